@@ -1,0 +1,74 @@
+package app.activity;
+
+import com.talsazo.hrd.ui.main.content.main.activity.checklist.CheckListDetailActivity;
+import com.talsazo.hrd.ui.main.content.minor.attachment.download.DownloadFileListener;
+import com.talsazo.hrd.util.DataManagerHolder;
+import com.talsazo.hrd.util.LanguageSwitcher;
+import com.talsazo.hrd.util.ScreenCaptureGuard;
+
+import java.util.Objects;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Fills the injectable fields of a CheckListDetailActivity from six providers. The activity is
+ * created elsewhere; this class only sets its fields.
+ */
+public final class CheckListDetailActivityInjector implements MembersInjector<CheckListDetailActivity> {
+  private final Provider<LanguageSwitcher> navigatorProvider;
+
+  private final Provider<ScreenCaptureGuard> analyticsProvider;
+
+  private final Provider<DataManagerHolder> preferencesProvider;
+
+  private final Provider<ChecklistUploadPresenter> repositoryProvider;
+
+  private final Provider<CheckListAdapter> presenterProvider;
+
+  private final Provider<DownloadFileListener> listenerProvider;
+
+  /**
+   * The providers are only stored here. None is called until injectMembers runs, and a null
+   * provider is not caught until then.
+   */
+  public CheckListDetailActivityInjector(
+      Provider<LanguageSwitcher> navigatorProvider,
+      Provider<ScreenCaptureGuard> analyticsProvider,
+      Provider<DataManagerHolder> preferencesProvider,
+      Provider<ChecklistUploadPresenter> repositoryProvider,
+      Provider<CheckListAdapter> presenterProvider,
+      Provider<DownloadFileListener> listenerProvider) {
+    this.navigatorProvider = navigatorProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.presenterProvider = presenterProvider;
+    this.listenerProvider = listenerProvider;
+  }
+
+  /**
+   * Static entry point that does the same as the constructor.
+   */
+  public static MembersInjector<CheckListDetailActivity> create(
+      Provider<LanguageSwitcher> navigatorProvider,
+      Provider<ScreenCaptureGuard> analyticsProvider,
+      Provider<DataManagerHolder> preferencesProvider,
+      Provider<ChecklistUploadPresenter> repositoryProvider, Provider<CheckListAdapter> presenterProvider,
+      Provider<DownloadFileListener> listenerProvider) {
+    return new CheckListDetailActivityInjector(navigatorProvider, analyticsProvider, preferencesProvider, repositoryProvider, presenterProvider, listenerProvider);
+  }
+
+  @Override
+  public void injectMembers(CheckListDetailActivity instance) {
+    // A null activity throws NullPointerException before any provider is asked for a value.
+    Objects.requireNonNull(instance, "Cannot inject members into a null reference");
+    // Fields are set in this order. If a later provider throws, the earlier fields stay assigned.
+    instance.locale = navigatorProvider.get();
+    instance.capture = analyticsProvider.get();
+    instance.dataManagerUtils = preferencesProvider.get();
+    instance.presenter = repositoryProvider.get();
+    instance.adapter = presenterProvider.get();
+    instance.presenterFile = listenerProvider.get();
+  }
+}

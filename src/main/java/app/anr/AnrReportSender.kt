@@ -1,0 +1,85 @@
+package app.anr
+
+import crashreport.CrashReport
+import crashreport.CrashReportUtils
+import app.fensatix.FensaTix
+import com.facebook.h_2
+import com.facebook.l_2
+import org.json.JSONArray
+import org.json.JSONException
+import java.util.concurrent.atomic.AtomicBoolean
+
+object AnrReportSender {
+    private class AnrReportComparator : Comparator<CrashReport> {
+        override fun compare(val1: CrashReport, val2: CrashReport): Int {
+            return val1.compareByTimestamp(val2)
+        }
+        companion object {
+            val instance = AnrReportComparator()
+        }
+    }
+
+    private val sent = AtomicBoolean(false)
+    private const val MAX_NUM_REPORTS = 5
+
+    /** Send the ANR reports. It will only do so once, even if called multiple times.  */
+    @JvmStatic
+    @Synchronized
+    fun sendOnce() {
+        if (FensaTix.isIgnored(this.javaClass)) return
+        try {
+            // getAndSet lets exactly one call pass, so repeated calls neither resend nor start the
+            // detector again.
+            if (sent.getAndSet(true)) {
+                return
+            }
+            // Reports are posted only when h_2.i() holds, but the detector starts either way.
+            if (h_2.i()) {
+                sendReports()
+            }
+            // Start looking for ANRs.
+            AnrDetector.start()
+        } catch (t: Throwable) {
+            FensaTix.reportCrash(t, this.javaClass)
+        }
+    }
+
+    @JvmStatic
+    fun sendReports() {
+        if (FensaTix.isIgnored(this.javaClass)) return
+        try {
+            if (com.facebook.internal.h_2.N()) {
+                return
+            }
+            var reports = CrashReportUtils.listReportFiles().map { CrashReport.fromFile(it) }
+            reports = reports.filter { it.isValid() }
+            // Only the first MAX_NUM_REPORTS sorted reports are sent.
+            reports = reports.sortedWith(AnrReportComparator.instance)
+            val paramArray = JSONArray()
+            // Caps the upload, e.g. 8 valid reports post the first 5 after sorting.
+            for (i in 0 until kotlin.math.min(reports.size, MAX_NUM_REPORTS)) {
+                paramArray.put(reports[i])
+            }
+            CrashReportUtils.postReports("anr_reports", paramArray) { response: l_2->
+                try {
+                    // Files stay on disk if the response carries b(), success is false, or
+                    // "success" is missing.
+                    if (response.b() == null) {
+                        val result = response.d()
+                        if (result != null && result.getBoolean("success")) {
+                            // On success this deletes every valid report in the list, including
+                            // any beyond the MAX_NUM_REPORTS that were posted.
+                            for (report in reports) {
+                                report.delete()
+                            }
+                        }
+                    }
+                } catch (e: JSONException) {
+                    // Ignore
+                }
+            }
+        } catch (t: Throwable) {
+            FensaTix.reportCrash(t, this.javaClass)
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.contentprovider
+
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.model.response.success.provider.ContentProvider
+import com.talsazo.hrd.data.remote.ServiceResult
+import com.talsazo.hrd.ui.base.mvp.BasePresenter
+
+class ContentProviderPresenter(val mDataManager: DataManager) : BasePresenter<ContentProviderView>() {
+
+    /**
+     * Assigned only from a successful detail response. It must be set before the type list is
+     * shown, because that step reads it.
+     */
+    private lateinit var mContentProvider: ContentProvider
+
+    override fun attachView(mvpView: ContentProviderView) {
+        super.bindView(mvpView)
+    }
+
+    fun loadContentProvider(providerId: Int) {
+        view?.showLoading()
+        checkViewAttached()
+        // Fetch the provider detail first, then its content types
+        addDisposable(mDataManager.callContentProviderDetail(providerId).h(af.a_2.b()).d(pe.a_2.a()).c { contentProviderResponse ->
+
+            if (contentProviderResponse.code() in ServiceResult.success) {
+                // The body is asserted non-null for every success code.
+                this.mContentProvider = contentProviderResponse.body()!!
+            } else if (contentProviderResponse.code() in ServiceResult.error) {
+                view?.showMessageRes(contentProviderResponse.code())
+                disposeAll()
+            }
+            // The content-type request is returned whatever the detail response code was.
+            mDataManager.callContentProviderContentTypeList(providerId).h(af.a_2.b())
+        }.d(pe.a_2.a()).f({ contentTypesResponse ->
+            // Success
+            view?.hideLoading()
+            // Provider and types are shown together, and only when the type-list response
+            // succeeds.
+            if (contentTypesResponse.code() in ServiceResult.success) {
+                view?.showContentProvider(mContentProvider)
+                view?.showContentTypes(contentTypesResponse.body()!!)
+            } else if (contentTypesResponse.code() in ServiceResult.error) {
+                view?.showMessageRes(contentTypesResponse.code())
+            }
+        }, { error ->
+            // Error
+            view?.hideLoading()
+            view?.showError(error)
+        }))
+    }
+
+    fun showEmptyView() {
+        view?.hideContent()
+    }
+
+    fun showErrorView() {
+        view?.showContentError()
+    }
+
+    fun showContent() {
+        view?.openDataManager(mDataManager)
+    }
+}

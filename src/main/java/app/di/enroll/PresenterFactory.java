@@ -1,0 +1,33 @@
+package app.di.enroll;
+
+import com.talsazo.hrd.data.DataManager;
+
+import je.a_2;
+import ke.b_2;
+import ke.c_2;
+
+public final class PresenterFactory implements b_2<EnrollSessionPresenter> {
+  private final a_2<EnrollSessionPresenter> membersInjector;
+  private final tf.a_2<DataManager> dataManagerProvider;
+
+  public PresenterFactory(
+      a_2<EnrollSessionPresenter> membersInjector,
+      tf.a_2<DataManager> dataManagerProvider) {
+    this.membersInjector = membersInjector;
+    this.dataManagerProvider = dataManagerProvider;
+  }
+
+  public static b_2<EnrollSessionPresenter> create(
+      a_2<EnrollSessionPresenter> membersInjector,
+      tf.a_2<DataManager> dataManagerProvider) {
+    return new PresenterFactory(membersInjector, dataManagerProvider);
+  }
+
+  @Override
+  public EnrollSessionPresenter get() {
+    // Every call fetches a DataManager, builds a new presenter with it, then passes the presenter
+    // with membersInjector to c_2.a.
+    return c_2.a(
+        membersInjector, new EnrollSessionPresenter(dataManagerProvider.get()));
+  }
+}

@@ -1,0 +1,61 @@
+package app.formquestion
+
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.model.response.base.BaseUpload
+import com.talsazo.hrd.data.remote.ServiceResult
+import com.talsazo.hrd.ui.base.mvp.BasePresenter
+import retrofit2.Response
+
+class UploadPresenter(private val mDataManager: DataManager) : BasePresenter<UploadView>() {
+
+    override fun attachView(view: UploadView) {
+        super.attachView(view)
+    }
+
+    fun initView() {
+        getView()?.setDataManager(mDataManager)
+    }
+
+    private fun onUploadResponse(response: Response<BaseUpload>) {
+        // Codes in neither ServiceResult.success nor ServiceResult.error reach no view callback
+        // and are dropped silently.
+        if (response.code() in ServiceResult.success) {
+            getView()?.onUploaded(response.body()!!)
+        } else if (response.code() in ServiceResult.error) {
+            // The HTTP status code itself is passed as the message key.
+            getView()?.showMessageRes(response.code())
+        }
+    }
+
+    private fun onDeleteResponse(response: Response<BaseUpload>) {
+        if (response.code() in ServiceResult.success) {
+            getView()?.onDeleted()
+        } else if (response.code() in ServiceResult.error) {
+            getView()?.showMessageRes(response.code())
+        }
+    }
+
+    /**
+     * Both upload and delete send the csrfToken currently held by mDataManager.
+     */
+    fun uploadFile(body: okhttp3.v_2.b_2, name: okhttp3.a0_2) {
+        // The view is checked before the request starts, not when the response arrives.
+        checkViewAttached()
+        addDisposable(
+                mDataManager.callRequestFormUpload(mDataManager.csrfToken, body, name)
+                        .h(af.a_2.b())
+                        .d(pe.a_2.a())
+                        .e(this@UploadPresenter::onUploadResponse)
+        )
+    }
+
+    fun deleteUpload(id: Int) {
+        checkViewAttached()
+        addDisposable(
+                mDataManager.callRequestFormUploadDelete(mDataManager.csrfToken, id)
+                        .h(af.a_2.b())
+                        .d(pe.a_2.a())
+                        .e(this@UploadPresenter::onDeleteResponse)
+        )
+    }
+}

@@ -1,0 +1,42 @@
+package app.inject.solvofen;
+
+import com.talsazo.hrd.ui.main.content.main.solvofen.detail.SolvoFenActivity;
+import com.talsazo.hrd.util.DataManagerHolder;
+import com.talsazo.hrd.util.LanguageSwitcher;
+import com.talsazo.hrd.util.ScreenCaptureGuard;
+
+import java.util.Objects;
+
+import members.MembersInjector;
+
+public final class SolvoFenMembersInjector implements MembersInjector<SolvoFenActivity> {
+    private final provider.Provider<LanguageSwitcher> languageSwitcherProvider;
+    private final provider.Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
+    private final provider.Provider<DataManagerHolder> dataManagerHolderProvider;
+    private final provider.Provider<SolvoFenPresenter> presenterProvider;
+    private final provider.Provider<SolvoFenAdapter> adapterProvider;
+
+    public SolvoFenMembersInjector(provider.Provider<LanguageSwitcher> languageSwitcherProvider, provider.Provider<ScreenCaptureGuard> screenCaptureGuardProvider, provider.Provider<DataManagerHolder> dataManagerHolderProvider, provider.Provider<SolvoFenPresenter> presenterProvider, provider.Provider<SolvoFenAdapter> adapterProvider) {
+        this.languageSwitcherProvider = languageSwitcherProvider;
+        this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
+        this.presenterProvider = presenterProvider;
+        this.adapterProvider = adapterProvider;
+    }
+
+    @Override
+    public void injectMembers(SolvoFenActivity instance) {
+        Objects.requireNonNull(instance, "Cannot inject members into a null reference");
+        // SolvoFenActivity is in another package, so these fields must be public for the
+        // direct assignment to compile.
+        instance.locale = this.languageSwitcherProvider.get();
+        instance.capture = this.screenCaptureGuardProvider.get();
+        instance.dataManagerUtils = this.dataManagerHolderProvider.get();
+        instance.presenter = this.presenterProvider.get();
+        instance.adapter = this.adapterProvider.get();
+    }
+
+    public static MembersInjector<SolvoFenActivity> create(provider.Provider<LanguageSwitcher> languageSwitcherProvider, provider.Provider<ScreenCaptureGuard> screenCaptureGuardProvider, provider.Provider<DataManagerHolder> dataManagerHolderProvider, provider.Provider<SolvoFenPresenter> presenterProvider, provider.Provider<SolvoFenAdapter> adapterProvider) {
+        return new SolvoFenMembersInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, presenterProvider, adapterProvider);
+    }
+}

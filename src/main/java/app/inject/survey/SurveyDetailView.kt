@@ -1,0 +1,23 @@
+package app.inject.survey
+
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.model.response.success.criteria.Criteria
+import com.talsazo.hrd.data.model.response.success.survey.Survey
+import com.talsazo.hrd.ui.base.mvp.MvpView
+
+/**
+ * Contract for the survey detail view.
+ */
+interface SurveyDetailView : MvpView {
+
+    fun showSurveyLoading()
+
+    fun hideSurveyLoading()
+
+    /**
+     * criteria is non-null here, although the adapter's setup accepts a null one.
+     */
+    fun showSurvey(it: Survey, criteria: Criteria)
+
+    fun setDataManager(dataManager: DataManager)
+}

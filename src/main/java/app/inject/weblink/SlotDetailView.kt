@@ -1,0 +1,16 @@
+package app.inject.weblink
+
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.model.response.success.material.Content
+import com.talsazo.hrd.ui.base.mvp.MvpView
+
+interface SlotDetailView : MvpView {
+    /**
+     * Both the content and the session id may be null.
+     */
+    fun showContent(content: Content?,
+                    sessionId: String?)
+
+    fun loadData(mDataManager: DataManager)
+    fun showLoading25()
+}

@@ -1,0 +1,45 @@
+package app.injection.instructor;
+
+import com.talsazo.hrd.ui.main.instructor.detail.InstructorDetailActivity;
+import com.talsazo.hrd.util.DataManagerHolder;
+import com.talsazo.hrd.util.LanguageSwitcher;
+import com.talsazo.hrd.util.ScreenCaptureGuard;
+
+import java.util.Objects;
+
+import injector.MembersInjector;
+import provider.Provider;
+
+/**
+ * Same fields as the classes program detail injector, except that presenter receives an
+ * InstructorProfilePresenter.
+ */
+public final class InstructorDetailActivityInjector implements MembersInjector<InstructorDetailActivity> {
+    private final Provider<LanguageSwitcher> utilProvider;
+    private final Provider<ScreenCaptureGuard> helperProvider;
+    private final Provider<DataManagerHolder> settingsProvider;
+    private final Provider<InstructorProfilePresenter> repositoryProvider;
+
+    public InstructorDetailActivityInjector(Provider<LanguageSwitcher> utilProvider, Provider<ScreenCaptureGuard> helperProvider, Provider<DataManagerHolder> settingsProvider, Provider<InstructorProfilePresenter> repositoryProvider) {
+        this.utilProvider = utilProvider;
+        this.helperProvider = helperProvider;
+        this.settingsProvider = settingsProvider;
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    public static MembersInjector<InstructorDetailActivity> create(Provider<LanguageSwitcher> utilProvider, Provider<ScreenCaptureGuard> helperProvider, Provider<DataManagerHolder> settingsProvider, Provider<InstructorProfilePresenter> repositoryProvider) {
+        return new InstructorDetailActivityInjector(utilProvider, helperProvider, settingsProvider, repositoryProvider);
+    }
+
+    @Override
+    public void injectMembers(InstructorDetailActivity instructorDetailActivity) {
+        // A null target fails here with this message before any provider is asked for a value.
+        Objects.requireNonNull(instructorDetailActivity, "Cannot inject members into a null reference");
+        // Each provider is asked once per injection, in this order; whether repeated calls share
+        // an instance depends on the provider.
+        instructorDetailActivity.locale = this.utilProvider.get();
+        instructorDetailActivity.capture = this.helperProvider.get();
+        instructorDetailActivity.dataManagerUtils = this.settingsProvider.get();
+        instructorDetailActivity.presenter = this.repositoryProvider.get();
+    }
+}

@@ -1,0 +1,35 @@
+package app.injection.learner;
+
+import com.talsazo.hrd.data.DataManager;
+
+import dagger.MembersInjector;
+
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
+
+/**
+ * Produces LearnerListPresenter despite the name; every get() builds a new instance.
+ */
+public final class LearnerRepositoryFactory implements Factory<LearnerListPresenter> {
+  private final MembersInjector<LearnerListPresenter> repositoryInjector;
+
+  private final Provider<DataManager> dataManagerProvider;
+
+  public LearnerRepositoryFactory(MembersInjector<LearnerListPresenter> repositoryInjector,
+      Provider<DataManager> dataManagerProvider) {
+    this.repositoryInjector=repositoryInjector;
+    this.dataManagerProvider=dataManagerProvider;
+  }
+
+  public static Factory<LearnerListPresenter> create(MembersInjector<LearnerListPresenter> repositoryInjector, Provider<DataManager> dataManagerProvider) {
+    return new LearnerRepositoryFactory(repositoryInjector, dataManagerProvider);
+  }
+
+  @Override
+  public LearnerListPresenter get() {
+    // The DataManager goes through the constructor first; repositoryInjector then fills field
+    // members of the built presenter.
+    return MembersInjectors.injectMembers(repositoryInjector, new LearnerListPresenter(dataManagerProvider.get()));
+  }
+}

@@ -1,0 +1,93 @@
+package app.injection.lock
+
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.model.request.ForgotPasswordRequest
+import com.talsazo.hrd.data.model.response.success.account.ForgotPassword
+import com.talsazo.hrd.data.remote.ServiceResult
+import com.talsazo.hrd.ui.base.mvp.BasePresenter
+import retrofit2.Response
+
+class ForgotPasswordPresenter(val dataManager: DataManager) : BasePresenter<ForgotPasswordView>() {
+
+    override fun attachView(mvpView: ForgotPasswordView) {
+        super.attachView(mvpView)
+    }
+
+    fun forgotPassword(email: String) {
+        // This runs before the request is built, so the check happens before any network call.
+        checkViewAttached()
+        dataManager.callForgotPassword(ForgotPasswordRequest(email))
+            .h(af.a_2.b())
+            .d(pe.a_2.a())
+            .f({ response ->
+                onForgotPasswordResponse(response)
+            }, { e ->
+                onForgotPasswordError(e)
+            })
+    }
+
+    private fun onForgotPasswordResponse(response: Response<ForgotPassword>) {
+
+        // Only a code inside the inclusive range ServiceResult.success.c() to
+        // ServiceResult.success.f() is treated as success, and only then is the body read.
+        if (response.code() in ServiceResult.success.c()..ServiceResult.success.f()) {
+
+            // A status of "success" means the reset was accepted. Any other status is shown as the
+            // message, and a null status shows empty text.
+            if (response.body()!!.status == "success") {
+               
+                getView()?.showResetSuccess()
+
+            } else {
+                getView()?.showErrorMessage(response.body()!!.status?:"")
+            }
+        } else if (response.code() == 500) {
+
+            getView()?.showMessageRes(response.code())
+
+        }
+
+    }
+    private fun onForgotPasswordError(error: Throwable) {
+
+        // Failures from the call itself, not HTTP error codes, arrive here.
+        getView()?.showError(error)
+    }
+
+    fun goToLogin(){
+        getView()?.showPrivacy()
+    }
+
+    fun goToSignUp(){
+        getView()?.navigateToSignUp()
+    }
+
+    fun goToHelp(){
+        getView()?.showSignUpScreen()
+    }
+
+    fun goToTerms(){
+        getView()?.showHelpScreen()
+
+    }
+
+    fun goToPrivacy(){
+        getView()?.showLoginScreen()
+    }
+
+    fun goBack(){
+        getView()?.navigateBack()
+    }
+
+    fun goToHome(){
+        getView()?.showRetryDialog()
+    }
+
+    fun goToSettings(){
+        getView()?.showTerms()
+    }
+
+    fun openDashboard(){
+        getView()?.navigateToDashboard(dataManager)
+    }
+}

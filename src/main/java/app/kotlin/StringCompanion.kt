@@ -1,0 +1,6 @@
+package app.kotlin
+
+/**
+ * Singleton object that declares no members.
+ */
+public object StringCompanion

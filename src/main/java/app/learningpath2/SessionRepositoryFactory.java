@@ -1,0 +1,35 @@
+package app.learningpath2;
+
+import com.talsazo.hrd.data.DataManager;
+
+import dagger.MembersInjector;
+
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
+
+/**
+ * Produces LearningPathPresenter despite the name; a new one is built on every get().
+ */
+public final class SessionRepositoryFactory implements Factory<LearningPathPresenter> {
+  private final MembersInjector<LearningPathPresenter> repositoryInjector;
+
+  private final Provider<DataManager> dataManagerProvider;
+
+  public SessionRepositoryFactory(MembersInjector<LearningPathPresenter> repositoryInjector,
+      Provider<DataManager> dataManagerProvider) {
+    this.repositoryInjector=repositoryInjector;
+    this.dataManagerProvider=dataManagerProvider;
+  }
+
+  public static Factory<LearningPathPresenter> create(MembersInjector<LearningPathPresenter> repositoryInjector, Provider<DataManager> dataManagerProvider) {
+    return new SessionRepositoryFactory(repositoryInjector, dataManagerProvider);
+  }
+
+  @Override
+  public LearningPathPresenter get() {
+    // The DataManager is passed to the constructor first; repositoryInjector then fills field
+    // members of that instance, which is returned.
+    return MembersInjectors.injectMembers(repositoryInjector, new LearningPathPresenter(dataManagerProvider.get()));
+  }
+}

@@ -1,0 +1,153 @@
+package app.milevik.adapter
+
+import android.content.Context
+import android.os.Environment
+import com.talsazo.hrd.custom.dialog.custom.DownloadingDialog
+import com.talsazo.hrd.data.DataManager
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import reactive.Single
+import reactive.SingleEmitter
+import okhttp3.ResponseBody
+import disposables.CompositeDisposable
+import disposables.Disposable
+import retrofit2.Response
+import schedulers.Schedulers
+import mainthread.AndroidSchedulers
+
+/**
+ * Streams a response body into the public Downloads folder, showing progress in the dialog. Call
+ * attach and set dialog before saveToDisk, or the lateinit fields throw.
+ */
+open class DownloadPresenter : DownloadingDialog.CancelListener {
+    protected lateinit var mvpView: DownloadView
+    protected lateinit var context: Context
+    protected lateinit var mDataManager: DataManager
+    protected lateinit var dialog: DownloadingDialog
+    protected var downloading: Boolean = false
+    protected lateinit var file: File
+    private val disposables: CompositeDisposable = CompositeDisposable()
+
+    private fun onSaveSucceeded(file: File) {
+        dialog.dismissDialog()
+
+        // The view is notified only if writing reached 100 percent; onCancel clears the flag, so a
+        // cancelled download stays silent.
+        if(downloading){
+            downloading = false
+            mvpView.onDownloaded(this.file)
+        }
+    }
+
+    private fun onSaveFailed(t: Throwable) {
+        mvpView.hideLoading()
+        mvpView.showError(t)
+    }
+ 
+    private fun writeToFile(response: Response<ResponseBody>, fileName: String, e: SingleEmitter<File>) {
+        try {
+            var progress = 0
+            var total = 0L
+            var quotient = 1
+            val lastTimeMs = System.currentTimeMillis()
+            val fileSize = response.body()!!.contentLength()
+            file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absoluteFile, fileName)
+            val fileReader = ByteArray(8192)
+
+            try {
+                inputStream = response.body()!!.byteStream()
+                outputStream = FileOutputStream(file)
+                var read: Int = inputStream!!.read(fileReader)
+
+                while (read != -1) {
+                    total += read;
+                    // Percent of the declared length, e.g. 4096 of 8192 bytes gives 50.
+                    progress = (total * 100 / fileSize).toInt()
+
+                    // quotient counts whole seconds since the start, e.g. at 2.1 s with quotient 2
+                    // it updates, then waits past 3 s.
+                    if (System.currentTimeMillis() - lastTimeMs > quotient * 1000) {
+                        dialog.setProgress2(progress)
+                        quotient++
+                    }
+
+                    dialog.setProgress2(progress)
+                    downloading = false
+                    outputStream?.write(fileReader, 0, read)
+                    read = inputStream!!.read(fileReader)
+                }
+            } catch (exception: IOException) {
+                exception.printStackTrace()
+            } finally {              
+                // Only a download that reached 100 percent counts as finished
+                if(progress == 100) {
+                    dialog.setProgress2(100)
+                    downloading = true
+                }
+
+                // Emitted from finally, so the downloading flag decides the outcome.
+                e.onSuccess(file)
+                inputStream?.close()
+                outputStream?.close()
+            }
+        } catch (e2: IOException) {
+            e2.printStackTrace()
+            e.onError(e2)
+        }
+    }
+
+    fun saveToDiskRx(response: Response<ResponseBody>, fileName: String): Single<File> =
+        Single.create { e -> writeToFile(response, fileName, e) }
+
+
+    /**
+     * Kept as fields so onCancel can close the output while writing runs elsewhere.
+     */
+    var outputStream: FileOutputStream? = null
+    var inputStream: InputStream? = null
+
+    protected fun saveToDisk(response: Response<ResponseBody>, fileName: String) {
+        // Writing runs on the io scheduler and results arrive on the main thread; the subscription
+        // is kept so disposeAll can stop it.
+        addDisposable(
+            saveToDiskRx(response, fileName)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { file: File -> onSaveSucceeded(file) },
+                    { t -> onSaveFailed(t) }
+                )
+        )
+    }
+
+    override fun onCancel() {
+        downloading = false
+        outputStream?.flush()
+        outputStream?.close()
+    }
+
+   
+    fun addDisposable(dis: Disposable) {
+        disposables.add(dis)
+    }
+
+  
+    fun attach(mvpView: DownloadView, context: Context) {
+        this.mvpView = mvpView
+        this.context = context
+    }
+
+   
+    fun disposeAll() {
+        if (!disposables.isDisposed) {
+            disposables.dispose()
+        }
+    }
+
+   
+    fun injectDataManager(mDataManager: DataManager) {
+        this.mDataManager = mDataManager
+    }
+}

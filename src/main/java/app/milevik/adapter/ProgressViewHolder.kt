@@ -1,0 +1,16 @@
+package app.milevik.adapter
+
+import android.view.View
+import android.widget.ProgressBar
+import androidx.recyclerview.widget.RecyclerView
+import resources.ViewIds
+
+/**
+ * The progress bar is made indeterminate once, when the holder is created.
+ */
+class ProgressViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    init {
+        itemView.findViewById<ProgressBar>(ViewIds.progressBar)
+                .isIndeterminate = true
+    }
+}

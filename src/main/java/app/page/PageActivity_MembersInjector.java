@@ -1,0 +1,45 @@
+package app.page;
+
+import com.talsazo.hrd.ui.main.menu.more.viewholder.menu.page.PageActivity;
+import com.talsazo.hrd.util.LanguageSwitcher;
+import com.talsazo.hrd.util.DataManagerHolder;
+import com.talsazo.hrd.util.ScreenCaptureGuard;
+
+import inject.MembersInjector;
+import provider.Provider;
+
+import java.util.Objects;
+
+/**
+ * Fills the injected fields of a PageActivity, one provider per field. Whether activities share
+ * instances is up to each provider.
+ */
+public final class PageActivity_MembersInjector implements MembersInjector<PageActivity> {
+    private final Provider<LanguageSwitcher> sessionProvider;
+    private final Provider<ScreenCaptureGuard> settingsProvider;
+    private final Provider<DataManagerHolder> serviceProvider;
+    private final Provider<InformativeDetailPresenter> presenterProvider;
+
+    public PageActivity_MembersInjector(Provider<LanguageSwitcher> sessionProvider, Provider<ScreenCaptureGuard> settingsProvider, Provider<DataManagerHolder> serviceProvider, Provider<InformativeDetailPresenter> presenterProvider) {
+        this.sessionProvider = sessionProvider;
+        this.settingsProvider = settingsProvider;
+        this.serviceProvider = serviceProvider;
+        this.presenterProvider = presenterProvider;
+    }
+
+    public static MembersInjector<PageActivity> create(Provider<LanguageSwitcher> sessionProvider, Provider<ScreenCaptureGuard> settingsProvider, Provider<DataManagerHolder> serviceProvider, Provider<InformativeDetailPresenter> presenterProvider) {
+        return new PageActivity_MembersInjector(sessionProvider, settingsProvider, serviceProvider, presenterProvider);
+    }
+
+    @Override
+    public void injectMembers(PageActivity instance) {
+        // Rejects a null activity before any provider is asked for a value.
+        Objects.requireNonNull(instance, "Cannot inject members into a null reference");
+        // The provider names do not match the fields: sessionProvider feeds languageSwitcher,
+        // settingsProvider feeds screenCaptureGuard, and serviceProvider feeds dataManagerHolder.
+        instance.languageSwitcher = this.sessionProvider.get();
+        instance.screenCaptureGuard = this.settingsProvider.get();
+        instance.dataManagerHolder = this.serviceProvider.get();
+        instance.presenter = this.presenterProvider.get();
+    }
+}

@@ -1,0 +1,50 @@
+package app.schedule;
+
+import com.talsazo.hrd.ui.main.content.main.classes.detail.enroll.schedule.ScheduleActivity;
+import com.talsazo.hrd.util.LanguageSwitcher;
+import com.talsazo.hrd.util.DataManagerHolder;
+import com.talsazo.hrd.util.ScreenCaptureGuard;
+
+import inject.MembersInjector;
+import schedule.ScheduleAdapter;
+import provider.Provider;
+
+import java.util.Objects;
+
+/**
+ * Fills five injected fields of a ScheduleActivity, one provider per field. Whether activities
+ * share instances is up to each provider.
+ */
+public final class ScheduleActivity_MembersInjector implements MembersInjector<ScheduleActivity> {
+    private final Provider<LanguageSwitcher> sessionProvider;
+    private final Provider<ScreenCaptureGuard> settingsProvider;
+    private final Provider<DataManagerHolder> serviceProvider;
+    private final Provider<SchedulePresenter> dataProvider;
+    private final Provider<ScheduleAdapter> viewModelProvider;
+
+    public ScheduleActivity_MembersInjector(Provider<LanguageSwitcher> sessionProvider, Provider<ScreenCaptureGuard> settingsProvider, Provider<DataManagerHolder> serviceProvider, Provider<SchedulePresenter> dataProvider, Provider<ScheduleAdapter> viewModelProvider) {
+        this.sessionProvider = sessionProvider;
+        this.settingsProvider = settingsProvider;
+        this.serviceProvider = serviceProvider;
+        this.dataProvider = dataProvider;
+        this.viewModelProvider = viewModelProvider;
+    }
+
+    public static MembersInjector<ScheduleActivity> create(Provider<LanguageSwitcher> sessionProvider, Provider<ScreenCaptureGuard> settingsProvider, Provider<DataManagerHolder> serviceProvider, Provider<SchedulePresenter> dataProvider, Provider<ScheduleAdapter> viewModelProvider) {
+        return new ScheduleActivity_MembersInjector(sessionProvider, settingsProvider, serviceProvider, dataProvider, viewModelProvider);
+    }
+
+    @Override
+    public void injectMembers(ScheduleActivity instance) {
+        // Rejects a null activity before any provider is asked for a value.
+        Objects.requireNonNull(instance, "Cannot inject members into a null reference");
+        // The provider names do not match the fields: sessionProvider feeds languageSwitcher,
+        // settingsProvider feeds screenCaptureGuard, serviceProvider feeds dataManagerHolder,
+        // dataProvider feeds presenter, and viewModelProvider feeds adapter.
+        instance.languageSwitcher = this.sessionProvider.get();
+        instance.screenCaptureGuard = this.settingsProvider.get();
+        instance.dataManagerHolder = this.serviceProvider.get();
+        instance.presenter = this.dataProvider.get();
+        instance.adapter = this.viewModelProvider.get();
+    }
+}

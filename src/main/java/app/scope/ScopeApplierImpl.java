@@ -1,0 +1,70 @@
+package app.scope;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Map.Entry;
+
+import client.ScopeHolder;
+import context.Scope;
+import event.EventBuilder;
+import event.User;
+import interfaces.UserInterface;
+
+/**
+ * Copies the holder's current scope onto an event builder.
+ */
+public class ScopeApplierImpl implements ScopeApplier {
+
+   private ScopeHolder scopeHolder;
+
+
+   public ScopeApplierImpl(ScopeHolder scopeHolder) {
+      this.scopeHolder = scopeHolder;
+   }
+
+   private UserInterface toUserModel(User user) {
+      return new UserInterface(user.getId(), user.getUsername(), user.getIpAddress(), user.getEmail(), user.getData());
+   }
+
+   public void apply(EventBuilder async) {
+      // Breadcrumbs, tags and extras must be non-null. Only emptiness is checked, and a null
+      // collection would throw.
+      Scope scopeSet = this.scopeHolder.getScope();
+      List breadcrumbs = scopeSet.getBreadcrumbs();
+      if(!breadcrumbs.isEmpty()) {
+         async.withBreadcrumbs(breadcrumbs);
+      }
+
+      if(scopeSet.getInterface() != null) {
+         async.withInterface(scopeSet.getInterface());
+      }
+
+      if(scopeSet.getUser() != null) {
+         async.withInterface(this.toUserModel(scopeSet.getUser()));
+      }
+
+      Map tags = scopeSet.getTags();
+      if(!tags.isEmpty()) {
+         Iterator tagIterator = tags.entrySet().iterator();
+
+         while(tagIterator.hasNext()) {
+            Entry extra = (Entry)tagIterator.next();
+            // Tag keys and values are cast to String, so a non-String entry throws
+            // ClassCastException. Extra values are passed on as plain objects.
+            async.withTag((String)extra.getKey(), (String)extra.getValue());
+         }
+      }
+
+      Map extras = scopeSet.getExtras();
+      if(!extras.isEmpty()) {
+         Iterator extraIterator = extras.entrySet().iterator();
+
+         while(extraIterator.hasNext()) {
+            Entry extra1 = (Entry)extraIterator.next();
+            async.withExtra((String)extra1.getKey(), extra1.getValue());
+         }
+      }
+
+   }
+}

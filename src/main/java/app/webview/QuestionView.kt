@@ -1,0 +1,18 @@
+package app.webview
+
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.ui.base.mvp.MvpView
+
+interface QuestionView : MvpView {
+
+    fun showError()
+
+
+    /**
+     * Receives the DataManager itself, so the view reads colors and texts directly.
+     */
+    fun showData(dataManager: DataManager)
+
+    fun showLoading()
+
+}

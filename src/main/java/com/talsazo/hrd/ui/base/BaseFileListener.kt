@@ -1,0 +1,61 @@
+package com.talsazo.hrd.ui.base
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.widget.Toast
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.d_2
+import androidx.lifecycle.f_2
+
+import app.milevik.adapter.DownloadView
+
+import com.talsazo.blcp.R
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.remote.ServiceResult
+import com.talsazo.hrd.util.FilePathResolver
+
+import logging.Logger
+
+import java.io.File
+
+/**
+ * Handles download callbacks for a file and opens the result in another app. Set context, activity
+ * and lifecycle before any callback runs, because lateinit reads throw otherwise.
+ */
+open class BaseFileListener(val mDataManager: DataManager) : f_2, DownloadView {
+    lateinit var context: Context
+    lateinit var activity: Activity
+    var fragment : Fragment? = null
+    lateinit var lifecycle: d_2
+
+    override fun hideLoading() {
+
+    }
+
+    override fun showError(error: Throwable) {
+        Logger.log (error.message.toString())
+        Toast.makeText(activity, activity.getString(R.string.download_file_open_fail), Toast.LENGTH_SHORT).show()
+        ServiceResult.onThrowableException(activity, error)
+    }
+
+    override fun onDownloaded(file : File) {
+        Toast.makeText(activity, activity.getString(R.string.download_file_completed), Toast.LENGTH_SHORT).show()
+        val intent = Intent(Intent.ACTION_VIEW)
+        val uri2 = FilePathResolver.getUriForFile2(activity, file)
+        // The MIME type is looked up through context, not activity, so both fields must be
+        // initialized.
+        intent.setDataAndType(uri2, FilePathResolver.getMimeType(context, uri2))
+        // Lets the app that receives the intent read uri2.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        // Without this check, startActivity throws ActivityNotFoundException when no installed app
+        // handles this type.
+        if (intent.resolveActivity(activity.packageManager) != null) {
+            activity.startActivity(intent)
+        } else {
+            Toast.makeText(activity, activity.getString(R.string.download_file_open_fail), Toast.LENGTH_SHORT).show()
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.talsazo.hrd.ui.base.mvp
+
+import rx.CompositeDisposable
+import rx.Disposable
+
+/**
+ * Base presenter that provides attachView() and detachView(). It keeps a reference to the
+ * mvpView that subclasses can read through view, and collects disposables.
+ */
+open class BasePresenter<V : MvpView> {
+    private var mvpView: V? = null
+    private val disposables = CompositeDisposable()
+
+    val view: V?
+        get() = this.mvpView
+
+    val isViewAttached: Boolean
+        get() = mvpView != null
+
+    fun addDisposable(dis : Disposable)
+    {
+        disposables.a(dis)
+    }
+
+    open fun attachView(mvpView: V) {
+        this.mvpView = mvpView
+    }
+
+    /**
+     * After this call, view returns null, so callbacks that arrive later must check
+     * isViewAttached.
+     */
+    open fun detachView() {
+        mvpView = null
+        if (!disposables.g())
+            disposables.d()
+    }
+
+    /**
+     * Call this before touching view. It throws when attachView has not been called or detachView
+     * has run since.
+     */
+    fun checkViewAttached() {
+        if (!isViewAttached) throw PresenterNotAttachedException()
+    }
+
+    /**
+     * Unlike detachView, this leaves the view attached.
+     */
+    fun disposeAll() {
+        disposables.d()
+    }
+
+    private class PresenterNotAttachedException : RuntimeException("Please call Presenter.attachView(MvpView) before" + " requesting data to the Presenter")
+
+}

@@ -1,0 +1,55 @@
+package com.talsazo.hrd.ui.main.content.main.course.detail.enroll;
+
+import com.talsazo.hrd.ui.main.content.minor.material.activity.type.file.MaterialFileListener;
+import com.talsazo.hrd.util.DataManagerHolder;
+
+import java.util.Objects;
+
+import je.MembersInjector;
+import tf.Provider;
+
+/**
+ * Sets four CourseEnrollFragment fields, one provider get() each per call.
+ */
+public final class CourseEnrollMembersInjector implements MembersInjector<CourseEnrollFragment> {
+  private final Provider<DataManagerHolder> appSchedulers;
+
+  private final Provider<CourseEnrollPresenter> presenter;
+
+  private final Provider<EnrollAdapter> view;
+
+  private final Provider<MaterialFileListener> fileListener;
+
+  /**
+   * Provider types all differ, so swapped arguments fail to compile.
+   */
+  public CourseEnrollMembersInjector(
+      Provider<DataManagerHolder> appSchedulers,
+      Provider<CourseEnrollPresenter> presenter,
+      Provider<EnrollAdapter> view,
+      Provider<MaterialFileListener> fileListener) {
+    this.appSchedulers = appSchedulers;
+    this.presenter = presenter;
+    this.view = view;
+    this.fileListener = fileListener;
+  }
+
+  @Override
+  public void injectMembers(CourseEnrollFragment instance) {
+    // NullPointerException on null, before any provider is read.
+    Objects.requireNonNull(instance, "Cannot inject members into a null reference");
+    // If a get() throws, fields above it are already set and fileListener is left as it was.
+    instance.dataManagerUtils = appSchedulers.get();
+    instance.presenter = presenter.get();
+    instance.adapter = view.get();
+    instance.fileListener = fileListener.get();
+  }
+
+  public static MembersInjector<CourseEnrollFragment> create(
+      Provider<DataManagerHolder> appSchedulers,
+      Provider<CourseEnrollPresenter> presenter,
+      Provider<EnrollAdapter> view,
+      Provider<MaterialFileListener> fileListener) {
+    return new CourseEnrollMembersInjector(appSchedulers, presenter, view, fileListener);
+  }
+}

@@ -1,0 +1,45 @@
+package com.talsazo.hrd.ui.main.content.main.course.list;
+
+import com.talsazo.hrd.util.DataManagerHolder;
+
+import java.util.Objects;
+
+import je.MembersInjector;
+import tf.Provider;
+
+/**
+ * Assigns three CourseListFragment fields per call, calling each provider once.
+ */
+public final class CourseListMembersInjector implements MembersInjector<CourseListFragment> {
+  private final Provider<DataManagerHolder> appSchedulers;
+
+  private final Provider<CourseListPresenter> presenter;
+
+  private final Provider<CourseListAdapter> view;
+
+  public CourseListMembersInjector(
+      Provider<DataManagerHolder> appSchedulers,
+      Provider<CourseListPresenter> presenter,
+      Provider<CourseListAdapter> view) {
+    this.appSchedulers = appSchedulers;
+    this.presenter = presenter;
+    this.view = view;
+  }
+
+  @Override
+  public void injectMembers(CourseListFragment instance) {
+    // Throws NullPointerException for a null fragment before touching any provider.
+    Objects.requireNonNull(instance, "Cannot inject members into a null reference");
+    // Assignments run top to bottom; a throwing get() leaves the fields below it unchanged.
+    instance.dataManagerUtils = appSchedulers.get();
+    instance.presenter = presenter.get();
+    instance.adapter = view.get();
+  }
+
+  public static MembersInjector<CourseListFragment> create(
+      Provider<DataManagerHolder> appSchedulers,
+      Provider<CourseListPresenter> presenter,
+      Provider<CourseListAdapter> view) {
+    return new CourseListMembersInjector(appSchedulers, presenter, view);
+  }
+}

@@ -1,0 +1,45 @@
+package com.talsazo.hrd.ui.main.content.main.exam.list;
+
+import com.talsazo.hrd.util.DataManagerHolder;
+
+import java.util.Objects;
+
+import je.MembersInjector;
+import tf.Provider;
+
+/**
+ * Fills three ExamListFragment fields, one provider call each per injection.
+ */
+public final class ExamListMembersInjector implements MembersInjector<ExamListFragment> {
+  private final Provider<DataManagerHolder> appSchedulers;
+
+  private final Provider<ExamListPresenter> presenter;
+
+  private final Provider<ExamListAdapter> view;
+
+  public ExamListMembersInjector(
+      Provider<DataManagerHolder> appSchedulers,
+      Provider<ExamListPresenter> presenter,
+      Provider<ExamListAdapter> view) {
+    this.appSchedulers = appSchedulers;
+    this.presenter = presenter;
+    this.view = view;
+  }
+
+  @Override
+  public void injectMembers(ExamListFragment instance) {
+    // A null fragment throws NullPointerException before any provider runs.
+    Objects.requireNonNull(instance, "Cannot inject members into a null reference");
+    // Top-to-bottom order; if a get() throws, later fields keep their previous values.
+    instance.dataManagerUtils = appSchedulers.get();
+    instance.presenter = presenter.get();
+    instance.adapter = view.get();
+  }
+
+  public static MembersInjector<ExamListFragment> create(
+      Provider<DataManagerHolder> appSchedulers,
+      Provider<ExamListPresenter> presenter,
+      Provider<ExamListAdapter> view) {
+    return new ExamListMembersInjector(appSchedulers, presenter, view);
+  }
+}

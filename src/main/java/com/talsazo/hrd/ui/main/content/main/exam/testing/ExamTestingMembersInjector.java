@@ -1,0 +1,71 @@
+package com.talsazo.hrd.ui.main.content.main.exam.testing;
+
+import com.talsazo.hrd.util.DataManagerHolder;
+import com.talsazo.hrd.util.LanguageSwitcher;
+import com.talsazo.hrd.util.ScreenCaptureGuard;
+
+import java.util.Objects;
+
+import je.MembersInjector;
+import tf.Provider;
+
+/**
+ * Sets six TestingActivity fields, reading each provider once per call.
+ */
+public final class ExamTestingMembersInjector implements MembersInjector<TestingActivity> {
+  private final Provider<LanguageSwitcher> navigator;
+
+  private final Provider<ScreenCaptureGuard> preferences;
+
+  private final Provider<DataManagerHolder> appSchedulers;
+
+  private final Provider<ExamTestingPresenter> presenter;
+
+  private final Provider<SectionAdapter> model;
+
+  private final Provider<c3.e_2> timer;
+
+  /**
+   * All six provider types differ, so a reordered argument list fails to compile instead of
+   * miswiring fields.
+   */
+  public ExamTestingMembersInjector(
+      Provider<LanguageSwitcher> navigator,
+      Provider<ScreenCaptureGuard> preferences,
+      Provider<DataManagerHolder> appSchedulers,
+      Provider<ExamTestingPresenter> presenter,
+      Provider<SectionAdapter> model,
+      Provider<c3.e_2> timer) {
+    this.navigator = navigator;
+    this.preferences = preferences;
+    this.appSchedulers = appSchedulers;
+    this.presenter = presenter;
+    this.model = model;
+    this.timer = timer;
+  }
+
+  @Override
+  public void injectMembers(TestingActivity instance) {
+    // Throws NullPointerException for a null activity before any provider is read.
+    Objects.requireNonNull(instance, "Cannot inject members into a null reference");
+    // Assigned in this order; if a get() throws, fields above are set and those below keep their
+    // previous values.
+    instance.locale = navigator.get();
+    instance.capture = preferences.get();
+    instance.dataManagerUtils = appSchedulers.get();
+    instance.presenter = presenter.get();
+    instance.sectionListAdapter = model.get();
+    instance.exoPlayer = timer.get();
+  }
+
+  public static MembersInjector<TestingActivity> create(
+      Provider<LanguageSwitcher> navigator,
+      Provider<ScreenCaptureGuard> preferences,
+      Provider<DataManagerHolder> appSchedulers,
+      Provider<ExamTestingPresenter> presenter,
+      Provider<SectionAdapter> model,
+      Provider<c3.e_2> timer) {
+    return new ExamTestingMembersInjector(navigator, preferences, appSchedulers, presenter, model,
+        timer);
+  }
+}

@@ -1,0 +1,54 @@
+package com.talsazo.hrd.ui.main.content.main.live.detail;
+
+import com.talsazo.hrd.util.DataManagerHolder;
+import com.talsazo.hrd.util.LanguageSwitcher;
+import com.talsazo.hrd.util.ScreenCaptureGuard;
+
+import java.util.Objects;
+
+import dagger.MembersInjector;
+import inject.Provider;
+
+/**
+ * Fills the injectable fields of a LiveDetailActivity that already exists. The activity does not
+ * build these collaborators itself.
+ */
+public final class LiveDetailActivityMembersInjector implements MembersInjector<LiveDetailActivity> {
+    private final Provider<LanguageSwitcher> appExecutorProvider;
+    private final Provider<ScreenCaptureGuard> uiHelperProvider;
+    private final Provider<DataManagerHolder> sessionProvider;
+
+    private final Provider<LiveDetailPresenter> repositoryProvider;
+    private final Provider<LiveDetailAdapter> viewModelProvider;
+
+    public LiveDetailActivityMembersInjector(Provider<LanguageSwitcher> appExecutorProvider, Provider<ScreenCaptureGuard> uiHelperProvider, Provider<DataManagerHolder> sessionProvider, Provider<LiveDetailPresenter> repositoryProvider, Provider<LiveDetailAdapter> viewModelProvider) {
+        this.appExecutorProvider = appExecutorProvider;
+        this.uiHelperProvider = uiHelperProvider;
+        this.sessionProvider = sessionProvider;
+        this.repositoryProvider = repositoryProvider;
+        this.viewModelProvider = viewModelProvider;
+    }
+
+
+    /**
+     * The static entry point passes its arguments straight to the constructor in the same order.
+     * Each provider ends up in the field of the same name.
+     */
+    public static MembersInjector<LiveDetailActivity> create(Provider<LanguageSwitcher> appExecutorProvider, Provider<ScreenCaptureGuard> uiHelperProvider, Provider<DataManagerHolder> sessionProvider, Provider<LiveDetailPresenter> repositoryProvider, Provider<LiveDetailAdapter> viewModelProvider) {
+        return new LiveDetailActivityMembersInjector(appExecutorProvider, uiHelperProvider, sessionProvider, repositoryProvider, viewModelProvider);
+    }
+
+    @Override
+    public void injectMembers(LiveDetailActivity instance) {
+        // A null activity fails fast with NullPointerException before any provider is asked for a
+        // value.
+        Objects.requireNonNull(instance, "Cannot inject members into a null reference");
+        // Each provider is asked exactly once per call, in this order. If one throws, the fields
+        // above it are already set and the ones below keep their earlier values.
+        instance.locale = appExecutorProvider.get();
+        instance.capture = uiHelperProvider.get();
+        instance.dataManagerUtils = sessionProvider.get();
+        instance.presenter = repositoryProvider.get();
+        instance.adapter = viewModelProvider.get();
+    }
+}

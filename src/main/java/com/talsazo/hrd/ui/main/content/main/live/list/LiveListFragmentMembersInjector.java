@@ -1,0 +1,42 @@
+package com.talsazo.hrd.ui.main.content.main.live.list;
+
+import com.talsazo.hrd.util.DataManagerHolder;
+
+import java.util.Objects;
+
+import dagger.MembersInjector;
+import inject.Provider;
+
+/**
+ * Fills the data manager holder, presenter and adapter fields of a LiveListFragment that already
+ * exists.
+ */
+public final class LiveListFragmentMembersInjector implements MembersInjector<LiveListFragment> {
+    private final Provider<DataManagerHolder> sessionProvider;
+
+    private final Provider<LiveListPresenter> repositoryProvider;
+    private final Provider<LiveListAdapter> viewModelProvider;
+
+    public LiveListFragmentMembersInjector(Provider<DataManagerHolder> sessionProvider, Provider<LiveListPresenter> repositoryProvider, Provider<LiveListAdapter> viewModelProvider) {
+        this.sessionProvider = sessionProvider;
+        this.repositoryProvider = repositoryProvider;
+        this.viewModelProvider = viewModelProvider;
+    }
+
+
+    public static MembersInjector<LiveListFragment> create(Provider<DataManagerHolder> sessionProvider, Provider<LiveListPresenter> repositoryProvider, Provider<LiveListAdapter> viewModelProvider) {
+        return new LiveListFragmentMembersInjector(sessionProvider, repositoryProvider, viewModelProvider);
+    }
+
+    @Override
+    public void injectMembers(LiveListFragment instance) {
+        // A null fragment fails fast with NullPointerException before any provider is asked for a
+        // value.
+        Objects.requireNonNull(instance, "Cannot inject members into a null reference");
+        // Each provider is asked exactly once per call, in this order. If a later one throws, the
+        // fields set above it stay set.
+        instance.dataManagerUtils = sessionProvider.get();
+        instance.presenter = repositoryProvider.get();
+        instance.adapter = viewModelProvider.get();
+    }
+}

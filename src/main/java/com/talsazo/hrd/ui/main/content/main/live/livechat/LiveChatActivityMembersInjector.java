@@ -1,0 +1,59 @@
+package com.talsazo.hrd.ui.main.content.main.live.livechat;
+
+import app.milevik.adapter.PlayerController;
+
+import com.talsazo.hrd.util.DataManagerHolder;
+import com.talsazo.hrd.util.LanguageSwitcher;
+import com.talsazo.hrd.util.ScreenCaptureGuard;
+
+import java.util.Objects;
+
+import dagger.MembersInjector;
+import inject.Provider;
+
+/**
+ * Fills the locale, capture guard, data manager holder, presenter, adapter and player fields of a
+ * LiveChatActivity that already exists.
+ */
+public final class LiveChatActivityMembersInjector implements MembersInjector<LiveChatActivity> {
+    private final Provider<LanguageSwitcher> appExecutorProvider;
+    private final Provider<ScreenCaptureGuard> uiHelperProvider;
+    private final Provider<DataManagerHolder> sessionProvider;
+    private final Provider<PlayerController> chatEventBusProvider;
+
+    private final Provider<LiveChatPresenter> viewModelProvider;
+    private final Provider<LiveChatAdapter> presenterProvider;
+
+    /**
+     * The parameter order differs from the field order: the PlayerController provider comes last,
+     * after the presenter and adapter providers. create forwards its arguments in this same order.
+     */
+    public LiveChatActivityMembersInjector(Provider<LanguageSwitcher> appExecutorProvider, Provider<ScreenCaptureGuard> uiHelperProvider, Provider<DataManagerHolder> sessionProvider, Provider<LiveChatPresenter> viewModelProvider, Provider<LiveChatAdapter> presenterProvider, Provider<PlayerController> chatEventBusProvider) {
+        this.appExecutorProvider = appExecutorProvider;
+        this.uiHelperProvider = uiHelperProvider;
+        this.sessionProvider = sessionProvider;
+        this.viewModelProvider = viewModelProvider;
+        this.presenterProvider = presenterProvider;
+        this.chatEventBusProvider = chatEventBusProvider;
+    }
+
+    public static MembersInjector<LiveChatActivity> create(Provider<LanguageSwitcher> appExecutorProvider, Provider<ScreenCaptureGuard> uiHelperProvider, Provider<DataManagerHolder> sessionProvider, Provider<LiveChatPresenter> viewModelProvider, Provider<LiveChatAdapter> presenterProvider, Provider<PlayerController> chatEventBusProvider) {
+        return new LiveChatActivityMembersInjector(appExecutorProvider, uiHelperProvider, sessionProvider, viewModelProvider, presenterProvider, chatEventBusProvider);
+    }
+
+    @Override
+    public void injectMembers(LiveChatActivity instance) {
+        // A null activity fails fast with NullPointerException before any provider is asked for a
+        // value.
+        Objects.requireNonNull(instance, "Cannot inject members into a null reference");
+        // Each provider is asked exactly once per call, in this order. If one throws, the fields
+        // above it stay set and the rest keep their earlier values.
+        instance.locale = appExecutorProvider.get();
+        instance.capture = uiHelperProvider.get();
+        instance.dataManagerUtils = sessionProvider.get();
+        instance.presenter = viewModelProvider.get();
+        instance.adapter = presenterProvider.get();
+        // exoPlayer is set last, so a failure in any earlier provider leaves it unassigned.
+        instance.exoPlayer = chatEventBusProvider.get();
+    }
+}

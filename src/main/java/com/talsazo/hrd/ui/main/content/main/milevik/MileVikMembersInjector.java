@@ -1,0 +1,47 @@
+package com.talsazo.hrd.ui.main.content.main.milevik;
+
+import com.talsazo.hrd.ui.main.content.main.milevik.ClassesProgramFragment;
+import com.talsazo.hrd.ui.main.content.main.milevik.ClassesProgramPresenter;
+import com.talsazo.hrd.util.DataManagerHolder;
+import je.MembersInjector;
+import tf.Provider;
+
+import java.util.Objects;
+
+/**
+ * Sets three fragment fields from providers, one get() each per call.
+ */
+public final class MileVikMembersInjector implements MembersInjector<ClassesProgramFragment> {
+  private final Provider<DataManagerHolder> appSchedulers;
+
+  private final Provider<ClassesProgramPresenter> presenter;
+
+  private final Provider<ClassesProgramAdapter> view;
+
+  public MileVikMembersInjector(
+      Provider<DataManagerHolder> appSchedulers,
+      Provider<ClassesProgramPresenter> presenter,
+      Provider<ClassesProgramAdapter> view) {
+    this.appSchedulers = appSchedulers;
+    this.presenter = presenter;
+    this.view = view;
+  }
+
+  @Override
+  public void injectMembers(ClassesProgramFragment instance) {
+    // Throws NullPointerException before any provider is read.
+    Objects.requireNonNull(instance, "Cannot inject members into a null reference");
+    // Assignment order is provider call order; if one get() throws, earlier fields stay set and
+    // later ones are untouched.
+    instance.dataManagerUtils = appSchedulers.get();
+    instance.presenter = presenter.get();
+    instance.adapter = view.get();
+  }
+
+  public static MembersInjector<ClassesProgramFragment> create(
+      Provider<DataManagerHolder> appSchedulers,
+      Provider<ClassesProgramPresenter> presenter,
+      Provider<ClassesProgramAdapter> view) {
+    return new MileVikMembersInjector(appSchedulers, presenter, view);
+  }
+}

@@ -1,0 +1,46 @@
+package com.talsazo.hrd.ui.main.content.main.milevik.detail.type;
+
+import com.talsazo.hrd.util.DataManagerHolder;
+
+import java.util.Objects;
+
+import je.MembersInjector;
+import tf.Provider;
+
+/**
+ * Targets this package's ClassesProgramFragment, setting three fields per call.
+ */
+public final class MileVikDetailMembersInjector
+    implements MembersInjector<ClassesProgramFragment> {
+  private final Provider<DataManagerHolder> appSchedulers;
+
+  private final Provider<ClassesProgramPresenter> presenter;
+
+  private final Provider<ClassesProgramAdapter> model;
+
+  public MileVikDetailMembersInjector(
+      Provider<DataManagerHolder> appSchedulers,
+      Provider<ClassesProgramPresenter> presenter,
+      Provider<ClassesProgramAdapter> model) {
+    this.appSchedulers = appSchedulers;
+    this.presenter = presenter;
+    this.model = model;
+  }
+
+  @Override
+  public void injectMembers(ClassesProgramFragment instance) {
+    // A null instance throws NullPointerException before any provider is read.
+    Objects.requireNonNull(instance, "Cannot inject members into a null reference");
+    // Order matters on failure: if a get() throws, fields above it are already assigned.
+    instance.dataManagerUtils = appSchedulers.get();
+    instance.presenter = presenter.get();
+    instance.adapter = model.get();
+  }
+
+  public static MembersInjector<ClassesProgramFragment> create(
+      Provider<DataManagerHolder> appSchedulers,
+      Provider<ClassesProgramPresenter> presenter,
+      Provider<ClassesProgramAdapter> model) {
+    return new MileVikDetailMembersInjector(appSchedulers, presenter, model);
+  }
+}

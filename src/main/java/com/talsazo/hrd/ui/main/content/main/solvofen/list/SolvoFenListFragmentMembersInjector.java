@@ -1,0 +1,45 @@
+package com.talsazo.hrd.ui.main.content.main.solvofen.list;
+
+import com.talsazo.hrd.util.DataManagerHolder;
+
+import java.util.Objects;
+
+import dagger.MembersInjector;
+import inject.Provider;
+
+/**
+ * Fills the data manager holder, presenter and adapter fields of a SolvoFenListFragment that
+ * already exists.
+ */
+public final class SolvoFenListFragmentMembersInjector implements MembersInjector<SolvoFenListFragment> {
+    private final Provider<DataManagerHolder> sessionProvider;
+
+    private final Provider<SolvoFenListPresenter> repositoryProvider;
+    private final Provider<SolvoFenAdapter> viewModelProvider;
+
+    public SolvoFenListFragmentMembersInjector(Provider<DataManagerHolder> sessionProvider, Provider<SolvoFenListPresenter> repositoryProvider, Provider<SolvoFenAdapter> viewModelProvider) {
+        this.sessionProvider = sessionProvider;
+        this.repositoryProvider = repositoryProvider;
+        this.viewModelProvider = viewModelProvider;
+    }
+
+
+    /**
+     * The static entry point passes its arguments straight to the constructor in the same order.
+     */
+    public static MembersInjector<SolvoFenListFragment> create(Provider<DataManagerHolder> sessionProvider, Provider<SolvoFenListPresenter> repositoryProvider, Provider<SolvoFenAdapter> viewModelProvider) {
+        return new SolvoFenListFragmentMembersInjector(sessionProvider, repositoryProvider, viewModelProvider);
+    }
+
+    @Override
+    public void injectMembers(SolvoFenListFragment instance) {
+        // A null fragment fails fast with NullPointerException before any provider is asked for a
+        // value.
+        Objects.requireNonNull(instance, "Cannot inject members into a null reference");
+        // Each provider is asked exactly once per call, in this order. If a later one throws, the
+        // fields set above it stay set.
+        instance.dataManagerUtils = sessionProvider.get();
+        instance.presenter = repositoryProvider.get();
+        instance.adapter = viewModelProvider.get();
+    }
+}

@@ -1,0 +1,45 @@
+package com.talsazo.hrd.ui.main.content.main.solvofen.list.contentsource;
+
+import com.talsazo.hrd.util.DataManagerHolder;
+
+import java.util.Objects;
+
+import dagger.MembersInjector;
+import inject.Provider;
+
+/**
+ * Fills the data manager holder, presenter and adapter fields of a ContentSourceFragment that
+ * already exists.
+ */
+public final class ContentSourceFragmentMembersInjector implements MembersInjector<ContentSourceFragment> {
+    private final Provider<DataManagerHolder> sessionProvider;
+
+    private final Provider<ContentSourcePresenter> repositoryProvider;
+    private final Provider<SolvoFenSourceAdapter> viewModelProvider;
+
+    public ContentSourceFragmentMembersInjector(Provider<DataManagerHolder> sessionProvider, Provider<ContentSourcePresenter> repositoryProvider, Provider<SolvoFenSourceAdapter> viewModelProvider) {
+        this.sessionProvider = sessionProvider;
+        this.repositoryProvider = repositoryProvider;
+        this.viewModelProvider = viewModelProvider;
+    }
+
+
+    /**
+     * The static entry point passes its arguments straight to the constructor in the same order.
+     */
+    public static MembersInjector<ContentSourceFragment> create(Provider<DataManagerHolder> sessionProvider, Provider<ContentSourcePresenter> repositoryProvider, Provider<SolvoFenSourceAdapter> viewModelProvider) {
+        return new ContentSourceFragmentMembersInjector(sessionProvider, repositoryProvider, viewModelProvider);
+    }
+
+    @Override
+    public void injectMembers(ContentSourceFragment instance) {
+        // A null fragment fails fast with NullPointerException before any provider is asked for a
+        // value.
+        Objects.requireNonNull(instance, "Cannot inject members into a null reference");
+        // Each provider is asked exactly once per call, in this order. If a later one throws, the
+        // fields set above it stay set.
+        instance.dataManagerUtils = sessionProvider.get();
+        instance.presenter = repositoryProvider.get();
+        instance.adapter = viewModelProvider.get();
+    }
+}

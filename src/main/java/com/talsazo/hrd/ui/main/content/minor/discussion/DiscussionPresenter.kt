@@ -1,0 +1,562 @@
+package com.talsazo.hrd.ui.main.content.minor.discussion
+
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.model.request.DiscussionRequest
+import com.talsazo.hrd.data.model.response.base.BaseResponseList
+import com.talsazo.hrd.data.model.response.success.discussion.Discussion
+import com.talsazo.hrd.data.remote.ServiceResult
+import com.talsazo.hrd.ui.base.mvp.BasePresenter
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import org.json.JSONArray
+
+/**
+ * Presenter for course, video and audio discussions. Each request shows a loading indicator first,
+ * passes the body to callSuccess on a code in ServiceResult.success, and shows a message or error
+ * otherwise. A code in neither range matches no branch, so nothing is hidden or reported.
+ */
+class DiscussionPresenter(
+    private val dataManager: DataManager
+) : BasePresenter<DiscussionView>() {
+
+    /**
+     * Delegates to the view's showError() with no throwable. No request is made.
+     */
+    fun showNoDiscussions() {
+        view?.showError()
+    }
+
+    /**
+     * Delegates to showEmptyView. No request is made and no indicator is touched.
+     */
+    fun dismissProgress() {
+        view?.showEmptyView()
+    }
+
+    override fun attachView(mvpView: DiscussionView) {
+        super.attachView(mvpView)
+    }
+
+    fun deleteCoursePost(
+        courseId: Int, discussionId: Int,
+        callSuccess: () -> Unit
+    ) {
+        view?.showLoading11()
+
+        checkViewAttached()
+        // Callbacks read presenter.view when the response arrives. If the view detached meanwhile,
+        // ?. skips the call instead of failing.
+        val presenter = this
+        // The CSRF token is read at call time, so each request sends the token current when it
+        // starts.
+        addDisposable(dataManager.callCourseDiscussionDeletePost(
+            csrftoken = dataManager.getCSRFToken(),
+            courseId = courseId, discussionId = discussionId
+        )
+            .h(af.a_2.b())
+            .d(pe.a_2.a())
+            .f({ response ->
+                when (response.code()) {
+                    in ServiceResult.success -> {
+                        lh.a_2.b("deleted!")
+                        // Success never calls hideLoading12 here, so the indicator shown at the
+                        // start stays up after callSuccess.
+                        callSuccess()
+                    }
+                    in ServiceResult.error -> {
+                        presenter.view?.hideLoading12()
+                        presenter.view?.showMessageRes(response.code())
+                    }
+                }
+            }, {
+                // Transport or stream failures land here. The indicator is hidden and the
+                // throwable goes to showError.
+                presenter.view?.hideLoading12()
+                presenter.view?.showError(it)
+            })
+        )
+    }
+
+    fun loadDiscussions(
+        courseId: Int, page: Int, ordering: String,
+        isRefresh: Boolean, offset: Int,
+        callSuccess: (BaseResponseList) -> Unit
+    ) {
+        // isRefresh picks a pair, showLoading11/hideLoading12 or showLoading/hideLoading. Every
+        // later hide in this method branches on the same flag so it matches what was shown.
+        if (isRefresh) view?.showLoading11()
+        else view?.showLoading()
+
+        checkViewAttached()
+        val presenter = this
+        addDisposable(
+            dataManager.callCourseDiscussion(courseId, page, ordering)
+                .h(af.a_2.b())
+                .d(pe.a_2.a())
+                .f({ response ->
+                    when (response.code()) {
+                        in ServiceResult.success -> {
+                            // Only the first load hides the loading indicator
+                            if (offset == 0) {
+                                if (isRefresh) presenter.view?.hideLoading12()
+                                else presenter.view?.hideLoading()
+                            }
+                            // For offset above 0 the indicator is left as it is. The !! throws
+                            // when a success code carries no body.
+                            callSuccess(response.body()!!)
+                        }
+                        in ServiceResult.error -> {
+                            if (isRefresh) presenter.view?.hideLoading12()
+                            else presenter.view?.hideLoading()
+                            presenter.view?.showMessageRes(response.code())
+                        }
+                    }
+                }, {
+                    if (isRefresh) presenter.view?.hideLoading12()
+                    else presenter.view?.hideLoading()
+                    presenter.view?.showError(it)
+                })
+        )
+    }
+
+    fun editCourseDiscussion(
+        courseId: Int, discussionId: Int,
+        body: HashMap<String, String>,
+        callSuccess: (Discussion) -> Unit
+    ) {
+        view?.showLoading11()
+
+        checkViewAttached()
+        val presenter = this
+        addDisposable(dataManager.callCourseDiscussionEditPost(
+            dataManager.getCSRFToken(), courseId,
+            discussionId, body
+        )
+            .h(af.a_2.b())
+            .d(pe.a_2.a())
+            .f({ response ->
+                presenter.view?.hideLoading12()
+                // hideLoading12 has already run above for any status code, before the code is
+                // checked.
+                when (response.code()) {
+                    in ServiceResult.success -> {
+                        lh.a_2.b("edited!")
+                        callSuccess(response.body()!!)
+                    }
+                    in ServiceResult.error -> {
+                        presenter.view?.hideLoading12()
+                        presenter.view?.showMessageRes(response.code())
+                    }
+                }
+            }, {
+                presenter.view?.hideLoading12()
+                presenter.view?.showError(it)
+            })
+        )
+    }
+
+    fun postCourseDiscussion(
+        courseId: Int, discussionRequest: DiscussionRequest,
+        callSuccess: (Discussion) -> Unit
+    ) {
+        view?.showLoading11()
+
+        checkViewAttached()
+        val presenter = this
+        addDisposable(
+            dataManager.callCourseDiscussionPost(
+                csrftoken = dataManager.getCSRFToken(),
+                courseId = courseId, params = discussionRequest
+            )
+                .h(af.a_2.b())
+                .d(pe.a_2.a())
+                .f({ response ->
+                    when (response.code()) {
+                        in ServiceResult.success -> {
+                            // Only comment_type 2 hides the indicator on success. For any other
+                            // type the showLoading11 indicator is still up when callSuccess runs.
+                            if (discussionRequest.comment_type == 2) {
+                                presenter.view?.hideLoading12()
+                            }
+                            callSuccess(response.body()!!)
+                        }
+                        in ServiceResult.error -> {
+                            presenter.view?.hideLoading12()
+                            presenter.view?.showMessageRes(response.code())
+                        }
+                    }
+                }, {
+                    presenter.view?.hideLoading12()
+                    presenter.view?.showError(it)
+                })
+        )
+    }
+
+    fun likeCourseDiscussion(
+        courseId: Int, discussionId: Int,
+        callSuccess: (Int) -> Unit
+    ) {
+        // Shows the refresh-style indicator, which the success, error and failure branches all
+        // hide again.
+        view?.showLoading11()
+
+        checkViewAttached()
+        val presenter = this
+        addDisposable(dataManager.callCourseDiscussionReaction(
+            csrftoken = dataManager.getCSRFToken(),
+            courseId = courseId, discussionId = discussionId
+        )
+            .h(af.a_2.b())
+            .d(pe.a_2.a())
+            .f({ response ->
+                when (response.code()) {
+                    in ServiceResult.success -> {
+                        presenter.view?.hideLoading12()
+                        // Only count_likes from the reaction response reaches the caller. The !!
+                        // throws if a success code comes with no body.
+                        callSuccess(response.body()!!.count_likes)
+                    }
+                    in ServiceResult.error -> {
+                        presenter.view?.hideLoading12()
+                        presenter.view?.showMessageRes(response.code())
+                    }
+                }
+            }, {
+                presenter.view?.hideLoading12()
+                presenter.view?.showError(it)
+            })
+        )
+    }
+
+    fun loadDiscussionReplies(
+        discussionId: Int, page: Int,
+        callSuccess: (list: ArrayList<Discussion>) -> Unit
+    ) {
+        // Every branch below hides this indicator, so it never stays up after a reply page loads.
+        view?.showLoading11()
+
+        checkViewAttached()
+        val presenter = this
+        addDisposable(
+            dataManager.callCourseDiscussionReplyList(
+                discussionId = discussionId,
+                page = page
+            )
+                .h(af.a_2.b())
+                .d(pe.a_2.a())
+                .f({ response ->
+                    when (response.code()) {
+                        in ServiceResult.success -> {
+                            presenter.view?.hideLoading12()
+                            val replies = ArrayList<Discussion>()
+                            // The results are wrapped in a JSONArray and serialised back to text
+                            // so Gson can parse them. The anonymous TypeToken keeps the generic
+                            // Collection<Discussion> type at runtime. Empty results give an empty
+                            // list.
+                            val res = Gson().fromJson<Collection<Discussion>>(
+                                JSONArray(response.body()!!.getResults()).toString(),
+                                object : TypeToken<Collection<Discussion>>() {}.type
+                            )
+                            // Copies into an ArrayList because callSuccess takes ArrayList, not
+                            // Collection.
+                            replies.addAll(res)
+                            callSuccess(replies)
+                        }
+                        in ServiceResult.error -> {
+                            presenter.view?.hideLoading12()
+                            presenter.view?.showMessageRes(response.code())
+                        }
+                    }
+                }, {
+                    presenter.view?.hideLoading12()
+                    presenter.view?.showError(it)
+                })
+        )
+    }
+
+    fun deleteMediaDiscussion(
+        contentType: String,
+        courseId: Int, discussionId: Int,
+        callSuccess: () -> Unit
+    ) {
+        view?.showLoading11()
+
+        val callApi =
+            if (contentType == "video.video") {
+                dataManager.callVideoDiscussionDeletePost(
+                    csrftoken = dataManager.getCSRFToken(),
+                    courseId = courseId,
+                    discussionId = discussionId
+                )
+            } else {
+                dataManager.callAudioDiscussionDeletePost(
+                    csrftoken = dataManager.getCSRFToken(),
+                    courseId = courseId,
+                    discussionId = discussionId
+                )
+            }
+
+        // callApi is built before this check, but it only gets a subscriber after
+        // checkViewAttached passes.
+        checkViewAttached()
+        val presenter = this
+        addDisposable(callApi
+            .h(af.a_2.b())
+            .d(pe.a_2.a())
+            .f({ response ->
+                when (response.code()) {
+                    in ServiceResult.success -> {
+                        // As in deleteCoursePost, success leaves the indicator shown after
+                        // callSuccess.
+                        lh.a_2.b("deleted!")
+                        callSuccess()
+                    }
+                    in ServiceResult.error -> {
+                        presenter.view?.hideLoading12()
+                        presenter.view?.showMessageRes(response.code())
+                    }
+                }
+            }, {
+                presenter.view?.hideLoading12()
+                presenter.view?.showError(it)
+            })
+        )
+    }
+
+    fun loadMediaDiscussions(
+        contentType: String,
+        courseId: Int, page: Int,
+        ordering: String, isRefresh: Boolean,
+        callSuccess: (BaseResponseList) -> Unit
+    ) {
+        if (isRefresh) view?.showLoading11()
+        else view?.showLoading()
+
+        val callApi =
+            if (contentType == "video.video") {
+                dataManager.callVideoDiscussion(courseId = courseId, page = page, ordering = ordering)
+            } else {
+                dataManager.callAudioDiscussion(courseId = courseId, page = page, ordering = ordering)
+            }
+
+        checkViewAttached()
+        val presenter = this
+        addDisposable(callApi
+            .h(af.a_2.b())
+            .d(pe.a_2.a())
+            .f({ response ->
+                if (isRefresh) presenter.view?.hideLoading12()
+                else presenter.view?.hideLoading()
+                // The indicator was hidden above for every code, and there is no offset check
+                // here. Each page load, first or later, hides it.
+                when (response.code()) {
+                    in ServiceResult.success -> {
+                        callSuccess(response.body()!!)
+                    }
+                    in ServiceResult.error -> {
+                        presenter.view?.showMessageRes(response.code())
+                    }
+                }
+            }, {
+                if (isRefresh) presenter.view?.hideLoading12()
+                else presenter.view?.hideLoading()
+                presenter.view?.showError(it)
+            })
+        )
+    }
+
+    fun editMediaDiscussion(
+        contentType: String,
+        courseId: Int, discussionId: Int,
+        body: HashMap<String, String>,
+        callSuccess: (Discussion) -> Unit
+    ) {
+        view?.showLoading11()
+
+        val callApi =
+            if (contentType == "video.video") {
+                dataManager.callVideoDiscussionEditPost(
+                    dataManager.getCSRFToken(),
+                    courseId, discussionId,
+                    body
+                )
+            } else {
+                dataManager.callAudioDiscussionEditPost(
+                    dataManager.getCSRFToken(),
+                    courseId, discussionId,
+                    body
+                )
+            }
+
+        checkViewAttached()
+        val presenter = this
+        addDisposable(callApi
+            .h(af.a_2.b())
+            .d(pe.a_2.a())
+            .f({ response ->
+                presenter.view?.hideLoading12()
+                // hideLoading12 already ran above for every code, so the indicator is down before
+                // this branch.
+                when (response.code()) {
+                    in ServiceResult.success -> {
+                        lh.a_2.b("edited!")
+                        callSuccess(response.body()!!)
+                    }
+                    in ServiceResult.error -> {
+                        presenter.view?.hideLoading12()
+                        presenter.view?.showMessageRes(response.code())
+                    }
+                }
+            }, {
+                presenter.view?.hideLoading12()
+                presenter.view?.showError(it)
+            })
+        )
+    }
+
+    fun postMediaDiscussion(
+        contentType: String,
+        courseId: Int,
+        discussionRequest: DiscussionRequest,
+        callSuccess: (Discussion) -> Unit
+    ) {
+        view?.showLoading11()
+
+        val callApi =
+            if (contentType == "video.video") {
+                dataManager.callVideoDiscussionPost(
+                    csrftoken = dataManager.getCSRFToken(),
+                    courseId = courseId, params = discussionRequest
+                )
+            } else {
+                dataManager.callAudioDiscussionPost(
+                    csrftoken = dataManager.getCSRFToken(),
+                    courseId = courseId, params = discussionRequest
+                )
+            }
+
+        checkViewAttached()
+        val presenter = this
+        addDisposable(
+            callApi
+                .h(af.a_2.b())
+                .d(pe.a_2.a())
+                .f({ response ->
+                    when (response.code()) {
+                        in ServiceResult.success -> {
+                            // Same rule as postCourseDiscussion: only comment_type 2 hides the
+                            // indicator before callSuccess.
+                            if (discussionRequest.comment_type == 2) {
+                                presenter.view?.hideLoading12()
+                            }
+                            callSuccess(response.body()!!)
+                        }
+                        in ServiceResult.error -> {
+                            presenter.view?.hideLoading12()
+                            presenter.view?.showMessageRes(response.code())
+                        }
+                    }
+                }, {
+                    presenter.view?.hideLoading12()
+                    presenter.view?.showError(it)
+                })
+        )
+    }
+
+    fun likeMediaDiscussion(
+        contentType: String,
+        courseId: Int, discussionId: Int,
+        callSuccess: (Int) -> Unit
+    ) {
+        view?.showLoading11()
+
+        val callApi =
+            if (contentType == "video.video") {
+                dataManager.callVideoDiscussionReaction(
+                    csrftoken = dataManager.getCSRFToken(),
+                    courseId = courseId, discussionId = discussionId
+                )
+            } else {
+                dataManager.callAudioDiscussionReaction(
+                    csrftoken = dataManager.getCSRFToken(),
+                    courseId = courseId, discussionId = discussionId
+                )
+            }
+
+        checkViewAttached()
+        val presenter = this
+        addDisposable(
+            callApi
+                .h(af.a_2.b())
+                .d(pe.a_2.a())
+                .f({ response ->
+                    when (response.code()) {
+                        in ServiceResult.success -> {
+                            presenter.view?.hideLoading12()
+                            callSuccess(response.body()!!.count_likes)
+                        }
+                        in ServiceResult.error -> {
+                            presenter.view?.hideLoading12()
+                            presenter.view?.showMessageRes(response.code())
+                        }
+                    }
+                }, {
+                    presenter.view?.hideLoading12()
+                    presenter.view?.showError(it)
+                })
+        )
+    }
+
+    fun loadMediaDiscussionReplies(
+        contentType: String,
+        discussionId: Int, page: Int,
+        callSuccess: (list: ArrayList<Discussion>) -> Unit
+    ) {
+        view?.showLoading11()
+
+        val callApi =
+            if (contentType == "video.video") {
+                dataManager.callVideoDiscussionReplyList(
+                    discussionId = discussionId,
+                    page = page
+                )
+            } else {
+                dataManager.callAudioDiscussionReplyList(
+                    discussionId = discussionId,
+                    page = page
+                )
+            }
+
+        checkViewAttached()
+        val presenter = this
+        addDisposable(callApi
+            .h(af.a_2.b())
+            .d(pe.a_2.a())
+            .f({ response ->
+                when (response.code()) {
+                    in ServiceResult.success -> {
+                        presenter.view?.hideLoading12()
+                        val replies = ArrayList<Discussion>()
+                        // Same conversion as loadDiscussionReplies. Results are re-serialised
+                        // through JSONArray so Gson can build Collection<Discussion>, then copied
+                        // into the ArrayList the callback expects.
+                        val res = Gson().fromJson<Collection<Discussion>>(
+                            JSONArray(response.body()!!.getResults()).toString(),
+                            object : TypeToken<Collection<Discussion>>() {}.type
+                        )
+                        replies.addAll(res)
+                        callSuccess(replies)
+                    }
+                    in ServiceResult.error -> {
+                        presenter.view?.hideLoading12()
+                        presenter.view?.showMessageRes(response.code())
+                    }
+                }
+            }, {
+                presenter.view?.hideLoading12()
+                presenter.view?.showError(it)
+            })
+        )
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.talsazo.hrd.ui.main.content.minor.myprofile;
+
+import com.talsazo.hrd.data.DataManager;
+
+import je.MembersInjector;
+
+import ke.Factory;
+import ke.MembersInjectors;
+import tf.Provider;
+
+/**
+ * Builds a new MyProfilePresenter on each get(). Each call takes the DataManager from the provider
+ * again.
+ */
+public final class MyProfileDataFactory implements Factory<MyProfilePresenter> {
+  private final MembersInjector<MyProfilePresenter> jewellerPresenterMembersInjector;
+
+  private final Provider<DataManager> dataManagerProvider;
+
+  public MyProfileDataFactory(MembersInjector<MyProfilePresenter> jewellerPresenterMembersInjector,
+      Provider<DataManager> dataManagerProvider) {
+    this.jewellerPresenterMembersInjector = jewellerPresenterMembersInjector;
+    this.dataManagerProvider = dataManagerProvider;
+  }
+
+  public static Factory<MyProfilePresenter> create(MembersInjector<MyProfilePresenter> jewellerPresenterMembersInjector,
+      Provider<DataManager> dataManagerProvider) {
+    return new MyProfileDataFactory(jewellerPresenterMembersInjector, dataManagerProvider);
+  }
+
+  @Override
+  public MyProfilePresenter get() {
+    // The DataManager goes in through the constructor, so it is there before member injection
+    // runs. Anything the injector sets is not yet available inside the constructor.
+    return MembersInjectors.injectMembers(jewellerPresenterMembersInjector, new MyProfilePresenter(dataManagerProvider.get()));
+  }
+}

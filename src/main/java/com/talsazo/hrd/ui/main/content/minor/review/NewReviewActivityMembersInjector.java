@@ -1,0 +1,60 @@
+package com.talsazo.hrd.ui.main.content.minor.review;
+
+import com.talsazo.hrd.util.DataManagerHolder;
+import com.talsazo.hrd.util.LanguageSwitcher;
+import com.talsazo.hrd.util.ScreenCaptureGuard;
+
+import je.MembersInjector;
+import app.review.ReviewListAdapter;
+import tf.Provider;
+
+/**
+ * Injects a NewReviewActivity. The presenter is a ReviewListPresenter, and modelProvider supplies
+ * the adapter field with an app.review.ReviewListAdapter.
+ */
+public final class NewReviewActivityMembersInjector implements MembersInjector<NewReviewActivity> {
+  private final Provider<LanguageSwitcher> navigatorProvider;
+
+  private final Provider<ScreenCaptureGuard> loggerProvider;
+
+  private final Provider<DataManagerHolder> errorHandlerProvider;
+
+  private final Provider<ReviewListPresenter> presenterProvider;
+
+  private final Provider<ReviewListAdapter> modelProvider;
+
+  public NewReviewActivityMembersInjector(Provider<LanguageSwitcher> navigatorProvider,
+      Provider<ScreenCaptureGuard> loggerProvider,
+      Provider<DataManagerHolder> errorHandlerProvider,
+      Provider<ReviewListPresenter> presenterProvider,
+      Provider<ReviewListAdapter> modelProvider) {
+    this.navigatorProvider = navigatorProvider;
+    this.loggerProvider = loggerProvider;
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.presenterProvider = presenterProvider;
+    this.modelProvider = modelProvider;
+  }
+
+  public static MembersInjector<NewReviewActivity> create(Provider<LanguageSwitcher> navigatorProvider,
+      Provider<ScreenCaptureGuard> loggerProvider,
+      Provider<DataManagerHolder> errorHandlerProvider,
+      Provider<ReviewListPresenter> presenterProvider,
+      Provider<ReviewListAdapter> modelProvider) {
+    return new NewReviewActivityMembersInjector(navigatorProvider, loggerProvider, errorHandlerProvider, presenterProvider, modelProvider);
+  }
+
+  @Override
+  public void injectMembers(NewReviewActivity instance) {
+    // Null is rejected before any provider runs.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Providers are read once each, top to bottom. If one throws, assignments above it remain and
+    // the later fields are left untouched.
+    instance.locale = navigatorProvider.get();
+    instance.capture = loggerProvider.get();
+    instance.dataManagerUtils = errorHandlerProvider.get();
+    instance.presenter = presenterProvider.get();
+    instance.adapter = modelProvider.get();
+  }
+}

@@ -1,0 +1,37 @@
+package com.talsazo.hrd.ui.main.content.minor.review;
+
+import com.talsazo.hrd.data.DataManager;
+
+import je.MembersInjector;
+
+import ke.Factory;
+import ke.MembersInjectors;
+import tf.Provider;
+
+/**
+ * Each get() yields a new ReviewListPresenter, backed by the DataManager the provider returns at
+ * that moment.
+ */
+public final class NewReviewDataFactory implements Factory<ReviewListPresenter> {
+  private final MembersInjector<ReviewListPresenter> jewellerPresenterMembersInjector;
+
+  private final Provider<DataManager> dataManagerProvider;
+
+  public NewReviewDataFactory(MembersInjector<ReviewListPresenter> jewellerPresenterMembersInjector,
+      Provider<DataManager> dataManagerProvider) {
+    this.jewellerPresenterMembersInjector = jewellerPresenterMembersInjector;
+    this.dataManagerProvider = dataManagerProvider;
+  }
+
+  public static Factory<ReviewListPresenter> create(MembersInjector<ReviewListPresenter> jewellerPresenterMembersInjector,
+      Provider<DataManager> dataManagerProvider) {
+    return new NewReviewDataFactory(jewellerPresenterMembersInjector, dataManagerProvider);
+  }
+
+  @Override
+  public ReviewListPresenter get() {
+    // The DataManager is passed to the constructor, and then members are injected, so injected
+    // members are not visible during construction.
+    return MembersInjectors.injectMembers(jewellerPresenterMembersInjector, new ReviewListPresenter(dataManagerProvider.get()));
+  }
+}

@@ -1,0 +1,37 @@
+package com.talsazo.hrd.ui.main.content.minor.survey.standalone;
+
+import com.talsazo.hrd.data.DataManager;
+
+import je.MembersInjector;
+
+import ke.Factory;
+import ke.MembersInjectors;
+import tf.Provider;
+
+/**
+ * Returns a new SurveyStandalonePresenter on every get(). Each one gets the DataManager the
+ * provider yields at that call.
+ */
+public final class StandaloneSurveyDataFactory implements Factory<SurveyStandalonePresenter> {
+  private final MembersInjector<SurveyStandalonePresenter> jewellerPresenterMembersInjector;
+
+  private final Provider<DataManager> dataManagerProvider;
+
+  public StandaloneSurveyDataFactory(MembersInjector<SurveyStandalonePresenter> jewellerPresenterMembersInjector,
+      Provider<DataManager> dataManagerProvider) {
+    this.jewellerPresenterMembersInjector = jewellerPresenterMembersInjector;
+    this.dataManagerProvider = dataManagerProvider;
+  }
+
+  public static Factory<SurveyStandalonePresenter> create(MembersInjector<SurveyStandalonePresenter> jewellerPresenterMembersInjector,
+      Provider<DataManager> dataManagerProvider) {
+    return new StandaloneSurveyDataFactory(jewellerPresenterMembersInjector, dataManagerProvider);
+  }
+
+  @Override
+  public SurveyStandalonePresenter get() {
+    // The constructor receives the DataManager first and member injection follows, so injected
+    // members are absent while the constructor runs.
+    return MembersInjectors.injectMembers(jewellerPresenterMembersInjector, new SurveyStandalonePresenter(dataManagerProvider.get()));
+  }
+}

@@ -1,0 +1,45 @@
+package com.talsazo.hrd.ui.main.content.minor.survey.standalone;
+
+import com.talsazo.hrd.util.DataManagerHolder;
+
+import je.MembersInjector;
+import tf.Provider;
+
+/**
+ * Targets SurveyListFragment and injects only three fields, with no locale or capture.
+ * navigatorProvider supplies the DataManagerHolder assigned to dataManagerHolder.
+ */
+public final class StandaloneSurveyMembersInjector implements MembersInjector<SurveyListFragment> {
+  private final Provider<DataManagerHolder> navigatorProvider;
+
+  private final Provider<SurveyStandalonePresenter> presenterProvider;
+
+  private final Provider<SurveyListAdapter> modelProvider;
+
+  public StandaloneSurveyMembersInjector(Provider<DataManagerHolder> navigatorProvider,
+      Provider<SurveyStandalonePresenter> presenterProvider,
+      Provider<SurveyListAdapter> modelProvider) {
+    this.navigatorProvider = navigatorProvider;
+    this.presenterProvider = presenterProvider;
+    this.modelProvider = modelProvider;
+  }
+
+  public static MembersInjector<SurveyListFragment> create(Provider<DataManagerHolder> navigatorProvider,
+      Provider<SurveyStandalonePresenter> presenterProvider,
+      Provider<SurveyListAdapter> modelProvider) {
+    return new StandaloneSurveyMembersInjector(navigatorProvider, presenterProvider, modelProvider);
+  }
+
+  @Override
+  public void injectMembers(SurveyListFragment instance) {
+    // Null is rejected before any provider is called.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // One get() per provider, in field order. If one throws, the fields set above it stay
+    // assigned.
+    instance.dataManagerHolder = navigatorProvider.get();
+    instance.presenter = presenterProvider.get();
+    instance.adapter = modelProvider.get();
+  }
+}

@@ -1,0 +1,207 @@
+package com.talsazo.hrd.ui.main.criteria
+
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.remote.ServiceResult
+import com.talsazo.hrd.ui.base.mvp.BasePresenter
+
+/**
+ * Each load method sends one DataManager request and passes the result to the attached view. Every
+ * view call uses ?., so with no view attached the result is dropped.
+ */
+class CriteriaPresenter (private val dataManager: DataManager) :
+        BasePresenter<CriteriaMvpView>() {
+
+    /**
+     * Loading is hidden before the request starts, not after it returns. pageNo and pageSize go to
+     * the DataManager unchanged.
+     */
+    fun loadOnboardCriteria(pageNo: Int, refresh: Boolean, pageSize: Int) {
+        view?.hideLoading()
+        checkViewAttached()
+        // Status codes are matched against ServiceResult's success and error ranges. There is no
+        // else branch, so a code in neither range reaches no view method.
+        addDisposable(dataManager.callOnboardCriteria(pageNo, pageSize)
+                .h(af.a_2.b())
+                .d(pe.a_2.a())
+                .f({ response ->
+                    when (response.code()) {
+                        in ServiceResult.success.c()..ServiceResult.success.f() -> {
+                            // Because of !!, a success code with a null body throws instead of
+                            // calling showCriteria.
+                            view?.showCriteria(response.body()!!)
+                        }
+                        in ServiceResult.error.c()..ServiceResult.error.f() ->
+                            view?.showMessageRes(response.code())
+                    }
+                }, { error ->
+                    view?.hideLoading()
+                    // Failures that produce no response arrive here as a Throwable instead of a
+                    // status code. Loading is hidden before the error is shown.
+                    view?.showError(error)
+                })
+        )
+    }
+
+    /**
+     * Same flow as loadOnboardCriteria, using the activity criteria call.
+     */
+    fun loadActivityCriteria(pageNo: Int, refresh: Boolean, pageSize: Int) {
+        view?.hideLoading()
+        checkViewAttached()
+        addDisposable(dataManager.callActivityCriteria(pageNo, pageSize)
+                .h(af.a_2.b())
+                .d(pe.a_2.a())
+                .f({ response ->
+                    when (response.code()) {
+                        in ServiceResult.success.c()..ServiceResult.success.f() -> {
+                            view?.showCriteria(response.body()!!)
+                        }
+                        in ServiceResult.error.c()..ServiceResult.error.f() ->
+                            view?.showMessageRes(response.code())
+                    }
+                }, { error ->
+                    view?.hideLoading()
+                    view?.showError(error)
+                })
+        )
+    }
+
+    /**
+     * Same flow as loadOnboardCriteria, using the course criteria call.
+     */
+    fun loadCourseCriteria(pageNo: Int, refresh: Boolean, pageSize: Int) {
+        view?.hideLoading()
+        checkViewAttached()
+        addDisposable(dataManager.callCourseCriteria(pageNo, pageSize)
+                .h(af.a_2.b())
+                .d(pe.a_2.a())
+                .f({ response ->
+                    when (response.code()) {
+                        in ServiceResult.success.c()..ServiceResult.success.f() -> {
+                            view?.showCriteria(response.body()!!)
+                        }
+                        in ServiceResult.error.c()..ServiceResult.error.f() ->
+                            view?.showMessageRes(response.code())
+                    }
+                }, { error ->
+                    view?.hideLoading()
+                    view?.showError(error)
+                })
+        )
+    }
+
+    /**
+     * Same flow as loadOnboardCriteria, using the class criteria call.
+     */
+    fun loadClassCriteria(pageNo: Int, refresh: Boolean, pageSize: Int) {
+        view?.hideLoading()
+        checkViewAttached()
+        addDisposable(dataManager.callClassCriteria(pageNo, pageSize)
+                .h(af.a_2.b())
+                .d(pe.a_2.a())
+                .f({ response ->
+                    when (response.code()) {
+                        in ServiceResult.success.c()..ServiceResult.success.f() -> {
+                            view?.showCriteria(response.body()!!)
+                        }
+                        in ServiceResult.error.c()..ServiceResult.error.f() ->
+                            view?.showMessageRes(response.code())
+                    }
+                }, { error ->
+                    view?.hideLoading()
+                    view?.showError(error)
+                })
+        )
+    }
+
+    /**
+     * Same flow as loadOnboardCriteria, using the exam criteria call.
+     */
+    fun loadExamCriteria(pageNo: Int, refresh: Boolean, pageSize: Int) {
+        view?.hideLoading()
+        checkViewAttached()
+        addDisposable(dataManager.callExamCriteria(pageNo, pageSize)
+                .h(af.a_2.b())
+                .d(pe.a_2.a())
+                .f({ response ->
+                    when (response.code()) {
+                        in ServiceResult.success.c()..ServiceResult.success.f() -> {
+                            view?.showCriteria(response.body()!!)
+                        }
+                        in ServiceResult.error.c()..ServiceResult.error.f() ->
+                            view?.showMessageRes(response.code())
+                    }
+                }, { error ->
+                    view?.hideLoading()
+                    view?.showError(error)
+                })
+        )
+    }
+
+    /**
+     * Same flow as loadOnboardCriteria, using the survey criteria call.
+     */
+    fun loadSurveyCriteria(pageNo: Int, refresh: Boolean, pageSize: Int) {
+        view?.hideLoading()
+        checkViewAttached()
+        addDisposable(dataManager.callSurveyCriteria(pageNo, pageSize)
+                .h(af.a_2.b())
+                .d(pe.a_2.a())
+                .f({ response ->
+                    when (response.code()) {
+                        in ServiceResult.success.c()..ServiceResult.success.f() -> {
+                            view?.showCriteria(response.body()!!)
+                        }
+                        in ServiceResult.error.c()..ServiceResult.error.f() ->
+                            view?.showMessageRes(response.code())
+                    }
+                }, { error ->
+                    view?.hideLoading()
+                    view?.showError(error)
+                })
+        )
+    }
+
+    /**
+     * Takes an id instead of a page number. The request always passes 1 as its second argument.
+     */
+    fun loadLearningPathCriteria(id: Int, refresh: Boolean) {
+        view?.hideLoading()
+        checkViewAttached()
+        addDisposable(dataManager.callLearningPathCriteriaDetail(id, 1)
+                .h(af.a_2.b())
+                .d(pe.a_2.a())
+                .f({ response ->
+                    view?.hideLoading()
+                    // Unlike the paged loaders, this one hides loading on every response, before
+                    // the status code is checked.
+                    when (response.code()) {
+                        in ServiceResult.success.c()..ServiceResult.success.f() -> {
+                            view?.showCriteria(response.body()!!)
+                        }
+                        in ServiceResult.error.c()..ServiceResult.error.f() ->
+                            view?.showMessageRes(response.code())
+                    }
+                }, { error ->
+                    view?.hideLoading()
+                    view?.showError(error)
+                })
+        )
+    }
+
+    /**
+     * Gives the view this presenter's own DataManager instance.
+     */
+    fun passDataManagerToView() {
+        view?.setDataManager(dataManager)
+    }
+
+    override fun attachView(mvpView: CriteriaMvpView) {
+        super.attachView(mvpView)
+    }
+
+    fun hideCriteria() {
+        view?.hideCriteria()
+    }
+
+}

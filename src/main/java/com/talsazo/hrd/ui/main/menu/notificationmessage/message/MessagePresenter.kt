@@ -1,0 +1,136 @@
+package com.talsazo.hrd.ui.main.menu.notificationmessage.message
+
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.remote.ServiceResult
+import com.talsazo.hrd.ui.base.mvp.BasePresenter
+import java.util.HashMap
+import java.util.concurrent.TimeUnit
+import ne.e_2
+
+class MessagePresenter(private val mDataManager: DataManager) : BasePresenter<MessageView>() {
+
+    override fun attachView(mvpView: MessageView) {
+        super.attachView(mvpView)
+    }
+
+    /**
+     * Requests one page of messages. isRefresh chooses the indicator pair:
+     * showLoading32/hideLoading31 when true, showLoading/hideLoading when false.
+     */
+    fun loadMessages(page: Int, filter: HashMap<String, String>, search: String, isRefresh: Boolean) {
+
+        if (isRefresh) {
+            mvpView?.showLoading32()
+        } else {
+            mvpView?.showLoading()
+        }
+
+        // Runs after the loading call. The mvpView?. calls do nothing when no view is attached.
+        checkViewAttached()
+        addDisposable(mDataManager
+                .callMessengerMember(page, filter, search)
+                .h(af.a_2.b())
+                .d(pe.a_2.a())
+                .f(
+                        { response ->
+
+                            if (isRefresh) {
+                                mvpView?.hideLoading31()
+                            } else {
+                                mvpView?.hideLoading()
+                            }
+
+                            mvpView?.hideLoading()
+
+                            // Codes outside both ranges only hide loading and show nothing else.
+                            when (response.code()) {
+                                in ServiceResult.success -> {
+                                    // A success code is expected to carry a body; a null body
+                                    // throws here.
+                                    mvpView?.showMessages(response.body()!!)
+
+                                    // Repeat service
+                                    val excute = e_2.q(5000, TimeUnit.MILLISECONDS)
+                                            .p(af.a_2.b())
+                                            .h(pe.a_2.a())
+                                            .g {
+                                                // Every successful response queues another call with
+                                                // the same page, filter and search, so polling
+                                                // continues while responses keep succeeding. Repeats
+                                                // always pass isRefresh false and use showLoading.
+                                                loadMessages(page, filter, search, false)
+                                            }
+                                            .l()
+                                    // Each repeat adds one more disposable to the presenter.
+                                    addDisposable(excute)
+
+                                }
+                                in ServiceResult.error -> {
+                                    mvpView?.showMessageRes(response.code())
+                                }
+                            }
+                        },
+                        { error ->
+
+                            if (isRefresh) {
+                                mvpView?.hideLoading31()
+                            } else {
+                                mvpView?.hideLoading()
+                            }
+
+                            mvpView?.showError(error)
+                        })
+        )
+    }
+
+    /**
+     * Filters always use the showLoading32/hideLoading31 pair, whatever the outcome.
+     */
+    fun loadFilters() {
+        mvpView?.showLoading32()
+        checkViewAttached()
+        addDisposable(mDataManager
+                .callMessengerFilter()
+                .h(af.a_2.b())
+                .d(pe.a_2.a())
+                .f(
+                        { response ->
+
+                            mvpView?.hideLoading31()
+
+                            when (response.code()) {
+                                in ServiceResult.success -> {
+                                    mvpView?.showFilters(response.body()!!)
+                                }
+                                in ServiceResult.error -> {
+                                    mvpView?.showMessageRes(response.code())
+                                }
+                            }
+                        },
+                        { error ->
+                            mvpView?.hideLoading31()
+                            mvpView?.showError(error)
+                        })
+        )
+    }
+
+    fun openFilter() {
+        mvpView?.showFilterPanel()
+    }
+
+    fun closeFilter() {
+        mvpView?.hideFilterPanel()
+    }
+
+    fun search(keyWord: String) {
+        mvpView?.showSearchKeyword(keyWord)
+    }
+
+    fun resetSearch() {
+        mvpView?.clearSearchInput()
+    }
+
+    fun loadData() {
+        mvpView?.setupAdapter(mDataManager)
+    }
+}

@@ -1,0 +1,22 @@
+package com.talsazo.hrd.ui.main.menu.notificationmessage.message
+
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.model.response.success.messenger.Filter
+import com.talsazo.hrd.data.model.response.success.messenger.Messenger
+import com.talsazo.hrd.ui.base.mvp.MvpView
+import java.util.ArrayList
+
+/**
+ * Presenter calls pair showLoading32 with hideLoading31 for refresh and filter loads.
+ */
+interface MessageView : MvpView {
+    fun hideLoading31()
+    fun showLoading32()
+    fun showMessages(messages: ArrayList<Messenger>)
+    fun showFilters(filters: ArrayList<Filter>)
+    fun showSearchKeyword(keyword: String)
+    fun clearSearchInput()
+    fun showFilterPanel()
+    fun hideFilterPanel()
+    fun setupAdapter(dataManager: DataManager)
+}

@@ -1,0 +1,64 @@
+package fileupload
+
+import app.milevik.adapter.DownloadPresenter
+import com.talsazo.hrd.custom.dialog.custom.DownloadingDialog
+
+/**
+ * Each download runs the same success path: a new dialog with this presenter as listener, then the
+ * body saved under fileName.
+ */
+class FileDownloadPresenter : DownloadPresenter() {
+
+    fun downloadFileById(id: Int, fileName: String) {
+    }
+
+    fun downloadFile(url: String, fileName: String) {
+        val disposable = dataManager.callDownloadFile(url)
+            .h(af.a_2.b())
+            .d(pe.a_2.a())
+            .f({ body ->
+                dialog = DownloadingDialog(context, dataManager)
+                dialog.setListener(this)
+
+                downloading = false
+                saveToDisk(body, fileName)
+            }, { error ->
+                mvpView?.showError(error)
+            })
+        // The subscription is handed to the base presenter, so its lifetime follows the
+        // presenter's.
+        addDisposable(disposable)
+    }
+
+    fun downloadSolvoFenFile(id: Int, type: Int, fileName: String) {
+        val disposable = dataManager.callSolvoFenDownloadUploadDetail(id, type)
+            .h(af.a_2.b())
+            .d(pe.a_2.a())
+            .f({ body ->
+                dialog = DownloadingDialog(context, dataManager)
+                dialog.setListener(this)
+
+                downloading = false
+                saveToDisk(body, fileName)
+            }, { error ->
+                mvpView?.showError(error)
+            })
+        addDisposable(disposable)
+    }
+
+    fun downloadRequestForm(id: Int, fileName: String) {
+        val disposable = dataManager.callRequestFormDownload(id)
+            .h(af.a_2.b())
+            .d(pe.a_2.a())
+            .f({ body ->
+                dialog = DownloadingDialog(context, dataManager)
+                dialog.setListener(this)
+
+                downloading = false
+                saveToDisk(body, fileName)
+            }, { error ->
+                mvpView?.showError(error)
+            })
+        addDisposable(disposable)
+    }
+}

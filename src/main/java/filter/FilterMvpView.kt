@@ -1,0 +1,15 @@
+package filter
+
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.ui.base.mvp.MvpView
+
+/**
+ * Loading, empty, error and filters are separate states, each driven by FilterPresenter.
+ */
+interface FilterMvpView: MvpView{
+    fun showFilterLoading()
+    fun hideFilterLoading()
+    fun showEmpty()
+    fun showError()
+    fun showFilters(dataManager: DataManager)
+}

@@ -1,0 +1,218 @@
+package publicrequest
+
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.model.request.PublicRequestStepRequestRequest
+import com.talsazo.hrd.data.model.response.base.BaseResponseList
+import com.talsazo.hrd.data.model.response.success.publicrequest.Location
+import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest
+import com.talsazo.hrd.data.remote.ServiceResult
+import com.talsazo.hrd.ui.base.mvp.BasePresenter
+import retrofit2.Response
+
+/**
+ * Keeps the first location list so it can go to the view together with the second one.
+ */
+class PublicRequestPresenter(private val dataManager: DataManager) : BasePresenter<PublicRequestView>() {
+    private var locations: ArrayList<Location> = ArrayList()
+    private var filteredLocations: ArrayList<Location> = ArrayList()
+
+    override fun attachView(mvpView: PublicRequestView) {
+        super.attachView(mvpView)
+    }
+
+    fun getDataManager(): DataManager {
+        return dataManager
+    }
+
+    fun onFilterShown() {
+        getView()?.showFilterForm()
+    }
+
+    fun onFilterHidden() {
+        getView()?.hideFilterForm()
+    }
+
+    fun onDataManagerReady() {
+        getView()?.onDataManager(dataManager)
+    }
+
+    fun loadContentDetail(id: Int) {
+        getView()?.showLoading()
+        checkViewAttached()
+
+        val d: qe.b_2 = dataManager
+                .callContentRequestDetail(id)
+                .h(af.a_2.b())
+                .d(pe.a_2.a())
+                .f({ response -> handleContentResponse(response) }, { error -> handleContentError(error)})
+        addDisposable(d)
+    }
+
+    private fun handleContentError(error: Throwable) {
+        getView()?.hideLoading()
+        getView()?.showError(error)
+    }
+
+    private fun handleContentResponse(response: Response<*>) {
+        // A response that arrives after the view is gone is dropped, including the hide-loading
+        // call.
+        getView()?.let {
+            it.hideLoading()
+            // A code in neither success nor error only hides the loading state and shows nothing
+            // else.
+            if (response.code() in ServiceResult.success) {
+                // A null or differently typed body throws on this cast.
+                val progressResponse = response.body() as PublicRequest
+                it.showPublicRequest(progressResponse)
+            } else if (response.code() in ServiceResult.error) {
+                it.showMessageRes(response.code())
+            }
+        }
+    }
+
+    fun updateProgressStep(id: Int, position: Int, tabIndex: Int) {
+        // Only tab 1 shows loading3, but the response and error handlers hide it for every tab.
+        if (tabIndex == 1){
+            getView()?.showLoading3()
+        }
+        checkViewAttached()
+
+        val d: qe.b_2 = dataManager
+                .callContentRequestProgressStepAccount(id, position, tabIndex)
+                .h(af.a_2.b())
+                .d(pe.a_2.a())
+                .f({ response -> handleProgressResponse(position, response) }, { error -> handleProgressError(error)})
+        addDisposable(d)
+    }
+
+    private fun handleProgressResponse(position: Int, response: Response<*>) {
+        getView()?.let {
+            it.hideLoading3()
+            if (response.code() in ServiceResult.success) {
+                val progressResponse = response.body() as BaseResponseList<*>
+                // Position is passed back unchanged so the view knows which step the list belongs
+                // to.
+                it.showProgressList(progressResponse, position)
+            } else if (response.code() in ServiceResult.error) {
+                it.showMessageRes(response.code())
+            }
+        }
+    }
+
+    private fun handleProgressError(error: Throwable) {
+        getView()?.hideLoading3()
+        getView()?.showError(error)
+    }
+
+    fun sendStepAction(step: Int, visibility: Int, comment: String) {
+        getView()?.showLoading()
+        checkViewAttached()
+
+        val d: qe.b_2 = dataManager
+                .callContentRequestStepAction(dataManager.getCSRFToken(), step, PublicRequestStepRequestRequest(visibility, comment))
+                .h(af.a_2.b())
+                .d(pe.a_2.a())
+                .f({ response -> handleStepActionResponse(response) }, { error -> handleStepActionError(error)})
+        addDisposable(d)
+    }
+
+    private fun handleStepActionResponse(response: Response<*>) {
+        getView()?.let {
+            it.hideLoading()
+            if (response.code() in ServiceResult.success) {
+                it.onActionSuccess()
+            } else if (response.code() in ServiceResult.error) {
+                it.showMessageRes(response.code())
+            }
+        }
+    }
+
+    private fun handleStepActionError(error: Throwable) {
+        getView()?.hideLoading()
+        getView()?.showError(error)
+    }
+
+    fun cancelRequest(id: Int) {
+        getView()?.showLoading3()
+        checkViewAttached()
+
+        val d: qe.b_2 = dataManager
+                .callContentRequestCancel(id)
+                .h(af.a_2.b())
+                .d(pe.a_2.a())
+                .f({ response -> handleCancelResponse(response) }, { error -> handleCancelError(error)})
+        addDisposable(d)
+    }
+
+    private fun handleCancelError(error: Throwable) {
+        getView()?.hideLoading3()
+        getView()?.showError(error)
+    }
+
+    private fun handleCancelResponse(response: Response<*>) {
+        getView()?.let {
+            it.hideLoading3()
+            if (response.code() in ServiceResult.success) {
+                it.onActionSuccess()
+            } else if (response.code() in ServiceResult.error) {
+                it.showMessageRes(response.code())
+            }
+        }
+    }
+
+    /**
+     * page, max and total are not sent. They are only passed back to showLocations. Two calls run
+     * in sequence: form location 1, then 2.
+     */
+    fun loadLocations(page: Int, max: Int, total: Int) {
+        getView()?.showLoading3()
+        checkViewAttached()
+
+        val d: qe.b_2 = dataManager.callFilterRequestFormLocation(1)
+                .h(af.a_2.b())
+                .d(pe.a_2.a())
+                .c {
+                    when {
+                        it.code() in ServiceResult.success -> {
+                            locations.clear()
+                            locations = it.body() as ArrayList<Location>
+                        }
+                        it.code() in ServiceResult.error -> {
+                            getView()?.hideLoading3()
+                            getView()?.showMessageRes(it.code())
+                            dispose()
+                        }
+                    }
+
+                    // The second call is made whatever the first code was. After a non-success
+                    // first code, locations keeps its previous contents.
+                    getDataManager().callFilterRequestFormLocation(2).h(af.a_2.b())
+                }
+                .d(pe.a_2.a())
+                .f({
+                    getView()?.hideLoading3()
+                    when {
+                        it.code() in ServiceResult.success -> {
+                            filteredLocations.clear()
+                            filteredLocations = it.body() as ArrayList<Location>
+                            // Both lists reach the view only when the second call succeeds.
+                            getView()?.showLocations(page, max, total, locations, filteredLocations)
+                        }
+                        it.code() in ServiceResult.error -> {
+                            getView()?.hideLoading3()
+                            getView()?.showMessageRes(it.code())
+                        }
+                    }
+                }, { view ->
+                    view?.let {
+                        // The error is shown only if a view is still attached.
+                        getView()?.let {view ->
+                            view.hideLoading3()
+                            view.showError(it)
+                        }
+                    }
+                })
+        addDisposable(d)
+    }
+
+}

@@ -1,0 +1,36 @@
+package publicrequest
+
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.model.response.base.BaseResponseList
+import com.talsazo.hrd.data.model.response.success.publicrequest.Location
+import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest
+import com.talsazo.hrd.ui.base.mvp.MvpView
+
+interface PublicRequestView : MvpView {
+
+    /**
+     * A second loading indicator used by cancel, location and tab-1 progress calls. Each show is
+     * paired with hideLoading3 in the same flow.
+     */
+    fun showLoading3()
+
+    fun hideLoading3()
+
+    fun showFilterForm()
+
+    fun hideFilterForm()
+
+    fun showLocations(page: Int, max: Int, total: Int, locations: ArrayList<Location>, filteredLocations: ArrayList<Location>)
+
+    fun onDataManager(dataManager: DataManager)
+
+    /**
+     * position is the value given to updateProgressStep.
+     */
+    fun showProgressList(progressList: BaseResponseList<*>, position: Int)
+
+    fun onActionSuccess()
+
+    fun showPublicRequest(publicRequest: PublicRequest)
+
+}

@@ -1,0 +1,12 @@
+package ui.view
+
+import android.graphics.drawable.Drawable
+import android.view.View
+
+/**
+ * Silences the warning for the deprecated setBackgroundDrawable call below.
+ */
+@Suppress("DEPRECATION")
+fun View.setBackground(drawable: Drawable?) {
+    this.setBackgroundDrawable(drawable)
+}
