@@ -1,0 +1,42 @@
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipInputStream;
+
+/**
+ * Puts the classes of Android libraries (.aar) where Maven's class path sees them.
+ * Usage: java AarClasses.java DEST_CLASSES_DIR AAR...
+ * For each AAR it unpacks classes.jar and libs/*.jar (minus META-INF) into DEST_CLASSES_DIR.
+ */
+public class AarClasses {
+  public static void main(String[] args) throws IOException {
+    Path dest = Paths.get(args[0]);
+    int aars = 0, classes = 0;
+    for (int i = 1; i < args.length; i++) {
+      try (ZipFile aar = new ZipFile(args[i])) {
+        for (Enumeration<? extends ZipEntry> en = aar.entries(); en.hasMoreElements(); ) {
+          ZipEntry jar = en.nextElement();
+          if (!jar.getName().equals("classes.jar") && !jar.getName().matches("libs/[^/]+\\.jar")) continue;
+          try (ZipInputStream in = new ZipInputStream(aar.getInputStream(jar))) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+              if (e.isDirectory() || e.getName().startsWith("META-INF/")) continue;
+              Path out = dest.resolve(e.getName()).normalize();
+              if (!out.startsWith(dest)) continue;
+              Files.createDirectories(out.getParent());
+              Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING);
+              classes++;
+            }
+          }
+        }
+      }
+      aars++;
+    }
+    System.out.println("AarClasses: " + aars + " AARs, " + classes + " files -> " + dest);
+  }
+}
