@@ -3,6 +3,7 @@ package com.talsazo.hrd.data.model.response.base
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
+import com.talsazo.hrd.data.model.response.success.calendar.EventProgram
 
 @SuppressLint("ParcelCreator")
 data class BaseContentType(

@@ -208,7 +208,7 @@ data class ObviLin(
                 parcel.readInt().let { if (it == 0) null else Category.createFromParcel(parcel) },
                 parcel.readInt().let { if (it == 0) null else ContentProvider.createFromParcel(parcel) },
                 parcel.readInt() != 0,
-                parcel.readInt().let { if (it == 0) null else BaseContentType.createFromParcel(parcel) },
+                parcel.readInt().let { if (it == 0) null else BaseContentType.CREATOR.createFromParcel(parcel) },
                 parcel.readInt().let { if (it == 0) null else parcel.readInt() },
                 parcel.readInt().let { if (it == 0) null else parcel.readInt() },
                 parcel.readString(),

@@ -1,0 +1,3 @@
+package com.talsazo.hrd.data.model.request
+
+class AnalyticSessionRequest

@@ -1,0 +1,7 @@
+package com.talsazo.hrd.data.model.request
+
+class MsalRequest {
+    class Authorities {
+        class Audience
+    }
+}

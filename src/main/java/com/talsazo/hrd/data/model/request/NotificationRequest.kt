@@ -1,0 +1,5 @@
+package com.talsazo.hrd.data.model.request
+
+data class NotificationRequest(
+    val registration_id: Int = 0
+)

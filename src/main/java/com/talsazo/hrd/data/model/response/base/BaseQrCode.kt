@@ -1,0 +1,5 @@
+package com.talsazo.hrd.data.model.response.base
+
+data class BaseQrCode(
+    val qr_code: String = ""
+)

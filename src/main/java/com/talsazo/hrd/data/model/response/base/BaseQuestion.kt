@@ -1,0 +1,34 @@
+package com.talsazo.hrd.data.model.response.base
+
+import com.talsazo.hrd.data.model.response.success.live.Choice
+
+data class BaseQuestion(
+    @JvmField val name: String = "",
+    @JvmField val choice_list: ArrayList<Choice>? = null,
+    val is_editable: Boolean = false,
+    val is_optional: Boolean = false,
+    val key: String = "",
+    val max_select: Int = 0,
+    val type: Int = 0,
+    val username_type: String = "",
+    val value_max: Int = 0,
+    val value_min: Int = 0,
+    @JvmField val id: Int = 0,
+    val placeholder: String? = null,
+    val max_length: String? = null,
+    val min_length: String? = null,
+    val desc: String? = null,
+    val image: String? = null,
+    @JvmField val label_max: String? = null,
+    @JvmField val label_min: String? = null
+) {
+    fun getName(): String = name
+    fun getChoice_list(): ArrayList<Choice>? = choice_list
+    fun getId(): Int = id
+    fun getLabel_max(): String? = label_max
+    fun getLabel_min(): String? = label_min
+
+    data class QuestionChoice(
+        val currency: String? = null
+    )
+}

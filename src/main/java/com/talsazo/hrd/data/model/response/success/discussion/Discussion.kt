@@ -1,0 +1,23 @@
+package com.talsazo.hrd.data.model.response.success.discussion
+
+data class Discussion(
+    val author: Discussion.Author? = null,
+    val author_role: String = "",
+    val body: String? = null,
+    var count_likes: Int = 0,
+    val datetime_create: String? = null,
+    val id: Int = 0,
+    var isEditClicked: Boolean = false,
+    val is_deletable: Boolean = false,
+    val is_editable: Boolean = false,
+    val is_liked: Boolean = false,
+    val is_pinned: Boolean = false,
+    val reply_list: ArrayList<Discussion> = arrayListOf(),
+    val count_replies: Int = 0,
+    val isSeeReply: Boolean = false,
+    val parent: String? = null
+) {
+    data class Author(
+        val name: String? = null
+    )
+}

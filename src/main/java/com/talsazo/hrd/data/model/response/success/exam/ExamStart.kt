@@ -1,0 +1,5 @@
+package com.talsazo.hrd.data.model.response.success.exam
+
+data class ExamStart(
+    val section: String? = null
+)

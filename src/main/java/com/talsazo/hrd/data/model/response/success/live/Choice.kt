@@ -1,0 +1,7 @@
+package com.talsazo.hrd.data.model.response.success.live
+
+data class Choice(
+    val value: String? = null,
+    val id: Int = 0,
+    val size: Int = 0
+)

@@ -1,0 +1,3 @@
+package com.talsazo.hrd.data.model.response.success.live
+
+class LastMessenger

@@ -1,0 +1,38 @@
+package com.talsazo.hrd.data.model.response.success.material
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.Gson
+import com.talsazo.hrd.data.model.response.base.BaseContentType
+import com.talsazo.hrd.data.model.response.success.identification.IdentifyStatus
+
+data class Material(
+    val datetime_end: String? = null,
+    val datetime_start: String? = null,
+    val id: Int = 0,
+    val identification: IdentifyStatus? = null,
+    var isShownSlotList: Boolean = false,
+    val slot_list: ArrayList<Slot> = arrayListOf(),
+    val name: String = "",
+    val sort: Int = 0,
+    val content_type: BaseContentType? = null,
+    val day_left: String? = null,
+    val desc: String? = null,
+    val duration: Number = 0,
+    val is_identification: Boolean = false,
+    val number: Int = 0,
+    val session_order: String? = null,
+    val url: String = "",
+    val slot_id: Int = 0,
+    val size: Int = 0
+) : Parcelable {
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(Gson().toJson(this))
+
+    companion object CREATOR : Parcelable.Creator<Material> {
+        override fun createFromParcel(source: Parcel): Material = Gson().fromJson(source.readString(), Material::class.java)
+
+        override fun newArray(size: Int) = arrayOfNulls<Material>(size)
+    }
+}

@@ -1,0 +1,34 @@
+package com.talsazo.hrd.data.model.response.success.material
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.Gson
+import com.talsazo.hrd.data.model.response.base.BaseContentPeriod
+import com.talsazo.hrd.data.model.response.base.BaseProgress
+import com.talsazo.hrd.data.model.response.success.identification.IdentifyStatus
+
+data class Slot(
+    val attempt: String? = null,
+    val content: Content? = null,
+    val content_period_doing: BaseContentPeriod? = null,
+    val dependency_list: ArrayList<Slot> = arrayListOf(),
+    val id: Int = 0,
+    val identification: IdentifyStatus? = null,
+    val is_preview: Boolean = false,
+    var name: String = "",
+    val progress: BaseProgress? = null,
+    val is_identification: Boolean = false,
+    val is_new: Boolean = false,
+    val is_required: Boolean = false,
+    val size: Int = 0
+) : Parcelable {
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(Gson().toJson(this))
+
+    companion object CREATOR : Parcelable.Creator<Slot> {
+        override fun createFromParcel(source: Parcel): Slot = Gson().fromJson(source.readString(), Slot::class.java)
+
+        override fun newArray(size: Int) = arrayOfNulls<Slot>(size)
+    }
+}

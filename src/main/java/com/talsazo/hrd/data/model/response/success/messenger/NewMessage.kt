@@ -1,0 +1,19 @@
+package com.talsazo.hrd.data.model.response.success.messenger
+
+data class NewMessage(
+    @JvmField val message: String = "",
+    val account: NewMessage.Account? = null,
+    val datetime_create: String? = null,
+    val duration: Number = 0,
+    val group: String? = null,
+    val isShowDisplay: Boolean = false
+) {
+    fun getMessage(): String = message
+
+    data class Account(
+        @JvmField val name: String? = null,
+        val id: Int = 0
+    ) {
+        fun getName(): String? = name
+    }
+}

@@ -1,0 +1,5 @@
+package com.talsazo.hrd.data.model.response.success.notification
+
+data class NotificationCount(
+    val count: Int = 0
+)

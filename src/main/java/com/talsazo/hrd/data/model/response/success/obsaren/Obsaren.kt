@@ -1,0 +1,15 @@
+package com.talsazo.hrd.data.model.response.success.obsaren
+
+data class Obsaren(
+    val content_period_download: Obsaren.ContentPeriodDownload? = null,
+    val desc: String? = null,
+    val is_approve: Boolean = false,
+    val name: String? = null,
+    val url_thumbnail: String = "",
+    val download_duration: String? = null
+) {
+    data class ContentPeriodDownload(
+        val datetime_end: String? = null,
+        val type_expire: Int = 0
+    )
+}

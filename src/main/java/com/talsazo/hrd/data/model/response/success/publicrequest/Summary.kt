@@ -1,0 +1,12 @@
+package com.talsazo.hrd.data.model.response.success.publicrequest
+
+data class Summary(
+    val expense_list: ArrayList<Summary.Expense> = arrayListOf(),
+    val name: String? = null,
+    val date_list: ArrayList<Any>? = null
+) {
+    data class Expense(
+        val key: String? = null,
+        val value: String? = null
+    )
+}
