@@ -1,3 +1,7 @@
 package com.talsazo.hrd.data.model.request
 
-class AnalyticSessionRequest
+data class AnalyticSessionRequest(
+    val user_id: Int? = null,
+    val device: Int = 0,
+    val ip_address: String? = null
+)

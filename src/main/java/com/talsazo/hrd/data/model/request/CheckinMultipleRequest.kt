@@ -1,3 +1,5 @@
 package com.talsazo.hrd.data.model.request
 
-class CheckinMultipleRequest
+data class CheckinMultipleRequest(
+    val session_id_list: List<Int>? = null
+)

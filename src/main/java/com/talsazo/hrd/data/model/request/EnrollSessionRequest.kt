@@ -1,3 +1,5 @@
 package com.talsazo.hrd.data.model.request
 
-class EnrollSessionRequest
+data class EnrollSessionRequest(
+    val session_id_list: List<Int>? = null
+)

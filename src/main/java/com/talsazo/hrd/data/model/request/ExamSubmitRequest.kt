@@ -1,3 +1,5 @@
 package com.talsazo.hrd.data.model.request
 
-class ExamSubmitRequest
+data class ExamSubmitRequest(
+    val answer_list: Any? = null
+)

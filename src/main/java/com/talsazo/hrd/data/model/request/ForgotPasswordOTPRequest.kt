@@ -1,3 +1,6 @@
 package com.talsazo.hrd.data.model.request
 
-class ForgotPasswordOTPRequest
+data class ForgotPasswordOTPRequest(
+    val email: String? = null,
+    val type: Any? = null
+)

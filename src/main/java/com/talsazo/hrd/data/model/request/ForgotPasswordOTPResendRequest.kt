@@ -1,3 +1,5 @@
 package com.talsazo.hrd.data.model.request
 
-class ForgotPasswordOTPResendRequest
+data class ForgotPasswordOTPResendRequest(
+    val reference_id: String? = null
+)

@@ -1,3 +1,5 @@
 package com.talsazo.hrd.data.model.request
 
-class ForgotPasswordRequest
+data class ForgotPasswordRequest(
+    val email: String? = null
+)

@@ -1,3 +1,7 @@
 package com.talsazo.hrd.data.model.request
 
-class LiveMessengerRequest
+data class LiveMessengerRequest(
+    val type: Any? = null,
+    val message: String? = null,
+    val extra: Any? = null
+)

@@ -1,3 +1,5 @@
 package com.talsazo.hrd.data.model.request
 
-class LiveReactionRequest
+data class LiveReactionRequest(
+    val code: String? = null
+)

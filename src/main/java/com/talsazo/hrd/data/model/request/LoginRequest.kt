@@ -1,3 +1,7 @@
 package com.talsazo.hrd.data.model.request
 
-class LoginRequest
+data class LoginRequest(
+    val remember_me: Boolean = false,
+    val username: String? = null,
+    val password: String? = null
+)

@@ -1,3 +1,6 @@
 package com.talsazo.hrd.data.model.request
 
-class LoginSocialRequest
+data class LoginSocialRequest(
+    val type: String? = null,
+    val token: String? = null
+)

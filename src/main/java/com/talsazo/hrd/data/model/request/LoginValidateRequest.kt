@@ -1,3 +1,5 @@
 package com.talsazo.hrd.data.model.request
 
-class LoginValidateRequest
+data class LoginValidateRequest(
+    val token: String? = null
+)

@@ -1,3 +1,6 @@
 package com.talsazo.hrd.data.model.request
 
-class PublicRequestStepRequestRequest
+data class PublicRequestStepRequestRequest(
+    val action: Any? = null,
+    val message: String? = null
+)

@@ -1,3 +1,7 @@
 package com.talsazo.hrd.data.model.request
 
-class ResetPasswordForce
+data class ResetPasswordForce(
+    val user_id: Any? = null,
+    val password: String? = null,
+    val confirm_password: String? = null
+)

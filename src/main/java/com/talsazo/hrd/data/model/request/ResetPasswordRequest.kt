@@ -1,6 +1,8 @@
 package com.talsazo.hrd.data.model.request
 
 data class ResetPasswordRequest(
-    var confirm_password: String = "",
-    var new_password: String = ""
+    val method: String? = null,
+    val new_password: String? = null,
+    val confirm_password: String? = null,
+    val token: String? = null
 )

@@ -1,3 +1,6 @@
 package com.talsazo.hrd.data.model.request
 
-class ReviewMessageRequest
+data class ReviewMessageRequest(
+    val score: Number? = null,
+    val message: String? = null
+)

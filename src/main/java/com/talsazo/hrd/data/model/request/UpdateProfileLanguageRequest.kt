@@ -1,3 +1,5 @@
 package com.talsazo.hrd.data.model.request
 
-class UpdateProfileLanguageRequest
+data class UpdateProfileLanguageRequest(
+    val language: String? = null
+)

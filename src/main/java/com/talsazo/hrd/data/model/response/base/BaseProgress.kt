@@ -14,10 +14,15 @@ data class BaseProgress(
     val current_page: Int = 0,
     @JvmField val status: Int = 0,
     @JvmField val status_label: String = "",
-    @JvmField val percent: Float = 0f,
+    val condition_status: Int = 0,
     val count_submit: Int = 0,
+    val full_score: String? = null,
     val is_allow_test: Boolean = false,
+    val max_submit: Int = 0,
+    val pass_score: String = "",
+    val section_list: ArrayList<Exam.Section> = arrayListOf(),
     val submit_list: ArrayList<Exam.Progress.Submit> = arrayListOf(),
+    @JvmField val percent: Float = 0f,
     val attach_file: BaseStatus? = null,
     val content_request: String? = null,
     val count_attempt: Int = 0,
@@ -29,16 +34,11 @@ data class BaseProgress(
     val count_unsubmit_exam_required: Int = 0,
     val count_unsubmit_survey_required: Int = 0,
     val datetime_complete: String? = null,
-    val full_score: String? = null,
     val is_expired: Boolean = false,
-    val max_submit: Int = 0,
     val note: String? = null,
     val progress_step_list: ArrayList<PublicRequest.ProgressStep> = arrayListOf(),
-    val section_list: ArrayList<Exam.Section> = arrayListOf(),
     val user_check_in: String? = null,
-    val user_score: String? = null,
-    val condition_status: Int = 0,
-    val pass_score: String = ""
+    val user_score: String? = null
 ) : Parcelable {
     fun getStatus(): Int = status
     fun getStatus_label(): String = status_label

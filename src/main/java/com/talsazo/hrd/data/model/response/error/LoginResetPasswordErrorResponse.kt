@@ -2,6 +2,6 @@ package com.talsazo.hrd.data.model.response.error
 
 data class LoginResetPasswordErrorResponse(
     val detail: String = "",
-    val method: Int = 0,
+    val method: String? = null,
     val token: String? = null
 )

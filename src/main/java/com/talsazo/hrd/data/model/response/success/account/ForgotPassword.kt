@@ -3,5 +3,5 @@ package com.talsazo.hrd.data.model.response.success.account
 data class ForgotPassword(
     val email: String? = null,
     val phone: String? = null,
-    val status: Int = 0
+    val status: String? = null
 )

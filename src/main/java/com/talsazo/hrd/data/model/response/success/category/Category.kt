@@ -5,10 +5,10 @@ import android.os.Parcelable
 import com.google.gson.Gson
 
 data class Category(
-    val count: Int = 0,
     val id: Int = 0,
-    val image: String? = null,
     val name: String? = null,
+    val image: String? = null,
+    val count: Int = 0,
     val child_list: ArrayList<Any>? = null
 ) : Parcelable {
     override fun describeContents() = 0

@@ -6,6 +6,6 @@ data class ClassesProgram(
     val datetime_start: String? = null,
     val id: Int = 0,
     val code: String? = null,
-    val label: String? = null,
+    val label: String = "",
     val name: String? = null
 )

@@ -3,7 +3,8 @@ package com.talsazo.hrd.data.model.response.success.classes
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.Gson
-import com.talsazo.hrd.data.model.response.success.filter.Instructor
+import com.talsazo.hrd.data.model.response.success.instructor.Instructor
+import com.talsazo.hrd.data.model.response.success.live.Live
 import com.talsazo.hrd.data.model.response.success.material.MaterialCount
 
 data class Session(
@@ -12,14 +13,15 @@ data class Session(
     val datetime_start: String? = null,
     val desc: String? = null,
     val id: Int = 0,
-    val isChecked: Boolean = false,
-    val isDisableCard: Boolean = false,
+    @JvmField var isChecked: Boolean = false,
+    @JvmField var isDisableCard: Boolean = false,
     val is_check_in: Boolean = false,
     val is_display_qr_code: Boolean = false,
-    val live: Live = Live(),
+    val live: Live? = null,
     val material_count_list: ArrayList<MaterialCount> = arrayListOf(),
     val name: String? = null,
     val type: Int = 0,
+    val overlap_session_id_list: ArrayList<Int> = arrayListOf(),
     val count_reserved: Int = 0,
     val instructor_list: ArrayList<Instructor>? = null,
     val location: String? = null,
@@ -30,6 +32,18 @@ data class Session(
     val type_display: String? = null,
     val size: Int = 0
 ) : Parcelable {
+    var checked: Boolean
+        get() = isChecked
+        set(value) {
+            isChecked = value
+        }
+
+    var disableCard: Boolean
+        get() = isDisableCard
+        set(value) {
+            isDisableCard = value
+        }
+
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(Gson().toJson(this))

@@ -7,16 +7,28 @@ data class Discussion(
     var count_likes: Int = 0,
     val datetime_create: String? = null,
     val id: Int = 0,
-    var isEditClicked: Boolean = false,
+    @JvmField var isEditClicked: Boolean = false,
     val is_deletable: Boolean = false,
     val is_editable: Boolean = false,
     val is_liked: Boolean = false,
     val is_pinned: Boolean = false,
     val reply_list: ArrayList<Discussion> = arrayListOf(),
     val count_replies: Int = 0,
-    val isSeeReply: Boolean = false,
+    @JvmField var isSeeReply: Boolean = false,
     val parent: String? = null
 ) {
+    var editClicked: Boolean
+        get() = isEditClicked
+        set(value) {
+            isEditClicked = value
+        }
+
+    var seeReply: Boolean
+        get() = isSeeReply
+        set(value) {
+            isSeeReply = value
+        }
+
     data class Author(
         val name: String? = null
     )

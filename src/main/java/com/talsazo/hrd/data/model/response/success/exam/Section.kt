@@ -62,7 +62,7 @@ data class Section(
         data class Hint(
             val material: Material? = null,
             val text: String? = null,
-            val type: Int = 0
+            val type: String? = null
         )
 
         override fun describeContents() = 0

@@ -1,21 +1,25 @@
 package com.talsazo.hrd.data.model.response.success.filter
 
-import com.talsazo.hrd.data.model.response.base.BaseContentType
-
 data class Filter(
+    val content_type_id: Int? = null,
     val name: String? = null,
-    val option_content: ArrayList<BaseContentType>? = null,
-    val option_filter: ArrayList<Filter.OptionFilter>? = null,
-    val option_list: ArrayList<Filter.Option>? = null,
-    val param: String = "",
-    val content_type_id: Int = 0
+    val option_list: ArrayList<Option>? = null,
+    val option_filter: ArrayList<OptionFilter>? = null,
+    val option_content: ArrayList<com.talsazo.hrd.data.model.response.base.BaseContentType>? = null,
+    val type: String = "",
+    val title: String? = null,
+    val param: String = ""
 ) {
     data class Option(
-        val size: Int = 0
+        val id: Int = 0,
+        val name: String? = null
     )
 
     data class OptionFilter(
-        val size: Int = 0
+        val id: Int = 0,
+        val value: String? = null,
+        val name: String? = null,
+        val count: Int? = null
     )
 
     class Params

@@ -5,13 +5,13 @@ import android.os.Parcelable
 import com.google.gson.Gson
 
 data class Checkpoint(
-    val attempt: String? = null,
+    val attempt: Int = 0,
     val attempt_count: Int = 0,
     val datetime_resend_otp: String? = null,
     val duration_popup: Int = 0,
     val id: Int = 0,
     val is_active_otp: Boolean = false,
-    val method: Int = 0,
+    val method: String? = null,
     val send_method: Int = 0,
     val status: Int = 0,
     val user_send_method: Int = 0,

@@ -6,7 +6,8 @@ import com.google.gson.Gson
 
 data class Question(
     val code: String = "",
-    val detail: Question.Detail? = null
+    val detail: Question.Detail? = null,
+    val size: Int = 0
 ) : Parcelable {
     data class Detail(
         val answer: Answer? = null,

@@ -5,27 +5,31 @@ import android.os.Parcelable
 import com.google.gson.Gson
 import com.talsazo.hrd.data.model.response.base.BaseContentType
 import com.talsazo.hrd.data.model.response.success.identification.IdentifyStatus
+import com.talsazo.hrd.data.model.response.success.live.Question
 
 data class Material(
+    @JvmField val is_identification: Boolean = false,
     val datetime_end: String? = null,
     val datetime_start: String? = null,
     val id: Int = 0,
     val identification: IdentifyStatus? = null,
     var isShownSlotList: Boolean = false,
     val slot_list: ArrayList<Slot> = arrayListOf(),
+    val question_list: ArrayList<Question>? = null,
+    val url: String = "",
     val name: String = "",
     val sort: Int = 0,
     val content_type: BaseContentType? = null,
     val day_left: String? = null,
     val desc: String? = null,
     val duration: Number = 0,
-    val is_identification: Boolean = false,
     val number: Int = 0,
     val session_order: String? = null,
-    val url: String = "",
     val slot_id: Int = 0,
     val size: Int = 0
 ) : Parcelable {
+    fun is_identification(): Boolean = is_identification
+
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(Gson().toJson(this))

@@ -5,21 +5,35 @@ import android.os.Parcelable
 import com.google.gson.Gson
 
 data class SchedulePath(
+    val id: Int = 0,
+    val title: String? = null,
+    val type: String = "",
+    val icon_section: String? = null,
+    val index_section: Int = 0,
+    val description: String? = null,
+    val start_datetime: String? = null,
+    val end_datetime: String? = null,
     val content_type: String = "",
+    val slot: Slot? = null,
+    val section_id: Int = 0,
+    val index_item: Int = 0,
     val datetime_end: String? = null,
     val datetime_start: String? = null,
     val desc: String? = null,
     val icon: String? = null,
     var icon_element: String = "",
-    val id: Int = 0,
-    var isCompleted: Boolean = false,
+    @JvmField var isCompleted: Boolean = false,
     val materialId: Int = 0,
     val name: String? = null,
-    val slot: Slot = Slot(),
-    val type: String = "",
     val sort: Int = 0,
-    val indexSlot: String? = null
+    val indexSlot: Int = 0
 ) : Parcelable {
+    var completed: Boolean
+        get() = isCompleted
+        set(value) {
+            isCompleted = value
+        }
+
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(Gson().toJson(this))

@@ -8,7 +8,9 @@ import com.talsazo.hrd.data.model.response.base.BaseProgress
 import com.talsazo.hrd.data.model.response.success.identification.IdentifyStatus
 
 data class Slot(
-    val attempt: String? = null,
+    @JvmField val is_identification: Boolean = false,
+    @JvmField val is_new: Boolean = false,
+    val attempt: Int = 0,
     val content: Content? = null,
     val content_period_doing: BaseContentPeriod? = null,
     val dependency_list: ArrayList<Slot> = arrayListOf(),
@@ -17,11 +19,12 @@ data class Slot(
     val is_preview: Boolean = false,
     var name: String = "",
     val progress: BaseProgress? = null,
-    val is_identification: Boolean = false,
-    val is_new: Boolean = false,
     val is_required: Boolean = false,
     val size: Int = 0
 ) : Parcelable {
+    fun is_identification(): Boolean = is_identification
+    fun is_new(): Boolean = is_new
+
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(Gson().toJson(this))

@@ -3,10 +3,22 @@ package com.talsazo.hrd.data.model.response.success.messenger
 data class Message(
     val datetime_create: String? = null,
     val id: Int = 0,
-    val isDateHeader: Boolean = false,
-    val isShowDisplay: Boolean = false,
+    @JvmField var isDateHeader: Boolean = false,
+    @JvmField var isShowDisplay: Boolean = false,
     val is_owner: Boolean = false,
     val message: String = "",
     val account: String? = null,
     val group: String? = null
-)
+) {
+    var dateHeader: Boolean
+        get() = isDateHeader
+        set(value) {
+            isDateHeader = value
+        }
+
+    var showDisplay: Boolean
+        get() = isShowDisplay
+        set(value) {
+            isShowDisplay = value
+        }
+}

@@ -1,11 +1,12 @@
 package com.talsazo.hrd.data.model.response.success.messenger
 
-import com.talsazo.hrd.data.model.response.success.form.FormList
-
 data class Messenger(
-    val count_unread: Int = 0,
     val id: Int = 0,
-    val room: String? = null,
-    val form: FormList.Content.Form? = null,
-    val status: Int = 0
+    val room: com.talsazo.hrd.data.model.response.success.classes.Room? = null,
+    val form: Any? = null,
+    val status: Int? = null,
+    val count_unread: Int? = null,
+    val name: String? = null,
+    val image: String? = null,
+    val datetime_update: String? = null
 )

@@ -6,9 +6,15 @@ data class NewMessage(
     val datetime_create: String? = null,
     val duration: Number = 0,
     val group: String? = null,
-    val isShowDisplay: Boolean = false
+    @JvmField var isShowDisplay: Boolean = false
 ) {
     fun getMessage(): String = message
+
+    var showDisplay: Boolean
+        get() = isShowDisplay
+        set(value) {
+            isShowDisplay = value
+        }
 
     data class Account(
         @JvmField val name: String? = null,

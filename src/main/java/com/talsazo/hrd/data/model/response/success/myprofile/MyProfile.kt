@@ -8,7 +8,7 @@ data class MyProfile(
     val is_editable: Boolean = false,
     val is_optional: Boolean = false,
     val max_length: Int = 0,
-    val param: String = "",
+    val param: String? = null,
     val name: String? = null,
     val min_length: String? = null,
     val choice_list: ArrayList<Choice>? = null,
