@@ -25,7 +25,8 @@ import java.util.zip.ZipFile;
  * Gets the resources of Android libraries (.aar) ready for aapt, then writes their R classes.
  * Before aapt: java AarRes.java OUT_DIR PROPERTIES_FILE AAR_DIR
  *   unpacks res/, AndroidManifest.xml and R.txt of each AAR in AAR_DIR (sorted by name) into OUT_DIR/NAME/
- *   and writes the property aar.res.args (one -S per AAR that has resources, for aapt's command line).
+ *   and writes the property aar.res.args (one -S per AAR that has resources, for aapt's command line;
+ *   none for the old support library, whose resources AndroidX has under the same names).
  * After aapt: java AarRes.java --r OUT_DIR APP_R_TXT R_DIR
  *   writes R_DIR/pkg/R.java for each library package (from its manifest) with the symbols of its R.txt
  *   and the ids that aapt gave them (APP_R_TXT, from --output-text-symbols), as the Android build does.
@@ -68,7 +69,9 @@ public class AarRes {
           if (n.startsWith("res/")) hasRes = true;
         }
       }
-      if (hasRes) resArgs.append(" -S \"").append(dest.resolve("res")).append('"');
+      // the old support library (android.support.*, android.arch.*) repeats AndroidX's resources with
+      // other attribute formats, which aapt rejects: its R takes AndroidX's ids of the same names
+      if (hasRes && !isSupportLibrary(dest)) resArgs.append(" -S \"").append(dest.resolve("res")).append('"');
     }
     Properties p = new Properties();
     p.setProperty("aar.res.args", resArgs.toString().trim());
@@ -128,6 +131,13 @@ public class AarRes {
     }
     System.out.println("AarRes: R for " + packages.size() + " library packages"
         + (missing > 0 ? ", " + missing + " symbols without an id left out" : "") + " -> " + rDir);
+  }
+
+  private static boolean isSupportLibrary(Path dir) throws IOException {
+    Path manifest = dir.resolve("AndroidManifest.xml");
+    if (!Files.exists(manifest)) return false;
+    Matcher m = PACKAGE.matcher(new String(Files.readAllBytes(manifest), StandardCharsets.UTF_8));
+    return m.find() && (m.group(1).startsWith("android.support.") || m.group(1).startsWith("android.arch."));
   }
 
   /** aapt (unlike aapt2) rejects a format on a framework attribute inside a declare-styleable: drop it. */
