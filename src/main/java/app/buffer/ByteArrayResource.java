@@ -2,7 +2,7 @@ package app.buffer;
 
 import app.image.strategy.Resource;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * get returns the stored array itself, so a change made by any caller is seen by all.

@@ -1,6 +1,6 @@
 package app.buffer;
 
-import data.DataRewinder;
+import com.bumptech.glide.load.data.DataRewinder;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -19,13 +19,13 @@ public class ByteBufferRewinder implements DataRewinder<ByteBuffer> {
     }
 
     @Override
-    public ByteBuffer get() {
+    public ByteBuffer rewindAndGet() {
         ((Buffer) buffer).position(0);
         return buffer;
     }
 
     @Override
-    public void recycle() {
+    public void cleanup() {
         // Do nothing.
     }
 

@@ -2,7 +2,8 @@ package app.cachekey;
 
 import java.security.MessageDigest;
 
-import z1.j_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * equals and hashCode use only the key, so options with the same key replace each other in
@@ -28,9 +29,9 @@ public final class CacheOption<T> {
     }
 
     private CacheOption(String key, T value, KeyUpdater<T> updater) {
-        this.key = j_2.b(key);
+        this.key = Preconditions.checkNotEmpty(key);
         this.value = value;
-        this.updater = j_2.d(updater);
+        this.updater = Preconditions.checkNotNull(updater);
     }
 
     public static <T> CacheOption<T> of(String key, T value, KeyUpdater<T> updater) {
@@ -47,7 +48,7 @@ public final class CacheOption<T> {
      */
     private byte[] getKeyBytes() {
         if (this.keyBytes == null) {
-            this.keyBytes = this.key.getBytes(d1.b_2.a);
+            this.keyBytes = this.key.getBytes(Key.CHARSET);
         }
         return this.keyBytes;
     }

@@ -2,10 +2,13 @@ package app.cachekey;
 
 import java.security.MessageDigest;
 
-import o.a_2;
+import androidx.collection.SimpleArrayMap;
 
-public final class CacheOptions implements d1.b_2 {
-    private final a_2<CacheOption<?>, Object> values = new z1.b_2<>();
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
+
+public final class CacheOptions implements Key {
+    private final SimpleArrayMap<CacheOption<?>, Object> values = new CachedHashCodeArrayMap<>();
 
     private static <T> void updateDigest(CacheOption<T> option, Object value, MessageDigest messageDigest) {
         option.update((T) value, messageDigest);
@@ -16,9 +19,9 @@ public final class CacheOptions implements d1.b_2 {
      * depends on that order.
      */
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         for (int i = 0; i < this.values.size(); i++) {
-            updateDigest(this.values.i(i), this.values.m(i), messageDigest);
+            updateDigest(this.values.keyAt(i), this.values.valueAt(i), messageDigest);
         }
     }
 
@@ -31,7 +34,7 @@ public final class CacheOptions implements d1.b_2 {
     }
 
     public void putAll(CacheOptions other) {
-        this.values.j(other.values);
+        this.values.putAll(other.values);
     }
 
     /**

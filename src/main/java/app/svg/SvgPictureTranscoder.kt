@@ -2,7 +2,7 @@ package app.svg
 
 import android.graphics.drawable.PictureDrawable
 import com.bumptech.glide.load.Options
-import app.image.strategy.Resource
+import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.resource.SimpleResource
 import app.image.transcode.ResourceTranscoder
 import com.caverock.androidsvg.SVG

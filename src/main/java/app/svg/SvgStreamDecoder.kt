@@ -2,7 +2,7 @@ package app.svg
 
 import com.bumptech.glide.load.ResourceDecoder
 import com.bumptech.glide.load.Options
-import app.image.strategy.Resource
+import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.resource.SimpleResource
 import com.caverock.androidsvg.SVG
 import com.caverock.androidsvg.SVGParseException

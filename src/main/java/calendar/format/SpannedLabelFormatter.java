@@ -32,11 +32,11 @@ public class SpannedLabelFormatter implements LabelFormatter {
 
     @Override
     public CharSequence formatLabel(final CalendarDay day) {
-        // day.h() must be a valid index into labels, or this throws. The output is the label, one
-        // space, then day.i() as digits.
+        // day.getMonth() must be a valid index into labels, or this throws. The output is the label, one
+        // space, then day.getYear() as digits.
         return new SpannableStringBuilder()
-                .append(labels[day.h()])
+                .append(labels[day.getMonth()])
                 .append(" ")
-                .append(String.valueOf(day.i()));
+                .append(String.valueOf(day.getYear()));
     }
 }

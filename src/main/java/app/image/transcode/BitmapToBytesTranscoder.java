@@ -2,9 +2,9 @@ package app.image.transcode;
 
 import android.graphics.Bitmap;
 
-import app.cachekey.d_2;
-import app.image.strategy.c_2;
-import app.buffer.b_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import app.buffer.ByteArrayResource;
 
 import java.io.ByteArrayOutputStream;
 
@@ -25,13 +25,13 @@ public class BitmapToBytesTranscoder implements ResourceTranscoder<Bitmap, byte[
     }
 
     @Override
-    public c_2<byte[]> transcode(c_2<Bitmap> resource, d_2 key) {
+    public Resource<byte[]> transcode(Resource<Bitmap> resource, Options key) {
 
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         resource.get().compress(format, quality, os);
         // The input bitmap resource is recycled once compressed, so callers must not use it
         // afterwards.
         resource.recycle();
-        return new b_2(os.toByteArray());
+        return new ByteArrayResource(os.toByteArray());
     }
 }

@@ -4,11 +4,11 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.bumptech.glide.load.resource.bitmap.u_2;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
-import app.cachekey.d_2;
-import app.image.strategy.c_2;
-import z1.j_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Wraps a bitmap resource in a BitmapDrawable resource built with the Resources given at
@@ -18,11 +18,11 @@ public class BitmapToDrawableTranscoder implements ResourceTranscoder<Bitmap, Bi
     private final Resources resources;
 
     public BitmapToDrawableTranscoder(Resources resources) {
-        this.resources = j_2.d(resources);
+        this.resources = Preconditions.checkNotNull(resources);
     }
 
     @Override
-    public c_2<BitmapDrawable> transcode(c_2<Bitmap> resource, d_2 key) {
-        return u_2.e(resources, resource);
+    public Resource<BitmapDrawable> transcode(Resource<Bitmap> resource, Options key) {
+        return LazyBitmapDrawableResource.obtain(resources, resource);
     }
 }

@@ -4,46 +4,48 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import app.cachekey.d_2;
-import app.image.strategy.c_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
- * Chooses by the drawable's runtime type: BitmapDrawable goes to the bitmap transcoder, q1.c_2 to
+ * Chooses by the drawable's runtime type: BitmapDrawable goes to the bitmap transcoder, GifDrawable to
  * the gif transcoder. Any other drawable yields null, so callers must handle a null result.
  */
 public final class DrawableToBytesTranscoder implements ResourceTranscoder<Drawable, byte[]> {
-    private final h1.e_2 bitmapPool;
+    private final BitmapPool bitmapPool;
     private final ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder;
-    private final ResourceTranscoder<q1.c_2, byte[]> gifTranscoder;
+    private final ResourceTranscoder<GifDrawable, byte[]> gifTranscoder;
 
-    public DrawableToBytesTranscoder(h1.e_2 bitmapPool,
+    public DrawableToBytesTranscoder(BitmapPool bitmapPool,
                                              ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder,
-                                             ResourceTranscoder<q1.c_2, byte[]> gifTranscoder) {
+                                             ResourceTranscoder<GifDrawable, byte[]> gifTranscoder) {
         this.bitmapPool = bitmapPool;
         this.bitmapTranscoder = bitmapTranscoder;
         this.gifTranscoder = gifTranscoder;
     }
 
     @Override
-    public c_2<byte[]> transcode(c_2<Drawable> toTranscode, d_2 options) {
+    public Resource<byte[]> transcode(Resource<Drawable> toTranscode, Options options) {
         Drawable drawable = toTranscode.get();
         if (drawable instanceof BitmapDrawable) {
             return bitmapTranscoder.transcode(
-                    com.bumptech.glide.load.resource.bitmap.e_2.e(
+                    com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(
                             ((BitmapDrawable) drawable).getBitmap(), bitmapPool), options);
 
-        } else if (drawable instanceof q1.c_2) {
+        } else if (drawable instanceof GifDrawable) {
             // The unchecked cast holds because the wrapped drawable was just checked to be a
-            // q1.c_2.
+            // GifDrawable.
             return gifTranscoder.transcode(castToGifResource(toTranscode), options);
         } else {
             return null;
         }
     }
 
-    private static c_2<q1.c_2> castToGifResource(
-            c_2<Drawable> resource) {
+    private static Resource<GifDrawable> castToGifResource(
+            Resource<Drawable> resource) {
 
-        return (c_2<q1.c_2>) (c_2<?>) resource;
+        return (Resource<GifDrawable>) (Resource<?>) resource;
     }
 }

@@ -1,11 +1,12 @@
 package app.image.transcode;
 
-import app.cachekey.d_2;
-import app.image.strategy.c_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Converts a resource of type Z into one of type R; the key is passed in with every call.
  */
-public interface ResourceTranscoder<Z, R> {
-    c_2<R> transcode(c_2<Z> resource, d_2 key);
+public interface ResourceTranscoder<Z, R>
+        extends com.bumptech.glide.load.resource.transcode.ResourceTranscoder<Z, R> {
+    Resource<R> transcode(Resource<Z> resource, Options key);
 }

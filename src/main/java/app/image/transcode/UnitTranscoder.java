@@ -1,7 +1,7 @@
 package app.image.transcode;
 
-import app.cachekey.d_2;
-import app.image.strategy.c_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 public class UnitTranscoder<Z> implements ResourceTranscoder<Z, Z> {
 
@@ -16,7 +16,7 @@ public class UnitTranscoder<Z> implements ResourceTranscoder<Z, Z> {
     }
 
     @Override
-    public c_2<Z> transcode(c_2<Z> resource, d_2 key) {
+    public Resource<Z> transcode(Resource<Z> resource, Options key) {
         return resource;
     }
 }
