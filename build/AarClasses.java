@@ -12,13 +12,17 @@ import java.util.zip.ZipInputStream;
 /**
  * Puts the classes of Android libraries (.aar) where Maven's class path sees them.
  * Usage: java AarClasses.java DEST_CLASSES_DIR AAR...
- * For each AAR it unpacks classes.jar and libs/*.jar (minus META-INF) into DEST_CLASSES_DIR.
+ * For each AAR it unpacks classes.jar and libs/*.jar (minus META-INF) into DEST_CLASSES_DIR, once.
  */
 public class AarClasses {
   public static void main(String[] args) throws IOException {
     Path dest = Paths.get(args[0]);
     int aars = 0, classes = 0;
     for (int i = 1; i < args.length; i++) {
+      // a stamp per AAR in DEST_CLASSES_DIR/META-INF/aar (jar entries under META-INF are not copied):
+      // an AAR unpacked before is skipped until the AAR file changes
+      Path stamp = dest.resolve("META-INF/aar").resolve(Paths.get(args[i]).getFileName().toString());
+      if (Files.exists(stamp) && Files.getLastModifiedTime(stamp).compareTo(Files.getLastModifiedTime(Paths.get(args[i]))) >= 0) continue;
       try (ZipFile aar = new ZipFile(args[i])) {
         for (Enumeration<? extends ZipEntry> en = aar.entries(); en.hasMoreElements(); ) {
           ZipEntry jar = en.nextElement();
@@ -35,6 +39,8 @@ public class AarClasses {
           }
         }
       }
+      Files.createDirectories(stamp.getParent());
+      Files.write(stamp, new byte[0]);
       aars++;
     }
     System.out.println("AarClasses: " + aars + " AARs, " + classes + " files -> " + dest);
