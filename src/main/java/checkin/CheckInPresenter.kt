@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.model.response.success.classes.CheckInPath
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class CheckInPresenter constructor(mDataManager: DataManager) : BasePresenter<CheckInView>() {
     override fun attachView(mvpView: CheckInView) {
@@ -46,9 +48,9 @@ class CheckInPresenter constructor(mDataManager: DataManager) : BasePresenter<Ch
         val presenter: CheckInPresenter? = this
 
         dataManager.callClassesCheckInProgress(idProgram).run {
-            h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response: Response<CheckInPath> -> onCheckInResponse(presenter, response) }, { error: Throwable -> onCheckInError(presenter, error) })
+            h(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response: Response<CheckInPath> -> onCheckInResponse(presenter, response) }, { error: Throwable -> onCheckInError(presenter, error) })
         }
     }
 

@@ -2,6 +2,8 @@ package fileupload
 
 import app.milevik.adapter.DownloadPresenter
 import com.talsazo.hrd.custom.dialog.custom.DownloadingDialog
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Each download runs the same success path: a new dialog with this presenter as listener, then the
@@ -14,9 +16,9 @@ class FileDownloadPresenter : DownloadPresenter() {
 
     fun downloadFile(url: String, fileName: String) {
         val disposable = dataManager.callDownloadFile(url)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ body ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ body ->
                 dialog = DownloadingDialog(context, dataManager)
                 dialog.setListener(this)
 
@@ -32,9 +34,9 @@ class FileDownloadPresenter : DownloadPresenter() {
 
     fun downloadSolvoFenFile(id: Int, type: Int, fileName: String) {
         val disposable = dataManager.callSolvoFenDownloadUploadDetail(id, type)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ body ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ body ->
                 dialog = DownloadingDialog(context, dataManager)
                 dialog.setListener(this)
 
@@ -48,9 +50,9 @@ class FileDownloadPresenter : DownloadPresenter() {
 
     fun downloadRequestForm(id: Int, fileName: String) {
         val disposable = dataManager.callRequestFormDownload(id)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ body ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ body ->
                 dialog = DownloadingDialog(context, dataManager)
                 dialog.setListener(this)
 

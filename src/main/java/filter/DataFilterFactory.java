@@ -2,27 +2,28 @@ package filter;
 
 import com.talsazo.hrd.data.DataManager;
 
-import je.a_2;
+import dagger.MembersInjector;
 
-import ke.b_2;
-import ke.c_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Supplies FilterPresenter instances, each built around the DataManager current at that call.
  */
-public final class DataFilterFactory implements b_2<FilterPresenter> {
-  private final a_2<FilterPresenter> delegate;
+public final class DataFilterFactory implements Factory<FilterPresenter> {
+  private final MembersInjector<FilterPresenter> delegate;
 
-  private final tf.a_2<DataManager> dataManagerProvider;
+  private final Provider<DataManager> dataManagerProvider;
 
-  public DataFilterFactory(a_2<FilterPresenter> delegate,
-      tf.a_2<DataManager> dataManagerProvider) {
+  public DataFilterFactory(MembersInjector<FilterPresenter> delegate,
+      Provider<DataManager> dataManagerProvider) {
     this.delegate = delegate;
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static b_2<FilterPresenter> create(a_2<FilterPresenter> delegate,
-      tf.a_2<DataManager> dataManagerProvider) {
+  public static Factory<FilterPresenter> create(MembersInjector<FilterPresenter> delegate,
+      Provider<DataManager> dataManagerProvider) {
     return new DataFilterFactory(delegate, dataManagerProvider);
   }
 
@@ -31,6 +32,6 @@ public final class DataFilterFactory implements b_2<FilterPresenter> {
    * result is returned.
    */
   @Override public FilterPresenter get() {
-    return c_2.a(delegate, new FilterPresenter(dataManagerProvider.get()));
+    return MembersInjectors.injectMembers(delegate, new FilterPresenter(dataManagerProvider.get()));
   }
 }

@@ -1,22 +1,22 @@
 package filter;
 
-import je.a_2;
+import dagger.MembersInjector;
 
-import ke.b_2;
-import ke.c_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 /**
  * SubCategoryFilterAdapter needs no constructor arguments.
  */
-public final class FilterFactory implements b_2<SubCategoryFilterAdapter> {
-  private final a_2<SubCategoryFilterAdapter> delegate;
+public final class FilterFactory implements Factory<SubCategoryFilterAdapter> {
+  private final MembersInjector<SubCategoryFilterAdapter> delegate;
 
-  public FilterFactory(a_2<SubCategoryFilterAdapter> delegate) {
+  public FilterFactory(MembersInjector<SubCategoryFilterAdapter> delegate) {
     this.delegate = delegate;
   }
 
-  public static b_2<SubCategoryFilterAdapter> create(
-      a_2<SubCategoryFilterAdapter> delegate) {
+  public static Factory<SubCategoryFilterAdapter> create(
+      MembersInjector<SubCategoryFilterAdapter> delegate) {
     return new FilterFactory(delegate);
   }
 
@@ -24,6 +24,6 @@ public final class FilterFactory implements b_2<SubCategoryFilterAdapter> {
    * A new adapter is handed with delegate to c_2.a on every call.
    */
   @Override public SubCategoryFilterAdapter get() {
-    return c_2.a(delegate, new SubCategoryFilterAdapter());
+    return MembersInjectors.injectMembers(delegate, new SubCategoryFilterAdapter());
   }
 }

@@ -5,27 +5,28 @@ import com.talsazo.hrd.util.DataManagerHolder;
 import com.talsazo.hrd.util.LanguageSwitcher;
 import com.talsazo.hrd.util.ScreenCaptureGuard;
 
-import je.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills five fields of a FilterSubcategoryActivity: the three shared ones, plus a FilterPresenter
  * and a SubCategoryFilterAdapter.
  */
-public final class FilterSubcategoryActivityInjector implements a_2<FilterSubcategoryActivity> {
-  private final tf.a_2<LanguageSwitcher> dataProvider;
+public final class FilterSubcategoryActivityInjector implements MembersInjector<FilterSubcategoryActivity> {
+  private final Provider<LanguageSwitcher> dataProvider;
 
-  private final tf.a_2<ScreenCaptureGuard> prefsProvider;
+  private final Provider<ScreenCaptureGuard> prefsProvider;
 
-  private final tf.a_2<DataManagerHolder> utilProvider;
+  private final Provider<DataManagerHolder> utilProvider;
 
-  private final tf.a_2<FilterPresenter> filterProvider;
+  private final Provider<FilterPresenter> filterProvider;
 
-  private final tf.a_2<SubCategoryFilterAdapter> subcategoryProvider;
+  private final Provider<SubCategoryFilterAdapter> subcategoryProvider;
 
-  public FilterSubcategoryActivityInjector(tf.a_2<LanguageSwitcher> dataProvider,
-      tf.a_2<ScreenCaptureGuard> prefsProvider, tf.a_2<DataManagerHolder> utilProvider,
-      tf.a_2<FilterPresenter> filterProvider,
-      tf.a_2<SubCategoryFilterAdapter> subcategoryProvider) {
+  public FilterSubcategoryActivityInjector(Provider<LanguageSwitcher> dataProvider,
+      Provider<ScreenCaptureGuard> prefsProvider, Provider<DataManagerHolder> utilProvider,
+      Provider<FilterPresenter> filterProvider,
+      Provider<SubCategoryFilterAdapter> subcategoryProvider) {
     this.dataProvider = dataProvider;
     this.prefsProvider = prefsProvider;
     this.utilProvider = utilProvider;
@@ -33,10 +34,10 @@ public final class FilterSubcategoryActivityInjector implements a_2<FilterSubcat
     this.subcategoryProvider = subcategoryProvider;
   }
 
-  public static a_2<FilterSubcategoryActivity> create(
-      tf.a_2<LanguageSwitcher> dataProvider, tf.a_2<ScreenCaptureGuard> prefsProvider,
-      tf.a_2<DataManagerHolder> utilProvider, tf.a_2<FilterPresenter> filterProvider,
-      tf.a_2<SubCategoryFilterAdapter> subcategoryProvider) {
+  public static MembersInjector<FilterSubcategoryActivity> create(
+      Provider<LanguageSwitcher> dataProvider, Provider<ScreenCaptureGuard> prefsProvider,
+      Provider<DataManagerHolder> utilProvider, Provider<FilterPresenter> filterProvider,
+      Provider<SubCategoryFilterAdapter> subcategoryProvider) {
     return new FilterSubcategoryActivityInjector(dataProvider, prefsProvider, utilProvider, filterProvider, subcategoryProvider);
   }
 
@@ -44,7 +45,7 @@ public final class FilterSubcategoryActivityInjector implements a_2<FilterSubcat
    * A null target throws before any provider is read. Otherwise each of the five providers is
    * asked once per call, in field order, ending with the adapter.
    */
-  @Override public void f(FilterSubcategoryActivity instance) {
+  @Override public void injectMembers(FilterSubcategoryActivity instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }

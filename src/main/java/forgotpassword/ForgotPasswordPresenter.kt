@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.model.response.success.account.ForgotPassword
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the forgot-password screen. Every view call goes through the nullable view, so an
@@ -61,9 +63,9 @@ class ForgotPasswordPresenter constructor(mDataManager: DataManager) : BasePrese
 
         // The resulting subscription is handed to addDisposable.
         dataManager.callForgotPasswordOTPEmailUsername(usernameOremail).run {
-            h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response: Response<ForgotPassword> -> onForgotPasswordResponse(presenter, response) }, { error: Throwable ->
+            h(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response: Response<ForgotPassword> -> onForgotPasswordResponse(presenter, response) }, { error: Throwable ->
                     onForgotPasswordError(
                         presenter,
                         error

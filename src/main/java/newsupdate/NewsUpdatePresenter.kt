@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.model.response.success.newsupdate.NewsUpdate
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class NewsUpdatePresenter(private val dataManager: DataManager) : BasePresenter<NewsUpdateView>() {
 
@@ -37,9 +39,9 @@ class NewsUpdatePresenter(private val dataManager: DataManager) : BasePresenter<
         checkViewAttached()
         addDisposable(
                 dataManager.callNewsUpdateDetail(id)
-                        .h(af.a_2.b())
-                        .d(pe.a_2.a())
-                        .f({ onNewsUpdateResponse(it) }, { onNewsUpdateError(it) })
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ onNewsUpdateResponse(it) }, { onNewsUpdateError(it) })
         )
     }
 

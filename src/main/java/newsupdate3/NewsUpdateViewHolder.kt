@@ -6,6 +6,9 @@ import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.data.model.response.success.newsupdate.NewsUpdate
 import resources.ViewIds
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class NewsUpdateViewHolder(context: Context, itemView: View, val mNewsUpdate: NewsUpdate) :
   RecyclerView.ViewHolder(itemView) {
@@ -23,14 +26,14 @@ class NewsUpdateViewHolder(context: Context, itemView: View, val mNewsUpdate: Ne
     // JavaScript is switched on before the page loads, so scripts inside desc can run.
     itemView.findViewById<WebView>(ViewIds.wv_news_item_desc).settings.javaScriptEnabled = true
 
-    ne.e_2.f(mNewsUpdate.desc)
-        .p(
-            af.a_2.b()
+    Observable.just(mNewsUpdate.desc)
+        .subscribeOn(
+            Schedulers.io()
         )
-        .h(
-            pe.a_2.a()
+        .observeOn(
+            AndroidSchedulers.mainThread()
         )
-        .m { html ->
+        .subscribe { html ->
           val updatedStyle = String.format("%s%s",
               "<style type=\"text/css\">@font-face {font-family: ibmplexsansmedium;"
                   + "src: url(\"file:///android_asset/IBMPlexSans-Medium.ttf\")} body{font-family:ibmplexsansmedium} img{display: inline;height: auto;max-width: 100%;", "}</style>")

@@ -8,6 +8,8 @@ import com.talsazo.hrd.data.model.response.success.notification.NotificationCoun
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ProfilePresenter(val mDataManager: DataManager) : BasePresenter<ProfileView>() {
 
@@ -41,9 +43,9 @@ class ProfilePresenter(val mDataManager: DataManager) : BasePresenter<ProfileVie
     fun updateProfileLanguage(languageRequest: UpdateProfileLanguageRequest) {
         checkViewAttached()
         val disposable = mDataManager.updateProfileLanguage(mDataManager.getCSRFToken(), languageRequest)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     handleUpdateLanguageResponse(it)
                 }, {
                     handleUpdateLanguageError(it)
@@ -67,9 +69,9 @@ class ProfilePresenter(val mDataManager: DataManager) : BasePresenter<ProfileVie
     fun fetchNotificationCount() {
         checkViewAttached()
         val disposable = mDataManager.callNotificationCount()
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     handleNotificationCountResponse(it)
                 }, {
                     handleNotificationCountError(it)
@@ -96,9 +98,9 @@ class ProfilePresenter(val mDataManager: DataManager) : BasePresenter<ProfileVie
     fun registerNotification(notificationRequest: NotificationRequest) {
         checkViewAttached()
         val disposable = mDataManager.callNotificationRegister(mDataManager.getCSRFToken(), notificationRequest)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     // The request is passed through, so the saved token is the one that was sent.
                     handleNotificationRegisterResponse(notificationRequest, it)
                 }, {
@@ -129,9 +131,9 @@ class ProfilePresenter(val mDataManager: DataManager) : BasePresenter<ProfileVie
         view?.showLoading()
         checkViewAttached()
         val disposable = mDataManager.callProfile()
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     handleProfileResponse(it)
                 }, {
                     handleProfileError(it)

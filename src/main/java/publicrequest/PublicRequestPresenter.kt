@@ -8,6 +8,9 @@ import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Keeps the first location list so it can go to the view together with the second one.
@@ -40,11 +43,11 @@ class PublicRequestPresenter(private val dataManager: DataManager) : BasePresent
         getView()?.showLoading()
         checkViewAttached()
 
-        val d: qe.b_2 = dataManager
+        val d: Disposable = dataManager
                 .callContentRequestDetail(id)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response -> handleContentResponse(response) }, { error -> handleContentError(error)})
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> handleContentResponse(response) }, { error -> handleContentError(error)})
         addDisposable(d)
     }
 
@@ -77,11 +80,11 @@ class PublicRequestPresenter(private val dataManager: DataManager) : BasePresent
         }
         checkViewAttached()
 
-        val d: qe.b_2 = dataManager
+        val d: Disposable = dataManager
                 .callContentRequestProgressStepAccount(id, position, tabIndex)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response -> handleProgressResponse(position, response) }, { error -> handleProgressError(error)})
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> handleProgressResponse(position, response) }, { error -> handleProgressError(error)})
         addDisposable(d)
     }
 
@@ -108,11 +111,11 @@ class PublicRequestPresenter(private val dataManager: DataManager) : BasePresent
         getView()?.showLoading()
         checkViewAttached()
 
-        val d: qe.b_2 = dataManager
+        val d: Disposable = dataManager
                 .callContentRequestStepAction(dataManager.getCSRFToken(), step, PublicRequestStepRequestRequest(visibility, comment))
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response -> handleStepActionResponse(response) }, { error -> handleStepActionError(error)})
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> handleStepActionResponse(response) }, { error -> handleStepActionError(error)})
         addDisposable(d)
     }
 
@@ -136,11 +139,11 @@ class PublicRequestPresenter(private val dataManager: DataManager) : BasePresent
         getView()?.showLoading3()
         checkViewAttached()
 
-        val d: qe.b_2 = dataManager
+        val d: Disposable = dataManager
                 .callContentRequestCancel(id)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response -> handleCancelResponse(response) }, { error -> handleCancelError(error)})
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> handleCancelResponse(response) }, { error -> handleCancelError(error)})
         addDisposable(d)
     }
 
@@ -168,10 +171,10 @@ class PublicRequestPresenter(private val dataManager: DataManager) : BasePresent
         getView()?.showLoading3()
         checkViewAttached()
 
-        val d: qe.b_2 = dataManager.callFilterRequestFormLocation(1)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .c {
+        val d: Disposable = dataManager.callFilterRequestFormLocation(1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap {
                     when {
                         it.code() in ServiceResult.success -> {
                             locations.clear()
@@ -186,10 +189,10 @@ class PublicRequestPresenter(private val dataManager: DataManager) : BasePresent
 
                     // The second call is made whatever the first code was. After a non-success
                     // first code, locations keeps its previous contents.
-                    getDataManager().callFilterRequestFormLocation(2).h(af.a_2.b())
+                    getDataManager().callFilterRequestFormLocation(2).subscribeOn(Schedulers.io())
                 }
-                .d(pe.a_2.a())
-                .f({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     getView()?.hideLoading3()
                     when {
                         it.code() in ServiceResult.success -> {

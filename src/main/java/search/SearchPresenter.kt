@@ -3,6 +3,8 @@ package search
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SearchPresenter(private val dataManager: DataManager) : BasePresenter<SearchView>() {
 
@@ -10,9 +12,9 @@ class SearchPresenter(private val dataManager: DataManager) : BasePresenter<Sear
         checkViewAttached()
         addDisposable(
             dataManager.callNewSearchSuggestions(keyword)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     // Codes in neither range leave the view unchanged.
                     if (code in ServiceResult.success) {

@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.model.response.success.syncprogress.SyncProgress
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SyncProgressPresenter(private val mDataManager: DataManager) : BasePresenter<SyncProgressView>() {
 
@@ -18,9 +20,9 @@ class SyncProgressPresenter(private val mDataManager: DataManager) : BasePresent
         // is set.
         checkViewAttached()
         val compositeDisposable = mDataManager.callCourseSyncProgress(courseId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ handleCourseProgressResponse(it) },
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ handleCourseProgressResponse(it) },
                         {
                             handleCourseProgressError(it)
                         })
@@ -37,9 +39,9 @@ class SyncProgressPresenter(private val mDataManager: DataManager) : BasePresent
             mDataManager.callLearningPathScheduleSectionCourseSyncProgress(pathId, courseId, sectionId)
         }
         val compositeDisposable = callApi
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ handleLearningPathProgressResponse(it) }, { handleLearningPathProgressError(it) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ handleLearningPathProgressResponse(it) }, { handleLearningPathProgressError(it) })
         addDisposable(compositeDisposable)
     }
 
@@ -47,9 +49,9 @@ class SyncProgressPresenter(private val mDataManager: DataManager) : BasePresent
         view?.showLoading()
         checkViewAttached()
         val compositeDisposable = mDataManager.callOnboardSectionCourseSyncProgress(onboardId, courseId, sectionId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ handleOnboardProgressResponse(it) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ handleOnboardProgressResponse(it) })
                 { handleOnboardProgressError(it) }
         addDisposable(compositeDisposable)
     }

@@ -7,6 +7,8 @@ import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import java.util.HashMap
 import okhttp3.a0_2
 import okhttp3.v_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the checklist screen. Each public action picks one DataManager call for its
@@ -53,9 +55,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         // This is a read call, so no csrf token is passed, unlike the upload, submit, delete and
         // clear calls below.
         addDisposable(mDataManager.callActivityChecklistDetail(courseId, activityId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ result ->
                     mvpView?.hideLoading()
                     // This runs on every response before the status is examined, so it also runs
                     // on success.
@@ -90,9 +92,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         }
         checkViewAttached()
         addDisposable(mDataManager.callCourseSectionActivityChecklistDetail(courseId,sectionId,activityId,checklistId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ result ->
                     mvpView?.hideLoading()
                     mvpView?.showError()
                     if (result.code() in ServiceResult.success) {
@@ -122,9 +124,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         var data=if (type==0) mDataManager.callLearningPathSectionCourseSectionActivityChecklistDetail(learningPathId,sectionId,courseSectionId,courseId,activityId,sectionActivityId) else
             mDataManager.callLearningPathScheduleSectionCourseSectionActivityChecklistDetail(learningPathId,sectionId,courseSectionId,courseId,activityId,sectionActivityId)
         addDisposable(data
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ result ->
                     mvpView?.hideLoading()
                     mvpView?.showError()
                     if (result.code() in ServiceResult.success) {
@@ -153,9 +155,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         var data=if (type==0) mDataManager.callLearningPathSectionActivityChecklistDetail(learningPathId,sectionId,courseId,activityId) else
             mDataManager.callLearningPathScheduleSectionActivityChecklistDetail(learningPathId,sectionId,courseId,activityId)
         addDisposable(data
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ result ->
                     mvpView?.hideLoading()
                     mvpView?.showError()
                     if (result.code() in ServiceResult.success) {
@@ -180,9 +182,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         checkViewAttached()
         var data= mDataManager.callOnboardSectionCourseSectionActivityChecklistDetail(courseId,sectionId,sectionActivityId,sectionActivityChecklistId,courseSectionId,courseSectionItemId)
         addDisposable(data
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ result ->
                     mvpView?.hideLoading()
                     mvpView?.showError()
                     if (result.code() in ServiceResult.success) {
@@ -206,9 +208,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         checkViewAttached()
         var data= mDataManager.callOnboardSectionActivityChecklistDetail(courseId,sectionId,sectionActivityId,sectionActivityChecklistId)
         addDisposable(data
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ result ->
                     mvpView?.hideLoading()
                     mvpView?.showError()
                     if (result.code() in ServiceResult.success) {
@@ -235,9 +237,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         // csrfToken is read when the request is built, so each call uses the token current at that
         // moment.
         addDisposable(mDataManager.callActivityChecklistUpload(mDataManager.csrfToken,courseId,activityId,fileName)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     if(result.code() in ServiceResult.success){
                         // A success here gives the view nothing yet. The next view callback comes
                         // from the data-upload step or from a failure in some step.
@@ -263,9 +265,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         var res= if (type==0) mDataManager.callLearningPathSectionActivityChecklistUpload(mDataManager.csrfToken,learningPathId,sectionId,courseId,activityId,fileName) else
         mDataManager.callLearningPathScheduleSectionActivityChecklistUpload(mDataManager.csrfToken,learningPathId,sectionId,courseId,activityId,fileName)
         addDisposable(res
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     if(result.code() in ServiceResult.success){
                         // type is forwarded unchanged, so the check and the data upload use the
                         // same section or schedule family as this create call. Changing it between
@@ -288,9 +290,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         mvpView?.onRetry()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionActivityChecklistUpload(mDataManager.csrfToken,courseId,sectionId,sectionActivityId,sectionActivityChecklistId,fileName)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     if(result.code() in ServiceResult.success){
                         // The same four ids must reach the check step, because it looks the
                         // attachment up under them together with upload.id.
@@ -312,9 +314,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         mvpView?.onRetry()
         checkViewAttached()
         addDisposable(mDataManager.callCourseSectionActivityChecklistUpload(mDataManager.csrfToken,courseId,sectionId, activityId,activityChecklistId,fileName)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     if(result.code() in ServiceResult.success){
                         checkCourseSectionUploadResumable(courseId,sectionId, activityId,activityChecklistId,fileName,body,fileUpload,result.body()!!)
                     }else if(result.code() in ServiceResult.error){
@@ -336,9 +338,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         var res= if (type==0) mDataManager.callLearningPathSectionCourseSectionActivityChecklistUpload(mDataManager.csrfToken,learningPathId,sectionId,courseSectionId,courseId,activityId,sectionActivityId,fileName)
                 else mDataManager.callLearningPathScheduleSectionCourseSectionActivityChecklistUpload(mDataManager.csrfToken,learningPathId,sectionId,courseSectionId,courseId,activityId,sectionActivityId,fileName)
         addDisposable(res
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     if(result.code() in ServiceResult.success){
                         // All seven ids and type are forwarded unchanged, so the check addresses
                         // the same attachment the create call made.
@@ -359,9 +361,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         mvpView?.onRetry()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionCourseSectionActivityChecklistUpload(mDataManager.csrfToken,courseId,sectionId, activityId,activityChecklistId,courseSectionId,courseSectionItemId,fileName)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     if(result.code() in ServiceResult.success){
                         checkOnboardCourseSectionUploadResumable(courseId,sectionId, activityId,activityChecklistId,courseSectionId,courseSectionItemId,fileName,body,fileUpload,result.body()!!)
                     }else if(result.code() in ServiceResult.error){
@@ -381,9 +383,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         mvpView?.onRetry()
         checkViewAttached()
         addDisposable(mDataManager.callActivityChecklistUploadSubmit(mDataManager.csrfToken,courseId,activityId,note)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     mvpView?.showError()
                     // The no-argument showError has already run by this point, on success as well
                     // as on failure.
@@ -407,9 +409,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         var res= if (type==0) mDataManager.callLearningPathSectionCourseSectionActivityChecklistUploadSubmit(mDataManager.csrfToken,learningPathId,sectionId,courseSectionId,courseId,activityId,sectionActivityId,note) else
             mDataManager.callLearningPathScheduleSectionCourseSectionActivityChecklistUploadSubmit(mDataManager.csrfToken,learningPathId,sectionId,courseSectionId,courseId,activityId,sectionActivityId,note)
         addDisposable(res
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     mvpView?.showError()
                     if(result.code() in ServiceResult.success){
                         mvpView?.clearList()
@@ -430,9 +432,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         var res= if (type==0) mDataManager.callLearningPathSectionActivityChecklistUploadSubmit(mDataManager.csrfToken,learningPathId,sectionId,courseId,activityId,note) else
             mDataManager.callLearningPathScheduleSectionActivityChecklistUploadSubmit(mDataManager.csrfToken,learningPathId,sectionId,courseId,activityId,note)
         addDisposable(res
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     mvpView?.showError()
                     if(result.code() in ServiceResult.success){
                         mvpView?.clearList()
@@ -451,9 +453,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         mvpView?.onRetry()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionCourseSectionActivityChecklistUploadSubmit(mDataManager.csrfToken,courseId,sectionId, activityId,activityChecklistId,courseSectionId,courseSectionItemId,note)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     mvpView?.showError()
                     if(result.code() in ServiceResult.success){
                         mvpView?.clearList()
@@ -472,9 +474,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         mvpView?.onRetry()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionActivityChecklistUploadSubmit(mDataManager.csrfToken,courseId,sectionId, activityId,activityChecklistId,note)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     mvpView?.showError()
                     if(result.code() in ServiceResult.success){
                         mvpView?.clearList()
@@ -493,9 +495,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         mvpView?.onRetry()
         checkViewAttached()
         addDisposable(mDataManager.callCourseSectionActivityChecklistUploadSubmit(mDataManager.csrfToken,courseId,sectionId, activityId,activityChecklistId,note)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     mvpView?.showError()
                     if(result.code() in ServiceResult.success){
                         mvpView?.clearList()
@@ -516,9 +518,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         // checkViewAttached runs again at each step of the chain, not only at its start.
         checkViewAttached()
         addDisposable(mDataManager.callActivityChecklistUploadDetailResumable(mDataManager.csrfToken,courseId, activityId,upload.id,body,fileUpload)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     mvpView?.showError()
                     if(result.code() in ServiceResult.success){
                         // The name is set only after the server accepts the data, and on the same
@@ -542,9 +544,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         var res= if (type==0) mDataManager.callLearningPathSectionActivityChecklistUploadDetailResumable(mDataManager.csrfToken,learningPathId,sectionId,courseId, activityId,upload.id,body,fileUpload)
                 else mDataManager.callLearningPathScheduleSectionActivityChecklistUploadDetailResumable(mDataManager.csrfToken,learningPathId,sectionId,courseId, activityId,upload.id,body,fileUpload)
         addDisposable(res
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     mvpView?.showError()
                     if(result.code() in ServiceResult.success){
                         upload.name=fileName
@@ -563,9 +565,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
     fun uploadOnboardActivityFileResumable(courseId: Int, sectionId: Int,sectionActivityId:Int,sectionActivityChecklistId:Int, upload: BaseAttachment, fileName:String,body:v_2.b_2,fileUpload :HashMap<String,a0_2>) {
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionActivityChecklistUploadDetailResumable(mDataManager.csrfToken,courseId,sectionId,sectionActivityId,sectionActivityChecklistId,upload.id,body,fileUpload)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     mvpView?.showError()
                     if(result.code() in ServiceResult.success){
                         upload.name=fileName
@@ -584,9 +586,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
     fun uploadCourseSectionFileResumable(courseId: Int,sectionId:Int, activityId: Int,activityChecklistId:Int,upload: BaseAttachment, fileName:String,body:v_2.b_2,fileUpload :HashMap<String,a0_2>) {
         checkViewAttached()
         addDisposable(mDataManager.callCourseSectionActivityChecklistUploadDetailResumable(mDataManager.csrfToken,courseId,sectionId, activityId,activityChecklistId,upload.id,body,fileUpload)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     mvpView?.showError()
                     if(result.code() in ServiceResult.success){
                         upload.name=fileName
@@ -605,9 +607,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
     fun uploadOnboardCourseSectionFileResumable(courseId: Int,sectionId:Int, activityId: Int,activityChecklistId:Int,courseSectionId: Int,courseSectionItemId: Int, upload: BaseAttachment, fileName:String,body:v_2.b_2,fileUpload :HashMap<String,a0_2>) {
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionCourseSectionActivityChecklistUploadDetailResumable(mDataManager.csrfToken,courseId,sectionId, activityId,activityChecklistId,courseSectionId,courseSectionItemId,upload.id,body,fileUpload)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     mvpView?.showError()
                     if(result.code() in ServiceResult.success){
                         upload.name=fileName
@@ -629,9 +631,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         var res= if (type==0) mDataManager.callLearningPathSectionCourseSectionActivityChecklistUploadDetailResumable(mDataManager.csrfToken,learningPathId,sectionId,courseSectionId,courseId,activityId,sectionActivityId,upload.id,body,fileUpload)
                 else mDataManager.callLearningPathScheduleSectionCourseSectionActivityChecklistUploadDetailResumable(mDataManager.csrfToken,learningPathId,sectionId,courseSectionId,courseId,activityId,sectionActivityId,upload.id,body,fileUpload)
         addDisposable(res
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     mvpView?.showError()
                     if(result.code() in ServiceResult.success){
                         upload.name=fileName
@@ -651,9 +653,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         mvpView?.onRetry()
         checkViewAttached()
         addDisposable(mDataManager.callActivityChecklistUploadDelete(mDataManager.csrfToken,courseId,activityId,id)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     mvpView?.showError()
                     if(result.code() in ServiceResult.success){
                         mvpView?.showCount(id)
@@ -674,9 +676,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         var res= if (type==0) mDataManager.callLearningPathSectionCourseSectionActivityChecklistUploadDelete(mDataManager.csrfToken,learningPathId,sectionId,courseSectionId,courseId,activityId,sectionActivityId,id) else
             mDataManager.callLearningPathScheduleSectionCourseSectionActivityChecklistUploadDelete(mDataManager.csrfToken,learningPathId,sectionId,courseSectionId,courseId,activityId,sectionActivityId,id)
         addDisposable(res
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     mvpView?.showError()
                     if(result.code() in ServiceResult.success){
                         mvpView?.showCount(id)
@@ -697,9 +699,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         var res= if (type==0) mDataManager.callLearningPathSectionActivityChecklistUploadDelete(mDataManager.csrfToken,learningPathId,sectionId,courseId,activityId,id) else
             mDataManager.callLearningPathScheduleSectionActivityChecklistUploadDelete(mDataManager.csrfToken,learningPathId,sectionId,courseId,activityId,id)
         addDisposable(res
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     mvpView?.showError()
                     if(result.code() in ServiceResult.success){
                         mvpView?.showCount(id)
@@ -718,9 +720,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         mvpView?.onRetry()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionCourseSectionActivityChecklistUploadDelete(mDataManager.csrfToken,courseId,sectionId,activityId,activityChecklistId,courseSectionId,courseSectionItemId,id)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     mvpView?.showError()
                     if(result.code() in ServiceResult.success){
                         mvpView?.showCount(id)
@@ -739,9 +741,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         mvpView?.onRetry()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionActivityChecklistUploadDelete(mDataManager.csrfToken,courseId,sectionId,activityId,activityChecklistId,id)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     mvpView?.showError()
                     if(result.code() in ServiceResult.success){
                         mvpView?.showCount(id)
@@ -760,9 +762,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         mvpView?.onRetry()
         checkViewAttached()
         addDisposable(mDataManager.callCourseSectionActivityChecklistUploadDelete(mDataManager.csrfToken,courseId,sectionId, activityId,activityChecklistId,id)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     mvpView?.showError()
                     if(result.code() in ServiceResult.success){
                         mvpView?.showCount(id)
@@ -783,9 +785,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         mvpView?.onRetry()
         checkViewAttached()
         addDisposable(mDataManager.callActivityChecklistUploadClearAll(mDataManager.csrfToken,courseId,activityId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     mvpView?.showError()
                     if(result.code() in ServiceResult.success){
                         mvpView?.showEmpty()
@@ -806,9 +808,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         var res= if (type==0) mDataManager.callLearningPathSectionCourseSectionActivityChecklistUploadClearAll(mDataManager.csrfToken,learningPathId,sectionId,courseSectionId,courseId,activityId,sectionActivityId) else
             mDataManager.callLearningPathScheduleSectionCourseSectionActivityChecklistUploadClearAll(mDataManager.csrfToken,learningPathId,sectionId,courseSectionId,courseId,activityId,sectionActivityId)
         addDisposable(res
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     mvpView?.showError()
                     if(result.code() in ServiceResult.success){
                         mvpView?.showEmpty()
@@ -829,9 +831,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         var res= if (type==0) mDataManager.callLearningPathSectionActivityChecklistUploadClearAll(mDataManager.csrfToken,learningPathId,sectionId,courseId,activityId) else
             mDataManager.callLearningPathScheduleSectionActivityChecklistUploadClearAll(mDataManager.csrfToken,learningPathId,sectionId,courseId,activityId)
         addDisposable(res
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     mvpView?.showError()
                     if(result.code() in ServiceResult.success){
                         mvpView?.showEmpty()
@@ -850,9 +852,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         mvpView?.onRetry()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionCourseSectionActivityChecklistUploadClearAll(mDataManager.csrfToken,courseId,sectionId, activityId,activityChecklistId,courseSectionId,courseSectionItemId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     mvpView?.showError()
                     if(result.code() in ServiceResult.success){
                         mvpView?.showEmpty()
@@ -871,9 +873,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         mvpView?.onRetry()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionActivityChecklistUploadClearAll(mDataManager.csrfToken,courseId,sectionId, activityId,activityChecklistId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     mvpView?.showError()
                     if(result.code() in ServiceResult.success){
                         mvpView?.showEmpty()
@@ -892,9 +894,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         mvpView?.onRetry()
         checkViewAttached()
         addDisposable(mDataManager.callCourseSectionActivityChecklistUploadClearAll(mDataManager.csrfToken,courseId,sectionId, activityId,activityChecklistId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     mvpView?.showError()
                     if(result.code() in ServiceResult.success){
                         mvpView?.showEmpty()
@@ -912,9 +914,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         // The check is a read call, so no csrf token is passed, unlike the create and data-upload
         // steps around it.
         addDisposable(mDataManager.callActivityChecklistUploadDetailResumableCheck(courseId, activityId,upload.id)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
 
                     if(result.code()==404){
                         // Any other status, success included, ends the chain with no view
@@ -934,9 +936,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         var res= if (type==0) mDataManager.callLearningPathSectionActivityChecklistUploadDetailResumableCheck(learningPathId,sectionId,courseId, activityId,upload.id) else
             mDataManager.callLearningPathScheduleSectionActivityChecklistUploadDetailResumableCheck(learningPathId,sectionId,courseId, activityId,upload.id)
         addDisposable(res
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     if(result.code()==404){
                         uploadLearningPathActivityFileResumable(learningPathId,sectionId,type,courseId, activityId,upload,fileName,body,fileUpload)
                     }
@@ -952,9 +954,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
     fun checkOnboardActivityUploadResumable(courseId: Int, sectionId: Int,sectionActivityId:Int,sectionActivityChecklistId:Int, fileName:String,body:v_2.b_2,fileUpload :HashMap<String,a0_2>,upload: BaseAttachment) {
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionActivityChecklistUploadDetailResumableCheck(courseId,sectionId,sectionActivityId,sectionActivityChecklistId,upload.id)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
 
                     if(result.code()==404){
                         uploadOnboardActivityFileResumable(courseId, sectionId,sectionActivityId,sectionActivityChecklistId,upload,fileName,body,fileUpload)
@@ -970,9 +972,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
     fun checkCourseSectionUploadResumable(courseId: Int,sectionId:Int, activityId: Int,activityChecklistId:Int, fileName:String,body:v_2.b_2,fileUpload :HashMap<String,a0_2>,upload: BaseAttachment) {
         checkViewAttached()
         addDisposable(mDataManager.callCourseSectionActivityChecklistUploadDetailResumableCheck(courseId,sectionId, activityId,activityChecklistId,upload.id)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
 
                     if(result.code()==404){
                         uploadCourseSectionFileResumable(courseId,sectionId, activityId,activityChecklistId,upload,fileName,body,fileUpload)
@@ -988,9 +990,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
     fun checkOnboardCourseSectionUploadResumable(courseId: Int,sectionId:Int, activityId: Int,activityChecklistId:Int,courseSectionId: Int,courseSectionItemId: Int, fileName:String,body:v_2.b_2,fileUpload :HashMap<String,a0_2>,upload: BaseAttachment) {
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionCourseSectionActivityChecklistUploadDetailResumableCheck(courseId,sectionId, activityId,activityChecklistId,courseSectionId,courseSectionItemId,upload.id)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
 
                     if(result.code()==404){
                         uploadOnboardCourseSectionFileResumable(courseId,sectionId, activityId,activityChecklistId,courseSectionId,courseSectionItemId,upload,fileName,body,fileUpload)
@@ -1008,9 +1010,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         var res= if (type==0) mDataManager.callLearningPathSectionCourseSectionActivityChecklistUploadDetailResumableCheck(learningPathId,sectionId,courseSectionId,courseId,activityId,sectionActivityId,upload.id)
                 else mDataManager.callLearningPathScheduleSectionCourseSectionActivityChecklistUploadDetailResumableCheck(learningPathId,sectionId,courseSectionId,courseId,activityId,sectionActivityId,upload.id)
         addDisposable(res
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     if(result.code()==404){
                         uploadLearningPathCourseSectionFileResumable(learningPathId,sectionId,type,courseSectionId,courseId,activityId,sectionActivityId,upload,fileName,body,fileUpload)
                     }
@@ -1027,9 +1029,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         mvpView?.onRetry()
         checkViewAttached()
         addDisposable(mDataManager.callCourseSectionActivityChecklistQrCode(courseId,sectionId,activityId,activityChecklistId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     mvpView?.showError()
                     if(result.code() in ServiceResult.success){
                         mvpView?.showQrCode(result.body()!!)
@@ -1050,9 +1052,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         var res= if (type==0) mDataManager.callLearningPathSectionCourseSectionActivityChecklistQrCode(learningPathId,sectionId,courseSectionId,courseId,activityId,sectionActivityId) else
             mDataManager.callLearningPathScheduleSectionCourseSectionActivityChecklistQrCode(learningPathId,sectionId,courseSectionId,courseId,activityId,sectionActivityId)
         addDisposable(res
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     mvpView?.showError()
                     if(result.code() in ServiceResult.success){
                         mvpView?.showQrCode(result.body()!!)
@@ -1073,9 +1075,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         var res= if (type==0) mDataManager.callLearningPathSectionActivityChecklistQrCode(learningPathId,sectionId,courseId,activityId) else
             mDataManager.callLearningPathScheduleSectionActivityChecklistQrCode(learningPathId,sectionId,courseId,activityId)
         addDisposable(res
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     mvpView?.showError()
                     if(result.code() in ServiceResult.success){
                         mvpView?.showQrCode(result.body()!!)
@@ -1094,9 +1096,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         mvpView?.onRetry()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionCourseSectionActivityChecklistQrcode(courseId,sectionId,sectionActivityId,sectionActivityChecklistId,courseSectionId,courseSectionItemId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     mvpView?.showError()
                     if(result.code() in ServiceResult.success){
                         mvpView?.showQrCode(result.body()!!)
@@ -1115,9 +1117,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         mvpView?.onRetry()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionActivityChecklistQrcode(courseId,sectionId,sectionActivityId,sectionActivityChecklistId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     mvpView?.showError()
                     if(result.code() in ServiceResult.success){
                         mvpView?.showQrCode(result.body()!!)
@@ -1136,9 +1138,9 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
         mvpView?.onRetry()
         checkViewAttached()
         addDisposable(mDataManager.callActivityChecklistQrcode(courseId,sectionId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result ->
                     mvpView?.showError()
                     if(result.code() in ServiceResult.success){
                         mvpView?.showQrCode(result.body()!!)

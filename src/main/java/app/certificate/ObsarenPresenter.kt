@@ -11,6 +11,8 @@ import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import okhttp3.ResponseBody
 
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the certificate screen. Each certificate kind follows two steps: load the
@@ -36,9 +38,9 @@ class ObsarenPresenter(private val mDataManager: DataManager) : BasePresenter<Ob
         view?.showLoading()
         checkViewAttached()
         mDataManager.callOnboardObsarenImage(onboardId, imageName)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({this.onObsarenImageLoaded(it)}, {this.onObsarenImageError(it)})
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({this.onObsarenImageLoaded(it)}, {this.onObsarenImageError(it)})
     }
 
     private fun onObsarenImageLoaded(response: Response<ResponseBody>) {
@@ -69,9 +71,9 @@ class ObsarenPresenter(private val mDataManager: DataManager) : BasePresenter<Ob
         view?.showLoading()
         checkViewAttached()
         mDataManager.callClassesObsaren(classesId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({this.onClassesObsarenLoaded(classesId, it)}, {this.onClassesObsarenError(it)})
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({this.onClassesObsarenLoaded(classesId, it)}, {this.onClassesObsarenError(it)})
     }
 
     private fun onClassesObsarenLoaded(classesId: Int, response: Response<Obsaren>) {
@@ -112,9 +114,9 @@ class ObsarenPresenter(private val mDataManager: DataManager) : BasePresenter<Ob
         view?.showLoading()
         checkViewAttached()
         mDataManager.callClassesObsarenImage(classesId, imageName)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({this.onClassesObsarenImageLoaded(it)}, {this.onClassesObsarenImageError(it)})
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({this.onClassesObsarenImageLoaded(it)}, {this.onClassesObsarenImageError(it)})
     }
 
     private fun onClassesObsarenImageLoaded(response: Response<ResponseBody>) {
@@ -143,9 +145,9 @@ class ObsarenPresenter(private val mDataManager: DataManager) : BasePresenter<Ob
         view?.showLoading()
         checkViewAttached()
         mDataManager.callCourseObsaren(courseId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({this.onCourseObsarenLoaded(courseId, it)}, {this.onCourseObsarenError(it)})
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({this.onCourseObsarenLoaded(courseId, it)}, {this.onCourseObsarenError(it)})
     }
 
     private fun onCourseObsarenLoaded(courseId: Int, response: Response<Obsaren>) {
@@ -181,9 +183,9 @@ class ObsarenPresenter(private val mDataManager: DataManager) : BasePresenter<Ob
         view?.showLoading()
         checkViewAttached()
         mDataManager.callCourseObsarenImage(courseId, imageName)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({this.onCourseObsarenImageLoaded(it)}, {this.onCourseObsarenImageError(it)})
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({this.onCourseObsarenImageLoaded(it)}, {this.onCourseObsarenImageError(it)})
     }
 
     private fun onCourseObsarenImageLoaded(response: Response<ResponseBody>) {
@@ -208,9 +210,9 @@ class ObsarenPresenter(private val mDataManager: DataManager) : BasePresenter<Ob
         view?.showLoading()
         checkViewAttached()
         val disposable = mDataManager.callLearningPathSectionCourseObsaren(learningPathId, courseId, sectionId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({this.onLearningPathSectionObsarenLoaded(sectionId, it)}, {this.onLearningPathSectionObsarenError(it)})
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({this.onLearningPathSectionObsarenLoaded(sectionId, it)}, {this.onLearningPathSectionObsarenError(it)})
         addDisposable(disposable)
     }
 
@@ -242,9 +244,9 @@ class ObsarenPresenter(private val mDataManager: DataManager) : BasePresenter<Ob
         view?.showLoading()
         checkViewAttached()
         mDataManager.callLearningPathEcertification(learningPathId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({this.onLearningPathEcertificationLoaded(learningPathId, it)}, {this.onLearningPathEcertificationError(it)})
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({this.onLearningPathEcertificationLoaded(learningPathId, it)}, {this.onLearningPathEcertificationError(it)})
     }
 
     private fun onLearningPathEcertificationLoaded(learningPathId: Int, response: Response<Obsaren>) {
@@ -278,9 +280,9 @@ class ObsarenPresenter(private val mDataManager: DataManager) : BasePresenter<Ob
         view?.showLoading()
         checkViewAttached()
         mDataManager.callLearningPathObsarenImage(learningPathId, imageName)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({this.onLearningPathObsarenImageLoaded(it)}, {this.onLearningPathObsarenImageError(it)})
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({this.onLearningPathObsarenImageLoaded(it)}, {this.onLearningPathObsarenImageError(it)})
     }
 
     private fun onLearningPathObsarenImageLoaded(response: Response<ResponseBody>) {
@@ -306,9 +308,9 @@ class ObsarenPresenter(private val mDataManager: DataManager) : BasePresenter<Ob
         view?.showLoading()
         checkViewAttached()
         val disposable = mDataManager.callOnboardSectionCourseObsaren(onboardId, courseId, sectionId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({this.onOnboardSectionObsarenLoaded(sectionId, it)}, {this.onOnboardSectionObsarenError(it)})
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({this.onOnboardSectionObsarenLoaded(sectionId, it)}, {this.onOnboardSectionObsarenError(it)})
         addDisposable(disposable)
     }
 
@@ -340,9 +342,9 @@ class ObsarenPresenter(private val mDataManager: DataManager) : BasePresenter<Ob
         view?.showLoading()
         checkViewAttached()
         mDataManager.callOnboardEcertification(onboardId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({this.onOnboardEcertificationLoaded(onboardId, it)}, {this.onOnboardEcertificationError(it)})
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({this.onOnboardEcertificationLoaded(onboardId, it)}, {this.onOnboardEcertificationError(it)})
     }
 
     private fun onOnboardEcertificationLoaded(onboardId: Int, response: Response<Obsaren>) {

@@ -7,8 +7,10 @@ import com.talsazo.hrd.data.model.response.success.classes.ScheduleList
 import com.talsazo.hrd.data.model.response.success.criteria.Criteria
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
-import ne.m_2
+import io.reactivex.SingleSource
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Each fetch runs as a chain: a detail request stores the class, then a curriculum request runs
@@ -33,7 +35,7 @@ class ClassDetailPresenter(val mDataManager: DataManager) : BasePresenter<ClassD
     private fun onSectionDetailResponseMapped(
         id: Int,
         response: Response<*>
-    ): m_2<Response<Curriculum>> {
+    ): SingleSource<Response<Curriculum>> {
         // A code in neither range changes nothing. The curriculum request below is returned in
         // every case, and only disposeAll stops it after an error code.
         when (response.code()) {
@@ -48,7 +50,7 @@ class ClassDetailPresenter(val mDataManager: DataManager) : BasePresenter<ClassD
         }
 
         return mDataManager.callClassesCurriculumList(id)
-            .h(af.a_2.b())
+            .subscribeOn(Schedulers.io())
     }
 
     private fun onSectionDetailResult(id: Int, result: Response<*>) {
@@ -88,7 +90,7 @@ class ClassDetailPresenter(val mDataManager: DataManager) : BasePresenter<ClassD
     private fun onSectionProgramDetailResponseMapped(
         id: Int,
         response: Response<*>
-    ): m_2<Response<Curriculum>> {
+    ): SingleSource<Response<Curriculum>> {
         when (response.code()) {
             in ServiceResult.success -> {
                 mClasses = response.body()!! as Classes
@@ -101,7 +103,7 @@ class ClassDetailPresenter(val mDataManager: DataManager) : BasePresenter<ClassD
         }
 
         return mDataManager.callClassesCurriculumList(id)
-            .h(af.a_2.b())
+            .subscribeOn(Schedulers.io())
     }
 
     private fun onSectionProgramDetailResult(id: Int, result: Response<*>) {
@@ -156,7 +158,7 @@ class ClassDetailPresenter(val mDataManager: DataManager) : BasePresenter<ClassD
     private fun onClassDetailResponseMapped(
         id: Int,
         response: Response<*>
-    ): m_2<Response<Curriculum>> {
+    ): SingleSource<Response<Curriculum>> {
         when (response.code()) {
             in ServiceResult.success -> {
                 mClasses = response.body()!! as Classes
@@ -169,7 +171,7 @@ class ClassDetailPresenter(val mDataManager: DataManager) : BasePresenter<ClassD
         }
 
         return mDataManager.callClassesCurriculumList(id)
-            .h(af.a_2.b())
+            .subscribeOn(Schedulers.io())
     }
 
     private fun onClassDetailResult(id: Int, result: Response<*>) {
@@ -212,11 +214,11 @@ class ClassDetailPresenter(val mDataManager: DataManager) : BasePresenter<ClassD
                 pathId,
                 sectionId,
                 id
-            )).h(af.a_2.b())
-            .d(pe.a_2.a())
-            .c { onSectionDetailResponseMapped(id, it) }
-            .d(pe.a_2.a())
-            .f({
+            )).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { onSectionDetailResponseMapped(id, it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 // The follow-up curriculum and criteria requests use id, not pathId or sectionId.
                 onSectionDetailResult(id, it)
             }, {
@@ -250,11 +252,11 @@ class ClassDetailPresenter(val mDataManager: DataManager) : BasePresenter<ClassD
                 sectionId,
                 programId,
                 id
-            )).h(af.a_2.b())
-            .d(pe.a_2.a())
-            .c { onSectionProgramDetailResponseMapped(id, it) }
-            .d(pe.a_2.a())
-            .f({
+            )).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { onSectionProgramDetailResponseMapped(id, it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 onSectionProgramDetailResult(id, it)
             }, {
                 onSectionProgramDetailError(it)
@@ -283,9 +285,9 @@ class ClassDetailPresenter(val mDataManager: DataManager) : BasePresenter<ClassD
         checkViewAttached()
 
         val disposable = mDataManager.callClassCriteria(id, 1)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 onCriteriaResult(it)
             }, {
                 onCriteriaError(it)
@@ -300,11 +302,11 @@ class ClassDetailPresenter(val mDataManager: DataManager) : BasePresenter<ClassD
         checkViewAttached()
 
         val disposable = mDataManager.callClassesDetail(id)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .c { onClassDetailResponseMapped(id, it) }
-            .d(pe.a_2.a())
-            .f({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { onClassDetailResponseMapped(id, it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 onClassDetailResult(id, it)
             }, {
                 onClassDetailError(it)

@@ -2,10 +2,10 @@ package app.classdetail;
 
 import com.talsazo.hrd.data.DataManager;
 
-import inject.MembersInjector;
-import factory.Factory;
-import factory.Providers;
-import provider.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * The field named provider holds the members injector, not a Provider.
@@ -26,7 +26,7 @@ public final class DataBackedProvider implements Factory<ClassDetailPresenter> {
     @Override
     public ClassDetailPresenter get() {
         // A DataManager is fetched on every call, and members are injected after construction.
-        return Providers.injectMembers(
+        return MembersInjectors.injectMembers(
                 provider, new ClassDetailPresenter(dataManagerProvider.get()));
     }
 }

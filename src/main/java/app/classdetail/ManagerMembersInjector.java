@@ -4,8 +4,8 @@ import com.talsazo.hrd.util.DataManagerHolder;
 
 import java.util.Objects;
 
-import inject.MembersInjector;
-import provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class ManagerMembersInjector implements MembersInjector<ClassDetailFragment> {
     private final Provider<DataManagerHolder> helperProvider;

@@ -1,8 +1,8 @@
 package app.classdetail;
 
-import inject.MembersInjector;
-import factory.Factory;
-import factory.Providers;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 /**
  * Nothing is cached. Each get() builds a new ClassesAdapter and passes it through the members
@@ -21,6 +21,6 @@ public final class SimpleProvider implements Factory<ClassesAdapter> {
 
     @Override
     public ClassesAdapter get() {
-        return Providers.injectMembers(provider, new ClassesAdapter());
+        return MembersInjectors.injectMembers(provider, new ClassesAdapter());
     }
 }

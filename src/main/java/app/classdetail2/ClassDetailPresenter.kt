@@ -10,8 +10,10 @@ import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest
 import com.talsazo.hrd.data.model.response.success.survey.SurveyList
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
-import ne.i_2
+import io.reactivex.Single
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for class detail screens. Each entry point chains detail, curriculum and survey
@@ -57,9 +59,9 @@ class ClassDetailPresenter(private val dataManager: DataManager) : BasePresenter
 
         // The second argument is passed as 1 on every call from this presenter.
         val disposable = dataManager.callClassCriteria(classId, 1)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response: Response<Criteria> ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response: Response<Criteria> ->
                     onCriteriaLoaded(response)
                 }, { error: Throwable ->
                     onCriteriaError(error)
@@ -88,17 +90,17 @@ class ClassDetailPresenter(private val dataManager: DataManager) : BasePresenter
         checkViewAttached()
 
         val disposable = dataManager.callClassesDetail(id)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .c { response -> onLearningPathDetailLoaded(response, id) }
-                .d(pe.a_2.a())
-                .c { response -> onCurriculumLoaded(response, id) }
-                .d(pe.a_2.a())
-                .f({ response -> onSurveyListLoaded(response, id) }, { error -> onClassDetailError(error) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { response -> onLearningPathDetailLoaded(response, id) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { response -> onCurriculumLoaded(response, id) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> onSurveyListLoaded(response, id) }, { error -> onClassDetailError(error) })
         addDisposable(disposable)
     }
 
-    private fun onLearningPathDetailLoaded(response: Response<Classes>, id: Int): i_2<Response<Curriculum>> {
+    private fun onLearningPathDetailLoaded(response: Response<Classes>, id: Int): Single<Response<Curriculum>> {
         when (response.code()) {
             in ServiceResult.success -> classes = response.body()!!
             in ServiceResult.error -> {
@@ -110,10 +112,10 @@ class ClassDetailPresenter(private val dataManager: DataManager) : BasePresenter
         }
         // The returned request becomes the next step of the chain, so curriculum is only requested
         // after the detail response has been handled.
-        return dataManager.callClassesCurriculumList(id).h(af.a_2.b())
+        return dataManager.callClassesCurriculumList(id).subscribeOn(Schedulers.io())
     }
 
-    private fun onCurriculumLoaded(response: Response<Curriculum>, id: Int): i_2<Response<SurveyList>> {
+    private fun onCurriculumLoaded(response: Response<Curriculum>, id: Int): Single<Response<SurveyList>> {
         when (response.code()) {
             in ServiceResult.success -> {
                 response.body()!!.apply {
@@ -128,7 +130,7 @@ class ClassDetailPresenter(private val dataManager: DataManager) : BasePresenter
                 disposeAll()
             }
         }
-        return dataManager.callClassesSurveyList(id).h(af.a_2.b())
+        return dataManager.callClassesSurveyList(id).subscribeOn(Schedulers.io())
     }
 
     private fun onSurveyListLoaded(response: Response<SurveyList>, id: Int) {
@@ -172,9 +174,9 @@ class ClassDetailPresenter(private val dataManager: DataManager) : BasePresenter
 
         checkViewAttached()
 
-        val disposable = dataManager.callClassesObsaren(classesId).h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response: Response<Obsaren> -> onObsarenLoaded(response, classesId) }, { error: Throwable -> onObsarenError(error) })
+        val disposable = dataManager.callClassesObsaren(classesId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response: Response<Obsaren> -> onObsarenLoaded(response, classesId) }, { error: Throwable -> onObsarenError(error) })
         addDisposable(disposable)
     }
 
@@ -222,17 +224,17 @@ class ClassDetailPresenter(private val dataManager: DataManager) : BasePresenter
             else -> dataManager.callLearningPathScheduleSectionEventSurveyList(pathId, sectionId, id)
         }
 
-        val disposable = singleDetail.h(af.a_2.b())
-                .d(pe.a_2.a())
-                .c { response -> onClassDetailLoaded(response, id) }
-                .d(pe.a_2.a())
-                .c { response -> onLearningPathCurriculumLoaded(response, singleSurveyList) }
-                .d(pe.a_2.a())
-                .f({ response: Response<SurveyList> -> onSectionSurveyLoaded(response, id, pathId, sectionId, type) }, { error: Throwable -> onLearningPathDetailError(error) })
+        val disposable = singleDetail.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { response -> onClassDetailLoaded(response, id) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { response -> onLearningPathCurriculumLoaded(response, singleSurveyList) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response: Response<SurveyList> -> onSectionSurveyLoaded(response, id, pathId, sectionId, type) }, { error: Throwable -> onLearningPathDetailError(error) })
         addDisposable(disposable)
     }
 
-    private fun onClassDetailLoaded(response: Response<Classes>, id: Int): i_2<Response<Curriculum>> {
+    private fun onClassDetailLoaded(response: Response<Classes>, id: Int): Single<Response<Curriculum>> {
         when (response.code()) {
             in ServiceResult.success -> classes = response.body()!!
             in ServiceResult.error -> {
@@ -240,14 +242,14 @@ class ClassDetailPresenter(private val dataManager: DataManager) : BasePresenter
                 disposeAll()
             }
         }
-        return dataManager.callClassesCurriculumList(id).h(af.a_2.b())
+        return dataManager.callClassesCurriculumList(id).subscribeOn(Schedulers.io())
     }
 
     /**
      * Same as onCurriculumLoaded, except that the survey request is the section-specific one
      * chosen by the caller instead of the class survey list.
      */
-    private fun onLearningPathCurriculumLoaded(response: Response<Curriculum>, singleSurveyList: i_2<Response<SurveyList>>): i_2<Response<SurveyList>> {
+    private fun onLearningPathCurriculumLoaded(response: Response<Curriculum>, singleSurveyList: Single<Response<SurveyList>>): Single<Response<SurveyList>> {
         when (response.code()) {
             in ServiceResult.success -> {
                 response.body()!!.apply {
@@ -260,7 +262,7 @@ class ClassDetailPresenter(private val dataManager: DataManager) : BasePresenter
                 disposeAll()
             }
         }
-        return singleSurveyList.h(af.a_2.b())
+        return singleSurveyList.subscribeOn(Schedulers.io())
     }
 
     private fun onSectionSurveyLoaded(response: Response<SurveyList>, id: Int, pathId: Int, sectionId: Int, type: Int) {
@@ -306,9 +308,9 @@ class ClassDetailPresenter(private val dataManager: DataManager) : BasePresenter
         }
 
         val disposable = singleObsaren
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response: Response<Obsaren> -> onLearningPathObsarenLoaded(response, classesId) }, { error: Throwable -> onLearningPathObsarenError(error) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response: Response<Obsaren> -> onLearningPathObsarenLoaded(response, classesId) }, { error: Throwable -> onLearningPathObsarenError(error) })
         addDisposable(disposable)
     }
 
@@ -352,17 +354,17 @@ class ClassDetailPresenter(private val dataManager: DataManager) : BasePresenter
             else -> dataManager.callLearningPathScheduleSectionEventProgramEventDetail(pathId, sectionId, eventId, id)
         }
 
-        val disposable = singleDetail.h(af.a_2.b())
-                .d(pe.a_2.a())
-                .c { response -> onProgramEventDetailLoaded(response, id) }
-                .d(pe.a_2.a())
-                .c { response -> onProgramEventCurriculumLoaded(response, id) }
-                .d(pe.a_2.a())
-                .f({ response -> onProgramEventSurveyLoaded(response, id, pathId, sectionId, type) }, { error -> onProgramEventError(error) })
+        val disposable = singleDetail.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { response -> onProgramEventDetailLoaded(response, id) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { response -> onProgramEventCurriculumLoaded(response, id) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> onProgramEventSurveyLoaded(response, id, pathId, sectionId, type) }, { error -> onProgramEventError(error) })
         addDisposable(disposable)
     }
 
-    private fun onProgramEventDetailLoaded(response: Response<Classes>, id: Int): i_2<Response<Curriculum>> {
+    private fun onProgramEventDetailLoaded(response: Response<Classes>, id: Int): Single<Response<Curriculum>> {
         when (response.code()) {
             in ServiceResult.success -> classes = response.body()!!
             in ServiceResult.error -> {
@@ -370,10 +372,10 @@ class ClassDetailPresenter(private val dataManager: DataManager) : BasePresenter
                 disposeAll()
             }
         }
-        return dataManager.callClassesCurriculumList(id).h(af.a_2.b())
+        return dataManager.callClassesCurriculumList(id).subscribeOn(Schedulers.io())
     }
 
-    private fun onProgramEventCurriculumLoaded(response: Response<Curriculum>, id: Int): i_2<Response<SurveyList>> {
+    private fun onProgramEventCurriculumLoaded(response: Response<Curriculum>, id: Int): Single<Response<SurveyList>> {
         when (response.code()) {
             in ServiceResult.success -> {
                 response.body()!!.apply {
@@ -386,7 +388,7 @@ class ClassDetailPresenter(private val dataManager: DataManager) : BasePresenter
                 disposeAll()
             }
         }
-        return dataManager.callClassesSurveyList(id).h(af.a_2.b())
+        return dataManager.callClassesSurveyList(id).subscribeOn(Schedulers.io())
     }
 
     private fun onProgramEventSurveyLoaded(response: Response<SurveyList>, id: Int, pathId: Int, sectionId: Int, type: Int) {
@@ -427,9 +429,9 @@ class ClassDetailPresenter(private val dataManager: DataManager) : BasePresenter
         checkViewAttached()
 
         val disposable = dataManager.callContentRequestDetail(classId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response: Response<PublicRequest> -> onContentRequestLoaded(response) }, { error: Throwable -> onContentRequestError(error) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response: Response<PublicRequest> -> onContentRequestLoaded(response) }, { error: Throwable -> onContentRequestError(error) })
         addDisposable(disposable)
     }
 

@@ -1,21 +1,21 @@
 package app.classdetail2;
 
-import je.a_2;
+import dagger.MembersInjector;
 
-import ke.b_2;
-import ke.c_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 /**
  * ClassesAdapter takes no constructor arguments.
  */
-public final class NoArgFactory implements b_2<ClassesAdapter> {
-  private final a_2<ClassesAdapter> delegate;
+public final class NoArgFactory implements Factory<ClassesAdapter> {
+  private final MembersInjector<ClassesAdapter> delegate;
 
-  public NoArgFactory(a_2<ClassesAdapter> delegate) {
+  public NoArgFactory(MembersInjector<ClassesAdapter> delegate) {
     this.delegate = delegate;
   }
 
-  public static b_2<ClassesAdapter> create(a_2<ClassesAdapter> delegate) {
+  public static Factory<ClassesAdapter> create(MembersInjector<ClassesAdapter> delegate) {
     return new NoArgFactory(delegate);
   }
 
@@ -23,6 +23,6 @@ public final class NoArgFactory implements b_2<ClassesAdapter> {
    * A new adapter goes to c_2.a with delegate on every call.
    */
   @Override public ClassesAdapter get() {
-    return c_2.a(delegate, new ClassesAdapter());
+    return MembersInjectors.injectMembers(delegate, new ClassesAdapter());
   }
 }

@@ -2,27 +2,28 @@ package app.classdetail2;
 
 import com.talsazo.hrd.data.DataManager;
 
-import je.a_2;
+import dagger.MembersInjector;
 
-import ke.b_2;
-import ke.c_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Supplies ClassDetailPresenter instances, each built around a DataManager read on that call.
  */
-public final class ServiceDataFactory implements b_2<ClassDetailPresenter> {
-  private final a_2<ClassDetailPresenter> delegate;
+public final class ServiceDataFactory implements Factory<ClassDetailPresenter> {
+  private final MembersInjector<ClassDetailPresenter> delegate;
 
-  private final tf.a_2<DataManager> dataManagerProvider;
+  private final Provider<DataManager> dataManagerProvider;
 
-  public ServiceDataFactory(a_2<ClassDetailPresenter> delegate,
-      tf.a_2<DataManager> dataManagerProvider) {
+  public ServiceDataFactory(MembersInjector<ClassDetailPresenter> delegate,
+      Provider<DataManager> dataManagerProvider) {
     this.delegate = delegate;
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static b_2<ClassDetailPresenter> create(a_2<ClassDetailPresenter> delegate,
-      tf.a_2<DataManager> dataManagerProvider) {
+  public static Factory<ClassDetailPresenter> create(MembersInjector<ClassDetailPresenter> delegate,
+      Provider<DataManager> dataManagerProvider) {
     return new ServiceDataFactory(delegate, dataManagerProvider);
   }
 
@@ -31,6 +32,6 @@ public final class ServiceDataFactory implements b_2<ClassDetailPresenter> {
    * c_2.a, whose result is returned.
    */
   @Override public ClassDetailPresenter get() {
-    return c_2.a(delegate, new ClassDetailPresenter(dataManagerProvider.get()));
+    return MembersInjectors.injectMembers(delegate, new ClassDetailPresenter(dataManagerProvider.get()));
   }
 }

@@ -6,30 +6,32 @@ import com.talsazo.hrd.util.LanguageSwitcher;
 import com.talsazo.hrd.util.ScreenCaptureGuard;
 
 import java.util.Objects;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills four fields of an already constructed ClassesDetailActivity; the activity does not build
  * them itself.
  */
-public final class ClassesDetailMembersInjector implements je.a_2<ClassesDetailActivity> {
-    private final tf.a_2<ScreenCaptureGuard> captureProvider;
-    private final tf.a_2<DataManagerHolder> dataManagerUtilsProvider;
-    private final tf.a_2<LanguageSwitcher> localeProvider;
-    private final tf.a_2<ClassesPresenter> presenterProvider;
+public final class ClassesDetailMembersInjector implements MembersInjector<ClassesDetailActivity> {
+    private final Provider<ScreenCaptureGuard> captureProvider;
+    private final Provider<DataManagerHolder> dataManagerUtilsProvider;
+    private final Provider<LanguageSwitcher> localeProvider;
+    private final Provider<ClassesPresenter> presenterProvider;
 
-    public ClassesDetailMembersInjector(tf.a_2<LanguageSwitcher> locale, tf.a_2<ScreenCaptureGuard> capture, tf.a_2<DataManagerHolder> dataManagerUtils, tf.a_2<ClassesPresenter> presenter) {
+    public ClassesDetailMembersInjector(Provider<LanguageSwitcher> locale, Provider<ScreenCaptureGuard> capture, Provider<DataManagerHolder> dataManagerUtils, Provider<ClassesPresenter> presenter) {
         this.localeProvider = locale;
         this.captureProvider = capture;
         this.dataManagerUtilsProvider = dataManagerUtils;
         this.presenterProvider = presenter;
     }
 
-    public static je.a_2<ClassesDetailActivity> create(tf.a_2<LanguageSwitcher> localeProvider, tf.a_2<ScreenCaptureGuard> captureProvider, tf.a_2<DataManagerHolder> dataManagerUtilsProvider, tf.a_2<ClassesPresenter> presenterProvider) {
+    public static MembersInjector<ClassesDetailActivity> create(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<ClassesPresenter> presenterProvider) {
         return new ClassesDetailMembersInjector(localeProvider, captureProvider, dataManagerUtilsProvider, presenterProvider);
     }
 
     @Override
-    public void f(ClassesDetailActivity instance) {
+    public void injectMembers(ClassesDetailActivity instance) {
         // A null instance fails here, before any provider is called.
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");
         // Every injection calls get() on each provider, so the providers decide whether instances

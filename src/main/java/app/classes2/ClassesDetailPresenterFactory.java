@@ -1,17 +1,21 @@
 package app.classes2;
 
 import com.talsazo.hrd.data.DataManager;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
-public final class ClassesDetailPresenterFactory implements ke.b_2<ClassesPresenter> {
-    private final tf.a_2<DataManager> dataManagerProvider;
-    private final je.a_2<ClassesPresenter> membersInjector;
+public final class ClassesDetailPresenterFactory implements Factory<ClassesPresenter> {
+    private final Provider<DataManager> dataManagerProvider;
+    private final MembersInjector<ClassesPresenter> membersInjector;
 
-    public ClassesDetailPresenterFactory(je.a_2<ClassesPresenter> membersInjector, tf.a_2<DataManager> dataManagerProvider) {
+    public ClassesDetailPresenterFactory(MembersInjector<ClassesPresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
         this.membersInjector = membersInjector;
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static ke.b_2<ClassesPresenter> create(je.a_2<ClassesPresenter> membersInjector, tf.a_2<DataManager> dataManagerProvider) {
+    public static Factory<ClassesPresenter> create(MembersInjector<ClassesPresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
         return new ClassesDetailPresenterFactory(membersInjector, dataManagerProvider);
     }
 
@@ -21,6 +25,6 @@ public final class ClassesDetailPresenterFactory implements ke.b_2<ClassesPresen
      */
     @Override
     public ClassesPresenter get() {
-        return ke.c_2.a(this.membersInjector, new ClassesPresenter(this.dataManagerProvider.get()));
+        return MembersInjectors.injectMembers(this.membersInjector, new ClassesPresenter(this.dataManagerProvider.get()));
     }
 }

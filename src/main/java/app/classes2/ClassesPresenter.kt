@@ -8,6 +8,8 @@ import com.talsazo.hrd.data.model.response.success.messenger.Messenger
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the class detail screens: plain classes, learning-path section events and program
@@ -35,9 +37,9 @@ class ClassesPresenter(
 
         checkViewAttached()
         val subscription = mDataManager.callClassesDetail(id)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     if (reload) view?.showEmptyState()
                     else view?.hideLoading()
@@ -103,9 +105,9 @@ class ClassesPresenter(
         view?.clearList()
         checkViewAttached()
         val subscription = mDataManager.callClassesCancel(mClasses.id)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     view?.showEmptyState()
                     when (response.code()) {
@@ -127,9 +129,9 @@ class ClassesPresenter(
         view?.clearList()
         checkViewAttached()
         val subscription = mDataManager.callClassesEnroll(mClasses.id)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     when (response.code()) {
                         in ServiceResult.success -> loadClassDetail(mClasses.id, true)
@@ -153,9 +155,9 @@ class ClassesPresenter(
         view?.clearList()
         checkViewAttached()
         val subscription = mDataManager.callClassesMessengerRoom(id)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> // messenger response
                     view?.showEmptyState()
                     // Success passes the body to showMessenger and expects it to be non-null.
@@ -178,9 +180,9 @@ class ClassesPresenter(
         view?.clearList()
         checkViewAttached()
         val subscription = mDataManager.callClassesQrcode(id)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> // qrCode response
                     view?.showEmptyState()
                     // Success passes the body straight to showQrCode. The QR, schedule QR and
@@ -206,9 +208,9 @@ class ClassesPresenter(
         checkViewAttached()
         // Both id and formId are forwarded in that order.
         val subscription = mDataManager.callClassesQrcodeSchedule(id, formId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> // qrCode response
                     view?.showEmptyState()
                     when (response.code()) {
@@ -231,9 +233,9 @@ class ClassesPresenter(
         checkViewAttached()
         // Both id and formId are forwarded in that order.
         val subscription = mDataManager.callClassesQrcodeSession(id, formId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> // qrCode response
                     view?.showEmptyState()
                     when (response.code()) {
@@ -262,9 +264,9 @@ class ClassesPresenter(
             else mDataManager.callLearningPathScheduleSectionEventDetail(lpath_id, section_id, id)
 
         checkViewAttached()
-        val subscription = callApi.h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+        val subscription = callApi.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     if (reload) view?.showEmptyState()
                     else view?.hideLoading()
@@ -317,9 +319,9 @@ class ClassesPresenter(
             else mDataManager.callLearningPathScheduleSectionEventEnroll(lpath_id, section_id, mClasses.id)
         // Enroll success re-fetches the section event with reload=true, which keeps the list
         // cleared until that detail call resets it.
-        val subscription = callApi.h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+        val subscription = callApi.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     when (response.code()) {
                         in ServiceResult.success -> loadSectionEventDetail(mClasses.id, lpath_id, section_id, schedulingVar, true)
@@ -350,9 +352,9 @@ class ClassesPresenter(
             else mDataManager.callLearningPathScheduleSectionEventProgramEventDetail(lpath_id, section_id, programEventId, id)
 
         checkViewAttached()
-        val subscription = callApi.h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+        val subscription = callApi.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     if (reload) view?.showEmptyState()
                     else view?.hideLoading()
@@ -404,9 +406,9 @@ class ClassesPresenter(
         val callApi =
             if (schedulingVar == 0) mDataManager.callLearningPathSectionEventProgramEventEnroll(lpath_id, section_id, section_event_id, mClasses.id)
             else mDataManager.callLearningPathScheduleSectionEventProgramEventEnroll(lpath_id, section_id, section_event_id, mClasses.id)
-        val subscription = callApi.h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+        val subscription = callApi.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     when (response.code()) {
                         in ServiceResult.success -> loadProgramEventDetail(mClasses.id, lpath_id, section_id, section_event_id, schedulingVar, true)

@@ -12,6 +12,8 @@ import com.talsazo.hrd.util.DateFormatter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.json.JSONArray
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the competency screen. Each response in the chain is kept in a field so the last
@@ -55,9 +57,9 @@ class CompetencyPresenter(mDataManager: DataManager) : BasePresenter<CompetencyV
 
         val disposable = this.dataManager
             .callCompetency()
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .c { response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
                         // This field holds the body of callCompetency.
@@ -72,10 +74,10 @@ class CompetencyPresenter(mDataManager: DataManager) : BasePresenter<CompetencyV
                     }
                 }
 
-                this.dataManager.callAccountTransaction().h(af.a_2.b())
+                this.dataManager.callAccountTransaction().subscribeOn(Schedulers.io())
             }
-            .d(pe.a_2.a())
-            .c { response ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
                         // This field holds the account transaction body.
@@ -100,10 +102,10 @@ class CompetencyPresenter(mDataManager: DataManager) : BasePresenter<CompetencyV
                 val dateFormatNext = DateFormatter.createDateFormat("yyyy-MM").format(nextMonthDate)
                 val endDate = String.format("%s-01", dateFormatNext)
 
-                this.dataManager.callAccountSession(startDate, endDate).h(af.a_2.b())
+                this.dataManager.callAccountSession(startDate, endDate).subscribeOn(Schedulers.io())
             }
-            .d(pe.a_2.a())
-            .c { response ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
                         // The account session body is read as an untyped list and reaches the view
@@ -117,10 +119,10 @@ class CompetencyPresenter(mDataManager: DataManager) : BasePresenter<CompetencyV
                     }
                 }
 
-                this.dataManager.callAccountProgress().h(af.a_2.b())
+                this.dataManager.callAccountProgress().subscribeOn(Schedulers.io())
             }
-            .d(pe.a_2.a())
-            .c { response ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
                         // The account progress body is stored as continueLearningResponse.
@@ -135,10 +137,10 @@ class CompetencyPresenter(mDataManager: DataManager) : BasePresenter<CompetencyV
                     }
                 }
 
-                this.dataManager.callAccountContinueLearning().h(af.a_2.b())
+                this.dataManager.callAccountContinueLearning().subscribeOn(Schedulers.io())
             }
-            .d(pe.a_2.a())
-            .c { response ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
                         val results = (response.body() as BaseResponseList).results
@@ -156,10 +158,10 @@ class CompetencyPresenter(mDataManager: DataManager) : BasePresenter<CompetencyV
                         this.view?.showMessageRes(response.code())
                     }
                 }
-                this.dataManager.callAccountContentDuration().h(af.a_2.b())
+                this.dataManager.callAccountContentDuration().subscribeOn(Schedulers.io())
             }
-            .d(pe.a_2.a())
-            .f({ response ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
                         contentDuration = response.body() as ContentDuration
@@ -195,9 +197,9 @@ class CompetencyPresenter(mDataManager: DataManager) : BasePresenter<CompetencyV
         checkViewAttached()
         val disposable = this.dataManager
             .callGamificationPoint()
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 this.view?.hideLoading()
                 // Loading is hidden for every response before the code is checked.
                 when (response.code()) {
@@ -230,9 +232,9 @@ class CompetencyPresenter(mDataManager: DataManager) : BasePresenter<CompetencyV
 
         val disposable = this.dataManager
             .callAccountSession(dateStart, dateEnd)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
                        // The view receives null on an error code and also when an error is thrown.
@@ -260,9 +262,9 @@ class CompetencyPresenter(mDataManager: DataManager) : BasePresenter<CompetencyV
         // Unlike the other loaders, this one does not call checkViewAttached.
         val disposable = this.dataManager
             .callProfile()
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
                         val profile = response.body() as Profile
@@ -293,9 +295,9 @@ class CompetencyPresenter(mDataManager: DataManager) : BasePresenter<CompetencyV
         checkViewAttached()
         val disposable = this.dataManager
             .callUploadProfileImage(this.dataManager.cSRFToken, uploadProfileImageRequest)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 this.view?.hideLoading36()
                 when (response.code()) {
                     in ServiceResult.success -> {

@@ -4,33 +4,35 @@ import com.talsazo.hrd.ui.main.contentprovider.detail.ContentProviderDetailActiv
 import com.talsazo.hrd.util.DataManagerHolder;
 import com.talsazo.hrd.util.LanguageSwitcher;
 import com.talsazo.hrd.util.ScreenCaptureGuard;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Assigns four fields on a ContentProviderDetailActivity, each taken from the matching constructor
  * argument.
  */
-public final class ContentProviderDetailActivityMembersInjector implements je.a_2<ContentProviderDetailActivity> {
-  private final tf.a_2<LanguageSwitcher> localeProvider;
+public final class ContentProviderDetailActivityMembersInjector implements MembersInjector<ContentProviderDetailActivity> {
+  private final Provider<LanguageSwitcher> localeProvider;
 
-  private final tf.a_2<ScreenCaptureGuard> captureProvider;
+  private final Provider<ScreenCaptureGuard> captureProvider;
 
-  private final tf.a_2<DataManagerHolder> dataManagerUtilsProvider;
+  private final Provider<DataManagerHolder> dataManagerUtilsProvider;
 
-  private final tf.a_2<ContentProviderPresenter> presenterProvider;
+  private final Provider<ContentProviderPresenter> presenterProvider;
 
-  public ContentProviderDetailActivityMembersInjector(tf.a_2<LanguageSwitcher> localeProvider, tf.a_2<ScreenCaptureGuard> captureProvider, tf.a_2<DataManagerHolder> dataManagerUtilsProvider, tf.a_2<ContentProviderPresenter> presenterProvider) {
+  public ContentProviderDetailActivityMembersInjector(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<ContentProviderPresenter> presenterProvider) {
     this.localeProvider = localeProvider;
     this.captureProvider = captureProvider;
     this.dataManagerUtilsProvider = dataManagerUtilsProvider;
     this.presenterProvider = presenterProvider;
   }
 
-  public static je.a_2<ContentProviderDetailActivity> create(tf.a_2<LanguageSwitcher> localeProvider, tf.a_2<ScreenCaptureGuard> captureProvider, tf.a_2<DataManagerHolder> dataManagerUtilsProvider, tf.a_2<ContentProviderPresenter> presenterProvider) {
+  public static MembersInjector<ContentProviderDetailActivity> create(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<ContentProviderPresenter> presenterProvider) {
     return new ContentProviderDetailActivityMembersInjector(localeProvider, captureProvider, dataManagerUtilsProvider, presenterProvider);
   }
 
   @Override
-  public void f(ContentProviderDetailActivity instance) {
+  public void injectMembers(ContentProviderDetailActivity instance) {
     // This check runs first, so a null target triggers no get() call.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

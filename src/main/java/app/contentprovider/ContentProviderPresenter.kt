@@ -4,6 +4,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.provider.ContentProvider
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ContentProviderPresenter(val mDataManager: DataManager) : BasePresenter<ContentProviderView>() {
 
@@ -21,7 +23,7 @@ class ContentProviderPresenter(val mDataManager: DataManager) : BasePresenter<Co
         view?.showLoading()
         checkViewAttached()
         // Fetch the provider detail first, then its content types
-        addDisposable(mDataManager.callContentProviderDetail(providerId).h(af.a_2.b()).d(pe.a_2.a()).c { contentProviderResponse ->
+        addDisposable(mDataManager.callContentProviderDetail(providerId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap { contentProviderResponse ->
 
             if (contentProviderResponse.code() in ServiceResult.success) {
                 // The body is asserted non-null for every success code.
@@ -31,8 +33,8 @@ class ContentProviderPresenter(val mDataManager: DataManager) : BasePresenter<Co
                 disposeAll()
             }
             // The content-type request is returned whatever the detail response code was.
-            mDataManager.callContentProviderContentTypeList(providerId).h(af.a_2.b())
-        }.d(pe.a_2.a()).f({ contentTypesResponse ->
+            mDataManager.callContentProviderContentTypeList(providerId).subscribeOn(Schedulers.io())
+        }.observeOn(AndroidSchedulers.mainThread()).subscribe({ contentTypesResponse ->
             // Success
             view?.hideLoading()
             // Provider and types are shown together, and only when the type-list response

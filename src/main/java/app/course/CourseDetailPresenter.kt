@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.model.response.success.course.Course
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import com.talsazo.hrd.util.ErrorResponseParser
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the course detail screen. Each sync-progress loader falls back to its matching
@@ -32,9 +34,9 @@ class CourseDetailPresenter(val mDataManager: DataManager) : BasePresenter<HomeV
         view?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callCourseDetail(courseId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ responseBody ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ responseBody ->
                     view?.hideLoading()
 
                     if (responseBody.code() in ServiceResult.success) {
@@ -89,9 +91,9 @@ class CourseDetailPresenter(val mDataManager: DataManager) : BasePresenter<HomeV
         view?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callCourseSyncProgress(courseId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ responseBody ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ responseBody ->
 
                     if (responseBody.code() in ServiceResult.success) {
                         responseBody.body()!!.let {
@@ -142,9 +144,9 @@ class CourseDetailPresenter(val mDataManager: DataManager) : BasePresenter<HomeV
         view?.showEmpty()
         checkViewAttached()
         addDisposable(mDataManager.callCourseMessenger(pathId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ responseBody ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ responseBody ->
                     view?.hideLoading9()
 
                     if (responseBody.code() in ServiceResult.success) {
@@ -168,9 +170,9 @@ class CourseDetailPresenter(val mDataManager: DataManager) : BasePresenter<HomeV
         view?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionCourseDetail(pathId, sectionId, courseId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ responseBody ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ responseBody ->
                     view?.hideLoading()
 
                     if (responseBody.code() in ServiceResult.success) {
@@ -216,9 +218,9 @@ class CourseDetailPresenter(val mDataManager: DataManager) : BasePresenter<HomeV
         view?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionCourseSyncProgress(pathId, sectionId, courseId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ responseBody ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ responseBody ->
 
                     if (responseBody.code() in ServiceResult.success) {
                         responseBody.body()!!.let {
@@ -272,9 +274,9 @@ class CourseDetailPresenter(val mDataManager: DataManager) : BasePresenter<HomeV
         else
             mDataManager.callLearningPathScheduleSectionCourseDetail(pathId, sectionId, courseId)
         addDisposable(callSection
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ responseBody ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ responseBody ->
                     view?.hideLoading()
 
                     if (responseBody.code() in ServiceResult.success) {
@@ -327,9 +329,9 @@ class CourseDetailPresenter(val mDataManager: DataManager) : BasePresenter<HomeV
         else
             mDataManager.callLearningPathScheduleSectionCourseSyncProgress(pathId, sectionId, courseId)
         addDisposable(callSyncProgress
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ responseBody ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ responseBody ->
 
                     if (responseBody.code() in ServiceResult.success) {
                         responseBody.body()!!.run {
@@ -375,9 +377,9 @@ class CourseDetailPresenter(val mDataManager: DataManager) : BasePresenter<HomeV
         view?.showEmpty()
         checkViewAttached()
         addDisposable(mDataManager.callCourseEnroll(mCourse.id)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ responseBody ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ responseBody ->
                     view?.hideLoading9()
 
 

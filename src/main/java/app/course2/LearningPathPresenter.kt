@@ -12,6 +12,8 @@ import com.talsazo.hrd.data.model.response.success.publicrequest.Location
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import log.Logger
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the learning path detail screen. Every request registers its subscription with
@@ -55,9 +57,9 @@ class LearningPathPresenter(private val dataManager: DataManager) :
         }
         checkViewAttached()
         val disposable = dataManager.callContentRequestProgressStepAccount(progressId, type, status)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 viewState?.showProgress()
                 when (response.code()) {
                     in ServiceResult.success -> {
@@ -80,9 +82,9 @@ class LearningPathPresenter(private val dataManager: DataManager) :
         viewState?.hideProgress()
         checkViewAttached()
         val disposable = dataManager.callContentRequestCancel(requestId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 viewState?.showProgress()
                 when (response.code()) {
                     in ServiceResult.success -> {
@@ -120,9 +122,9 @@ class LearningPathPresenter(private val dataManager: DataManager) :
             dataManager.callLearningPathScheduleDetail(learningPathId)
         }
 
-        val disposable = callApi.h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+        val disposable = callApi.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
 
                 when (response.code()) {
                     in ServiceResult.success -> {
@@ -164,9 +166,9 @@ class LearningPathPresenter(private val dataManager: DataManager) :
         }
         checkViewAttached()
         val disposable =  dataManager.callLearningPathCriteriaDetail(learningPathId, 1)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 if (hideProgress){
                     viewState?.showProgress()
                 }else{
@@ -205,9 +207,9 @@ class LearningPathPresenter(private val dataManager: DataManager) :
             dataManager.callLearningPathScheduleDetail(learningPathId)
         }
 
-        val disposable = callApi.h(af.a_2.b())
-            .d(pe.a_2.a())
-            .c {
+        val disposable = callApi.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
 
                 when (it.code()) {
                     in ServiceResult.success -> {
@@ -223,10 +225,10 @@ class LearningPathPresenter(private val dataManager: DataManager) :
 
                 // The criteria level argument is fixed at 1, as in requestCriteriaDetail.
                 getDataManager().callLearningPathCriteriaDetail(learningPathId, 1)
-                    .h(af.a_2.b())
+                    .subscribeOn(Schedulers.io())
             }
-            .d(pe.a_2.a())
-            .f({ response ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 viewState?.hideLoading()
                 when (response.code()) {
                     in ServiceResult.success -> {
@@ -259,9 +261,9 @@ class LearningPathPresenter(private val dataManager: DataManager) :
             dataManager.callLearningPathScheduleEcertification(learningPathId)
         }
 
-        val disposable = callApi.h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+        val disposable = callApi.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 viewState?.hideLoading()
                 // This is stored before the code check so that requestObsarenImage can pass
                 // it on later.
@@ -310,9 +312,9 @@ class LearningPathPresenter(private val dataManager: DataManager) :
             dataManager.callLearningPathScheduleObsarenImage(learningPathId, imageName)
         }
 
-        val disposable = callApi.h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+        val disposable = callApi.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 viewState?.hideLoading()
 
                 when (response.code()) {
@@ -341,9 +343,9 @@ class LearningPathPresenter(private val dataManager: DataManager) :
             dataManager.callLearningPathScheduleSurveyList(learningPathId)
         }
 
-        val disposable = callApi.h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+        val disposable = callApi.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 viewState?.hideLoading()
 
                 when (response.code()) {
@@ -380,9 +382,9 @@ class LearningPathPresenter(private val dataManager: DataManager) :
             dataManager.callLearningPathScheduleSection(learningPathId)
         }
 
-        val disposable = apiSection.h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+        val disposable = apiSection.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
                         schedulePaths.clear()
@@ -584,9 +586,9 @@ class LearningPathPresenter(private val dataManager: DataManager) :
         viewState?.hideProgress()
         checkViewAttached()
         val disposable = dataManager.callFilterRequestFormLocation(1)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .c {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
 
                 when (it.code()) {
                     in ServiceResult.success -> {
@@ -603,10 +605,10 @@ class LearningPathPresenter(private val dataManager: DataManager) :
                 }
 
                 getDataManager().callFilterRequestFormLocation(2)
-                    .h(af.a_2.b())
+                    .subscribeOn(Schedulers.io())
             }
-            .d(pe.a_2.a())
-            .f({ response ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 viewState?.showProgress()
 
                 when (response.code()) {
@@ -634,9 +636,9 @@ class LearningPathPresenter(private val dataManager: DataManager) :
         viewState?.showLoading()
         checkViewAttached()
         val disposable = dataManager.callContentRequestDetail(contentId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 viewState?.hideLoading()
                 when (response.code()) {
                     in ServiceResult.success -> {
@@ -664,9 +666,9 @@ class LearningPathPresenter(private val dataManager: DataManager) :
             publicRequestId,
             PublicRequestStepRequestRequest(action, message)
         )
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 viewState?.hideLoading()
                 when (response.code()) {
                     in ServiceResult.success -> {

@@ -12,6 +12,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import org.json.JSONArray
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads a course together with its reviews and posts new reviews. The course, score and messages
@@ -74,9 +76,9 @@ class CourseReviewPresenter(private val dataManager: DataManager) : BasePresente
 
             // Loads the course first, then chains the request for its review list.
             dataManager.callCourseDetail(courseId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .c { response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { response ->
                     if (response.code() in ServiceResult.success) {
                         // A success code with an empty body throws here.
                         course = response.body()!!
@@ -88,10 +90,10 @@ class CourseReviewPresenter(private val dataManager: DataManager) : BasePresente
                     }
                     // Reviews are requested by course id, with a fixed second argument of 1.
                     dataManager.callCourseReviewList(courseId, 1)
-                        .h(af.a_2.b())
+                        .subscribeOn(Schedulers.io())
                 }
-                .d(pe.a_2.a())
-                .f(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response ->
                         view?.hideLoading()
                         if (response.code() in ServiceResult.success) {
@@ -135,9 +137,9 @@ class CourseReviewPresenter(private val dataManager: DataManager) : BasePresente
             dataManager.callLearningPathSectionCourseDetail(pathId, sectionId, courseId)
         else
             dataManager.callLearningPathScheduleSectionCourseDetail(pathId, sectionId, courseId))
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .c { response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { response ->
                 if (response.code() in ServiceResult.success) {
                     course = response.body()!!
                 } else if (response.code() in ServiceResult.error) {
@@ -146,10 +148,10 @@ class CourseReviewPresenter(private val dataManager: DataManager) : BasePresente
                 }
                 // Reviews depend only on the course id, not on the path or section.
                 dataManager.callCourseReviewList(courseId, 1)
-                    .h(af.a_2.b())
+                    .subscribeOn(Schedulers.io())
             }
-            .d(pe.a_2.a())
-            .f(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     view?.hideLoading()
                     if (response.code() in ServiceResult.success) {
@@ -183,9 +185,9 @@ class CourseReviewPresenter(private val dataManager: DataManager) : BasePresente
         checkViewAttached()
 
         dataManager.callOnboardSectionCourseDetail(sectionId, unitId, courseId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .c { response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { response ->
                 if (response.code() in ServiceResult.success) {
                     course = response.body()!!
                 } else if (response.code() in ServiceResult.error) {
@@ -193,10 +195,10 @@ class CourseReviewPresenter(private val dataManager: DataManager) : BasePresente
                     disposeAll()
                 }
                 dataManager.callCourseReviewList(courseId, 1)
-                    .h(af.a_2.b())
+                    .subscribeOn(Schedulers.io())
             }
-            .d(pe.a_2.a())
-            .f(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     view?.hideLoading()
                     if (response.code() in ServiceResult.success) {
@@ -235,9 +237,9 @@ class CourseReviewPresenter(private val dataManager: DataManager) : BasePresente
                 message
             )
         )
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     view?.hideLoading()
                     if (response.code() in ServiceResult.success) {

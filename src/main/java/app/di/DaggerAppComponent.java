@@ -12,15 +12,18 @@ import com.talsazo.hrd.data.DataManager_Factory;
 import com.talsazo.hrd.data.SharedPrefsHelper;
 import com.talsazo.hrd.data.SharedPrefsHelper_Factory;
 import com.talsazo.hrd.data.remote.Services;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class DaggerAppComponent implements DataManagerProvider {
-  private provider.Provider<SharedPreferences> sharedPreferences;
+  private Provider<SharedPreferences> sharedPreferences;
 
-  private provider.Provider<SharedPrefsHelper> prefsHelper;
+  private Provider<SharedPrefsHelper> prefsHelper;
 
-  private provider.Provider<Services> services;
+  private Provider<Services> services;
 
-  private provider.Provider<DataManager> dataManager;
+  private Provider<DataManager> dataManager;
 
   private DaggerAppComponent(Builder builder)  {
     initialize(builder);
@@ -40,12 +43,12 @@ public final class DaggerAppComponent implements DataManagerProvider {
     // The results of these two factories are not kept.
     ApplicationFactory.create(builder.appModule);
     ContextFactory.create(builder.appModule);
-    this.services = binding.ScopedProvider.of(ServicesFactory.create(builder.appModule));
-    this.sharedPreferences = binding.ScopedProvider.of(SharedPreferencesFactory.create(builder.appModule));
+    this.services = DoubleCheck.provider(ServicesFactory.create(builder.appModule));
+    this.sharedPreferences = DoubleCheck.provider(SharedPreferencesFactory.create(builder.appModule));
     // Unlike services, sharedPreferences and dataManager, this provider is not wrapped in
     // ScopedProvider.
     this.prefsHelper = SharedPrefsHelper_Factory.create(sharedPreferences);
-    this.dataManager = binding.ScopedProvider.of(DataManager_Factory.create(services, prefsHelper));
+    this.dataManager = DoubleCheck.provider(DataManager_Factory.create(services, prefsHelper));
   }
 
   @Override
@@ -69,7 +72,7 @@ public final class DaggerAppComponent implements DataManagerProvider {
     }
 
     public Builder appModule(AppModule appModule) {
-      this.appModule = binding.Checks.checkNotNull(appModule);
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
   }

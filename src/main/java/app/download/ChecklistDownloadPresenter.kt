@@ -2,6 +2,8 @@ package app.download
 
 import app.milevik.adapter.DownloadPresenter
 import com.talsazo.hrd.custom.dialog.custom.DownloadingDialog
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Every download method shows a DownloadingDialog, starts one request, saves the result under the
@@ -15,9 +17,9 @@ class ChecklistDownloadPresenter : DownloadPresenter() {
         dialog = DownloadingDialog(context, dataManager)
         dialog.show(this)
         val disposable = dataManager.callSolvoFenDownloadUploadDetail(publicId, executionId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 // The flag is cleared before saveToDisk runs, so it already reads false while the
                 // file is being written.
                 downloading = false
@@ -36,9 +38,9 @@ class ChecklistDownloadPresenter : DownloadPresenter() {
         dialog.show(this)
 
         val disposable = dataManager.callActivityChecklistDownloadUploadDetail(activityId, uploadId, executionId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 downloading = false
                 saveToDisk(it, fileName)
             }, {
@@ -59,9 +61,9 @@ class ChecklistDownloadPresenter : DownloadPresenter() {
         dialog.show(this)
 
         val disposable = dataManager.callOnboardSectionActivityChecklistDownloadUploadDetail(onboardId, sectionId, activityId, uploadId, executionId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 downloading = false
                 saveToDisk(it, fileName)
             }, {
@@ -86,9 +88,9 @@ class ChecklistDownloadPresenter : DownloadPresenter() {
         val disposable = dataManager.callOnboardSectionCourseSectionActivityChecklistDownloadUploadDetail(
             onboardId, courseId, sectionId, courseSectionId, activityId, uploadId, executionId
         )
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 downloading = false
                 saveToDisk(it, fileName)
             }, {
@@ -111,9 +113,9 @@ class ChecklistDownloadPresenter : DownloadPresenter() {
         val disposable = dataManager.callCourseSectionActivityChecklistDownloadUploadDetail(
             learningId, sectionId, activityId, uploadId, executionId
         )
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 downloading = false
                 saveToDisk(it, fileName)
             }, {
@@ -145,9 +147,9 @@ class ChecklistDownloadPresenter : DownloadPresenter() {
         dialog = DownloadingDialog(context, dataManager)
         dialog.show(this)
         val disposable = call
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 downloading = false
                 saveToDisk(it, fileName)
             }, {
@@ -178,9 +180,9 @@ class ChecklistDownloadPresenter : DownloadPresenter() {
         dialog = DownloadingDialog(context, dataManager)
         dialog.show(this)
         val disposable = call
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 downloading = false
                 saveToDisk(it, fileName)
             }, {
@@ -197,9 +199,9 @@ class ChecklistDownloadPresenter : DownloadPresenter() {
         dialog = DownloadingDialog(context, dataManager)
         dialog.show(this)
         val disposable = dataManager.callLearningHistoryTranscriptReport(dateStart, dateEnd, typeReport)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 downloading = false
                 saveToDisk(it, fileName)
             }, {

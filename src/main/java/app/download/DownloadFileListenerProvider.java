@@ -3,10 +3,10 @@ package app.download;
 import com.talsazo.hrd.data.DataManager;
 import com.talsazo.hrd.ui.main.content.minor.attachment.download.DownloadFileListener;
 
-import inject.MembersInjector;
-import internal.Factory;
-import internal.Providers;
-import provider.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Builds a new DownloadFileListener on each get call. The constructor receives a DataManager and
@@ -33,6 +33,6 @@ public final class DownloadFileListenerProvider implements Factory<DownloadFileL
     @Override
     public DownloadFileListener get() {
         // Injected fields are not yet set while the DownloadFileListener constructor runs.
-        return Providers.injectMembers(this.membersInjector, new DownloadFileListener(this.dataManagerProvider.get()));
+        return MembersInjectors.injectMembers(this.membersInjector, new DownloadFileListener(this.dataManagerProvider.get()));
     }
 }

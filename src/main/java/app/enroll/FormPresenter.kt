@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class FormPresenter(private val mDataManager: DataManager) : BasePresenter<FormView>() {
     override fun attachView(mvpView: FormView) {
@@ -18,9 +20,9 @@ class FormPresenter(private val mDataManager: DataManager) : BasePresenter<FormV
         checkViewAttached()
         addDisposable(
             mDataManager.callUpload(mDataManager.csrfToken, body, name)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .e { response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         // The !! assumes a success code always comes with a body.
@@ -39,9 +41,9 @@ class FormPresenter(private val mDataManager: DataManager) : BasePresenter<FormV
         checkViewAttached()
         addDisposable(
             mDataManager.callUploadDelete(mDataManager.csrfToken, uploadId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .e { response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         mvpView?.onUploadSuccess()

@@ -6,6 +6,8 @@ import com.talsazo.hrd.data.model.response.success.transaction.Transaction
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for every exam entry point (path, course, class, onboard, standalone). Each load shows
@@ -50,9 +52,9 @@ class ExamPresenter(private val mDataManager: DataManager) : BasePresenter<ExamV
         }
 
         val subscription = api
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response -> this.handleLearningPathSectionCourseSectionExamDetail(response) }) { error -> this.handleLearningPathSectionCourseSectionExamDetailError(error) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> this.handleLearningPathSectionCourseSectionExamDetail(response) }) { error -> this.handleLearningPathSectionCourseSectionExamDetailError(error) }
 
         addDisposable(subscription)
     }
@@ -115,9 +117,9 @@ class ExamPresenter(private val mDataManager: DataManager) : BasePresenter<ExamV
         }
 
         val subscription = api
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response -> this.handleLearningPathSectionExamDetail(response) }) { error -> this.handleLearningPathSectionExamDetailError(error) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> this.handleLearningPathSectionExamDetail(response) }) { error -> this.handleLearningPathSectionExamDetailError(error) }
 
         addDisposable(subscription)
     }
@@ -169,9 +171,9 @@ class ExamPresenter(private val mDataManager: DataManager) : BasePresenter<ExamV
 
         checkViewAttached()
         val subscription = mDataManager.callCourseExamDetail(courseId, moduleId, examId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response -> this.handleCourseExamDetail(response) }) { error -> this.handleCourseExamDetailError(error) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> this.handleCourseExamDetail(response) }) { error -> this.handleCourseExamDetailError(error) }
 
         addDisposable(subscription)
     }
@@ -221,9 +223,9 @@ class ExamPresenter(private val mDataManager: DataManager) : BasePresenter<ExamV
 
         checkViewAttached()
         val subscription = mDataManager.callClassesExamDetail(classId, examId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response -> this.handleClassesExamDetail(response) }) { error -> this.handleClassesExamDetailError(error) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> this.handleClassesExamDetail(response) }) { error -> this.handleClassesExamDetailError(error) }
 
         addDisposable(subscription)
     }
@@ -276,9 +278,9 @@ class ExamPresenter(private val mDataManager: DataManager) : BasePresenter<ExamV
 
         checkViewAttached()
         val subscription = mDataManager.callOnboardSectionCourseSectionExamDetail(onboardId, onboardSectionId, courseId, sectionId, examId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response -> this.handleOnboardSectionCourseSectionExamDetail(response) }) { error -> this.handleOnboardSectionCourseSectionExamDetailError(error) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> this.handleOnboardSectionCourseSectionExamDetail(response) }) { error -> this.handleOnboardSectionCourseSectionExamDetailError(error) }
 
         addDisposable(subscription)
     }
@@ -329,9 +331,9 @@ class ExamPresenter(private val mDataManager: DataManager) : BasePresenter<ExamV
 
         checkViewAttached()
         val subscription = mDataManager.callOnboardSectionExamDetail(onboardId, onboardSectionId, examId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response -> this.handleOnboardSectionExamDetail(response) }) { error -> this.handleOnboardSectionExamDetailError(error) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> this.handleOnboardSectionExamDetail(response) }) { error -> this.handleOnboardSectionExamDetailError(error) }
 
         addDisposable(subscription)
     }
@@ -375,9 +377,9 @@ class ExamPresenter(private val mDataManager: DataManager) : BasePresenter<ExamV
 
         checkViewAttached()
         val subscription = mDataManager.callExamDetail(examId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response -> this.handleExamDetail(response) }, { error -> this.handleExamDetailError(error) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> this.handleExamDetail(response) }, { error -> this.handleExamDetailError(error) })
 
         addDisposable(subscription)
     }
@@ -418,9 +420,9 @@ class ExamPresenter(private val mDataManager: DataManager) : BasePresenter<ExamV
         // The parameter shadows the field. The exam passed in, not the stored one, is carried
         // through to the status check.
         val subscription = mDataManager.callExamEnroll(mExam.id)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response -> this.handleExamEnroll(mExam, response) }, { error -> this.handleExamEnrollError(error) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> this.handleExamEnroll(mExam, response) }, { error -> this.handleExamEnrollError(error) })
 
         addDisposable(subscription)
     }
@@ -453,9 +455,9 @@ class ExamPresenter(private val mDataManager: DataManager) : BasePresenter<ExamV
 
         checkViewAttached()
         val subscription = mDataManager.callExamStatus(mExam.id)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response -> this.handleExamStatus(mExam, response) }) { error -> this.handleExamStatusError(error) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> this.handleExamStatus(mExam, response) }) { error -> this.handleExamStatusError(error) }
 
         addDisposable(subscription)
     }

@@ -7,6 +7,8 @@ import com.talsazo.hrd.data.model.response.success.filter.Instructor
 import com.talsazo.hrd.data.model.response.success.filter.Provider
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads the filter lists through mDataManager and hands them to the attached FilterView. The
@@ -32,9 +34,9 @@ class FilterPresenter(val mDataManager: DataManager): BasePresenter<FilterView>(
         checkViewAttached()
         addDisposable(
                 mDataManager.callFilterProvider()
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     // A code in neither ServiceResult.success nor ServiceResult.error matches no
                     // branch, so no view callback runs.
                     if (it.code() in ServiceResult.success) {
@@ -68,9 +70,9 @@ class FilterPresenter(val mDataManager: DataManager): BasePresenter<FilterView>(
         checkViewAttached()
         addDisposable(
                 mDataManager.callFilterProvider()
-                        .h(af.a_2.b())
-                        .d(pe.a_2.a())
-                        .c({
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .flatMap({
                             if (it.code() in ServiceResult.success) {
                                 filters.clear()
                                 filters.add(Filter(null, null, it.body()!! as ArrayList<Provider>,
@@ -83,11 +85,11 @@ class FilterPresenter(val mDataManager: DataManager): BasePresenter<FilterView>(
                             // This is returned whatever the provider code was, so the instructor
                             // request also runs after an error code.
                             mDataManager.callFilterInstructor()
-                                    .h(af.a_2.b())
+                                    .subscribeOn(Schedulers.io())
                         })
-                        .h(af.a_2.b())
-                        .d(pe.a_2.a())
-                        .c({
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .flatMap({
                             if (it.code() in ServiceResult.success) {
                                 // There is no clear here, because the provider step has already
                                 // emptied the list.
@@ -100,10 +102,10 @@ class FilterPresenter(val mDataManager: DataManager): BasePresenter<FilterView>(
                                 disposeAll()
                             }
                             mDataManager.callFilterSubcategory()
-                                    .h(af.a_2.b())
+                                    .subscribeOn(Schedulers.io())
                         })
-                        .d(pe.a_2.a())
-                        .f({
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({
                             if (it.code() in ServiceResult.success) {
                                 // The category filter has no list of its own. Its entries come
                                 // from the subcategory body that is passed to showFilters.
@@ -128,9 +130,9 @@ class FilterPresenter(val mDataManager: DataManager): BasePresenter<FilterView>(
         checkViewAttached()
         addDisposable(
                 mDataManager.callFilterProvider()
-                    .h(af.a_2.b())
-                    .d(pe.a_2.a())
-                    .c({
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap({
                         if (it.code() in ServiceResult.success) {
                             filters.clear()
                             filters.add(Filter(null, null, it.body()!! as ArrayList<Provider>,
@@ -141,10 +143,10 @@ class FilterPresenter(val mDataManager: DataManager): BasePresenter<FilterView>(
                             disposeAll()
                         }
                         mDataManager.callFilterSubcategory()
-                                .h(af.a_2.b())
+                                .subscribeOn(Schedulers.io())
                     })
-                    .d(pe.a_2.a())
-                    .f({
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({
                         if (it.code() in ServiceResult.success) {
                             filters.add(Filter(null, null, null, type = "category", dict = mDataManager.getDict("category")))
                             view?.hideLoading()

@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.model.request.ForgotPasswordOTPRequest
 import com.talsazo.hrd.data.model.response.success.account.ForgotPassword
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ForgotPasswordPresenter(val mDataManager: DataManager) :
         BasePresenter<ForgotPasswordView>() {
@@ -20,9 +22,9 @@ class ForgotPasswordPresenter(val mDataManager: DataManager) :
 
         val rxEnd = mDataManager.callForgotPasswordOTP(
                 ForgotPasswordOTPRequest(email, type))
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     // Codes outside both ServiceResult.success and ServiceResult.error only hide
                     // loading.

@@ -7,6 +7,8 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import java.util.HashMap
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class FormPresenter(private val dataManager: DataManager) : BasePresenter<FormView>() {
     override fun attachView(mvpView: FormView) {
@@ -69,9 +71,9 @@ class FormPresenter(private val dataManager: DataManager) : BasePresenter<FormVi
                 sectionId,
                 nextSection
             )
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { onContentFormLoaded(formPosition, it) },
                     { onContentFormLoadError(it) })
         )
@@ -102,9 +104,9 @@ class FormPresenter(private val dataManager: DataManager) : BasePresenter<FormVi
                     formId,
                     requestFormAnswer
                 )
-                    .h(af.a_2.b())
-                    .d(pe.a_2.a())
-                    .f(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { onContentFormSubmitted(nextSection, contentId, sectionId, formPosition, it) },
                         { onContentFormSubmitError(it) })
             )
@@ -116,9 +118,9 @@ class FormPresenter(private val dataManager: DataManager) : BasePresenter<FormVi
         disposeAll()
         addDisposable(
             dataManager.callRequestFormSectionInformation(requestId, section)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { onRequestFormLoaded(formPosition, it) },
                     { onRequestFormLoadError(it) })
         )
@@ -141,9 +143,9 @@ class FormPresenter(private val dataManager: DataManager) : BasePresenter<FormVi
                     sectionId,
                     requestFormAnswer
                 )
-                    .h(af.a_2.b())
-                    .d(pe.a_2.a())
-                    .f(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { onRequestFormSubmitted(nextSection, requestId, formPosition, it) },
                         { onRequestFormSubmitError(it) })
             )

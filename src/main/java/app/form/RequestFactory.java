@@ -2,27 +2,28 @@ package app.form;
 
 import com.talsazo.hrd.data.DataManager;
 
-import je.a_2;
+import dagger.MembersInjector;
 
-import ke.b_2;
-import ke.c_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new FormPresenter from a fresh DataManager lookup.
  */
-public final class RequestFactory implements b_2<FormPresenter> {
-  private final a_2<FormPresenter> delegate;
+public final class RequestFactory implements Factory<FormPresenter> {
+  private final MembersInjector<FormPresenter> delegate;
 
-  private final tf.a_2<DataManager> dataManagerProvider;
+  private final Provider<DataManager> dataManagerProvider;
 
-  public RequestFactory(a_2<FormPresenter> delegate,
-      tf.a_2<DataManager> dataManagerProvider) {
+  public RequestFactory(MembersInjector<FormPresenter> delegate,
+      Provider<DataManager> dataManagerProvider) {
     this.delegate = delegate;
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static b_2<FormPresenter> create(a_2<FormPresenter> delegate,
-      tf.a_2<DataManager> dataManagerProvider) {
+  public static Factory<FormPresenter> create(MembersInjector<FormPresenter> delegate,
+      Provider<DataManager> dataManagerProvider) {
     return new RequestFactory(delegate, dataManagerProvider);
   }
 
@@ -30,6 +31,6 @@ public final class RequestFactory implements b_2<FormPresenter> {
    * The new presenter and delegate go to c_2.a, and its result is returned.
    */
   @Override public FormPresenter get() {
-    return c_2.a(delegate, new FormPresenter(dataManagerProvider.get()));
+    return MembersInjectors.injectMembers(delegate, new FormPresenter(dataManagerProvider.get()));
   }
 }

@@ -5,8 +5,8 @@ import com.talsazo.hrd.util.DataManagerHolder;
 
 import java.util.Objects;
 
-import injector.MembersInjector;
-import provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the four injected fields of a QuestionFormFragment. Field and provider names differ: the

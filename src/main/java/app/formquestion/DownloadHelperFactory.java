@@ -1,8 +1,8 @@
 package app.formquestion;
 
-import factory.Factory;
-import factory.Providers;
-import injector.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
 
 /**
  * Each get() yields a new QuestionAdapter. It takes no constructor arguments, so all its
@@ -21,6 +21,6 @@ public final class DownloadHelperFactory implements Factory<QuestionAdapter> {
 
     @Override
     public QuestionAdapter get() {
-        return Providers.inject(this.membersInjector, new QuestionAdapter());
+        return MembersInjectors.injectMembers(this.membersInjector, new QuestionAdapter());
     }
 }

@@ -2,10 +2,10 @@ package app.formquestion;
 
 import com.talsazo.hrd.data.DataManager;
 
-import factory.Factory;
-import factory.Providers;
-import injector.MembersInjector;
-import provider.Provider;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Creates an UploadPresenter from the DataManager provider and hands it to the members injector.
@@ -27,6 +27,6 @@ public final class DownloadServiceFactory implements Factory<UploadPresenter> {
     public UploadPresenter get() {
         // DataManager is fetched on every call, so each presenter gets whatever instance the
         // provider returns then.
-        return Providers.inject(this.membersInjector, new UploadPresenter(this.dataManager.get()));
+        return MembersInjectors.injectMembers(this.membersInjector, new UploadPresenter(this.dataManager.get()));
     }
 }

@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.model.response.base.BaseUpload
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class UploadPresenter(private val mDataManager: DataManager) : BasePresenter<UploadView>() {
 
@@ -43,9 +45,9 @@ class UploadPresenter(private val mDataManager: DataManager) : BasePresenter<Upl
         checkViewAttached()
         addDisposable(
                 mDataManager.callRequestFormUpload(mDataManager.csrfToken, body, name)
-                        .h(af.a_2.b())
-                        .d(pe.a_2.a())
-                        .e(this@UploadPresenter::onUploadResponse)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this@UploadPresenter::onUploadResponse)
         )
     }
 
@@ -53,9 +55,9 @@ class UploadPresenter(private val mDataManager: DataManager) : BasePresenter<Upl
         checkViewAttached()
         addDisposable(
                 mDataManager.callRequestFormUploadDelete(mDataManager.csrfToken, id)
-                        .h(af.a_2.b())
-                        .d(pe.a_2.a())
-                        .e(this@UploadPresenter::onDeleteResponse)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this@UploadPresenter::onDeleteResponse)
         )
     }
 }

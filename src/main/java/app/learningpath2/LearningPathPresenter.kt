@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.model.response.success.learningpath.LearningPath
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class LearningPathPresenter(private val dataManager: DataManager) : BasePresenter<LearningPathView>() {
 
@@ -40,8 +42,8 @@ class LearningPathPresenter(private val dataManager: DataManager) : BasePresente
         view?.showLoading()
         checkViewAttached()
         val disposable = dataManager.callLearningPathDetail(learningPathId)
-                .subscribeOn(af.a_2.b())
-                .observeOn(pe.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response -> handleDetailResponse(response)
                 }, { e -> handleDetailError(e) })
         addDisposable(disposable)

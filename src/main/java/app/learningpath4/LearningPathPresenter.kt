@@ -4,8 +4,10 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.learningpath.LearningPath
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
-import ne.i_2
+import io.reactivex.Single
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class LearningPathPresenter : BasePresenter<LearningPathView> {
 
@@ -25,16 +27,16 @@ class LearningPathPresenter : BasePresenter<LearningPathView> {
         checkViewAttached()
 
         // Type 0 loads the plain detail; any other value loads the schedule detail.
-        val apiDetail: i_2<Response<LearningPath>> = if (type == 0) {
+        val apiDetail: Single<Response<LearningPath>> = if (type == 0) {
             mDataManager.callLearningPathDetail(pathId)
         } else {
             mDataManager.callLearningPathScheduleDetail(pathId)
         }
 
         addDisposable(apiDetail
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                         it ->
 
                     view?.hideLoading()
@@ -77,9 +79,9 @@ class LearningPathPresenter : BasePresenter<LearningPathView> {
         checkViewAttached()
 
         addDisposable(mDataManager.callLearningPathEnroll(mLearningPath.id)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                         it ->
 
                     view?.hideProgress()

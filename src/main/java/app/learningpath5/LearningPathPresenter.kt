@@ -6,6 +6,8 @@ import com.talsazo.hrd.data.model.response.success.material.Material
 import com.talsazo.hrd.data.model.response.success.material.SchedulePath
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class LearningPathPresenter(private val mDataManager: DataManager) : BasePresenter<LearningPathView>() {
 
@@ -39,9 +41,9 @@ class LearningPathPresenter(private val mDataManager: DataManager) : BasePresent
         }
 
         addDisposable(apiDetail
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 if (response.code() in ServiceResult.success) {
                     // Stored before the section load because loadLearningPathSection and
                     // loadLearningPathCriteria read this lateinit field; calling either before a
@@ -79,9 +81,9 @@ class LearningPathPresenter(private val mDataManager: DataManager) : BasePresent
 
         checkViewAttached()
         addDisposable(mDataManager.callLearningPathCriteriaDetail(id, 1)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 if (isRefresh) {
                     view?.hideRefreshLoading()
                 } else {
@@ -125,8 +127,8 @@ class LearningPathPresenter(private val mDataManager: DataManager) : BasePresent
         }
 
         addDisposable(apiSection
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .f({ response ->
                 if (isRefresh) {
                     view?.hideRefreshLoading()

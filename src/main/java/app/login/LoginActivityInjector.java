@@ -5,33 +5,34 @@ import com.talsazo.hrd.util.DataManagerHolder;
 import com.talsazo.hrd.util.LanguageSwitcher;
 import com.talsazo.hrd.util.ScreenCaptureGuard;
 
-import je.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Same shape as the new-login injector, but the presenter field gets a LoginPresenter rather than
  * a LoginPresenter2.
  */
-public final class LoginActivityInjector implements a_2<LoginActivity> {
-  private final tf.a_2<LanguageSwitcher> dataProvider;
+public final class LoginActivityInjector implements MembersInjector<LoginActivity> {
+  private final Provider<LanguageSwitcher> dataProvider;
 
-  private final tf.a_2<ScreenCaptureGuard> prefsProvider;
+  private final Provider<ScreenCaptureGuard> prefsProvider;
 
-  private final tf.a_2<DataManagerHolder> utilProvider;
+  private final Provider<DataManagerHolder> utilProvider;
 
-  private final tf.a_2<LoginPresenter> loginStateProvider;
+  private final Provider<LoginPresenter> loginStateProvider;
 
-  public LoginActivityInjector(tf.a_2<LanguageSwitcher> dataProvider,
-      tf.a_2<ScreenCaptureGuard> prefsProvider, tf.a_2<DataManagerHolder> utilProvider,
-      tf.a_2<LoginPresenter> loginStateProvider) {
+  public LoginActivityInjector(Provider<LanguageSwitcher> dataProvider,
+      Provider<ScreenCaptureGuard> prefsProvider, Provider<DataManagerHolder> utilProvider,
+      Provider<LoginPresenter> loginStateProvider) {
     this.dataProvider = dataProvider;
     this.prefsProvider = prefsProvider;
     this.utilProvider = utilProvider;
     this.loginStateProvider = loginStateProvider;
   }
 
-  public static a_2<LoginActivity> create(tf.a_2<LanguageSwitcher> dataProvider,
-      tf.a_2<ScreenCaptureGuard> prefsProvider, tf.a_2<DataManagerHolder> utilProvider,
-      tf.a_2<LoginPresenter> loginStateProvider) {
+  public static MembersInjector<LoginActivity> create(Provider<LanguageSwitcher> dataProvider,
+      Provider<ScreenCaptureGuard> prefsProvider, Provider<DataManagerHolder> utilProvider,
+      Provider<LoginPresenter> loginStateProvider) {
     return new LoginActivityInjector(dataProvider, prefsProvider, utilProvider, loginStateProvider);
   }
 
@@ -39,7 +40,7 @@ public final class LoginActivityInjector implements a_2<LoginActivity> {
    * A null target throws before any provider is touched. Otherwise locale, capture,
    * dataManagerUtils and presenter are set in that order, with one get() each.
    */
-  @Override public void f(LoginActivity instance) {
+  @Override public void injectMembers(LoginActivity instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }

@@ -14,6 +14,8 @@ import com.talsazo.hrd.util.ErrorResponseParser
 import com.google.gson.Gson
 import retrofit2.Response
 import java.net.HttpURLConnection
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Drives the validate, password, OAuth, QR, social and SSO login flows. Every successful flow ends
@@ -101,9 +103,9 @@ class LoginPresenter2(
 
         checkViewAttached()
         mDataManager.callValidate(LoginValidateRequest(token))
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response -> onValidateResponse(response) },
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> onValidateResponse(response) },
                     { error -> onValidateError(error) })
                 .let { addDisposable(it) }
     }
@@ -181,9 +183,9 @@ class LoginPresenter2(
         // The LoginRequest is built inside each branch, so only the chosen endpoint gets one.
         val api = if (useLoginApi) mDataManager.callLogin(LoginRequest(rememberMe, username, password))
                   else mDataManager.callLoginMobile(LoginRequest(rememberMe, username, password))
-        api.h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response -> onLoginResponse(response) },
+        api.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> onLoginResponse(response) },
                     { error -> onLoginError(error) })
                 .let { addDisposable(it) }
     }
@@ -256,9 +258,9 @@ class LoginPresenter2(
 
         checkViewAttached()
         mDataManager.callAccountOAuthAuthenticate(token, false)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response -> onOAuthResponse(response) },
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> onOAuthResponse(response) },
                     { error -> onOAuthError(error) })
                 .let { addDisposable(it) }
     }
@@ -328,9 +330,9 @@ class LoginPresenter2(
 
         checkViewAttached()
         mDataManager.callLoginQrcode(code)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response -> onQrLoginResponse(response) },
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> onQrLoginResponse(response) },
                     { error -> onQrLoginError(error) })
                 .let { addDisposable(it) }
     }
@@ -400,9 +402,9 @@ class LoginPresenter2(
 
         checkViewAttached()
         mDataManager.callLoginSocial(LoginSocialRequest(socialType, token))
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response -> onSocialLoginResponse(response) },
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> onSocialLoginResponse(response) },
                     { error -> onSocialLoginError(error) })
                 .let { addDisposable(it) }
     }
@@ -412,9 +414,9 @@ class LoginPresenter2(
 
         checkViewAttached()
         mDataManager.callAccountSsoAuthenticate(token)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response -> onSsoResponse(response) },
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> onSsoResponse(response) },
                     { error -> onSsoError(error) })
                 .let { addDisposable(it) }
     }
@@ -486,9 +488,9 @@ class LoginPresenter2(
         checkViewAttached()
 
         mDataManager.callProfile()
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response -> onProfileResponse(response) },
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> onProfileResponse(response) },
                     { error -> onProfileError(error) })
                 .let { addDisposable(it) }
     }
@@ -521,9 +523,9 @@ class LoginPresenter2(
         checkViewAttached()
 
         mDataManager.callDict(mDataManager.getCSRFToken())
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response -> onDictResponse(response) },
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response -> onDictResponse(response) },
                 { error -> onDictError(error) })
             .let { addDisposable(it) }
     }

@@ -2,27 +2,28 @@ package app.login;
 
 import com.talsazo.hrd.data.DataManager;
 
-import je.a_2;
+import dagger.MembersInjector;
 
-import ke.b_2;
-import ke.c_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new LoginPresenter from a fresh DataManager lookup.
  */
-public final class PrimaryDataFactory implements b_2<LoginPresenter> {
-  private final a_2<LoginPresenter> delegate;
+public final class PrimaryDataFactory implements Factory<LoginPresenter> {
+  private final MembersInjector<LoginPresenter> delegate;
 
-  private final tf.a_2<DataManager> dataManagerProvider;
+  private final Provider<DataManager> dataManagerProvider;
 
-  public PrimaryDataFactory(a_2<LoginPresenter> delegate,
-      tf.a_2<DataManager> dataManagerProvider) {
+  public PrimaryDataFactory(MembersInjector<LoginPresenter> delegate,
+      Provider<DataManager> dataManagerProvider) {
     this.delegate = delegate;
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static b_2<LoginPresenter> create(a_2<LoginPresenter> delegate,
-      tf.a_2<DataManager> dataManagerProvider) {
+  public static Factory<LoginPresenter> create(MembersInjector<LoginPresenter> delegate,
+      Provider<DataManager> dataManagerProvider) {
     return new PrimaryDataFactory(delegate, dataManagerProvider);
   }
 
@@ -30,6 +31,6 @@ public final class PrimaryDataFactory implements b_2<LoginPresenter> {
    * The new presenter goes to c_2.a together with delegate, and that call's result is returned.
    */
   @Override public LoginPresenter get() {
-    return c_2.a(delegate, new LoginPresenter(dataManagerProvider.get()));
+    return MembersInjectors.injectMembers(delegate, new LoginPresenter(dataManagerProvider.get()));
   }
 }

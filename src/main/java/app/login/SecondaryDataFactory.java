@@ -2,27 +2,28 @@ package app.login;
 
 import com.talsazo.hrd.data.DataManager;
 
-import je.a_2;
+import dagger.MembersInjector;
 
-import ke.b_2;
-import ke.c_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Twin of the LoginPresenter factory, for LoginPresenter2.
  */
-public final class SecondaryDataFactory implements b_2<LoginPresenter2> {
-  private final a_2<LoginPresenter2> delegate;
+public final class SecondaryDataFactory implements Factory<LoginPresenter2> {
+  private final MembersInjector<LoginPresenter2> delegate;
 
-  private final tf.a_2<DataManager> dataManagerProvider;
+  private final Provider<DataManager> dataManagerProvider;
 
-  public SecondaryDataFactory(a_2<LoginPresenter2> delegate,
-      tf.a_2<DataManager> dataManagerProvider) {
+  public SecondaryDataFactory(MembersInjector<LoginPresenter2> delegate,
+      Provider<DataManager> dataManagerProvider) {
     this.delegate = delegate;
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static b_2<LoginPresenter2> create(a_2<LoginPresenter2> delegate,
-      tf.a_2<DataManager> dataManagerProvider) {
+  public static Factory<LoginPresenter2> create(MembersInjector<LoginPresenter2> delegate,
+      Provider<DataManager> dataManagerProvider) {
     return new SecondaryDataFactory(delegate, dataManagerProvider);
   }
 
@@ -31,6 +32,6 @@ public final class SecondaryDataFactory implements b_2<LoginPresenter2> {
    * yields for it and delegate.
    */
   @Override public LoginPresenter2 get() {
-    return c_2.a(delegate, new LoginPresenter2(dataManagerProvider.get()));
+    return MembersInjectors.injectMembers(delegate, new LoginPresenter2(dataManagerProvider.get()));
   }
 }

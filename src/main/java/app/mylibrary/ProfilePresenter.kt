@@ -1,13 +1,13 @@
 package app.mylibrary
 
-import af.Schedulers
+import io.reactivex.schedulers.Schedulers
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.request.UploadProfileImageRequest
 import com.talsazo.hrd.data.model.response.base.BaseContentType
 import com.talsazo.hrd.data.model.response.success.account.Profile
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
-import pe.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import retrofit2.Response
 
 /**
@@ -23,8 +23,8 @@ class ProfilePresenter(val mDataManager: DataManager)
 
     fun loadProfile() {
         val subscribe = mDataManager.callProfile()
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: Response<Profile> -> this.onProfileResponse(response) },
                         { error: Throwable -> this.onProfileError(error) })
         addDisposable(subscribe)
@@ -42,8 +42,8 @@ class ProfilePresenter(val mDataManager: DataManager)
         view?.showLoading()
         checkViewAttached()
         val subscribe = mDataManager.callTransactionContentTypeList()
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: Response<List<BaseContentType>> -> this.onTransactionContentTypesResponse(response) },
                         { error: Throwable -> this.onTransactionContentTypesError(error) })
         addDisposable(subscribe)
@@ -103,8 +103,8 @@ class ProfilePresenter(val mDataManager: DataManager)
         checkViewAttached()
         // The CSRF token is read from DataManager when the call is built and sent with the upload.
         val subscribe = mDataManager.callUploadProfileImage(mDataManager.getCSRFToken(),uploadProfileImageRequest)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: Response<Profile> -> this.onUploadProfileImageResponse(response) },
                         { error: Throwable -> this.onUploadProfileImageError(error) })
         addDisposable(subscribe)

@@ -2,10 +2,10 @@ package app.page;
 
 import com.talsazo.hrd.data.DataManager;
 
-import inject.MembersInjector;
-import internal.Factory;
-import internal.Providers;
-import provider.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Builds a new InformativeDetailPresenter on each get call, with a DataManager given to its
@@ -28,6 +28,6 @@ public final class PagePresenterProvider implements Factory<InformativeDetailPre
     public InformativeDetailPresenter get() {
         // Member injection runs after construction, so the constructor must not rely on injected
         // fields.
-        return Providers.injectMembers(this.membersInjector, new InformativeDetailPresenter(this.dataManagerProvider.get()));
+        return MembersInjectors.injectMembers(this.membersInjector, new InformativeDetailPresenter(this.dataManagerProvider.get()));
     }
 }

@@ -1,8 +1,8 @@
 package app.review;
 
-import inject.MembersInjector;
-import factory.Factory;
-import factory.Providers;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 /**
  * Nothing is cached. Each get() builds a new ReviewListAdapter and runs the members injector on
@@ -21,6 +21,6 @@ public final class ModelFactory implements Factory<ReviewListAdapter> {
 
     @Override
     public ReviewListAdapter get() {
-        return Providers.injectMembers(provider, new ReviewListAdapter());
+        return MembersInjectors.injectMembers(provider, new ReviewListAdapter());
     }
 }

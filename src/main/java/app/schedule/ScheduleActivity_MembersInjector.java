@@ -5,9 +5,9 @@ import com.talsazo.hrd.util.LanguageSwitcher;
 import com.talsazo.hrd.util.DataManagerHolder;
 import com.talsazo.hrd.util.ScreenCaptureGuard;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 import schedule.ScheduleAdapter;
-import provider.Provider;
+import javax.inject.Provider;
 
 import java.util.Objects;
 

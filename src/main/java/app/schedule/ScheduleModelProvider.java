@@ -2,10 +2,10 @@ package app.schedule;
 
 import com.talsazo.hrd.data.DataManager;
 
-import inject.MembersInjector;
-import internal.Factory;
-import internal.Providers;
-import provider.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Builds a new SchedulePresenter on each get call, with a DataManager given to its constructor.
@@ -27,6 +27,6 @@ public final class ScheduleModelProvider implements Factory<SchedulePresenter> {
     public SchedulePresenter get() {
         // Member injection runs after construction, so injected fields are unset inside the
         // constructor.
-        return Providers.injectMembers(this.membersInjector, new SchedulePresenter(this.dataManagerProvider.get()));
+        return MembersInjectors.injectMembers(this.membersInjector, new SchedulePresenter(this.dataManagerProvider.get()));
     }
 }

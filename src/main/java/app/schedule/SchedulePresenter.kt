@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.model.response.success.classes.ScheduleList
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SchedulePresenter(private val dataManager: DataManager) : BasePresenter<ScheduleView>() {
     /**
@@ -42,9 +44,9 @@ class SchedulePresenter(private val dataManager: DataManager) : BasePresenter<Sc
         checkViewAttached()
         val callCourseList = dataManager.callClassesScheduleList(classId)
         callCourseList
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response -> handleScheduleResponse(response) },
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> handleScheduleResponse(response) },
                         { error -> handleScheduleError(error) })
     }
 

@@ -4,6 +4,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.classes.Session
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SessionPresenter(val mDataManager : DataManager) : BasePresenter<SessionMvpView>(){
 	fun refreshSessionInfo(){
@@ -39,9 +41,9 @@ class SessionPresenter(val mDataManager : DataManager) : BasePresenter<SessionMv
 		// A successful check-in changes nothing in the view. A code in neither range only hides
 		// the loading state.
 		addDisposable(mDataManager.callCheckInConference(classId,sessionId)
-			.h(af.a_2.b())
-			.d(pe.a_2.a())
-			.f({ response ->
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe({ response ->
 
 				view?.hideLoading()
 				when (response.code()) {
@@ -74,9 +76,9 @@ class SessionPresenter(val mDataManager : DataManager) : BasePresenter<SessionMv
 		// On a success code, body() is assumed to be non-null and is passed straight to
 		// showQrCode.
 		addDisposable(mDataManager.callClassesSessionQrcode(classId,sessionId)
-			.h(af.a_2.b())
-			.d(pe.a_2.a())
-			.f({ response ->
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe({ response ->
 
 				view?.hideLoading()
 
@@ -114,8 +116,8 @@ class SessionPresenter(val mDataManager : DataManager) : BasePresenter<SessionMv
 		checkViewAttached()
 
 		addDisposable(mDataManager.callClassesSessionDetail(classId,sessionId)
-			.h(af.a_2.b())
-			.c { response ->
+			.subscribeOn(Schedulers.io())
+			.flatMap { response ->
 				when(response.code()){
 					in ServiceResult.success->{
 						mSession = response.body()!!
@@ -125,8 +127,8 @@ class SessionPresenter(val mDataManager : DataManager) : BasePresenter<SessionMv
 				// the survey list is requested whatever the detail response was
 				mDataManager.callClassesSessionSurvey(classId,sessionId)
 			}
-			.d(pe.a_2.a())
-			.f({ response ->
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe({ response ->
 				view?.hideProgress()
 				// This code is from the survey response, not the detail response.
 				when(response.code()){

@@ -4,8 +4,10 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.survey.SurveyList
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
-import ne.i_2
+import io.reactivex.Single
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads survey lists for onboard, learning path, class, course and public request contexts, and
@@ -28,7 +30,7 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
 		// when the view is missing.
 		view?.showLoading()
 		checkViewAttached()
-        val single: i_2<Response<SurveyList>>
+        val single: Single<Response<SurveyList>>
             single = mDataManager.callOnboardSectionCourseSurveyList(
                 onboardId,
                 sectionId,
@@ -36,9 +38,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
             )
         single
 
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response -> onOnboardSectionCourseResponse(response) }) { error ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response -> onOnboardSectionCourseResponse(response) }) { error ->
                 onOnboardSectionCourseError(
                     error
                 )
@@ -52,7 +54,7 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
 	fun loadLearningPathSectionCourseSurveys(learningPathId: Int, learningPathSectionId: Int, mState: Int, mLearningPathSectionCourseId: Int) {
 		view?.showLoading()
 		checkViewAttached()
-        val single: i_2<Response<SurveyList>>
+        val single: Single<Response<SurveyList>>
         // state 0 uses the learning path endpoint, any other the schedule endpoint
         single = if (mState == 0) {
             mDataManager.callLearningPathSectionCourseSurveyList(
@@ -67,9 +69,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                 mLearningPathSectionCourseId
             )
         }
-        single.h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response -> onLearningPathSectionCourseResponse(response) }) { error ->
+        single.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response -> onLearningPathSectionCourseResponse(response) }) { error ->
                 onLearningPathSectionCourseError(
                     error
                 )
@@ -89,9 +91,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                 mLearningPathEventId,
                 learningPathId
             )
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response -> onLearningPathSectionEventResponse(response) }) { error ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response -> onLearningPathSectionEventResponse(response) }) { error ->
                 onLearningPathSectionEventError(
                     error
                 )
@@ -104,14 +106,14 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
 		view?.showLoading()
 		checkViewAttached()
         // state 0 uses the learning path endpoint, any other the schedule endpoint
-        val single: i_2<Response<SurveyList>> = if (mState == 0) {
+        val single: Single<Response<SurveyList>> = if (mState == 0) {
             mDataManager.callLearningPathSurveyList(learningPathId)
         } else {
             mDataManager.callLearningPathScheduleSurveyList(learningPathId)
         }
-        single.h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+        single.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onLearningPathResponse(response) }) { error ->
                 onLearningPathError(
                     error
@@ -127,9 +129,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
 		checkViewAttached()
         mDataManager.callOnboardSurveyList(onboardId)
 
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response -> onOnboardResponse(response) }) { error ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response -> onOnboardResponse(response) }) { error ->
                 onOnboardError(
                     error
                 )
@@ -147,9 +149,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
         checkViewAttached()
         // reqID may be null and is passed on unchanged.
         mDataManager.callPublicRequestSurveyList(reqID)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onPublicRequestResponse(response) }
             ) { error ->
                 onPublicRequestError(
@@ -169,9 +171,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
         view?.showLoading()
         checkViewAttached()
         mDataManager.callClassesSurveyList(classId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onClassesSurveyResponse(response) }
             ) { error ->
                 onClassesSurveyError(
@@ -187,9 +189,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
         view?.showLoading()
         checkViewAttached()
         mDataManager.callClassesSessionSurvey(classId, sessionId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onClassesSessionResponse(response) }
             ) { error ->
                 onClassesSessionError(
@@ -209,9 +211,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
 		view?.showLoading()
 		checkViewAttached()
 		mDataManager.callCourseSurveyList(courseId)
-			.h(af.a_2.b())
-			.d(pe.a_2.a())
-			.f(
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe(
 				{ response -> onCourseSurveyResponse(response) }
 			) { error ->
 				onCourseSurveyError(

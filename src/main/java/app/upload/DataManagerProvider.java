@@ -2,10 +2,10 @@ package app.upload;
 
 import com.talsazo.hrd.data.DataManager;
 
-import inject.MembersInjector;
-import factory.Factory;
-import factory.Providers;
-import provider.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * The field named provider holds the members injector, not a Provider.
@@ -27,6 +27,6 @@ public final class DataManagerProvider implements Factory<SolvoFenUploadPresente
     public SolvoFenUploadPresenter get() {
         // Fetches a DataManager on every call, passes it to the presenter constructor, then
         // injects members.
-        return Providers.injectMembers(provider, new SolvoFenUploadPresenter(dataManagerProvider.get()));
+        return MembersInjectors.injectMembers(provider, new SolvoFenUploadPresenter(dataManagerProvider.get()));
     }
 }

@@ -1,8 +1,8 @@
 package app.upload;
 
-import inject.MembersInjector;
-import factory.Factory;
-import factory.Providers;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 /**
  * Nothing is cached. Each get() builds a new EnrollAdapter and runs the members injector on it.
@@ -20,6 +20,6 @@ public final class EmptyFactory implements Factory<EnrollAdapter> {
 
     @Override
     public EnrollAdapter get() {
-        return Providers.injectMembers(provider, new EnrollAdapter());
+        return MembersInjectors.injectMembers(provider, new EnrollAdapter());
     }
 }

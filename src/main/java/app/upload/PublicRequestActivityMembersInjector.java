@@ -8,8 +8,8 @@ import com.talsazo.hrd.util.ScreenCaptureGuard;
 
 import java.util.Objects;
 
-import inject.MembersInjector;
-import provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class PublicRequestActivityMembersInjector implements MembersInjector<PublicRequestActivity> {
     private final Provider<LanguageSwitcher> languageSwitcherProvider;

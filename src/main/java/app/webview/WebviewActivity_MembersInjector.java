@@ -5,8 +5,8 @@ import com.talsazo.hrd.util.LanguageSwitcher;
 import com.talsazo.hrd.util.DataManagerHolder;
 import com.talsazo.hrd.util.ScreenCaptureGuard;
 
-import inject.MembersInjector;
-import provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import java.util.Objects;
 

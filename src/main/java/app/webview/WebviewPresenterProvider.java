@@ -2,10 +2,10 @@ package app.webview;
 
 import com.talsazo.hrd.data.DataManager;
 
-import inject.MembersInjector;
-import internal.Factory;
-import internal.Providers;
-import provider.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Builds a new QuestionPresenter on each get call, with a DataManager given to its constructor.
@@ -27,6 +27,6 @@ public final class WebviewPresenterProvider implements Factory<QuestionPresenter
     public QuestionPresenter get() {
         // Member injection runs after the constructor returns, so injected fields are still unset
         // while the constructor runs.
-        return Providers.injectMembers(this.membersInjector, new QuestionPresenter(this.dataManagerProvider.get()));
+        return MembersInjectors.injectMembers(this.membersInjector, new QuestionPresenter(this.dataManagerProvider.get()));
     }
 }

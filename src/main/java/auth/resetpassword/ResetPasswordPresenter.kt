@@ -8,6 +8,8 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import com.talsazo.hrd.util.ErrorResponseParser
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ResetPasswordPresenter(mDataManager: DataManager) :
     BasePresenter<ResetPasswordMvpView>() {
@@ -24,9 +26,9 @@ class ResetPasswordPresenter(mDataManager: DataManager) :
         // attached this line does nothing.
         checkViewAttached()
         val disposable = dataManager.callResetPassword(resetPasswordRequest)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     handleResetPasswordResponse(response)
                 },
@@ -80,9 +82,9 @@ class ResetPasswordPresenter(mDataManager: DataManager) :
                 reference_id
             )
         )
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> handleResetPasswordOtpResponse(response) },
                 { error -> handleResetPasswordOtpError(error) } // Handle error
             )

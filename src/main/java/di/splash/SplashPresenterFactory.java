@@ -1,17 +1,21 @@
 package di.splash;
 
 import com.talsazo.hrd.data.DataManager;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
-public final class SplashPresenterFactory implements ke.b_2<StartupPresenter> {
-    private final tf.a_2<DataManager> dataManagerProvider;
-    private final je.a_2<StartupPresenter> membersInjector;
+public final class SplashPresenterFactory implements Factory<StartupPresenter> {
+    private final Provider<DataManager> dataManagerProvider;
+    private final MembersInjector<StartupPresenter> membersInjector;
 
-    public SplashPresenterFactory(je.a_2<StartupPresenter> membersInjector, tf.a_2<DataManager> dataManagerProvider) {
+    public SplashPresenterFactory(MembersInjector<StartupPresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
         this.membersInjector = membersInjector;
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static ke.b_2<StartupPresenter> create(je.a_2<StartupPresenter> membersInjector, tf.a_2<DataManager> dataManagerProvider) {
+    public static Factory<StartupPresenter> create(MembersInjector<StartupPresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
         return new SplashPresenterFactory(membersInjector, dataManagerProvider);
     }
 
@@ -21,6 +25,6 @@ public final class SplashPresenterFactory implements ke.b_2<StartupPresenter> {
      */
     @Override
     public StartupPresenter get() {
-        return ke.c_2.a(this.membersInjector, new StartupPresenter(this.dataManagerProvider.get()));
+        return MembersInjectors.injectMembers(this.membersInjector, new StartupPresenter(this.dataManagerProvider.get()));
     }
 }

@@ -8,6 +8,8 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import com.google.gson.Gson
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Startup chain: config, then the dictionary only when its timestamp changed, then version. Each
@@ -96,9 +98,9 @@ class StartupPresenter(mDataManager: DataManager): BasePresenter<StartupView>() 
     private fun fetchDictionary(dictLastDatetime: String, version: String, device: String) {
         checkViewAttached()
         val disposable = dataManager.callDict(dataManager.csrfToken) // ambil CSRFToken
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ onDictionaryResponse(dictLastDatetime, version, device, it)}, {onDictionaryError(it) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onDictionaryResponse(dictLastDatetime, version, device, it)}, {onDictionaryError(it) })
 
         addDisposable(disposable)
     }
@@ -106,9 +108,9 @@ class StartupPresenter(mDataManager: DataManager): BasePresenter<StartupView>() 
     private fun fetchVersion(version: String,device: String) {
         checkViewAttached()
         val disposable = dataManager.callVersion(version,device)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ onVersionResponse(it)}, {onVersionError(it) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onVersionResponse(it)}, {onVersionError(it) })
         addDisposable(disposable)
 
     }
@@ -131,9 +133,9 @@ class StartupPresenter(mDataManager: DataManager): BasePresenter<StartupView>() 
         checkViewAttached()
         val disposable = dataManager.callAnalyticSession(dataManager.csrfToken, AnalyticSessionRequest(
                                                             dataManager.userId, 3, ipAddress))
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({onAnalyticSessionResponse(deepLinkUri, it)}, {onAnalyticSessionError(it)})
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({onAnalyticSessionResponse(deepLinkUri, it)}, {onAnalyticSessionError(it)})
 
         addDisposable(disposable)
     }
@@ -141,9 +143,9 @@ class StartupPresenter(mDataManager: DataManager): BasePresenter<StartupView>() 
     fun fetchConfig(version: String, device: String) {
         checkViewAttached()
         val disposable = dataManager.callConfig("HRD_ANDROID", version)
-            .h(af.a_2.b())
-            .d(pe.a_2.a()) // diterima di mainThread
-            .f({ onConfigResponse(version, device, it)}
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()) // diterima di mainThread
+            .subscribe({ onConfigResponse(version, device, it)}
                 ,{onConfigError(it) })
         addDisposable(disposable)
     }

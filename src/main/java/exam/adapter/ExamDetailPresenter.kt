@@ -1,6 +1,6 @@
 package exam.adapter
 
-import scheduling.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.exam.Exam
 import com.talsazo.hrd.data.remote.ServiceResult
@@ -29,7 +29,7 @@ class ExamDetailPresenter(private val mDataManager: DataManager) : BasePresenter
         view?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callCourseExamDetail(courseId, sectionId, examId)
-            .subscribeOn(IoScheduler.scheduler())
+            .subscribeOn(Schedulers.io())
             // observe on android UI thread
             .observeOn(MainThreadScheduler.scheduler())
             // handle result
@@ -74,7 +74,7 @@ class ExamDetailPresenter(private val mDataManager: DataManager) : BasePresenter
             mDataManager.callOnboardSectionCourseSectionExamDetail(
                 onboardId, courseId, sectionId, courseSectionId, examId
             )
-                .subscribeOn(IoScheduler.scheduler())
+                .subscribeOn(Schedulers.io())
                 // observe on android UI thread
                 .observeOn(MainThreadScheduler.scheduler())
                 // handle result
@@ -102,7 +102,7 @@ class ExamDetailPresenter(private val mDataManager: DataManager) : BasePresenter
         checkViewAttached()
 
         addDisposable(mDataManager.callOnboardSectionExamDetail(onboardId, sectionId, examId)
-            .subscribeOn(IoScheduler.scheduler())
+            .subscribeOn(Schedulers.io())
             // observe on android UI thread
             .observeOn(MainThreadScheduler.scheduler())
             // handle result
@@ -138,7 +138,7 @@ class ExamDetailPresenter(private val mDataManager: DataManager) : BasePresenter
 
         } else {
             mDataManager.callLearningPathScheduleSectionExamDetail(pathId, sectionId, examId)
-        }).subscribeOn(IoScheduler.scheduler())
+        }).subscribeOn(Schedulers.io())
             // observe on android UI thread
             .observeOn(MainThreadScheduler.scheduler())
             // handle result
@@ -187,7 +187,7 @@ class ExamDetailPresenter(private val mDataManager: DataManager) : BasePresenter
                     courseSectionId,
                     examId
                 )
-            }).subscribeOn(IoScheduler.scheduler())
+            }).subscribeOn(Schedulers.io())
                 // observe on android UI thread
                 .observeOn(MainThreadScheduler.scheduler())
                 // handle result
@@ -216,7 +216,7 @@ class ExamDetailPresenter(private val mDataManager: DataManager) : BasePresenter
         checkViewAttached()
 
         addDisposable(mDataManager.callExamDetail(examId)
-            .subscribeOn(IoScheduler.scheduler())
+            .subscribeOn(Schedulers.io())
             // observe on android UI thread
             .observeOn(MainThreadScheduler.scheduler())
             // handle result
@@ -244,7 +244,7 @@ class ExamDetailPresenter(private val mDataManager: DataManager) : BasePresenter
         checkViewAttached()
 
         addDisposable(mDataManager.callClassesExamDetail(classId, examId)
-            .subscribeOn(IoScheduler.scheduler())
+            .subscribeOn(Schedulers.io())
             // observe on android UI thread
             .observeOn(MainThreadScheduler.scheduler())
             // handle result
@@ -275,7 +275,7 @@ class ExamDetailPresenter(private val mDataManager: DataManager) : BasePresenter
         checkViewAttached()
         addDisposable(mDataManager.callExamCriteria(examId, 1)
 
-            .subscribeOn(IoScheduler.scheduler())
+            .subscribeOn(Schedulers.io())
             // observe on android UI thread
             .observeOn(MainThreadScheduler.scheduler())
             // handle result

@@ -5,6 +5,9 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import retrofit2.Response
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class MessengerPresenter constructor(private val dataManager: DataManager): BasePresenter<MessengerView>() {
 
@@ -15,9 +18,9 @@ class MessengerPresenter constructor(private val dataManager: DataManager): Base
     fun loadMessengerById(classesSessionId: Int, messengerId: Int, offset: Int) {
         checkViewAttached()
         addDisposable(dataManager.callClassesSessionMessengerByID(classesSessionId, messengerId, offset)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 when(response.code()) {
                     in ServiceResult.success -> {
                         view?.showMessengerById(response.body()!!)
@@ -37,17 +40,17 @@ class MessengerPresenter constructor(private val dataManager: DataManager): Base
     fun loadMessengerChunk(classesSessionId: Int, sessionId: Int, messengerId: Int, mode: Int) {
         checkViewAttached()
         addDisposable(dataManager.callClassesSessionMessengerChunk(classesSessionId, sessionId, messengerId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 when(response.code()) {
                     in ServiceResult.success -> {
                         view?.showMessengerChunk(response.body()!!, mode)
                         // Polls again after a delay, starting from the newest message id if any
-                        addDisposable(ne.e_2.q(10000.toLong(), TimeUnit.MILLISECONDS)
-                            .p(af.a_2.b())
-                            .h(pe.a_2.a())
-                            .g {
+                        addDisposable(Observable.timer(10000.toLong(), TimeUnit.MILLISECONDS)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext {
                                 // An empty chunk keeps the previous messengerId, so the next round
                                 // asks from the same anchor instead of calling first() on an empty
                                 // list.
@@ -59,7 +62,7 @@ class MessengerPresenter constructor(private val dataManager: DataManager): Base
                                 // code or throws.
                                 loadMessengerChunk(classesSessionId, sessionId, id, 3)
                             }
-                            .l())
+                            .subscribe())
                     }
                     in ServiceResult.error -> {
                         view?.showMessageRes(response.code())
@@ -74,17 +77,17 @@ class MessengerPresenter constructor(private val dataManager: DataManager): Base
     fun loadMessengerChunkAndPoll(classesSessionId: Int, sessionId: Int, messengerId: Int, mode: Int) {
         checkViewAttached()
         addDisposable(dataManager.callClassesSessionMessengerChunk(classesSessionId, sessionId, messengerId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 when(response.code()) {
                     in ServiceResult.success -> {
                         view?.showPolledChunk(response.body()!!, mode)
                         // Polls again after a delay, starting from the newest message id if any
-                        addDisposable(ne.e_2.q(3000.toLong(), TimeUnit.MILLISECONDS)
-                            .p(af.a_2.b())
-                            .h(pe.a_2.a())
-                            .g {
+                        addDisposable(Observable.timer(3000.toLong(), TimeUnit.MILLISECONDS)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext {
                                 val id = response.body()!!.let {
                                     return@let if (it.isNotEmpty()) it.first().id else messengerId
                                 }
@@ -93,7 +96,7 @@ class MessengerPresenter constructor(private val dataManager: DataManager): Base
                                 // showPolledChunk.
                                 loadMessengerChunkAndPoll(classesSessionId, sessionId, id, 3)
                             }
-                            .l())
+                            .subscribe())
                     }
                     in ServiceResult.error -> {
                         view?.showMessageRes(response.code())
@@ -109,9 +112,9 @@ class MessengerPresenter constructor(private val dataManager: DataManager): Base
         checkViewAttached()
         // The CSRF token is read from dataManager each time a delete is sent.
         addDisposable(dataManager.callClassesSessionMessengerDelete(dataManager.getCSRFToken(), classesSessionId, sessionId, messengerId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 when(response.code()) {
                     in ServiceResult.success -> {
                         // The id reported here is the argument passed in, not anything read from

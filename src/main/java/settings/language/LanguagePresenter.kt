@@ -4,6 +4,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.request.UpdateProfileLanguageRequest
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class LanguagePresenter(private val dataManager: DataManager) : BasePresenter<LanguageView>() {
 
@@ -29,9 +31,9 @@ class LanguagePresenter(private val dataManager: DataManager) : BasePresenter<La
         // Loading is shown before the request and hidden on both the response and error paths.
         view?.showLoading()
         addDisposable(dataManager.updateProfileLanguage(dataManager.csrfToken, request)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 view?.hideLoading()
                 // A code in neither range only hides loading, and no further callback follows.
                 if (response.code() in ServiceResult.success) {

@@ -7,6 +7,8 @@ import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import device.DeviceIdProvider
 import java.net.MalformedURLException
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Each load method differs only in which DataManager call fetches the Content. All of them share
@@ -38,9 +40,9 @@ class SlotDetailPresenter(val dataManager: DataManager) :
         checkViewAttached()
         addDisposable(
             dataManager.callClassesSlotDetail(classesSlot, detailSlot)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response ->
                         onClassSlotSuccess(
                                     response
@@ -60,9 +62,9 @@ class SlotDetailPresenter(val dataManager: DataManager) :
         checkViewAttached()
         addDisposable(
             dataManager.callCourseSlotDetail(board, content)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response ->
                         onCourseSlotSuccess(
                                     response
@@ -90,9 +92,9 @@ class SlotDetailPresenter(val dataManager: DataManager) :
                         sections,
                         contents
                     )
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response ->
                         onLearningPathSlotSuccess(
                                     response
@@ -117,9 +119,9 @@ class SlotDetailPresenter(val dataManager: DataManager) :
                         digitalMaterialResourceType,
                         contents
                     )
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response ->
                         onOnboardSlotSuccess(
                                     response

@@ -7,9 +7,11 @@ import com.talsazo.hrd.data.model.response.success.criteria.Criteria
 import com.talsazo.hrd.data.model.response.success.onboard.Information
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
-import ne.i_2
-import ne.m_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<CourseEnrollView>() {
 
@@ -48,17 +50,17 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
         // The chain runs detail, then checklist, then information. Each handler stores its result
         // and returns the next request, and only the information handler ends the chain.
         addDisposable(mDataManager.callActivityDetail(activityId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .c {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap {
                     return@c onActivityDetailResponse(activityId, it)
                 }
-                .d(pe.a_2.a())
-                .c {
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap {
                     return@c onChecklistResponse(activityId, it)
                 }
-                .d(pe.a_2.a())
-                .f({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     onInformationResponse(activityId, it)
                 }, {
                     onDetailError(it)
@@ -74,9 +76,9 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
         checkViewAttached()
         // The second argument is fixed at 1 for every flow.
         addDisposable(mDataManager.callActivityCriteria(activityId, 1)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { onCriteriaResponse(it) },
                         { onCriteriaError(it) }
                 )
@@ -91,17 +93,17 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
         view?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callCourseSectionActivityDetail(courseId, sectionId, activityId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .c {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap {
                     return@c onCourseSectionActivityResponse(courseId, sectionId, activityId, it)
                 }
-                .d(pe.a_2.a())
-                .c {
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap {
                     return@c onCourseSectionChecklistResponse(activityId, it)
                 }
-                .d(pe.a_2.a())
-                .f({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     onCourseSectionInformationResponse(activityId, it)
                 }, {
                     onCourseSectionError(it)
@@ -118,7 +120,7 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
         view?.showLoading()
         checkViewAttached()
         // 0 selects the section endpoints, any other value the schedule section endpoints
-        val callApi: i_2<Response<Activity>> = when (scheduleFlag) {
+        val callApi: Single<Response<Activity>> = when (scheduleFlag) {
             0 -> {
                 mDataManager.callLearningPathSectionActivityDetail(
                         learningPathId,
@@ -137,7 +139,7 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
         // This is built with the same flag as the detail call, so both requests come from the same
         // endpoint family. It is not started here. It is handed to the detail handler, which
         // returns it as the next step.
-        val callApiChecklist: i_2<Response<BaseCheckList>> = when (scheduleFlag) {
+        val callApiChecklist: Single<Response<BaseCheckList>> = when (scheduleFlag) {
             0 -> {
                 mDataManager.callLearningPathSectionActivityChecklistList(
                         learningPathId,
@@ -153,17 +155,17 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
                 )
             }
         }
-        addDisposable(callApi.h(af.a_2.b())
-                .d(pe.a_2.a())
-                .c {
+        addDisposable(callApi.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap {
                     return@c onLearningPathActivityResponse(callApiChecklist, it)
                 }
-                .d(pe.a_2.a())
-                .c {
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap {
                     return@c onLearningPathChecklistResponse(activityId, it)
                 }
-                .d(pe.a_2.a())
-                .f({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     onLearningPathInformationResponse(activityId, it)
                 }, {
                     onLearningPathError(it)
@@ -186,7 +188,7 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
         view?.showLoading()
         checkViewAttached()
         // 0 selects the section endpoints, any other value the schedule section endpoints
-        val callApi: i_2<Response<Activity>> = when (scheduleFlag) {
+        val callApi: Single<Response<Activity>> = when (scheduleFlag) {
             0 -> {
                 mDataManager.callLearningPathSectionCourseSectionActivityDetail(
                         learningPathId,
@@ -208,7 +210,7 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
         }
         // As with the detail call above, the flag picks the checklist endpoint. The request waits
         // in the detail handler until the detail response is in.
-        val callApiChecklist: i_2<Response<BaseCheckList>> = when (scheduleFlag) {
+        val callApiChecklist: Single<Response<BaseCheckList>> = when (scheduleFlag) {
             0 -> {
                 mDataManager.callLearningPathSectionCourseSectionActivityChecklistList(
                         learningPathId,
@@ -228,17 +230,17 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
                 )
             }
         }
-        addDisposable(callApi.h(af.a_2.b())
-                .d(pe.a_2.a())
-                .c {
+        addDisposable(callApi.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap {
                     return@c onLearningPathScheduleActivityResponse(callApiChecklist, it)
                 }
-                .d(pe.a_2.a())
-                .c {
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap {
                     return@c onLearningPathScheduleChecklistResponse(activityId, it)
                 }
-                .d(pe.a_2.a())
-                .f({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     onLearningPathScheduleInformationResponse(activityId, it)
                 }, {
                     onLearningPathScheduleError(it)
@@ -254,17 +256,17 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
         view?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionActivityDetail(onboardId, sectionId, activityId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .c {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap {
                     return@c onOnboardActivityResponse(onboardId, sectionId, activityId, it)
                 }
-                .d(pe.a_2.a())
-                .c {
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap {
                     return@c onOnboardChecklistResponse(activityId, it)
                 }
-                .d(pe.a_2.a())
-                .f({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     onOnboardInformationResponse(activityId, it)
                 }, {
                     onOnboardError(it)
@@ -274,7 +276,7 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
 
     private fun onActivityDetailResponse(
             activityId: Int, response: Response<Activity>
-    ): m_2<Response<BaseCheckList>> {
+    ): SingleSource<Response<BaseCheckList>> {
         when (response.code()) {
             in ServiceResult.success -> {
                 // A null body on a success code throws here.
@@ -290,12 +292,12 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
         // The checklist request returned here becomes the next step. Detail, checklist and
         // information are therefore fetched in that order, one after another.
         return mDataManager.callActivityChecklistList(activityId)
-                .h(af.a_2.b())
+                .subscribeOn(Schedulers.io())
     }
 
     private fun onChecklistResponse(
             activityId: Int, response: Response<BaseCheckList>
-    ): m_2<Response<Information>> {
+    ): SingleSource<Response<Information>> {
         when (response.code()) {
             in ServiceResult.success -> {
                 mBaseCheckList = response.body()!!
@@ -309,7 +311,7 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
         // Every flow fetches information by activityId alone, while the detail and checklist
         // requests take that flow's own ids.
         return mDataManager.callActivityInformation(activityId)
-                .h(af.a_2.b())
+                .subscribeOn(Schedulers.io())
     }
 
     private fun onInformationResponse(activityId: Int, response: Response<Information>) {
@@ -377,7 +379,7 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
 
     private fun onCourseSectionActivityResponse(
             courseId: Int, sectionId: Int, activityId: Int, response: Response<Activity>
-    ): m_2<Response<BaseCheckList>> {
+    ): SingleSource<Response<BaseCheckList>> {
         when (response.code()) {
             in ServiceResult.success -> {
                 mActivity = response.body()!!
@@ -388,12 +390,12 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
             }
         }
         return mDataManager.callCourseSectionActivityChecklistList(courseId, sectionId, activityId)
-                .h(af.a_2.b())
+                .subscribeOn(Schedulers.io())
     }
 
     private fun onCourseSectionChecklistResponse(
             activityId: Int, response: Response<BaseCheckList>
-    ): m_2<Response<Information>> {
+    ): SingleSource<Response<Information>> {
         when (response.code()) {
             in ServiceResult.success -> {
                 mBaseCheckList = response.body()!!
@@ -403,7 +405,7 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
             }
         }
         return mDataManager.callActivityInformation(activityId)
-                .h(af.a_2.b())
+                .subscribeOn(Schedulers.io())
     }
 
     private fun onCourseSectionInformationResponse(activityId: Int, response: Response<Information>) {
@@ -439,9 +441,9 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
      * ids from which to pick the endpoint.
      */
     private fun onLearningPathActivityResponse(
-            callApiChecklist: i_2<Response<BaseCheckList>>,
+            callApiChecklist: Single<Response<BaseCheckList>>,
             response: Response<Activity>
-    ): m_2<Response<BaseCheckList>> {
+    ): SingleSource<Response<BaseCheckList>> {
         when (response.code()) {
             in ServiceResult.success -> {
                 mActivity = response.body()!!
@@ -451,13 +453,13 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
                 disposeAll()
             }
         }
-        return callApiChecklist.h(af.a_2.b())
+        return callApiChecklist.subscribeOn(Schedulers.io())
     }
 
     private fun onLearningPathChecklistResponse(
             activityId: Int,
             response: Response<BaseCheckList>
-    ): m_2<Response<Information>> {
+    ): SingleSource<Response<Information>> {
         when (response.code()) {
             in ServiceResult.success -> {
                 mBaseCheckList = response.body()!!
@@ -467,7 +469,7 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
             }
         }
         return mDataManager.callActivityInformation(activityId)
-                .h(af.a_2.b())
+                .subscribeOn(Schedulers.io())
     }
 
     private fun onLearningPathInformationResponse(
@@ -506,9 +508,9 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
      * activity, and on an error code it shows the message and calls disposeAll().
      */
     private fun onLearningPathScheduleActivityResponse(
-            callApiChecklist: i_2<Response<BaseCheckList>>,
+            callApiChecklist: Single<Response<BaseCheckList>>,
             response: Response<Activity>
-    ): m_2<Response<BaseCheckList>> {
+    ): SingleSource<Response<BaseCheckList>> {
         when (response.code()) {
             in ServiceResult.success -> {
                 mActivity = response.body()!!
@@ -518,13 +520,13 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
                 disposeAll()
             }
         }
-        return callApiChecklist.h(af.a_2.b())
+        return callApiChecklist.subscribeOn(Schedulers.io())
     }
 
     private fun onLearningPathScheduleChecklistResponse(
             activityId: Int,
             response: Response<BaseCheckList>
-    ): m_2<Response<Information>> {
+    ): SingleSource<Response<Information>> {
         when (response.code()) {
             in ServiceResult.success -> {
                 mBaseCheckList = response.body()!!
@@ -534,7 +536,7 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
             }
         }
         return mDataManager.callActivityInformation(activityId)
-                .h(af.a_2.b())
+                .subscribeOn(Schedulers.io())
     }
 
     /**
@@ -574,7 +576,7 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
 
     private fun onOnboardActivityResponse(
             onboardId: Int, sectionId: Int, activityId: Int, response: Response<Activity>
-    ): m_2<Response<BaseCheckList>> {
+    ): SingleSource<Response<BaseCheckList>> {
         when (response.code()) {
             in ServiceResult.success -> {
                 mActivity = response.body()!!
@@ -585,12 +587,12 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
             }
         }
         return mDataManager.callOnboardSectionActivityChecklistList(onboardId, sectionId, activityId)
-                .h(af.a_2.b())
+                .subscribeOn(Schedulers.io())
     }
 
     private fun onOnboardChecklistResponse(
             activityId: Int, response: Response<BaseCheckList>
-    ): m_2<Response<Information>> {
+    ): SingleSource<Response<Information>> {
         when (response.code()) {
             in ServiceResult.success -> {
                 mBaseCheckList = response.body()!!
@@ -600,7 +602,7 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
             }
         }
         return mDataManager.callActivityInformation(activityId)
-                .h(af.a_2.b())
+                .subscribeOn(Schedulers.io())
     }
 
     private fun onOnboardInformationResponse(activityId: Int, response: Response<Information>) {

@@ -2,10 +2,10 @@ package app.activity.detail;
 
 import com.talsazo.hrd.data.DataManager;
 
-import inject.MembersInjector;
-import factory.Factory;
-import factory.Providers;
-import provider.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * The field named provider holds the members injector, not a Provider.
@@ -27,6 +27,6 @@ public final class DataBackedFactory implements Factory<ActivityDetailPresenter>
     public ActivityDetailPresenter get() {
         // Asks for a DataManager on every call, and injects members only after the constructor has
         // run.
-        return Providers.injectMembers(provider, new ActivityDetailPresenter(dataManagerProvider.get()));
+        return MembersInjectors.injectMembers(provider, new ActivityDetailPresenter(dataManagerProvider.get()));
     }
 }

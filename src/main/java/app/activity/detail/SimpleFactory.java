@@ -1,8 +1,8 @@
 package app.activity.detail;
 
-import inject.MembersInjector;
-import factory.Factory;
-import factory.Providers;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 /**
  * Nothing is cached. Each get() builds a new CourseEnrollAdapter and runs the members injector on
@@ -21,6 +21,6 @@ public final class SimpleFactory implements Factory<CourseEnrollAdapter> {
 
     @Override
     public CourseEnrollAdapter get() {
-        return Providers.injectMembers(membersInjector, new CourseEnrollAdapter());
+        return MembersInjectors.injectMembers(membersInjector, new CourseEnrollAdapter());
     }
 }

@@ -1,12 +1,12 @@
 package app.activity.detail2
 
-import af.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.activity.Activity
 import com.talsazo.hrd.data.model.response.success.transaction.Transaction
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
-import pe.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import retrofit2.Response
 
 /**
@@ -37,7 +37,7 @@ class ActivityDetailPresenter(private val dataManager: DataManager) : BasePresen
         // Subscribes on IoScheduler.io() and observes on AndroidSchedulers.mainThread(), so the
         // handlers below touch the view on the main thread.
         addDisposable(dataManager.callActivityDetail(activityId)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response -> handleActivityDetailResponse(this, response) },
                         { e -> handleActivityDetailError(this, e) })
@@ -49,7 +49,7 @@ class ActivityDetailPresenter(private val dataManager: DataManager) : BasePresen
         checkViewAttached()
 
         addDisposable(dataManager.callOnboardSectionActivityDetail(onboardId, sectionId, activityId)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response -> handleOnboardActivityResponse(this, response) },
                         { e -> handleOnboardActivityError(this, e) })
@@ -61,7 +61,7 @@ class ActivityDetailPresenter(private val dataManager: DataManager) : BasePresen
         checkViewAttached()
 
         addDisposable(dataManager.callCourseSectionActivityDetail(productId, courseId, activityId)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response -> handleCourseSectionActivityResponse(this, response) },
                         { e -> handleCourseSectionActivityError(this, e) })
@@ -73,7 +73,7 @@ class ActivityDetailPresenter(private val dataManager: DataManager) : BasePresen
         checkViewAttached()
 
         addDisposable(dataManager.callOnboardSectionCourseSectionActivityDetail(onboardId, sectionId, courseId, courseSectionId, activityId)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response -> handleOnboardCourseSectionActivityResponse(this, response) },
                         { e -> handleOnboardCourseSectionActivityError(this, e) })
@@ -87,7 +87,7 @@ class ActivityDetailPresenter(private val dataManager: DataManager) : BasePresen
         // A type of 0 picks the section endpoint. Any other value, negative included, picks the
         // schedule-section endpoint.
         addDisposable((if (type==0) dataManager.callLearningPathSectionActivityDetail(learningPathId, sectionId, activityId) else dataManager.callLearningPathScheduleSectionActivityDetail(learningPathId, sectionId, activityId))
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response -> handleLearningPathActivityResponse(this, response) },
                         { e -> handleLearningPathActivityError(this, e) })
@@ -101,7 +101,7 @@ class ActivityDetailPresenter(private val dataManager: DataManager) : BasePresen
         // Same type rule as loadLearningPathActivityDetail: 0 means section, anything else means
         // schedule section.
         addDisposable((if (type==0) dataManager.callLearningPathSectionCourseSectionActivityDetail(learningPathId, sectionId, courseId, courseSectionId, activityId) else dataManager.callLearningPathScheduleSectionCourseSectionActivityDetail(learningPathId, sectionId, courseId, courseSectionId, activityId))
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response -> handleLearningPathCourseSectionActivityResponse(this, response) },
                         { e -> handleLearningPathCourseSectionActivityError(this, e) })
@@ -121,7 +121,7 @@ class ActivityDetailPresenter(private val dataManager: DataManager) : BasePresen
         checkViewAttached()
 
         addDisposable(dataManager.callActivityEnroll(activity.id)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response -> handleEnrollResponse(this, activity, response) },
                         { e -> handleEnrollError(this, e) })

@@ -8,6 +8,8 @@ import com.talsazo.hrd.data.model.response.success.onboard.Information
 import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the activity checklist screen. Every load method runs the same sequence of detail,
@@ -46,9 +48,9 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
         // Each block below ends with the next call. That call is the block's result, which is how
         // the checklist and information responses reach the later stages.
         addDisposable(mDataManager.callActivityDetail(activity_id)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .c {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap {
                     // The when has no else branch, so a code in neither ServiceResult.success nor
                     // ServiceResult.error runs no branch here.
                     when (it.code()) {
@@ -66,10 +68,10 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
                     // The checklist is requested with the same activity_id as the detail, whatever
                     // the branch above took.
                     mDataManager.callActivityChecklistList(activity_id)
-                            .h(af.a_2.b())
+                            .subscribeOn(Schedulers.io())
                 }
-                .d(pe.a_2.a())
-                .c{
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap{
                     when (it.code()) {
                         in ServiceResult.success -> {
                             mBaseCheckList = it.body()!!
@@ -81,10 +83,10 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
                     }
                     // Information is always fetched by the activity id alone, in every load
                     // variant.
-                    mDataManager.callActivityInformation(activity_id).h(af.a_2.b())
+                    mDataManager.callActivityInformation(activity_id).subscribeOn(Schedulers.io())
                 }
-                .d(pe.a_2.a())
-                .f({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     when (it.code()) {
                         in ServiceResult.success -> {
                             mInformation = it.body()!!
@@ -128,9 +130,9 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
         view?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callCourseSectionActivityDetail(course_section_id,section_id,activity_id)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .c {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap {
                     when (it.code()) {
                         in ServiceResult.success -> {
                             mActivity = it.body()!!
@@ -141,11 +143,11 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
                         }
                     }
                     mDataManager.callCourseSectionActivityChecklistList(course_section_id,section_id,activity_id)
-                            .h(af.a_2.b())
+                            .subscribeOn(Schedulers.io())
 
                 }
-                .d(pe.a_2.a())
-                .c{
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap{
                     when (it.code()) {
                         in ServiceResult.success -> {
                             mBaseCheckList = it.body()!!
@@ -155,10 +157,10 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
                         }
                     }
                     mDataManager.callActivityInformation(activity_id)
-                            .h(af.a_2.b())
+                            .subscribeOn(Schedulers.io())
                 }
-                .d(pe.a_2.a())
-                .f({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     when (it.code()) {
                         in ServiceResult.success -> {
                             mInformation = it.body()!!
@@ -192,9 +194,9 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
         view?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionCourseSectionActivityDetail(onboarding_id,onboarding_section_id,course_section_id,course_section_activity_id,activity_id)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .c {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap {
                     when (it.code()) {
                         in ServiceResult.success -> {
                             mActivity = it.body()!!
@@ -205,11 +207,11 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
                         }
                     }
                     mDataManager.callOnboardSectionCourseSectionActivityChecklistList(onboarding_id,onboarding_section_id,course_section_id,course_section_activity_id,activity_id)
-                            .h(af.a_2.b())
+                            .subscribeOn(Schedulers.io())
 
                 }
-                .d(pe.a_2.a())
-                .c{
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap{
                     when (it.code()) {
                         in ServiceResult.success -> {
                             mBaseCheckList = it.body()!!
@@ -219,10 +221,10 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
                         }
                     }
                     mDataManager.callActivityInformation(activity_id)
-                            .h(af.a_2.b())
+                            .subscribeOn(Schedulers.io())
                 }
-                .d(pe.a_2.a())
-                .f({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     when (it.code()) {
                         in ServiceResult.success -> {
                             mInformation = it.body()!!
@@ -256,9 +258,9 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
         view?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionActivityDetail(onboarding_id,section_id,activity_id)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .c {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
                 when (it.code()) {
                     in ServiceResult.success -> {
                         mActivity = it.body()!!
@@ -269,10 +271,10 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
                     }
                 }
                 mDataManager.callOnboardSectionActivityChecklistList(onboarding_id,section_id,activity_id)
-                    .h(af.a_2.b())
+                    .subscribeOn(Schedulers.io())
             }
-            .d(pe.a_2.a())
-            .c{
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap{
                 when (it.code()) {
                     in ServiceResult.success -> {
                         mBaseCheckList = it.body()!!
@@ -282,10 +284,10 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
                     }
                 }
                 mDataManager.callActivityInformation(activity_id)
-                    .h(af.a_2.b())
+                    .subscribeOn(Schedulers.io())
             }
-            .d(pe.a_2.a())
-            .f({
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 when (it.code()) {
                     in ServiceResult.success -> {
                         mInformation = it.body()!!
@@ -340,9 +342,9 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
         view?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callContentRequestDetail(content_request_id!!)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     when(it.code()){
                         in ServiceResult.success -> {
                             publicRequest = it.body()!!
@@ -376,9 +378,9 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
         checkViewAttached()
         // The second argument is always 1 in this presenter.
         addDisposable(mDataManager.callActivityCriteria(activity_id,1)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     // Loading is hidden before the code is checked, so it goes away on success, on
                     // error codes and on codes matched by neither range.
                     view?.hideLoading()
@@ -423,9 +425,9 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
         view?.showError()
         checkViewAttached()
         addDisposable(mDataManager.callActivityChecklistQrcode(activity_id,checklist_id)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     // hideLoading38 runs on both the response and the failure callbacks, before
                     // the code is examined.
                     view?.hideLoading38()
@@ -453,9 +455,9 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
         view?.showError()
         checkViewAttached()
         addDisposable(mDataManager.callCourseSectionActivityChecklistQrCode(course_section_id,section_id,activity_id,checklist_id)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 view?.hideLoading38()
                 when(it.code()){
                     in ServiceResult.success -> {
@@ -491,9 +493,9 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
                 course_section_activity_id,
                 activity_id,
                 checklist_id)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     view?.hideLoading38()
                     when(it.code()){
                         in ServiceResult.success -> {
@@ -526,9 +528,9 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
             onboarding_id,
             section_id,
             activity_id,checklist_id)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 view?.hideLoading38()
                 when(it.code()){
                     in ServiceResult.success -> {
@@ -569,9 +571,9 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
         }
         addDisposable(
             callApi
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     view?.hideLoading38()
                     when(it.code()) {
                         in ServiceResult.success -> {
@@ -614,9 +616,9 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
         }
         addDisposable(
             callApi
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     view?.hideLoading38()
                     when(it.code()) {
                         in ServiceResult.success -> {
@@ -655,9 +657,9 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
         }
         addDisposable(
             callApi
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .c {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap {
                     when (it.code()) {
                         in ServiceResult.success -> {
                             mActivity = it.body()!!
@@ -668,10 +670,10 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
                         }
                     }
                     callApiChecklist
-                        .h(af.a_2.b())
+                        .subscribeOn(Schedulers.io())
                 }
-                .d(pe.a_2.a())
-                .c{
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap{
                     when (it.code()) {
                         in ServiceResult.success -> {
                             mBaseCheckList = it.body()!!
@@ -683,10 +685,10 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
                     // Information ignores mode and the learning path ids and uses activityId
                     // alone.
                     mDataManager.callActivityInformation(activityId)
-                        .h(af.a_2.b())
+                        .subscribeOn(Schedulers.io())
                 }
-                .d(pe.a_2.a())
-                .f({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     when (it.code()) {
                         in ServiceResult.success -> {
                             mInformation = it.body()!!
@@ -736,9 +738,9 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
         }
         addDisposable(
             callApi
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .c {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap {
                     when (it.code()) {
                         in ServiceResult.success -> {
                             mActivity = it.body()!!
@@ -749,10 +751,10 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
                         }
                     }
                     callApiChecklist
-                        .h(af.a_2.b())
+                        .subscribeOn(Schedulers.io())
                 }
-                .d(pe.a_2.a())
-                .c{
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap{
                     when (it.code()) {
                         in ServiceResult.success -> {
                             mBaseCheckList = it.body()!!
@@ -764,10 +766,10 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
                     // Information is fetched by activityId only, the same as in every other load
                     // variant.
                     mDataManager.callActivityInformation(activityId)
-                        .h(af.a_2.b())
+                        .subscribeOn(Schedulers.io())
                 }
-                .d(pe.a_2.a())
-                .f({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     when (it.code()) {
                         in ServiceResult.success -> {
                             mInformation = it.body()!!

@@ -3,13 +3,15 @@ package app.activity.detail3;
 import com.talsazo.hrd.util.DataManagerHolder;
 
 import java.util.Objects;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class ServiceMembersInjector implements members.MembersInjector<ActivityDetailFragment> {
-    private final provider.Provider<DataManagerHolder> holderProvider;
-    private final provider.Provider<ActivityChecklistPresenter> presenterProvider;
-    private final provider.Provider<EnrollAdapter> adapterProvider;
+public final class ServiceMembersInjector implements MembersInjector<ActivityDetailFragment> {
+    private final Provider<DataManagerHolder> holderProvider;
+    private final Provider<ActivityChecklistPresenter> presenterProvider;
+    private final Provider<EnrollAdapter> adapterProvider;
 
-    public ServiceMembersInjector(provider.Provider<DataManagerHolder> holderProvider, provider.Provider<ActivityChecklistPresenter> presenterProvider, provider.Provider<EnrollAdapter> adapterProvider) {
+    public ServiceMembersInjector(Provider<DataManagerHolder> holderProvider, Provider<ActivityChecklistPresenter> presenterProvider, Provider<EnrollAdapter> adapterProvider) {
         this.holderProvider = holderProvider;
         this.presenterProvider = presenterProvider;
         this.adapterProvider = adapterProvider;
@@ -25,7 +27,7 @@ public final class ServiceMembersInjector implements members.MembersInjector<Act
         instance.adapter = this.adapterProvider.get();
     }
 
-    public static members.MembersInjector<ActivityDetailFragment> create(provider.Provider<DataManagerHolder> holderProvider, provider.Provider<ActivityChecklistPresenter> presenterProvider, provider.Provider<EnrollAdapter> adapterProvider) {
+    public static MembersInjector<ActivityDetailFragment> create(Provider<DataManagerHolder> holderProvider, Provider<ActivityChecklistPresenter> presenterProvider, Provider<EnrollAdapter> adapterProvider) {
         return new ServiceMembersInjector(holderProvider, presenterProvider, adapterProvider);
     }
 }

@@ -1,18 +1,22 @@
 package app.activity.detail3;
 
-public final class ServiceProvider implements binding.Factory<EnrollAdapter> {
-    private final members.MembersInjector<EnrollAdapter> membersInjector;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
-    public ServiceProvider(members.MembersInjector<EnrollAdapter> membersInjector) {
+public final class ServiceProvider implements Factory<EnrollAdapter> {
+    private final MembersInjector<EnrollAdapter> membersInjector;
+
+    public ServiceProvider(MembersInjector<EnrollAdapter> membersInjector) {
         this.membersInjector = membersInjector;
     }
 
     @Override
     public EnrollAdapter get() {
-        return binding.Providers.injectMembers(membersInjector, new EnrollAdapter());
+        return MembersInjectors.injectMembers(membersInjector, new EnrollAdapter());
     }
 
-    public static binding.Factory<EnrollAdapter> of(members.MembersInjector<EnrollAdapter> membersInjector) {
+    public static Factory<EnrollAdapter> of(MembersInjector<EnrollAdapter> membersInjector) {
         return new ServiceProvider(membersInjector);
     }
 }

@@ -1,22 +1,26 @@
 package app.activity.detail3;
 
 import com.talsazo.hrd.data.DataManager;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
-public final class UserProvider implements binding.Factory<ActivityChecklistPresenter> {
-    private final members.MembersInjector<ActivityChecklistPresenter> membersInjector;
-    private final provider.Provider<DataManager> dataManagerProvider;
+public final class UserProvider implements Factory<ActivityChecklistPresenter> {
+    private final MembersInjector<ActivityChecklistPresenter> membersInjector;
+    private final Provider<DataManager> dataManagerProvider;
 
-    public UserProvider(members.MembersInjector<ActivityChecklistPresenter> membersInjector, provider.Provider<DataManager> dataManagerProvider) {
+    public UserProvider(MembersInjector<ActivityChecklistPresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
         this.membersInjector = membersInjector;
         this.dataManagerProvider = dataManagerProvider;
     }
 
     @Override
     public ActivityChecklistPresenter get() {
-        return binding.Providers.injectMembers(this.membersInjector, new ActivityChecklistPresenter(dataManagerProvider.get()));
+        return MembersInjectors.injectMembers(this.membersInjector, new ActivityChecklistPresenter(dataManagerProvider.get()));
     }
 
-    public static binding.Factory<ActivityChecklistPresenter> of(members.MembersInjector<ActivityChecklistPresenter> membersInjector, provider.Provider<DataManager> dataManagerProvider) {
+    public static Factory<ActivityChecklistPresenter> of(MembersInjector<ActivityChecklistPresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
         return new UserProvider(membersInjector, dataManagerProvider);
     }
 }

@@ -4,10 +4,12 @@ import android.widget.Button
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
-import ne.e_2
+import io.reactivex.Observable
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for form screens. Each content type (document, activity, external video, article,
@@ -34,9 +36,9 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
         mvpView?.enableSubmit()
         checkViewAttached()
         addDisposable(mDataManager.callFormDocumentSubmit(mDataManager.getCSRFToken(), formId, documentId, formAnswer)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 val csrfCode = response.code()
 
                 // csrfCode holds the HTTP status of the submit response. A code in neither
@@ -65,9 +67,9 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
         mvpView?.enableSubmit()
         checkViewAttached()
         addDisposable(mDataManager.callFormActivitySubmit(mDataManager.getCSRFToken(), formId, activityId, formAnswer)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 val csrfCode = response.code()
 
                 when (csrfCode) {
@@ -95,9 +97,9 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
         mvpView?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callFormExternalVideoList(formId, courseId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
 
                 mvpView?.hideLoading()
 
@@ -121,9 +123,9 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
         mvpView?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callFormArticleList(formId, courseId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
 
                 mvpView?.hideLoading()
 
@@ -150,8 +152,8 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
         checkViewAttached()
 
         addDisposable(mDataManager.callFormExternalVideoStatus(formId, courseId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .f({ response ->
 
                 val runningCode = response.code()
@@ -164,11 +166,11 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
                     202 -> {
                         // The interval passed here is 2500 ms.
                         val delayFor5s =
-                            e_2.q(2500L, TimeUnit.MILLISECONDS).p(af.a_2.b()).h(pe.a_2.a())
+                            Observable.timer(2500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         // Each 202 response triggers exactly one more call with the same
                         // arguments. There is no counter or cap, so polling continues until the
                         // server answers with something other than 202 or the request fails.
-                        delayFor5s.g { checkExternalVideoStatus(formId, courseId) }.l()
+                        delayFor5s.doOnNext { checkExternalVideoStatus(formId, courseId) }.subscribe()
                     }
 
                     200 -> {
@@ -204,9 +206,9 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
         checkViewAttached()
 
         addDisposable(mDataManager.callFormArticleStatus(formId, courseId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
 
                 val runningCode = response.code()
 
@@ -214,8 +216,8 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
                     // Still processing: poll again
                     202 -> {
                         val delayFor5s =
-                            e_2.q(2500L, TimeUnit.MILLISECONDS).p(af.a_2.b()).h(pe.a_2.a())
-                        delayFor5s.g { checkArticleStatus(formId, courseId) }.l()
+                            Observable.timer(2500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        delayFor5s.doOnNext { checkArticleStatus(formId, courseId) }.subscribe()
                     }
 
                     200 -> {
@@ -252,9 +254,9 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
                 courseId,
                 formAnswer
             )
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val csrfCode = response.code()
 
                     when (csrfCode) {
@@ -280,9 +282,9 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
         mvpView?.enableSubmit()
         checkViewAttached()
         addDisposable(mDataManager.callFormArticleSubmit(mDataManager.getCSRFToken(), formId, courseId, formAnswer)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 val csrfCode = response.code()
 
                 when (csrfCode) {
@@ -306,9 +308,9 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
         mvpView?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callFormActivityList(formId, courseId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
 
                 mvpView?.hideLoading()
 
@@ -330,9 +332,9 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
         mvpView?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callFormAudioList(formId, courseId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
 
                 mvpView?.hideLoading()
 
@@ -354,9 +356,9 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
         mvpView?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callFormLearningPathList(formId, learningPathId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
 
                 mvpView?.hideLoading()
 
@@ -378,9 +380,9 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
         checkViewAttached()
 
         addDisposable(mDataManager.callFormClassesStatus(formId, classesId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
 
                 val runningCode = response.code()
 
@@ -388,8 +390,8 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
                     // Still processing: poll again
                     202 -> {
                         val delayFor5s =
-                            e_2.q(2500L, TimeUnit.MILLISECONDS).p(af.a_2.b()).h(pe.a_2.a())
-                        delayFor5s.g { checkClassesStatus(formId, classesId) }.l()
+                            Observable.timer(2500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        delayFor5s.doOnNext { checkClassesStatus(formId, classesId) }.subscribe()
                     }
 
                     200 -> {
@@ -422,9 +424,9 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
         // Only formId and learningPathId are sent to the server. sectionId is carried along
         // unchanged into the next poll.
         addDisposable(mDataManager.callLearningPathFormStatus(formId, learningPathId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
 
                 val runningCode = response.code()
 
@@ -432,9 +434,9 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
                     // Still processing: poll again
                     202 -> {
                         val delayFor5s =
-                            e_2.q(2500L, TimeUnit.MILLISECONDS).p(af.a_2.b()).h(pe.a_2.a())
-                        delayFor5s.g { checkLearningPathStatus(formId, learningPathId, sectionId) }
-                            .l()
+                            Observable.timer(2500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        delayFor5s.doOnNext { checkLearningPathStatus(formId, learningPathId, sectionId) }
+                            .subscribe()
                     }
 
                     200 -> {
@@ -471,9 +473,9 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
         mvpView?.enableSubmit()
         checkViewAttached()
         addDisposable(mDataManager.callFormActivitySubmit(mDataManager.getCSRFToken(), formId, classesId, formAnswer)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 val csrfCode = response.code()
 
                 when (csrfCode) {
@@ -506,9 +508,9 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
                 learningPathId,
                 formAnswer
             )
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val csrfCode = response.code()
 
                     when (csrfCode) {
@@ -535,9 +537,9 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
         mvpView?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callFormClassesList(formId, classesId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
 
                 mvpView?.hideLoading()
 
@@ -559,9 +561,9 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
         mvpView?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callFormVideoList(formId, courseId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
 
                 mvpView?.hideLoading()
 
@@ -587,9 +589,9 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
         checkViewAttached()
 
         addDisposable(mDataManager.callFormClassesStatus(formId, classesId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
 
                 val runningCode = response.code()
 
@@ -597,8 +599,8 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
                     // Still processing: poll again
                     202 -> {
                         val delayFor5s =
-                            e_2.q(2500L, TimeUnit.MILLISECONDS).p(af.a_2.b()).h(pe.a_2.a())
-                        delayFor5s.g { checkClassesThenLoadVideos(formId, classesId) }.l()
+                            Observable.timer(2500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        delayFor5s.doOnNext { checkClassesThenLoadVideos(formId, classesId) }.subscribe()
                     }
 
                     200 -> {
@@ -633,9 +635,9 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
         checkViewAttached()
 
         addDisposable(mDataManager.callFormVideoStatus(formId, courseId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
 
                 val runningCode = response.code()
 
@@ -643,8 +645,8 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
                     // Still processing: poll again
                     202 -> {
                         val delayFor5s =
-                            e_2.q(2500L, TimeUnit.MILLISECONDS).p(af.a_2.b()).h(pe.a_2.a())
-                        delayFor5s.g { checkVideoStatus(formId, courseId) }.l()
+                            Observable.timer(2500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        delayFor5s.doOnNext { checkVideoStatus(formId, courseId) }.subscribe()
                     }
 
                     200 -> {
@@ -675,9 +677,9 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
         mvpView?.enableSubmit()
         checkViewAttached()
         addDisposable(mDataManager.callFormClassesSubmit(mDataManager.getCSRFToken(), formId, classesId, formAnswer)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 val csrfCode = response.code()
 
                 when (csrfCode) {
@@ -701,9 +703,9 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
         mvpView?.enableSubmit()
         checkViewAttached()
         addDisposable(mDataManager.callFormVideoSubmit(mDataManager.getCSRFToken(), formId, courseId, formAnswer)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 val csrfCode = response.code()
 
                 when (csrfCode) {
@@ -727,9 +729,9 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
         mvpView?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callFormCourseList(formId, courseId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
 
                 mvpView?.hideLoading()
 
@@ -759,9 +761,9 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
         checkViewAttached()
 
         addDisposable(mDataManager.callFormCourseStatus(formId, courseId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
 
                 val runningCode = response.code()
 
@@ -769,8 +771,8 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
                     // Still processing: poll again
                     202 -> {
                         val delayFor5s =
-                            e_2.q(2500L, TimeUnit.MILLISECONDS).p(af.a_2.b()).h(pe.a_2.a())
-                        delayFor5s.g { checkCourseStatus(formId, courseId) }.l()
+                            Observable.timer(2500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        delayFor5s.doOnNext { checkCourseStatus(formId, courseId) }.subscribe()
                     }
 
                     200 -> {
@@ -817,9 +819,9 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
         mvpView?.enableSubmit()
         checkViewAttached()
         addDisposable(mDataManager.callFormCourseSubmit(mDataManager.getCSRFToken(), formId, courseId, formAnswer)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 val csrfCode = response.code()
 
                 when (csrfCode) {
@@ -854,9 +856,9 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
         mvpView?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callFormDocumentList(formId, courseId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
 
                 mvpView?.hideLoading()
 
@@ -882,9 +884,9 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
         mvpView?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callActivityEnroll(activityId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
 
                 mvpView?.hideLoading()
 
@@ -906,9 +908,9 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
         checkViewAttached()
 
         addDisposable(mDataManager.callFormDocumentStatus(formId, courseId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
 
                 val runningCode = response.code()
 
@@ -916,10 +918,10 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
                     // Still processing: poll again
                     202 -> {
                         val delayFor5s =
-                            e_2.q(2500L, TimeUnit.MILLISECONDS).p(af.a_2.b()).h(pe.a_2.a())
+                            Observable.timer(2500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         // Re-polls with the same formId and courseId. The interval is 2500 ms, as
                         // in the other status checks.
-                        delayFor5s.g { checkDocumentStatus(formId, courseId) }.l()
+                        delayFor5s.doOnNext { checkDocumentStatus(formId, courseId) }.subscribe()
                     }
 
                     200 -> {
@@ -950,9 +952,9 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
         checkViewAttached()
 
         addDisposable(mDataManager.callFormActivityStatus(formId, activityId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
 
                 val runningCode = response.code()
 
@@ -960,10 +962,10 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
                     // Still processing: poll again
                     202 -> {
                         val delayFor5s =
-                            e_2.q(2500L, TimeUnit.MILLISECONDS).p(af.a_2.b()).h(pe.a_2.a())
+                            Observable.timer(2500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         // Re-polls the activity status with the same arguments every 2500 ms while
                         // the server answers 202.
-                        delayFor5s.g { checkActivityStatus(formId, activityId) }.l()
+                        delayFor5s.doOnNext { checkActivityStatus(formId, activityId) }.subscribe()
                     }
 
                     200 -> {
@@ -973,11 +975,11 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
                         // enrollActivity runs, so a finished activity form always ends in an
                         // enrollment request.
                         val delayFor5s =
-                            e_2.q(1000L, TimeUnit.MILLISECONDS).p(af.a_2.b()).h(pe.a_2.a())
-                        delayFor5s.g {
+                            Observable.timer(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        delayFor5s.doOnNext {
                             mvpView?.hideContent()
                             enrollActivity(activityId)
-                        }.l()
+                        }.subscribe()
                     }
 
                     in ServiceResult.error -> {

@@ -22,6 +22,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.json.JSONArray
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for one content provider screen. It loads every content type in turn, then the
@@ -80,8 +82,8 @@ class ContentPresenter constructor(val mDataManager: DataManager) : BasePresente
 
         addDisposable(
                 mDataManager.callContentProviderHighlight(providerId = providerId)
-                        .h(af.a_2.b())
-                        .d(pe.a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .c {
                             // The highlights are kept only for a success code. An error code hides
                             // loading, shows the code's message and disposes everything.
@@ -97,11 +99,11 @@ class ContentPresenter constructor(val mDataManager: DataManager) : BasePresente
 
                             }
 
-                            return@c mDataManager.callContentProviderDetail(providerId).h(af.a_2.b())
+                            return@c mDataManager.callContentProviderDetail(providerId).subscribeOn(Schedulers.io())
 
-                        }.h(af.a_2.b())
-                        .d(pe.a_2.a())
-                        .c {
+                        }.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .flatMap {
                             if(it.code() in ServiceResult.success){
                                 val lt = it.body()!!
                                 mContentProvider = lt
@@ -116,12 +118,12 @@ class ContentPresenter constructor(val mDataManager: DataManager) : BasePresente
 
 
                             // Only the first instructor page is requested.
-                            return@c mDataManager.callContentProviderInstructor(providerId, 1).h(af.a_2.b())
+                            return@c mDataManager.callContentProviderInstructor(providerId, 1).subscribeOn(Schedulers.io())
 
 
                         }
-                        .d(pe.a_2.a())
-                        .f({
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({
 
                             showContent(it)
 
@@ -173,9 +175,9 @@ class ContentPresenter constructor(val mDataManager: DataManager) : BasePresente
 
         addDisposable(
                 mDataManager.callContentProviderContentType(providerId = providerId, contentTypeId = contentTypeId, page = page)
-                        .h(af.a_2.b())
-                        .d(pe.a_2.a())
-                        .f({
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({
                             handleRangeResponse(contentTypeCode, mBaseContentTypeList, providerId, it)
                         }, {
                             handleRangeError(it)

@@ -12,6 +12,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.json.JSONArray
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Flow for every entry point: course detail, then the review list when is_review is true, then
@@ -55,9 +57,9 @@ class CoursePresenter(private val mDataManager: DataManager) : BasePresenter<Cou
 
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionCourseDetail(sectionId, chapterId, courseId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response -> onOnboardSectionCourseResponse(courseId, response) },
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> onOnboardSectionCourseResponse(courseId, response) },
                         { error -> onOnboardSectionCourseError(error) }))
     }
 
@@ -100,9 +102,9 @@ class CoursePresenter(private val mDataManager: DataManager) : BasePresenter<Cou
 
         checkViewAttached()
         addDisposable(mDataManager.callCourseReviewList(courseId, 1)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response -> onCourseReviewListResponse(courseId, response) },
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> onCourseReviewListResponse(courseId, response) },
                         { error -> onCourseReviewListError(error) }))
     }
 
@@ -147,9 +149,9 @@ class CoursePresenter(private val mDataManager: DataManager) : BasePresenter<Cou
 
         checkViewAttached()
         addDisposable(mDataManager.callCourseDetail(courseId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response -> onCourseDetailResponse(courseId, response) },
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> onCourseDetailResponse(courseId, response) },
                         { error -> onCourseDetailError(error) }))
     }
 
@@ -184,9 +186,9 @@ class CoursePresenter(private val mDataManager: DataManager) : BasePresenter<Cou
 
         checkViewAttached()
         addDisposable(mDataManager.callCourseCriteria(courseId, 1)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response -> onCriteriaResponse(response) },
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> onCriteriaResponse(response) },
                         { error -> onCriteriaError(error) }))
     }
 
@@ -221,9 +223,9 @@ class CoursePresenter(private val mDataManager: DataManager) : BasePresenter<Cou
             mDataManager.callLearningPathSectionCourseDetail(learningPathId, sectionId, courseId)
         else
             mDataManager.callLearningPathScheduleSectionCourseDetail(learningPathId, sectionId, courseId))
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response -> onLearningPathResponse(courseId, response) },
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> onLearningPathResponse(courseId, response) },
                         { error -> onLearningPathError(error) }))
     }
 

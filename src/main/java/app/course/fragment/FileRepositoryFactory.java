@@ -1,19 +1,23 @@
 package app.course.fragment;
 
 import com.talsazo.hrd.data.DataManager;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
-public final class FileRepositoryFactory implements ke.b_2<CoursePresenter> {
-    private final je.a_2<CoursePresenter> provider;
-    private final tf.a_2<DataManager> dataManagerProvider;
+public final class FileRepositoryFactory implements Factory<CoursePresenter> {
+    private final MembersInjector<CoursePresenter> provider;
+    private final Provider<DataManager> dataManagerProvider;
 
-    public FileRepositoryFactory(je.a_2<CoursePresenter> provider,
-                                 tf.a_2<DataManager> dataManagerProvider) {
+    public FileRepositoryFactory(MembersInjector<CoursePresenter> provider,
+                                 Provider<DataManager> dataManagerProvider) {
         this.provider = provider;
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static ke.b_2<CoursePresenter> create(je.a_2<CoursePresenter> provider,
-                                                 tf.a_2<DataManager> dataManagerProvider) {
+    public static Factory<CoursePresenter> create(MembersInjector<CoursePresenter> provider,
+                                                 Provider<DataManager> dataManagerProvider) {
         return new FileRepositoryFactory(provider, dataManagerProvider);
     }
 
@@ -21,7 +25,7 @@ public final class FileRepositoryFactory implements ke.b_2<CoursePresenter> {
     @Override public CoursePresenter get() {
         // The DataManager is fetched first and passed to a new CoursePresenter. Every get() builds
         // a fresh presenter and asks dataManagerProvider again.
-        return ke.c_2.a(provider,
+        return MembersInjectors.injectMembers(provider,
                 new CoursePresenter(dataManagerProvider.get()));
     }
 }

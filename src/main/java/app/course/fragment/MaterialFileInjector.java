@@ -4,36 +4,38 @@ import com.talsazo.hrd.ui.main.content.minor.material.activity.type.file.Materia
 import com.talsazo.hrd.util.DataManagerHolder;
 
 import java.util.Objects;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills the four injected fields of a CourseDetailFragment, each from its own provider.
  */
-public final class MaterialFileInjector implements je.a_2<CourseDetailFragment> {
-    private final tf.a_2<DataManagerHolder> userProvider;
-    private final tf.a_2<CoursePresenter> fileRepositoryProvider;
-    private final tf.a_2<CourseDetailAdapter> fileModelProvider;
-    private final tf.a_2<MaterialFileListener> listenerProvider;
+public final class MaterialFileInjector implements MembersInjector<CourseDetailFragment> {
+    private final Provider<DataManagerHolder> userProvider;
+    private final Provider<CoursePresenter> fileRepositoryProvider;
+    private final Provider<CourseDetailAdapter> fileModelProvider;
+    private final Provider<MaterialFileListener> listenerProvider;
 
-    public MaterialFileInjector(tf.a_2<DataManagerHolder> userProvider,
-                                tf.a_2<CoursePresenter> fileRepositoryProvider,
-                                tf.a_2<CourseDetailAdapter> fileModelProvider,
-                                tf.a_2<MaterialFileListener> listenerProvider) {
+    public MaterialFileInjector(Provider<DataManagerHolder> userProvider,
+                                Provider<CoursePresenter> fileRepositoryProvider,
+                                Provider<CourseDetailAdapter> fileModelProvider,
+                                Provider<MaterialFileListener> listenerProvider) {
         this.userProvider = userProvider;
         this.fileRepositoryProvider = fileRepositoryProvider;
         this.fileModelProvider = fileModelProvider;
         this.listenerProvider = listenerProvider;
     }
 
-    public static je.a_2<CourseDetailFragment> create(tf.a_2<DataManagerHolder> userProvider,
-                                                      tf.a_2<CoursePresenter> fileRepositoryProvider,
-                                                      tf.a_2<CourseDetailAdapter> fileModelProvider,
-                                                      tf.a_2<MaterialFileListener> listenerProvider) {
+    public static MembersInjector<CourseDetailFragment> create(Provider<DataManagerHolder> userProvider,
+                                                      Provider<CoursePresenter> fileRepositoryProvider,
+                                                      Provider<CourseDetailAdapter> fileModelProvider,
+                                                      Provider<MaterialFileListener> listenerProvider) {
         return new MaterialFileInjector(userProvider, fileRepositoryProvider, fileModelProvider, listenerProvider);
     }
 
     // Injects the provided dependencies into the instance's fields.
     @Override
-    public void f(CourseDetailFragment instance) {
+    public void injectMembers(CourseDetailFragment instance) {
         // A null fragment fails here with NullPointerException before any provider is asked for a
         // value.
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");

@@ -1,18 +1,18 @@
 package app.di.enroll;
 
-import je.a_2;
-import ke.b_2;
-import ke.c_2;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
-public final class AdapterFactory implements b_2<SessionHeaderAdapter> {
-  private final a_2<SessionHeaderAdapter> membersInjector;
+public final class AdapterFactory implements Factory<SessionHeaderAdapter> {
+  private final MembersInjector<SessionHeaderAdapter> membersInjector;
 
-  public AdapterFactory(a_2<SessionHeaderAdapter> membersInjector) {
+  public AdapterFactory(MembersInjector<SessionHeaderAdapter> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
-  public static b_2<SessionHeaderAdapter> create(
-      a_2<SessionHeaderAdapter> membersInjector) {
+  public static Factory<SessionHeaderAdapter> create(
+      MembersInjector<SessionHeaderAdapter> membersInjector) {
     return new AdapterFactory(membersInjector);
   }
 
@@ -20,7 +20,7 @@ public final class AdapterFactory implements b_2<SessionHeaderAdapter> {
   public SessionHeaderAdapter get() {
     // Every call builds a new SessionHeaderAdapter and passes it with membersInjector to c_2.a;
     // nothing is cached.
-    return c_2.a(
+    return MembersInjectors.injectMembers(
         membersInjector, new SessionHeaderAdapter());
   }
 }

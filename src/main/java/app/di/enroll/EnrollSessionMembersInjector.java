@@ -7,7 +7,8 @@ import com.talsazo.hrd.util.ScreenCaptureGuard;
 
 import java.util.Objects;
 
-import je.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills five fields of EnrollSessionActivity. schedulerProvider supplies the LanguageSwitcher,
@@ -15,19 +16,19 @@ import je.a_2;
  * the presenter and adapter.
  */
 public final class EnrollSessionMembersInjector
-    implements a_2<EnrollSessionActivity> {
-  private final tf.a_2<LanguageSwitcher> schedulerProvider;
-  private final tf.a_2<ScreenCaptureGuard> preferencesProvider;
-  private final tf.a_2<DataManagerHolder> jsonProvider;
-  private final tf.a_2<EnrollSessionPresenter> presenterProvider;
-  private final tf.a_2<SessionHeaderAdapter> adapterProvider;
+    implements MembersInjector<EnrollSessionActivity> {
+  private final Provider<LanguageSwitcher> schedulerProvider;
+  private final Provider<ScreenCaptureGuard> preferencesProvider;
+  private final Provider<DataManagerHolder> jsonProvider;
+  private final Provider<EnrollSessionPresenter> presenterProvider;
+  private final Provider<SessionHeaderAdapter> adapterProvider;
 
   public EnrollSessionMembersInjector(
-      tf.a_2<LanguageSwitcher> schedulerProvider,
-      tf.a_2<ScreenCaptureGuard> preferencesProvider,
-      tf.a_2<DataManagerHolder> jsonProvider,
-      tf.a_2<EnrollSessionPresenter> presenterProvider,
-      tf.a_2<SessionHeaderAdapter> adapterProvider) {
+      Provider<LanguageSwitcher> schedulerProvider,
+      Provider<ScreenCaptureGuard> preferencesProvider,
+      Provider<DataManagerHolder> jsonProvider,
+      Provider<EnrollSessionPresenter> presenterProvider,
+      Provider<SessionHeaderAdapter> adapterProvider) {
     this.schedulerProvider = schedulerProvider;
     this.preferencesProvider = preferencesProvider;
     this.jsonProvider = jsonProvider;
@@ -35,18 +36,18 @@ public final class EnrollSessionMembersInjector
     this.adapterProvider = adapterProvider;
   }
 
-  public static a_2<EnrollSessionActivity> create(
-      tf.a_2<LanguageSwitcher> schedulerProvider,
-      tf.a_2<ScreenCaptureGuard> preferencesProvider,
-      tf.a_2<DataManagerHolder> jsonProvider,
-      tf.a_2<EnrollSessionPresenter> presenterProvider,
-      tf.a_2<SessionHeaderAdapter> adapterProvider) {
+  public static MembersInjector<EnrollSessionActivity> create(
+      Provider<LanguageSwitcher> schedulerProvider,
+      Provider<ScreenCaptureGuard> preferencesProvider,
+      Provider<DataManagerHolder> jsonProvider,
+      Provider<EnrollSessionPresenter> presenterProvider,
+      Provider<SessionHeaderAdapter> adapterProvider) {
     return new EnrollSessionMembersInjector(
         schedulerProvider, preferencesProvider, jsonProvider, presenterProvider, adapterProvider);
   }
 
   @Override
-  public void f(EnrollSessionActivity instance) {
+  public void injectMembers(EnrollSessionActivity instance) {
     // A null instance throws here, before any field is assigned.
     Objects.requireNonNull(instance, "Cannot inject members into a null reference");
     // Each provider is asked once per injection; whether instances are shared depends on the

@@ -7,6 +7,8 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import com.talsazo.hrd.util.ErrorResponseParser
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class EnrollSessionPresenter constructor(private val dataManager: DataManager) :
     BasePresenter<EnrollSessionView>() {
@@ -34,9 +36,9 @@ class EnrollSessionPresenter constructor(private val dataManager: DataManager) :
                 classId,
                 EnrollSessionRequest(sessionSelectedList.toList())
             )
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> handleEnrollResponse(response) },
                     { error -> handleEnrollError(error) }
                 )
@@ -53,9 +55,9 @@ class EnrollSessionPresenter constructor(private val dataManager: DataManager) :
         checkViewAttached()
         addDisposable(
             dataManager.callClassesReserveList(id)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> handleSessionListResponse(response) },
                     { error -> handleSessionListError(error) }
                 )

@@ -2,24 +2,25 @@ package app.di.enroll;
 
 import com.talsazo.hrd.data.DataManager;
 
-import je.a_2;
-import ke.b_2;
-import ke.c_2;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
-public final class PresenterFactory implements b_2<EnrollSessionPresenter> {
-  private final a_2<EnrollSessionPresenter> membersInjector;
-  private final tf.a_2<DataManager> dataManagerProvider;
+public final class PresenterFactory implements Factory<EnrollSessionPresenter> {
+  private final MembersInjector<EnrollSessionPresenter> membersInjector;
+  private final Provider<DataManager> dataManagerProvider;
 
   public PresenterFactory(
-      a_2<EnrollSessionPresenter> membersInjector,
-      tf.a_2<DataManager> dataManagerProvider) {
+      MembersInjector<EnrollSessionPresenter> membersInjector,
+      Provider<DataManager> dataManagerProvider) {
     this.membersInjector = membersInjector;
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static b_2<EnrollSessionPresenter> create(
-      a_2<EnrollSessionPresenter> membersInjector,
-      tf.a_2<DataManager> dataManagerProvider) {
+  public static Factory<EnrollSessionPresenter> create(
+      MembersInjector<EnrollSessionPresenter> membersInjector,
+      Provider<DataManager> dataManagerProvider) {
     return new PresenterFactory(membersInjector, dataManagerProvider);
   }
 
@@ -27,7 +28,7 @@ public final class PresenterFactory implements b_2<EnrollSessionPresenter> {
   public EnrollSessionPresenter get() {
     // Every call fetches a DataManager, builds a new presenter with it, then passes the presenter
     // with membersInjector to c_2.a.
-    return c_2.a(
+    return MembersInjectors.injectMembers(
         membersInjector, new EnrollSessionPresenter(dataManagerProvider.get()));
   }
 }

@@ -1,18 +1,18 @@
 package app.di.factory;
 
-import je.a_2;
-import ke.b_2;
-import ke.c_2;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
-public final class ProviderFactory implements b_2<MatchingQuestionAdapter> {
-  private final a_2<MatchingQuestionAdapter> membersInjector;
+public final class ProviderFactory implements Factory<MatchingQuestionAdapter> {
+  private final MembersInjector<MatchingQuestionAdapter> membersInjector;
 
-  public ProviderFactory(a_2<MatchingQuestionAdapter> membersInjector) {
+  public ProviderFactory(MembersInjector<MatchingQuestionAdapter> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
-  public static b_2<MatchingQuestionAdapter> create(
-      a_2<MatchingQuestionAdapter> membersInjector) {
+  public static Factory<MatchingQuestionAdapter> create(
+      MembersInjector<MatchingQuestionAdapter> membersInjector) {
     return new ProviderFactory(membersInjector);
   }
 
@@ -20,7 +20,7 @@ public final class ProviderFactory implements b_2<MatchingQuestionAdapter> {
   public MatchingQuestionAdapter get() {
     // Every call builds a new adapter and passes it with membersInjector to c_2.a; nothing is
     // cached.
-    return c_2.a(
+    return MembersInjectors.injectMembers(
         membersInjector, new MatchingQuestionAdapter());
   }
 }

@@ -6,15 +6,18 @@ import com.talsazo.hrd.custom.dialog.custom.DownloadingDialog
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.material.Content
 import com.talsazo.hrd.data.remote.ServiceResult
-import ne.i_2
-import ne.m_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import okhttp3.ResponseBody
-import qe.b_2
+import io.reactivex.disposables.Disposable
 import retrofit2.Response
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Downloads a content file for a learning path, onboard, class or course slot into the public
@@ -28,7 +31,7 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
     private lateinit var dialog: DownloadingDialog
     private lateinit var content: Content
     private lateinit var file: File
-    private val disposables = qe.a_2()
+    private val disposables = CompositeDisposable()
     /**
      * Set to true only when a copy ends at 100% progress; onSaveToDiskSuccess shows the file only
      * then and clears it.
@@ -63,17 +66,17 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
             unitId,
             slotId
         )
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .c { res -> fetchLearningPathContentFile(res) }
-            .d(pe.a_2.a())
-            .f({ res -> onLearningPathSectionLoaded(res) },
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { res -> fetchLearningPathContentFile(res) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ res -> onLearningPathSectionLoaded(res) },
                 { se -> showLearningPathLoadError(se) }))
     }
 
     // Fetch file from content url
     private fun fetchLearningPathContentFile(response: Response<*>):
-            m_2<Response<ResponseBody>> {
+            SingleSource<Response<ResponseBody>> {
 
         // An error code only shows a message and processing goes on; a null body or url then fails
         // with NullPointerException.
@@ -84,7 +87,7 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
         // Stored in a field because onLearningPathSectionLoaded reads content.name later to name
         // the saved file.
         content = response.body()!! as Content
-        return dataManager.callDownloadFile(content.url!!).h(af.a_2.b())
+        return dataManager.callDownloadFile(content.url!!).subscribeOn(Schedulers.io())
     }
 
     private fun onLearningPathSectionLoaded(response: Response<ResponseBody>) {
@@ -109,24 +112,24 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
             unitId,
             slotId
         )
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .c { res -> fetchOnboardContentFile(res) }
-            .d(pe.a_2.a())
-            .f({ res -> onOnboardSectionLoaded(res) },
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { res -> fetchOnboardContentFile(res) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ res -> onOnboardSectionLoaded(res) },
                 { se -> showOnboardLoadError(se) }))
     }
 
     // Fetch file from content url
     private fun fetchOnboardContentFile(response: Response<*>):
-            m_2<Response<ResponseBody>> {
+            SingleSource<Response<ResponseBody>> {
 
         if (response.code() in ServiceResult.error) {
             mvpView.showMessageRes(response.code())
         }
 
         content = response.body()!! as Content
-        return dataManager.callDownloadFile(content.url!!).h(af.a_2.b())
+        return dataManager.callDownloadFile(content.url!!).subscribeOn(Schedulers.io())
     }
 
     private fun onOnboardSectionLoaded(response: Response<ResponseBody>) {
@@ -143,8 +146,8 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
     // Save to disk -------------------------------------------------------------------------------
 
     fun cancelDownload() {
-        if (!disposables.g())
-            disposables.d()
+        if (!disposables.isDisposed)
+            disposables.dispose()
     }
 
     private fun onSaveToDiskSuccess(file: File) {
@@ -157,14 +160,14 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
 
     private fun saveToDisk(body: Response<ResponseBody>, name: String) {
         addDisposable(saveResponseToDisk(body, name)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ onSaveToDiskSuccess(it) },
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onSaveToDiskSuccess(it) },
                 { error -> onSaveToDiskError(error) }))
     }
 
-    fun saveResponseToDisk(response: Response<ResponseBody>, fileName: String): i_2<File> {
-        return i_2.b { emitter ->
+    fun saveResponseToDisk(response: Response<ResponseBody>, fileName: String): Single<File> {
+        return Single.create { emitter ->
             try {
                 val startTime: Long = System.currentTimeMillis()
                 var time = 1
@@ -250,24 +253,24 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
             classId,
             slotId
         )
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .c { res -> fetchClassContentFile(res) }
-            .d(pe.a_2.a())
-            .f({ res -> onClassesSectionLoaded(res) },
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { res -> fetchClassContentFile(res) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ res -> onClassesSectionLoaded(res) },
                 { se -> showClassesLoadError(se) }))
     }
 
     // Fetch file from content url
     private fun fetchClassContentFile(response: Response<*>):
-            m_2<Response<ResponseBody>> {
+            SingleSource<Response<ResponseBody>> {
 
         if (response.code() in ServiceResult.error) {
             mvpView.showMessageRes(response.code())
         }
 
         content = response.body()!! as Content
-        return dataManager.callDownloadFile(content.url!!).h(af.a_2.b())
+        return dataManager.callDownloadFile(content.url!!).subscribeOn(Schedulers.io())
     }
 
     private fun onClassesSectionLoaded(response: Response<ResponseBody>) {
@@ -288,24 +291,24 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
             courseId,
             unitSlotId
         )
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .c { res -> fetchCourseContentFile(res) }
-            .d(pe.a_2.a())
-            .f({ res -> onCourseSectionLoaded(res) },
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { res -> fetchCourseContentFile(res) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ res -> onCourseSectionLoaded(res) },
                 { se -> showCourseLoadError(se) }))
     }
 
     // Fetch file from content url
     private fun fetchCourseContentFile(response: Response<*>):
-            m_2<Response<ResponseBody>> {
+            SingleSource<Response<ResponseBody>> {
 
         if (response.code() in ServiceResult.error) {
             mvpView.showMessageRes(response.code())
         }
 
         content = response.body()!! as Content
-        return dataManager.callDownloadFile(content.url!!).h(af.a_2.b())
+        return dataManager.callDownloadFile(content.url!!).subscribeOn(Schedulers.io())
     }
 
     private fun onCourseSectionLoaded(response: Response<ResponseBody>) {
@@ -327,7 +330,7 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
         outputStream?.close()
     }
 
-    fun addDisposable(dis: b_2) {
-        disposables.a(dis)
+    fun addDisposable(dis: Disposable) {
+        disposables.add(dis)
     }
 }

@@ -3,21 +3,21 @@ package app.di.material;
 import com.talsazo.hrd.data.DataManager;
 import com.talsazo.hrd.ui.main.content.minor.material.activity.type.file.MaterialFileListener;
 
-import ke.b_2;
-import tf.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Produces a new MaterialFileListener on every call. The only dependency is the DataManager passed
  * to its constructor; no members injector is applied.
  */
-public final class MaterialFileListenerFactory implements b_2<MaterialFileListener> {
-  private final a_2<DataManager> dataManagerProvider;
+public final class MaterialFileListenerFactory implements Factory<MaterialFileListener> {
+  private final Provider<DataManager> dataManagerProvider;
 
-  public MaterialFileListenerFactory(a_2<DataManager> dataManagerProvider) {
+  public MaterialFileListenerFactory(Provider<DataManager> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static b_2<MaterialFileListener> create(a_2<DataManager> dataManagerProvider) {
+  public static Factory<MaterialFileListener> create(Provider<DataManager> dataManagerProvider) {
     return new MaterialFileListenerFactory(dataManagerProvider);
   }
 

@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.model.response.success.criteria.Criteria
 import com.talsazo.hrd.data.model.response.success.exam.Exam
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the exam detail screen. Each request method loads one exam from a different
@@ -35,9 +37,9 @@ class ExamPresenter(val mDataManager: DataManager) : BasePresenter<ExamView>() {
         checkViewAttached()
         val disposable =
             mDataManager.callCourseExamDetail(courseId, sectionId, examId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response ->
                         when (response.code()) {
                             in ServiceResult.success -> {
@@ -81,9 +83,9 @@ class ExamPresenter(val mDataManager: DataManager) : BasePresenter<ExamView>() {
         checkViewAttached()
         val disposable =
             mDataManager.callExamCriteria(examId, 1)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     when (response.code()) {
                         in ServiceResult.success -> {
@@ -110,9 +112,9 @@ class ExamPresenter(val mDataManager: DataManager) : BasePresenter<ExamView>() {
         checkViewAttached()
         val disposable =
             mDataManager.callExamDetail(examId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response ->
                         when (response.code()) {
                             in ServiceResult.success -> {
@@ -173,9 +175,9 @@ class ExamPresenter(val mDataManager: DataManager) : BasePresenter<ExamView>() {
             }
         }
 
-        val disposable = callApi.h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+        val disposable = callApi.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     when (response.code()) {
                         in ServiceResult.success -> {
@@ -222,9 +224,9 @@ class ExamPresenter(val mDataManager: DataManager) : BasePresenter<ExamView>() {
             }
         }
 
-        val disposable = callApi.h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+        val disposable = callApi.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     when (response.code()) {
                         in ServiceResult.success -> {
@@ -269,9 +271,9 @@ class ExamPresenter(val mDataManager: DataManager) : BasePresenter<ExamView>() {
                 courseSectionId,
                 examId
             )
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response ->
                         when (response.code()) {
                             in ServiceResult.success -> {
@@ -308,9 +310,9 @@ class ExamPresenter(val mDataManager: DataManager) : BasePresenter<ExamView>() {
                 sectionId,
                 examId
             )
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response ->
                         when (response.code()) {
                             in ServiceResult.success -> {
@@ -346,9 +348,9 @@ class ExamPresenter(val mDataManager: DataManager) : BasePresenter<ExamView>() {
                 classId,
                 examId
             )
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response ->
                         when (response.code()) {
                             in ServiceResult.success -> {

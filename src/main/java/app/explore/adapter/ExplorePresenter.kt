@@ -6,6 +6,8 @@ import com.talsazo.hrd.data.model.response.success.publicrequest.Status
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import javax.inject.Inject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ExplorePresenter @Inject constructor(dataManager: DataManager) :
     BasePresenter<ExploreView>() {
@@ -23,9 +25,9 @@ class ExplorePresenter @Inject constructor(dataManager: DataManager) :
     checkViewAttached()
     addDisposable(
         dataManager.callContentRequestStatus()
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .c {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
               // Only a success code updates inquiryCount. A missing body or count gives 0, and any
               // other code keeps the last value.
               if (it.code() in ServiceResult.success) {
@@ -40,10 +42,10 @@ class ExplorePresenter @Inject constructor(dataManager: DataManager) :
               // The explore request runs only after the status response, so inquiryCount is set
               // before it is passed on.
               return@c dataManager.callNewExplore()
-                  .h(af.a_2.b())
+                  .subscribeOn(Schedulers.io())
             }
-            .d(pe.a_2.a())
-            .f({
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
               view?.hideLoading()
 
               if (it.code() in ServiceResult.success) {

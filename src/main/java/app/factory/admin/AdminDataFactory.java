@@ -1,19 +1,23 @@
 package app.factory.admin;
 
 import com.talsazo.hrd.data.DataManager;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
-public final class AdminDataFactory implements ke.b_2<HomePresenter> {
-    private final je.a_2<HomePresenter> provider;
-    private final tf.a_2<DataManager> dataManagerProvider;
+public final class AdminDataFactory implements Factory<HomePresenter> {
+    private final MembersInjector<HomePresenter> provider;
+    private final Provider<DataManager> dataManagerProvider;
 
-    public AdminDataFactory(je.a_2<HomePresenter> provider,
-                            tf.a_2<DataManager> dataManagerProvider) {
+    public AdminDataFactory(MembersInjector<HomePresenter> provider,
+                            Provider<DataManager> dataManagerProvider) {
         this.provider = provider;
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static ke.b_2<HomePresenter> create(je.a_2<HomePresenter> provider,
-                                               tf.a_2<DataManager> dataManagerProvider) {
+    public static Factory<HomePresenter> create(MembersInjector<HomePresenter> provider,
+                                               Provider<DataManager> dataManagerProvider) {
         return new AdminDataFactory(provider, dataManagerProvider);
     }
 
@@ -22,7 +26,7 @@ public final class AdminDataFactory implements ke.b_2<HomePresenter> {
     public HomePresenter get() {
         // The DataManager is fetched first and passed to a new HomePresenter. Each call builds a
         // fresh presenter.
-        return ke.c_2.a(provider,
+        return MembersInjectors.injectMembers(provider,
                 new HomePresenter(dataManagerProvider.get()));
     }
 }

@@ -1,13 +1,17 @@
 package app.factory.admin;
 
-public final class AdminHelperFactory implements ke.b_2<HomeAdapter> {
-    private final je.a_2<HomeAdapter> provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
-    public AdminHelperFactory(je.a_2<HomeAdapter> provider) {
+public final class AdminHelperFactory implements Factory<HomeAdapter> {
+    private final MembersInjector<HomeAdapter> provider;
+
+    public AdminHelperFactory(MembersInjector<HomeAdapter> provider) {
         this.provider = provider;
     }
 
-    public static ke.b_2<HomeAdapter> create(je.a_2<HomeAdapter> provider) {
+    public static Factory<HomeAdapter> create(MembersInjector<HomeAdapter> provider) {
         return new AdminHelperFactory(provider);
     }
 
@@ -15,6 +19,6 @@ public final class AdminHelperFactory implements ke.b_2<HomeAdapter> {
     @Override
     public HomeAdapter get() {
         // Builds a new HomeAdapter on every call. No instance is shared between callers here.
-        return ke.c_2.a(provider, new HomeAdapter());
+        return MembersInjectors.injectMembers(provider, new HomeAdapter());
     }
 }

@@ -1,19 +1,23 @@
 package app.factory.admin;
 
 import com.talsazo.hrd.data.DataManager;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
-public final class SuperAdminRepositoryFactory implements ke.b_2<LogoutPresenter> {
-    private final je.a_2<LogoutPresenter> provider;
-    private final tf.a_2<DataManager> dataManagerProvider;
+public final class SuperAdminRepositoryFactory implements Factory<LogoutPresenter> {
+    private final MembersInjector<LogoutPresenter> provider;
+    private final Provider<DataManager> dataManagerProvider;
 
-    public SuperAdminRepositoryFactory(je.a_2<LogoutPresenter> provider,
-                                       tf.a_2<DataManager> dataManagerProvider) {
+    public SuperAdminRepositoryFactory(MembersInjector<LogoutPresenter> provider,
+                                       Provider<DataManager> dataManagerProvider) {
         this.provider = provider;
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static ke.b_2<LogoutPresenter> create(je.a_2<LogoutPresenter> provider,
-                                                 tf.a_2<DataManager> dataManagerProvider) {
+    public static Factory<LogoutPresenter> create(MembersInjector<LogoutPresenter> provider,
+                                                 Provider<DataManager> dataManagerProvider) {
         return new SuperAdminRepositoryFactory(provider, dataManagerProvider);
     }
 
@@ -22,7 +26,7 @@ public final class SuperAdminRepositoryFactory implements ke.b_2<LogoutPresenter
     public LogoutPresenter get() {
         // This factory yields LogoutPresenter. Every call asks dataManagerProvider again and
         // constructs a new presenter.
-        return ke.c_2.a(provider,
+        return MembersInjectors.injectMembers(provider,
                 new LogoutPresenter(dataManagerProvider.get()));
     }
 }

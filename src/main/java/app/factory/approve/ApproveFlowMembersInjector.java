@@ -6,23 +6,25 @@ import com.talsazo.hrd.util.LanguageSwitcher;
 import com.talsazo.hrd.util.ScreenCaptureGuard;
 
 import java.util.Objects;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills five fields of ApproveFlowActivity. eventBusProvider supplies the LanguageSwitcher,
  * prefsProvider the ScreenCaptureGuard, and sessionProvider the PublicRequestPresenter.
  */
-public final class ApproveFlowMembersInjector implements je.a_2<ApproveFlowActivity> {
-    private final tf.a_2<LanguageSwitcher> eventBusProvider;
-    private final tf.a_2<ScreenCaptureGuard> prefsProvider;
-    private final tf.a_2<DataManagerHolder> userProvider;
-    private final tf.a_2<PublicRequestPresenter> sessionProvider;
-    private final tf.a_2<ApprovalResultAdapter> approveModelProvider;
+public final class ApproveFlowMembersInjector implements MembersInjector<ApproveFlowActivity> {
+    private final Provider<LanguageSwitcher> eventBusProvider;
+    private final Provider<ScreenCaptureGuard> prefsProvider;
+    private final Provider<DataManagerHolder> userProvider;
+    private final Provider<PublicRequestPresenter> sessionProvider;
+    private final Provider<ApprovalResultAdapter> approveModelProvider;
 
-    public ApproveFlowMembersInjector(tf.a_2<LanguageSwitcher> eventBusProvider,
-                                      tf.a_2<ScreenCaptureGuard> prefsProvider,
-                                      tf.a_2<DataManagerHolder> userProvider,
-                                      tf.a_2<PublicRequestPresenter> sessionProvider,
-                                      tf.a_2<ApprovalResultAdapter> approveModelProvider) {
+    public ApproveFlowMembersInjector(Provider<LanguageSwitcher> eventBusProvider,
+                                      Provider<ScreenCaptureGuard> prefsProvider,
+                                      Provider<DataManagerHolder> userProvider,
+                                      Provider<PublicRequestPresenter> sessionProvider,
+                                      Provider<ApprovalResultAdapter> approveModelProvider) {
         this.eventBusProvider = eventBusProvider;
         this.prefsProvider = prefsProvider;
         this.userProvider = userProvider;
@@ -30,17 +32,17 @@ public final class ApproveFlowMembersInjector implements je.a_2<ApproveFlowActiv
         this.approveModelProvider = approveModelProvider;
     }
 
-    public static je.a_2<ApproveFlowActivity> create(tf.a_2<LanguageSwitcher> eventBusProvider,
-                                                     tf.a_2<ScreenCaptureGuard> prefsProvider,
-                                                     tf.a_2<DataManagerHolder> userProvider,
-                                                     tf.a_2<PublicRequestPresenter> sessionProvider,
-                                                     tf.a_2<ApprovalResultAdapter> approveModelProvider) {
+    public static MembersInjector<ApproveFlowActivity> create(Provider<LanguageSwitcher> eventBusProvider,
+                                                     Provider<ScreenCaptureGuard> prefsProvider,
+                                                     Provider<DataManagerHolder> userProvider,
+                                                     Provider<PublicRequestPresenter> sessionProvider,
+                                                     Provider<ApprovalResultAdapter> approveModelProvider) {
         return new ApproveFlowMembersInjector(eventBusProvider, prefsProvider, userProvider, sessionProvider, approveModelProvider);
     }
 
     // Injects the provided dependencies into the instance's fields.
     @Override
-    public void f(ApproveFlowActivity instance) {
+    public void injectMembers(ApproveFlowActivity instance) {
         // A null activity fails here, before any provider is consulted.
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");
         // Each provider is asked once per call, in this order. If a get() throws, the fields

@@ -1,14 +1,18 @@
 package app.factory.approve;
 
-public final class ApproveModelFactory implements ke.b_2<ApprovalResultAdapter> {
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
-    private final je.a_2<ApprovalResultAdapter> provider;
+public final class ApproveModelFactory implements Factory<ApprovalResultAdapter> {
 
-    public ApproveModelFactory(je.a_2<ApprovalResultAdapter> provider) {
+    private final MembersInjector<ApprovalResultAdapter> provider;
+
+    public ApproveModelFactory(MembersInjector<ApprovalResultAdapter> provider) {
         this.provider = provider;
     }
 
-    public static ke.b_2<ApprovalResultAdapter> create(je.a_2<ApprovalResultAdapter> provider) {
+    public static Factory<ApprovalResultAdapter> create(MembersInjector<ApprovalResultAdapter> provider) {
         return new ApproveModelFactory(provider);
     }
 
@@ -16,6 +20,6 @@ public final class ApproveModelFactory implements ke.b_2<ApprovalResultAdapter> 
     @Override
     public ApprovalResultAdapter get() {
         // A new ApprovalResultAdapter is built on every call. No instance is reused between calls.
-        return ke.c_2.a(provider, new ApprovalResultAdapter());
+        return MembersInjectors.injectMembers(provider, new ApprovalResultAdapter());
     }
 }

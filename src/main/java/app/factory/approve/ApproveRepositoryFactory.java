@@ -1,19 +1,23 @@
 package app.factory.approve;
 
 import com.talsazo.hrd.data.DataManager;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
-public final class ApproveRepositoryFactory implements ke.b_2<PublicRequestPresenter> {
-    private final je.a_2<PublicRequestPresenter> provider;
-    private final tf.a_2<DataManager> dataManagerProvider;
+public final class ApproveRepositoryFactory implements Factory<PublicRequestPresenter> {
+    private final MembersInjector<PublicRequestPresenter> provider;
+    private final Provider<DataManager> dataManagerProvider;
 
-    public ApproveRepositoryFactory(je.a_2<PublicRequestPresenter> provider,
-                                    tf.a_2<DataManager> dataManagerProvider) {
+    public ApproveRepositoryFactory(MembersInjector<PublicRequestPresenter> provider,
+                                    Provider<DataManager> dataManagerProvider) {
         this.provider = provider;
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static ke.b_2<PublicRequestPresenter> create(je.a_2<PublicRequestPresenter> provider,
-                                                        tf.a_2<DataManager> dataManagerProvider) {
+    public static Factory<PublicRequestPresenter> create(MembersInjector<PublicRequestPresenter> provider,
+                                                        Provider<DataManager> dataManagerProvider) {
         return new ApproveRepositoryFactory(provider, dataManagerProvider);
     }
 
@@ -22,7 +26,7 @@ public final class ApproveRepositoryFactory implements ke.b_2<PublicRequestPrese
     public PublicRequestPresenter get() {
         // The DataManager is obtained before the presenter is constructed. Each call yields a new
         // PublicRequestPresenter and a fresh request to dataManagerProvider.
-        return ke.c_2.a(provider,
+        return MembersInjectors.injectMembers(provider,
                 new PublicRequestPresenter(dataManagerProvider.get()));
     }
 }

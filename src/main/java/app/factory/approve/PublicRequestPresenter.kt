@@ -3,6 +3,8 @@ package app.factory.approve
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class PublicRequestPresenter constructor(private val mDataManager: DataManager) : BasePresenter<PublicRequestView>()  {
     // LIFECYCLE
@@ -23,9 +25,9 @@ class PublicRequestPresenter constructor(private val mDataManager: DataManager) 
         }
         checkViewAttached()
         addDisposable(mDataManager.callContentRequestProgressStepAccount(id, step, type)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 view?.hideActionLoading()
                 // Codes in neither ServiceResult range are ignored after loading is hidden.
                 // body()!! throws NullPointerException if a success response has no body.
@@ -47,9 +49,9 @@ class PublicRequestPresenter constructor(private val mDataManager: DataManager) 
         view?.showActionLoading()
         checkViewAttached()
         addDisposable(mDataManager.callContentRequestCancel(id)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 view?.hideActionLoading()
                 if (response.code() in ServiceResult.success) {
                     view?.showCancelSuccess()
@@ -68,9 +70,9 @@ class PublicRequestPresenter constructor(private val mDataManager: DataManager) 
         view?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callContentRequestDetail(id)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 view?.hideLoading()
                 if (response.code() in ServiceResult.success) {
                     view?.showDetail(response.body()!!)

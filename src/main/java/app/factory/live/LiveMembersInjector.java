@@ -7,23 +7,25 @@ import com.talsazo.hrd.util.ScreenCaptureGuard;
 import app.milevik.adapter.PlayerController;
 
 import java.util.Objects;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills five fields of LiveActivity. locale receives a LanguageSwitcher, capture a
  * ScreenCaptureGuard, and exoPlayer a PlayerController.
  */
-public final class LiveMembersInjector implements je.a_2<LiveActivity> {
-    private final tf.a_2<LanguageSwitcher> eventBusProvider;
-    private final tf.a_2<ScreenCaptureGuard> prefsProvider;
-    private final tf.a_2<DataManagerHolder> userProvider;
-    private final tf.a_2<LiveSessionPresenter> liveModelProvider;
-    private final tf.a_2<PlayerController> playerProvider;
+public final class LiveMembersInjector implements MembersInjector<LiveActivity> {
+    private final Provider<LanguageSwitcher> eventBusProvider;
+    private final Provider<ScreenCaptureGuard> prefsProvider;
+    private final Provider<DataManagerHolder> userProvider;
+    private final Provider<LiveSessionPresenter> liveModelProvider;
+    private final Provider<PlayerController> playerProvider;
 
-    public LiveMembersInjector(tf.a_2<LanguageSwitcher> eventBusProvider,
-                               tf.a_2<ScreenCaptureGuard> prefsProvider,
-                               tf.a_2<DataManagerHolder> user2Provider,
-                               tf.a_2<LiveSessionPresenter> liveModelProvider,
-                               tf.a_2<PlayerController> playerProvider) {
+    public LiveMembersInjector(Provider<LanguageSwitcher> eventBusProvider,
+                               Provider<ScreenCaptureGuard> prefsProvider,
+                               Provider<DataManagerHolder> user2Provider,
+                               Provider<LiveSessionPresenter> liveModelProvider,
+                               Provider<PlayerController> playerProvider) {
         this.eventBusProvider = eventBusProvider;
         this.prefsProvider = prefsProvider;
         // The user2Provider argument is stored as userProvider, which feeds dataManagerUtils.
@@ -32,17 +34,17 @@ public final class LiveMembersInjector implements je.a_2<LiveActivity> {
         this.playerProvider = playerProvider;
     }
 
-    public static je.a_2<LiveActivity> create(tf.a_2<LanguageSwitcher> eventBusProvider,
-                                              tf.a_2<ScreenCaptureGuard> prefsProvider,
-                                              tf.a_2<DataManagerHolder> user2Provider,
-                                              tf.a_2<LiveSessionPresenter> liveModelProvider,
-                                              tf.a_2<PlayerController> playerProvider) {
+    public static MembersInjector<LiveActivity> create(Provider<LanguageSwitcher> eventBusProvider,
+                                              Provider<ScreenCaptureGuard> prefsProvider,
+                                              Provider<DataManagerHolder> user2Provider,
+                                              Provider<LiveSessionPresenter> liveModelProvider,
+                                              Provider<PlayerController> playerProvider) {
         return new LiveMembersInjector(eventBusProvider, prefsProvider, user2Provider, liveModelProvider, playerProvider);
     }
 
     // Injects the provided dependencies into the instance's fields.
     @Override
-    public void f(LiveActivity instance) {
+    public void injectMembers(LiveActivity instance) {
         // A null activity throws NullPointerException before any provider is called.
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");
         // Providers run in field order. A failure partway leaves the earlier fields already

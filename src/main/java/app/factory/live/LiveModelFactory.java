@@ -1,19 +1,23 @@
 package app.factory.live;
 
 import com.talsazo.hrd.data.DataManager;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
-public final class LiveModelFactory implements ke.b_2<LiveSessionPresenter> {
-    private final je.a_2<LiveSessionPresenter> provider;
-    private final tf.a_2<DataManager> dataManagerProvider;
+public final class LiveModelFactory implements Factory<LiveSessionPresenter> {
+    private final MembersInjector<LiveSessionPresenter> provider;
+    private final Provider<DataManager> dataManagerProvider;
 
-    public LiveModelFactory(je.a_2<LiveSessionPresenter> provider,
-                            tf.a_2<DataManager> dataManagerProvider) {
+    public LiveModelFactory(MembersInjector<LiveSessionPresenter> provider,
+                            Provider<DataManager> dataManagerProvider) {
         this.provider = provider;
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static ke.b_2<LiveSessionPresenter> create(je.a_2<LiveSessionPresenter> provider,
-                                                      tf.a_2<DataManager> dataManagerProvider) {
+    public static Factory<LiveSessionPresenter> create(MembersInjector<LiveSessionPresenter> provider,
+                                                      Provider<DataManager> dataManagerProvider) {
         return new LiveModelFactory(provider, dataManagerProvider);
     }
 
@@ -22,7 +26,7 @@ public final class LiveModelFactory implements ke.b_2<LiveSessionPresenter> {
     public LiveSessionPresenter get() {
         // Each get() asks dataManagerProvider again and builds a new LiveSessionPresenter with the
         // result. Nothing is cached between calls.
-        return ke.c_2.a(provider,
+        return MembersInjectors.injectMembers(provider,
                 new LiveSessionPresenter(dataManagerProvider.get()));
     }
 }

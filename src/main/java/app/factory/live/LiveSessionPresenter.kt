@@ -7,6 +7,9 @@ import com.talsazo.hrd.data.model.response.success.classes.Live
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class LiveSessionPresenter(private val mDataManager: DataManager) : BasePresenter<LiveSessionView>() {
 
@@ -23,9 +26,9 @@ class LiveSessionPresenter(private val mDataManager: DataManager) : BasePresente
         view?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callClassesSessionDetail(classId, sessionId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({  response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({  response ->
                 view?.hideLoading()
                 if (response.code() in ServiceResult.success) {
                     val session = response.body()!!
@@ -65,9 +68,9 @@ class LiveSessionPresenter(private val mDataManager: DataManager) : BasePresente
         addDisposable(
             mDataManager.callClassesSessionMessengerComment(
                 mDataManager.getCSRFToken(), classId, sessionId, LiveMessengerRequest(userId, text, description)
-            ).h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+            ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() in ServiceResult.success) {
                         view?.showMessageSent()
                     } else if (response.code() in ServiceResult.error) {
@@ -84,9 +87,9 @@ class LiveSessionPresenter(private val mDataManager: DataManager) : BasePresente
         checkViewAttached()
         addDisposable(
             mDataManager.callClassesSessionReaction(mDataManager.getCSRFToken(), classId, sessionId, LiveReactionRequest(code))
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() in ServiceResult.success) {
                         view?.showReactionSuccess()
                     } else if (response.code() in ServiceResult.error) {
@@ -103,9 +106,9 @@ class LiveSessionPresenter(private val mDataManager: DataManager) : BasePresente
         checkViewAttached()
         addDisposable(
             mDataManager.callClassesSessionStatus(classId, sessionId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         // Only a 200 schedules the next poll, 3000 ms later. Any other code or a
                         // failure ends the chain for good, so polling must be restarted by calling
@@ -115,11 +118,11 @@ class LiveSessionPresenter(private val mDataManager: DataManager) : BasePresente
                             mLive = response.body()!!
                             // Query the status again after 3 seconds
                             val timerDisposable =
-                                ne.e_2.q(3000, TimeUnit.MILLISECONDS)
-                                    .p(af.a_2.b())
-                                    .h(pe.a_2.a())
-                                    .g { pollStatus(classId, sessionId) }
-                                    .l()
+                                Observable.timer(3000, TimeUnit.MILLISECONDS)
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .doOnNext { pollStatus(classId, sessionId) }
+                                    .subscribe()
                             // Every round adds two disposables, one for the request and one for
                             // the timer. Polling continues until those disposables are cleared.
                             addDisposable(timerDisposable)

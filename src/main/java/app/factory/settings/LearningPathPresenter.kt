@@ -6,6 +6,8 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import retrofit2.Response
 import java.util.ArrayList
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class LearningPathPresenter(private val dataManager: DataManager) : BasePresenter<LearningPathView>() {
 
@@ -21,17 +23,17 @@ class LearningPathPresenter(private val dataManager: DataManager) : BasePresente
         checkViewAttached()
         addDisposable(if (type == 0) dataManager
                 .callLearningPathDetail(id)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { this.handleLearningPathResponse(it)
                         },
                         { this.handleLearningPathError(it)
                         }) else dataManager
                 .callLearningPathScheduleDetail(id)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { this.handleLearningPathResponse(it)
                     },
                     { this.handleLearningPathError(it)

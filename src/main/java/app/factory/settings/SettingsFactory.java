@@ -1,19 +1,23 @@
 package app.factory.settings;
 
 import com.talsazo.hrd.data.DataManager;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
-public final class SettingsFactory implements ke.b_2<LearningPathPresenter> {
-    private final je.a_2<LearningPathPresenter> provider;
-    private final tf.a_2<DataManager> dataManagerProvider;
+public final class SettingsFactory implements Factory<LearningPathPresenter> {
+    private final MembersInjector<LearningPathPresenter> provider;
+    private final Provider<DataManager> dataManagerProvider;
 
-    public SettingsFactory(je.a_2<LearningPathPresenter> provider,
-                           tf.a_2<DataManager> dataManagerProvider) {
+    public SettingsFactory(MembersInjector<LearningPathPresenter> provider,
+                           Provider<DataManager> dataManagerProvider) {
         this.provider = provider;
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static ke.b_2<LearningPathPresenter> create(je.a_2<LearningPathPresenter> provider,
-                                                       tf.a_2<DataManager> dataManagerProvider) {
+    public static Factory<LearningPathPresenter> create(MembersInjector<LearningPathPresenter> provider,
+                                                       Provider<DataManager> dataManagerProvider) {
         return new SettingsFactory(provider, dataManagerProvider);
     }
 
@@ -22,7 +26,7 @@ public final class SettingsFactory implements ke.b_2<LearningPathPresenter> {
     public LearningPathPresenter get() {
         // Every call asks dataManagerProvider for a DataManager and builds a new
         // LearningPathPresenter with it. Nothing is cached here.
-        return ke.c_2.a(provider,
+        return MembersInjectors.injectMembers(provider,
                 new LearningPathPresenter(dataManagerProvider.get()));
     }
 }

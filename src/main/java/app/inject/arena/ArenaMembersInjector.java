@@ -3,13 +3,15 @@ package app.inject.arena;
 import com.talsazo.hrd.util.DataManagerHolder;
 
 import java.util.Objects;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class ArenaMembersInjector implements members.MembersInjector<ExamQuestionFragment> {
-    private final provider.Provider<DataManagerHolder> holderProvider;
-    private final provider.Provider<ExamQuestionPresenter> presenterProvider;
-    private final provider.Provider<QuestionAdapter> adapterProvider;
+public final class ArenaMembersInjector implements MembersInjector<ExamQuestionFragment> {
+    private final Provider<DataManagerHolder> holderProvider;
+    private final Provider<ExamQuestionPresenter> presenterProvider;
+    private final Provider<QuestionAdapter> adapterProvider;
 
-    public ArenaMembersInjector(provider.Provider<DataManagerHolder> holderProvider, provider.Provider<ExamQuestionPresenter> presenterProvider, provider.Provider<QuestionAdapter> adapterProvider) {
+    public ArenaMembersInjector(Provider<DataManagerHolder> holderProvider, Provider<ExamQuestionPresenter> presenterProvider, Provider<QuestionAdapter> adapterProvider) {
         this.holderProvider = holderProvider;
         this.presenterProvider = presenterProvider;
         this.adapterProvider = adapterProvider;
@@ -25,7 +27,7 @@ public final class ArenaMembersInjector implements members.MembersInjector<ExamQ
         instance.adapter = this.adapterProvider.get();
     }
 
-    public static members.MembersInjector<ExamQuestionFragment> create(provider.Provider<DataManagerHolder> holderProvider, provider.Provider<ExamQuestionPresenter> presenterProvider, provider.Provider<QuestionAdapter> adapterProvider) {
+    public static MembersInjector<ExamQuestionFragment> create(Provider<DataManagerHolder> holderProvider, Provider<ExamQuestionPresenter> presenterProvider, Provider<QuestionAdapter> adapterProvider) {
         return new ArenaMembersInjector(holderProvider, presenterProvider, adapterProvider);
     }
 }

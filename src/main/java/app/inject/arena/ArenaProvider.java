@@ -1,20 +1,22 @@
 package app.inject.arena;
 
-import binding.Providers;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
-public final class ArenaProvider implements binding.Factory<QuestionAdapter> {
-    private final members.MembersInjector<QuestionAdapter> membersInjector;
+public final class ArenaProvider implements Factory<QuestionAdapter> {
+    private final MembersInjector<QuestionAdapter> membersInjector;
 
-    public ArenaProvider(members.MembersInjector<QuestionAdapter> membersInjector) {
+    public ArenaProvider(MembersInjector<QuestionAdapter> membersInjector) {
         this.membersInjector = membersInjector;
     }
 
     @Override
     public QuestionAdapter get() {
-        return Providers.injectMembers(membersInjector, new QuestionAdapter());
+        return MembersInjectors.injectMembers(membersInjector, new QuestionAdapter());
     }
 
-    public static binding.Factory<QuestionAdapter> of(members.MembersInjector<QuestionAdapter> membersInjector) {
+    public static Factory<QuestionAdapter> of(MembersInjector<QuestionAdapter> membersInjector) {
         return new ArenaProvider(membersInjector);
     }
 }

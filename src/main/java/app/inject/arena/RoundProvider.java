@@ -1,22 +1,26 @@
 package app.inject.arena;
 
 import com.talsazo.hrd.data.DataManager;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
-public final class RoundProvider implements binding.Factory<ExamQuestionPresenter> {
-    private final members.MembersInjector<ExamQuestionPresenter> membersInjector;
-    private final provider.Provider<DataManager> dataManagerProvider;
+public final class RoundProvider implements Factory<ExamQuestionPresenter> {
+    private final MembersInjector<ExamQuestionPresenter> membersInjector;
+    private final Provider<DataManager> dataManagerProvider;
 
-    public RoundProvider(members.MembersInjector<ExamQuestionPresenter> membersInjector, provider.Provider<DataManager> dataManagerProvider) {
+    public RoundProvider(MembersInjector<ExamQuestionPresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
         this.membersInjector = membersInjector;
         this.dataManagerProvider = dataManagerProvider;
     }
 
     @Override
     public ExamQuestionPresenter get() {
-        return binding.Providers.injectMembers(this.membersInjector, new ExamQuestionPresenter(dataManagerProvider.get()));
+        return MembersInjectors.injectMembers(this.membersInjector, new ExamQuestionPresenter(dataManagerProvider.get()));
     }
 
-    public static binding.Factory<ExamQuestionPresenter> of(members.MembersInjector<ExamQuestionPresenter> membersInjector, provider.Provider<DataManager> dataManagerProvider) {
+    public static Factory<ExamQuestionPresenter> of(MembersInjector<ExamQuestionPresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
         return new RoundProvider(membersInjector, dataManagerProvider);
     }
 }

@@ -5,15 +5,17 @@ import com.talsazo.hrd.util.DataManagerHolder;
 import com.talsazo.hrd.util.LanguageSwitcher;
 
 import java.util.Objects;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class LocationListMembersInjector implements members.MembersInjector<LocationListActivity> {
-    private final provider.Provider<LanguageSwitcher> languageSwitcherProvider;
-    private final provider.Provider<com.talsazo.hrd.util.ScreenCaptureGuard> screenCaptureGuardProvider;
-    private final provider.Provider<DataManagerHolder> dataManagerHolderProvider;
-    private final provider.Provider<LocationPresenter> presenterProvider;
-    private final provider.Provider<LocationAdapter> adapterProvider;
+public final class LocationListMembersInjector implements MembersInjector<LocationListActivity> {
+    private final Provider<LanguageSwitcher> languageSwitcherProvider;
+    private final Provider<com.talsazo.hrd.util.ScreenCaptureGuard> screenCaptureGuardProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
+    private final Provider<LocationPresenter> presenterProvider;
+    private final Provider<LocationAdapter> adapterProvider;
 
-    public LocationListMembersInjector(provider.Provider<LanguageSwitcher> languageSwitcherProvider, provider.Provider<com.talsazo.hrd.util.ScreenCaptureGuard> screenCaptureGuardProvider, provider.Provider<DataManagerHolder> dataManagerHolderProvider, provider.Provider<LocationPresenter> presenterProvider, provider.Provider<LocationAdapter> adapterProvider) {
+    public LocationListMembersInjector(Provider<LanguageSwitcher> languageSwitcherProvider, Provider<com.talsazo.hrd.util.ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider, Provider<LocationPresenter> presenterProvider, Provider<LocationAdapter> adapterProvider) {
         this.languageSwitcherProvider = languageSwitcherProvider;
         this.screenCaptureGuardProvider = screenCaptureGuardProvider;
         this.dataManagerHolderProvider = dataManagerHolderProvider;
@@ -33,7 +35,7 @@ public final class LocationListMembersInjector implements members.MembersInjecto
         instance.adapter = this.adapterProvider.get();
     }
 
-    public static members.MembersInjector<LocationListActivity> create(provider.Provider<LanguageSwitcher> languageSwitcherProvider, provider.Provider<com.talsazo.hrd.util.ScreenCaptureGuard> screenCaptureGuardProvider, provider.Provider<DataManagerHolder> dataManagerHolderProvider, provider.Provider<LocationPresenter> presenterProvider, provider.Provider<LocationAdapter> adapterProvider) {
+    public static MembersInjector<LocationListActivity> create(Provider<LanguageSwitcher> languageSwitcherProvider, Provider<com.talsazo.hrd.util.ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider, Provider<LocationPresenter> presenterProvider, Provider<LocationAdapter> adapterProvider) {
         return new LocationListMembersInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, presenterProvider, adapterProvider);
     }
 }

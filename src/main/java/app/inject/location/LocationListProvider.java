@@ -1,20 +1,22 @@
 package app.inject.location;
 
-import binding.Factory;
+import dagger.internal.Factory;
+import dagger.MembersInjector;
+import dagger.internal.MembersInjectors;
 
 public final class LocationListProvider implements Factory<LocationAdapter> {
-    private final members.MembersInjector<LocationAdapter> membersInjector;
+    private final MembersInjector<LocationAdapter> membersInjector;
 
-    public LocationListProvider(members.MembersInjector<LocationAdapter> membersInjector) {
+    public LocationListProvider(MembersInjector<LocationAdapter> membersInjector) {
         this.membersInjector = membersInjector;
     }
 
     @Override
     public LocationAdapter get() {
-        return binding.Providers.injectMembers(membersInjector, new LocationAdapter());
+        return MembersInjectors.injectMembers(membersInjector, new LocationAdapter());
     }
 
-    public static Factory<LocationAdapter> of(members.MembersInjector<LocationAdapter> membersInjector) {
+    public static Factory<LocationAdapter> of(MembersInjector<LocationAdapter> membersInjector) {
         return new LocationListProvider(membersInjector);
     }
 }

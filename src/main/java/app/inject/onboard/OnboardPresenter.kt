@@ -7,6 +7,8 @@ import com.talsazo.hrd.data.model.response.success.messenger.Messenger
 import com.talsazo.hrd.data.model.response.success.onboard.Onboard
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class OnboardPresenter(val mDataManager: DataManager): BasePresenter<OnboardView>() {
     private lateinit var onboard: Onboard
@@ -36,8 +38,8 @@ class OnboardPresenter(val mDataManager: DataManager): BasePresenter<OnboardView
         view?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardDetail(id)
-                .subscribeOn(af.a_2.b())
-                .observeOn(pe.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // A code in neither range neither hides loading nor shows anything.
                     when (it.code()) {
@@ -74,8 +76,8 @@ class OnboardPresenter(val mDataManager: DataManager): BasePresenter<OnboardView
     fun loadObsaren(id: Int) {
         checkViewAttached()
         addDisposable(mDataManager.callOnboardEcertification(id)
-                .subscribeOn(af.a_2.b())
-                .observeOn(pe.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     when (it.code()) {
                         in ServiceResult.success -> {
@@ -107,8 +109,8 @@ class OnboardPresenter(val mDataManager: DataManager): BasePresenter<OnboardView
         view?.showMessengerLoading()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardMessenger(id)
-                .subscribeOn(af.a_2.b())
-                .observeOn(pe.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     view?.hideMessengerLoading()
                     when (it.code()) {
@@ -133,8 +135,8 @@ class OnboardPresenter(val mDataManager: DataManager): BasePresenter<OnboardView
     fun loadCriteria(onboardId: Int) {
         checkViewAttached()
         addDisposable(mDataManager.callOnboardCriteria(onboardId, 1)
-                .subscribeOn(af.a_2.b())
-                .observeOn(pe.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // This is the last step of the chain, so loading is hidden for any result.
                     view?.hideLoading()

@@ -7,16 +7,17 @@ import com.talsazo.hrd.util.ScreenCaptureGuard;
 
 import java.util.Objects;
 
-import members.MembersInjector;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class SolvoFenMembersInjector implements MembersInjector<SolvoFenActivity> {
-    private final provider.Provider<LanguageSwitcher> languageSwitcherProvider;
-    private final provider.Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
-    private final provider.Provider<DataManagerHolder> dataManagerHolderProvider;
-    private final provider.Provider<SolvoFenPresenter> presenterProvider;
-    private final provider.Provider<SolvoFenAdapter> adapterProvider;
+    private final Provider<LanguageSwitcher> languageSwitcherProvider;
+    private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
+    private final Provider<SolvoFenPresenter> presenterProvider;
+    private final Provider<SolvoFenAdapter> adapterProvider;
 
-    public SolvoFenMembersInjector(provider.Provider<LanguageSwitcher> languageSwitcherProvider, provider.Provider<ScreenCaptureGuard> screenCaptureGuardProvider, provider.Provider<DataManagerHolder> dataManagerHolderProvider, provider.Provider<SolvoFenPresenter> presenterProvider, provider.Provider<SolvoFenAdapter> adapterProvider) {
+    public SolvoFenMembersInjector(Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider, Provider<SolvoFenPresenter> presenterProvider, Provider<SolvoFenAdapter> adapterProvider) {
         this.languageSwitcherProvider = languageSwitcherProvider;
         this.screenCaptureGuardProvider = screenCaptureGuardProvider;
         this.dataManagerHolderProvider = dataManagerHolderProvider;
@@ -36,7 +37,7 @@ public final class SolvoFenMembersInjector implements MembersInjector<SolvoFenAc
         instance.adapter = this.adapterProvider.get();
     }
 
-    public static MembersInjector<SolvoFenActivity> create(provider.Provider<LanguageSwitcher> languageSwitcherProvider, provider.Provider<ScreenCaptureGuard> screenCaptureGuardProvider, provider.Provider<DataManagerHolder> dataManagerHolderProvider, provider.Provider<SolvoFenPresenter> presenterProvider, provider.Provider<SolvoFenAdapter> adapterProvider) {
+    public static MembersInjector<SolvoFenActivity> create(Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider, Provider<SolvoFenPresenter> presenterProvider, Provider<SolvoFenAdapter> adapterProvider) {
         return new SolvoFenMembersInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, presenterProvider, adapterProvider);
     }
 }

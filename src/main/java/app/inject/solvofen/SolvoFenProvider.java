@@ -1,8 +1,9 @@
 package app.inject.solvofen;
 
-import members.MembersInjector;
+import dagger.MembersInjector;
 
-import binding.Factory;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 public final class SolvoFenProvider implements Factory<SolvoFenAdapter> {
     private final MembersInjector<SolvoFenAdapter> membersInjector;
@@ -13,7 +14,7 @@ public final class SolvoFenProvider implements Factory<SolvoFenAdapter> {
 
     @Override
     public SolvoFenAdapter get() {
-        return binding.Providers.injectMembers(membersInjector, new SolvoFenAdapter());
+        return MembersInjectors.injectMembers(membersInjector, new SolvoFenAdapter());
     }
 
     public static Factory<SolvoFenAdapter> of(MembersInjector<SolvoFenAdapter> membersInjector) {

@@ -6,6 +6,8 @@ import com.talsazo.hrd.data.model.response.success.survey.Survey
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads one survey from one of several endpoints (course, course section, class, class session,
@@ -51,9 +53,9 @@ class SurveyDetailPresenter(
         // surveyId is forwarded to the handler because a follow-up criteria request needs it. The
         // subscription goes to addDisposable so the base presenter holds it.
         mDataManager.callCourseSectionSurveyDetail(courseId, sectionId, surveyId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onCourseSectionSurveyResponse(surveyId, response) },
                 { throwable -> onCourseSectionSurveyError(throwable) })
             .let { addDisposable(it) }
@@ -96,9 +98,9 @@ class SurveyDetailPresenter(
         view?.showLoading()
         checkViewAttached()
         mDataManager.callClassesSurveyDetail(classId, surveyId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onClassesSurveyResponse(surveyId, response) },
                 { throwable -> onClassesSurveyError(throwable) })
             .let { addDisposable(it) }
@@ -128,9 +130,9 @@ class SurveyDetailPresenter(
         view?.showLoading()
         checkViewAttached()
         mDataManager.callCourseSurveyDetail(courseId, surveyId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onCourseSurveyResponse(surveyId, response) },
                 { throwable -> onCourseSurveyError(throwable) })
             .let { addDisposable(it) }
@@ -166,9 +168,9 @@ class SurveyDetailPresenter(
         checkViewAttached()
         // The second argument is a fixed 1 for every survey.
         mDataManager.callSurveyCriteria(surveyId, 1)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onSurveyCriteriaResponse(response) },
                 { throwable -> onSurveyCriteriaError(throwable) })
             .let { addDisposable(it) }
@@ -199,9 +201,9 @@ class SurveyDetailPresenter(
         view?.showLoading()
         checkViewAttached()
         mDataManager.callSurveyDetail(surveyId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onSurveyDetailResponse(surveyId, response) },
                 { throwable -> onSurveyDetailError(throwable) })
             .let { addDisposable(it) }
@@ -258,9 +260,9 @@ class SurveyDetailPresenter(
                 surveyId
             )
         }
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onLearningPathSectionCourseSurveyResponse(surveyId, response) },
                 { throwable -> onLearningPathSectionCourseSurveyError(throwable) })
             .let { addDisposable(it) }
@@ -318,9 +320,9 @@ class SurveyDetailPresenter(
                 surveyId
             )
         }
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     onLearningPathSectionCourseSectionSurveyResponse(
                         surveyId,
@@ -365,9 +367,9 @@ class SurveyDetailPresenter(
         } else {
             mDataManager.callLearningPathScheduleSurveyDetail(learningPathId, surveyId)
         }
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onLearningPathSurveyResponse(surveyId, response) },
                 { throwable -> onLearningPathSurveyError(throwable) })
             .let { addDisposable(it) }
@@ -407,9 +409,9 @@ class SurveyDetailPresenter(
             mDataManager.callLearningPathScheduleSectionSurveyDetail(learningPathId, sectionId, surveyId)
 
         }
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onLearningPathSectionSurveyResponse(surveyId, response) },
                 { throwable -> onLearningPathSectionSurveyError(throwable) })
             .let { addDisposable(it) }
@@ -440,9 +442,9 @@ class SurveyDetailPresenter(
         view?.showLoading()
         checkViewAttached()
         mDataManager.callOnboardSectionCourseSurveyDetail(onboardId, sectionId, courseId, surveyId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     onOnboardSectionCourseSurveyResponse(surveyId, response)
                 },
@@ -478,9 +480,9 @@ class SurveyDetailPresenter(
         view?.showLoading()
         checkViewAttached()
         mDataManager.callOnboardSectionCourseSectionSurveyDetail(onboardId, sectionId, courseId, courseSectionId, surveyId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     onOnboardSectionCourseSectionSurveyResponse(surveyId, response)
                 },
@@ -518,9 +520,9 @@ class SurveyDetailPresenter(
         checkViewAttached()
         // The onboard id goes first here, the reverse of this function's parameter order.
         mDataManager.callSurveyOnboardDetail(onboardId, surveyId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onSurveyOnboardResponse(surveyId, response) },
                 { throwable -> onSurveyOnboardError(throwable) })
             .let { addDisposable(it) }
@@ -551,9 +553,9 @@ class SurveyDetailPresenter(
         checkViewAttached()
         // The public request id goes first here, the reverse of this function's parameter order.
         mDataManager.callPublicRequestSurveyDetail(publicRequestId, surveyId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onPublicRequestSurveyResponse(surveyId, response) },
                 { throwable -> onPublicRequestSurveyError(throwable) })
             .let { addDisposable(it) }
@@ -587,9 +589,9 @@ class SurveyDetailPresenter(
         view?.showLoading()
         checkViewAttached()
         mDataManager.callClassesSessionSurveyDetail(classId, sessionId, surveyId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onClassesSessionSurveyResponse(surveyId,response) },
                 { throwable -> onClassesSessionSurveyError(throwable) })
             .let { addDisposable(it) }

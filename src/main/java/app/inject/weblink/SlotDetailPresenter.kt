@@ -6,6 +6,8 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import retrofit2.Response
 import session.DeviceIdProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads one slot's detail for a class, course, learning path or onboard section and passes the
@@ -37,36 +39,36 @@ class SlotDetailPresenter constructor(val mDataManager: DataManager) : BasePrese
         // The success callback gets the whole Response, so HTTP status codes are sorted in the
         // handlers.
         mDataManager.callClassesSlotDetail(classId, slotId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ onClassSlotSuccess(it) }, { e -> onClassSlotError(e) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onClassSlotSuccess(it) }, { e -> onClassSlotError(e) })
     }
 
     fun loadCourseSlotDetail(courseId: Int, slotId: Int) {
         view?.showLoading()
         checkViewAttached()
         mDataManager.callCourseSlotDetail(courseId, slotId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ onCourseSlotSuccess(it) }, { e -> onCourseSlotError(e) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onCourseSlotSuccess(it) }, { e -> onCourseSlotError(e) })
     }
 
     fun loadLearningPathSlotDetail(lpId: Int, sectionId: Int, courseId: Int, slotId: Int) {
         view?.showLoading()
         checkViewAttached()
         mDataManager.callLearningPathSectionCourseSlotDetail(lpId, sectionId, courseId, slotId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ onLearningPathSuccess(it) }, { e -> onLearningPathError(e) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onLearningPathSuccess(it) }, { e -> onLearningPathError(e) })
     }
 
     fun loadOnboardSlotDetail(lpId: Int, sectionId: Int, courseId: Int, slotId: Int) {
         view?.showLoading()
         checkViewAttached()
         mDataManager.callOnboardSectionCourseSlotDetail(lpId, sectionId, courseId, slotId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ onOnboardSuccess(it) }, { e -> onOnboardError(e) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onOnboardSuccess(it) }, { e -> onOnboardError(e) })
     }
 
     /**

@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.model.response.base.BaseContentType
 import com.talsazo.hrd.data.model.response.success.drabevex.DrabeVex
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class DrabeVexPresenter(val dataManager: DataManager) : BasePresenter<DrabeVexView>() {
 
@@ -25,8 +27,8 @@ class DrabeVexPresenter(val dataManager: DataManager) : BasePresenter<DrabeVexVi
 
         addDisposable(dataManager
             .callContentProgramDetail(id)
-            .subscribeOn(af.a_2.b())
-            .observeOn(pe.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 if (it.code() in ServiceResult.success) {
 
@@ -43,9 +45,9 @@ class DrabeVexPresenter(val dataManager: DataManager) : BasePresenter<DrabeVexVi
 
                 // The content-type request is chained after the detail call, whatever code the
                 // detail call returned.
-                dataManager.callContentProgramContentTypeList(id).subscribeOn(af.a_2.b())
+                dataManager.callContentProgramContentTypeList(id).subscribeOn(Schedulers.io())
             }
-            .observeOn(pe.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     view?.hideLoading()

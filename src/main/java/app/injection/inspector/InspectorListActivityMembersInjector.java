@@ -4,23 +4,25 @@ import com.talsazo.hrd.ui.main.content.main.activity.inspector.InspectorListActi
 import com.talsazo.hrd.util.DataManagerHolder;
 import com.talsazo.hrd.util.LanguageSwitcher;
 import com.talsazo.hrd.util.ScreenCaptureGuard;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Assigns five fields on an InspectorListActivity, one value per field, each taken from the
  * matching constructor argument.
  */
-public final class InspectorListActivityMembersInjector implements je.a_2<InspectorListActivity> {
-  private final tf.a_2<LanguageSwitcher> localeProvider;
+public final class InspectorListActivityMembersInjector implements MembersInjector<InspectorListActivity> {
+  private final Provider<LanguageSwitcher> localeProvider;
 
-  private final tf.a_2<ScreenCaptureGuard> captureProvider;
+  private final Provider<ScreenCaptureGuard> captureProvider;
 
-  private final tf.a_2<DataManagerHolder> dataManagerUtilsProvider;
+  private final Provider<DataManagerHolder> dataManagerUtilsProvider;
 
-  private final tf.a_2<InstructorChecklistPresenter> presenterProvider;
+  private final Provider<InstructorChecklistPresenter> presenterProvider;
 
-  private final tf.a_2<InstructorAdapter> adapterProvider;
+  private final Provider<InstructorAdapter> adapterProvider;
 
-  public InspectorListActivityMembersInjector(tf.a_2<LanguageSwitcher> localeProvider, tf.a_2<ScreenCaptureGuard> captureProvider, tf.a_2<DataManagerHolder> dataManagerUtilsProvider, tf.a_2<InstructorChecklistPresenter> presenterProvider, tf.a_2<InstructorAdapter> adapterProvider) {
+  public InspectorListActivityMembersInjector(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<InstructorChecklistPresenter> presenterProvider, Provider<InstructorAdapter> adapterProvider) {
     this.localeProvider = localeProvider;
     this.captureProvider = captureProvider;
     this.dataManagerUtilsProvider = dataManagerUtilsProvider;
@@ -28,12 +30,12 @@ public final class InspectorListActivityMembersInjector implements je.a_2<Inspec
     this.adapterProvider = adapterProvider;
   }
 
-  public static je.a_2<InspectorListActivity> create(tf.a_2<LanguageSwitcher> localeProvider, tf.a_2<ScreenCaptureGuard> captureProvider, tf.a_2<DataManagerHolder> dataManagerUtilsProvider, tf.a_2<InstructorChecklistPresenter> presenterProvider, tf.a_2<InstructorAdapter> adapterProvider) {
+  public static MembersInjector<InspectorListActivity> create(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<InstructorChecklistPresenter> presenterProvider, Provider<InstructorAdapter> adapterProvider) {
     return new InspectorListActivityMembersInjector(localeProvider, captureProvider, dataManagerUtilsProvider, presenterProvider, adapterProvider);
   }
 
   @Override
-  public void f(InspectorListActivity instance) {
+  public void injectMembers(InspectorListActivity instance) {
     // The null check runs before any get() call, so a null target leaves every field unread.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -1,22 +1,26 @@
 package app.injection.inspector;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
 /**
  * Despite the name, this produces InstructorAdapter instances, not presenters.
  */
-public final class InspectorListPresenterFactory implements ke.b_2<InstructorAdapter> {
-  private final je.a_2<InstructorAdapter> presenterMembersInjector;
+public final class InspectorListPresenterFactory implements Factory<InstructorAdapter> {
+  private final MembersInjector<InstructorAdapter> presenterMembersInjector;
 
-  public InspectorListPresenterFactory(je.a_2<InstructorAdapter> presenterMembersInjector) {
+  public InspectorListPresenterFactory(MembersInjector<InstructorAdapter> presenterMembersInjector) {
     this.presenterMembersInjector = presenterMembersInjector;
   }
 
   @Override
   public InstructorAdapter get() {
     // A new InstructorAdapter is built on every get() call.
-    return ke.c_2.a(presenterMembersInjector, new InstructorAdapter());
+    return MembersInjectors.injectMembers(presenterMembersInjector, new InstructorAdapter());
   }
 
-  public static ke.b_2<InstructorAdapter> create(je.a_2<InstructorAdapter> presenterMembersInjector) {
+  public static Factory<InstructorAdapter> create(MembersInjector<InstructorAdapter> presenterMembersInjector) {
     return new InspectorListPresenterFactory(presenterMembersInjector);
   }
 }

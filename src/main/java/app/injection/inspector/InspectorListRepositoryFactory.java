@@ -1,16 +1,20 @@
 package app.injection.inspector;
 
 import com.talsazo.hrd.data.DataManager;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Produces InstructorChecklistPresenter instances, each built around one DataManager.
  */
-public final class InspectorListRepositoryFactory implements ke.b_2<InstructorChecklistPresenter> {
-  private final je.a_2<InstructorChecklistPresenter> activityMembersInjector;
+public final class InspectorListRepositoryFactory implements Factory<InstructorChecklistPresenter> {
+  private final MembersInjector<InstructorChecklistPresenter> activityMembersInjector;
 
-  private final tf.a_2<DataManager> arg0Provider;
+  private final Provider<DataManager> arg0Provider;
 
-  public InspectorListRepositoryFactory(je.a_2<InstructorChecklistPresenter> activityMembersInjector, tf.a_2<DataManager> arg0Provider) {
+  public InspectorListRepositoryFactory(MembersInjector<InstructorChecklistPresenter> activityMembersInjector, Provider<DataManager> arg0Provider) {
     this.activityMembersInjector = activityMembersInjector;
     this.arg0Provider = arg0Provider;
   }
@@ -19,10 +23,10 @@ public final class InspectorListRepositoryFactory implements ke.b_2<InstructorCh
   public InstructorChecklistPresenter get() {
     // arg0Provider.get() runs before the constructor, so every call reads one DataManager and
     // builds one new presenter.
-    return ke.c_2.a(activityMembersInjector, new InstructorChecklistPresenter(arg0Provider.get()));
+    return MembersInjectors.injectMembers(activityMembersInjector, new InstructorChecklistPresenter(arg0Provider.get()));
   }
 
-  public static ke.b_2<InstructorChecklistPresenter> create(je.a_2<InstructorChecklistPresenter> activityMembersInjector, tf.a_2<DataManager> arg0Provider) {
+  public static Factory<InstructorChecklistPresenter> create(MembersInjector<InstructorChecklistPresenter> activityMembersInjector, Provider<DataManager> arg0Provider) {
     return new InspectorListRepositoryFactory(activityMembersInjector, arg0Provider);
   }
 }

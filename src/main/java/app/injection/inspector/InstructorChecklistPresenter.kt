@@ -1,6 +1,6 @@
 package app.injection.inspector
 
-import af.Schedulers
+import io.reactivex.schedulers.Schedulers
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.model.response.success.instructor.Instructor
@@ -9,7 +9,7 @@ import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.json.JSONArray
-import pe.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import retrofit2.Response
 
 /**

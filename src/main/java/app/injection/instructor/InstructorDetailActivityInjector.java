@@ -7,8 +7,8 @@ import com.talsazo.hrd.util.ScreenCaptureGuard;
 
 import java.util.Objects;
 
-import injector.MembersInjector;
-import provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Same fields as the classes program detail injector, except that presenter receives an

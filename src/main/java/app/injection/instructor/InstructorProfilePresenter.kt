@@ -4,6 +4,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.instructor.InstructorProfile
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class InstructorProfilePresenter(val mDataManager: DataManager) : BasePresenter<InstructorProfileView>() {
 
@@ -19,13 +21,13 @@ class InstructorProfilePresenter(val mDataManager: DataManager) : BasePresenter<
     checkViewAttached()
     addDisposable(
         mDataManager.callInstructorContentTypeList(id)
-            .h(
-                af.a_2.b()
+            .subscribeOn(
+                Schedulers.io()
             )
-            .d(
-                pe.a_2.a()
+            .observeOn(
+                AndroidSchedulers.mainThread()
             )
-            .f({ resp ->
+            .subscribe({ resp ->
               when (resp.code()) {
                 in ServiceResult.success -> {
                   // Ends the loading state that loadProfile started. Loading stays visible until
@@ -46,13 +48,13 @@ class InstructorProfilePresenter(val mDataManager: DataManager) : BasePresenter<
     checkViewAttached()
     addDisposable(
         mDataManager.callInstructorProfile(id)
-            .h(
-                af.a_2.b()
+            .subscribeOn(
+                Schedulers.io()
             )
-            .d(
-                pe.a_2.a()
+            .observeOn(
+                AndroidSchedulers.mainThread()
             )
-            .f({ resp ->
+            .subscribe({ resp ->
               when (resp.code()) {
                 in ServiceResult.success -> {
                   // The profile is not shown yet. It is passed on so it reaches the view together

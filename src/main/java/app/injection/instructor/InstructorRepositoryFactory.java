@@ -2,10 +2,10 @@ package app.injection.instructor;
 
 import com.talsazo.hrd.data.DataManager;
 
-import factory.Factory;
-import factory.Providers;
-import injector.MembersInjector;
-import provider.Provider;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Builds an InstructorProfilePresenter around a DataManager, then passes it on for field
@@ -28,6 +28,6 @@ public final class InstructorRepositoryFactory implements Factory<InstructorProf
     public InstructorProfilePresenter get() {
         // The constructor argument is fetched first, so each get() fully constructs a new
         // presenter before its fields are injected.
-        return Providers.inject(this.membersInjector, new InstructorProfilePresenter(this.dataManager.get()));
+        return MembersInjectors.injectMembers(this.membersInjector, new InstructorProfilePresenter(this.dataManager.get()));
     }
 }

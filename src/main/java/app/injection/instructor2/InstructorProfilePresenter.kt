@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.model.response.success.instructor.InstructorProfile
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class InstructorProfilePresenter(val mDataManager: DataManager) :
     BasePresenter<InstructorProfileView>() {
@@ -18,8 +20,8 @@ class InstructorProfilePresenter(val mDataManager: DataManager) :
         // status code leaves it showing.
         view?.showLoading()
         checkViewAttached()
-        var disposable = mDataManager.callInstructorProfile(id_instructor).h(af.a_2.b())
-            .d(pe.a_2.a()).f(
+        var disposable = mDataManager.callInstructorProfile(id_instructor).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 this::onProfileResponse,
                 this::onProfileError
             )

@@ -6,6 +6,8 @@ import com.talsazo.hrd.data.model.response.success.account.ForgotPassword
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ForgotPasswordPresenter(val dataManager: DataManager) : BasePresenter<ForgotPasswordView>() {
 
@@ -17,9 +19,9 @@ class ForgotPasswordPresenter(val dataManager: DataManager) : BasePresenter<Forg
         // This runs before the request is built, so the check happens before any network call.
         checkViewAttached()
         dataManager.callForgotPassword(ForgotPasswordRequest(email))
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 onForgotPasswordResponse(response)
             }, { e ->
                 onForgotPasswordError(e)

@@ -6,6 +6,8 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Each request shows a loading indicator, tracks its subscription through addDisposable and
@@ -44,9 +46,9 @@ class RequestFormPresenter(private val mDataManager: DataManager) : BasePresente
         view?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callRequestFormSummary(requestId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     onRequestSummaryResponse(response)
                 }, { e ->
                     onRequestSummaryError(e)
@@ -84,9 +86,9 @@ class RequestFormPresenter(private val mDataManager: DataManager) : BasePresente
         view?.showFinishLoading()
         checkViewAttached()
         addDisposable(mDataManager.callRequestFormFinish(requestId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     onRequestFinishResponse(response)
                 }, { e ->
                     onRequestFinishError(e)
@@ -116,9 +118,9 @@ class RequestFormPresenter(private val mDataManager: DataManager) : BasePresente
         view?.showFinishLoading()
         checkViewAttached()
         addDisposable(mDataManager.callContentRequestRequestFormFinish(requestId, contentId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     onContentFinishResponse(response)
                 }, { e ->
                     onContentFinishError(e)
@@ -148,9 +150,9 @@ class RequestFormPresenter(private val mDataManager: DataManager) : BasePresente
         view?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callContentRequestRequestFormSummary(requestId, contentId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     onContentSummaryResponse(response)
                 }, { e ->
                     onContentSummaryError(e)

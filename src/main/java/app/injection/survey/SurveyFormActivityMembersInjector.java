@@ -4,32 +4,34 @@ import com.talsazo.hrd.ui.main.content.minor.form.survey.SurveyFormActivity;
 import com.talsazo.hrd.util.DataManagerHolder;
 import com.talsazo.hrd.util.LanguageSwitcher;
 import com.talsazo.hrd.util.ScreenCaptureGuard;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Assigns four fields on a SurveyFormActivity, each taken from the matching constructor argument.
  */
-public final class SurveyFormActivityMembersInjector implements je.a_2<SurveyFormActivity> {
-  private final tf.a_2<LanguageSwitcher> localeProvider;
+public final class SurveyFormActivityMembersInjector implements MembersInjector<SurveyFormActivity> {
+  private final Provider<LanguageSwitcher> localeProvider;
 
-  private final tf.a_2<ScreenCaptureGuard> captureProvider;
+  private final Provider<ScreenCaptureGuard> captureProvider;
 
-  private final tf.a_2<DataManagerHolder> dataManagerUtilsProvider;
+  private final Provider<DataManagerHolder> dataManagerUtilsProvider;
 
-  private final tf.a_2<SurveyPresenter> presenterProvider;
+  private final Provider<SurveyPresenter> presenterProvider;
 
-  public SurveyFormActivityMembersInjector(tf.a_2<LanguageSwitcher> localeProvider, tf.a_2<ScreenCaptureGuard> captureProvider, tf.a_2<DataManagerHolder> dataManagerUtilsProvider, tf.a_2<SurveyPresenter> presenterProvider) {
+  public SurveyFormActivityMembersInjector(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<SurveyPresenter> presenterProvider) {
     this.localeProvider = localeProvider;
     this.captureProvider = captureProvider;
     this.dataManagerUtilsProvider = dataManagerUtilsProvider;
     this.presenterProvider = presenterProvider;
   }
 
-  public static je.a_2<SurveyFormActivity> create(tf.a_2<LanguageSwitcher> localeProvider, tf.a_2<ScreenCaptureGuard> captureProvider, tf.a_2<DataManagerHolder> dataManagerUtilsProvider, tf.a_2<SurveyPresenter> presenterProvider) {
+  public static MembersInjector<SurveyFormActivity> create(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<SurveyPresenter> presenterProvider) {
     return new SurveyFormActivityMembersInjector(localeProvider, captureProvider, dataManagerUtilsProvider, presenterProvider);
   }
 
   @Override
-  public void f(SurveyFormActivity instance) {
+  public void injectMembers(SurveyFormActivity instance) {
     // This check runs first, so a null target triggers no get() call.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

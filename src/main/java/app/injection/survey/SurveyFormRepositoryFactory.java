@@ -1,16 +1,20 @@
 package app.injection.survey;
 
 import com.talsazo.hrd.data.DataManager;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Produces SurveyPresenter instances, each built around one DataManager.
  */
-public final class SurveyFormRepositoryFactory implements ke.b_2<SurveyPresenter> {
-  private final je.a_2<SurveyPresenter> repositoryMembersInjector;
+public final class SurveyFormRepositoryFactory implements Factory<SurveyPresenter> {
+  private final MembersInjector<SurveyPresenter> repositoryMembersInjector;
 
-  private final tf.a_2<DataManager> arg0Provider;
+  private final Provider<DataManager> arg0Provider;
 
-  public SurveyFormRepositoryFactory(je.a_2<SurveyPresenter> repositoryMembersInjector, tf.a_2<DataManager> arg0Provider) {
+  public SurveyFormRepositoryFactory(MembersInjector<SurveyPresenter> repositoryMembersInjector, Provider<DataManager> arg0Provider) {
     this.repositoryMembersInjector = repositoryMembersInjector;
     this.arg0Provider = arg0Provider;
   }
@@ -19,10 +23,10 @@ public final class SurveyFormRepositoryFactory implements ke.b_2<SurveyPresenter
   public SurveyPresenter get() {
     // One DataManager is read and one new SurveyPresenter is built on every call. Nothing is
     // cached here.
-    return ke.c_2.a(repositoryMembersInjector, new SurveyPresenter(arg0Provider.get()));
+    return MembersInjectors.injectMembers(repositoryMembersInjector, new SurveyPresenter(arg0Provider.get()));
   }
 
-  public static ke.b_2<SurveyPresenter> create(je.a_2<SurveyPresenter> repositoryMembersInjector, tf.a_2<DataManager> arg0Provider) {
+  public static Factory<SurveyPresenter> create(MembersInjector<SurveyPresenter> repositoryMembersInjector, Provider<DataManager> arg0Provider) {
     return new SurveyFormRepositoryFactory(repositoryMembersInjector, arg0Provider);
   }
 }

@@ -5,9 +5,11 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import com.talsazo.hrd.util.ErrorResponseParser
-import ne.e_2
+import io.reactivex.Observable
 import java.net.HttpURLConnection
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Runs every survey kind through one shape: load the sections, submit the answers, then (for all
@@ -36,9 +38,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
 
         checkViewAttached()
         val disposable = mDataManager.callSurveySection(surveyId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.hideLoading()
 
                     // hideLoading has already run for every code. A code in neither
@@ -72,9 +74,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
         // CSRFToken is read from the DataManager at the moment of each submit and sent with the
         // answers.
         val disposable = mDataManager.callSurveySubmit(mDataManager.CSRFToken, id, surveyAnswer)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() in ServiceResult.success) {
                         // hideLoading is left to the status check. Calling it here would drop the
                         // indicator while the server still answers 202.
@@ -100,16 +102,16 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
         // Runs again on every poll, and each poll adds a fresh disposable.
         checkViewAttached()
         val disposable = mDataManager.callSurveyStatus(id)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() == HttpURLConnection.HTTP_ACCEPTED) {
                         // Not finished yet: poll the status again after a short delay
-                        e_2.q(2500L, TimeUnit.MILLISECONDS)
-                                .p(af.a_2.b())
-                                .h(pe.a_2.a())
-                                .g { checkSurveyStatus(id) }
-                                .l()
+                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext { checkSurveyStatus(id) }
+                                .subscribe()
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         // Only a 200 reaches hideLoading23, the call that ends every submit flow.
                         mvpView?.hideLoading()
@@ -137,9 +139,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
 
         checkViewAttached()
         val disposable = mDataManager.callCourseSurveySection(courseId, courseSectionId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.hideLoading()
 
                     if (response.code() in ServiceResult.success) {
@@ -163,9 +165,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
 
         checkViewAttached()
         val disposable = mDataManager.callCourseSurveySubmit(mDataManager.CSRFToken, courseId, courseSectionId, surveyAnswer)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() in ServiceResult.success) {
                         checkCourseSurveyStatus(courseId, courseSectionId)
                     } else if (response.code() in ServiceResult.error) {
@@ -186,16 +188,16 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
     fun checkCourseSurveyStatus(courseId: Int, courseSectionId: Int) {
         checkViewAttached()
         val disposable = mDataManager.callCourseSurveyStatus(courseId, courseSectionId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() == HttpURLConnection.HTTP_ACCEPTED) {
                         // Not finished yet: poll the status again after a short delay
-                        e_2.q(2500L, TimeUnit.MILLISECONDS)
-                                .p(af.a_2.b())
-                                .h(pe.a_2.a())
-                                .g { checkCourseSurveyStatus(courseId, courseSectionId) }
-                                .l()
+                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext { checkCourseSurveyStatus(courseId, courseSectionId) }
+                                .subscribe()
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
                         mvpView?.hideLoading23()
@@ -218,9 +220,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
 
         checkViewAttached()
         val disposable = mDataManager.callClassesSessionSurveySection(courseId, classesId, classesSessionId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.hideLoading()
 
                     if (response.code() in ServiceResult.success) {
@@ -244,9 +246,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
 
         checkViewAttached()
         val disposable = mDataManager.callClassesSessionSurveySubmit(mDataManager.CSRFToken, courseId, classesId, classesSessionId, surveyAnswer)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() in ServiceResult.success) {
                         checkClassesSessionSurveyStatus(courseId, classesId, classesSessionId)
                     } else if (response.code() == 406) {
@@ -273,16 +275,16 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
     fun checkClassesSessionSurveyStatus(courseId: Int, classesId: Int, classesSessionId: Int) {
         checkViewAttached()
         val disposable = mDataManager.callClassesSessionSurveyStatus(courseId, classesId, classesSessionId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() == HttpURLConnection.HTTP_ACCEPTED) {
                         // Not finished yet: poll the status again after a short delay
-                        e_2.q(2500L, TimeUnit.MILLISECONDS)
-                                .p(af.a_2.b())
-                                .h(pe.a_2.a())
-                                .g { checkClassesSessionSurveyStatus(courseId, classesId, classesSessionId) }
-                                .l()
+                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext { checkClassesSessionSurveyStatus(courseId, classesId, classesSessionId) }
+                                .subscribe()
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
                         mvpView?.hideLoading23()
@@ -305,9 +307,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
 
         checkViewAttached()
         val disposable = mDataManager.callClassesSurveySection(courseId, classesId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.hideLoading()
 
                     if (response.code() in ServiceResult.success) {
@@ -330,9 +332,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
 
         checkViewAttached()
         val disposable = mDataManager.callClassesSurveySubmit(mDataManager.CSRFToken, courseId, classesId, surveyAnswer)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() in ServiceResult.success) {
                         checkClassesSurveyStatus(courseId, classesId)
                     } else if (response.code() in ServiceResult.error) {
@@ -352,16 +354,16 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
     fun checkClassesSurveyStatus(courseId: Int, classesId: Int) {
         checkViewAttached()
         val disposable = mDataManager.callClassesSurveyStatus(courseId, classesId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() == HttpURLConnection.HTTP_ACCEPTED) {
                         // Not finished yet: poll the status again after a short delay
-                        e_2.q(2500L, TimeUnit.MILLISECONDS)
-                                .p(af.a_2.b())
-                                .h(pe.a_2.a())
-                                .g { checkClassesSurveyStatus(courseId, classesId) }
-                                .l()
+                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext { checkClassesSurveyStatus(courseId, classesId) }
+                                .subscribe()
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
                         mvpView?.hideLoading23()
@@ -385,9 +387,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
 
         checkViewAttached()
         val disposable = mDataManager.callCourseSectionSurveyDetailSection(courseId, courseSectionId, courseSectionSurveyId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.hideLoading()
 
                     if (response.code() in ServiceResult.success) {
@@ -410,9 +412,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
 
         checkViewAttached()
         val disposable = mDataManager.callCourseSectionSurveyDetailSubmit(mDataManager.CSRFToken, courseId, courseSectionId, courseSectionSurveyId, surveyAnswer)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() in ServiceResult.success) {
                         checkCourseSectionSurveyDetailStatus(courseId, courseSectionId, courseSectionSurveyId)
                     } else if (response.code() in ServiceResult.error) {
@@ -432,16 +434,16 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
     fun checkCourseSectionSurveyDetailStatus(courseId: Int, courseSectionId: Int, courseSectionSurveyId: Int) {
         checkViewAttached()
         val disposable = mDataManager.callCourseSectionSurveyDetailStatus(courseId, courseSectionId, courseSectionSurveyId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() == HttpURLConnection.HTTP_ACCEPTED) {
                         // Not finished yet: poll the status again after a short delay
-                        e_2.q(2500L, TimeUnit.MILLISECONDS)
-                                .p(af.a_2.b())
-                                .h(pe.a_2.a())
-                                .g { checkCourseSectionSurveyDetailStatus(courseId, courseSectionId, courseSectionSurveyId) }
-                                .l()
+                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext { checkCourseSectionSurveyDetailStatus(courseId, courseSectionId, courseSectionSurveyId) }
+                                .subscribe()
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
                         mvpView?.hideLoading23()
@@ -465,9 +467,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
 
         checkViewAttached()
         val disposable = mDataManager.callOnboardSurveySectionList(courseId, courseLessonId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.hideLoading()
 
                     if (response.code() in ServiceResult.success) {
@@ -490,9 +492,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
 
         checkViewAttached()
         val disposable = mDataManager.callOnboardSurveySubmit(mDataManager.CSRFToken, courseId, courseLessonId, surveyAnswer)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() in ServiceResult.success) {
                         checkOnboardSurveyStatus(courseId, courseLessonId)
                     } else if (response.code() in ServiceResult.error) {
@@ -511,16 +513,16 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
     fun checkOnboardSurveyStatus(courseId: Int, courseLessonId: Int) {
         checkViewAttached()
         val disposable = mDataManager.callOnboardSurveyStatus(courseId, courseLessonId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() == HttpURLConnection.HTTP_ACCEPTED) {
                         // Not finished yet: poll the status again after a short delay
-                        e_2.q(2500L, TimeUnit.MILLISECONDS)
-                                .p(af.a_2.b())
-                                .h(pe.a_2.a())
-                                .g { checkOnboardSurveyStatus(courseId, courseLessonId) }
-                                .l()
+                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext { checkOnboardSurveyStatus(courseId, courseLessonId) }
+                                .subscribe()
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
                         mvpView?.hideLoading23()
@@ -544,9 +546,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
 
         checkViewAttached()
         val disposable = mDataManager.callOnboardSectionCourseSurveySection(courseId, onboardId, onboardLessonId, onboardLessonSurveyId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.hideLoading()
 
                     if (response.code() in ServiceResult.success) {
@@ -569,9 +571,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
 
         checkViewAttached()
         val disposable = mDataManager.callOnboardSectionCourseSurveySubmit(mDataManager.CSRFToken, courseId, onboardId, onboardLessonId, onboardLessonSurveyId, surveyAnswer)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() in ServiceResult.success) {
                         checkOnboardSectionCourseSurveyStatus(courseId, onboardId, onboardLessonId, onboardLessonSurveyId)
                     } else if (response.code() in ServiceResult.error) {
@@ -591,16 +593,16 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
     fun checkOnboardSectionCourseSurveyStatus(courseId: Int, onboardId: Int, onboardLessonId: Int, onboardLessonSurveyId: Int) {
         checkViewAttached()
         val disposable = mDataManager.callOnboardSectionCourseSurveyStatus(courseId, onboardId, onboardLessonId, onboardLessonSurveyId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() == HttpURLConnection.HTTP_ACCEPTED) {
                         // Not finished yet: poll the status again after a short delay
-                        e_2.q(2500L, TimeUnit.MILLISECONDS)
-                                .p(af.a_2.b())
-                                .h(pe.a_2.a())
-                                .g { checkOnboardSectionCourseSurveyStatus(courseId, onboardId, onboardLessonId, onboardLessonSurveyId) }
-                                .l()
+                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext { checkOnboardSectionCourseSurveyStatus(courseId, onboardId, onboardLessonId, onboardLessonSurveyId) }
+                                .subscribe()
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
                         mvpView?.hideLoading23()
@@ -623,9 +625,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
 
         checkViewAttached()
         val disposable = mDataManager.callOnboardSectionCourseSectionSurveySection(courseId, courseLessonId, onboardId, onboardLessonId, onboardLessonSurveyId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.hideLoading()
 
                     if (response.code() in ServiceResult.success) {
@@ -648,9 +650,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
 
         checkViewAttached()
         val disposable = mDataManager.callOnboardSectionCourseSectionSurveySubmit(mDataManager.CSRFToken, courseId, courseLessonId, onboardId, onboardLessonId, onboardLessonSurveyId, surveyAnswer)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() in ServiceResult.success) {
                         checkOnboardSectionCourseSectionSurveyStatus(courseId, courseLessonId, onboardId, onboardLessonId, onboardLessonSurveyId)
                     } else if (response.code() in ServiceResult.error) {
@@ -670,16 +672,16 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
     fun checkOnboardSectionCourseSectionSurveyStatus(courseId: Int, courseLessonId: Int, onboardId: Int, onboardLessonId: Int, onboardLessonSurveyId: Int) {
         checkViewAttached()
         val disposable = mDataManager.callOnboardSectionCourseSectionSurveyStatus(courseId, courseLessonId, onboardId, onboardLessonId, onboardLessonSurveyId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() == HttpURLConnection.HTTP_ACCEPTED) {
                         // Not finished yet: poll the status again after a short delay
-                        e_2.q(2500L, TimeUnit.MILLISECONDS)
-                                .p(af.a_2.b())
-                                .h(pe.a_2.a())
-                                .g { checkOnboardSectionCourseSectionSurveyStatus(courseId, courseLessonId, onboardId, onboardLessonId, onboardLessonSurveyId) }
-                                .l()
+                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext { checkOnboardSectionCourseSectionSurveyStatus(courseId, courseLessonId, onboardId, onboardLessonId, onboardLessonSurveyId) }
+                                .subscribe()
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
                         mvpView?.hideLoading23()
@@ -709,9 +711,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
         } else {
             mDataManager.callLearningPathScheduleSurveySectionList(learningPathId, priority)
         })
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.hideLoading()
 
                     if (response.code() in ServiceResult.success) {
@@ -739,9 +741,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
         } else {
             mDataManager.callSurveyLearningPathScheduleSubmit(mDataManager.CSRFToken, learningPathId, courseLessonSurveyId, surveyAnswer)
         })
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() in ServiceResult.success) {
                         // learningPathType is passed on, so the status check polls the same
                         // endpoint family that received the submit.
@@ -767,16 +769,16 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
         } else {
             mDataManager.callSurveyLearningPathScheduleStatus(learningPathId, courseLessonSurveyId)
         })
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() == HttpURLConnection.HTTP_ACCEPTED) {
                         // Not finished yet: poll the status again after a short delay
-                        e_2.q(2500L, TimeUnit.MILLISECONDS)
-                                .p(af.a_2.b())
-                                .h(pe.a_2.a())
-                                .g { checkLearningPathSurveyStatus(learningPathId, learningPathType, courseLessonSurveyId) }
-                                .l()
+                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext { checkLearningPathSurveyStatus(learningPathId, learningPathType, courseLessonSurveyId) }
+                                .subscribe()
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
                         mvpView?.hideLoading23()
@@ -806,9 +808,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
         } else {
             mDataManager.callLearningPathScheduleSectionCourseSectionSurveySection(learningPathId, priority, onboardId, onboardLessonId, onboardLessonSurveyId)
         })
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.hideLoading()
 
                     if (response.code() in ServiceResult.success) {
@@ -836,8 +838,8 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
         } else {
             mDataManager.callLearningPathScheduleSectionCourseSectionSurveySubmit(mDataManager.CSRFToken, learningPathId, priority, onboardId, onboardLessonId, onboardLessonSurveyId, surveyAnswer)
         })
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .f({ response ->
                     if (response.code() in ServiceResult.success) {
                         // The argument order here matches the status method's signature, with
@@ -865,16 +867,16 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
         } else {
             mDataManager.callLearningPathScheduleSectionCourseSectionSurveyStatus(learningPathId, priority, onboardId, onboardLessonId, onboardLessonSurveyId)
         })
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() == HttpURLConnection.HTTP_ACCEPTED) {
                         // Not finished yet: poll the status again after a short delay
-                        e_2.q(2500L, TimeUnit.MILLISECONDS)
-                                .p(af.a_2.b())
-                                .h(pe.a_2.a())
-                                .g { checkLearningPathSectionCourseSectionSurveyStatus(learningPathId, priority, learningPathType, onboardId, onboardLessonId, onboardLessonSurveyId) }
-                                .l()
+                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext { checkLearningPathSectionCourseSectionSurveyStatus(learningPathId, priority, learningPathType, onboardId, onboardLessonId, onboardLessonSurveyId) }
+                                .subscribe()
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
                         mvpView?.hideLoading23()
@@ -902,9 +904,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
         } else {
             mDataManager.callLearningPathScheduleSectionCourseSurveySection(learningPathId, priority, onboardId, onboardLessonId)
         })
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.hideLoading()
 
                     if (response.code() in ServiceResult.success) {
@@ -931,9 +933,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
         } else {
             mDataManager.callLearningPathScheduleSectionCourseSurveySubmit(mDataManager.CSRFToken, learningPathId, priority, onboardId, onboardLessonId, surveyAnswer)
         })
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() in ServiceResult.success) {
                         // The same five values go on to the status check, learningPathType third.
                         checkLearningPathSectionCourseSurveyStatus(learningPathId, priority, learningPathType, onboardId, onboardLessonId)
@@ -958,16 +960,16 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
         } else {
             mDataManager.callLearningPathScheduleSectionCourseSurveyStatus(learningPathId, priority, onboardId, onboardLessonId)
         })
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() == HttpURLConnection.HTTP_ACCEPTED) {
                         // Not finished yet: poll the status again after a short delay
-                        e_2.q(2500L, TimeUnit.MILLISECONDS)
-                                .p(af.a_2.b())
-                                .h(pe.a_2.a())
-                                .g { checkLearningPathSectionCourseSurveyStatus(learningPathId, priority, learningPathType, onboardId, onboardLessonId) }
-                                .l()
+                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext { checkLearningPathSectionCourseSurveyStatus(learningPathId, priority, learningPathType, onboardId, onboardLessonId) }
+                                .subscribe()
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
                         mvpView?.hideLoading23()
@@ -996,9 +998,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
         } else {
             mDataManager.callLearningPathScheduleSectionEventSurveySectionList(priority, courseLessonSurveyId, learningPathId, contentId)
         })
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.hideLoading()
 
                     if (response.code() in ServiceResult.success) {
@@ -1026,9 +1028,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
         } else {
             mDataManager.callLearningPathScheduleSectionEventSurveySubmit(mDataManager.CSRFToken, priority, courseLessonSurveyId, learningPathId, contentId, surveyAnswer)
         })
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() in ServiceResult.success) {
                         // The status method takes priority and courseLessonSurveyId first,
                         // learningPathType third and learningPathId fourth. All are Int, so a
@@ -1058,16 +1060,16 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
         } else {
             mDataManager.callLearningPathScheduleSectionEventSurveyStatus(priority, courseLessonSurveyId, learningPathId, contentId)
         })
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() == HttpURLConnection.HTTP_ACCEPTED) {
                         // Not finished yet: poll the status again after a short delay
-                        e_2.q(2500L, TimeUnit.MILLISECONDS)
-                                .p(af.a_2.b())
-                                .h(pe.a_2.a())
-                                .g { checkLearningPathSectionEventSurveyStatus(priority, courseLessonSurveyId, learningPathType, learningPathId, contentId) }
-                                .l()
+                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext { checkLearningPathSectionEventSurveyStatus(priority, courseLessonSurveyId, learningPathType, learningPathId, contentId) }
+                                .subscribe()
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
                         mvpView?.hideLoading23()
@@ -1090,9 +1092,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
 
         checkViewAttached()
         val disposable = mDataManager.callPublicRequestSurveySectionList(courseId, courseLessonId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.hideLoading()
 
                     if (response.code() in ServiceResult.success) {
@@ -1115,9 +1117,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
 
         checkViewAttached()
         val disposable = mDataManager.callPublicRequestSurveySubmit(mDataManager.CSRFToken, courseId, courseLessonId, surveyAnswer)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() in ServiceResult.success) {
                         // The same closing pair the status checks use on 200. Here it runs for any
                         // code in ServiceResult.success.
@@ -1146,9 +1148,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
         } else {
             mDataManager.callLearningPathScheduleSectionSurveySectionList(learningPathId, priority, courseLessonSurveyId)
         })
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.hideLoading()
 
                     if (response.code() in ServiceResult.success) {
@@ -1175,9 +1177,9 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
         } else {
             mDataManager.callSurveyLearningPathScheduleSectionSubmit(mDataManager.CSRFToken, learningPathId, priority, courseLessonSurveyId, surveyAnswer)
         })
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() in ServiceResult.success) {
                         // learningPathType is forwarded, so polling targets the same endpoint
                         // family as the submit.
@@ -1202,16 +1204,16 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
         } else {
             mDataManager.callSurveyLearningPathScheduleSectionStatus(learningPathId, priority, courseLessonSurveyId)
         })
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() == HttpURLConnection.HTTP_ACCEPTED) {
                         // Not finished yet: poll the status again after a short delay
-                        e_2.q(2500L, TimeUnit.MILLISECONDS)
-                                .p(af.a_2.b())
-                                .h(pe.a_2.a())
-                                .g { checkSurveyLearningPathSectionStatus(learningPathId, priority, learningPathType, courseLessonSurveyId) }
-                                .l()
+                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext { checkSurveyLearningPathSectionStatus(learningPathId, priority, learningPathType, courseLessonSurveyId) }
+                                .subscribe()
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
                         mvpView?.hideLoading23()

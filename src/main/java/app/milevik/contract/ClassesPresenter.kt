@@ -4,8 +4,10 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.classes.Classes
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
-import ne.i_2
+import io.reactivex.Single
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ClassesPresenter constructor(mDataManager: DataManager) : BasePresenter<ClassesView>() {
     override fun attachView(mvpView: ClassesView) {
@@ -65,9 +67,9 @@ class ClassesPresenter constructor(mDataManager: DataManager) : BasePresenter<Cl
         val presenter: ClassesPresenter? = this
 
         dataManager.callClassesProgramDetail(programObjectId).run {
-            h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response: Response<Classes> -> onClassesResponse(presenter, response) }, { error: Throwable -> onClassesError(presenter, error) })
+            h(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response: Response<Classes> -> onClassesResponse(presenter, response) }, { error: Throwable -> onClassesError(presenter, error) })
                 .also { disposable -> this@ClassesPresenter.addDisposable(disposable) }
         }
     }
@@ -83,7 +85,7 @@ class ClassesPresenter constructor(mDataManager: DataManager) : BasePresenter<Cl
         checkViewAttached()
 
         // Both branches yield the same type, so the single subscription below serves either.
-        val schedule: i_2<Response<Classes>>
+        val schedule: Single<Response<Classes>>
 
         // Type 0 loads the class detail, any other type the schedule detail
         schedule = if (type == 0)
@@ -94,9 +96,9 @@ class ClassesPresenter constructor(mDataManager: DataManager) : BasePresenter<Cl
         val presenter: ClassesPresenter? = this
 
         schedule.run {
-            h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response: Response<Classes> -> onLearningPathResponse(presenter, response) }, { error: Throwable -> onLearningPathError(presenter, error) })
+            h(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response: Response<Classes> -> onLearningPathResponse(presenter, response) }, { error: Throwable -> onLearningPathError(presenter, error) })
                 .also { disposable -> this@ClassesPresenter.addDisposable(disposable) }
         }
     }

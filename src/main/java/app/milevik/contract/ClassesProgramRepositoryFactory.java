@@ -2,10 +2,10 @@ package app.milevik.contract;
 
 import com.talsazo.hrd.data.DataManager;
 
-import factory.Factory;
-import factory.Providers;
-import injector.MembersInjector;
-import provider.Provider;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Builds a ClassesPresenter around a DataManager, then passes it on for field injection.
@@ -27,6 +27,6 @@ public final class ClassesProgramRepositoryFactory implements Factory<ClassesPre
     public ClassesPresenter get() {
         // The DataManager is fetched first, so a new presenter is fully constructed before its
         // fields are injected.
-        return Providers.inject(this.membersInjector, new ClassesPresenter(this.dataManager.get()));
+        return MembersInjectors.injectMembers(this.membersInjector, new ClassesPresenter(this.dataManager.get()));
     }
 }

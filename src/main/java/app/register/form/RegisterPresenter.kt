@@ -10,6 +10,9 @@ import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import com.talsazo.hrd.util.ErrorResponseParser
 import com.google.gson.Gson
 import retrofit2.Response
+import io.reactivex.SingleSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class RegisterPresenter(
     private val dataManager: DataManager
@@ -58,11 +61,11 @@ class RegisterPresenter(
         // use showLoading36 and hideLoading33.
         view?.showLoading()
         val fc = dataManager.callRegisterDetail()
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .c { response -> this.onRegisterDetail(response) }
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { response -> this.onRegisterDetail(response) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     this.onCheckPublishSuccess(response)
                 },
@@ -78,9 +81,9 @@ class RegisterPresenter(
         checkViewAttached()
         val fc = dataManager
             .callTermDetail()
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     this.onTermDetailSuccess(response)
                 },
@@ -110,7 +113,7 @@ class RegisterPresenter(
      * Stores the register detail for onCheckPublishSuccess, then chains the publish-status
      * request.
      */
-    private fun onRegisterDetail(response: Response<Register>): ne.m_2<Response<IsPublish>> {
+    private fun onRegisterDetail(response: Response<Register>): SingleSource<Response<IsPublish>> {
         if(response.code() in ServiceResult.success) {
             register = response.body()!!
         } else if(response.code() in ServiceResult.error) {
@@ -119,7 +122,7 @@ class RegisterPresenter(
             // An error code stops this chain's subscriptions; the publish check is still returned.
             disposeAll()
         }
-        return dataManager.checkIsPublish().h(af.a_2.b())
+        return dataManager.checkIsPublish().subscribeOn(Schedulers.io())
     }
 
     private fun onCheckPublishSuccess(response: Response<IsPublish>) {
@@ -150,9 +153,9 @@ class RegisterPresenter(
         checkViewAttached()
         val fc = dataManager
             .callRegister(formAnswer)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     this.onRegisterSuccess(response)
                 },
@@ -200,9 +203,9 @@ class RegisterPresenter(
         checkViewAttached()
         val fc = dataManager
             .callDict(dataManager.getCSRFToken())
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     this.onDictSuccess(response)
                 },

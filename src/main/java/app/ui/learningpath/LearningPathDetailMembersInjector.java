@@ -6,30 +6,32 @@ import com.talsazo.hrd.util.LanguageSwitcher;
 import com.talsazo.hrd.util.ScreenCaptureGuard;
 
 import java.util.Objects;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills four fields of an already constructed LearningPathDetailActivity; the activity does not
  * build them itself.
  */
-public final class LearningPathDetailMembersInjector implements je.a_2<LearningPathDetailActivity> {
-    private final tf.a_2<ScreenCaptureGuard> captureProvider;
-    private final tf.a_2<DataManagerHolder> dataManagerUtilsProvider;
-    private final tf.a_2<LanguageSwitcher> localeProvider;
-    private final tf.a_2<LearningPathPresenter> presenterProvider;
+public final class LearningPathDetailMembersInjector implements MembersInjector<LearningPathDetailActivity> {
+    private final Provider<ScreenCaptureGuard> captureProvider;
+    private final Provider<DataManagerHolder> dataManagerUtilsProvider;
+    private final Provider<LanguageSwitcher> localeProvider;
+    private final Provider<LearningPathPresenter> presenterProvider;
 
-    public LearningPathDetailMembersInjector(tf.a_2<LanguageSwitcher> locale, tf.a_2<ScreenCaptureGuard> capture, tf.a_2<DataManagerHolder> dataManagerUtils, tf.a_2<LearningPathPresenter> presenter) {
+    public LearningPathDetailMembersInjector(Provider<LanguageSwitcher> locale, Provider<ScreenCaptureGuard> capture, Provider<DataManagerHolder> dataManagerUtils, Provider<LearningPathPresenter> presenter) {
         this.localeProvider = locale;
         this.captureProvider = capture;
         this.dataManagerUtilsProvider = dataManagerUtils;
         this.presenterProvider = presenter;
     }
 
-    public static je.a_2<LearningPathDetailActivity> create(tf.a_2<LanguageSwitcher> localeProvider, tf.a_2<ScreenCaptureGuard> captureProvider, tf.a_2<DataManagerHolder> dataManagerUtilsProvider, tf.a_2<LearningPathPresenter> presenterProvider) {
+    public static MembersInjector<LearningPathDetailActivity> create(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<LearningPathPresenter> presenterProvider) {
         return new LearningPathDetailMembersInjector(localeProvider, captureProvider, dataManagerUtilsProvider, presenterProvider);
     }
 
     @Override
-    public void f(LearningPathDetailActivity instance) {
+    public void injectMembers(LearningPathDetailActivity instance) {
         // A null instance fails here, before any provider is called.
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");
         // Every injection calls get() on each provider, so the providers decide whether instances

@@ -6,6 +6,8 @@ import com.talsazo.hrd.data.model.response.success.messenger.Messenger
 import com.talsazo.hrd.data.model.response.success.transaction.Transaction
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class LearningPathPresenter(private val dataManager: DataManager)
     : BasePresenter<LearningPathView>() {
@@ -23,8 +25,8 @@ class LearningPathPresenter(private val dataManager: DataManager)
         checkViewAttached()
 
         dataManager.callLearningPathDetail(id)
-            .subscribeOn(af.a_2.b())
-            .observeOn(pe.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 view?.hideLoading()
                 val body: LearningPath? = response.body()
@@ -67,8 +69,8 @@ class LearningPathPresenter(private val dataManager: DataManager)
         checkViewAttached()
 
         dataManager.callLearningPathEnroll(data.id)
-            .subscribeOn(af.a_2.b())
-            .observeOn(pe.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 view?.hideProgress()
                 val body: Transaction? = response.body()
@@ -103,8 +105,8 @@ class LearningPathPresenter(private val dataManager: DataManager)
         checkViewAttached()
 
         dataManager.callLearningPathMessenger(contentId)
-            .subscribeOn(af.a_2.b())
-            .observeOn(pe.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 view?.hideProgress()
                 val body: Messenger? = response.body()

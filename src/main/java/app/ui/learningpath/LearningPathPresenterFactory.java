@@ -1,17 +1,21 @@
 package app.ui.learningpath;
 
 import com.talsazo.hrd.data.DataManager;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
-public final class LearningPathPresenterFactory implements ke.b_2<LearningPathPresenter> {
-    private final tf.a_2<DataManager> dataManagerProvider;
-    private final je.a_2<LearningPathPresenter> membersInjector;
+public final class LearningPathPresenterFactory implements Factory<LearningPathPresenter> {
+    private final Provider<DataManager> dataManagerProvider;
+    private final MembersInjector<LearningPathPresenter> membersInjector;
 
-    public LearningPathPresenterFactory(je.a_2<LearningPathPresenter> membersInjector, tf.a_2<DataManager> dataManagerProvider) {
+    public LearningPathPresenterFactory(MembersInjector<LearningPathPresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
         this.membersInjector = membersInjector;
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static ke.b_2<LearningPathPresenter> create(je.a_2<LearningPathPresenter> membersInjector, tf.a_2<DataManager> dataManagerProvider) {
+    public static Factory<LearningPathPresenter> create(MembersInjector<LearningPathPresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
         return new LearningPathPresenterFactory(membersInjector, dataManagerProvider);
     }
 
@@ -21,6 +25,6 @@ public final class LearningPathPresenterFactory implements ke.b_2<LearningPathPr
      */
     @Override
     public LearningPathPresenter get() {
-        return ke.c_2.a(this.membersInjector, new LearningPathPresenter(this.dataManagerProvider.get()));
+        return MembersInjectors.injectMembers(this.membersInjector, new LearningPathPresenter(this.dataManagerProvider.get()));
     }
 }

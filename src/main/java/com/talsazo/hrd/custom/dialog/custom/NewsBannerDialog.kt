@@ -21,6 +21,9 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.newsupdate.NewsUpdate
 import com.talsazo.hrd.util.DateUtils2
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 /**
  * Cancellable full-screen dialog that pages through news updates. show() must supply the list
@@ -36,7 +39,7 @@ class NewsBannerDialog(val context: Context, val mDataManager: DataManager) {
     /**
      * Null until setupPager runs. Every close path and every banner tap calls f() on it first.
      */
-    private var dismissCallback: qe.b_2? = null
+    private var dismissCallback: Disposable? = null
 
     init {
         initWindow()
@@ -66,7 +69,7 @@ class NewsBannerDialog(val context: Context, val mDataManager: DataManager) {
             )
             // This does not dismiss the dialog itself; the listener gets the dialog and decides.
             view.setOnClickListener {
-                dismissCallback?.f()
+                dismissCallback?.dispose()
                 clickListener.onBannerClick(mNewsUpdateList[position], dialog)
             }
             // ViewPager needs the page attached to the container here, and destroyItem detaches it
@@ -93,9 +96,9 @@ class NewsBannerDialog(val context: Context, val mDataManager: DataManager) {
     private fun startAutoScroll(count: Int) {
         // The first tick comes after 1000 ms.
         val handle =
-            ne.e_2.d(1000, 5000, TimeUnit.MILLISECONDS)
-                .h(pe.a_2.a())
-                .g {
+            Observable.interval(1000, 5000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
                     var nextItem =
                         view.findViewById<WrapContentHeightViewPager>(R.id.vpBanner).currentItem + 1
                     // For example, with count 3 the pages go 0, 1, 2, 0. With count 0 the pager
@@ -104,7 +107,7 @@ class NewsBannerDialog(val context: Context, val mDataManager: DataManager) {
 
                     view.findViewById<WrapContentHeightViewPager>(R.id.vpBanner).setCurrentItem(nextItem)
                 }
-                .l()
+                .subscribe()
         dismissCallback = handle
     }
 
@@ -130,12 +133,12 @@ class NewsBannerDialog(val context: Context, val mDataManager: DataManager) {
     fun bindViews() {
         view.findViewById<TextViewCustom>(R.id.tvTitle).text = mDataManager.getDict("news_update")
         view.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            dismissCallback?.f()
+            dismissCallback?.dispose()
 
             dialog.dismiss()
         }
         view.findViewById<RelativeLayout>(R.id.layoutBackground).setOnClickListener {
-            dismissCallback?.f()
+            dismissCallback?.dispose()
 
 
             dialog.dismiss()

@@ -4,35 +4,36 @@ import com.talsazo.hrd.util.DataManagerHolder;
 import com.talsazo.hrd.util.LanguageSwitcher;
 import com.talsazo.hrd.util.ScreenCaptureGuard;
 
-import je.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills the three injectable fields of a BaseMvpActivity from providers. It creates no activity;
  * the caller passes one in already constructed.
  */
-public final class BaseMvpPresenter_MembersInjector implements a_2<BaseMvpActivity> {
-    private final tf.a_2<LanguageSwitcher> preferencesProvider;
-    private final tf.a_2<ScreenCaptureGuard> secondProvider;
-    private final tf.a_2<DataManagerHolder> thirdProvider;
+public final class BaseMvpPresenter_MembersInjector implements MembersInjector<BaseMvpActivity> {
+    private final Provider<LanguageSwitcher> preferencesProvider;
+    private final Provider<ScreenCaptureGuard> secondProvider;
+    private final Provider<DataManagerHolder> thirdProvider;
 
 
 
     public BaseMvpPresenter_MembersInjector(
-            tf.a_2<LanguageSwitcher> preferencesProvider, tf.a_2<ScreenCaptureGuard> secondProvider,
-            tf.a_2<DataManagerHolder> thirdProvider) {
+            Provider<LanguageSwitcher> preferencesProvider, Provider<ScreenCaptureGuard> secondProvider,
+            Provider<DataManagerHolder> thirdProvider) {
         this.preferencesProvider = preferencesProvider;
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;
     }
 
-    public static a_2<BaseMvpActivity> create(
-            tf.a_2<LanguageSwitcher> preferencesProvider, tf.a_2<ScreenCaptureGuard> secondProvider,
-            tf.a_2<DataManagerHolder> thirdProvider) {
+    public static MembersInjector<BaseMvpActivity> create(
+            Provider<LanguageSwitcher> preferencesProvider, Provider<ScreenCaptureGuard> secondProvider,
+            Provider<DataManagerHolder> thirdProvider) {
         return new BaseMvpPresenter_MembersInjector(preferencesProvider, secondProvider, thirdProvider);
     }
 
     @Override
-    public void f(BaseMvpActivity instance) {
+    public void injectMembers(BaseMvpActivity instance) {
         // Checking for null first means no provider is asked for a value when there is nothing to
         // assign to.
         if (instance == null) {

@@ -1,7 +1,7 @@
 package com.talsazo.hrd.ui.base.mvp
 
-import rx.CompositeDisposable
-import rx.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Base presenter that provides attachView() and detachView(). It keeps a reference to the
@@ -19,7 +19,7 @@ open class BasePresenter<V : MvpView> {
 
     fun addDisposable(dis : Disposable)
     {
-        disposables.a(dis)
+        disposables.add(dis)
     }
 
     open fun attachView(mvpView: V) {
@@ -32,8 +32,8 @@ open class BasePresenter<V : MvpView> {
      */
     open fun detachView() {
         mvpView = null
-        if (!disposables.g())
-            disposables.d()
+        if (!disposables.isDisposed)
+            disposables.dispose()
     }
 
     /**
@@ -48,7 +48,7 @@ open class BasePresenter<V : MvpView> {
      * Unlike detachView, this leaves the view attached.
      */
     fun disposeAll() {
-        disposables.d()
+        disposables.dispose()
     }
 
     private class PresenterNotAttachedException : RuntimeException("Please call Presenter.attachView(MvpView) before" + " requesting data to the Presenter")

@@ -4,25 +4,26 @@ import com.talsazo.hrd.util.DataManagerHolder;
 import com.talsazo.hrd.util.LanguageSwitcher;
 import com.talsazo.hrd.util.ScreenCaptureGuard;
 
-import je.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets five fields of a CriteriaDetailActivity. The parameter names do not match the fields they
  * fill, so keep the pairing in f when reordering.
  */
-public final class CriteriaDetailMembersInjector implements a_2<CriteriaDetailActivity> {
-    private final tf.a_2<LanguageSwitcher> activityHelperProvider;
-    private final tf.a_2<ScreenCaptureGuard> utilProvider;
-    private final tf.a_2<DataManagerHolder> settingsProvider;
-    private final tf.a_2<CriteriaPresenter> presenterProvider;
-    private final tf.a_2<CriteriaAdapter> helperProvider;
+public final class CriteriaDetailMembersInjector implements MembersInjector<CriteriaDetailActivity> {
+    private final Provider<LanguageSwitcher> activityHelperProvider;
+    private final Provider<ScreenCaptureGuard> utilProvider;
+    private final Provider<DataManagerHolder> settingsProvider;
+    private final Provider<CriteriaPresenter> presenterProvider;
+    private final Provider<CriteriaAdapter> helperProvider;
 
     public CriteriaDetailMembersInjector(
-            tf.a_2<LanguageSwitcher> activityHelperProvider,
-            tf.a_2<ScreenCaptureGuard> utilProvider,
-            tf.a_2<DataManagerHolder> settingsProvider,
-            tf.a_2<CriteriaPresenter> presenterProvider,
-            tf.a_2<CriteriaAdapter> helperProvider) {
+            Provider<LanguageSwitcher> activityHelperProvider,
+            Provider<ScreenCaptureGuard> utilProvider,
+            Provider<DataManagerHolder> settingsProvider,
+            Provider<CriteriaPresenter> presenterProvider,
+            Provider<CriteriaAdapter> helperProvider) {
         this.activityHelperProvider = activityHelperProvider;
 
         this.utilProvider = utilProvider;
@@ -34,17 +35,17 @@ public final class CriteriaDetailMembersInjector implements a_2<CriteriaDetailAc
         this.helperProvider = helperProvider;
     }
 
-    public static a_2<CriteriaDetailActivity> create(
-            tf.a_2<LanguageSwitcher> activityHelperProvider,
-            tf.a_2<ScreenCaptureGuard> utilProvider,
-            tf.a_2<DataManagerHolder> settingsProvider,
-            tf.a_2<CriteriaPresenter> presenterProvider,
-            tf.a_2<CriteriaAdapter> helperProvider) {
+    public static MembersInjector<CriteriaDetailActivity> create(
+            Provider<LanguageSwitcher> activityHelperProvider,
+            Provider<ScreenCaptureGuard> utilProvider,
+            Provider<DataManagerHolder> settingsProvider,
+            Provider<CriteriaPresenter> presenterProvider,
+            Provider<CriteriaAdapter> helperProvider) {
         return new CriteriaDetailMembersInjector(activityHelperProvider, utilProvider, settingsProvider, presenterProvider, helperProvider);
     }
 
     @Override
-    public void f(CriteriaDetailActivity instance) {
+    public void injectMembers(CriteriaDetailActivity instance) {
         // A null instance fails here, before any provider is asked.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");

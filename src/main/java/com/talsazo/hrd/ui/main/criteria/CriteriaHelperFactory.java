@@ -1,28 +1,28 @@
 package com.talsazo.hrd.ui.main.criteria;
 
-import je.a_2;
+import dagger.MembersInjector;
 
-import ke.b_2;
-import ke.c_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 /**
  * No instance is kept between calls. Each get() constructs a new CriteriaAdapter and returns what
  * c_2.a gives back for it.
  */
-public final class CriteriaHelperFactory implements b_2<CriteriaAdapter> {
+public final class CriteriaHelperFactory implements Factory<CriteriaAdapter> {
 
-    private final a_2<CriteriaAdapter> provider;
+    private final MembersInjector<CriteriaAdapter> provider;
 
-    public CriteriaHelperFactory(a_2<CriteriaAdapter> provider) {
+    public CriteriaHelperFactory(MembersInjector<CriteriaAdapter> provider) {
         this.provider = provider;
     }
 
-    public static b_2<CriteriaAdapter> create(a_2<CriteriaAdapter> provider) {
+    public static Factory<CriteriaAdapter> create(MembersInjector<CriteriaAdapter> provider) {
         return new CriteriaHelperFactory(provider);
     }
 
     @Override
     public CriteriaAdapter get() {
-        return c_2.a(provider, new CriteriaAdapter());
+        return MembersInjectors.injectMembers(provider, new CriteriaAdapter());
     }
 }

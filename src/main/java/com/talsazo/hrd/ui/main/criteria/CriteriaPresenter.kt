@@ -3,6 +3,8 @@ package com.talsazo.hrd.ui.main.criteria
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Each load method sends one DataManager request and passes the result to the attached view. Every
@@ -21,9 +23,9 @@ class CriteriaPresenter (private val dataManager: DataManager) :
         // Status codes are matched against ServiceResult's success and error ranges. There is no
         // else branch, so a code in neither range reaches no view method.
         addDisposable(dataManager.callOnboardCriteria(pageNo, pageSize)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success.c()..ServiceResult.success.f() -> {
                             // Because of !!, a success code with a null body throws instead of
@@ -49,9 +51,9 @@ class CriteriaPresenter (private val dataManager: DataManager) :
         view?.hideLoading()
         checkViewAttached()
         addDisposable(dataManager.callActivityCriteria(pageNo, pageSize)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success.c()..ServiceResult.success.f() -> {
                             view?.showCriteria(response.body()!!)
@@ -73,9 +75,9 @@ class CriteriaPresenter (private val dataManager: DataManager) :
         view?.hideLoading()
         checkViewAttached()
         addDisposable(dataManager.callCourseCriteria(pageNo, pageSize)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success.c()..ServiceResult.success.f() -> {
                             view?.showCriteria(response.body()!!)
@@ -97,9 +99,9 @@ class CriteriaPresenter (private val dataManager: DataManager) :
         view?.hideLoading()
         checkViewAttached()
         addDisposable(dataManager.callClassCriteria(pageNo, pageSize)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success.c()..ServiceResult.success.f() -> {
                             view?.showCriteria(response.body()!!)
@@ -121,9 +123,9 @@ class CriteriaPresenter (private val dataManager: DataManager) :
         view?.hideLoading()
         checkViewAttached()
         addDisposable(dataManager.callExamCriteria(pageNo, pageSize)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success.c()..ServiceResult.success.f() -> {
                             view?.showCriteria(response.body()!!)
@@ -145,9 +147,9 @@ class CriteriaPresenter (private val dataManager: DataManager) :
         view?.hideLoading()
         checkViewAttached()
         addDisposable(dataManager.callSurveyCriteria(pageNo, pageSize)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success.c()..ServiceResult.success.f() -> {
                             view?.showCriteria(response.body()!!)
@@ -169,9 +171,9 @@ class CriteriaPresenter (private val dataManager: DataManager) :
         view?.hideLoading()
         checkViewAttached()
         addDisposable(dataManager.callLearningPathCriteriaDetail(id, 1)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     // Unlike the paged loaders, this one hides loading on every response, before
                     // the status code is checked.

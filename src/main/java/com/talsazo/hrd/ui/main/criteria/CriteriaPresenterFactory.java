@@ -2,30 +2,31 @@ package com.talsazo.hrd.ui.main.criteria;
 
 import com.talsazo.hrd.data.DataManager;
 
-import je.a_2;
-import ke.b_2;
-import ke.c_2;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Each get() asks dataManagerProvider afresh, builds a new CriteriaPresenter around that
  * DataManager and returns c_2.a's result.
  */
-public final class CriteriaPresenterFactory implements b_2<CriteriaPresenter> {
+public final class CriteriaPresenterFactory implements Factory<CriteriaPresenter> {
 
-    private final a_2<CriteriaPresenter> provider;
-    private final tf.a_2<DataManager> dataManagerProvider;
+    private final MembersInjector<CriteriaPresenter> provider;
+    private final Provider<DataManager> dataManagerProvider;
 
-    public CriteriaPresenterFactory(a_2<CriteriaPresenter> provider, tf.a_2<DataManager> dataManagerProvider) {
+    public CriteriaPresenterFactory(MembersInjector<CriteriaPresenter> provider, Provider<DataManager> dataManagerProvider) {
         this.provider = provider;
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static b_2<CriteriaPresenter> create(a_2<CriteriaPresenter> provider, tf.a_2<DataManager> dataManagerProvider) {
+    public static Factory<CriteriaPresenter> create(MembersInjector<CriteriaPresenter> provider, Provider<DataManager> dataManagerProvider) {
         return new CriteriaPresenterFactory(provider, dataManagerProvider);
     }
 
     @Override
     public CriteriaPresenter get() {
-        return c_2.a(provider, new CriteriaPresenter(dataManagerProvider.get()));
+        return MembersInjectors.injectMembers(provider, new CriteriaPresenter(dataManagerProvider.get()));
     }
 }

@@ -6,8 +6,10 @@ import com.talsazo.hrd.data.model.response.success.category.SubCategory
 import com.talsazo.hrd.data.model.response.success.filter.Filter
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
-import ne.m_2
+import io.reactivex.SingleSource
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the related-material screen. Each load shows loading first, and its matching
@@ -29,9 +31,9 @@ class RelateMaterialPresenter constructor(val mDataManager: DataManager) : BaseP
         view?.showLoading()
         checkViewAttached()
         mDataManager.callContentProgramContentTypeDetail(page, perpage, selectedType,filterData)    // Request
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({response -> onContentProgramResponse(response) }, {error -> onContentProgramError(error) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({response -> onContentProgramResponse(response) }, {error -> onContentProgramError(error) })
                 .let{addDisposable(it)}
     }
 
@@ -39,9 +41,9 @@ class RelateMaterialPresenter constructor(val mDataManager: DataManager) : BaseP
         view?.showLoading()
         checkViewAttached()
         mDataManager.callInstructorContentType(page, perpage, selectedType)    // Request
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({response -> onInstructorResponse(response) }, {error -> onInstructorError(error) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({response -> onInstructorResponse(response) }, {error -> onInstructorError(error) })
                 .let{addDisposable(it)}
     }
 
@@ -49,9 +51,9 @@ class RelateMaterialPresenter constructor(val mDataManager: DataManager) : BaseP
         view?.showLoading()
         checkViewAttached()
         mDataManager.callContentProviderContentType(page, perpage, selectedType)    // Request
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({response -> onContentProviderResponse(response) }, {error -> onContentProviderError(error) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({response -> onContentProviderResponse(response) }, {error -> onContentProviderError(error) })
                 .let{addDisposable(it)}
     }
 
@@ -59,9 +61,9 @@ class RelateMaterialPresenter constructor(val mDataManager: DataManager) : BaseP
         view?.showLoading()
         checkViewAttached()
         mDataManager.callCategoryContentType(page, perpage, selectedType, filterData)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({response -> onCategoryResponse(response) }, {error -> onCategoryError(error) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({response -> onCategoryResponse(response) }, {error -> onCategoryError(error) })
                 .let{addDisposable(it)}
     }
 
@@ -69,9 +71,9 @@ class RelateMaterialPresenter constructor(val mDataManager: DataManager) : BaseP
         view?.showLoading()
         checkViewAttached()
         mDataManager.callRelateMaterialTagList(selectedType, filterData, page, filterid, type)    // Request
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({response -> onTagResponse(response) }, {error -> onTagError(error) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({response -> onTagResponse(response) }, {error -> onTagError(error) })
                 .let{addDisposable(it)}
     }
 
@@ -79,9 +81,9 @@ class RelateMaterialPresenter constructor(val mDataManager: DataManager) : BaseP
         view?.showLoading()
         checkViewAttached()
         mDataManager.callObviLinList(perpage, filterData)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({response -> onLearningMaterialsResponse(filterData, response) }, {error -> onLearningMaterialsError(error) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({response -> onLearningMaterialsResponse(filterData, response) }, {error -> onLearningMaterialsError(error) })
             .let{addDisposable(it)}
     }
 
@@ -94,14 +96,14 @@ class RelateMaterialPresenter constructor(val mDataManager: DataManager) : BaseP
         view?.showLoading()
         checkViewAttached()
         mDataManager.callFilterProvider()
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .c {response -> onProviderFilterResponse(mSelectedType, response)}
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .c {response ->onInstructorFilterResponse(response) }
-            .d(pe.a_2.a())
-            .f({response -> onFilterResponse(type, selectedType, filterData, page, perpage, mSelectedType, response) }, {error -> onFilterError(error) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {response -> onProviderFilterResponse(mSelectedType, response)}
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {response ->onInstructorFilterResponse(response) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({response -> onFilterResponse(type, selectedType, filterData, page, perpage, mSelectedType, response) }, {error -> onFilterError(error) })
             .let{addDisposable(it)}
     }
 
@@ -300,7 +302,7 @@ class RelateMaterialPresenter constructor(val mDataManager: DataManager) : BaseP
      * This handler runs only as the first step of loadFilters. Whatever the code, it returns the
      * instructor request as the next step.
      */
-    private fun onProviderFilterResponse(mSelectedType: Int, response: Response<*>): m_2<out Response<*>> {
+    private fun onProviderFilterResponse(mSelectedType: Int, response: Response<*>): SingleSource<out Response<*>> {
         val code: Int = response.code()
         when(code){
             in ServiceResult.success.c()..ServiceResult.success.f() -> {
@@ -317,14 +319,14 @@ class RelateMaterialPresenter constructor(val mDataManager: DataManager) : BaseP
                 disposeAll()
             }
         }
-        return mDataManager.callFilterInstructor().h(af.a_2.b())
+        return mDataManager.callFilterInstructor().subscribeOn(Schedulers.io())
     }
 
     /**
      * This handler runs only as the second step of loadFilters. It appends the instructor entry
      * after the provider entry and returns the subcategory request.
      */
-    private fun onInstructorFilterResponse(response: Response<*>): m_2<out Response<*>> {
+    private fun onInstructorFilterResponse(response: Response<*>): SingleSource<out Response<*>> {
         val code: Int = response.code()
         when(code){
             in ServiceResult.success.c()..ServiceResult.success.f() -> {
@@ -337,7 +339,7 @@ class RelateMaterialPresenter constructor(val mDataManager: DataManager) : BaseP
                 disposeAll()
             }
         }
-        return mDataManager.callFilterSubcategory().h(af.a_2.b())
+        return mDataManager.callFilterSubcategory().subscribeOn(Schedulers.io())
     }
 
     fun resetFilters(){

@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.model.request.ForgotPasswordOTPResendRequest
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import javax.inject.Inject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ForgotPasswordOTPPresenter @Inject constructor(val dataManager: DataManager) : BasePresenter<ForgotPasswordOTPView>() {
     override fun attachView(mvpView: ForgotPasswordOTPView) {
@@ -19,9 +21,9 @@ class ForgotPasswordOTPPresenter @Inject constructor(val dataManager: DataManage
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callForgotPasswordOTPResend(ForgotPasswordOTPResendRequest(referenceId))
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     // Codes in neither the success nor the error range only hide the loading
                     // dialog, and the view shows nothing else.
@@ -50,9 +52,9 @@ class ForgotPasswordOTPPresenter @Inject constructor(val dataManager: DataManage
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callResetPasswordOTPCheck(referenceId, otp)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     // On success both the reference id and the OTP are passed on to the view.
                     if (response.code() in ServiceResult.success) {

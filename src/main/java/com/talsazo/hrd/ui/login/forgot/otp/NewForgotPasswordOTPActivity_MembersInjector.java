@@ -4,39 +4,40 @@ import com.talsazo.hrd.util.DataManagerHolder;
 import com.talsazo.hrd.util.LanguageSwitcher;
 import com.talsazo.hrd.util.ScreenCaptureGuard;
 
-import je.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the three base fields (locale, capture, dataManagerUtils) plus presenter on a
  * NewForgotPasswordOTPActivity, each from its own provider.
  */
-public final class NewForgotPasswordOTPActivity_MembersInjector implements a_2<NewForgotPasswordOTPActivity> {
-    private final tf.a_2<LanguageSwitcher> preferencesProvider;
-    private final tf.a_2<ScreenCaptureGuard> secondProvider;
-    private final tf.a_2<DataManagerHolder> thirdProvider;
-    private final tf.a_2<ForgotPasswordOTPPresenter> fourthProvider;
+public final class NewForgotPasswordOTPActivity_MembersInjector implements MembersInjector<NewForgotPasswordOTPActivity> {
+    private final Provider<LanguageSwitcher> preferencesProvider;
+    private final Provider<ScreenCaptureGuard> secondProvider;
+    private final Provider<DataManagerHolder> thirdProvider;
+    private final Provider<ForgotPasswordOTPPresenter> fourthProvider;
 
     /**
      * Providers are stored without null checks. A null one throws NullPointerException only when f
      * calls get() on it.
      */
-    public NewForgotPasswordOTPActivity_MembersInjector(tf.a_2<LanguageSwitcher> preferencesProvider,
-                                                        tf.a_2<ScreenCaptureGuard> secondProvider, tf.a_2<DataManagerHolder> thirdProvider,
-                                                        tf.a_2<ForgotPasswordOTPPresenter> fourthProvider) {
+    public NewForgotPasswordOTPActivity_MembersInjector(Provider<LanguageSwitcher> preferencesProvider,
+                                                        Provider<ScreenCaptureGuard> secondProvider, Provider<DataManagerHolder> thirdProvider,
+                                                        Provider<ForgotPasswordOTPPresenter> fourthProvider) {
         this.preferencesProvider = preferencesProvider;
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;
         this.fourthProvider = fourthProvider;
     }
 
-    public static a_2<NewForgotPasswordOTPActivity> create(
-            tf.a_2<LanguageSwitcher> preferencesProvider, tf.a_2<ScreenCaptureGuard> secondProvider,
-            tf.a_2<DataManagerHolder> thirdProvider, tf.a_2<ForgotPasswordOTPPresenter> fourthProvider) {
+    public static MembersInjector<NewForgotPasswordOTPActivity> create(
+            Provider<LanguageSwitcher> preferencesProvider, Provider<ScreenCaptureGuard> secondProvider,
+            Provider<DataManagerHolder> thirdProvider, Provider<ForgotPasswordOTPPresenter> fourthProvider) {
         return new NewForgotPasswordOTPActivity_MembersInjector(preferencesProvider, secondProvider, thirdProvider, fourthProvider);
     }
 
     @Override
-    public void f(NewForgotPasswordOTPActivity instance) {
+    public void injectMembers(NewForgotPasswordOTPActivity instance) {
         // Throws before any provider is touched, so a null target causes no provider calls and no
         // partial assignment.
         if (instance == null) {

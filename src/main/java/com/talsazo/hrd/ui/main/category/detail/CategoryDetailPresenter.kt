@@ -7,6 +7,8 @@ import com.talsazo.hrd.data.model.response.success.category.SubCategory
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import com.talsazo.hrd.util.LabelUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads one category in three chained stages: detail, then its sub-category list, then the content
@@ -29,9 +31,9 @@ class CategoryDetailPresenter(val dataManager: DataManager) : BasePresenter<Cate
         val categoryId = mCategoryId ?: mSubCategoryId
 
         val disposable = dataManager.callCategoryDetail(categoryId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .c { response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { response ->
                     when (response.code()) {
                         in ServiceResult.success -> {
                             mCategory = (response.body() as Category)
@@ -48,10 +50,10 @@ class CategoryDetailPresenter(val dataManager: DataManager) : BasePresenter<Cate
                     // Returned whatever the first response code was, so the sub-category request
                     // follows every first response.
                     dataManager.callSubCategoryChildList(mCategoryId ?: mSubCategoryId)
-                            .h(af.a_2.b())
+                            .subscribeOn(Schedulers.io())
                 }
-                .d(pe.a_2.a())
-                .f({ response ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
 
                     when (response.code()) {
                         in ServiceResult.success -> {
@@ -103,8 +105,8 @@ class CategoryDetailPresenter(val dataManager: DataManager) : BasePresenter<Cate
         checkViewAttached()
 
         val disposable = dataManager.callSubCategoryDetailContent(pageNo, id, filter)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .f({ response ->
                     view?.hideLoading()
 

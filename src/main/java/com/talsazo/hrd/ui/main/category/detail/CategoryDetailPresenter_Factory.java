@@ -2,21 +2,22 @@ package com.talsazo.hrd.ui.main.category.detail;
 
 import com.talsazo.hrd.data.DataManager;
 
-import je.a_2;
+import dagger.MembersInjector;
 
-import ke.b_2;
-import ke.c_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Each get() makes a new CategoryDetailPresenter and returns c_2.a's result for it and
  * membersInjector.
  */
-public final class CategoryDetailPresenter_Factory implements b_2<CategoryDetailPresenter> {
-    private final a_2<CategoryDetailPresenter> membersInjector;
-    private final tf.a_2<DataManager> dataManagerProvider;
+public final class CategoryDetailPresenter_Factory implements Factory<CategoryDetailPresenter> {
+    private final MembersInjector<CategoryDetailPresenter> membersInjector;
+    private final Provider<DataManager> dataManagerProvider;
 
     public CategoryDetailPresenter_Factory(
-            a_2<CategoryDetailPresenter> membersInjector, tf.a_2<DataManager> dataManagerProvider) {
+            MembersInjector<CategoryDetailPresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
         this.membersInjector = membersInjector;
         this.dataManagerProvider = dataManagerProvider;
     }
@@ -25,11 +26,11 @@ public final class CategoryDetailPresenter_Factory implements b_2<CategoryDetail
     public CategoryDetailPresenter get() {
         // dataManagerProvider.get() runs first, once per call, and its value becomes the
         // constructor argument.
-        return c_2.a(membersInjector, new CategoryDetailPresenter(dataManagerProvider.get()));
+        return MembersInjectors.injectMembers(membersInjector, new CategoryDetailPresenter(dataManagerProvider.get()));
     }
 
-    public static b_2<CategoryDetailPresenter> create(
-            a_2<CategoryDetailPresenter> membersInjector, tf.a_2<DataManager> dataManagerProvider) {
+    public static Factory<CategoryDetailPresenter> create(
+            MembersInjector<CategoryDetailPresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
         return new CategoryDetailPresenter_Factory(membersInjector, dataManagerProvider);
     }
 }

@@ -6,6 +6,8 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import javax.inject.Inject
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Runs category list and search requests and forwards their results to the attached view.
@@ -55,9 +57,9 @@ class CategoryListPresenter @Inject constructor(private val dataManager: DataMan
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callSubCategoryList(page, filterData)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response: Response<BaseResponseList> ->
                     onSubCategorySuccess(response)
                 },
@@ -72,9 +74,9 @@ class CategoryListPresenter @Inject constructor(private val dataManager: DataMan
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callNewSearchCategory(page, filterData, keyWord)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response: Response<BaseResponseList> ->
                     onSearchSuccess(response)
                 },

@@ -2,21 +2,22 @@ package com.talsazo.hrd.ui.main.category.list;
 
 import com.talsazo.hrd.data.DataManager;
 
-import je.a_2;
+import dagger.MembersInjector;
 
-import ke.b_2;
-import ke.c_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Each get() constructs a new CategoryListPresenter from one DataManager and returns c_2.a's
  * result for it.
  */
-public final class CategoryListPresenter_Factory2 implements b_2<CategoryListPresenter> {
-    private final a_2<CategoryListPresenter> membersInjector;
-    private final tf.a_2<DataManager> dataManagerProvider;
+public final class CategoryListPresenter_Factory2 implements Factory<CategoryListPresenter> {
+    private final MembersInjector<CategoryListPresenter> membersInjector;
+    private final Provider<DataManager> dataManagerProvider;
 
     public CategoryListPresenter_Factory2(
-            a_2<CategoryListPresenter> membersInjector, tf.a_2<DataManager> dataManagerProvider) {
+            MembersInjector<CategoryListPresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
         this.membersInjector = membersInjector;
         this.dataManagerProvider = dataManagerProvider;
     }
@@ -25,11 +26,11 @@ public final class CategoryListPresenter_Factory2 implements b_2<CategoryListPre
     public CategoryListPresenter get() {
         // The DataManager is fetched before construction, once per call. A null provider fails
         // here.
-        return c_2.a(membersInjector, new CategoryListPresenter(dataManagerProvider.get()));
+        return MembersInjectors.injectMembers(membersInjector, new CategoryListPresenter(dataManagerProvider.get()));
     }
 
-    public static b_2<CategoryListPresenter> create(
-            a_2<CategoryListPresenter> membersInjector, tf.a_2<DataManager> dataManagerProvider) {
+    public static Factory<CategoryListPresenter> create(
+            MembersInjector<CategoryListPresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
         return new CategoryListPresenter_Factory2(membersInjector, dataManagerProvider);
     }
 }

@@ -1,21 +1,21 @@
 package com.talsazo.hrd.ui.main.contentprovider.list;
 
-import je.a_2;
+import dagger.MembersInjector;
 
-import ke.b_2;
-import ke.c_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 /**
  * Keeps no adapter between calls. Each get() constructs a new ContentProviderListAdapter.
  */
-public final class ContentProviderListFactory implements b_2<ContentProviderListAdapter> {
-  private final a_2<ContentProviderListAdapter> provider;
+public final class ContentProviderListFactory implements Factory<ContentProviderListAdapter> {
+  private final MembersInjector<ContentProviderListAdapter> provider;
 
-  public ContentProviderListFactory(a_2<ContentProviderListAdapter> provider) {
+  public ContentProviderListFactory(MembersInjector<ContentProviderListAdapter> provider) {
     this.provider = provider;
   }
 
-  public static b_2<ContentProviderListAdapter> create(a_2<ContentProviderListAdapter> provider)
+  public static Factory<ContentProviderListAdapter> create(MembersInjector<ContentProviderListAdapter> provider)
   {
     return new ContentProviderListFactory(provider);
   }
@@ -23,6 +23,6 @@ public final class ContentProviderListFactory implements b_2<ContentProviderList
   @Override
   public ContentProviderListAdapter get() {
     // The caller gets whatever c_2.a returns for provider and the adapter built here.
-    return c_2.a(provider, new ContentProviderListAdapter());
+    return MembersInjectors.injectMembers(provider, new ContentProviderListAdapter());
   }
 }

@@ -3,6 +3,8 @@ package com.talsazo.hrd.ui.main.contentprovider.list
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Runs list and search requests and passes results, HTTP errors and failures to the view.
@@ -19,9 +21,9 @@ class ContentProviderListPresenter(private val dataManager: DataManager) : BaseP
         checkViewAttached()
         addDisposable(
             dataManager.callContentProviderList(page, 10, filter)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     // Codes in the success bounds show results. Codes in the error bounds pass the
                     // HTTP code to showMessageRes. Any other code only hides the loader.
@@ -50,9 +52,9 @@ class ContentProviderListPresenter(private val dataManager: DataManager) : BaseP
         checkViewAttached()
         addDisposable(
             dataManager.callNewSearchProvider(page, filterData, keyWord)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     if (
                         response.code() in ServiceResult.success.c()..ServiceResult.success.f()

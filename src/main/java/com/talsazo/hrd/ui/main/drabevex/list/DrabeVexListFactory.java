@@ -1,21 +1,21 @@
 package com.talsazo.hrd.ui.main.drabevex.list;
 
-import je.a_2;
+import dagger.MembersInjector;
 
-import ke.b_2;
-import ke.c_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 /**
  * Holds no adapter between calls. Each get() constructs a new DrabeVexListAdapter.
  */
-public final class DrabeVexListFactory implements b_2<DrabeVexListAdapter> {
-  private final a_2<DrabeVexListAdapter> provider;
+public final class DrabeVexListFactory implements Factory<DrabeVexListAdapter> {
+  private final MembersInjector<DrabeVexListAdapter> provider;
 
-  public DrabeVexListFactory(a_2<DrabeVexListAdapter> provider) {
+  public DrabeVexListFactory(MembersInjector<DrabeVexListAdapter> provider) {
     this.provider = provider;
   }
 
-  public static b_2<DrabeVexListAdapter> create(a_2<DrabeVexListAdapter> provider)
+  public static Factory<DrabeVexListAdapter> create(MembersInjector<DrabeVexListAdapter> provider)
   {
     return new DrabeVexListFactory(provider);
   }
@@ -23,6 +23,6 @@ public final class DrabeVexListFactory implements b_2<DrabeVexListAdapter> {
   @Override
   public DrabeVexListAdapter get() {
     // The caller receives whatever c_2.a returns for provider and this adapter.
-    return c_2.a(provider, new DrabeVexListAdapter());
+    return MembersInjectors.injectMembers(provider, new DrabeVexListAdapter());
   }
 }

@@ -2,30 +2,31 @@ package com.talsazo.hrd.ui.main.drabevex.list;
 
 import com.talsazo.hrd.util.DataManagerHolder;
 
-import je.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills three fields of a DrabeVexListFragment from the providers given at construction.
  */
-public final class DrabeVexListMembersInjector implements a_2<DrabeVexListFragment> {
-  private final tf.a_2<DataManagerHolder> utilProvider;
-  private final tf.a_2<DrabeVexListPresenter> presenterProvider;
-  private final tf.a_2<DrabeVexListAdapter> helperProvider;
+public final class DrabeVexListMembersInjector implements MembersInjector<DrabeVexListFragment> {
+  private final Provider<DataManagerHolder> utilProvider;
+  private final Provider<DrabeVexListPresenter> presenterProvider;
+  private final Provider<DrabeVexListAdapter> helperProvider;
 
-  public DrabeVexListMembersInjector(tf.a_2<DataManagerHolder> utilProvider,
-                                            tf.a_2<DrabeVexListPresenter> presenterProvider, tf.a_2<DrabeVexListAdapter> helperProvider) {
+  public DrabeVexListMembersInjector(Provider<DataManagerHolder> utilProvider,
+                                            Provider<DrabeVexListPresenter> presenterProvider, Provider<DrabeVexListAdapter> helperProvider) {
     this.utilProvider = utilProvider;
     this.presenterProvider = presenterProvider;
     this.helperProvider = helperProvider;
   }
 
-  public static a_2<DrabeVexListFragment> create(tf.a_2<DataManagerHolder> utilProvider,
-                                                        tf.a_2<DrabeVexListPresenter> presenterProvider, tf.a_2<DrabeVexListAdapter> helperProvider) {
+  public static MembersInjector<DrabeVexListFragment> create(Provider<DataManagerHolder> utilProvider,
+                                                        Provider<DrabeVexListPresenter> presenterProvider, Provider<DrabeVexListAdapter> helperProvider) {
     return new DrabeVexListMembersInjector(utilProvider, presenterProvider,helperProvider);
   }
 
   @Override
-  public void f(DrabeVexListFragment instance) {
+  public void injectMembers(DrabeVexListFragment instance) {
     // A null instance fails here, before any provider's get() runs.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -4,6 +4,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import javax.inject.Inject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Requests list pages for DrabeVexListView and hands back results, error codes or
@@ -24,9 +26,9 @@ class DrabeVexListPresenter
         checkViewAttached()
 
         val disposable = dataManager.callContentProgramList(page, 10, filter)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ dataServiceResult ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ dataServiceResult ->
                 view?.hideLoading()
                 val status = dataServiceResult.code()
                 if (status in ServiceResult.success) {
@@ -47,9 +49,9 @@ class DrabeVexListPresenter
         checkViewAttached()
 
         val disposable = dataManager.callNewSearchDrabeVex(page, filterData, keyword)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ dataServiceResult ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ dataServiceResult ->
                 view?.hideLoading()
                 val status = dataServiceResult.code()
                 if (status in ServiceResult.success) {

@@ -2,23 +2,24 @@ package com.talsazo.hrd.ui.main.drabevex.list;
 
 import com.talsazo.hrd.data.DataManager;
 
-import je.a_2;
-import ke.b_2;
-import ke.c_2;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Only the two providers are kept. Every get() builds a new DrabeVexListPresenter.
  */
-public final class DrabeVexListPresenterFactory implements b_2<DrabeVexListPresenter> {
-    private final a_2<DrabeVexListPresenter> provider;
-    private final tf.a_2<DataManager> dataManagerProvider;
+public final class DrabeVexListPresenterFactory implements Factory<DrabeVexListPresenter> {
+    private final MembersInjector<DrabeVexListPresenter> provider;
+    private final Provider<DataManager> dataManagerProvider;
 
-    public DrabeVexListPresenterFactory(a_2<DrabeVexListPresenter> provider, tf.a_2<DataManager> dataManagerProvider) {
+    public DrabeVexListPresenterFactory(MembersInjector<DrabeVexListPresenter> provider, Provider<DataManager> dataManagerProvider) {
         this.provider = provider;
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static b_2<DrabeVexListPresenter> create(a_2<DrabeVexListPresenter> provider, tf.a_2<DataManager> dataManagerProvider) {
+    public static Factory<DrabeVexListPresenter> create(MembersInjector<DrabeVexListPresenter> provider, Provider<DataManager> dataManagerProvider) {
         return new DrabeVexListPresenterFactory(provider, dataManagerProvider);
     }
 
@@ -26,6 +27,6 @@ public final class DrabeVexListPresenterFactory implements b_2<DrabeVexListPrese
     public DrabeVexListPresenter get() {
         // dataManagerProvider is asked again on each get() before the presenter is built. The
         // result comes from c_2.a.
-        return c_2.a(provider, new DrabeVexListPresenter(dataManagerProvider.get()));
+        return MembersInjectors.injectMembers(provider, new DrabeVexListPresenter(dataManagerProvider.get()));
     }
 }

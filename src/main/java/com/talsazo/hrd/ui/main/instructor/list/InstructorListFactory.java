@@ -1,28 +1,28 @@
 package com.talsazo.hrd.ui.main.instructor.list;
 
-import je.a_2;
+import dagger.MembersInjector;
 
-import ke.b_2;
-import ke.c_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 /**
  * Keeps no adapter between calls. Every get() constructs a new InstructorListAdapter.
  */
-public final class InstructorListFactory implements b_2<InstructorListAdapter> {
+public final class InstructorListFactory implements Factory<InstructorListAdapter> {
 
-    private final a_2<InstructorListAdapter> provider;
+    private final MembersInjector<InstructorListAdapter> provider;
 
-    public InstructorListFactory(a_2<InstructorListAdapter> provider) {
+    public InstructorListFactory(MembersInjector<InstructorListAdapter> provider) {
         this.provider = provider;
     }
 
-    public static b_2<InstructorListAdapter> create(a_2<InstructorListAdapter> provider) {
+    public static Factory<InstructorListAdapter> create(MembersInjector<InstructorListAdapter> provider) {
         return new InstructorListFactory(provider);
     }
 
     @Override
     public InstructorListAdapter get() {
         // The result is what c_2.a returns for provider and the new adapter.
-        return c_2.a(provider, new InstructorListAdapter());
+        return MembersInjectors.injectMembers(provider, new InstructorListAdapter());
     }
 }

@@ -2,20 +2,21 @@ package com.talsazo.hrd.ui.main.instructor.list;
 
 import com.talsazo.hrd.util.DataManagerHolder;
 
-import je.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills three fields of an InstructorListFragment from the providers given at construction.
  */
-public final class InstructorListMembersInjector implements a_2<InstructorListFragment> {
-    private final tf.a_2<DataManagerHolder> utilProvider;
-    private final tf.a_2<InstructorListPresenter> presenterProvider;
-    private final tf.a_2<InstructorListAdapter> helperProvider;
+public final class InstructorListMembersInjector implements MembersInjector<InstructorListFragment> {
+    private final Provider<DataManagerHolder> utilProvider;
+    private final Provider<InstructorListPresenter> presenterProvider;
+    private final Provider<InstructorListAdapter> helperProvider;
 
     public InstructorListMembersInjector(
-            tf.a_2<DataManagerHolder> utilProvider,
-            tf.a_2<InstructorListPresenter> presenterProvider,
-            tf.a_2<InstructorListAdapter> helperProvider) {
+            Provider<DataManagerHolder> utilProvider,
+            Provider<InstructorListPresenter> presenterProvider,
+            Provider<InstructorListAdapter> helperProvider) {
         this.utilProvider = utilProvider;
 
         this.presenterProvider = presenterProvider;
@@ -23,15 +24,15 @@ public final class InstructorListMembersInjector implements a_2<InstructorListFr
         this.helperProvider = helperProvider;
     }
 
-    public static a_2<InstructorListFragment> create(
-            tf.a_2<DataManagerHolder> utilProvider,
-            tf.a_2<InstructorListPresenter> presenterProvider,
-            tf.a_2<InstructorListAdapter> helperProvider) {
+    public static MembersInjector<InstructorListFragment> create(
+            Provider<DataManagerHolder> utilProvider,
+            Provider<InstructorListPresenter> presenterProvider,
+            Provider<InstructorListAdapter> helperProvider) {
         return new InstructorListMembersInjector(utilProvider, presenterProvider, helperProvider);
     }
 
     @Override
-    public void f(InstructorListFragment instance) {
+    public void injectMembers(InstructorListFragment instance) {
         // A null instance fails here, before any provider's get() runs.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");

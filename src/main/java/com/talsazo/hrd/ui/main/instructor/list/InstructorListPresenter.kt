@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class InstructorListPresenter : BasePresenter<InstructorListView> {
 
@@ -91,9 +93,9 @@ class InstructorListPresenter : BasePresenter<InstructorListView> {
         checkViewAttached()
         val mDisposable =
             dataManager.callContentProviderInstructor(instructorId, contentId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     handleContentResponse(response)
                 }, { error ->
                     handleContentError(error)
@@ -108,9 +110,9 @@ class InstructorListPresenter : BasePresenter<InstructorListView> {
         checkViewAttached()
         val mDisposable =
             dataManager.callInstructorList(page, 20,filter)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     handleListResponse(response)
                 }, { error ->
                     handleListError(error)
@@ -124,9 +126,9 @@ class InstructorListPresenter : BasePresenter<InstructorListView> {
         checkViewAttached()
         val mDisposable =
             dataManager.callNewSearchInstructor(page,filterData,keyWord)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     handleSearchResponse(response)
                 }, { error ->
                     handleSearchError(error)

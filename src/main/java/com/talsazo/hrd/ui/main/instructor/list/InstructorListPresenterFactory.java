@@ -2,23 +2,24 @@ package com.talsazo.hrd.ui.main.instructor.list;
 
 import com.talsazo.hrd.data.DataManager;
 
-import je.a_2;
-import ke.b_2;
-import ke.c_2;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Only the providers are kept. Every get() creates a new InstructorListPresenter.
  */
-public final class InstructorListPresenterFactory implements b_2<InstructorListPresenter> {
-    private final a_2<InstructorListPresenter> provider;
-    private final tf.a_2<DataManager> dataManagerProvider;
+public final class InstructorListPresenterFactory implements Factory<InstructorListPresenter> {
+    private final MembersInjector<InstructorListPresenter> provider;
+    private final Provider<DataManager> dataManagerProvider;
 
-    public InstructorListPresenterFactory(a_2<InstructorListPresenter> provider, tf.a_2<DataManager> dataManagerProvider) {
+    public InstructorListPresenterFactory(MembersInjector<InstructorListPresenter> provider, Provider<DataManager> dataManagerProvider) {
         this.provider = provider;
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static b_2<InstructorListPresenter> create(a_2<InstructorListPresenter> provider, tf.a_2<DataManager> dataManagerProvider) {
+    public static Factory<InstructorListPresenter> create(MembersInjector<InstructorListPresenter> provider, Provider<DataManager> dataManagerProvider) {
         return new InstructorListPresenterFactory(provider, dataManagerProvider);
     }
 
@@ -26,6 +27,6 @@ public final class InstructorListPresenterFactory implements b_2<InstructorListP
     public InstructorListPresenter get() {
         // dataManagerProvider is queried on each call before construction. The presenter then goes
         // through c_2.a with provider.
-        return c_2.a(provider, new InstructorListPresenter(dataManagerProvider.get()));
+        return MembersInjectors.injectMembers(provider, new InstructorListPresenter(dataManagerProvider.get()));
     }
 }

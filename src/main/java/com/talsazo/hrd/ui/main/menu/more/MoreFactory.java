@@ -1,19 +1,23 @@
 package com.talsazo.hrd.ui.main.menu.more;
 
-public final class MoreFactory implements ke.b_2<MoreAdapter> {
-  private final je.a_2<MoreAdapter> provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
-  public MoreFactory(je.a_2<MoreAdapter> provider) {
+public final class MoreFactory implements Factory<MoreAdapter> {
+  private final MembersInjector<MoreAdapter> provider;
+
+  public MoreFactory(MembersInjector<MoreAdapter> provider) {
     this.provider = provider;
   }
 
-  public static ke.b_2<MoreAdapter> create(je.a_2<MoreAdapter> provider) {
+  public static Factory<MoreAdapter> create(MembersInjector<MoreAdapter> provider) {
     return new MoreFactory(provider);
   }
 
   @Override
   public MoreAdapter get() {
     // Each call builds a new MoreAdapter and returns whatever ke.c_2.a gives back for it.
-    return ke.c_2.a(provider, new MoreAdapter());
+    return MembersInjectors.injectMembers(provider, new MoreAdapter());
   }
 }

@@ -1,24 +1,26 @@
 package com.talsazo.hrd.ui.main.menu.more;
 
 import com.talsazo.hrd.util.DataManagerHolder;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class MoreFragmentInjector implements je.a_2<MoreFragment> {
-  private final tf.a_2<DataManagerHolder> helperProvider;
-  private final tf.a_2<MorePresenter> viewModelProvider;
-  private final tf.a_2<MoreAdapter> viewProvider;
+public final class MoreFragmentInjector implements MembersInjector<MoreFragment> {
+  private final Provider<DataManagerHolder> helperProvider;
+  private final Provider<MorePresenter> viewModelProvider;
+  private final Provider<MoreAdapter> viewProvider;
 
-  public MoreFragmentInjector(tf.a_2<DataManagerHolder> helperProvider, tf.a_2<MorePresenter> viewModelProvider, tf.a_2<MoreAdapter> viewProvider) {
+  public MoreFragmentInjector(Provider<DataManagerHolder> helperProvider, Provider<MorePresenter> viewModelProvider, Provider<MoreAdapter> viewProvider) {
     this.helperProvider = helperProvider;
     this.viewModelProvider = viewModelProvider;
     this.viewProvider = viewProvider;
   }
 
-  public static je.a_2<MoreFragment> create(tf.a_2<DataManagerHolder> helperProvider, tf.a_2<MorePresenter> viewModelProvider, tf.a_2<MoreAdapter> viewProvider) {
+  public static MembersInjector<MoreFragment> create(Provider<DataManagerHolder> helperProvider, Provider<MorePresenter> viewModelProvider, Provider<MoreAdapter> viewProvider) {
     return new MoreFragmentInjector(helperProvider, viewModelProvider, viewProvider);
   }
 
   @Override
-  public void f(MoreFragment fragment) {
+  public void injectMembers(MoreFragment fragment) {
     // A null fragment throws NullPointerException before any provider is asked for an object.
     if (fragment == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -4,6 +4,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.home.Informative
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class MorePresenter(val dataManager: DataManager) : BasePresenter<MoreView>() {
     override fun attachView(mvpView: MoreView) {
@@ -14,9 +16,9 @@ class MorePresenter(val dataManager: DataManager) : BasePresenter<MoreView>() {
         view?.showLoading()
         checkViewAttached()
         dataManager.callHomeInformative()
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     // Codes in neither range show no message; the loading indicator is already
                     // hidden.
@@ -51,9 +53,9 @@ class MorePresenter(val dataManager: DataManager) : BasePresenter<MoreView>() {
     fun logout() {
         checkViewAttached()
         dataManager.callNewLogout()
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() in ServiceResult.success) {
                         // The login flag is cleared before a screen is chosen. A layout other than
                         // "0" or "1" clears it without navigating.

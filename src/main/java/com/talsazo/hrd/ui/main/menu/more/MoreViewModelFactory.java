@@ -1,17 +1,21 @@
 package com.talsazo.hrd.ui.main.menu.more;
 
 import com.talsazo.hrd.data.DataManager;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
-public final class MoreViewModelFactory implements ke.b_2<MorePresenter> {
-  private final je.a_2<MorePresenter> provider;
-  private final tf.a_2<DataManager> dataManagerProvider;
+public final class MoreViewModelFactory implements Factory<MorePresenter> {
+  private final MembersInjector<MorePresenter> provider;
+  private final Provider<DataManager> dataManagerProvider;
 
-  public MoreViewModelFactory(je.a_2<MorePresenter> provider, tf.a_2<DataManager> dataManagerProvider) {
+  public MoreViewModelFactory(MembersInjector<MorePresenter> provider, Provider<DataManager> dataManagerProvider) {
     this.provider = provider;
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static ke.b_2<MorePresenter> create(je.a_2<MorePresenter> provider, tf.a_2<DataManager> dataManagerProvider) {
+  public static Factory<MorePresenter> create(MembersInjector<MorePresenter> provider, Provider<DataManager> dataManagerProvider) {
     return new MoreViewModelFactory(provider, dataManagerProvider);
   }
 
@@ -19,6 +23,6 @@ public final class MoreViewModelFactory implements ke.b_2<MorePresenter> {
   public MorePresenter get() {
     // DataManager is requested once per presenter built; the new presenter is handed to ke.c_2.a
     // together with the provider, and that result is returned.
-    return ke.c_2.a(provider, new MorePresenter(dataManagerProvider.get()));
+    return MembersInjectors.injectMembers(provider, new MorePresenter(dataManagerProvider.get()));
   }
 }

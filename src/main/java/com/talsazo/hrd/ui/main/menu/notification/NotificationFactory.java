@@ -1,13 +1,17 @@
 package com.talsazo.hrd.ui.main.menu.notification;
 
-public final class NotificationFactory implements ke.b_2<NotificationAdapter> {
-  private final je.a_2<NotificationAdapter> provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
-  public NotificationFactory(je.a_2<NotificationAdapter> provider) {
+public final class NotificationFactory implements Factory<NotificationAdapter> {
+  private final MembersInjector<NotificationAdapter> provider;
+
+  public NotificationFactory(MembersInjector<NotificationAdapter> provider) {
     this.provider = provider;
   }
 
-  public static ke.b_2<NotificationAdapter> create(je.a_2<NotificationAdapter> provider) {
+  public static Factory<NotificationAdapter> create(MembersInjector<NotificationAdapter> provider) {
     return new NotificationFactory(provider);
   }
 
@@ -15,6 +19,6 @@ public final class NotificationFactory implements ke.b_2<NotificationAdapter> {
   public NotificationAdapter get() {
     // Every call creates a fresh NotificationAdapter, and the value returned is whatever ke.c_2.a
     // produces for it.
-    return ke.c_2.a(provider, new NotificationAdapter());
+    return MembersInjectors.injectMembers(provider, new NotificationAdapter());
   }
 }

@@ -4,6 +4,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.request.NotificationReadRequest
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class NotificationPresenter(val dataManager: DataManager) : BasePresenter<NotificationMvpView>() {
 
@@ -19,19 +21,19 @@ class NotificationPresenter(val dataManager: DataManager) : BasePresenter<Notifi
         view?.showLoading()
         checkViewAttached()
         val disposable = dataManager.callNotificationRead(dataManager.getCSRFToken())
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .c({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap({ response ->
                     if (response.code() in ServiceResult.error) {
                         // An error code from the read call is shown to the view by its numeric
                         // code.
                         view?.showMessageRes(response.code())
                         disposeAll()
                     }
-                    dataManager.callNotificationList(page).h(af.a_2.b())
+                    dataManager.callNotificationList(page).subscribeOn(Schedulers.io())
                 })
-                .d(pe.a_2.a())
-                .f({ posts ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ posts ->
                     view?.hideLoading()
                     // Codes in neither range change nothing beyond hiding the loading indicator.
                     if (posts.code() in ServiceResult.success) {
@@ -54,9 +56,9 @@ class NotificationPresenter(val dataManager: DataManager) : BasePresenter<Notifi
         checkViewAttached()
         val notificationReadRequest = NotificationReadRequest(idList)
         val disposable = dataManager.callNotificationReadList(dataManager.getCSRFToken(), notificationReadRequest)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ posts ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ posts ->
                     if(posts.code() in ServiceResult.success) {
                     } else if (posts.code() in ServiceResult.error) {
                     }

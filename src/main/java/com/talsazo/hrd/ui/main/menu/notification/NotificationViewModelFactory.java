@@ -1,17 +1,21 @@
 package com.talsazo.hrd.ui.main.menu.notification;
 
 import com.talsazo.hrd.data.DataManager;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
-public final class NotificationViewModelFactory implements ke.b_2<NotificationPresenter> {
-  private final je.a_2<NotificationPresenter> provider;
-  private final tf.a_2<DataManager> dataManagerProvider;
+public final class NotificationViewModelFactory implements Factory<NotificationPresenter> {
+  private final MembersInjector<NotificationPresenter> provider;
+  private final Provider<DataManager> dataManagerProvider;
 
-  public NotificationViewModelFactory(je.a_2<NotificationPresenter> provider, tf.a_2<DataManager> dataManagerProvider) {
+  public NotificationViewModelFactory(MembersInjector<NotificationPresenter> provider, Provider<DataManager> dataManagerProvider) {
     this.provider = provider;
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static ke.b_2<NotificationPresenter> create(je.a_2<NotificationPresenter> provider, tf.a_2<DataManager> dataManagerProvider) {
+  public static Factory<NotificationPresenter> create(MembersInjector<NotificationPresenter> provider, Provider<DataManager> dataManagerProvider) {
     return new NotificationViewModelFactory(provider, dataManagerProvider);
   }
 
@@ -19,6 +23,6 @@ public final class NotificationViewModelFactory implements ke.b_2<NotificationPr
   public NotificationPresenter get() {
     // A DataManager is requested for every presenter built, and the presenter goes through
     // ke.c_2.a along with the provider.
-    return ke.c_2.a(provider, new NotificationPresenter(dataManagerProvider.get()));
+    return MembersInjectors.injectMembers(provider, new NotificationPresenter(dataManagerProvider.get()));
   }
 }

@@ -4,6 +4,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import com.talsazo.hrd.util.LabelUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Runs content searches and passes the results to SearchPageView. The filter map passed in is
@@ -34,9 +36,9 @@ class ContentSearchPresenter(mDataManager: DataManager) : BasePresenter<SearchPa
 
             addDisposable(
                 dataManager.callNewSearchContent(contentId, filterData, keyWord)
-                    .h(af.a_2.b())
-                    .d(pe.a_2.a())
-                    .f(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { response ->
                             view?.hideLoading()
 
@@ -94,9 +96,9 @@ class ContentSearchPresenter(mDataManager: DataManager) : BasePresenter<SearchPa
 
         addDisposable(
             dataManager.callNewSubCategorySearch(contentId, subcategoryId, keyWord, data)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response ->
                         view?.hideLoading()
 

@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Each search variant shows loading, calls its own DataManager endpoint and sends the result to
@@ -29,8 +31,8 @@ class SearchPagePresenter  (private val dataManager: DataManager) : BasePresente
         // A null languageCode throws here, after showLoading has already run and before any
         // request is made.
         val disposable = dataManager.callSearch(page, keyWord, languageCode!!)
-                .subscribeOn(af.a_2.b())
-                .observeOn(pe.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response -> handleSearchResponse(response) }, { throwable -> handleSearchError(throwable) })
         addDisposable(disposable)
     }
@@ -39,8 +41,8 @@ class SearchPagePresenter  (private val dataManager: DataManager) : BasePresente
         getView()?.showLoading()
         checkViewAttached()
         val disposable = dataManager.callCategorySearch(categoryId, page, keyWord, languageCode!!)
-                .subscribeOn(af.a_2.b())
-                .observeOn(pe.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response -> handleCategoryResponse(response) }, { throwable -> handleCategoryError(throwable) })
         addDisposable(disposable)
     }
@@ -49,8 +51,8 @@ class SearchPagePresenter  (private val dataManager: DataManager) : BasePresente
         getView()?.showLoading()
         checkViewAttached()
         val disposable = dataManager.callSubCategorySearch(subCategoryId, page, keyWord, languageCode!!)
-                .subscribeOn(af.a_2.b())
-                .observeOn(pe.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response -> handleSubCategoryResponse(response) }, { throwable -> handleSubCategoryError(throwable) })
         addDisposable(disposable)
     }

@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ClassesProgramPresenter(private val dataManager: DataManager) : BasePresenter<ClassesProgramView>() {
 
@@ -22,9 +24,9 @@ class ClassesProgramPresenter(private val dataManager: DataManager) : BasePresen
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callClassesProgramList(page)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     handleResponse(response)
                 }, { throwable ->
                     handleError(throwable)

@@ -1,10 +1,10 @@
 package com.talsazo.hrd.ui.main.content.main.milevik;
 
 import com.talsazo.hrd.data.DataManager;
-import je.MembersInjector;
-import ke.Factory;
-import ke.MembersInjectors;
-import tf.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new presenter around a DataManager fetched from its provider at that moment.

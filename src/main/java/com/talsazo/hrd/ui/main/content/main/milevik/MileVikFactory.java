@@ -1,9 +1,9 @@
 package com.talsazo.hrd.ui.main.content.main.milevik;
 
 import com.talsazo.hrd.ui.main.content.main.milevik.ClassesProgramAdapter;
-import je.MembersInjector;
-import ke.Factory;
-import ke.MembersInjectors;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 /**
  * Each get() builds a new ClassesProgramAdapter; nothing is cached.

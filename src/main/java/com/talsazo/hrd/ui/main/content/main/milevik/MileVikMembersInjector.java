@@ -3,8 +3,8 @@ package com.talsazo.hrd.ui.main.content.main.milevik;
 import com.talsazo.hrd.ui.main.content.main.milevik.ClassesProgramFragment;
 import com.talsazo.hrd.ui.main.content.main.milevik.ClassesProgramPresenter;
 import com.talsazo.hrd.util.DataManagerHolder;
-import je.MembersInjector;
-import tf.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import java.util.Objects;
 

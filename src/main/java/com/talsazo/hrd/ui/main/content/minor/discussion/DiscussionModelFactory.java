@@ -2,20 +2,22 @@ package com.talsazo.hrd.ui.main.content.minor.discussion;
 
 import com.talsazo.hrd.data.DataManager;
 
-import ke.b_2;
-import ke.c_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class DiscussionModelFactory implements b_2<DiscussionPresenter> {
+public final class DiscussionModelFactory implements Factory<DiscussionPresenter> {
 
-    private final je.a_2<DiscussionPresenter> membersInjector;
-    private final tf.a_2<DataManager> dataManagerProvider;
+    private final MembersInjector<DiscussionPresenter> membersInjector;
+    private final Provider<DataManager> dataManagerProvider;
 
-    public DiscussionModelFactory(je.a_2<DiscussionPresenter> membersInjector, tf.a_2<DataManager> dataManagerProvider) {
+    public DiscussionModelFactory(MembersInjector<DiscussionPresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
         this.membersInjector = membersInjector;
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static b_2<DiscussionPresenter> create(je.a_2<DiscussionPresenter> membersInjector, tf.a_2<DataManager> dataManagerProvider) {
+    public static Factory<DiscussionPresenter> create(MembersInjector<DiscussionPresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
         return new DiscussionModelFactory(membersInjector, dataManagerProvider);
     }
 
@@ -23,6 +25,6 @@ public final class DiscussionModelFactory implements b_2<DiscussionPresenter> {
     public DiscussionPresenter get() {
         // Every get() asks dataManagerProvider once and wraps the result in a new
         // DiscussionPresenter. That presenter then goes with membersInjector to c_2.a.
-        return c_2.a(membersInjector, new DiscussionPresenter(dataManagerProvider.get()));
+        return MembersInjectors.injectMembers(membersInjector, new DiscussionPresenter(dataManagerProvider.get()));
     }
 }

@@ -9,6 +9,8 @@ import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.json.JSONArray
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for course, video and audio discussions. Each request shows a loading indicator first,
@@ -53,9 +55,9 @@ class DiscussionPresenter(
             csrftoken = dataManager.getCSRFToken(),
             courseId = courseId, discussionId = discussionId
         )
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
                         lh.a_2.b("deleted!")
@@ -91,9 +93,9 @@ class DiscussionPresenter(
         val presenter = this
         addDisposable(
             dataManager.callCourseDiscussion(courseId, page, ordering)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success -> {
                             // Only the first load hides the loading indicator
@@ -132,9 +134,9 @@ class DiscussionPresenter(
             dataManager.getCSRFToken(), courseId,
             discussionId, body
         )
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 presenter.view?.hideLoading12()
                 // hideLoading12 has already run above for any status code, before the code is
                 // checked.
@@ -168,9 +170,9 @@ class DiscussionPresenter(
                 csrftoken = dataManager.getCSRFToken(),
                 courseId = courseId, params = discussionRequest
             )
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success -> {
                             // Only comment_type 2 hides the indicator on success. For any other
@@ -206,9 +208,9 @@ class DiscussionPresenter(
             csrftoken = dataManager.getCSRFToken(),
             courseId = courseId, discussionId = discussionId
         )
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
                         presenter.view?.hideLoading12()
@@ -242,9 +244,9 @@ class DiscussionPresenter(
                 discussionId = discussionId,
                 page = page
             )
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success -> {
                             presenter.view?.hideLoading12()
@@ -301,9 +303,9 @@ class DiscussionPresenter(
         checkViewAttached()
         val presenter = this
         addDisposable(callApi
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
                         // As in deleteCoursePost, success leaves the indicator shown after
@@ -342,9 +344,9 @@ class DiscussionPresenter(
         checkViewAttached()
         val presenter = this
         addDisposable(callApi
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 if (isRefresh) presenter.view?.hideLoading12()
                 else presenter.view?.hideLoading()
                 // The indicator was hidden above for every code, and there is no offset check
@@ -391,9 +393,9 @@ class DiscussionPresenter(
         checkViewAttached()
         val presenter = this
         addDisposable(callApi
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 presenter.view?.hideLoading12()
                 // hideLoading12 already ran above for every code, so the indicator is down before
                 // this branch.
@@ -439,9 +441,9 @@ class DiscussionPresenter(
         val presenter = this
         addDisposable(
             callApi
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success -> {
                             // Same rule as postCourseDiscussion: only comment_type 2 hides the
@@ -487,9 +489,9 @@ class DiscussionPresenter(
         val presenter = this
         addDisposable(
             callApi
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success -> {
                             presenter.view?.hideLoading12()
@@ -530,9 +532,9 @@ class DiscussionPresenter(
         checkViewAttached()
         val presenter = this
         addDisposable(callApi
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
                         presenter.view?.hideLoading12()

@@ -10,6 +10,8 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import logging.Logger
 import java.net.HttpURLConnection
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Every fetch returns early or skips work when no view is attached, and each one registers its
@@ -22,8 +24,8 @@ class IdentificationPresenter(val mDataManager: DataManager) :
         if (!isViewAttached) return
 
         val disposable = mDataManager.callCheckPoint(courseId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .f({ response ->
                 when (response.code()) {
                     // when takes the first branch that matches, so a 404 reaches
@@ -57,9 +59,9 @@ class IdentificationPresenter(val mDataManager: DataManager) :
         checkViewAttached()
 
         val disposable = mDataManager.callProfile()
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
                         val data = response.body()!!
@@ -85,9 +87,9 @@ class IdentificationPresenter(val mDataManager: DataManager) :
         // Unlike the fetches, this has no attached-view check, so validateCheckPoint can call it
         // directly.
         val disposable = mDataManager.callNewLogout()
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
                         view?.onLogoutSuccess()
@@ -107,9 +109,9 @@ class IdentificationPresenter(val mDataManager: DataManager) :
         if (!isViewAttached) return
 
         val disposable = mDataManager.callCourseSlotDetailIdentify(courseId, slotId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
                         // A null body and a null identification both end in showIdentifyEmpty.
@@ -140,9 +142,9 @@ class IdentificationPresenter(val mDataManager: DataManager) :
         if (!isViewAttached) return
 
         val disposable = mDataManager.callCourseSectionList(courseId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
                         // Takes the first section whose id equals materialId. If none matches or
@@ -177,9 +179,9 @@ class IdentificationPresenter(val mDataManager: DataManager) :
         if (!isViewAttached) return
 
         val disposable = mDataManager.callCourseIdentifyStatus(courseId, identifyId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
                         val mIdentificationStatusView = response.body()
@@ -223,9 +225,9 @@ class IdentificationPresenter(val mDataManager: DataManager) :
             slotId,
             SendMethodRequest(sendMethod)
         )
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 when (response.code()) {
                     // 404 is checked before the success and error ranges, as in fetchCheckPoint.
                     HttpURLConnection.HTTP_NOT_FOUND -> view?.showCheckPointNotFound(sendMethod)
@@ -265,9 +267,9 @@ class IdentificationPresenter(val mDataManager: DataManager) :
         if (!isViewAttached) return
 
         val disposable = single
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
                         val mCallCheckPointValidate = response.body()!!

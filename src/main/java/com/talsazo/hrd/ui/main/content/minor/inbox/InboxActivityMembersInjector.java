@@ -3,26 +3,28 @@ package com.talsazo.hrd.ui.main.content.minor.inbox;
 import com.talsazo.hrd.util.DataManagerHolder;
 import com.talsazo.hrd.util.LanguageSwitcher;
 import com.talsazo.hrd.util.ScreenCaptureGuard;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills five InboxActivity fields. Each f call asks every provider exactly once, in the order
  * locale, capture, dataManagerUtils, presenter, adapter.
  */
-public final class InboxActivityMembersInjector implements je.a_2<InboxActivity> {
-    private final tf.a_2<LanguageSwitcher> utilProvider;
-    private final tf.a_2<ScreenCaptureGuard> helperProvider;
-    private final tf.a_2<DataManagerHolder> userUtilProvider;
-    private final tf.a_2<InboxPresenter> modelProvider;
-    private final tf.a_2<InboxAdapter> presenterProvider;
+public final class InboxActivityMembersInjector implements MembersInjector<InboxActivity> {
+    private final Provider<LanguageSwitcher> utilProvider;
+    private final Provider<ScreenCaptureGuard> helperProvider;
+    private final Provider<DataManagerHolder> userUtilProvider;
+    private final Provider<InboxPresenter> modelProvider;
+    private final Provider<InboxAdapter> presenterProvider;
 
     /**
      * The constructor and create store providers unchecked, so a null one only fails inside f.
      */
-    public InboxActivityMembersInjector(tf.a_2<LanguageSwitcher> utilProvider,
-                                        tf.a_2<ScreenCaptureGuard> helperProvider,
-                                        tf.a_2<DataManagerHolder> userUtilProvider,
-                                        tf.a_2<InboxPresenter> modelProvider,
-                                        tf.a_2<InboxAdapter> presenterProvider){
+    public InboxActivityMembersInjector(Provider<LanguageSwitcher> utilProvider,
+                                        Provider<ScreenCaptureGuard> helperProvider,
+                                        Provider<DataManagerHolder> userUtilProvider,
+                                        Provider<InboxPresenter> modelProvider,
+                                        Provider<InboxAdapter> presenterProvider){
         this.utilProvider = utilProvider;
         this.helperProvider = helperProvider;
         this.userUtilProvider = userUtilProvider;
@@ -30,16 +32,16 @@ public final class InboxActivityMembersInjector implements je.a_2<InboxActivity>
         this.presenterProvider = presenterProvider;
     }
 
-    public static je.a_2<InboxActivity> create(tf.a_2<LanguageSwitcher> utilProvider,
-                                               tf.a_2<ScreenCaptureGuard> helperProvider,
-                                               tf.a_2<DataManagerHolder> userUtilProvider,
-                                               tf.a_2<InboxPresenter> modelProvider,
-                                               tf.a_2<InboxAdapter> presenterProvider) {
+    public static MembersInjector<InboxActivity> create(Provider<LanguageSwitcher> utilProvider,
+                                               Provider<ScreenCaptureGuard> helperProvider,
+                                               Provider<DataManagerHolder> userUtilProvider,
+                                               Provider<InboxPresenter> modelProvider,
+                                               Provider<InboxAdapter> presenterProvider) {
         return new InboxActivityMembersInjector(utilProvider, helperProvider, userUtilProvider, modelProvider, presenterProvider);
     }
 
     @Override
-    public void f(InboxActivity instance) {
+    public void injectMembers(InboxActivity instance) {
         // The null check comes first, so a rejected call leaves the providers unasked and the
         // activity untouched.
         if (instance == null)

@@ -2,20 +2,22 @@ package com.talsazo.hrd.ui.main.content.minor.inbox;
 
 import com.talsazo.hrd.data.DataManager;
 
-import ke.b_2;
-import ke.c_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class InboxModelFactory implements b_2<InboxPresenter> {
+public final class InboxModelFactory implements Factory<InboxPresenter> {
 
-    private final je.a_2<InboxPresenter> membersInjector;
-    private final tf.a_2<DataManager> dataManagerProvider;
+    private final MembersInjector<InboxPresenter> membersInjector;
+    private final Provider<DataManager> dataManagerProvider;
 
-    public InboxModelFactory(je.a_2<InboxPresenter> membersInjector, tf.a_2<DataManager> dataManagerProvider) {
+    public InboxModelFactory(MembersInjector<InboxPresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
         this.membersInjector = membersInjector;
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static b_2<InboxPresenter> create(je.a_2<InboxPresenter> membersInjector, tf.a_2<DataManager> dataManagerProvider) {
+    public static Factory<InboxPresenter> create(MembersInjector<InboxPresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
         return new InboxModelFactory(membersInjector, dataManagerProvider);
     }
 
@@ -23,6 +25,6 @@ public final class InboxModelFactory implements b_2<InboxPresenter> {
     public InboxPresenter get() {
         // One dataManagerProvider.get() per call feeds a newly built InboxPresenter, which goes
         // with membersInjector to c_2.a.
-        return c_2.a(membersInjector, new InboxPresenter(dataManagerProvider.get()));
+        return MembersInjectors.injectMembers(membersInjector, new InboxPresenter(dataManagerProvider.get()));
     }
 }

@@ -6,6 +6,8 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import javax.inject.Inject
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class InboxPresenter @Inject constructor(private val dataManager: DataManager) : BasePresenter<InboxView>() {
 
@@ -26,9 +28,9 @@ class InboxPresenter @Inject constructor(private val dataManager: DataManager) :
         checkViewAttached()
 
         dataManager.callClassesInbox(classesId, page)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ onInboxResponse(it) }, { onInboxError(it) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onInboxResponse(it) }, { onInboxError(it) })
     }
 
     /**

@@ -1,16 +1,17 @@
 package com.talsazo.hrd.ui.main.content.minor.inbox;
 
-import ke.b_2;
-import ke.c_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
 
-public final class InboxPresenterFactory implements b_2<InboxAdapter> {
-    private final je.a_2<InboxAdapter> membersInjector;
+public final class InboxPresenterFactory implements Factory<InboxAdapter> {
+    private final MembersInjector<InboxAdapter> membersInjector;
 
-    public InboxPresenterFactory(je.a_2<InboxAdapter> membersInjector) {
+    public InboxPresenterFactory(MembersInjector<InboxAdapter> membersInjector) {
         this.membersInjector = membersInjector;
     }
 
-    public static b_2<InboxAdapter> create(je.a_2<InboxAdapter> membersInjector) {
+    public static Factory<InboxAdapter> create(MembersInjector<InboxAdapter> membersInjector) {
         return new InboxPresenterFactory(membersInjector);
     }
 
@@ -18,6 +19,6 @@ public final class InboxPresenterFactory implements b_2<InboxAdapter> {
     public InboxAdapter get() {
         // Each call constructs a new InboxAdapter and returns what c_2.a yields for it and
         // membersInjector.
-        return c_2.a(membersInjector, new InboxAdapter());
+        return MembersInjectors.injectMembers(membersInjector, new InboxAdapter());
     }
 }

@@ -1,8 +1,8 @@
 package com.talsazo.hrd.ui.main.content.minor.myprofile;
 
-import ke.Factory;
-import ke.MembersInjectors;
-import je.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
 
 /**
  * Supplies MyProfileAdapter. Every get() constructs a fresh adapter, so no instance is kept

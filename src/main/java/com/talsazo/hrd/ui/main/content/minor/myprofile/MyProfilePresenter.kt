@@ -12,6 +12,8 @@ import com.google.gson.reflect.TypeToken
 import kotlin.math.roundToInt
 import logging.log
 import org.json.JSONObject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class MyProfilePresenter(private val dataManager: DataManager) :
     BasePresenter<MyProfileView>() {
@@ -20,8 +22,8 @@ class MyProfilePresenter(private val dataManager: DataManager) :
         view?.showLoadingDialog()
         checkViewAttached()
         val disposable = dataManager.callAvatar()
-            .subscribeOn(af.a_2.b())
-            .observeOn(pe.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 view?.hideLoadingDialog()
                 // Only codes in ServiceResult.success or ServiceResult.error are handled. Any
@@ -43,8 +45,8 @@ class MyProfilePresenter(private val dataManager: DataManager) :
         view?.showLoading()
         checkViewAttached()
         val disposable = dataManager.callMyProfileDetail(dataManager.userId)
-            .subscribeOn(af.a_2.b())
-            .observeOn(pe.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 view?.hideLoading()
                 when (response.code()) {
@@ -105,8 +107,8 @@ class MyProfilePresenter(private val dataManager: DataManager) :
             dataManager.CSRFToken, dataManager.userId,
             formAnswer
         )
-            .subscribeOn(af.a_2.b())
-            .observeOn(pe.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 view?.hideLoadingDialog()
                 when (response.code()) {

@@ -1,15 +1,15 @@
 package com.talsazo.hrd.ui.main.content.minor.review
 
-import af.Schedulers
+import io.reactivex.schedulers.Schedulers
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.request.ReviewMessageRequest
 import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.model.response.success.course.Course
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
-import ne.Observable
-import ne.ObservableSource
-import pe.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.android.schedulers.AndroidSchedulers
 import retrofit2.Response
 
 class CourseReviewPresenter(val mDataManager: DataManager) : BasePresenter<CourseReviewView>() {

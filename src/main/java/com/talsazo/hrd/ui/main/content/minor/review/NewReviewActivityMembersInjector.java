@@ -4,9 +4,9 @@ import com.talsazo.hrd.util.DataManagerHolder;
 import com.talsazo.hrd.util.LanguageSwitcher;
 import com.talsazo.hrd.util.ScreenCaptureGuard;
 
-import je.MembersInjector;
+import dagger.MembersInjector;
 import app.review.ReviewListAdapter;
-import tf.Provider;
+import javax.inject.Provider;
 
 /**
  * Injects a NewReviewActivity. The presenter is a ReviewListPresenter, and modelProvider supplies

@@ -2,11 +2,11 @@ package com.talsazo.hrd.ui.main.content.minor.review;
 
 import com.talsazo.hrd.data.DataManager;
 
-import je.MembersInjector;
+import dagger.MembersInjector;
 
-import ke.Factory;
-import ke.MembersInjectors;
-import tf.Provider;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Each get() yields a new ReviewListPresenter, backed by the DataManager the provider returns at

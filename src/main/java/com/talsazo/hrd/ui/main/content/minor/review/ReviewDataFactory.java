@@ -2,11 +2,11 @@ package com.talsazo.hrd.ui.main.content.minor.review;
 
 import com.talsazo.hrd.data.DataManager;
 
-import je.MembersInjector;
+import dagger.MembersInjector;
 
-import ke.Factory;
-import ke.MembersInjectors;
-import tf.Provider;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Supplies CourseReviewPresenter, not an adapter. The ReviewAdapter comes from ReviewFactory.

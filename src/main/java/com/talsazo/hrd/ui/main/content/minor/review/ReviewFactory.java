@@ -1,9 +1,9 @@
 package com.talsazo.hrd.ui.main.content.minor.review;
 
-import je.MembersInjector;
+import dagger.MembersInjector;
 
-import ke.Factory;
-import ke.MembersInjectors;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 /**
  * Produces a fresh ReviewAdapter on each get(). No instance is kept between calls.

@@ -1,12 +1,12 @@
 package com.talsazo.hrd.ui.main.content.minor.review
 
-import af.Schedulers
+import io.reactivex.schedulers.Schedulers
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.request.ReviewMessageRequest
 import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
-import pe.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import retrofit2.Response
 
 class ReviewListPresenter(private val mDataManager: DataManager) : BasePresenter<ReviewListView>() {

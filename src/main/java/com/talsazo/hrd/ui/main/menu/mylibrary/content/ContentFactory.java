@@ -1,19 +1,23 @@
 package com.talsazo.hrd.ui.main.menu.mylibrary.content;
 
-public final class ContentFactory implements ke.b_2<ContentAdapter> {
-  private final je.a_2<ContentAdapter> provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
-  public ContentFactory(je.a_2<ContentAdapter> provider) {
+public final class ContentFactory implements Factory<ContentAdapter> {
+  private final MembersInjector<ContentAdapter> provider;
+
+  public ContentFactory(MembersInjector<ContentAdapter> provider) {
     this.provider = provider;
   }
 
-  public static ke.b_2<ContentAdapter> create(je.a_2<ContentAdapter> provider) {
+  public static Factory<ContentAdapter> create(MembersInjector<ContentAdapter> provider) {
     return new ContentFactory(provider);
   }
 
   @Override
   public ContentAdapter get() {
     // Every get() constructs a new ContentAdapter and returns what ke.c_2.a yields for it.
-    return ke.c_2.a(provider, new ContentAdapter());
+    return MembersInjectors.injectMembers(provider, new ContentAdapter());
   }
 }

@@ -1,22 +1,26 @@
 package com.talsazo.hrd.ui.main.menu.mylibrary.content;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
 /**
  * Despite the class name, this produces FilterAdapter, the type the content fragment's four filter
  * fields use.
  */
-public final class ContentFragmentFactory implements ke.b_2<FilterAdapter> {
-  private final je.a_2<FilterAdapter> provider;
+public final class ContentFragmentFactory implements Factory<FilterAdapter> {
+  private final MembersInjector<FilterAdapter> provider;
 
-  public ContentFragmentFactory(je.a_2<FilterAdapter> provider) {
+  public ContentFragmentFactory(MembersInjector<FilterAdapter> provider) {
     this.provider = provider;
   }
 
-  public static ke.b_2<FilterAdapter> create(je.a_2<FilterAdapter> provider) {
+  public static Factory<FilterAdapter> create(MembersInjector<FilterAdapter> provider) {
     return new ContentFragmentFactory(provider);
   }
 
   @Override
   public FilterAdapter get() {
-    return ke.c_2.a(provider, new FilterAdapter());
+    return MembersInjectors.injectMembers(provider, new FilterAdapter());
   }
 }

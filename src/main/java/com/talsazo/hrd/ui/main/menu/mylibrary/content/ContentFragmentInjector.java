@@ -1,29 +1,31 @@
 package com.talsazo.hrd.ui.main.menu.mylibrary.content;
 
 import com.talsazo.hrd.util.DataManagerHolder;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class ContentFragmentInjector implements je.a_2<MyLibraryContentFragment> {
-  private final tf.a_2<DataManagerHolder> helperProvider;
-  private final tf.a_2<ContentPresenter> viewModelProvider;
-  private final tf.a_2<ContentAdapter> viewProvider;
+public final class ContentFragmentInjector implements MembersInjector<MyLibraryContentFragment> {
+  private final Provider<DataManagerHolder> helperProvider;
+  private final Provider<ContentPresenter> viewModelProvider;
+  private final Provider<ContentAdapter> viewProvider;
   /**
    * Despite its name, this supplies FilterAdapter, not a presenter.
    */
-  private final tf.a_2<FilterAdapter> presenterProvider;
+  private final Provider<FilterAdapter> presenterProvider;
 
-  public ContentFragmentInjector(tf.a_2<DataManagerHolder> helperProvider, tf.a_2<ContentPresenter> viewModelProvider, tf.a_2<ContentAdapter> viewProvider, tf.a_2<FilterAdapter> presenterProvider) {
+  public ContentFragmentInjector(Provider<DataManagerHolder> helperProvider, Provider<ContentPresenter> viewModelProvider, Provider<ContentAdapter> viewProvider, Provider<FilterAdapter> presenterProvider) {
     this.helperProvider = helperProvider;
     this.viewModelProvider = viewModelProvider;
     this.viewProvider = viewProvider;
     this.presenterProvider = presenterProvider;
   }
 
-  public static je.a_2<MyLibraryContentFragment> create(tf.a_2<DataManagerHolder> helperProvider, tf.a_2<ContentPresenter> viewModelProvider, tf.a_2<ContentAdapter> viewProvider, tf.a_2<FilterAdapter> presenterProvider) {
+  public static MembersInjector<MyLibraryContentFragment> create(Provider<DataManagerHolder> helperProvider, Provider<ContentPresenter> viewModelProvider, Provider<ContentAdapter> viewProvider, Provider<FilterAdapter> presenterProvider) {
     return new ContentFragmentInjector(helperProvider, viewModelProvider, viewProvider, presenterProvider);
   }
 
   @Override
-  public void f(MyLibraryContentFragment fragment) {
+  public void injectMembers(MyLibraryContentFragment fragment) {
     // A null fragment throws before any field is assigned or any provider is called.
     if (fragment == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -13,6 +13,8 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import com.talsazo.hrd.util.LabelUtils
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Every view call is null-safe, so results that arrive after the view is gone are dropped.
@@ -51,9 +53,9 @@ class ContentPresenter(val mDataManager: DataManager) : BasePresenter<ContentVie
         view?.showProgress()
         checkViewAttached()
         addDisposable(mDataManager.callFilterProvider()
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             view?.hideLoading()
                             // A code that is in neither ServiceResult.success nor
@@ -147,9 +149,9 @@ class ContentPresenter(val mDataManager: DataManager) : BasePresenter<ContentVie
         view?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callSuggestionContentTypeDetail(page, pageSize)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response: Response<BaseResponseList> ->
                             view?.hideLoading()
                             if (response.code() in ServiceResult.success) {
@@ -210,9 +212,9 @@ class ContentPresenter(val mDataManager: DataManager) : BasePresenter<ContentVie
         }
 
         addDisposable(mDataManager.callTransactionContentTypeDetail(page, pageSize, group, filterData)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response: Response<BaseResponseList> ->
                             view?.hideLoading()
                             if (response.code() in ServiceResult.success) {

@@ -1,17 +1,21 @@
 package com.talsazo.hrd.ui.main.menu.mylibrary.content;
 
 import com.talsazo.hrd.data.DataManager;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
-public final class ContentViewModelFactory implements ke.b_2<ContentPresenter> {
-  private final je.a_2<ContentPresenter> provider;
-  private final tf.a_2<DataManager> dataManagerProvider;
+public final class ContentViewModelFactory implements Factory<ContentPresenter> {
+  private final MembersInjector<ContentPresenter> provider;
+  private final Provider<DataManager> dataManagerProvider;
 
-  public ContentViewModelFactory(je.a_2<ContentPresenter> provider, tf.a_2<DataManager> dataManagerProvider) {
+  public ContentViewModelFactory(MembersInjector<ContentPresenter> provider, Provider<DataManager> dataManagerProvider) {
     this.provider = provider;
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static ke.b_2<ContentPresenter> create(je.a_2<ContentPresenter> provider, tf.a_2<DataManager> dataManagerProvider) {
+  public static Factory<ContentPresenter> create(MembersInjector<ContentPresenter> provider, Provider<DataManager> dataManagerProvider) {
     return new ContentViewModelFactory(provider, dataManagerProvider);
   }
 
@@ -19,6 +23,6 @@ public final class ContentViewModelFactory implements ke.b_2<ContentPresenter> {
   public ContentPresenter get() {
     // A DataManager is fetched for each new ContentPresenter, and the result of ke.c_2.a is what
     // callers receive.
-    return ke.c_2.a(provider, new ContentPresenter(dataManagerProvider.get()));
+    return MembersInjectors.injectMembers(provider, new ContentPresenter(dataManagerProvider.get()));
   }
 }

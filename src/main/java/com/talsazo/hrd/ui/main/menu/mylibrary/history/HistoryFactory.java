@@ -1,13 +1,17 @@
 package com.talsazo.hrd.ui.main.menu.mylibrary.history;
 
-public final class HistoryFactory implements ke.b_2<LearningHistoryAdapter> {
-  private final je.a_2<LearningHistoryAdapter> provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
-  public HistoryFactory(je.a_2<LearningHistoryAdapter> provider) {
+public final class HistoryFactory implements Factory<LearningHistoryAdapter> {
+  private final MembersInjector<LearningHistoryAdapter> provider;
+
+  public HistoryFactory(MembersInjector<LearningHistoryAdapter> provider) {
     this.provider = provider;
   }
 
-  public static ke.b_2<LearningHistoryAdapter> create(je.a_2<LearningHistoryAdapter> provider) {
+  public static Factory<LearningHistoryAdapter> create(MembersInjector<LearningHistoryAdapter> provider) {
     return new HistoryFactory(provider);
   }
 
@@ -15,6 +19,6 @@ public final class HistoryFactory implements ke.b_2<LearningHistoryAdapter> {
   public LearningHistoryAdapter get() {
     // A new LearningHistoryAdapter is made on every call and passed through ke.c_2.a before being
     // returned.
-    return ke.c_2.a(provider, new LearningHistoryAdapter());
+    return MembersInjectors.injectMembers(provider, new LearningHistoryAdapter());
   }
 }

@@ -1,24 +1,26 @@
 package com.talsazo.hrd.ui.main.menu.mylibrary.history;
 
 import com.talsazo.hrd.util.DataManagerHolder;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class HistoryFragmentInjector implements je.a_2<LearningHistoryFragment> {
-  private final tf.a_2<DataManagerHolder> helperProvider;
-  private final tf.a_2<LearningHistoryPresenter> viewModelProvider;
-  private final tf.a_2<LearningHistoryAdapter> viewProvider;
+public final class HistoryFragmentInjector implements MembersInjector<LearningHistoryFragment> {
+  private final Provider<DataManagerHolder> helperProvider;
+  private final Provider<LearningHistoryPresenter> viewModelProvider;
+  private final Provider<LearningHistoryAdapter> viewProvider;
 
-  public HistoryFragmentInjector(tf.a_2<DataManagerHolder> helperProvider, tf.a_2<LearningHistoryPresenter> viewModelProvider, tf.a_2<LearningHistoryAdapter> viewProvider) {
+  public HistoryFragmentInjector(Provider<DataManagerHolder> helperProvider, Provider<LearningHistoryPresenter> viewModelProvider, Provider<LearningHistoryAdapter> viewProvider) {
     this.helperProvider = helperProvider;
     this.viewModelProvider = viewModelProvider;
     this.viewProvider = viewProvider;
   }
 
-  public static je.a_2<LearningHistoryFragment> create(tf.a_2<DataManagerHolder> helperProvider, tf.a_2<LearningHistoryPresenter> viewModelProvider, tf.a_2<LearningHistoryAdapter> viewProvider) {
+  public static MembersInjector<LearningHistoryFragment> create(Provider<DataManagerHolder> helperProvider, Provider<LearningHistoryPresenter> viewModelProvider, Provider<LearningHistoryAdapter> viewProvider) {
     return new HistoryFragmentInjector(helperProvider, viewModelProvider, viewProvider);
   }
 
   @Override
-  public void f(LearningHistoryFragment fragment) {
+  public void injectMembers(LearningHistoryFragment fragment) {
     // Passing null throws NullPointerException, leaving the providers untouched.
     if (fragment == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -3,8 +3,8 @@ package com.talsazo.hrd.ui.main.menu.mylibrary.history
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
-import concurrency.IoScheduler
-import mainthread.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class LearningHistoryPresenter constructor(private val dataManager: DataManager) : BasePresenter<LearningHistoryView>() {
 
@@ -30,7 +30,7 @@ class LearningHistoryPresenter constructor(private val dataManager: DataManager)
         addDisposable(
             dataManager
                 .callLearningHistoryList(page)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response ->

@@ -1,13 +1,17 @@
 package com.talsazo.hrd.ui.main.menu.notificationmessage.message;
 
-public final class MessageFactory implements ke.b_2<NotificationMessageAdapter> {
-  private final je.a_2<NotificationMessageAdapter> provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
-  public MessageFactory(je.a_2<NotificationMessageAdapter> provider) {
+public final class MessageFactory implements Factory<NotificationMessageAdapter> {
+  private final MembersInjector<NotificationMessageAdapter> provider;
+
+  public MessageFactory(MembersInjector<NotificationMessageAdapter> provider) {
     this.provider = provider;
   }
 
-  public static ke.b_2<NotificationMessageAdapter> create(je.a_2<NotificationMessageAdapter> provider) {
+  public static Factory<NotificationMessageAdapter> create(MembersInjector<NotificationMessageAdapter> provider) {
     return new MessageFactory(provider);
   }
 
@@ -15,6 +19,6 @@ public final class MessageFactory implements ke.b_2<NotificationMessageAdapter> 
   public NotificationMessageAdapter get() {
     // Each get() builds a new NotificationMessageAdapter and returns what ke.c_2.a gives back
     // after receiving it.
-    return ke.c_2.a(provider, new NotificationMessageAdapter());
+    return MembersInjectors.injectMembers(provider, new NotificationMessageAdapter());
   }
 }

@@ -1,24 +1,26 @@
 package com.talsazo.hrd.ui.main.menu.notificationmessage.message;
 
 import com.talsazo.hrd.util.DataManagerHolder;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class MessageFragmentInjector implements je.a_2<MessageFragment> {
-  private final tf.a_2<DataManagerHolder> helperProvider;
-  private final tf.a_2<MessagePresenter> viewModelProvider;
-  private final tf.a_2<NotificationMessageAdapter> viewProvider;
+public final class MessageFragmentInjector implements MembersInjector<MessageFragment> {
+  private final Provider<DataManagerHolder> helperProvider;
+  private final Provider<MessagePresenter> viewModelProvider;
+  private final Provider<NotificationMessageAdapter> viewProvider;
 
-  public MessageFragmentInjector(tf.a_2<DataManagerHolder> helperProvider, tf.a_2<MessagePresenter> viewModelProvider, tf.a_2<NotificationMessageAdapter> viewProvider) {
+  public MessageFragmentInjector(Provider<DataManagerHolder> helperProvider, Provider<MessagePresenter> viewModelProvider, Provider<NotificationMessageAdapter> viewProvider) {
     this.helperProvider = helperProvider;
     this.viewModelProvider = viewModelProvider;
     this.viewProvider = viewProvider;
   }
 
-  public static je.a_2<MessageFragment> create(tf.a_2<DataManagerHolder> helperProvider, tf.a_2<MessagePresenter> viewModelProvider, tf.a_2<NotificationMessageAdapter> viewProvider) {
+  public static MembersInjector<MessageFragment> create(Provider<DataManagerHolder> helperProvider, Provider<MessagePresenter> viewModelProvider, Provider<NotificationMessageAdapter> viewProvider) {
     return new MessageFragmentInjector(helperProvider, viewModelProvider, viewProvider);
   }
 
   @Override
-  public void f(MessageFragment fragment) {
+  public void injectMembers(MessageFragment fragment) {
     if (fragment == null) {
       // Null input throws NullPointerException before any of the three providers is used.
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -5,7 +5,9 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
-import ne.e_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class MessagePresenter(private val mDataManager: DataManager) : BasePresenter<MessageView>() {
 
@@ -29,9 +31,9 @@ class MessagePresenter(private val mDataManager: DataManager) : BasePresenter<Me
         checkViewAttached()
         addDisposable(mDataManager
                 .callMessengerMember(page, filter, search)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
 
                             if (isRefresh) {
@@ -50,17 +52,17 @@ class MessagePresenter(private val mDataManager: DataManager) : BasePresenter<Me
                                     mvpView?.showMessages(response.body()!!)
 
                                     // Repeat service
-                                    val excute = e_2.q(5000, TimeUnit.MILLISECONDS)
-                                            .p(af.a_2.b())
-                                            .h(pe.a_2.a())
-                                            .g {
+                                    val excute = Observable.timer(5000, TimeUnit.MILLISECONDS)
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .doOnNext {
                                                 // Every successful response queues another call with
                                                 // the same page, filter and search, so polling
                                                 // continues while responses keep succeeding. Repeats
                                                 // always pass isRefresh false and use showLoading.
                                                 loadMessages(page, filter, search, false)
                                             }
-                                            .l()
+                                            .subscribe()
                                     // Each repeat adds one more disposable to the presenter.
                                     addDisposable(excute)
 
@@ -91,9 +93,9 @@ class MessagePresenter(private val mDataManager: DataManager) : BasePresenter<Me
         checkViewAttached()
         addDisposable(mDataManager
                 .callMessengerFilter()
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
 
                             mvpView?.hideLoading31()

@@ -1,17 +1,21 @@
 package com.talsazo.hrd.ui.main.menu.notificationmessage.message;
 
 import com.talsazo.hrd.data.DataManager;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
-public final class MessageViewModelFactory implements ke.b_2<MessagePresenter> {
-  private final je.a_2<MessagePresenter> provider;
-  private final tf.a_2<DataManager> dataManagerProvider;
+public final class MessageViewModelFactory implements Factory<MessagePresenter> {
+  private final MembersInjector<MessagePresenter> provider;
+  private final Provider<DataManager> dataManagerProvider;
 
-  public MessageViewModelFactory(je.a_2<MessagePresenter> provider, tf.a_2<DataManager> dataManagerProvider) {
+  public MessageViewModelFactory(MembersInjector<MessagePresenter> provider, Provider<DataManager> dataManagerProvider) {
     this.provider = provider;
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static ke.b_2<MessagePresenter> create(je.a_2<MessagePresenter> provider, tf.a_2<DataManager> dataManagerProvider) {
+  public static Factory<MessagePresenter> create(MembersInjector<MessagePresenter> provider, Provider<DataManager> dataManagerProvider) {
     return new MessageViewModelFactory(provider, dataManagerProvider);
   }
 
@@ -19,6 +23,6 @@ public final class MessageViewModelFactory implements ke.b_2<MessagePresenter> {
   public MessagePresenter get() {
     // Every MessagePresenter receives a DataManager fetched at build time; ke.c_2.a's result for
     // the new object is returned.
-    return ke.c_2.a(provider, new MessagePresenter(dataManagerProvider.get()));
+    return MembersInjectors.injectMembers(provider, new MessagePresenter(dataManagerProvider.get()));
   }
 }

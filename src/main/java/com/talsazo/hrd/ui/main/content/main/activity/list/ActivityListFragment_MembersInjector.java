@@ -2,36 +2,37 @@ package com.talsazo.hrd.ui.main.content.main.activity.list;
 
 import com.talsazo.hrd.util.DataManagerHolder;
 
-import je.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets dataManagerUtils, presenter and adapter on an ActivityListFragment, without the locale and
  * capture fields used by activities.
  */
-public final class ActivityListFragment_MembersInjector implements a_2<ActivityListFragment> {
-    private final tf.a_2<DataManagerHolder> adapterProvider;
-    private final tf.a_2<ActivityListPresenter> secondProvider;
-    private final tf.a_2<ActivityListAdapter> thirdProvider;
+public final class ActivityListFragment_MembersInjector implements MembersInjector<ActivityListFragment> {
+    private final Provider<DataManagerHolder> adapterProvider;
+    private final Provider<ActivityListPresenter> secondProvider;
+    private final Provider<ActivityListAdapter> thirdProvider;
 
     /**
      * adapterProvider feeds dataManagerUtils with a DataManagerHolder. The adapter itself comes
      * from thirdProvider.
      */
-    public ActivityListFragment_MembersInjector(tf.a_2<DataManagerHolder> adapterProvider,
-                                                tf.a_2<ActivityListPresenter> secondProvider, tf.a_2<ActivityListAdapter> thirdProvider) {
+    public ActivityListFragment_MembersInjector(Provider<DataManagerHolder> adapterProvider,
+                                                Provider<ActivityListPresenter> secondProvider, Provider<ActivityListAdapter> thirdProvider) {
         this.adapterProvider = adapterProvider;
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;
     }
 
-    public static a_2<ActivityListFragment> create(
-            tf.a_2<DataManagerHolder> adapterProvider, tf.a_2<ActivityListPresenter> secondProvider,
-            tf.a_2<ActivityListAdapter> thirdProvider) {
+    public static MembersInjector<ActivityListFragment> create(
+            Provider<DataManagerHolder> adapterProvider, Provider<ActivityListPresenter> secondProvider,
+            Provider<ActivityListAdapter> thirdProvider) {
         return new ActivityListFragment_MembersInjector(adapterProvider, secondProvider, thirdProvider);
     }
 
     @Override
-    public void f(ActivityListFragment instance) {
+    public void injectMembers(ActivityListFragment instance) {
         // Rejecting null here keeps every provider untouched for a missing target.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");

@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ActivityListPresenter(
     private val dataManager: DataManager
@@ -21,9 +23,9 @@ class ActivityListPresenter(
         checkViewAttached()
 
         val disposable = dataManager.callContentProviderContentType(type, page, size)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onContentResponse(response) },
                 { error -> onContentError(error) }
             )
@@ -37,9 +39,9 @@ class ActivityListPresenter(
         checkViewAttached()
 
         val disposable = dataManager.callInstructorContentType(type, page, size)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onInstructorContentResponse(response) },
                 { error -> onInstructorContentError(error) }
             )
@@ -62,9 +64,9 @@ class ActivityListPresenter(
 
         // The filter map is passed to the call unchanged.
         val disposable = dataManager.callActivityList(type, filter)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onActivityListResponse(response) },
                 { error -> onActivityListError(error) }
             )
@@ -77,9 +79,9 @@ class ActivityListPresenter(
         checkViewAttached()
 
         val disposable = dataManager.callCategoryContentType(type, page, size, filter)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onCategoryContentResponse(response) },
                 { error -> onCategoryContentError(error) }
             )
@@ -92,9 +94,9 @@ class ActivityListPresenter(
         checkViewAttached()
 
         val disposable = dataManager.callContentProgramContentTypeDetail(type, page, size, filter)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onContentProgramResponse(response) },
                 { error -> onContentProgramError(error) }
             )

@@ -1,29 +1,29 @@
 package com.talsazo.hrd.ui.main.content.main.activity.list;
 
-import je.a_2;
+import dagger.MembersInjector;
 
-import ke.b_2;
-import ke.c_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 /**
  * Yields an ActivityListAdapter, created with no arguments on every get() and passed with the
  * injector to c_2.a.
  */
-public final class ActivityListPresenter_Factory implements b_2<ActivityListAdapter> {
-    private final a_2<ActivityListAdapter> activityListPresenterMembersInjector;
+public final class ActivityListPresenter_Factory implements Factory<ActivityListAdapter> {
+    private final MembersInjector<ActivityListAdapter> activityListPresenterMembersInjector;
     public ActivityListPresenter_Factory(
-            a_2<ActivityListAdapter> activityListPresenterMembersInjector) {
+            MembersInjector<ActivityListAdapter> activityListPresenterMembersInjector) {
         this.activityListPresenterMembersInjector = activityListPresenterMembersInjector;
     }
 
     @Override
     public ActivityListAdapter get() {
         // No DataManager is involved, so repeated calls differ only by the new adapter instance.
-        return c_2.a(activityListPresenterMembersInjector, new ActivityListAdapter());
+        return MembersInjectors.injectMembers(activityListPresenterMembersInjector, new ActivityListAdapter());
     }
 
-    public static b_2<ActivityListAdapter> create(
-            a_2<ActivityListAdapter> activityListPresenterMembersInjector) {
+    public static Factory<ActivityListAdapter> create(
+            MembersInjector<ActivityListAdapter> activityListPresenterMembersInjector) {
         return new ActivityListPresenter_Factory(activityListPresenterMembersInjector);
     }
 }

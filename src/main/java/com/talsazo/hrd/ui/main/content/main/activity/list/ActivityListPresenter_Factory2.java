@@ -2,22 +2,23 @@ package com.talsazo.hrd.ui.main.content.main.activity.list;
 
 import com.talsazo.hrd.data.DataManager;
 
-import ke.b_2;
-import ke.c_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
-import je.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new ActivityListPresenter around one DataManager and returns what c_2.a
  * yields for it.
  */
-public final class ActivityListPresenter_Factory2 implements b_2<ActivityListPresenter> {
-    private final a_2<ActivityListPresenter> membersInjector;
-    private final tf.a_2<DataManager> dataManagerProvider;
+public final class ActivityListPresenter_Factory2 implements Factory<ActivityListPresenter> {
+    private final MembersInjector<ActivityListPresenter> membersInjector;
+    private final Provider<DataManager> dataManagerProvider;
 
     public ActivityListPresenter_Factory2(
-            a_2<ActivityListPresenter> membersInjector,
-            tf.a_2<DataManager> dataManagerProvider) {
+            MembersInjector<ActivityListPresenter> membersInjector,
+            Provider<DataManager> dataManagerProvider) {
         this.membersInjector = membersInjector;
         this.dataManagerProvider = dataManagerProvider;
     }
@@ -26,13 +27,13 @@ public final class ActivityListPresenter_Factory2 implements b_2<ActivityListPre
     public ActivityListPresenter get() {
         // dataManagerProvider.get() is evaluated before the presenter is constructed, once per
         // call, and before c_2.a runs.
-        return c_2.a(membersInjector,
+        return MembersInjectors.injectMembers(membersInjector,
                 new ActivityListPresenter(dataManagerProvider.get()));
     }
 
-    public static b_2<ActivityListPresenter> create(
-            a_2<ActivityListPresenter> membersInjector,
-            tf.a_2<DataManager> dataManagerProvider) {
+    public static Factory<ActivityListPresenter> create(
+            MembersInjector<ActivityListPresenter> membersInjector,
+            Provider<DataManager> dataManagerProvider) {
         return new ActivityListPresenter_Factory2(membersInjector, dataManagerProvider);
     }
 }

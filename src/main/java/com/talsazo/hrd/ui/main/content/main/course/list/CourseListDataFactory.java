@@ -2,10 +2,10 @@ package com.talsazo.hrd.ui.main.content.main.course.list;
 
 import com.talsazo.hrd.data.DataManager;
 
-import je.MembersInjector;
-import ke.Factory;
-import ke.MembersInjectors;
-import tf.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Creates a new CourseListPresenter on every get(); nothing is shared between calls.

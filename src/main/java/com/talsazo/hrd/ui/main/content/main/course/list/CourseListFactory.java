@@ -1,8 +1,8 @@
 package com.talsazo.hrd.ui.main.content.main.course.list;
 
-import je.MembersInjector;
-import ke.Factory;
-import ke.MembersInjectors;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 /**
  * A new CourseListAdapter per get(); injectMembers runs after the no-argument constructor.

@@ -4,8 +4,8 @@ import com.talsazo.hrd.util.DataManagerHolder;
 
 import java.util.Objects;
 
-import je.MembersInjector;
-import tf.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Assigns three CourseListFragment fields per call, calling each provider once.

@@ -1,8 +1,8 @@
 package com.talsazo.hrd.ui.main.content.main.exam.list;
 
-import je.MembersInjector;
-import ke.Factory;
-import ke.MembersInjectors;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 /**
  * Every get() makes a new ExamListAdapter and passes it to injectMembers after construction.

@@ -4,8 +4,8 @@ import com.talsazo.hrd.util.DataManagerHolder;
 
 import java.util.Objects;
 
-import je.MembersInjector;
-import tf.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills three ExamListFragment fields, one provider call each per injection.

@@ -3,6 +3,8 @@ package com.talsazo.hrd.ui.main.content.main.exam.list
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Every loader follows the same flow: show loading, send the request, hide loading on either
@@ -15,9 +17,9 @@ class ExamListPresenter(private val dataManager: DataManager) : BasePresenter<Ex
         checkViewAttached()
 
         addDisposable(dataManager.callExamList(profileId, filter)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 mvpView?.hideLoading()
 
                 // A code in neither ServiceResult.success nor ServiceResult.error only hides the
@@ -43,9 +45,9 @@ class ExamListPresenter(private val dataManager: DataManager) : BasePresenter<Ex
         checkViewAttached()
 
         addDisposable(dataManager.callInstructorContentType(profileId, categoryId, contentId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 mvpView?.hideLoading()
 
                 if (response.code() in ServiceResult.success) {
@@ -71,9 +73,9 @@ class ExamListPresenter(private val dataManager: DataManager) : BasePresenter<Ex
         checkViewAttached()
 
         addDisposable(dataManager.callCategoryContentType(profileId, categoryId, contentId, filter)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 mvpView?.hideLoading()
 
                 if (response.code() in ServiceResult.success) {
@@ -92,9 +94,9 @@ class ExamListPresenter(private val dataManager: DataManager) : BasePresenter<Ex
         checkViewAttached()
 
         addDisposable(dataManager.callContentProviderContentType(profileId, categoryId, contentId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 mvpView?.hideLoading()
 
                 if (response.code() in ServiceResult.success) {
@@ -122,9 +124,9 @@ class ExamListPresenter(private val dataManager: DataManager) : BasePresenter<Ex
         checkViewAttached()
 
         addDisposable(dataManager.callContentProgramContentTypeDetail(profileId, categoryId, contentId, filter)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 mvpView?.hideLoading()
 
                 if (response.code() in ServiceResult.success) {

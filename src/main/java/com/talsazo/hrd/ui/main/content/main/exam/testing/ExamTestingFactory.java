@@ -1,8 +1,8 @@
 package com.talsazo.hrd.ui.main.content.main.exam.testing;
 
-import je.MembersInjector;
-import ke.Factory;
-import ke.MembersInjectors;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 /**
  * Every get() builds a new SectionAdapter, passed to injectMembers after its no-argument

@@ -6,8 +6,8 @@ import com.talsazo.hrd.util.ScreenCaptureGuard;
 
 import java.util.Objects;
 
-import je.MembersInjector;
-import tf.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets six TestingActivity fields, reading each provider once per call.

@@ -9,6 +9,9 @@ import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import com.talsazo.hrd.util.ErrorResponseParser
 import headers.HeaderStore
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the exam screen. The same flow repeats for standalone exams, classes, course
@@ -46,9 +49,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
     fun loadCourseSectionExamStatus(courseId: Int, sectionId: Int, examId: Int) {
         checkViewAttached()
         addDisposable(mDataManager.callCourseSectionExamStatus(courseId, sectionId, examId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     // This branch is tested ahead of the 200 and error branches. Each repeat calls
                     // this method again with the same ids, which adds a new disposable, so the
@@ -56,11 +59,11 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                     // replies keep it polling for about a minute.
                     if (code == 202) {
                         // 202: poll the status again after a delay
-                        ne.e_2.q(2500L, TimeUnit.MILLISECONDS)
-                                .p(af.a_2.b())
-                                .h(pe.a_2.a())
-                                .g { loadCourseSectionExamStatus(courseId, sectionId, examId) }
-                                .l()
+                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext { loadCourseSectionExamStatus(courseId, sectionId, examId) }
+                                .subscribe()
                     } else if (code == 200) {
                         // Only an exact 200 ends the exam here. A success code other than 200 or
                         // 202 matches no branch and leaves the loading view up.
@@ -89,8 +92,8 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         addDisposable(
                 (if (sectionId == 0) mDataManager.callLearningPathSectionCourseExamSectionSubmit(mDataManager.csrfToken, classId, examId, pathId, unitId, stepId, questionId, examSubmit)
                 else mDataManager.callLearningPathScheduleSectionCourseExamSectionSubmit(mDataManager.csrfToken, classId, examId, pathId, unitId, stepId, questionId, examSubmit))
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .f({ response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
@@ -116,9 +119,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         view?.disposeAll()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionCourseSectionExamSectionSubmit(mDataManager.csrfToken, onboardId, onboardSectionId, courseId, courseSectionId, examId, examSectionId, examSubmit)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideProgress()
                     // hideProgress has already run for every response, including errors. The error
                     // branch still calls hideLoading as well.
@@ -153,9 +156,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         view?.disposeAll()
         checkViewAttached()
         addDisposable(mDataManager.callClassesExamCheck(classId, examId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     // hideLoading has already run for every response, so the branches below only
                     // deliver results or the error code.
@@ -185,9 +188,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         view?.disposeAll()
         checkViewAttached()
         addDisposable(mDataManager.callExamCheck(examId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         view?.hideLoading()
@@ -218,9 +221,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         addDisposable(
                 (if (scheduleType == 0) mDataManager.callLearningPathSectionExamCheck(learningPathId, pathSectionId, examId)
                 else mDataManager.callLearningPathScheduleSectionExamCheck(learningPathId, pathSectionId, examId))
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         view?.hideLoading()
@@ -246,9 +249,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         view?.disposeAll()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionExamCheck(onboardId, onboardSectionId, examId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         view?.hideLoading()
@@ -286,9 +289,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         view?.disposeAll()
         checkViewAttached()
         addDisposable(mDataManager.callClassesExamFinish(classId, examId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         // The loading view stays up across the whole poll, and hideLoading runs
@@ -312,9 +315,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         view?.disposeAll()
         checkViewAttached()
         addDisposable(mDataManager.callExamFinish(examId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         loadExamStatus(examId)
@@ -338,9 +341,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         addDisposable(
                 (if (scheduleType == 0) mDataManager.callLearningPathSectionExamFinish(learningPathId, pathSectionId, examId)
                 else mDataManager.callLearningPathScheduleSectionExamFinish(learningPathId, pathSectionId, examId))
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         loadLearningPathExamStatus(learningPathId, pathSectionId, scheduleType, examId)
@@ -362,9 +365,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         view?.disposeAll()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionExamFinish(onboardId, onboardSectionId, examId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         loadOnboardSectionExamStatus(onboardId, onboardSectionId, examId)
@@ -394,9 +397,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         view?.showProgress()
         checkViewAttached()
         addDisposable(mDataManager.callClassesExamSectionAnswerDetail(classId, examId, examSectionId, slotId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideProgress()
                     val code = response.code()
                     if (code in ServiceResult.success) {
@@ -416,9 +419,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         view?.showProgress()
         checkViewAttached()
         addDisposable(mDataManager.callExamSectionAnswerDetail(examId, examSectionId, slotId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideProgress()
                     val code = response.code()
                     if (code in ServiceResult.success) {
@@ -438,9 +441,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         addDisposable(
                 (if (scheduleType == 0) mDataManager.callLearningPathSectionExamSectionAnswerDetail(learningPathId, pathSectionId, examId, examSectionId, slotId)
                 else mDataManager.callLearningPathScheduleSectionExamSectionAnswerDetail(learningPathId, pathSectionId, examId, examSectionId, slotId))
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideProgress()
                     val code = response.code()
                     if (code in ServiceResult.success) {
@@ -458,9 +461,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         view?.showProgress()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionExamSectionAnswerDetail(onboardId, onboardSectionId, examId, examSectionId, slotId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideProgress()
                     val code = response.code()
                     if (code in ServiceResult.success) {
@@ -482,9 +485,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         view?.disposeAll()
         checkViewAttached()
         addDisposable(mDataManager.callClassesExamSectionDetail(classId, examId, examSectionId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     val code = response.code()
                     if (code in ServiceResult.success) {
@@ -502,9 +505,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         view?.disposeAll()
         checkViewAttached()
         addDisposable(mDataManager.callExamSectionDetail(examId, examSectionId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     val code = response.code()
                     if (code in ServiceResult.success) {
@@ -524,9 +527,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         addDisposable(
                 (if (scheduleType == 0) mDataManager.callLearningPathSectionExamSectionDetail(learningPathId, pathSectionId, examId, examSectionId)
                 else mDataManager.callLearningPathScheduleSectionExamSectionDetail(learningPathId, pathSectionId, examId, examSectionId))
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     val code = response.code()
                     if (code in ServiceResult.success) {
@@ -544,9 +547,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         view?.disposeAll()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionExamSectionDetail(onboardId, onboardSectionId, examId, examSectionId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     val code = response.code()
                     if (code in ServiceResult.success) {
@@ -569,9 +572,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         view?.disposeAll()
         checkViewAttached()
         addDisposable(mDataManager.callClassesExamSectionSubmit(mDataManager.csrfToken, classId, examId, examSectionId, examSubmit)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         checkClassesExam(classId, examId, currentPosition, targetPosition)
@@ -592,9 +595,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
     fun loadExamSlotDetail(examId: Int, slotId: Int, materialType: String) {
         checkViewAttached()
         addDisposable(mDataManager.callExamSlotDetail(examId, slotId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         // Response headers are handed to HeaderStore together with mDataManager
@@ -621,9 +624,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         addDisposable(
                 (if (scheduleType == 0) mDataManager.callLearningPathSectionExamSlotDetail(learningPathId, pathSectionId, examId, slotId)
                 else mDataManager.callLearningPathScheduleSectionExamSlotDetail(learningPathId, pathSectionId, examId, slotId))
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         HeaderStore.save(response.headers(), mDataManager)
@@ -645,8 +648,8 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         view?.showProgress()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionExamStart(onboardId, onboardSectionId, examId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .c { response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
@@ -661,10 +664,10 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                     // start response above has been read, and it always uses that response's
                     // section.
                     mDataManager.callOnboardSectionExamSectionDetail(onboardId, onboardSectionId, examId, examStart.section)
-                            .h(af.a_2.b())
+                            .subscribeOn(Schedulers.io())
                 }
-                .d(pe.a_2.a())
-                .f({ response ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideProgress()
                     val code = response.code()
                     if (code in ServiceResult.success) {
@@ -685,9 +688,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
     fun loadClassesExamSlotDetail(classId: Int, examId: Int, slotId: Int, materialType: String) {
         checkViewAttached()
         addDisposable(mDataManager.callClassesExamDetailSlotDetail(classId, examId, slotId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         HeaderStore.save(response.headers(), mDataManager)
@@ -708,9 +711,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         view?.showProgress()
         checkViewAttached()
         addDisposable(mDataManager.callExamStart(examId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .c { response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         examStart = response.body()!!
@@ -719,10 +722,10 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                         dispose()
                     }
                     mDataManager.callExamSectionDetail(examId, examStart.section)
-                            .h(af.a_2.b())
+                            .subscribeOn(Schedulers.io())
                 }
-                .d(pe.a_2.a())
-                .f({ response ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideProgress()
                     val code = response.code()
                     if (code in ServiceResult.success) {
@@ -746,9 +749,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         addDisposable(
                 (if (scheduleType == 0) mDataManager.callLearningPathSectionExamStart(learningPathId, pathSectionId, examId)
                 else mDataManager.callLearningPathScheduleSectionExamStart(learningPathId, pathSectionId, examId))
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .c { response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         examStart = response.body()!!
@@ -758,10 +761,10 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                     }
                     (if (scheduleType == 0) mDataManager.callLearningPathSectionExamSectionDetail(learningPathId, pathSectionId, examId, examStart.section)
                     else mDataManager.callLearningPathScheduleSectionExamSectionDetail(learningPathId, pathSectionId, examId, examStart.section))
-                            .h(af.a_2.b())
+                            .subscribeOn(Schedulers.io())
                 }
-                .d(pe.a_2.a())
-                .f({ response ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideProgress()
                     val code = response.code()
                     if (code in ServiceResult.success) {
@@ -782,19 +785,19 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
     fun loadOnboardSectionExamStatus(onboardId: Int, onboardSectionId: Int, examId: Int) {
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionExamStatus(onboardId, onboardSectionId, examId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     // The same 2.5 s repeat as the other polls: each 202 calls this method again
                     // with the same three ids.
                     if (code == 202) {
                         // 202: poll the status again after a delay
-                        ne.e_2.q(2500L, TimeUnit.MILLISECONDS)
-                                .p(af.a_2.b())
-                                .h(pe.a_2.a())
-                                .g { loadOnboardSectionExamStatus(onboardId, onboardSectionId, examId) }
-                                .l()
+                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext { loadOnboardSectionExamStatus(onboardId, onboardSectionId, examId) }
+                                .subscribe()
                     } else if (code == 200) {
                         view?.disposeAll()
                         view?.onExamFinished()
@@ -816,9 +819,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         view?.showProgress()
         checkViewAttached()
         addDisposable(mDataManager.callClassesExamStart(classId, examId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .c { response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         examStart = response.body()!!
@@ -827,10 +830,10 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                         dispose()
                     }
                     mDataManager.callClassesExamSectionDetail(classId, examId, examStart.section)
-                            .h(af.a_2.b())
+                            .subscribeOn(Schedulers.io())
                 }
-                .d(pe.a_2.a())
-                .f({ response ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideProgress()
                     val code = response.code()
                     if (code in ServiceResult.success) {
@@ -851,17 +854,17 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
     fun loadExamStatus(examId: Int) {
         checkViewAttached()
         addDisposable(mDataManager.callExamStatus(examId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     if (code == 202) {
                         // 202: poll the status again after a delay
-                        ne.e_2.q(2500L, TimeUnit.MILLISECONDS)
-                                .p(af.a_2.b())
-                                .h(pe.a_2.a())
-                                .g { loadExamStatus(examId) }
-                                .l()
+                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext { loadExamStatus(examId) }
+                                .subscribe()
                     } else if (code == 200) {
                         view?.hideLoading()
                         view?.onExamFinished()
@@ -884,17 +887,17 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         addDisposable(
                 (if (scheduleType == 0) mDataManager.callLearningPathSectionExamStatus(learningPathId, pathSectionId, examId)
                 else mDataManager.callLearningPathScheduleSectionExamStatus(learningPathId, pathSectionId, examId))
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     if (code == 202) {
                         // 202: poll the status again after a delay
-                        ne.e_2.q(2500L, TimeUnit.MILLISECONDS)
-                                .p(af.a_2.b())
-                                .h(pe.a_2.a())
-                                .g { loadLearningPathExamStatus(learningPathId, pathSectionId, scheduleType, examId) }
-                                .l()
+                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext { loadLearningPathExamStatus(learningPathId, pathSectionId, scheduleType, examId) }
+                                .subscribe()
                     } else if (code == 200) {
                         view?.hideLoading()
                         view?.onExamFinished()
@@ -916,9 +919,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         view?.disposeAll()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionExamSectionSubmit(mDataManager.csrfToken, onboardId, onboardSectionId, examId, examSectionId, examSubmit)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         checkOnboardSectionExam(onboardId, onboardSectionId, examId, currentPosition, targetPosition)
@@ -938,17 +941,17 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
     fun loadClassesExamStatus(classId: Int, examId: Int) {
         checkViewAttached()
         addDisposable(mDataManager.callClassesExamStatus(classId, examId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     if (code == 202) {
                         // 202: poll the status again after a delay
-                        ne.e_2.q(2500L, TimeUnit.MILLISECONDS)
-                                .p(af.a_2.b())
-                                .h(pe.a_2.a())
-                                .g { loadClassesExamStatus(classId, examId) }
-                                .l()
+                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext { loadClassesExamStatus(classId, examId) }
+                                .subscribe()
                     } else if (code == 200) {
                         view?.hideLoading()
                         view?.onExamFinished()
@@ -970,9 +973,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         view?.disposeAll()
         checkViewAttached()
         addDisposable(mDataManager.callExamSubmit(mDataManager.csrfToken, examId, examSectionId, examSubmit)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         checkExam(examId, currentPosition, targetPosition)
@@ -996,9 +999,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         addDisposable(
                 (if (scheduleType == 0) mDataManager.callLearningPathSectionExamSectionSubmit(mDataManager.csrfToken, learningPathId, pathSectionId, examId, examSectionId, examSubmit)
                 else mDataManager.callLearningPathScheduleSectionExamSectionSubmit(mDataManager.csrfToken, learningPathId, pathSectionId, examId, examSectionId, examSubmit))
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         checkLearningPathExam(learningPathId, pathSectionId, scheduleType, examId, currentPosition, targetPosition)
@@ -1019,9 +1022,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
     fun loadOnboardSectionExamSlotDetail(onboardId: Int, onboardSectionId: Int, examId: Int, slotId: Int, materialType: String) {
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionExamSlotDetail(onboardId, onboardSectionId, examId, slotId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         HeaderStore.save(response.headers(), mDataManager)
@@ -1042,9 +1045,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         view?.disposeAll()
         checkViewAttached()
         addDisposable(mDataManager.callCourseSectionExamCheck(courseId, courseSectionId, examId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         view?.hideLoading()
@@ -1072,9 +1075,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         addDisposable(
                 (if (scheduleType == 0) mDataManager.callLearningPathSectionCourseSectionExamCheck(learningPathId, pathSectionId, courseId, courseSectionId, examId)
                 else mDataManager.callLearningPathScheduleSectionCourseSectionExamCheck(learningPathId, pathSectionId, courseId, courseSectionId, examId))
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         view?.hideLoading()
@@ -1100,9 +1103,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         view?.disposeAll()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionCourseSectionExamCheck(onboardId, onboardSectionId, courseId, courseSectionId, examId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         view?.hideLoading()
@@ -1136,9 +1139,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         view?.disposeAll()
         checkViewAttached()
         addDisposable(mDataManager.callCourseSectionExamFinish(courseId, courseSectionId, examId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         loadCourseSectionExamStatus(courseId, courseSectionId, examId)
@@ -1162,9 +1165,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         addDisposable(
                 (if (scheduleType == 0) mDataManager.callLearningPathSectionCourseSectionExamFinish(learningPathId, pathSectionId, courseId, courseSectionId, examId)
                 else mDataManager.callLearningPathScheduleSectionCourseSectionExamFinish(learningPathId, pathSectionId, courseId, courseSectionId, examId))
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         loadLearningPathCourseSectionExamStatus(learningPathId, pathSectionId, scheduleType, courseId, courseSectionId, examId)
@@ -1186,9 +1189,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         view?.disposeAll()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionCourseSectionExamFinish(onboardId, onboardSectionId, courseId, courseSectionId, examId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         loadOnboardSectionCourseSectionExamStatus(onboardId, onboardSectionId, courseId, courseSectionId, examId)
@@ -1218,9 +1221,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         view?.showProgress()
         checkViewAttached()
         addDisposable(mDataManager.callCourseSectionExamSectionAnswerDetail(courseId, courseSectionId, examId, examSectionId, slotId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideProgress()
                     val code = response.code()
                     if (code in ServiceResult.success) {
@@ -1240,9 +1243,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         addDisposable(
                 (if (scheduleType == 0) mDataManager.callLearningPathSectionCourseSectionExamSectionAnswerDetail(learningPathId, pathSectionId, courseId, courseSectionId, examId, examSectionId, slotId)
                 else mDataManager.callLearningPathScheduleSectionCourseSectionExamSectionAnswerDetail(learningPathId, pathSectionId, courseId, courseSectionId, examId, examSectionId, slotId))
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideProgress()
                     val code = response.code()
                     if (code in ServiceResult.success) {
@@ -1260,9 +1263,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         view?.showProgress()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionCourseSectionExamSectionAnswerDetail(onboardId, onboardSectionId, courseId, courseSectionId, examId, examSectionId, slotId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideProgress()
                     val code = response.code()
                     if (code in ServiceResult.success) {
@@ -1292,9 +1295,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         view?.disposeAll()
         checkViewAttached()
         addDisposable(mDataManager.callCourseSectionExamSectionDetail(courseId, courseSectionId, examId, examSectionId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     val code = response.code()
                     if (code in ServiceResult.success) {
@@ -1314,9 +1317,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         addDisposable(
                 (if (scheduleType == 0) mDataManager.callLearningPathSectionCourseExamSectionDetail(learningPathId, pathSectionId, courseId, courseSectionId, examId, examSectionId)
                 else mDataManager.callLearningPathScheduleSectionCourseExamSectionDetail(learningPathId, pathSectionId, courseId, courseSectionId, examId, examSectionId))
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     val code = response.code()
                     if (code in ServiceResult.success) {
@@ -1338,9 +1341,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         view?.disposeAll()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionCourseSectionExamSectionDetail(onboardId, onboardSectionId, courseId, courseSectionId, examId, examSectionId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     val code = response.code()
                     if (code in ServiceResult.success) {
@@ -1374,9 +1377,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         view?.disposeAll()
         checkViewAttached()
         addDisposable(mDataManager.callCourseSectionExamSectionSubmit(mDataManager.csrfToken, courseId, courseSectionId, examId, examSectionId, examSubmit)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         checkCourseSectionExam(courseId, courseSectionId, examId, currentPosition, targetPosition)
@@ -1399,9 +1402,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         addDisposable(
                 (if (scheduleType == 0) mDataManager.callLearningPathSectionCourseSectionExamSlotDetail(learningPathId, pathSectionId, courseId, courseSectionId, examId, slotId)
                 else mDataManager.callLearningPathScheduleSectionCourseSectionExamSlotDetail(learningPathId, pathSectionId, courseId, courseSectionId, examId, slotId))
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         HeaderStore.save(response.headers(), mDataManager)
@@ -1417,9 +1420,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
     fun loadOnboardSectionCourseSectionExamSlotDetail(onboardId: Int, onboardSectionId: Int, courseId: Int, courseSectionId: Int, examId: Int, slotId: Int, materialType: String) {
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionCourseSectionExamSlotDetail(onboardId, onboardSectionId, courseId, courseSectionId, examId, slotId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         HeaderStore.save(response.headers(), mDataManager)
@@ -1449,9 +1452,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
     fun loadCourseSectionExamSlotDetail(courseId: Int, courseSectionId: Int, examId: Int, slotId: Int, materialType: String) {
         checkViewAttached()
         addDisposable(mDataManager.callCourseSectionExamSlotDetail(courseId, courseSectionId, examId, slotId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         HeaderStore.save(response.headers(), mDataManager)
@@ -1474,9 +1477,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         addDisposable(
                 (if (scheduleType == 0) mDataManager.callLearningPathSectionCourseSectionExamStart(learningPathId, pathSectionId, courseId, courseSectionId, examId)
                 else mDataManager.callLearningPathScheduleSectionCourseSectionExamStart(learningPathId, pathSectionId, courseId, courseSectionId, examId))
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .c { response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         examStart = response.body()!!
@@ -1486,10 +1489,10 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                     }
                     (if (scheduleType == 0) mDataManager.callLearningPathSectionCourseExamSectionDetail(learningPathId, pathSectionId, courseId, courseSectionId, examId, examStart.section)
                     else mDataManager.callLearningPathScheduleSectionCourseExamSectionDetail(learningPathId, pathSectionId, courseId, courseSectionId, examId, examStart.section))
-                            .h(af.a_2.b())
+                            .subscribeOn(Schedulers.io())
                 }
-                .d(pe.a_2.a())
-                .f({ response ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideProgress()
                     val code = response.code()
                     if (code in ServiceResult.success) {
@@ -1511,9 +1514,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         view?.showProgress()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionCourseSectionExamStart(onboardId, onboardSectionId, courseId, courseSectionId, examId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .c { response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         examStart = response.body()!!
@@ -1522,10 +1525,10 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                         dispose()
                     }
                     mDataManager.callOnboardSectionCourseSectionExamSectionDetail(onboardId, onboardSectionId, courseId, courseSectionId, examId, examStart.section)
-                            .h(af.a_2.b())
+                            .subscribeOn(Schedulers.io())
                 }
-                .d(pe.a_2.a())
-                .f({ response ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideProgress()
                     val code = response.code()
                     if (code in ServiceResult.success) {
@@ -1559,9 +1562,9 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         view?.showProgress()
         checkViewAttached()
         addDisposable(mDataManager.callCourseSectionExamStart(courseId, courseSectionId, examId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .c { response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         examStart = response.body()!!
@@ -1570,10 +1573,10 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                         dispose()
                     }
                     mDataManager.callCourseSectionExamSectionDetail(courseId, courseSectionId, examId, examStart.section)
-                            .h(af.a_2.b())
+                            .subscribeOn(Schedulers.io())
                 }
-                .d(pe.a_2.a())
-                .f({ response ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideProgress()
                     val code = response.code()
                     if (code in ServiceResult.success) {
@@ -1600,17 +1603,17 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         addDisposable(
                 (if (scheduleType == 0) mDataManager.callLearningPathSectionCourseSectionExamStatus(learningPathId, pathSectionId, courseId, courseSectionId, examId)
                 else mDataManager.callLearningPathScheduleSectionCourseSectionExamStatus(learningPathId, pathSectionId, courseId, courseSectionId, examId))
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     if (code == 202) {
                         // 202: poll the status again after a delay
-                        ne.e_2.q(2500L, TimeUnit.MILLISECONDS)
-                                .p(af.a_2.b())
-                                .h(pe.a_2.a())
-                                .g { loadLearningPathCourseSectionExamStatus(learningPathId, pathSectionId, scheduleType, courseId, courseSectionId, examId) }
-                                .l()
+                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext { loadLearningPathCourseSectionExamStatus(learningPathId, pathSectionId, scheduleType, courseId, courseSectionId, examId) }
+                                .subscribe()
                     } else if (code == 200) {
                         view?.hideLoading()
                         view?.onExamFinished()
@@ -1630,17 +1633,17 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
     fun loadOnboardSectionCourseSectionExamStatus(onboardId: Int, onboardSectionId: Int, courseId: Int, courseSectionId: Int, examId: Int) {
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionCourseSectionExamStatus(onboardId, onboardSectionId, courseId, courseSectionId, examId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     val code = response.code()
                     if (code == 202) {
                         // 202: poll the status again after a delay
-                        ne.e_2.q(2500L, TimeUnit.MILLISECONDS)
-                                .p(af.a_2.b())
-                                .h(pe.a_2.a())
-                                .g { loadOnboardSectionCourseSectionExamStatus(onboardId, onboardSectionId, courseId, courseSectionId, examId) }
-                                .l()
+                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext { loadOnboardSectionCourseSectionExamStatus(onboardId, onboardSectionId, courseId, courseSectionId, examId) }
+                                .subscribe()
                     } else if (code == 200) {
                         view?.hideLoading()
                         view?.onExamFinished()

@@ -3,6 +3,8 @@ package com.talsazo.hrd.ui.main.content.main.learningpath.list
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class LearningPathListPresenter(private val dataManager: DataManager) : BasePresenter<LearningPathListView>() {
 
@@ -12,9 +14,9 @@ class LearningPathListPresenter(private val dataManager: DataManager) : BasePres
         checkViewAttached()
 
         val disposable = dataManager.callContentProviderContentType(contentType, pageNumber, pageSize)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     getView()?.hideLoading()
 
                     // Codes in neither ServiceResult range match no branch, so the view gets
@@ -40,9 +42,9 @@ class LearningPathListPresenter(private val dataManager: DataManager) : BasePres
         checkViewAttached()
 
         val disposable = dataManager.callInstructorContentType(contentType, pageNumber, pageSize)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     getView()?.hideLoading()
 
                     when (response.code()) {
@@ -61,9 +63,9 @@ class LearningPathListPresenter(private val dataManager: DataManager) : BasePres
         checkViewAttached()
 
         val disposable = dataManager.callLearningPathList(page, filter)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     getView()?.hideLoading()
 
                     when (response.code()) {
@@ -86,9 +88,9 @@ class LearningPathListPresenter(private val dataManager: DataManager) : BasePres
         checkViewAttached()
 
         val disposable = dataManager.callLearningPathScheduleList(learningPathId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     getView()?.hideLoading()
 
                     when (response.code()) {
@@ -128,9 +130,9 @@ class LearningPathListPresenter(private val dataManager: DataManager) : BasePres
         checkViewAttached()
 
         val disposable = dataManager.callCategoryContentType(contentType, pageNumber, pageSize, filter)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     getView()?.hideLoading()
 
                     when (response.code()) {
@@ -149,9 +151,9 @@ class LearningPathListPresenter(private val dataManager: DataManager) : BasePres
         checkViewAttached()
 
         val disposable = dataManager.callContentProgramContentTypeDetail(contentType, pageNumber, pageSize, filter)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     getView()?.hideLoading()
 
                     when (response.code()) {

@@ -1,13 +1,17 @@
 package com.talsazo.hrd.ui.main.content.main.learningpath.list;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
 /**
  * Named as a presenter factory, but each get() yields a LearningPathListAdapter.
  */
-public final class LearningPathListPresenterFactory implements ke.b_2<LearningPathListAdapter> {
-  private final je.a_2<LearningPathListAdapter> membersInjector;
+public final class LearningPathListPresenterFactory implements Factory<LearningPathListAdapter> {
+  private final MembersInjector<LearningPathListAdapter> membersInjector;
 
   public LearningPathListPresenterFactory(
-      je.a_2<LearningPathListAdapter> membersInjector) {
+      MembersInjector<LearningPathListAdapter> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -17,11 +21,11 @@ public final class LearningPathListPresenterFactory implements ke.b_2<LearningPa
   @Override
   public LearningPathListAdapter get() {
     // Creates the instance and injects its members before returning it
-    return ke.c_2.a(membersInjector, new LearningPathListAdapter());
+    return MembersInjectors.injectMembers(membersInjector, new LearningPathListAdapter());
   }
 
-  public static ke.b_2<LearningPathListAdapter> create(
-      je.a_2<LearningPathListAdapter> membersInjector) {
+  public static Factory<LearningPathListAdapter> create(
+      MembersInjector<LearningPathListAdapter> membersInjector) {
     return new LearningPathListPresenterFactory(membersInjector);
   }
 }

@@ -1,18 +1,22 @@
 package com.talsazo.hrd.ui.main.content.main.learningpath.list;
 
 import com.talsazo.hrd.data.DataManager;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Yields LearningPathListPresenter instances built around a DataManager.
  */
-public final class LearningPathListRepositoryFactory implements ke.b_2<LearningPathListPresenter> {
-  private final je.a_2<LearningPathListPresenter> membersInjector;
+public final class LearningPathListRepositoryFactory implements Factory<LearningPathListPresenter> {
+  private final MembersInjector<LearningPathListPresenter> membersInjector;
 
-  private final tf.a_2<DataManager> dataManagerProvider;
+  private final Provider<DataManager> dataManagerProvider;
 
   public LearningPathListRepositoryFactory(
-      je.a_2<LearningPathListPresenter> membersInjector,
-      tf.a_2<DataManager> dataManagerProvider) {
+      MembersInjector<LearningPathListPresenter> membersInjector,
+      Provider<DataManager> dataManagerProvider) {
     this.membersInjector = membersInjector;
     this.dataManagerProvider = dataManagerProvider;
   }
@@ -24,12 +28,12 @@ public final class LearningPathListRepositoryFactory implements ke.b_2<LearningP
   @Override
   public LearningPathListPresenter get() {
     // Creates the instance and injects its members before returning it
-    return ke.c_2.a(membersInjector, new LearningPathListPresenter(dataManagerProvider.get()));
+    return MembersInjectors.injectMembers(membersInjector, new LearningPathListPresenter(dataManagerProvider.get()));
   }
 
-  public static ke.b_2<LearningPathListPresenter> create(
-      je.a_2<LearningPathListPresenter> membersInjector,
-      tf.a_2<DataManager> dataManagerProvider) {
+  public static Factory<LearningPathListPresenter> create(
+      MembersInjector<LearningPathListPresenter> membersInjector,
+      Provider<DataManager> dataManagerProvider) {
     return new LearningPathListRepositoryFactory(membersInjector, dataManagerProvider);
   }
 }

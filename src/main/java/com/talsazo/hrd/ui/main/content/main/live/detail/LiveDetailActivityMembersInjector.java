@@ -7,7 +7,7 @@ import com.talsazo.hrd.util.ScreenCaptureGuard;
 import java.util.Objects;
 
 import dagger.MembersInjector;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills the injectable fields of a LiveDetailActivity that already exists. The activity does not

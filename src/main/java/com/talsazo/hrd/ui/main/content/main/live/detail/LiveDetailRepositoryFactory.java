@@ -3,9 +3,9 @@ package com.talsazo.hrd.ui.main.content.main.live.detail;
 import com.talsazo.hrd.data.DataManager;
 
 import dagger.MembersInjector;
-import internal.Factory;
-import internal.MembersInjectors;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Factory for LiveDetailPresenter. The presenter needs a DataManager at construction and then gets

@@ -1,8 +1,8 @@
 package com.talsazo.hrd.ui.main.content.main.live.detail;
 
 import dagger.MembersInjector;
-import internal.Factory;
-import internal.MembersInjectors;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 /**
  * Factory for LiveDetailAdapter. It has no dependencies of its own, only member injection.

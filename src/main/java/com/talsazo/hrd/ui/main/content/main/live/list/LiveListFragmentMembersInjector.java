@@ -5,7 +5,7 @@ import com.talsazo.hrd.util.DataManagerHolder;
 import java.util.Objects;
 
 import dagger.MembersInjector;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills the data manager holder, presenter and adapter fields of a LiveListFragment that already

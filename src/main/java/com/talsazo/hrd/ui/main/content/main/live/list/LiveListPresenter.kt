@@ -3,6 +3,8 @@ package com.talsazo.hrd.ui.main.content.main.live.list
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Every loader follows one pattern: show loading, send the request, hide loading on any outcome,
@@ -30,8 +32,8 @@ class LiveListPresenter constructor(mDataManager: DataManager) : BasePresenter<L
         // is.
         addDisposable(
             dataManager.callInstructorContentType(type, offset, limit)
-                .subscribeOn(af.a_2.b())
-                .observeOn(pe.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
 
@@ -62,8 +64,8 @@ class LiveListPresenter constructor(mDataManager: DataManager) : BasePresenter<L
 
         addDisposable(
             dataManager.callLiveList(type, filter)
-                .subscribeOn(af.a_2.b())
-                .observeOn(pe.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
 
@@ -89,8 +91,8 @@ class LiveListPresenter constructor(mDataManager: DataManager) : BasePresenter<L
 
         addDisposable(
             dataManager.callCategoryContentType(type, offset, limit, filter)
-                .subscribeOn(af.a_2.b())
-                .observeOn(pe.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
 
@@ -118,8 +120,8 @@ class LiveListPresenter constructor(mDataManager: DataManager) : BasePresenter<L
         checkViewAttached()
 
         addDisposable(dataManager.callContentProgramContentTypeDetail(type, programId, offset, filter)
-            .subscribeOn(af.a_2.b())
-            .observeOn(pe.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 view?.hideLoading()
 
@@ -145,8 +147,8 @@ class LiveListPresenter constructor(mDataManager: DataManager) : BasePresenter<L
 
         addDisposable(
             dataManager.callContentProviderContentType(type, offset, limit)
-                .subscribeOn(af.a_2.b())
-                .observeOn(pe.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
 

@@ -9,7 +9,7 @@ import com.talsazo.hrd.util.ScreenCaptureGuard;
 import java.util.Objects;
 
 import dagger.MembersInjector;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills the locale, capture guard, data manager holder, presenter, adapter and player fields of a

@@ -23,6 +23,8 @@ import okio.ByteString
 import org.json.JSONArray
 import org.json.JSONObject
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Turns live-chat socket events into typed models and passes them to the view. It also runs the
@@ -434,9 +436,9 @@ class LiveChatPresenter constructor(private val dataManager: DataManager) :
             dataManager.getCSRFToken(),
             liveId
         )
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onJoinLiveResponse(response) },
                 { error -> onJoinLiveError(error) }
             )
@@ -449,9 +451,9 @@ class LiveChatPresenter constructor(private val dataManager: DataManager) :
         val disposable = dataManager.callLiveActionLog(
             liveId
         )
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onLiveActionLogResponse(response) },
                 { error -> onLiveActionLogError(error) }
             )
@@ -465,9 +467,9 @@ class LiveChatPresenter constructor(private val dataManager: DataManager) :
             eventId,
             EventIdNumberYear
         )
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onLiveActionMessengerResponse(response) },
                 { error -> onLiveActionMessengerError(error) }
             )
@@ -496,9 +498,9 @@ class LiveChatPresenter constructor(private val dataManager: DataManager) :
             lectureId,
             device
         )
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onSlotStampResponse(response) },
                 { error -> onSlotStampError(error) }
             )

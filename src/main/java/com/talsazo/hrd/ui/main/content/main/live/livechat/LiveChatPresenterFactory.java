@@ -1,8 +1,8 @@
 package com.talsazo.hrd.ui.main.content.main.live.livechat;
 
 import dagger.MembersInjector;
-import internal.Factory;
-import internal.MembersInjectors;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 /**
  * Despite its name, this factory produces LiveChatAdapter instances. It has no dependencies beyond

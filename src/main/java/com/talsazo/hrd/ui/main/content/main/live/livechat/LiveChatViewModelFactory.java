@@ -3,9 +3,9 @@ package com.talsazo.hrd.ui.main.content.main.live.livechat;
 import com.talsazo.hrd.data.DataManager;
 
 import dagger.MembersInjector;
-import internal.Factory;
-import internal.MembersInjectors;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Despite its name, this factory produces LiveChatPresenter instances. Each one is built with a

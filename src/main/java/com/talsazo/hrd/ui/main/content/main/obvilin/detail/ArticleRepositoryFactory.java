@@ -1,19 +1,23 @@
 package com.talsazo.hrd.ui.main.content.main.obvilin.detail;
 
 import com.talsazo.hrd.data.DataManager;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Yields ObviLinDetailPresenter2, the presenter type the article detail activity injector
  * asks for.
  */
-public final class ArticleRepositoryFactory implements ke.b_2<ObviLinDetailPresenter2> {
-  private final je.a_2<ObviLinDetailPresenter2> membersInjector;
+public final class ArticleRepositoryFactory implements Factory<ObviLinDetailPresenter2> {
+  private final MembersInjector<ObviLinDetailPresenter2> membersInjector;
 
-  private final tf.a_2<DataManager> dataManagerProvider;
+  private final Provider<DataManager> dataManagerProvider;
 
   public ArticleRepositoryFactory(
-      je.a_2<ObviLinDetailPresenter2> membersInjector,
-      tf.a_2<DataManager> dataManagerProvider) {
+      MembersInjector<ObviLinDetailPresenter2> membersInjector,
+      Provider<DataManager> dataManagerProvider) {
     this.membersInjector = membersInjector;
     this.dataManagerProvider = dataManagerProvider;
   }
@@ -25,12 +29,12 @@ public final class ArticleRepositoryFactory implements ke.b_2<ObviLinDetailPrese
   @Override
   public ObviLinDetailPresenter2 get() {
     // Creates the instance and injects its members before returning it
-    return ke.c_2.a(membersInjector, new ObviLinDetailPresenter2(dataManagerProvider.get()));
+    return MembersInjectors.injectMembers(membersInjector, new ObviLinDetailPresenter2(dataManagerProvider.get()));
   }
 
-  public static ke.b_2<ObviLinDetailPresenter2> create(
-      je.a_2<ObviLinDetailPresenter2> membersInjector,
-      tf.a_2<DataManager> dataManagerProvider) {
+  public static Factory<ObviLinDetailPresenter2> create(
+      MembersInjector<ObviLinDetailPresenter2> membersInjector,
+      Provider<DataManager> dataManagerProvider) {
     return new ArticleRepositoryFactory(membersInjector, dataManagerProvider);
   }
 }

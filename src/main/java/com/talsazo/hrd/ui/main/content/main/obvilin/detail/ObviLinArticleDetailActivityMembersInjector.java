@@ -3,29 +3,31 @@ package com.talsazo.hrd.ui.main.content.main.obvilin.detail;
 import com.talsazo.hrd.util.DataManagerHolder;
 import com.talsazo.hrd.util.LanguageSwitcher;
 import com.talsazo.hrd.util.ScreenCaptureGuard;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills the five injected fields of ObviLinArticleDetailActivity. This screen takes
  * ObviLinDetailPresenter2 and ObviLinDetailAdapter, unlike
  * ObviLinDetailActivity, which takes the other pair.
  */
-public final class ObviLinArticleDetailActivityMembersInjector implements je.a_2<ObviLinArticleDetailActivity> {
-  private final tf.a_2<LanguageSwitcher> localeProvider;
+public final class ObviLinArticleDetailActivityMembersInjector implements MembersInjector<ObviLinArticleDetailActivity> {
+  private final Provider<LanguageSwitcher> localeProvider;
 
-  private final tf.a_2<ScreenCaptureGuard> captureProvider;
+  private final Provider<ScreenCaptureGuard> captureProvider;
 
-  private final tf.a_2<DataManagerHolder> dataManagerUtilsProvider;
+  private final Provider<DataManagerHolder> dataManagerUtilsProvider;
 
-  private final tf.a_2<ObviLinDetailPresenter2> presenterProvider;
+  private final Provider<ObviLinDetailPresenter2> presenterProvider;
 
-  private final tf.a_2<ObviLinDetailAdapter> adapterProvider;
+  private final Provider<ObviLinDetailAdapter> adapterProvider;
 
   public ObviLinArticleDetailActivityMembersInjector(
-      tf.a_2<LanguageSwitcher> localeProvider,
-      tf.a_2<ScreenCaptureGuard> captureProvider, 
-      tf.a_2<DataManagerHolder> dataManagerUtilsProvider,
-      tf.a_2<ObviLinDetailPresenter2> presenterProvider,
-      tf.a_2<ObviLinDetailAdapter> adapterProvider) {
+      Provider<LanguageSwitcher> localeProvider,
+      Provider<ScreenCaptureGuard> captureProvider, 
+      Provider<DataManagerHolder> dataManagerUtilsProvider,
+      Provider<ObviLinDetailPresenter2> presenterProvider,
+      Provider<ObviLinDetailAdapter> adapterProvider) {
     this.localeProvider = localeProvider;
     this.captureProvider = captureProvider;
     this.dataManagerUtilsProvider = dataManagerUtilsProvider;
@@ -37,18 +39,18 @@ public final class ObviLinArticleDetailActivityMembersInjector implements je.a_2
    * Argument order mirrors the constructor. Each provider has a distinct type, so swapping two of
    * them fails to compile.
    */
-  public static je.a_2<ObviLinArticleDetailActivity> create(
-      tf.a_2<LanguageSwitcher> localeProvider,
-      tf.a_2<ScreenCaptureGuard> captureProvider, 
-      tf.a_2<DataManagerHolder> dataManagerUtilsProvider,
-      tf.a_2<ObviLinDetailPresenter2> presenterProvider,
-      tf.a_2<ObviLinDetailAdapter> adapterProvider) {
+  public static MembersInjector<ObviLinArticleDetailActivity> create(
+      Provider<LanguageSwitcher> localeProvider,
+      Provider<ScreenCaptureGuard> captureProvider, 
+      Provider<DataManagerHolder> dataManagerUtilsProvider,
+      Provider<ObviLinDetailPresenter2> presenterProvider,
+      Provider<ObviLinDetailAdapter> adapterProvider) {
     return new ObviLinArticleDetailActivityMembersInjector(localeProvider, captureProvider, dataManagerUtilsProvider, presenterProvider, adapterProvider);
   }
 
   // Injects the provided dependencies into the activity's fields
   @Override
-  public void f(ObviLinArticleDetailActivity instance) {
+  public void injectMembers(ObviLinArticleDetailActivity instance) {
     // A null instance fails here, before any provider is asked for a value.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -4,34 +4,36 @@ import com.talsazo.hrd.ui.main.content.minor.attachment.DownloadFileListener;
 import com.talsazo.hrd.util.DataManagerHolder;
 import com.talsazo.hrd.util.LanguageSwitcher;
 import com.talsazo.hrd.util.ScreenCaptureGuard;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Injects seven fields into ObviLinDetailActivity. The field named presenterFile holds a
  * DownloadFileListener, and the one named adapterUnEnroll holds a ObviLinDetailAdapter2.
  */
-public final class ObviLinDetailActivityMembersInjector implements je.a_2<ObviLinDetailActivity> {
-  private final tf.a_2<LanguageSwitcher> localeProvider;
+public final class ObviLinDetailActivityMembersInjector implements MembersInjector<ObviLinDetailActivity> {
+  private final Provider<LanguageSwitcher> localeProvider;
 
-  private final tf.a_2<ScreenCaptureGuard> captureProvider;
+  private final Provider<ScreenCaptureGuard> captureProvider;
 
-  private final tf.a_2<DataManagerHolder> dataManagerUtilsProvider;
+  private final Provider<DataManagerHolder> dataManagerUtilsProvider;
 
-  private final tf.a_2<ObviLinDetailPresenter> presenterProvider;
+  private final Provider<ObviLinDetailPresenter> presenterProvider;
 
-  private final tf.a_2<DownloadFileListener> presenterFileProvider;
+  private final Provider<DownloadFileListener> presenterFileProvider;
 
-  private final tf.a_2<ObviLinDetailAdapter2> adapterUnEnrollProvider;
+  private final Provider<ObviLinDetailAdapter2> adapterUnEnrollProvider;
 
-  private final tf.a_2<c3.e_2> exoPlayerProvider;
+  private final Provider<c3.e_2> exoPlayerProvider;
 
   public ObviLinDetailActivityMembersInjector(
-      tf.a_2<LanguageSwitcher> localeProvider,
-      tf.a_2<ScreenCaptureGuard> captureProvider, 
-      tf.a_2<DataManagerHolder> dataManagerUtilsProvider,
-      tf.a_2<ObviLinDetailPresenter> presenterProvider,
-      tf.a_2<DownloadFileListener> presenterFileProvider,
-      tf.a_2<ObviLinDetailAdapter2> adapterUnEnrollProvider,
-      tf.a_2<c3.e_2> exoPlayerProvider) {
+      Provider<LanguageSwitcher> localeProvider,
+      Provider<ScreenCaptureGuard> captureProvider, 
+      Provider<DataManagerHolder> dataManagerUtilsProvider,
+      Provider<ObviLinDetailPresenter> presenterProvider,
+      Provider<DownloadFileListener> presenterFileProvider,
+      Provider<ObviLinDetailAdapter2> adapterUnEnrollProvider,
+      Provider<c3.e_2> exoPlayerProvider) {
     this.localeProvider = localeProvider;
     this.captureProvider = captureProvider;
     this.dataManagerUtilsProvider = dataManagerUtilsProvider;
@@ -45,20 +47,20 @@ public final class ObviLinDetailActivityMembersInjector implements je.a_2<ObviLi
    * Parameters must stay in constructor order. All seven generic types differ, so a swapped pair
    * will not compile.
    */
-  public static je.a_2<ObviLinDetailActivity> create(
-      tf.a_2<LanguageSwitcher> localeProvider,
-      tf.a_2<ScreenCaptureGuard> captureProvider, 
-      tf.a_2<DataManagerHolder> dataManagerUtilsProvider,
-      tf.a_2<ObviLinDetailPresenter> presenterProvider,
-      tf.a_2<DownloadFileListener> presenterFileProvider,
-      tf.a_2<ObviLinDetailAdapter2> adapterUnEnrollProvider,
-      tf.a_2<c3.e_2> exoPlayerProvider) {
+  public static MembersInjector<ObviLinDetailActivity> create(
+      Provider<LanguageSwitcher> localeProvider,
+      Provider<ScreenCaptureGuard> captureProvider, 
+      Provider<DataManagerHolder> dataManagerUtilsProvider,
+      Provider<ObviLinDetailPresenter> presenterProvider,
+      Provider<DownloadFileListener> presenterFileProvider,
+      Provider<ObviLinDetailAdapter2> adapterUnEnrollProvider,
+      Provider<c3.e_2> exoPlayerProvider) {
     return new ObviLinDetailActivityMembersInjector(localeProvider, captureProvider, dataManagerUtilsProvider, presenterProvider, presenterFileProvider, adapterUnEnrollProvider, exoPlayerProvider);
   }
 
   // Injects the provided dependencies into the activity's fields
   @Override
-  public void f(ObviLinDetailActivity instance) {
+  public void injectMembers(ObviLinDetailActivity instance) {
     // Null is rejected before any provider is touched.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

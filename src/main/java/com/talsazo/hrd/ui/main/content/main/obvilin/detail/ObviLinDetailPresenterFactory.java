@@ -1,13 +1,17 @@
 package com.talsazo.hrd.ui.main.content.main.obvilin.detail;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
 /**
  * Despite its name, this factory yields ObviLinDetailAdapter2 instances, not a presenter.
  */
-public final class ObviLinDetailPresenterFactory implements ke.b_2<ObviLinDetailAdapter2> {
-  private final je.a_2<ObviLinDetailAdapter2> membersInjector;
+public final class ObviLinDetailPresenterFactory implements Factory<ObviLinDetailAdapter2> {
+  private final MembersInjector<ObviLinDetailAdapter2> membersInjector;
 
   public ObviLinDetailPresenterFactory(
-      je.a_2<ObviLinDetailAdapter2> membersInjector) {
+      MembersInjector<ObviLinDetailAdapter2> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -18,11 +22,11 @@ public final class ObviLinDetailPresenterFactory implements ke.b_2<ObviLinDetail
   @Override
   public ObviLinDetailAdapter2 get() {
     // Creates the instance and injects its members before returning it
-    return ke.c_2.a(membersInjector, new ObviLinDetailAdapter2());
+    return MembersInjectors.injectMembers(membersInjector, new ObviLinDetailAdapter2());
   }
 
-  public static ke.b_2<ObviLinDetailAdapter2> create(
-      je.a_2<ObviLinDetailAdapter2> membersInjector) {
+  public static Factory<ObviLinDetailAdapter2> create(
+      MembersInjector<ObviLinDetailAdapter2> membersInjector) {
     return new ObviLinDetailPresenterFactory(membersInjector);
   }
 }

@@ -1,13 +1,17 @@
 package com.talsazo.hrd.ui.main.content.main.obvilin.detail;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
 /**
  * Named as a helper factory, but it yields ObviLinDetailAdapter instances.
  */
-public final class ObviLinHelperFactory implements ke.b_2<ObviLinDetailAdapter> {
-  private final je.a_2<ObviLinDetailAdapter> membersInjector;
+public final class ObviLinHelperFactory implements Factory<ObviLinDetailAdapter> {
+  private final MembersInjector<ObviLinDetailAdapter> membersInjector;
 
   public ObviLinHelperFactory(
-      je.a_2<ObviLinDetailAdapter> membersInjector) {
+      MembersInjector<ObviLinDetailAdapter> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -17,11 +21,11 @@ public final class ObviLinHelperFactory implements ke.b_2<ObviLinDetailAdapter> 
   @Override
   public ObviLinDetailAdapter get() {
     // Creates the instance and injects its members before returning it
-    return ke.c_2.a(membersInjector, new ObviLinDetailAdapter());
+    return MembersInjectors.injectMembers(membersInjector, new ObviLinDetailAdapter());
   }
 
-  public static ke.b_2<ObviLinDetailAdapter> create(
-      je.a_2<ObviLinDetailAdapter> membersInjector) {
+  public static Factory<ObviLinDetailAdapter> create(
+      MembersInjector<ObviLinDetailAdapter> membersInjector) {
     return new ObviLinHelperFactory(membersInjector);
   }
 }

@@ -1,18 +1,22 @@
 package com.talsazo.hrd.ui.main.content.main.obvilin.detail;
 
 import com.talsazo.hrd.data.DataManager;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Yields ObviLinDetailPresenter, which takes its DataManager through the constructor.
  */
-public final class ObviLinRepositoryFactory implements ke.b_2<ObviLinDetailPresenter> {
-  private final je.a_2<ObviLinDetailPresenter> membersInjector;
+public final class ObviLinRepositoryFactory implements Factory<ObviLinDetailPresenter> {
+  private final MembersInjector<ObviLinDetailPresenter> membersInjector;
 
-  private final tf.a_2<DataManager> dataManagerProvider;
+  private final Provider<DataManager> dataManagerProvider;
 
   public ObviLinRepositoryFactory(
-      je.a_2<ObviLinDetailPresenter> membersInjector,
-      tf.a_2<DataManager> dataManagerProvider) {
+      MembersInjector<ObviLinDetailPresenter> membersInjector,
+      Provider<DataManager> dataManagerProvider) {
     this.membersInjector = membersInjector;
     this.dataManagerProvider = dataManagerProvider;
   }
@@ -24,12 +28,12 @@ public final class ObviLinRepositoryFactory implements ke.b_2<ObviLinDetailPrese
   @Override
   public ObviLinDetailPresenter get() {
     // Creates the instance and injects its members before returning it
-    return ke.c_2.a(membersInjector, new ObviLinDetailPresenter(dataManagerProvider.get()));
+    return MembersInjectors.injectMembers(membersInjector, new ObviLinDetailPresenter(dataManagerProvider.get()));
   }
 
-  public static ke.b_2<ObviLinDetailPresenter> create(
-      je.a_2<ObviLinDetailPresenter> membersInjector,
-      tf.a_2<DataManager> dataManagerProvider) {
+  public static Factory<ObviLinDetailPresenter> create(
+      MembersInjector<ObviLinDetailPresenter> membersInjector,
+      Provider<DataManager> dataManagerProvider) {
     return new ObviLinRepositoryFactory(membersInjector, dataManagerProvider);
   }
 }

@@ -1,37 +1,39 @@
 package com.talsazo.hrd.ui.main.content.main.obvilin.list;
 
 import com.talsazo.hrd.util.DataManagerHolder;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets dataManagerUtils, presenter and adapter on ObviLinListFragment. Unlike the detail
  * activity injectors, it sets no locale or capture field.
  */
-public final class ObviLinListFragmentMembersInjector implements je.a_2<ObviLinListFragment> {
-  private final tf.a_2<DataManagerHolder> dataManagerUtilsProvider;
+public final class ObviLinListFragmentMembersInjector implements MembersInjector<ObviLinListFragment> {
+  private final Provider<DataManagerHolder> dataManagerUtilsProvider;
 
-  private final tf.a_2<ObviLinListPresenter> presenterProvider;
+  private final Provider<ObviLinListPresenter> presenterProvider;
 
-  private final tf.a_2<ObviLinAdapter> adapterProvider;
+  private final Provider<ObviLinAdapter> adapterProvider;
 
   public ObviLinListFragmentMembersInjector(
-      tf.a_2<DataManagerHolder> dataManagerUtilsProvider,
-      tf.a_2<ObviLinListPresenter> presenterProvider,
-      tf.a_2<ObviLinAdapter> adapterProvider) {
+      Provider<DataManagerHolder> dataManagerUtilsProvider,
+      Provider<ObviLinListPresenter> presenterProvider,
+      Provider<ObviLinAdapter> adapterProvider) {
     this.dataManagerUtilsProvider = dataManagerUtilsProvider;
     this.presenterProvider = presenterProvider;
     this.adapterProvider = adapterProvider;
   }
 
-  public static je.a_2<ObviLinListFragment> create(
-      tf.a_2<DataManagerHolder> dataManagerUtilsProvider,
-      tf.a_2<ObviLinListPresenter> presenterProvider,
-      tf.a_2<ObviLinAdapter> adapterProvider) {
+  public static MembersInjector<ObviLinListFragment> create(
+      Provider<DataManagerHolder> dataManagerUtilsProvider,
+      Provider<ObviLinListPresenter> presenterProvider,
+      Provider<ObviLinAdapter> adapterProvider) {
     return new ObviLinListFragmentMembersInjector(dataManagerUtilsProvider, presenterProvider, adapterProvider);
   }
 
   // Injects the provided dependencies into the fragment's fields
   @Override
-  public void f(ObviLinListFragment instance) {
+  public void injectMembers(ObviLinListFragment instance) {
     // Null fails here, before any provider is consulted.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

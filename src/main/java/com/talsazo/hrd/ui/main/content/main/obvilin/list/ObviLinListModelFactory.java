@@ -1,19 +1,23 @@
 package com.talsazo.hrd.ui.main.content.main.obvilin.list;
 
 import com.talsazo.hrd.data.DataManager;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Despite the model name, this yields ObviLinListPresenter instances built with a
  * DataManager.
  */
-public final class ObviLinListModelFactory implements ke.b_2<ObviLinListPresenter> {
-  private final je.a_2<ObviLinListPresenter> membersInjector;
+public final class ObviLinListModelFactory implements Factory<ObviLinListPresenter> {
+  private final MembersInjector<ObviLinListPresenter> membersInjector;
 
-  private final tf.a_2<DataManager> dataManagerProvider;
+  private final Provider<DataManager> dataManagerProvider;
 
   public ObviLinListModelFactory(
-      je.a_2<ObviLinListPresenter> membersInjector,
-      tf.a_2<DataManager> dataManagerProvider) {
+      MembersInjector<ObviLinListPresenter> membersInjector,
+      Provider<DataManager> dataManagerProvider) {
     this.membersInjector = membersInjector;
     this.dataManagerProvider = dataManagerProvider;
   }
@@ -25,12 +29,12 @@ public final class ObviLinListModelFactory implements ke.b_2<ObviLinListPresente
   @Override
   public ObviLinListPresenter get() {
     // Creates the instance and injects its members before returning it
-    return ke.c_2.a(membersInjector, new ObviLinListPresenter(dataManagerProvider.get()));
+    return MembersInjectors.injectMembers(membersInjector, new ObviLinListPresenter(dataManagerProvider.get()));
   }
 
-  public static ke.b_2<ObviLinListPresenter> create(
-      je.a_2<ObviLinListPresenter> membersInjector,
-      tf.a_2<DataManager> dataManagerProvider) {
+  public static Factory<ObviLinListPresenter> create(
+      MembersInjector<ObviLinListPresenter> membersInjector,
+      Provider<DataManager> dataManagerProvider) {
     return new ObviLinListModelFactory(membersInjector, dataManagerProvider);
   }
 }

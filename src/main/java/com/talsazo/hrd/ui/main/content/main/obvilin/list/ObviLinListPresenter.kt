@@ -6,6 +6,8 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import java.util.ArrayList
 import java.util.HashMap
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Drives the learning material list screen. It loads the filter lists first, then the content for
@@ -43,8 +45,8 @@ class ObviLinListPresenter(mDataManager: DataManager) : BasePresenter<ObviLinLis
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callFilterProvider()
-                .subscribeOn(af.a_2.b())
-                .observeOn(pe.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
                     // Every branch returns the instructor request, so the chain goes on after an
                     // error or an unlisted code; only the provider entry is skipped.
@@ -55,7 +57,7 @@ class ObviLinListPresenter(mDataManager: DataManager) : BasePresenter<ObviLinLis
                             // keeps the provider entry first.
                             filters.clear()
                             filters.add(Filter(null, null, it.body()!!, type = "provider", title = dataManager.getDict("provider")))
-                            dataManager.callFilterInstructor().subscribeOn(af.a_2.b())
+                            dataManager.callFilterInstructor().subscribeOn(Schedulers.io())
                         }
                         in ServiceResult.error -> {
                             // An error here hides the indicator and disposes all registered
@@ -63,13 +65,13 @@ class ObviLinListPresenter(mDataManager: DataManager) : BasePresenter<ObviLinLis
                             view?.hideLoading()
                             view?.showMessageRes(it.code())
                             disposeAll()
-                            dataManager.callFilterInstructor().subscribeOn(af.a_2.b())
+                            dataManager.callFilterInstructor().subscribeOn(Schedulers.io())
                         }
-                        else -> dataManager.callFilterInstructor().subscribeOn(af.a_2.b())
+                        else -> dataManager.callFilterInstructor().subscribeOn(Schedulers.io())
                     }
                 }
-                .subscribeOn(af.a_2.b())
-                .observeOn(pe.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
                     // As in the step above, every branch hands back the subcategory request.
                     when (it.code()) {
@@ -77,18 +79,18 @@ class ObviLinListPresenter(mDataManager: DataManager) : BasePresenter<ObviLinLis
                             // When all requests succeed, the order is provider, instructor,
                             // category.
                             filters.add(Filter(null, null, it.body()!!, type = "instructor", title = dataManager.getDict("instructor")))
-                            dataManager.callFilterSubcategory().subscribeOn(af.a_2.b())
+                            dataManager.callFilterSubcategory().subscribeOn(Schedulers.io())
                         }
                         in ServiceResult.error -> {
                             view?.hideLoading()
                             view?.showMessageRes(it.code())
                             disposeAll()
-                            dataManager.callFilterSubcategory().subscribeOn(af.a_2.b())
+                            dataManager.callFilterSubcategory().subscribeOn(Schedulers.io())
                         }
-                        else -> dataManager.callFilterSubcategory().subscribeOn(af.a_2.b())
+                        else -> dataManager.callFilterSubcategory().subscribeOn(Schedulers.io())
                     }
                 }
-                .observeOn(pe.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     when (it.code()) {
                         in ServiceResult.success -> {
@@ -125,8 +127,8 @@ class ObviLinListPresenter(mDataManager: DataManager) : BasePresenter<ObviLinLis
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callObviLinList(typeId, filterData)
-                .subscribeOn(af.a_2.b())
-                .observeOn(pe.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     view?.hideLoading()
                     when (it.code()) {
@@ -148,8 +150,8 @@ class ObviLinListPresenter(mDataManager: DataManager) : BasePresenter<ObviLinLis
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callObviLinTagList(typeId, filterData, title)
-                .subscribeOn(af.a_2.b())
-                .observeOn(pe.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     view?.hideLoading()
                     when (it.code()) {
@@ -171,8 +173,8 @@ class ObviLinListPresenter(mDataManager: DataManager) : BasePresenter<ObviLinLis
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callCategoryContentType(page,pageSize,typeId, filterData)
-                .subscribeOn(af.a_2.b())
-                .observeOn(pe.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     view?.hideLoading()
                     when (it.code()) {
@@ -190,8 +192,8 @@ class ObviLinListPresenter(mDataManager: DataManager) : BasePresenter<ObviLinLis
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callContentProviderContentType(page, pageSize, typeId)
-                .subscribeOn(af.a_2.b())
-                .observeOn(pe.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     view?.hideLoading()
                     when (it.code()) {
@@ -209,8 +211,8 @@ class ObviLinListPresenter(mDataManager: DataManager) : BasePresenter<ObviLinLis
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callInstructorContentType(page, pageSize, typeId)
-                .subscribeOn(af.a_2.b())
-                .observeOn(pe.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     view?.hideLoading()
                     when (it.code()) {
@@ -228,8 +230,8 @@ class ObviLinListPresenter(mDataManager: DataManager) : BasePresenter<ObviLinLis
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callContentProgramContentTypeDetail(page, pageSize, typeId, filterData)
-                .subscribeOn(af.a_2.b())
-                .observeOn(pe.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     view?.hideLoading()
                     when (it.code()) {

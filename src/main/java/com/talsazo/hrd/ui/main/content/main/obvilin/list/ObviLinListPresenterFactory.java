@@ -1,13 +1,17 @@
 package com.talsazo.hrd.ui.main.content.main.obvilin.list;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
 /**
  * Named as a presenter factory, but each get() yields a ObviLinAdapter.
  */
-public final class ObviLinListPresenterFactory implements ke.b_2<ObviLinAdapter> {
-  private final je.a_2<ObviLinAdapter> membersInjector;
+public final class ObviLinListPresenterFactory implements Factory<ObviLinAdapter> {
+  private final MembersInjector<ObviLinAdapter> membersInjector;
 
   public ObviLinListPresenterFactory(
-      je.a_2<ObviLinAdapter> membersInjector) {
+      MembersInjector<ObviLinAdapter> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -17,11 +21,11 @@ public final class ObviLinListPresenterFactory implements ke.b_2<ObviLinAdapter>
   @Override
   public ObviLinAdapter get() {
     // Creates the instance and injects its members before returning it
-    return ke.c_2.a(membersInjector, new ObviLinAdapter());
+    return MembersInjectors.injectMembers(membersInjector, new ObviLinAdapter());
   }
 
-  public static ke.b_2<ObviLinAdapter> create(
-      je.a_2<ObviLinAdapter> membersInjector) {
+  public static Factory<ObviLinAdapter> create(
+      MembersInjector<ObviLinAdapter> membersInjector) {
     return new ObviLinListPresenterFactory(membersInjector);
   }
 }

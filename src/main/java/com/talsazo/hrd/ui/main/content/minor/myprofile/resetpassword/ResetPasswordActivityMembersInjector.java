@@ -4,8 +4,8 @@ import com.talsazo.hrd.util.DataManagerHolder;
 import com.talsazo.hrd.util.LanguageSwitcher;
 import com.talsazo.hrd.util.ScreenCaptureGuard;
 
-import je.MembersInjector;
-import tf.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills four fields of ResetPasswordActivity, with no adapter. navigatorProvider supplies the

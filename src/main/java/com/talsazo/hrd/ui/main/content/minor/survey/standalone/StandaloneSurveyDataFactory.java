@@ -2,11 +2,11 @@ package com.talsazo.hrd.ui.main.content.minor.survey.standalone;
 
 import com.talsazo.hrd.data.DataManager;
 
-import je.MembersInjector;
+import dagger.MembersInjector;
 
-import ke.Factory;
-import ke.MembersInjectors;
-import tf.Provider;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Returns a new SurveyStandalonePresenter on every get(). Each one gets the DataManager the

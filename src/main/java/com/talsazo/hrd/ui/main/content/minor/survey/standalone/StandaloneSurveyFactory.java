@@ -1,9 +1,9 @@
 package com.talsazo.hrd.ui.main.content.minor.survey.standalone;
 
-import je.MembersInjector;
+import dagger.MembersInjector;
 
-import ke.Factory;
-import ke.MembersInjectors;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 /**
  * Supplies SurveyListAdapter, building a new instance on every get() call.

@@ -2,8 +2,8 @@ package com.talsazo.hrd.ui.main.content.minor.survey.standalone;
 
 import com.talsazo.hrd.util.DataManagerHolder;
 
-import je.MembersInjector;
-import tf.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Targets SurveyListFragment and injects only three fields, with no locale or capture.

@@ -2,36 +2,37 @@ package com.talsazo.hrd.ui.main.content.main.classes.list.classes;
 
 import com.talsazo.hrd.util.DataManagerHolder;
 
-import je.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets dataManagerUtils, presenter and adapter on a ClassesListFragment. The presenter type is
  * ClassListPresenter.
  */
-public final class ClassesListFragment_MembersInjector implements a_2<ClassesListFragment> {
-    private final tf.a_2<DataManagerHolder> adapterProvider;
-    private final tf.a_2<ClassListPresenter> secondProvider;
-    private final tf.a_2<ClassesAdapter> thirdProvider;
+public final class ClassesListFragment_MembersInjector implements MembersInjector<ClassesListFragment> {
+    private final Provider<DataManagerHolder> adapterProvider;
+    private final Provider<ClassListPresenter> secondProvider;
+    private final Provider<ClassesAdapter> thirdProvider;
 
     /**
      * adapterProvider supplies the DataManagerHolder for dataManagerUtils, and thirdProvider
      * supplies the ClassesAdapter.
      */
-    public ClassesListFragment_MembersInjector(tf.a_2<DataManagerHolder> adapterProvider,
-                                               tf.a_2<ClassListPresenter> secondProvider, tf.a_2<ClassesAdapter> thirdProvider) {
+    public ClassesListFragment_MembersInjector(Provider<DataManagerHolder> adapterProvider,
+                                               Provider<ClassListPresenter> secondProvider, Provider<ClassesAdapter> thirdProvider) {
         this.adapterProvider = adapterProvider;
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;
     }
 
-    public static a_2<ClassesListFragment> create(
-            tf.a_2<DataManagerHolder> adapterProvider, tf.a_2<ClassListPresenter> secondProvider,
-            tf.a_2<ClassesAdapter> thirdProvider) {
+    public static MembersInjector<ClassesListFragment> create(
+            Provider<DataManagerHolder> adapterProvider, Provider<ClassListPresenter> secondProvider,
+            Provider<ClassesAdapter> thirdProvider) {
         return new ClassesListFragment_MembersInjector(adapterProvider, secondProvider, thirdProvider);
     }
 
     @Override
-    public void f(ClassesListFragment instance) {
+    public void injectMembers(ClassesListFragment instance) {
         // A null fragment fails before any provider is asked for a value.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");

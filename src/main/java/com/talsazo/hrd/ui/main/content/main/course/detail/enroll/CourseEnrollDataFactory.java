@@ -2,10 +2,10 @@ package com.talsazo.hrd.ui.main.content.main.course.detail.enroll;
 
 import com.talsazo.hrd.data.DataManager;
 
-import ke.Factory;
-import ke.MembersInjectors;
-import je.MembersInjector;
-import tf.Provider;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new CourseEnrollPresenter; nothing is cached here.

@@ -1,8 +1,8 @@
 package com.talsazo.hrd.ui.main.content.main.course.detail.enroll;
 
-import je.MembersInjector;
-import ke.Factory;
-import ke.MembersInjectors;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 /**
  * Each get() yields a distinct EnrollAdapter, passed to injectMembers after its no-argument

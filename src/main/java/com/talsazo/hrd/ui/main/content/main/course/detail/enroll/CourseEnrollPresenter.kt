@@ -8,8 +8,10 @@ import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest
 import com.talsazo.hrd.data.model.response.success.survey.SurveyList
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
-import ne.i_2
+import io.reactivex.Single
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter that builds the enroll screen for one course. The course detail and survey list are
@@ -48,17 +50,17 @@ class CourseEnrollPresenter constructor(val dataManager: DataManager) : BasePres
         // The survey request is built inside onCourseDetailResponse, so it is created only after
         // the detail response has been handled, and its result goes to onCourseSurveyResponse.
         addDisposable(dataManager.callCourseDetail(courseId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .c { onCourseDetailResponse(courseId, it) }
-                .d(pe.a_2.a())
-                .f({ onCourseSurveyResponse(courseId, it) }, { onCourseDetailError(it) }))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { onCourseDetailResponse(courseId, it) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onCourseSurveyResponse(courseId, it) }, { onCourseDetailError(it) }))
     }
 
     private fun onCourseDetailResponse(
         courseId: Int,
         response: Response<Course>
-    ): i_2<Response<SurveyList>> {
+    ): Single<Response<SurveyList>> {
         // An error code shows a message and calls disposeAll, but the survey call is still
         // returned. course is assigned only for a success code. A code in neither range matches no
         // branch.
@@ -72,7 +74,7 @@ class CourseEnrollPresenter constructor(val dataManager: DataManager) : BasePres
                 disposeAll()
             }
         }
-        return dataManager.callCourseSurveyList(courseId).h(af.a_2.b())
+        return dataManager.callCourseSurveyList(courseId).subscribeOn(Schedulers.io())
     }
 
     private fun onCourseSurveyResponse(courseId: Int, response: Response<SurveyList>) {
@@ -124,9 +126,9 @@ class CourseEnrollPresenter constructor(val dataManager: DataManager) : BasePres
         checkViewAttached()
 
         addDisposable(dataManager.callCourseCriteria(courseId, 1)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ onCriteriaResponse(it) }, { onCriteriaError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onCriteriaResponse(it) }, { onCriteriaError(it) })
         )
     }
 
@@ -162,9 +164,9 @@ class CourseEnrollPresenter constructor(val dataManager: DataManager) : BasePres
         checkViewAttached()
 
         addDisposable(dataManager.callCourseObsaren(courseId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ onObsarenResponse(courseId, it) }, { onObsarenError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onObsarenResponse(courseId, it) }, { onObsarenError(it) })
         )
     }
 
@@ -215,8 +217,8 @@ class CourseEnrollPresenter constructor(val dataManager: DataManager) : BasePres
 
         // Both calls are created up front, but the survey call runs only after
         // onLearningPathCourseResponse returns it.
-        val callApiDetail: i_2<Response<Course>>
-        val callApiSurvey: i_2<Response<SurveyList>>
+        val callApiDetail: Single<Response<Course>>
+        val callApiSurvey: Single<Response<SurveyList>>
 
         // type 0 selects the section endpoints; any other value selects the schedule-section
         // endpoints.
@@ -234,11 +236,11 @@ class CourseEnrollPresenter constructor(val dataManager: DataManager) : BasePres
         }
 
         addDisposable(callApiDetail
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .c { onLearningPathCourseResponse(callApiSurvey, it) }
-            .d(pe.a_2.a())
-            .f({ onLearningPathSurveyResponse(id, sectionId, type, courseId, it) }, { onLearningPathSurveyError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { onLearningPathCourseResponse(callApiSurvey, it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onLearningPathSurveyResponse(id, sectionId, type, courseId, it) }, { onLearningPathSurveyError(it) })
         )
     }
 
@@ -247,9 +249,9 @@ class CourseEnrollPresenter constructor(val dataManager: DataManager) : BasePres
      * returned even after an error code.
      */
     private fun onLearningPathCourseResponse(
-        callApiSurvey: i_2<Response<SurveyList>>,
+        callApiSurvey: Single<Response<SurveyList>>,
         response: Response<Course>
-    ): i_2<Response<SurveyList>> {
+    ): Single<Response<SurveyList>> {
         when (response.code()) {
             in ServiceResult.success -> {
                 course = response.body()!!
@@ -260,7 +262,7 @@ class CourseEnrollPresenter constructor(val dataManager: DataManager) : BasePres
             }
         }
 
-        return callApiSurvey.h(af.a_2.b())
+        return callApiSurvey.subscribeOn(Schedulers.io())
     }
 
     private fun onLearningPathSurveyResponse(
@@ -308,7 +310,7 @@ class CourseEnrollPresenter constructor(val dataManager: DataManager) : BasePres
 
         checkViewAttached()
 
-        val callApi: i_2<Response<Obsaren>>
+        val callApi: Single<Response<Obsaren>>
 
         // Same type rule as loadLearningPathCourseDetail: 0 means section, anything else means
         // schedule section.
@@ -322,9 +324,9 @@ class CourseEnrollPresenter constructor(val dataManager: DataManager) : BasePres
         }
 
         addDisposable(callApi
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ onLearningPathObsarenResponse(courseId, it) }, { onLearningPathObsarenError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onLearningPathObsarenResponse(courseId, it) }, { onLearningPathObsarenError(it) })
         )
     }
 
@@ -373,11 +375,11 @@ class CourseEnrollPresenter constructor(val dataManager: DataManager) : BasePres
         checkViewAttached()
 
         addDisposable(dataManager.callOnboardSectionCourseDetail(onboardId, sectionId, courseId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .c { onOnboardCourseResponse(onboardId, sectionId, courseId, it) }
-            .d(pe.a_2.a())
-            .f({ onOnboardSurveyResponse(onboardId, sectionId, courseId, it) }, { onOnboardSurveyError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { onOnboardCourseResponse(onboardId, sectionId, courseId, it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onOnboardSurveyResponse(onboardId, sectionId, courseId, it) }, { onOnboardSurveyError(it) })
         )
     }
 
@@ -390,7 +392,7 @@ class CourseEnrollPresenter constructor(val dataManager: DataManager) : BasePres
         sectionId: Int,
         courseId: Int,
         response: Response<Course>
-    ): i_2<Response<SurveyList>> {
+    ): Single<Response<SurveyList>> {
         when (response.code()) {
             in ServiceResult.success -> {
                 course = response.body()!!
@@ -402,7 +404,7 @@ class CourseEnrollPresenter constructor(val dataManager: DataManager) : BasePres
         }
 
         return dataManager.callOnboardSectionCourseSurveyList(onboardId, sectionId, courseId)
-            .h(af.a_2.b())
+            .subscribeOn(Schedulers.io())
     }
 
     private fun onOnboardSurveyResponse(
@@ -448,9 +450,9 @@ class CourseEnrollPresenter constructor(val dataManager: DataManager) : BasePres
         checkViewAttached()
 
         addDisposable(dataManager.callOnboardSectionCourseObsaren(onboardId, sectionId, courseId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ onOnboardObsarenResponse(courseId, it) }, { onOnboardObsarenError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onOnboardObsarenResponse(courseId, it) }, { onOnboardObsarenError(it) })
         )
     }
 
@@ -495,9 +497,9 @@ class CourseEnrollPresenter constructor(val dataManager: DataManager) : BasePres
         checkViewAttached()
 
         addDisposable(dataManager.callContentRequestDetail(contentRequestId)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ onPublicRequestResponse(it) }, { onPublicRequestError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onPublicRequestResponse(it) }, { onPublicRequestError(it) })
         )
     }
 

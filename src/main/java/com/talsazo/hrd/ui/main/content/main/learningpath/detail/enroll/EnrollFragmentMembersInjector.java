@@ -1,37 +1,39 @@
 package com.talsazo.hrd.ui.main.content.main.learningpath.detail.enroll;
 
 import com.talsazo.hrd.util.DataManagerHolder;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Injects LearningPathEnrollFragment. The class name leaves out the LearningPath prefix of its
  * target type.
  */
-public final class EnrollFragmentMembersInjector implements je.a_2<LearningPathEnrollFragment> {
-  private final tf.a_2<DataManagerHolder> dataManagerUtilsProvider;
+public final class EnrollFragmentMembersInjector implements MembersInjector<LearningPathEnrollFragment> {
+  private final Provider<DataManagerHolder> dataManagerUtilsProvider;
 
-  private final tf.a_2<EnrollPresenter> presenterProvider;
+  private final Provider<EnrollPresenter> presenterProvider;
 
-  private final tf.a_2<EnrollAdapter> adapterProvider;
+  private final Provider<EnrollAdapter> adapterProvider;
 
   public EnrollFragmentMembersInjector(
-      tf.a_2<DataManagerHolder> dataManagerUtilsProvider,
-      tf.a_2<EnrollPresenter> presenterProvider, 
-      tf.a_2<EnrollAdapter> adapterProvider) {
+      Provider<DataManagerHolder> dataManagerUtilsProvider,
+      Provider<EnrollPresenter> presenterProvider, 
+      Provider<EnrollAdapter> adapterProvider) {
     this.dataManagerUtilsProvider = dataManagerUtilsProvider;
     this.presenterProvider = presenterProvider;
     this.adapterProvider = adapterProvider;
   }
 
-  public static je.a_2<LearningPathEnrollFragment> create(
-      tf.a_2<DataManagerHolder> dataManagerUtilsProvider,
-      tf.a_2<EnrollPresenter> presenterProvider, 
-      tf.a_2<EnrollAdapter> adapterProvider) {
+  public static MembersInjector<LearningPathEnrollFragment> create(
+      Provider<DataManagerHolder> dataManagerUtilsProvider,
+      Provider<EnrollPresenter> presenterProvider, 
+      Provider<EnrollAdapter> adapterProvider) {
     return new EnrollFragmentMembersInjector(dataManagerUtilsProvider, presenterProvider, adapterProvider);
   }
 
   // Injects the provided dependencies into the fragment's fields
   @Override
-  public void f(LearningPathEnrollFragment instance) {
+  public void injectMembers(LearningPathEnrollFragment instance) {
     // A null fragment is rejected before any provider runs.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

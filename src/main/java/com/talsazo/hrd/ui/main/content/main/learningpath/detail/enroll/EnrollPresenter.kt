@@ -6,6 +6,8 @@ import com.talsazo.hrd.data.model.response.success.learningpath.LearningPath
 import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the learning path enroll screen. It chains up to three requests and calls
@@ -38,9 +40,9 @@ class EnrollPresenter(
         checkViewAttached()
         addDisposable(
             dataManager.callLearningPathDetail(id)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response ->
                         if (response.code() in ServiceResult.success) {
                             learningPath = response.body()!!
@@ -75,9 +77,9 @@ class EnrollPresenter(
         checkViewAttached()
         addDisposable(
             dataManager.callLearningPathEcertification(id)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response ->
                         if (response.code() in ServiceResult.success) {
                             obsaren = response.body()!!
@@ -107,9 +109,9 @@ class EnrollPresenter(
         checkViewAttached()
         addDisposable(
             dataManager.callContentRequestDetail(id)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response ->
                         view?.hideLoading()
                         // This is always the last request in the chain, so loading is hidden

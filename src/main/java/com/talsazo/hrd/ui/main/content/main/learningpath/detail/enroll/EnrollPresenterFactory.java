@@ -1,12 +1,16 @@
 package com.talsazo.hrd.ui.main.content.main.learningpath.detail.enroll;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
 /**
  * Yields EnrollAdapter, not a presenter, despite the class name.
  */
-public final class EnrollPresenterFactory implements ke.b_2<EnrollAdapter> {
-  private final je.a_2<EnrollAdapter> membersInjector;
+public final class EnrollPresenterFactory implements Factory<EnrollAdapter> {
+  private final MembersInjector<EnrollAdapter> membersInjector;
 
-  public EnrollPresenterFactory(je.a_2<EnrollAdapter> membersInjector) {
+  public EnrollPresenterFactory(MembersInjector<EnrollAdapter> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -16,10 +20,10 @@ public final class EnrollPresenterFactory implements ke.b_2<EnrollAdapter> {
   @Override
   public EnrollAdapter get() {
     // Creates the instance and injects its members before returning it
-    return ke.c_2.a(membersInjector, new EnrollAdapter());
+    return MembersInjectors.injectMembers(membersInjector, new EnrollAdapter());
   }
 
-  public static ke.b_2<EnrollAdapter> create(je.a_2<EnrollAdapter> membersInjector) {
+  public static Factory<EnrollAdapter> create(MembersInjector<EnrollAdapter> membersInjector) {
     return new EnrollPresenterFactory(membersInjector);
   }
 }

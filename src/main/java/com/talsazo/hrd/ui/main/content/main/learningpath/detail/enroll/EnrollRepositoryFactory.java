@@ -1,17 +1,21 @@
 package com.talsazo.hrd.ui.main.content.main.learningpath.detail.enroll;
 
 import com.talsazo.hrd.data.DataManager;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Yields EnrollPresenter, whose DataManager comes through the constructor.
  */
-public final class EnrollRepositoryFactory implements ke.b_2<EnrollPresenter> {
-  private final je.a_2<EnrollPresenter> membersInjector;
+public final class EnrollRepositoryFactory implements Factory<EnrollPresenter> {
+  private final MembersInjector<EnrollPresenter> membersInjector;
 
-  private final tf.a_2<DataManager> dataManagerProvider;
+  private final Provider<DataManager> dataManagerProvider;
 
-  public EnrollRepositoryFactory(je.a_2<EnrollPresenter> membersInjector,
-      tf.a_2<DataManager> dataManagerProvider) {
+  public EnrollRepositoryFactory(MembersInjector<EnrollPresenter> membersInjector,
+      Provider<DataManager> dataManagerProvider) {
     this.membersInjector = membersInjector;
     this.dataManagerProvider = dataManagerProvider;
   }
@@ -23,12 +27,12 @@ public final class EnrollRepositoryFactory implements ke.b_2<EnrollPresenter> {
   @Override
   public EnrollPresenter get() {
     // Creates the instance and injects its members before returning it
-    return ke.c_2.a(membersInjector, new EnrollPresenter(dataManagerProvider.get()));
+    return MembersInjectors.injectMembers(membersInjector, new EnrollPresenter(dataManagerProvider.get()));
   }
 
-  public static ke.b_2<EnrollPresenter> create(
-      je.a_2<EnrollPresenter> membersInjector,
-      tf.a_2<DataManager> dataManagerProvider) {
+  public static Factory<EnrollPresenter> create(
+      MembersInjector<EnrollPresenter> membersInjector,
+      Provider<DataManager> dataManagerProvider) {
     return new EnrollRepositoryFactory(membersInjector, dataManagerProvider);
   }
 }

@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Requests one page of upcoming or past classes for a program and passes the result or failure to
@@ -21,9 +23,9 @@ class ClassesProgramPresenter(private val dataManager: DataManager) : BasePresen
 
         checkViewAttached()
         addDisposable(dataManager.callClassesProgramPast(id, page)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f( { onPastResponse(it) },
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe( { onPastResponse(it) },
                     { onPastError(it) }
                 ))
     }
@@ -33,9 +35,9 @@ class ClassesProgramPresenter(private val dataManager: DataManager) : BasePresen
 
         checkViewAttached()
         addDisposable(dataManager.callClassesProgramUpcoming(id, page)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f( { onUpcomingResponse(it) },
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe( { onUpcomingResponse(it) },
                     { onUpcomingError(it) }
                 ))
     }

@@ -1,8 +1,8 @@
 package com.talsazo.hrd.ui.main.content.main.milevik.detail.type;
 
-import je.MembersInjector;
-import ke.Factory;
-import ke.MembersInjectors;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 /**
  * Without an import, ClassesProgramAdapter here means the detail.type class, not the milevik

@@ -2,32 +2,34 @@ package com.talsazo.hrd.ui.main.content.main.obvilin.detail.discussion;
 
 import com.talsazo.hrd.ui.main.content.minor.discussion.DiscussionPresenter;
 import com.talsazo.hrd.util.DataManagerHolder;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Despite the learning-material name, this injects DiscussionFragment and supplies its
  * DataManagerHolder and DiscussionPresenter.
  */
-public final class ObviLinDiscussionFragmentMembersInjector implements je.a_2<DiscussionFragment> {
-  private final tf.a_2<DataManagerHolder> dataManagerUtilsProvider;
+public final class ObviLinDiscussionFragmentMembersInjector implements MembersInjector<DiscussionFragment> {
+  private final Provider<DataManagerHolder> dataManagerUtilsProvider;
 
-  private final tf.a_2<DiscussionPresenter> presenterProvider;
+  private final Provider<DiscussionPresenter> presenterProvider;
 
   public ObviLinDiscussionFragmentMembersInjector(
-      tf.a_2<DataManagerHolder> dataManagerUtilsProvider,
-      tf.a_2<DiscussionPresenter> presenterProvider) {
+      Provider<DataManagerHolder> dataManagerUtilsProvider,
+      Provider<DiscussionPresenter> presenterProvider) {
     this.dataManagerUtilsProvider = dataManagerUtilsProvider;
     this.presenterProvider = presenterProvider;
   }
 
-  public static je.a_2<DiscussionFragment> create(
-      tf.a_2<DataManagerHolder> dataManagerUtilsProvider,
-      tf.a_2<DiscussionPresenter> presenterProvider) {
+  public static MembersInjector<DiscussionFragment> create(
+      Provider<DataManagerHolder> dataManagerUtilsProvider,
+      Provider<DiscussionPresenter> presenterProvider) {
     return new ObviLinDiscussionFragmentMembersInjector(dataManagerUtilsProvider, presenterProvider);
   }
 
   // Injects the provided dependencies into the fragment's fields
   @Override
-  public void f(DiscussionFragment instance) {
+  public void injectMembers(DiscussionFragment instance) {
     // Null is rejected before either provider is called.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -1,33 +1,35 @@
 package com.talsazo.hrd.ui.main.content.main.publicrequest.list.inquiry;
 
 import com.talsazo.hrd.util.DataManagerHolder;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills three fields of a PublicRequestListInquiryView. The provider names do not follow the field
  * names, so match them by type.
  */
-public final class InquiryMembersInjector implements je.a_2<PublicRequestListInquiryView>  {
+public final class InquiryMembersInjector implements MembersInjector<PublicRequestListInquiryView>  {
 
-    private final tf.a_2<DataManagerHolder> utilProvider;
-    private final tf.a_2<PublicRequestInquiryPresenter> modelProvider;
-    private final tf.a_2<InquiryAdapter> presenterProvider;
+    private final Provider<DataManagerHolder> utilProvider;
+    private final Provider<PublicRequestInquiryPresenter> modelProvider;
+    private final Provider<InquiryAdapter> presenterProvider;
 
-    public InquiryMembersInjector(tf.a_2<DataManagerHolder> utilProvider,
-                                  tf.a_2<PublicRequestInquiryPresenter> modelProvider,
-                                  tf.a_2<InquiryAdapter> presenterProvider){
+    public InquiryMembersInjector(Provider<DataManagerHolder> utilProvider,
+                                  Provider<PublicRequestInquiryPresenter> modelProvider,
+                                  Provider<InquiryAdapter> presenterProvider){
         this.utilProvider = utilProvider;
         this.modelProvider = modelProvider;
         this.presenterProvider = presenterProvider;
     }
 
-    public static je.a_2<PublicRequestListInquiryView> create(tf.a_2<DataManagerHolder> utilProvider,
-                                                              tf.a_2<PublicRequestInquiryPresenter> modelProvider,
-                                                              tf.a_2<InquiryAdapter> presenterProvider) {
+    public static MembersInjector<PublicRequestListInquiryView> create(Provider<DataManagerHolder> utilProvider,
+                                                              Provider<PublicRequestInquiryPresenter> modelProvider,
+                                                              Provider<InquiryAdapter> presenterProvider) {
         return new InquiryMembersInjector(utilProvider, modelProvider, presenterProvider);
     }
 
     @Override
-    public void f(PublicRequestListInquiryView instance) {
+    public void injectMembers(PublicRequestListInquiryView instance) {
         // A null view is rejected before any provider is asked, so a failed call assigns nothing.
         if(instance == null)
             throw new NullPointerException("Cannot inject members into a null reference");

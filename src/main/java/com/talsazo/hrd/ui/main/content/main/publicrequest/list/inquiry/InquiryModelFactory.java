@@ -2,19 +2,21 @@ package com.talsazo.hrd.ui.main.content.main.publicrequest.list.inquiry;
 
 import com.talsazo.hrd.data.DataManager;
 
-import ke.b_2;
-import ke.c_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class InquiryModelFactory implements b_2<PublicRequestInquiryPresenter>{
-    private final je.a_2<PublicRequestInquiryPresenter> membersInjector;
-    private final tf.a_2<DataManager> dataManagerProvider;
+public final class InquiryModelFactory implements Factory<PublicRequestInquiryPresenter>{
+    private final MembersInjector<PublicRequestInquiryPresenter> membersInjector;
+    private final Provider<DataManager> dataManagerProvider;
 
-    public InquiryModelFactory(je.a_2<PublicRequestInquiryPresenter> membersInjector, tf.a_2<DataManager> dataManagerProvider) {
+    public InquiryModelFactory(MembersInjector<PublicRequestInquiryPresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
         this.membersInjector = membersInjector;
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static b_2<PublicRequestInquiryPresenter> create(je.a_2<PublicRequestInquiryPresenter> membersInjector, tf.a_2<DataManager> dataManagerProvider) {
+    public static Factory<PublicRequestInquiryPresenter> create(MembersInjector<PublicRequestInquiryPresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
         return new InquiryModelFactory(membersInjector, dataManagerProvider);
     }
 
@@ -22,6 +24,6 @@ public final class InquiryModelFactory implements b_2<PublicRequestInquiryPresen
     public PublicRequestInquiryPresenter get() {
         // Each call fetches one DataManager and wraps it in a newly constructed presenter. That
         // new object is then passed with membersInjector to c_2.a.
-        return c_2.a(membersInjector, new PublicRequestInquiryPresenter(dataManagerProvider.get()));
+        return MembersInjectors.injectMembers(membersInjector, new PublicRequestInquiryPresenter(dataManagerProvider.get()));
     }
 }

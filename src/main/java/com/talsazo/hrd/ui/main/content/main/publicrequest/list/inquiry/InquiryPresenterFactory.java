@@ -1,16 +1,17 @@
 package com.talsazo.hrd.ui.main.content.main.publicrequest.list.inquiry;
 
-import ke.b_2;
-import ke.c_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
 
-public final class InquiryPresenterFactory implements b_2<InquiryAdapter> {
-    private final je.a_2<InquiryAdapter> membersInjector;
+public final class InquiryPresenterFactory implements Factory<InquiryAdapter> {
+    private final MembersInjector<InquiryAdapter> membersInjector;
 
-    public InquiryPresenterFactory(je.a_2<InquiryAdapter> membersInjector) {
+    public InquiryPresenterFactory(MembersInjector<InquiryAdapter> membersInjector) {
         this.membersInjector = membersInjector;
     }
 
-    public static b_2<InquiryAdapter> create(je.a_2<InquiryAdapter> membersInjector) {
+    public static Factory<InquiryAdapter> create(MembersInjector<InquiryAdapter> membersInjector) {
         return new InquiryPresenterFactory(membersInjector);
     }
 
@@ -20,6 +21,6 @@ public final class InquiryPresenterFactory implements b_2<InquiryAdapter> {
      */
     @Override
     public InquiryAdapter get() {
-        return c_2.a(membersInjector, new InquiryAdapter());
+        return MembersInjectors.injectMembers(membersInjector, new InquiryAdapter());
     }
 }

@@ -6,6 +6,8 @@ import com.talsazo.hrd.data.model.response.success.publicrequest.Location
 import com.talsazo.hrd.data.model.response.success.publicrequest.Status
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * 공개 요청 통합 표시 프레젠터
@@ -29,9 +31,9 @@ class PublicRequestInquiryPresenter (val dataManager: DataManager)
         // Status is fetched first and kept in a field, so the list request chained after it can be
         // shown together with that status.
         val disposable = dataManager.callContentRequestStatus()
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .c { statusResp ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { statusResp ->
                 when (statusResp.code()) {
                     in ServiceResult.success -> {
                         status = statusResp.body()!!
@@ -43,10 +45,10 @@ class PublicRequestInquiryPresenter (val dataManager: DataManager)
                     }
                 }
                 dataManager.callContentRequestInquiryList(page)
-                    .h(af.a_2.b())
+                    .subscribeOn(Schedulers.io())
             }
-            .d(pe.a_2.a())
-            .f({ response ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 view?.hideLoading()
                 when (response.code()) {
                     in ServiceResult.success ->
@@ -69,9 +71,9 @@ class PublicRequestInquiryPresenter (val dataManager: DataManager)
         // Location list 1 loads first and list 2 after it. They reach the form as the domestic and
         // overseas lists, and the form opens only when the second call succeeds.
         val disposable = dataManager.callFilterRequestFormLocation(1)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .c { resp ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { resp ->
                 when (resp.code()) {
                     in ServiceResult.success -> {
                         locations.clear()
@@ -86,10 +88,10 @@ class PublicRequestInquiryPresenter (val dataManager: DataManager)
                 }
 
                 dataManager.callFilterRequestFormLocation(2)
-                    .h(af.a_2.b())
+                    .subscribeOn(Schedulers.io())
             }
-            .d(pe.a_2.a())
-            .f({ response ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 view?.hideProgressDialog()
                 when (response.code()) {
                     in ServiceResult.success -> {
@@ -119,9 +121,9 @@ class PublicRequestInquiryPresenter (val dataManager: DataManager)
         val stepRequest = PublicRequestStepRequestRequest(step, comment)
         // The step action is sent with the CSRF token taken from dataManager.
         val disposable = dataManager.callContentRequestStepAction(dataManager.getCSRFToken(), id, stepRequest)
-            .h(af.a_2.b())
-            .d(pe.a_2.a())
-            .f({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 view?.run { hideProgressDialog() }
                 when (response.code()) {
                     in ServiceResult.success ->

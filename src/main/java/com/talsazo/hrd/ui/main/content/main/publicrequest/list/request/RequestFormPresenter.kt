@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.model.response.success.publicrequest.Location
 import com.talsazo.hrd.data.model.response.success.publicrequest.RequestForm
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class RequestFormPresenter (val mDataManager: DataManager) : BasePresenter<RequestFormView>() {
 
@@ -30,8 +32,8 @@ class RequestFormPresenter (val mDataManager: DataManager) : BasePresenter<Reque
 
         addDisposable(
                 mDataManager.callFilterRequestFormLocation(1)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .c { response ->
                     // first location option
                     if (response.code() in ServiceResult.success) {
@@ -48,11 +50,11 @@ class RequestFormPresenter (val mDataManager: DataManager) : BasePresenter<Reque
 
                     // The second location option is requested with 2, after the first option's
                     // response.
-                    mDataManager.callFilterRequestFormLocation(2).h(af.a_2.b())
+                    mDataManager.callFilterRequestFormLocation(2).subscribeOn(Schedulers.io())
                 }
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .c { response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { response ->
                     // second location option
                     if (response.code() in ServiceResult.success) {
                         extraLocations.clear()
@@ -66,10 +68,10 @@ class RequestFormPresenter (val mDataManager: DataManager) : BasePresenter<Reque
 
                     // The form list is the last of the three requests, so both location fields are
                     // set before it is shown.
-                    mDataManager.callMutiRequestFormList().h(af.a_2.b())
+                    mDataManager.callMutiRequestFormList().subscribeOn(Schedulers.io())
                 }
-                .d(pe.a_2.a())
-                .f({ response ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideProgress()
 
                     // A code in neither set only hides the progress dialog.
@@ -93,9 +95,9 @@ class RequestFormPresenter (val mDataManager: DataManager) : BasePresenter<Reque
 
         addDisposable(
                 mDataManager.callContentRequestRequestList(id)
-                        .h(af.a_2.b())
-                        .d(pe.a_2.a())
-                        .f({ response ->
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ response ->
                             view?.hideLoading()
                             // A code in neither set only hides the loading view.
                             if (response.code() in ServiceResult.success) {

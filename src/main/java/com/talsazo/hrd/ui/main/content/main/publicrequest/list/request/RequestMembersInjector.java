@@ -1,33 +1,35 @@
 package com.talsazo.hrd.ui.main.content.main.publicrequest.list.request;
 
 import com.talsazo.hrd.util.DataManagerHolder;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets dataManagerUtils, presenter and adapter on a PublicRequestListFragment, in that order, with
  * one provider call each.
  */
-public final class RequestMembersInjector implements je.a_2<PublicRequestListFragment> {
+public final class RequestMembersInjector implements MembersInjector<PublicRequestListFragment> {
 
-    private final tf.a_2<DataManagerHolder> utilProvider;
-    private final tf.a_2<RequestFormPresenter> modelProvider;
-    private final tf.a_2<PublicRequestAdapter> presenterProvider;
+    private final Provider<DataManagerHolder> utilProvider;
+    private final Provider<RequestFormPresenter> modelProvider;
+    private final Provider<PublicRequestAdapter> presenterProvider;
 
-    public RequestMembersInjector(tf.a_2<DataManagerHolder> utilProvider,
-                                  tf.a_2<RequestFormPresenter> modelProvider,
-                                  tf.a_2<PublicRequestAdapter> presenterProvider){
+    public RequestMembersInjector(Provider<DataManagerHolder> utilProvider,
+                                  Provider<RequestFormPresenter> modelProvider,
+                                  Provider<PublicRequestAdapter> presenterProvider){
         this.utilProvider = utilProvider;
         this.modelProvider = modelProvider;
         this.presenterProvider = presenterProvider;
     }
 
-    public static je.a_2<PublicRequestListFragment> create(tf.a_2<DataManagerHolder> utilProvider,
-                                                           tf.a_2<RequestFormPresenter> modelProvider,
-                                                           tf.a_2<PublicRequestAdapter> presenterProvider) {
+    public static MembersInjector<PublicRequestListFragment> create(Provider<DataManagerHolder> utilProvider,
+                                                           Provider<RequestFormPresenter> modelProvider,
+                                                           Provider<PublicRequestAdapter> presenterProvider) {
         return new RequestMembersInjector(utilProvider, modelProvider, presenterProvider);
     }
 
     @Override
-    public void f(PublicRequestListFragment instance) {
+    public void injectMembers(PublicRequestListFragment instance) {
         // Null is rejected up front, so no provider runs and no field is left half-assigned.
         if(instance == null)
             throw new NullPointerException("Cannot inject members into a null reference");

@@ -2,14 +2,16 @@ package com.talsazo.hrd.ui.main.content.main.publicrequest.list.request;
 
 import com.talsazo.hrd.data.DataManager;
 
-import ke.b_2;
-import ke.c_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class RequestModelFactory implements b_2<RequestFormPresenter> {
-    private final je.a_2<RequestFormPresenter> membersInjector;
-    private final tf.a_2<DataManager> dataManagerProvider;
+public final class RequestModelFactory implements Factory<RequestFormPresenter> {
+    private final MembersInjector<RequestFormPresenter> membersInjector;
+    private final Provider<DataManager> dataManagerProvider;
 
-    public RequestModelFactory(je.a_2<RequestFormPresenter> membersInjector, tf.a_2<DataManager> dataManagerProvider) {
+    public RequestModelFactory(MembersInjector<RequestFormPresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
         this.membersInjector = membersInjector;
         this.dataManagerProvider = dataManagerProvider;
     }
@@ -17,7 +19,7 @@ public final class RequestModelFactory implements b_2<RequestFormPresenter> {
     /**
      * Arguments are stored without checks, so a null provider fails only later, when get() runs.
      */
-    public static b_2<RequestFormPresenter> create(je.a_2<RequestFormPresenter> membersInjector, tf.a_2<DataManager> dataManagerProvider) {
+    public static Factory<RequestFormPresenter> create(MembersInjector<RequestFormPresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
         return new RequestModelFactory(membersInjector, dataManagerProvider);
     }
 
@@ -25,6 +27,6 @@ public final class RequestModelFactory implements b_2<RequestFormPresenter> {
     public RequestFormPresenter get() {
         // One dataManagerProvider.get() per call feeds a new RequestFormPresenter, which is then
         // handed with membersInjector to c_2.a.
-        return c_2.a(membersInjector, new RequestFormPresenter(dataManagerProvider.get()));
+        return MembersInjectors.injectMembers(membersInjector, new RequestFormPresenter(dataManagerProvider.get()));
     }
 }

@@ -1,17 +1,18 @@
 package com.talsazo.hrd.ui.main.content.main.publicrequest.list.request;
 
-import ke.b_2;
-import ke.c_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
 
-public final class RequestPresenterFactory implements b_2<PublicRequestAdapter> {
+public final class RequestPresenterFactory implements Factory<PublicRequestAdapter> {
 
-    private final je.a_2<PublicRequestAdapter> membersInjector;
+    private final MembersInjector<PublicRequestAdapter> membersInjector;
 
-    public RequestPresenterFactory(je.a_2<PublicRequestAdapter> membersInjector) {
+    public RequestPresenterFactory(MembersInjector<PublicRequestAdapter> membersInjector) {
         this.membersInjector = membersInjector;
     }
 
-    public static b_2<PublicRequestAdapter> create(je.a_2<PublicRequestAdapter> membersInjector) {
+    public static Factory<PublicRequestAdapter> create(MembersInjector<PublicRequestAdapter> membersInjector) {
         return new RequestPresenterFactory(membersInjector);
     }
 
@@ -19,6 +20,6 @@ public final class RequestPresenterFactory implements b_2<PublicRequestAdapter> 
     public PublicRequestAdapter get() {
         // Each get() constructs a new PublicRequestAdapter and returns whatever c_2.a yields for
         // it and membersInjector.
-        return c_2.a(membersInjector, new PublicRequestAdapter());
+        return MembersInjectors.injectMembers(membersInjector, new PublicRequestAdapter());
     }
 }

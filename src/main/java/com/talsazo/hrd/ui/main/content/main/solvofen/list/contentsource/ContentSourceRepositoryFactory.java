@@ -3,9 +3,9 @@ package com.talsazo.hrd.ui.main.content.main.solvofen.list.contentsource;
 import com.talsazo.hrd.data.DataManager;
 
 import dagger.MembersInjector;
-import internal.Factory;
-import internal.MembersInjectors;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Factory for ContentSourcePresenter. The presenter takes a DataManager at construction and gets

@@ -1,8 +1,8 @@
 package com.talsazo.hrd.ui.main.content.main.solvofen.list.contentsource;
 
 import dagger.MembersInjector;
-import internal.Factory;
-import internal.MembersInjectors;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 /**
  * Factory for SolvoFenSourceAdapter. It has no constructor dependencies, only member

@@ -1,26 +1,26 @@
 package com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate.list;
 
-import je.a_2;
-import ke.b_2;
-import ke.c_2;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 /**
  * Keeps no adapter between calls. Each get() constructs a new NewsUpdateListAdapter.
  */
-public final class NewsUpdateListFactory implements b_2<NewsUpdateListAdapter> {
-  private final a_2<NewsUpdateListAdapter> provider;
+public final class NewsUpdateListFactory implements Factory<NewsUpdateListAdapter> {
+  private final MembersInjector<NewsUpdateListAdapter> provider;
 
-  public NewsUpdateListFactory(a_2<NewsUpdateListAdapter> provider) {
+  public NewsUpdateListFactory(MembersInjector<NewsUpdateListAdapter> provider) {
     this.provider = provider;
   }
 
-  public static b_2<NewsUpdateListAdapter> create(a_2<NewsUpdateListAdapter> provider) {
+  public static Factory<NewsUpdateListAdapter> create(MembersInjector<NewsUpdateListAdapter> provider) {
     return new NewsUpdateListFactory(provider);
   }
 
   @Override
   public NewsUpdateListAdapter get() {
     // The result is what c_2.a returns for provider and the new adapter.
-    return c_2.a(provider, new NewsUpdateListAdapter());
+    return MembersInjectors.injectMembers(provider, new NewsUpdateListAdapter());
   }
 }

@@ -4,25 +4,26 @@ import com.talsazo.hrd.util.DataManagerHolder;
 import com.talsazo.hrd.util.LanguageSwitcher;
 import com.talsazo.hrd.util.ScreenCaptureGuard;
 
-import je.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets five fields of a NewsUpdateListActivity. The parameter names differ from the fields they
  * fill, so keep the pairing in f when reordering.
  */
-public final class NewsUpdateListMembersInjector implements a_2<NewsUpdateListActivity> {
-  private final tf.a_2<LanguageSwitcher> activityHelperProvider;
-  private final tf.a_2<ScreenCaptureGuard> utilProvider;
-  private final tf.a_2<DataManagerHolder> settingsProvider;
-  private final tf.a_2<NewsUpdateListPresenter> presenterProvider;
-  private final tf.a_2<NewsUpdateListAdapter> helperProvider;
+public final class NewsUpdateListMembersInjector implements MembersInjector<NewsUpdateListActivity> {
+  private final Provider<LanguageSwitcher> activityHelperProvider;
+  private final Provider<ScreenCaptureGuard> utilProvider;
+  private final Provider<DataManagerHolder> settingsProvider;
+  private final Provider<NewsUpdateListPresenter> presenterProvider;
+  private final Provider<NewsUpdateListAdapter> helperProvider;
 
   public NewsUpdateListMembersInjector(
-          tf.a_2<LanguageSwitcher> activityHelperProvider,
-          tf.a_2<ScreenCaptureGuard> utilProvider,
-          tf.a_2<DataManagerHolder> settingsProvider,
-          tf.a_2<NewsUpdateListPresenter> presenterProvider,
-          tf.a_2<NewsUpdateListAdapter> helperProvider) {
+          Provider<LanguageSwitcher> activityHelperProvider,
+          Provider<ScreenCaptureGuard> utilProvider,
+          Provider<DataManagerHolder> settingsProvider,
+          Provider<NewsUpdateListPresenter> presenterProvider,
+          Provider<NewsUpdateListAdapter> helperProvider) {
     this.activityHelperProvider = activityHelperProvider;
 
     this.utilProvider = utilProvider;
@@ -34,18 +35,18 @@ public final class NewsUpdateListMembersInjector implements a_2<NewsUpdateListAc
     this.helperProvider = helperProvider;
   }
 
-  public static a_2<NewsUpdateListActivity> create(
-          tf.a_2<LanguageSwitcher> activityHelperProvider,
-          tf.a_2<ScreenCaptureGuard> utilProvider,
-          tf.a_2<DataManagerHolder> settingsProvider,
-          tf.a_2<NewsUpdateListPresenter> presenterProvider,
-          tf.a_2<NewsUpdateListAdapter> helperProvider)
+  public static MembersInjector<NewsUpdateListActivity> create(
+          Provider<LanguageSwitcher> activityHelperProvider,
+          Provider<ScreenCaptureGuard> utilProvider,
+          Provider<DataManagerHolder> settingsProvider,
+          Provider<NewsUpdateListPresenter> presenterProvider,
+          Provider<NewsUpdateListAdapter> helperProvider)
    {
     return new NewsUpdateListMembersInjector(activityHelperProvider, utilProvider, settingsProvider, presenterProvider, helperProvider);
   }
 
   @Override
-  public void f(NewsUpdateListActivity instance) {
+  public void injectMembers(NewsUpdateListActivity instance) {
     // A null instance fails here, before any provider is asked.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

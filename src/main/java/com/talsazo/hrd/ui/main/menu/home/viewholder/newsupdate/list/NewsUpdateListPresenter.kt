@@ -1,11 +1,11 @@
 package com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate.list
 
-import af.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
-import pe.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import retrofit2.Response
 
 class NewsUpdateListPresenter(private val dataManager: DataManager) :
@@ -22,7 +22,7 @@ class NewsUpdateListPresenter(private val dataManager: DataManager) :
         checkViewAttached()
         addDisposable(
             dataManager.callNewsUpdateList(page)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response -> onNewsUpdateResponse(response) },

@@ -2,23 +2,24 @@ package com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate.list;
 
 import com.talsazo.hrd.data.DataManager;
 
-import je.a_2;
-import ke.b_2;
-import ke.c_2;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Only the providers are kept. Every get() creates a new NewsUpdateListPresenter.
  */
-public final class NewsUpdateListPresenterFactory implements b_2<NewsUpdateListPresenter> {
-  private final a_2<NewsUpdateListPresenter> provider;
-  private final tf.a_2<DataManager> dataManagerProvider;
+public final class NewsUpdateListPresenterFactory implements Factory<NewsUpdateListPresenter> {
+  private final MembersInjector<NewsUpdateListPresenter> provider;
+  private final Provider<DataManager> dataManagerProvider;
 
-  public NewsUpdateListPresenterFactory(a_2<NewsUpdateListPresenter> provider, tf.a_2<DataManager> dataManagerProvider) {
+  public NewsUpdateListPresenterFactory(MembersInjector<NewsUpdateListPresenter> provider, Provider<DataManager> dataManagerProvider) {
     this.provider = provider;
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static b_2<NewsUpdateListPresenter> create(a_2<NewsUpdateListPresenter> provider, tf.a_2<DataManager> dataManagerProvider) {
+  public static Factory<NewsUpdateListPresenter> create(MembersInjector<NewsUpdateListPresenter> provider, Provider<DataManager> dataManagerProvider) {
     return new NewsUpdateListPresenterFactory(provider, dataManagerProvider);
   }
 
@@ -26,6 +27,6 @@ public final class NewsUpdateListPresenterFactory implements b_2<NewsUpdateListP
   public NewsUpdateListPresenter get() {
     // dataManagerProvider is queried on each call before construction. The presenter then passes
     // through c_2.a with provider.
-    return c_2.a(provider, new NewsUpdateListPresenter(dataManagerProvider.get()));
+    return MembersInjectors.injectMembers(provider, new NewsUpdateListPresenter(dataManagerProvider.get()));
   }
 }

@@ -19,6 +19,9 @@ import app.page.InformativeDetailPresenter
 import app.page.InformativeDetailView
 import resources.ViewIds
 import javax.inject.Inject
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class PageActivity : BaseMvpActivity(), InformativeDetailView {
 
@@ -75,10 +78,10 @@ class PageActivity : BaseMvpActivity(), InformativeDetailView {
         findViewById<WebView>(ViewIds.webView).getSettings().setUseWideViewPort(true)
 
         // render the description, scaling images to the view width
-        ne.e_2.f(mInformative.description)
-            .p(af.a_2.b())
-            .h(pe.a_2.a())
-            .m { data -> findViewById<WebView>(ViewIds.webView).loadDataWithBaseURL("", "<style>img{display: inline;height: auto;max-width: 100%;}</style>$data", "text/html", "UTF-8", "") }
+        Observable.just(mInformative.description)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { data -> findViewById<WebView>(ViewIds.webView).loadDataWithBaseURL("", "<style>img{display: inline;height: auto;max-width: 100%;}</style>$data", "text/html", "UTF-8", "") }
 
         // setupToolbar reads both informative and the lateinit dataManager, so it throws if
         // setDataManager has not run yet.

@@ -4,32 +4,34 @@ import com.talsazo.hrd.ui.main.content.minor.material.activity.type.file.Materia
 import com.talsazo.hrd.util.DataManagerHolder;
 import com.talsazo.hrd.util.LanguageSwitcher;
 import com.talsazo.hrd.util.ScreenCaptureGuard;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills seven MaterialVdoAudioActivity fields. Each f call makes one provider call per field, in
  * the order assigned below.
  */
-public final class MaterialVdoAudioActivityMembersInjector implements je.a_2<MaterialVdoAudioActivity>{
+public final class MaterialVdoAudioActivityMembersInjector implements MembersInjector<MaterialVdoAudioActivity>{
 
-    private final tf.a_2<LanguageSwitcher> appUtilProvider;
-    private final tf.a_2<ScreenCaptureGuard> prefsProvider;
-    private final tf.a_2<DataManagerHolder> userUtilProvider;
-    private final tf.a_2<VideoPresenter> fileRepositoryProvider;
-    private final tf.a_2<MaterialFileListener> materialFileListenerProvider;
-    private final tf.a_2<b9.a_2> analyticsProvider;
-    private final tf.a_2<c3.e_2> playerProvider;
+    private final Provider<LanguageSwitcher> appUtilProvider;
+    private final Provider<ScreenCaptureGuard> prefsProvider;
+    private final Provider<DataManagerHolder> userUtilProvider;
+    private final Provider<VideoPresenter> fileRepositoryProvider;
+    private final Provider<MaterialFileListener> materialFileListenerProvider;
+    private final Provider<b9.a_2> analyticsProvider;
+    private final Provider<c3.e_2> playerProvider;
 
     /**
      * All seven providers are stored without null checks. A null one fails only when f reaches it,
      * after the earlier fields are already set.
      */
-    public MaterialVdoAudioActivityMembersInjector(tf.a_2<LanguageSwitcher> appUtilProvider,
-                                                   tf.a_2<ScreenCaptureGuard> prefsProvider,
-                                                   tf.a_2<DataManagerHolder> userUtilProvider,
-                                                   tf.a_2<VideoPresenter> fileRepositoryProvider,
-                                                   tf.a_2<MaterialFileListener> materialFileListenerProvider,
-                                                   tf.a_2<b9.a_2> analyticsProvider,
-                                                   tf.a_2<c3.e_2> playerProvider){
+    public MaterialVdoAudioActivityMembersInjector(Provider<LanguageSwitcher> appUtilProvider,
+                                                   Provider<ScreenCaptureGuard> prefsProvider,
+                                                   Provider<DataManagerHolder> userUtilProvider,
+                                                   Provider<VideoPresenter> fileRepositoryProvider,
+                                                   Provider<MaterialFileListener> materialFileListenerProvider,
+                                                   Provider<b9.a_2> analyticsProvider,
+                                                   Provider<c3.e_2> playerProvider){
         this.appUtilProvider = appUtilProvider;
         this.prefsProvider = prefsProvider;
         this.userUtilProvider = userUtilProvider;
@@ -39,18 +41,18 @@ public final class MaterialVdoAudioActivityMembersInjector implements je.a_2<Mat
         this.playerProvider = playerProvider;
     }
 
-    public static je.a_2<MaterialVdoAudioActivity> create(tf.a_2<LanguageSwitcher> appUtilProvider,
-                                                          tf.a_2<ScreenCaptureGuard> prefsProvider,
-                                                          tf.a_2<DataManagerHolder> userUtilProvider,
-                                                          tf.a_2<VideoPresenter> fileRepositoryProvider,
-                                                          tf.a_2<MaterialFileListener> materialFileListenerProvider,
-                                                          tf.a_2<b9.a_2> analyticsProvider,
-                                                          tf.a_2<c3.e_2> playerProvider) {
+    public static MembersInjector<MaterialVdoAudioActivity> create(Provider<LanguageSwitcher> appUtilProvider,
+                                                          Provider<ScreenCaptureGuard> prefsProvider,
+                                                          Provider<DataManagerHolder> userUtilProvider,
+                                                          Provider<VideoPresenter> fileRepositoryProvider,
+                                                          Provider<MaterialFileListener> materialFileListenerProvider,
+                                                          Provider<b9.a_2> analyticsProvider,
+                                                          Provider<c3.e_2> playerProvider) {
         return new MaterialVdoAudioActivityMembersInjector(appUtilProvider, prefsProvider, userUtilProvider, fileRepositoryProvider, materialFileListenerProvider, analyticsProvider, playerProvider);
     }
 
     @Override
-    public void f(MaterialVdoAudioActivity instance) {
+    public void injectMembers(MaterialVdoAudioActivity instance) {
         // A null activity is rejected before any field is assigned.
         if(instance == null)
             throw new NullPointerException("Cannot inject members into a null reference");

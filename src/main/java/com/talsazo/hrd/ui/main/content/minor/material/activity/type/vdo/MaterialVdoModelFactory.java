@@ -2,20 +2,22 @@ package com.talsazo.hrd.ui.main.content.minor.material.activity.type.vdo;
 
 import com.talsazo.hrd.data.DataManager;
 
-import ke.b_2;
-import ke.c_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class MaterialVdoModelFactory implements b_2<VideoPresenter> {
+public final class MaterialVdoModelFactory implements Factory<VideoPresenter> {
 
-    private final je.a_2<VideoPresenter> membersInjector;
-    private final tf.a_2<DataManager> dataManagerProvider;
+    private final MembersInjector<VideoPresenter> membersInjector;
+    private final Provider<DataManager> dataManagerProvider;
 
-    public MaterialVdoModelFactory(je.a_2<VideoPresenter> membersInjector, tf.a_2<DataManager> dataManagerProvider) {
+    public MaterialVdoModelFactory(MembersInjector<VideoPresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
         this.membersInjector = membersInjector;
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static b_2<VideoPresenter> create(je.a_2<VideoPresenter> membersInjector, tf.a_2<DataManager> dataManagerProvider) {
+    public static Factory<VideoPresenter> create(MembersInjector<VideoPresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
         return new MaterialVdoModelFactory(membersInjector, dataManagerProvider);
     }
 
@@ -23,6 +25,6 @@ public final class MaterialVdoModelFactory implements b_2<VideoPresenter> {
     public VideoPresenter get() {
         // Each get() pulls one DataManager and builds a new VideoPresenter from it. It returns
         // c_2.a's result for that presenter and membersInjector.
-        return c_2.a(membersInjector, new VideoPresenter(dataManagerProvider.get()));
+        return MembersInjectors.injectMembers(membersInjector, new VideoPresenter(dataManagerProvider.get()));
     }
 }

@@ -8,10 +8,12 @@ import com.talsazo.hrd.data.model.response.success.material.Slot
 import com.talsazo.hrd.data.model.response.success.material.SlotList
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
-import ne.e_2
-import qe.b_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import retrofit2.Response
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 @Suppress("UNCHECKED_CAST")
 class VideoPresenter(val mDataManager: DataManager) :
@@ -186,10 +188,10 @@ class VideoPresenter(val mDataManager: DataManager) :
             if (mContent.next?.slot_id == -1) {
                 if(retryCount < 2) {
                     retryCount++
-                    e_2.q(4, TimeUnit.SECONDS)
-                            .p(af.a_2.b())
-                            .h(pe.a_2.a())
-                            .g{retryClassSlotDetail(courseId, slotId, it)}.l()
+                    Observable.timer(4, TimeUnit.SECONDS)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext{retryClassSlotDetail(courseId, slotId, it)}.subscribe()
                     // Returning here skips the view update, and loading stays shown until the
                     // retried response arrives.
                     return
@@ -305,10 +307,10 @@ class VideoPresenter(val mDataManager: DataManager) :
                 if(mContent.next?.slot_id == -1) {
                     if(retryCount < 2) {
                         retryCount++
-                        e_2.q(4, TimeUnit.SECONDS)
-                                .p(af.a_2.b())
-                                .h(pe.a_2.a())
-                                .g{retryCourseSlotDetail(courseId, slotId, it)}.l()
+                        Observable.timer(4, TimeUnit.SECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext{retryCourseSlotDetail(courseId, slotId, it)}.subscribe()
                         return
                     }
                 }
@@ -373,10 +375,10 @@ class VideoPresenter(val mDataManager: DataManager) :
                 if(mContent.next?.slot_id == -1) {
                     if(retryCount < 2) {
                         retryCount++
-                        e_2.q(4, TimeUnit.SECONDS)
-                                .p(af.a_2.b())
-                                .h(pe.a_2.a())
-                                .g{retryCourseSlotDetailSilently(courseId, slotId, it)}.l()
+                        Observable.timer(4, TimeUnit.SECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext{retryCourseSlotDetailSilently(courseId, slotId, it)}.subscribe()
                         return
                     }
                 }
@@ -449,10 +451,10 @@ class VideoPresenter(val mDataManager: DataManager) :
                 if(mContent.next?.slot_id == -1) {
                     if(retryCount < 2) {
                         retryCount++
-                        e_2.q(4, TimeUnit.SECONDS)
-                                .p(af.a_2.b())
-                                .h(pe.a_2.a())
-                                .g{retryLearningPathSlotDetail(courseId, classId, lessonId, scheduleId, requestType, it)}.l()
+                        Observable.timer(4, TimeUnit.SECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext{retryLearningPathSlotDetail(courseId, classId, lessonId, scheduleId, requestType, it)}.subscribe()
                         return
                     }
                 }
@@ -473,10 +475,10 @@ class VideoPresenter(val mDataManager: DataManager) :
                 if(mContent.next?.slot_id == -1) {
                     if(retryCount < 2) {
                         retryCount++
-                        e_2.q(4, TimeUnit.SECONDS)
-                                .p(af.a_2.b())
-                                .h(pe.a_2.a())
-                                .g{retryLearningPathSlotDetailSilently(courseId, classId, lessonId, scheduleId, requestType, it)}.l()
+                        Observable.timer(4, TimeUnit.SECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext{retryLearningPathSlotDetailSilently(courseId, classId, lessonId, scheduleId, requestType, it)}.subscribe()
                         return
                     }
                 }
@@ -604,10 +606,10 @@ class VideoPresenter(val mDataManager: DataManager) :
                 if(mContent.next?.slot_id == -1) {
                     if(retryCount < 2) {
                         retryCount++
-                        e_2.q(4, TimeUnit.SECONDS)
-                                .p(af.a_2.b())
-                                .h(pe.a_2.a())
-                                .g{retryOnboardSlotDetail(courseId, classId, lessonId, scheduleId, it)}.l()
+                        Observable.timer(4, TimeUnit.SECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext{retryOnboardSlotDetail(courseId, classId, lessonId, scheduleId, it)}.subscribe()
                         return
                     }
                 }
@@ -628,10 +630,10 @@ class VideoPresenter(val mDataManager: DataManager) :
                 if(mContent.next?.slot_id == -1) {
                     if(retryCount < 2) {
                         retryCount++
-                        e_2.q(4, TimeUnit.SECONDS)
-                                .p(af.a_2.b())
-                                .h(pe.a_2.a())
-                                .g{retryOnboardSlotDetailSilently(courseId, classId, lessonId, scheduleId, it)}.l()
+                        Observable.timer(4, TimeUnit.SECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext{retryOnboardSlotDetailSilently(courseId, classId, lessonId, scheduleId, it)}.subscribe()
                         return
                     }
                 }
@@ -671,9 +673,9 @@ class VideoPresenter(val mDataManager: DataManager) :
 
         if(isViewAttached) {
             val disposable = mDataManager.callClassesSlotDetail(classId, slotId)
-                    .h(af.a_2.b())
-                    .d(pe.a_2.a())
-                    .f({ onClassSlotDetailResponse(classId, slotId, it) }, { onClassSlotDetailError(it) })
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ onClassSlotDetailResponse(classId, slotId, it) }, { onClassSlotDetailError(it) })
             // The subscription is registered so it can be disposed with the presenter's other
             // disposables.
             addDisposable(disposable!!)
@@ -685,9 +687,9 @@ class VideoPresenter(val mDataManager: DataManager) :
 
         if(isViewAttached) {
             val disposable = mDataManager.callClassesSlotList(classId)
-                    .h(af.a_2.b())
-                    .d(pe.a_2.a())
-                    .f({ onClassSlotListResponse(showLoading, it) }, { onClassSlotListError(it) })
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ onClassSlotListResponse(showLoading, it) }, { onClassSlotListError(it) })
             addDisposable(disposable!!)
         }
     }
@@ -697,9 +699,9 @@ class VideoPresenter(val mDataManager: DataManager) :
 
         if(isViewAttached) {
             val disposable = mDataManager.callCourseSectionList(courseId)
-                    .h(af.a_2.b())
-                    .d(pe.a_2.a())
-                    .f({onCourseSectionListResponse(showContent, courseId, slotId, showLoading, it)}, {onCourseSectionListError(it)})
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({onCourseSectionListResponse(showContent, courseId, slotId, showLoading, it)}, {onCourseSectionListError(it)})
             addDisposable(disposable!!)
         }
     }
@@ -709,9 +711,9 @@ class VideoPresenter(val mDataManager: DataManager) :
 
         if(isViewAttached) {
             val disposable = mDataManager.callCourseSlotDetail(courseId, slotId)
-                    .h(af.a_2.b())
-                    .d(pe.a_2.a())
-                    .f({onCourseSlotDetailResponse(showLoading, courseId, slotId, it)}, {onCourseSlotDetailError(it)})
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({onCourseSlotDetailResponse(showLoading, courseId, slotId, it)}, {onCourseSlotDetailError(it)})
             addDisposable(disposable!!)
         }
     }
@@ -724,9 +726,9 @@ class VideoPresenter(val mDataManager: DataManager) :
         if (isViewAttached) {
             // 10 is the same constant the other stamp loaders pass as device.
             val disposable = mDataManager.callCourseSlotStamp(courseId, slotId, 10, reviewSeconds, componentCode, startSeconds)
-                    .h(af.a_2.b())
-                    .d(pe.a_2.a())
-                    .f({ onCourseSlotStampResponse(showLoading, it) }, { onCourseSlotStampError(it) })
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ onCourseSlotStampResponse(showLoading, it) }, { onCourseSlotStampError(it) })
             addDisposable(disposable!!)
         }
     }
@@ -737,13 +739,13 @@ class VideoPresenter(val mDataManager: DataManager) :
         if(isViewAttached) {
             // lessonId 0 chooses the section variant and any other value chooses the
             // schedule-section variant. lessonId itself is not sent in either call.
-            val disposable: b_2 = when(lessonId) {
+            val disposable: Disposable = when(lessonId) {
                 0 -> mDataManager.callLearningPathSectionCourseSlotDetail(courseId, classId, scheduleId, requestType)
                 else -> mDataManager.callLearningPathScheduleSectionCourseSlotDetail(courseId, classId, scheduleId, requestType)
             }
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({onLearningPathSlotDetailResponse(showLoading, courseId, classId, lessonId, scheduleId, requestType, it)}, {onLearningPathSlotDetailError(it)})
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({onLearningPathSlotDetailResponse(showLoading, courseId, classId, lessonId, scheduleId, requestType, it)}, {onLearningPathSlotDetailError(it)})
             addDisposable(disposable)
         }
     }
@@ -752,13 +754,13 @@ class VideoPresenter(val mDataManager: DataManager) :
         view?.showLoading()
 
         if(isViewAttached) {
-            val disposable: b_2 = when(lessonId) {
+            val disposable: Disposable = when(lessonId) {
                 0 -> mDataManager.callLearningPathSectionCourseSectionList(courseId, classId, scheduleId)
                 else -> mDataManager.callLearningPathScheduleSectionCourseSectionList(courseId, classId, scheduleId)
             }
-                    .h(af.a_2.b())
-                    .d(pe.a_2.a())
-                    .f({ onLearningPathSectionListResponse(showContent, showLoading, slotId, it) }, { onLearningPathSectionListError(it) })
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ onLearningPathSectionListResponse(showContent, showLoading, slotId, it) }, { onLearningPathSectionListError(it) })
             addDisposable(disposable)
         }
     }
@@ -769,13 +771,13 @@ class VideoPresenter(val mDataManager: DataManager) :
 
             // The same lessonId switch applies here. Stamps go to the section endpoint when it is
             // 0 and to the schedule-section endpoint otherwise.
-            val disposable: b_2 = when(lessonId) {
+            val disposable: Disposable = when(lessonId) {
                 0 -> mDataManager.callLearningPathSectionCourseSlotStamp(courseId, classId, scheduleId, requestType, device, reviewSeconds, componentCode, startSeconds)
                 else -> mDataManager.callLearningPathScheduleSectionCourseSlotStamp(courseId, classId, scheduleId, requestType, device, reviewSeconds, componentCode, startSeconds)
             }
-                    .h(af.a_2.b())
-                    .d(pe.a_2.a())
-                    .f({ onLearningPathSlotStampResponse(showLoading, it) }, { onLearningPathSlotStampError(it) })
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ onLearningPathSlotStampResponse(showLoading, it) }, { onLearningPathSlotStampError(it) })
             addDisposable(disposable)
         }
     }
@@ -785,9 +787,9 @@ class VideoPresenter(val mDataManager: DataManager) :
 
         if(isViewAttached) {
             val disposable = mDataManager.callOnboardSectionCourseSlotDetail(courseId, classId, lessonId, scheduleId)
-                    .h(af.a_2.b())
-                    .d(pe.a_2.a())
-                    .f({onOnboardSlotDetailResponse(showLoading, courseId, classId, lessonId, scheduleId, it)}, {onOnboardSlotDetailError(it)})
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({onOnboardSlotDetailResponse(showLoading, courseId, classId, lessonId, scheduleId, it)}, {onOnboardSlotDetailError(it)})
             addDisposable(disposable!!)
         }
     }
@@ -800,10 +802,10 @@ class VideoPresenter(val mDataManager: DataManager) :
         view?.showLoading()
 
         if(isViewAttached) {
-            val disposable: b_2 = mDataManager.callOnboardSectionCourseSectionList(componentId, componentElementId, lessonId)
-                    .h(af.a_2.b())
-                    .d(pe.a_2.a())
-                    .f({ onOnboardSectionListResponse(showContent, showLoading, slotId, it) }, { onOnboardSectionListError(it) })
+            val disposable: Disposable = mDataManager.callOnboardSectionCourseSectionList(componentId, componentElementId, lessonId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ onOnboardSectionListResponse(showContent, showLoading, slotId, it) }, { onOnboardSectionListError(it) })
             addDisposable(disposable)
         }
     }
@@ -812,10 +814,10 @@ class VideoPresenter(val mDataManager: DataManager) :
         if (isViewAttached) {
             val device = 10
 
-            val disposable: b_2 = mDataManager.callOnboardSectionCourseSlotStamp(componentId, componentElementId, lessonId, scheduleId, device, reviewSeconds, componentCode, startSeconds)
-                    .h(af.a_2.b())
-                    .d(pe.a_2.a())
-                    .f({ onOnboardSlotStampResponse(showLoading, it) }, { onOnboardSlotStampError(it) })
+            val disposable: Disposable = mDataManager.callOnboardSectionCourseSlotStamp(componentId, componentElementId, lessonId, scheduleId, device, reviewSeconds, componentCode, startSeconds)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ onOnboardSlotStampResponse(showLoading, it) }, { onOnboardSlotStampError(it) })
             addDisposable(disposable)
         }
     }
@@ -827,9 +829,9 @@ class VideoPresenter(val mDataManager: DataManager) :
     fun loadProfile(courseId: Int, slotId: Int, showLoading: Boolean = false) {
         checkViewAttached()
         val disposable = mDataManager.callProfile()
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ onProfileResponse(courseId, slotId, showLoading, it) }, { onProfileError(it) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onProfileResponse(courseId, slotId, showLoading, it) }, { onProfileError(it) })
         addDisposable(disposable!!)
     }
 

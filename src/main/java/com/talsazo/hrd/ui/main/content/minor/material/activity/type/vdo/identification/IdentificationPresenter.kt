@@ -8,8 +8,10 @@ import com.talsazo.hrd.data.model.response.success.identification.SendValidateOT
 import com.talsazo.hrd.data.model.response.success.identification.SendValidateStatus
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
-import ne.i_2
+import io.reactivex.Single
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Each request reports back through the view, and its subscription goes to addDisposable. Most
@@ -20,9 +22,9 @@ class IdentificationPresenter (private val mDataManager: DataManager) : BasePres
     fun sendOtp(csrftoken: String, courseId: Int, slotId: Int, materialId: Int, sendMethod: Int) {
         if (isViewAttached()) {
             val disposable = mDataManager.callCourseIdentificationSendOTP(csrftoken, courseId, slotId, materialId, SendMethodRequest(sendMethod))
-                    .h(af.a_2.b())
-                    .d(pe.a_2.a())
-                    .f(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             {
                                 // 404 is tested before the success and error ranges, so it always
                                 // reaches onCheckPointNotFound whatever those ranges contain.
@@ -48,9 +50,9 @@ class IdentificationPresenter (private val mDataManager: DataManager) : BasePres
     fun checkCourseIdentifyStatus(courseId: Int, slotId: Int, nextIndex: Int, isShowPopup: Boolean) {
         if (isViewAttached()) {
             val disposable = mDataManager.callCourseIdentifyStatus(courseId, slotId)
-                    .h(af.a_2.b())
-                    .d(pe.a_2.a())
-                    .f(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             {
                                 if (it.code() in ServiceResult.success) {
                                     lh.a_2.a("-------api/--- callCourseIdentifyStatus ${it.body()}")
@@ -70,9 +72,9 @@ class IdentificationPresenter (private val mDataManager: DataManager) : BasePres
     fun checkIdentificationStatusResult(courseId: Int, slotId: Int, isShowPopup: Boolean) {
         if (isViewAttached()) {
             val disposable = mDataManager.callIdentificationStatusResult(courseId, slotId)
-                    .h(af.a_2.b())
-                    .d(pe.a_2.a())
-                    .f(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             {
                                 if (it.code() in ServiceResult.success) {
                                     // Unlike the other calls, a null body is passed on rather than
@@ -93,9 +95,9 @@ class IdentificationPresenter (private val mDataManager: DataManager) : BasePres
     fun logout() {
         // This runs even with no view attached; the view calls are skipped while view is null.
         val disposable = mDataManager.callNewLogout()
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         {
                             if (it.code() in ServiceResult.success) {
                                 view?.onLogoutSuccess()
@@ -113,9 +115,9 @@ class IdentificationPresenter (private val mDataManager: DataManager) : BasePres
         checkViewAttached()
 
         val disposable = mDataManager.callProfile()
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         {
                             if (it.code() in ServiceResult.success) {
                                 val profile = it.body()!!
@@ -141,9 +143,9 @@ class IdentificationPresenter (private val mDataManager: DataManager) : BasePres
     fun showCheckPoint(checkpointId: Int, userSendMethod: Int?) {
         if (isViewAttached()) {
             val disposable = mDataManager.callCheckPoint(checkpointId)
-                    .h(af.a_2.b())
-                    .d(pe.a_2.a())
-                    .f(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             {
                                 // As in sendOtp, 404 is matched before the ranges.
                                 if (it.code() == 404) {
@@ -171,7 +173,7 @@ class IdentificationPresenter (private val mDataManager: DataManager) : BasePres
 
     fun sendValidate(csrftoken: String, checkpoint_id: Int, validateOTP: SendValidateOTP?, status: SendValidateStatus?, nextIndex: Int) {
         // Either endpoint's observable fits this wildcard type, so one subscription handles both.
-        val request: i_2<out Response<out Any>>
+        val request: Single<out Response<out Any>>
 
         // An OTP request takes precedence, and status is used only when validateOTP is null. If
         // both are null, status!! throws. The request is built before the attachment check, so
@@ -186,9 +188,9 @@ class IdentificationPresenter (private val mDataManager: DataManager) : BasePres
 
         if (isViewAttached()) {
             val disposable = request
-                    .h(af.a_2.b())
-                    .d(pe.a_2.a())
-                    .f(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             {
                                 lh.a_2.a("----------------------api/--------------------- callCheckPointValidate response.body() ${it.body()}")
                                 if (it.code() in ServiceResult.success) {
