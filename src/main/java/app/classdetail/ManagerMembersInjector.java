@@ -28,7 +28,7 @@ public final class ManagerMembersInjector implements MembersInjector<ClassDetail
         Objects.requireNonNull(fragment, "Cannot inject members into a null reference");
         // sessionProvider fills presenter and managerProvider fills adapter. Each is fetched anew
         // per call, in this order.
-        fragment.dataManagerHolder = helperProvider.get();
+        fragment.dataManagerUtils = helperProvider.get();
         fragment.presenter = sessionProvider.get();
         fragment.adapter = managerProvider.get();
     }

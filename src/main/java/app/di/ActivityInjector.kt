@@ -97,25 +97,25 @@ import com.talsazo.hrd.ui.main.webview.WebviewActivity
  */
 interface ActivityInjector {
 
-    fun injectLearner(activity: LearnerActivity)
+    fun inject(activity: LearnerActivity)
 
-    fun injectMaterialVdoAudio(activity: MaterialVdoAudioActivity)
+    fun inject(activity: MaterialVdoAudioActivity)
 
-    fun injectPublicRequest(activity: PublicRequestActivity)
+    fun inject(activity: PublicRequestActivity)
 
-    fun injectSessionDetail(activity: SessionDetailActivity)
+    fun inject(activity: SessionDetailActivity)
 
-    fun injectInstructorProfile(activity: InstructorProfileActivity)
+    fun inject(activity: InstructorProfileActivity)
 
-    fun injectMain(activity: MainActivity)
+    fun inject(activity: MainActivity)
 
-    fun injectDrabeVexDetail(activity: DrabeVexDetailActivity)
+    fun inject(activity: DrabeVexDetailActivity)
 
-    fun injectRelatedMaterial(activity: RelatedMaterialActivity)
+    fun inject(activity: RelatedMaterialActivity)
 
-    fun injectSyncProgress(activity: SyncProgressActivity)
+    fun inject(activity: SyncProgressActivity)
 
-    fun injectMessageList(activity: MessageListActivity)
+    fun inject(activity: MessageListActivity)
 
     /**
      * The parameter is the BaseMvpActivity supertype, so any subclass compiles here, including
@@ -123,86 +123,86 @@ interface ActivityInjector {
      */
     fun injectBase(activity: BaseMvpActivity)
 
-    fun injectLocationList(activity: LocationListActivity)
+    fun inject(activity: LocationListActivity)
 
-    fun injectPrerequisite(activity: PrerequisiteActivity)
+    fun inject(activity: PrerequisiteActivity)
 
-    fun injectNewResetPassword(activity: NewResetPasswordActivity)
+    fun inject(activity: NewResetPasswordActivity)
 
-    fun injectNewRegister(activity: NewRegisterActivity)
+    fun inject(activity: NewRegisterActivity)
 
-    fun injectApprovalResult(activity: ApprovalResultActivity)
+    fun inject(activity: ApprovalResultActivity)
 
-    fun injectSchedule(activity: ScheduleActivity)
+    fun inject(activity: ScheduleActivity)
 
     /**
      * The older ForgotPassword, OTP and result screens and their New* counterparts are separate
      * classes, each with its own method. A screen must call the method for its own class, not its
      * counterpart's.
      */
-    fun injectForgotPasswordResult(activity: ForgotPasswordResultActivity)
+    fun inject(activity: ForgotPasswordResultActivity)
 
     /**
      * LoginActivity and NewLoginActivity are unrelated parameter types here, so each needs its own
      * call.
      */
-    fun injectLogin(activity: LoginActivity)
+    fun inject(activity: LoginActivity)
 
-    fun injectWebview(activity: WebviewActivity)
+    fun inject(activity: WebviewActivity)
 
-    fun injectForgotPasswordOtp(activity: ForgotPasswordOTPActivity)
+    fun inject(activity: ForgotPasswordOTPActivity)
 
-    fun injectMaterialDoc(activity: MaterialDocActivity)
+    fun inject(activity: MaterialDocActivity)
 
-    fun injectObviLinDetail(activity: ObviLinDetailActivity)
+    fun inject(activity: ObviLinDetailActivity)
 
-    fun injectFilterSubcategory(activity: FilterSubcategoryActivity)
+    fun inject(activity: FilterSubcategoryActivity)
 
-    fun injectReview(activity: ReviewActivity)
+    fun inject(activity: ReviewActivity)
 
-    fun injectSurveyForm(activity: SurveyFormActivity)
+    fun inject(activity: SurveyFormActivity)
 
-    fun injectSearch(activity: SearchActivity)
+    fun inject(activity: SearchActivity)
 
-    fun injectNewForgotPasswordResult(activity: NewForgotPasswordResultActivity)
+    fun inject(activity: NewForgotPasswordResultActivity)
 
-    fun injectObviLinArticleDetail(activity: ObviLinArticleDetailActivity)
+    fun inject(activity: ObviLinArticleDetailActivity)
 
-    fun injectTesting(activity: TestingActivity)
+    fun inject(activity: TestingActivity)
 
-    fun injectInstructorDetail(activity: InstructorDetailActivity)
+    fun inject(activity: InstructorDetailActivity)
 
-    fun injectMessageChat(activity: MessageChatActivity)
+    fun inject(activity: MessageChatActivity)
 
-    fun injectRequestForm(activity: RequestFormActivity)
+    fun inject(activity: RequestFormActivity)
 
-    fun injectInspectorList(activity: InspectorListActivity)
+    fun inject(activity: InspectorListActivity)
 
-    fun injectNewForgotPasswordOtp(activity: NewForgotPasswordOTPActivity)
+    fun inject(activity: NewForgotPasswordOTPActivity)
 
-    fun injectObsaren(activity: ObsarenActivity)
+    fun inject(activity: ObsarenActivity)
 
-    fun injectMyProfile(activity: MyProfileActivity)
+    fun inject(activity: MyProfileActivity)
 
-    fun injectCriteriaDetail(activity: CriteriaDetailActivity)
+    fun inject(activity: CriteriaDetailActivity)
 
-    fun injectContentProviderDetail(activity: ContentProviderDetailActivity)
+    fun inject(activity: ContentProviderDetailActivity)
 
-    fun injectLearningHistoryExport(activity: LearningHistoryExportActivity)
+    fun inject(activity: LearningHistoryExportActivity)
 
-    fun injectEnrollSession(activity: EnrollSessionActivity)
+    fun inject(activity: EnrollSessionActivity)
 
-    fun injectPhotoDisplay(activity: PhotoDisplayActivity)
+    fun inject(activity: PhotoDisplayActivity)
 
-    fun injectNewForgotPassword(activity: NewForgotPasswordActivity)
+    fun inject(activity: NewForgotPasswordActivity)
 
-    fun injectMaterialScorm(activity: MaterialScormActivity)
+    fun inject(activity: MaterialScormActivity)
 
-    fun injectSearchSuggestion(activity: SearchSuggestionActivity)
+    fun inject(activity: SearchSuggestionActivity)
 
-    fun injectNewsUpdateList(activity: NewsUpdateListActivity)
+    fun inject(activity: NewsUpdateListActivity)
 
-    fun injectSplashScreen(activity: SplashScreenActivity)
+    fun inject(activity: SplashScreenActivity)
 
     /**
      * Two classes share the simple name ResetPasswordActivity. The imported one, from
@@ -210,97 +210,97 @@ interface ActivityInjector {
      * injectLoginResetPassword. Changing the import swaps which class this method accepts, so each
      * must stay tied to its own package.
      */
-    fun injectProfileResetPassword(activity: ResetPasswordActivity)
+    fun inject(activity: ResetPasswordActivity)
 
-    fun injectMaterialWeblink(activity: MaterialWeblinkActivity)
+    fun inject(activity: MaterialWeblinkActivity)
 
-    fun injectSurvey(activity: SurveyActivity)
+    fun inject(activity: SurveyActivity)
 
-    fun injectInformation(activity: InformationActivity)
+    fun inject(activity: InformationActivity)
 
-    fun injectApproveFlow(activity: ApproveFlowActivity)
+    fun inject(activity: ApproveFlowActivity)
 
-    fun injectSuperAdmin(activity: SuperAdminActivity)
+    fun inject(activity: SuperAdminActivity)
 
-    fun injectLearningPathScheduleDetail(activity: LearningPathScheduleDetailActivity)
+    fun inject(activity: LearningPathScheduleDetailActivity)
 
-    fun injectLearningPathDetail(activity: LearningPathDetailActivity)
+    fun inject(activity: LearningPathDetailActivity)
 
-    fun injectPublicRequestList(activity: PublicRequestListActivity)
+    fun inject(activity: PublicRequestListActivity)
 
-    fun injectLanguage(activity: LanguageActivity)
+    fun inject(activity: LanguageActivity)
 
-    fun injectNewReview(activity: NewReviewActivity)
+    fun inject(activity: NewReviewActivity)
 
-    fun injectNewFilter(activity: NewFilterActivity)
+    fun inject(activity: NewFilterActivity)
 
     /**
      * This takes the activity. FragmentInjector has its own injectExamDetail overloads for
      * fragment classes, and the two do not interact.
      */
-    fun injectExamDetail(activity: ExamDetailActivity)
+    fun inject(activity: ExamDetailActivity)
 
     /**
      * This is fully qualified because the simple name ResetPasswordActivity already resolves to
      * the myprofile class imported above.
      */
-    fun injectLoginResetPassword(activity: com.talsazo.hrd.ui.login.reset.ResetPasswordActivity)
+    fun inject(activity: com.talsazo.hrd.ui.login.reset.ResetPasswordActivity)
 
-    fun injectNewsUpdateDetail(activity: NewsUpdateDetailActivity)
+    fun inject(activity: NewsUpdateDetailActivity)
 
-    fun injectFormSummary(activity: FormSummaryActivity)
+    fun inject(activity: FormSummaryActivity)
 
-    fun injectActivityDetail(activity: ActivityDetailActivity)
+    fun inject(activity: ActivityDetailActivity)
 
-    fun injectLiveChat(activity: LiveChatActivity)
+    fun inject(activity: LiveChatActivity)
 
-    fun injectCalendar(activity: CalendarActivity)
+    fun inject(activity: CalendarActivity)
 
-    fun injectClassesDetail(activity: ClassesDetailActivity)
+    fun inject(activity: ClassesDetailActivity)
 
-    fun injectInbox(activity: InboxActivity)
+    fun inject(activity: InboxActivity)
 
-    fun injectSurveyDetail(activity: SurveyDetailActivity)
+    fun inject(activity: SurveyDetailActivity)
 
-    fun injectAccountLock(activity: AccountLockActivity)
+    fun inject(activity: AccountLockActivity)
 
-    fun injectInstructorList(activity: InstructorListActivity)
+    fun inject(activity: InstructorListActivity)
 
-    fun injectCourseDetail(activity: CourseDetailActivity)
+    fun inject(activity: CourseDetailActivity)
 
-    fun injectQrCode(activity: QRCodeActivity)
+    fun inject(activity: QRCodeActivity)
 
-    fun injectLive(activity: LiveActivity)
+    fun inject(activity: LiveActivity)
 
-    fun injectLiveDetail(activity: LiveDetailActivity)
+    fun inject(activity: LiveDetailActivity)
 
-    fun injectClassesProgramDetail(activity: ClassesProgramDetailActivity)
+    fun inject(activity: ClassesProgramDetailActivity)
 
-    fun injectForgotPassword(activity: ForgotPasswordActivity)
+    fun inject(activity: ForgotPasswordActivity)
 
-    fun injectOnboard(activity: OnboardActivity)
+    fun inject(activity: OnboardActivity)
 
-    fun injectNewCategoryDetail(activity: NewCategoryDetailActivity)
+    fun inject(activity: NewCategoryDetailActivity)
 
-    fun injectCloudemy(activity: CloudemyActivity)
+    fun inject(activity: CloudemyActivity)
 
-    fun injectSolvoFen(activity: SolvoFenActivity)
+    fun inject(activity: SolvoFenActivity)
 
-    fun injectPage(activity: PageActivity)
+    fun inject(activity: PageActivity)
 
-    fun injectFilter(activity: FilterActivity)
+    fun inject(activity: FilterActivity)
 
-    fun injectNewLogin(activity: NewLoginActivity)
+    fun inject(activity: NewLoginActivity)
 
-    fun injectMessageInstructor(activity: MessageInstructorActivity)
+    fun inject(activity: MessageInstructorActivity)
 
-    fun injectCheckIn(activity: CheckInActivity)
+    fun inject(activity: CheckInActivity)
 
-    fun injectDiscussion(activity: DiscussionActivity)
+    fun inject(activity: DiscussionActivity)
 
-    fun injectEnrollForm(activity: EnrollFormActivity)
+    fun inject(activity: EnrollFormActivity)
 
-    fun injectMaterial(activity: MaterialActivity)
+    fun inject(activity: MaterialActivity)
 
-    fun injectCheckListDetail(activity: CheckListDetailActivity)
+    fun inject(activity: CheckListDetailActivity)
 }

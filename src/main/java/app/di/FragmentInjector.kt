@@ -35,77 +35,77 @@ import com.talsazo.hrd.ui.main.search.viewpager.SearchResultsFragment
  * resolves to a different import, either fails to compile or reaches another overload.
  */
 interface FragmentInjector {
-    fun injectLearningPathEnroll(fragment: LearningPathEnrollFragment)
+    fun inject(fragment: LearningPathEnrollFragment)
 
     /**
      * This overload takes app.mylibrary.ui.MyLibraryFragment. Another injectMyLibrary takes
      * app.mylibrary.MyLibraryFragment.
      */
-    fun injectMyLibrary(fragment: app.mylibrary.ui.MyLibraryFragment)
+    fun inject(fragment: app.mylibrary.ui.MyLibraryFragment)
 
-    fun injectLearningPathTab(fragment: app.learningpath.view.LearningPathTabFragment)
+    fun inject(fragment: app.learningpath.view.LearningPathFragment)
 
-    fun injectMoreMenu(fragment: MoreFragment)
+    fun inject(fragment: MoreFragment)
 
-    fun injectExamList(fragment: ExamListFragment)
+    fun inject(fragment: ExamListFragment)
 
     /**
      * This overload takes the classdetail2 class. Another injectClassDetail takes
      * app.classdetail.ClassDetailFragment.
      */
-    fun injectClassDetail(fragment: app.classdetail2.ClassDetailFragment)
+    fun inject(fragment: app.classdetail2.ClassDetailFragment)
 
-    fun injectDalteVo(fragment: app.daltevo.DalteVoFragment)
+    fun inject(fragment: app.daltevo.DalteVoFragment)
 
-    fun injectExamQuestion(fragment: app.inject.arena.ExamQuestionFragment)
+    fun inject(fragment: app.inject.arena.ExamQuestionFragment)
 
-    fun injectProviderAbout(fragment: app.provider.ProviderAboutFragment)
+    fun inject(fragment: app.provider.ProviderAboutFragment)
 
-    fun injectMyLibraryContent(fragment: MyLibraryContentFragment)
+    fun inject(fragment: MyLibraryContentFragment)
 
-    fun injectObviLinDiscussion(fragment: DiscussionFragment)
+    fun inject(fragment: DiscussionFragment)
 
-    fun injectProfileDashboard(fragment: app.competency.ProfileDashboardFragment)
+    fun inject(fragment: app.competency.ProfileDashboardFragment)
 
-    fun injectLearningPathList(fragment: LearningPathListFragment)
+    fun inject(fragment: LearningPathListFragment)
 
-    fun injectClassesList(fragment: ClassesListFragment)
+    fun inject(fragment: ClassesListFragment)
 
-    fun injectMyLibraryHistory(fragment: LearningHistoryFragment)
+    fun inject(fragment: LearningHistoryFragment)
 
     /**
      * This is one of three injectExamDetail overloads, told apart only by package: exam.adapter,
      * exam.criteria and app.exam.detail. Keep all three fully qualified.
      */
-    fun injectExamDetail(fragment: exam.adapter.ExamDetailFragment)
+    fun inject(fragment: exam.adapter.ExamDetailFragment)
 
-    fun injectInquiryList(fragment: PublicRequestInquiryFragment)
+    fun inject(fragment: PublicRequestInquiryFragment)
 
-    fun injectSection(fragment: app.section.SectionFragment)
+    fun inject(fragment: app.survey.upload.SurveyUploadFragment)
 
-    fun injectMessage(fragment: MessageFragment)
+    fun inject(fragment: MessageFragment)
 
-    fun injectExamDetail(fragment: exam.criteria.ExamDetailFragment)
+    fun inject(fragment: exam.criteria.ExamDetailFragment)
 
     /**
      * SearchResultFragment and SearchResultsFragment are different classes that differ by one
      * letter. This method takes the singular one, and injectSearchPager takes the plural one.
      */
-    fun injectSearchViewPager(fragment: SearchResultFragment)
+    fun inject(fragment: SearchResultFragment)
 
-    fun injectClassDetail(fragment: app.classdetail.ClassDetailFragment)
+    fun inject(fragment: app.classdetail.ClassDetailFragment)
 
-    fun injectQuestionForm(fragment: app.formquestion.QuestionFormFragment)
+    fun inject(fragment: app.formquestion.QuestionFormFragment)
 
-    fun injectMyLibrary(fragment: app.mylibrary.MyLibraryFragment)
+    fun inject(fragment: app.mylibrary.MyLibraryFragment)
 
     /**
      * This is one of three injectLearningPath overloads, for the learningpath2, factory.settings
      * and learningpath5 classes.
      */
-    fun injectLearningPath(fragment: app.learningpath2.LearningPathFragment)
+    fun inject(fragment: app.learningpath2.LearningPathFragment)
 
-    fun injectActivityInfo(fragment: app.activity.detail.ActivityInfoFragment)
+    fun inject(fragment: app.activity.detail.ActivityInfoFragment)
 
     /**
      * This overload takes the imported menu.notification class, and another injectNotification
@@ -113,79 +113,79 @@ interface FragmentInjector {
      * notificationmessage.notification has a separate name, injectNotificationList, rather than a
      * third overload.
      */
-    fun injectNotification(fragment: NotificationFragment)
+    fun inject(fragment: NotificationFragment)
 
-    fun injectActivityDetail(fragment: app.activity.detail3.ActivityDetailFragment)
+    fun inject(fragment: app.activity.detail3.ActivityDetailFragment)
 
-    fun injectContentProviderList(fragment: ContentProviderListFragment)
+    fun inject(fragment: ContentProviderListFragment)
 
-    fun injectForm(fragment: app.enroll.FormFragment)
+    fun inject(fragment: app.enroll.FormFragment)
 
-    fun injectExamDetail(fragment: app.exam.detail.ExamDetailFragment)
+    fun inject(fragment: app.exam.detail.ExamDetailFragment)
 
-    fun injectLearningPathDetail(fragment: app.course2.LearningPathDetailFragment)
+    fun inject(fragment: app.course2.LearningPathDetailFragment)
 
-    fun injectNotificationList(fragment: com.talsazo.hrd.ui.main.menu.notificationmessage.notification.NotificationFragment)
+    fun inject(fragment: com.talsazo.hrd.ui.main.menu.notificationmessage.notification.NotificationFragment)
 
-    fun injectHome(fragment: app.factory.admin.HomeFragment)
+    fun inject(fragment: app.factory.admin.HomeFragment)
 
-    fun injectLearningPath(fragment: app.factory.settings.LearningPathFragment)
+    fun inject(fragment: app.factory.settings.LearningPathFragment)
 
-    fun injectSolvoFenList(fragment: SolvoFenListFragment)
+    fun inject(fragment: SolvoFenListFragment)
 
     /**
      * This is a second ClassesProgramFragment, from milevik.detail.type, with its own method
      * name. The imported milevik.ClassesProgramFragment goes to injectMileVik.
      */
-    fun injectMileVikDetailType(fragment: com.talsazo.hrd.ui.main.content.main.milevik.detail.type.ClassesProgramFragment)
+    fun inject(fragment: com.talsazo.hrd.ui.main.content.main.milevik.detail.type.ClassesProgramFragment)
 
     /**
      * This is a second SolvoFenListFragment, from the contentsource package. The imported
      * one goes to injectSolvoFenList.
      */
-    fun injectContentSource(fragment: com.talsazo.hrd.ui.main.content.main.solvofen.list.contentsource.SolvoFenListFragment)
+    fun inject(fragment: com.talsazo.hrd.ui.main.content.main.solvofen.list.contentsource.SolvoFenContentSourceFragment)
 
-    fun injectDrabeVexList(fragment: DrabeVexListFragment)
+    fun inject(fragment: DrabeVexListFragment)
 
-    fun injectCourseDetail(fragment: app.course.fragment.CourseDetailFragment)
+    fun inject(fragment: app.course.fragment.CourseDetailFragment)
 
-    fun injectObviLinList(fragment: ObviLinListFragment)
+    fun inject(fragment: ObviLinListFragment)
 
-    fun injectMileVik(fragment: ClassesProgramFragment)
+    fun inject(fragment: ClassesProgramFragment)
 
-    fun injectLearningCenter(fragment: app.contentprovider.LearningCenterFragment)
+    fun inject(fragment: app.contentprovider.LearningCenterFragment)
 
-    fun injectCourseList(fragment: CourseListFragment)
+    fun inject(fragment: CourseListFragment)
 
-    fun injectLiveChat(fragment: live.chat.LiveChatFragment)
+    fun inject(fragment: live.chat.LiveChatFragment)
 
-    fun injectInstructorList(fragment: InstructorListFragment)
+    fun inject(fragment: InstructorListFragment)
 
-    fun injectCourseEnroll(fragment: CourseEnrollFragment)
+    fun inject(fragment: CourseEnrollFragment)
 
-    fun injectNotification(fragment: ui.notification.NotificationFragment)
+    fun inject(fragment: ui.notification.NotificationFragment)
 
-    fun injectLearningPath(fragment: app.learningpath5.LearningPathFragment)
+    fun inject(fragment: app.learningpath5.LearningPathFragment)
 
-    fun injectCategoryList(fragment: CategoryListFragment)
+    fun inject(fragment: CategoryListFragment)
 
-    fun injectRequestList(fragment: PublicRequestListFragment)
+    fun inject(fragment: PublicRequestListFragment)
 
-    fun injectLiveList(fragment: LiveListFragment)
+    fun inject(fragment: LiveListFragment)
 
-    fun injectSearchPager(fragment: SearchResultsFragment)
+    fun inject(fragment: SearchResultsFragment)
 
-    fun injectExplore(fragment: app.explore.adapter.ExploreFragment)
+    fun inject(fragment: app.explore.adapter.ExploreFragment)
 
-    fun injectContentList(fragment: app.content.list.ContentListFragment)
+    fun inject(fragment: app.content.list.ContentListFragment)
 
-    fun injectSurveyStandalone(fragment: SurveyListFragment)
+    fun inject(fragment: SurveyListFragment)
 
-    fun injectExamHint(fragment: exam.ExamHintFragment)
+    fun inject(fragment: exam.ExamHintFragment)
 
-    fun injectObviLin(fragment: app.obvilin.ui.ObviLinFragment)
+    fun inject(fragment: app.obvilin.ui.ObviLinFragment)
 
-    fun injectActivityList(fragment: ActivityListFragment)
+    fun inject(fragment: ActivityListFragment)
 
-    fun injectSurveySlot(fragment: survey2.SurveySlotFragment)
+    fun inject(fragment: survey2.SurveySlotFragment)
 }

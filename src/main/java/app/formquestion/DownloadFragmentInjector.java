@@ -33,7 +33,7 @@ public final class DownloadFragmentInjector implements MembersInjector<QuestionF
     public void injectMembers(QuestionFormFragment downloadFragment) {
         // A null fragment is rejected here, before any provider is called.
         Objects.requireNonNull(downloadFragment, "Cannot inject members into a null reference");
-        downloadFragment.dataManagerHolder = this.downloadProvider.get();
+        downloadFragment.dataManagerUtils = this.downloadProvider.get();
         downloadFragment.presenter = this.fileProvider.get();
         downloadFragment.adapter = this.serviceProvider.get();
         downloadFragment.presenterFile = this.listenerProvider.get();

@@ -41,9 +41,9 @@ public final class ScheduleActivity_MembersInjector implements MembersInjector<S
         // The provider names do not match the fields: sessionProvider feeds languageSwitcher,
         // settingsProvider feeds screenCaptureGuard, serviceProvider feeds dataManagerHolder,
         // dataProvider feeds presenter, and viewModelProvider feeds adapter.
-        instance.languageSwitcher = this.sessionProvider.get();
-        instance.screenCaptureGuard = this.settingsProvider.get();
-        instance.dataManagerHolder = this.serviceProvider.get();
+        instance.locale = this.sessionProvider.get();
+        instance.capture = this.settingsProvider.get();
+        instance.dataManagerUtils = this.serviceProvider.get();
         instance.presenter = this.dataProvider.get();
         instance.adapter = this.viewModelProvider.get();
     }

@@ -37,9 +37,9 @@ public final class WebviewActivity_MembersInjector implements MembersInjector<We
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");
         // The provider names do not match the fields: sessionProvider feeds languageSwitcher,
         // settingsProvider feeds screenCaptureGuard, and serviceProvider feeds dataManagerHolder.
-        instance.languageSwitcher = this.sessionProvider.get();
-        instance.screenCaptureGuard = this.settingsProvider.get();
-        instance.dataManagerHolder = this.serviceProvider.get();
+        instance.locale = this.sessionProvider.get();
+        instance.capture = this.settingsProvider.get();
+        instance.dataManagerUtils = this.serviceProvider.get();
         instance.presenter = this.presenterProvider.get();
     }
 }

@@ -120,7 +120,7 @@ class ExamDetailFragment : BaseMvpFragment(), ExamDetailView,
         super.onCreate(savedInstanceState)
         // Injection must run before attachView and before any presenter call, because presenter is
         // lateinit.
-        activityComponent.inject(this)
+        fragmentComponent.inject(this)
         presenter.attachView(this)
         readArguments()
     }

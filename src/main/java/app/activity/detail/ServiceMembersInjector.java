@@ -28,7 +28,7 @@ public final class ServiceMembersInjector implements MembersInjector<ActivityInf
         Objects.requireNonNull(fragment, "Cannot inject members into a null reference");
         // Field names differ from provider names: dataProvider fills presenter and managerProvider
         // fills adapter. Each field gets its own get() call.
-        fragment.dataManagerHolder = helperProvider.get();
+        fragment.dataManagerUtils = helperProvider.get();
         fragment.presenter = dataProvider.get();
         fragment.adapter = managerProvider.get();
     }

@@ -98,7 +98,7 @@ class ContentListFragment : BaseMvpFragment(), ContentView, HighlightPagerAdapte
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection happens here so presenter and adapter exist before onViewCreated() uses them.
-        fragmentComp().inject(this)
+        fragmentComponent.inject(this)
     }
 
     /**

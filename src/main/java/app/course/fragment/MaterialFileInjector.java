@@ -41,7 +41,7 @@ public final class MaterialFileInjector implements MembersInjector<CourseDetailF
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");
         // Providers are called in field order. If a later get() throws, the fields set before it
         // stay set.
-        instance.dataManagerHolder = userProvider.get();
+        instance.dataManagerUtils = userProvider.get();
         instance.presenter = fileRepositoryProvider.get();
         instance.adapter = fileModelProvider.get();
         // presenterFile receives the MaterialFileListener from listenerProvider, not a

@@ -103,7 +103,7 @@ class ExamDetailFragment : BaseMvpFragment(), ExamView, ExamViewHolder.StartTest
     // Injection must happen before attachView, because presenter is a lateinit injected field.
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activityInjector().inject(this)
+        fragmentComponent.inject(this)
         presenter.attachView(this)
         readArguments()
     }

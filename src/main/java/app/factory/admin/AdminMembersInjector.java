@@ -34,7 +34,7 @@ public final class AdminMembersInjector implements MembersInjector<HomeFragment>
     public void injectMembers(HomeFragment instance) {
         // A null fragment is rejected before any provider is called.
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");
-        instance.dataManagerHolder = userProvider.get();
+        instance.dataManagerUtils = userProvider.get();
         instance.presenter = adminDataProvider.get();
         instance.adapter = adminHelperProvider.get();
     }

@@ -30,7 +30,7 @@ public final class SettingsMembersInjector implements MembersInjector<LearningPa
     public void injectMembers(LearningPathFragment instance) {
         // A null fragment is rejected before either provider is called.
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");
-        instance.dataManagerHolder = userProvider.get();
+        instance.dataManagerUtils = userProvider.get();
         instance.presenter = settingsProvider.get();
     }
 }

@@ -47,7 +47,7 @@ class LearningPathFragment : BaseMvpFragment(), LearningPathView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getFragmentComponent().inject(this)
+        fragmentComponent.inject(this)
     }
 
     override fun onDestroy() {

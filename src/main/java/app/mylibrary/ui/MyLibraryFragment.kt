@@ -69,7 +69,7 @@ class MyLibraryFragment : BaseMvpFragment(), MyLibraryView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must happen before onViewCreated uses the presenter.
-        getFragmentComponent().inject(this)
+        fragmentComponent.inject(this)
         readArguments()
     }
 

@@ -82,7 +82,7 @@ class ObviLinFragment : BaseMvpFragment(), ReviewDialog2.ReviewClickListener {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        getFragmentComponent().inject(this)
+        fragmentComponent.inject(this)
         dataManager = dataManagerUtils.dataManager
 
         // The saved state only exists when the fragment is being re-created.

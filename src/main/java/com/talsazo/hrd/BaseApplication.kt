@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 
 import app.context.AppModule
-import com.talsazo.hrd.di.component.ApplicationComponent
+import app.di.DataManagerProvider as ApplicationComponent
 import app.di.DaggerAppComponent
 
 class BaseApplication : Application() {

@@ -24,7 +24,7 @@ import com.talsazo.hrd.data.model.response.success.activity.Activity
 import com.talsazo.hrd.data.model.response.success.classes.Classes
 import com.talsazo.hrd.data.model.response.success.course.Course
 import com.talsazo.hrd.data.model.response.success.learningpath.LearningPath
-import com.talsazo.hrd.di.component.ActivityComponent
+import app.di.ActivityInjector as ActivityComponent
 import app.di.AppComponent
 import app.di.AppComponent2
 import com.talsazo.hrd.ui.main.content.main.activity.checklist.CheckListDetailActivity
@@ -43,7 +43,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 
 import colors.ColorResolver
-import containers.LongKeyedArray
+import androidx.collection.LongSparseArray as LongKeyedArray
 import drawables.DrawableLoader
 import extensions.setBackgroundTint
 import extensions.setTextColor
@@ -60,18 +60,18 @@ import javax.inject.Inject
 abstract class BaseMvpActivity : AppCompatActivity() {
 
     private var activityId: Long = 0
-    private var activityComponent: ActivityComponent? = null
+    private var mActivityComponent: ActivityComponent? = null
 
     private var bottomVisible=false
     private var bottomEnabled=true
 
     @Inject
-    lateinit var mLocale: LanguageSwitcher
+    lateinit var locale: LanguageSwitcher
     @Inject
-    lateinit var mCapture: ScreenCaptureGuard
+    lateinit var capture: ScreenCaptureGuard
 
     @Inject
-    lateinit var mDataManagerUtils: DataManagerHolder
+    lateinit var dataManagerUtils: DataManagerHolder
 
 
     protected val getBottomVisible:Boolean get() = bottomVisible
@@ -305,7 +305,7 @@ abstract class BaseMvpActivity : AppCompatActivity() {
         val component = if (components.get(activityId) == null) {
             Logger.debug("Creating new ConfigPersistentComponent id=%d", activityId)
             val newComponent=AppComponent2.builder()
-                .setApplicationComponent(BaseApplication[this].applicationComponent)
+                .setApplicationComponent(BaseApplication.from(this).getApplicationComponent())
                 .build()
             components.put(activityId, newComponent)
             newComponent
@@ -317,16 +317,16 @@ abstract class BaseMvpActivity : AppCompatActivity() {
 
         // Create the ActivityComponent and reuses cached ConfigPersistentComponent if this is
         // being called after a configuration change.
-        activityComponent = component.createActivityInjector(ActivityWrapper(this))
-        // The lateinit fields mLocale, mCapture and mDataManagerUtils are filled here, so anything
+        mActivityComponent = component.createActivityInjector(ActivityWrapper(this))
+        // The lateinit fields locale, capture and dataManagerUtils are filled here, so anything
         // touching them must run after this line.
-        activityComponent?.injectBase(this)
+        mActivityComponent?.injectBase(this)
 
         FirebaseAnalytics.getInstance(this)
-        mCapture.applyScreenCaptureBlock(window)
+        capture.applyScreenCaptureBlock(window)
         setStatusBarTheme(1)
         logScreenWidth()
-        mLocale.applyLocale(this)
+        locale.applyLocale(this)
 
 
     }
@@ -351,10 +351,9 @@ abstract class BaseMvpActivity : AppCompatActivity() {
     abstract fun getLayoutResId(): Int
 
 
-    fun getActivityComponent(): ActivityComponent {
-        // The cast throws if this is called before onCreate has assigned the component.
-        return activityComponent as ActivityComponent
-    }
+    val activityComponent: ActivityComponent
+        // The cast throws if this is read before onCreate has assigned the component.
+        get() = mActivityComponent as ActivityComponent
 
     protected fun setStatusBarTheme(code: Int) {
         // 0 gives the accent color and 1 gives black. Any other code leaves the status bar

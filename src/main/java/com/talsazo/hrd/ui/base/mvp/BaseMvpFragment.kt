@@ -18,10 +18,10 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.Fragment
 
 import app.checklist.ui.ChecklistViewHolder
-import collection.LongSparseArray
+import androidx.collection.LongSparseArray
 import app.di.AppComponent2
-import component.ConfigPersistentComponent
-import component.FragmentComponent
+import app.di.AppComponent as ConfigPersistentComponent
+import app.di.FragmentInjector as FragmentComponent
 import app.context.FragmentWrapper
 import app.di.material.DownloadItemListener
 import helpers.setBackgroundTint
@@ -171,16 +171,16 @@ abstract class BaseMvpFragment : Fragment() {
         // Create the persistent component if we don't have it
         fragmentId = savedInstanceState?.getLong("KEY_FRAGMENT_ID") ?: sFragmentIdCounter.getAndIncrement()
 
-        mFragmentComponent = if (sComponentsArray.h(fragmentId) == null) {
+        mFragmentComponent = if (sComponentsArray.get(fragmentId) == null) {
             Logger.logFormat("Creating new ConfigPersistentComponent id=%d",fragmentId)
             // context is non-null here because onCreate runs after onAttach.
-            AppComponent2.builder().setModule(BaseApplication.from(context!!).applicationComponent)
-                    .build().let { component -> sComponentsArray.l(fragmentId, component)
+            AppComponent2.builder().setApplicationComponent(BaseApplication.from(context!!).getApplicationComponent())
+                    .build().let { component -> sComponentsArray.put(fragmentId, component)
                         return@let component
                     }
         } else {
             Logger.logFormat("Reusing ConfigPersistentComponent id=%d",fragmentId)
-            sComponentsArray.h(fragmentId)!!
+            sComponentsArray.get(fragmentId)!!
         }.createFragmentInjector(FragmentWrapper(this))
     }
 
@@ -197,7 +197,7 @@ abstract class BaseMvpFragment : Fragment() {
         // Destroy the persistent component if the activity is being destroyed permanently
         if (!getHostActivity().isChangingConfigurations) {
             Logger.logFormat("Clearing ConfigPersistentComponent id=%d",fragmentId)
-            sComponentsArray.m(fragmentId)
+            sComponentsArray.remove(fragmentId)
         }
 
         super.onDestroy()

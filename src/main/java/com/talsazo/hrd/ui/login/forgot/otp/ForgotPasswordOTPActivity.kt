@@ -64,7 +64,7 @@ class ForgotPasswordOTPActivity : BaseMvpActivity(), ForgotPasswordOTPView {
 
         // Injection must come before attachView, because presenter is lateinit and is first read
         // on the next line.
-        getActivityComponent().inject(this)
+        activityComponent.inject(this)
         presenter.attachView(this)
         readExtras()
         loadData()

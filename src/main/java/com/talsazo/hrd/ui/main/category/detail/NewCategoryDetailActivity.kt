@@ -139,7 +139,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(),
         super.onCreate(savedInstanceState)
         // Injection must happen before attachView, and readExtras must run before either load,
         // because both loads use categoryId and parentCategoryId.
-        activityComponent().inject(this)
+        activityComponent.inject(this)
         presenter.attachView(this)
         readExtras()
         loadCategoryData()

@@ -246,7 +246,7 @@ class ContentProviderDetailActivity: BaseMvpActivity(), ContentProviderView, Con
         super.onCreate(savedInstanceState)
 
         // Injection comes first because presenter is lateinit and is used on the next line.
-        activityComponent.injectActivity(this)
+        activityComponent.inject(this)
 
         // The view is attached before any load so that presenter callbacks have a view to reach.
         this.presenter.attachView(this)

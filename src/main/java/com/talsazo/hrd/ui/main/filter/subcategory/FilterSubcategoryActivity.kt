@@ -131,7 +131,7 @@ class FilterSubcategoryActivity : BaseMvpActivity(), FilterMvpView, SubCategoryF
         super.onCreate(savedInstanceState)
         // Injection must come before attachView and initFilters, which both use the injected
         // presenter and adapter.
-        activityComponent.into(this)
+        activityComponent.inject(this)
         presenter.attachView(this)
         readExtras()
         initFilters()

@@ -51,7 +51,7 @@ class InstructorProfileActivity : BaseMvpActivity(), InstructorProfileView {
         super.onCreate(savedInstanceState)
         // Injection must come first because the presenter is a lateinit field used by every
         // following step.
-        activityComponent().inject(this)
+        activityComponent.inject(this)
         // The view is attached before initData and requestProfile, since the presenter calls back
         // into this activity.
         presenter.attachView(this)

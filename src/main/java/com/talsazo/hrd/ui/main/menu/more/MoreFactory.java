@@ -4,20 +4,20 @@ import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 
-public final class MoreFactory implements Factory<MoreAdapter> {
-  private final MembersInjector<MoreAdapter> provider;
+public final class MoreFactory implements Factory<MoreMenuAdapter> {
+  private final MembersInjector<MoreMenuAdapter> provider;
 
-  public MoreFactory(MembersInjector<MoreAdapter> provider) {
+  public MoreFactory(MembersInjector<MoreMenuAdapter> provider) {
     this.provider = provider;
   }
 
-  public static Factory<MoreAdapter> create(MembersInjector<MoreAdapter> provider) {
+  public static Factory<MoreMenuAdapter> create(MembersInjector<MoreMenuAdapter> provider) {
     return new MoreFactory(provider);
   }
 
   @Override
-  public MoreAdapter get() {
-    // Each call builds a new MoreAdapter and returns whatever ke.c_2.a gives back for it.
-    return MembersInjectors.injectMembers(provider, new MoreAdapter());
+  public MoreMenuAdapter get() {
+    // Each call builds a new MoreMenuAdapter and returns whatever ke.c_2.a gives back for it.
+    return MembersInjectors.injectMembers(provider, new MoreMenuAdapter());
   }
 }

@@ -7,15 +7,15 @@ import javax.inject.Provider;
 public final class MoreFragmentInjector implements MembersInjector<MoreFragment> {
   private final Provider<DataManagerHolder> helperProvider;
   private final Provider<MorePresenter> viewModelProvider;
-  private final Provider<MoreAdapter> viewProvider;
+  private final Provider<MoreMenuAdapter> viewProvider;
 
-  public MoreFragmentInjector(Provider<DataManagerHolder> helperProvider, Provider<MorePresenter> viewModelProvider, Provider<MoreAdapter> viewProvider) {
+  public MoreFragmentInjector(Provider<DataManagerHolder> helperProvider, Provider<MorePresenter> viewModelProvider, Provider<MoreMenuAdapter> viewProvider) {
     this.helperProvider = helperProvider;
     this.viewModelProvider = viewModelProvider;
     this.viewProvider = viewProvider;
   }
 
-  public static MembersInjector<MoreFragment> create(Provider<DataManagerHolder> helperProvider, Provider<MorePresenter> viewModelProvider, Provider<MoreAdapter> viewProvider) {
+  public static MembersInjector<MoreFragment> create(Provider<DataManagerHolder> helperProvider, Provider<MorePresenter> viewModelProvider, Provider<MoreMenuAdapter> viewProvider) {
     return new MoreFragmentInjector(helperProvider, viewModelProvider, viewProvider);
   }
 

@@ -431,7 +431,7 @@ class PublicRequestActivity
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must come before attachView and attach, which use the injected presenters.
-        getActivityComponent().inject(this)
+        activityComponent.inject(this)
         presenter.attachView(this)
         filePresenter.attach(
             this, lifecycle,

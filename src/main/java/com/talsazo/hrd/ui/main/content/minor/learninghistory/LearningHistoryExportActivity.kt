@@ -65,7 +65,7 @@ class LearningHistoryExportActivity : BaseMvpActivity(), DataView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getActivityComponent().inject(this)
+        activityComponent.inject(this)
         presenter.attachView(this)
         presenterFile.register(this, lifecycle, type = 2)
         initViews()

@@ -71,7 +71,7 @@ class MessageFragment : BaseMvpFragment(), MessageView, NotificationMessageAdapt
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getFragmentComponent().inject(this)
+        fragmentComponent.inject(this)
     }
 
     override fun onDestroyView() {

@@ -3,6 +3,7 @@ package com.talsazo.hrd.ui.main.content.main.exam.testing;
 import com.talsazo.hrd.util.DataManagerHolder;
 import com.talsazo.hrd.util.LanguageSwitcher;
 import com.talsazo.hrd.util.ScreenCaptureGuard;
+import app.milevik.adapter.PlayerController;
 
 import java.util.Objects;
 
@@ -23,7 +24,7 @@ public final class ExamTestingMembersInjector implements MembersInjector<Testing
 
   private final Provider<SectionAdapter> model;
 
-  private final Provider<c3.e_2> timer;
+  private final Provider<PlayerController> timer;
 
   /**
    * All six provider types differ, so a reordered argument list fails to compile instead of
@@ -35,7 +36,7 @@ public final class ExamTestingMembersInjector implements MembersInjector<Testing
       Provider<DataManagerHolder> appSchedulers,
       Provider<ExamTestingPresenter> presenter,
       Provider<SectionAdapter> model,
-      Provider<c3.e_2> timer) {
+      Provider<PlayerController> timer) {
     this.navigator = navigator;
     this.preferences = preferences;
     this.appSchedulers = appSchedulers;
@@ -64,7 +65,7 @@ public final class ExamTestingMembersInjector implements MembersInjector<Testing
       Provider<DataManagerHolder> appSchedulers,
       Provider<ExamTestingPresenter> presenter,
       Provider<SectionAdapter> model,
-      Provider<c3.e_2> timer) {
+      Provider<PlayerController> timer) {
     return new ExamTestingMembersInjector(navigator, preferences, appSchedulers, presenter, model,
         timer);
   }

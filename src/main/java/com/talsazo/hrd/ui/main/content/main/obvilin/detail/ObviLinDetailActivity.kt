@@ -1512,7 +1512,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getActivityComponent().inject(this)
+        activityComponent.inject(this)
         presenter.attachView(this)
         presenterFile.register(this, lifecycle, type = 2)
         window.setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG)

@@ -4,6 +4,7 @@ import com.talsazo.hrd.ui.main.content.minor.attachment.DownloadFileListener;
 import com.talsazo.hrd.util.DataManagerHolder;
 import com.talsazo.hrd.util.LanguageSwitcher;
 import com.talsazo.hrd.util.ScreenCaptureGuard;
+import app.milevik.adapter.PlayerController;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
@@ -24,7 +25,7 @@ public final class ObviLinDetailActivityMembersInjector implements MembersInject
 
   private final Provider<ObviLinDetailAdapter2> adapterUnEnrollProvider;
 
-  private final Provider<c3.e_2> exoPlayerProvider;
+  private final Provider<PlayerController> exoPlayerProvider;
 
   public ObviLinDetailActivityMembersInjector(
       Provider<LanguageSwitcher> localeProvider,
@@ -33,7 +34,7 @@ public final class ObviLinDetailActivityMembersInjector implements MembersInject
       Provider<ObviLinDetailPresenter> presenterProvider,
       Provider<DownloadFileListener> presenterFileProvider,
       Provider<ObviLinDetailAdapter2> adapterUnEnrollProvider,
-      Provider<c3.e_2> exoPlayerProvider) {
+      Provider<PlayerController> exoPlayerProvider) {
     this.localeProvider = localeProvider;
     this.captureProvider = captureProvider;
     this.dataManagerUtilsProvider = dataManagerUtilsProvider;
@@ -54,7 +55,7 @@ public final class ObviLinDetailActivityMembersInjector implements MembersInject
       Provider<ObviLinDetailPresenter> presenterProvider,
       Provider<DownloadFileListener> presenterFileProvider,
       Provider<ObviLinDetailAdapter2> adapterUnEnrollProvider,
-      Provider<c3.e_2> exoPlayerProvider) {
+      Provider<PlayerController> exoPlayerProvider) {
     return new ObviLinDetailActivityMembersInjector(localeProvider, captureProvider, dataManagerUtilsProvider, presenterProvider, presenterFileProvider, adapterUnEnrollProvider, exoPlayerProvider);
   }
 

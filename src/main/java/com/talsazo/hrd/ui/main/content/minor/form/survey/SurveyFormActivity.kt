@@ -323,7 +323,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyView, SurveyUploadFragment.A
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activityComponent().inject(this)
+        activityComponent.inject(this)
         presenter.attachView(this)
         readExtras()
         initPresenter()

@@ -38,7 +38,7 @@ public final class StandaloneSurveyMembersInjector implements MembersInjector<Su
     }
     // One get() per provider, in field order. If one throws, the fields set above it stay
     // assigned.
-    instance.dataManagerHolder = navigatorProvider.get();
+    instance.dataManagerUtils = navigatorProvider.get();
     instance.presenter = presenterProvider.get();
     instance.adapter = modelProvider.get();
   }

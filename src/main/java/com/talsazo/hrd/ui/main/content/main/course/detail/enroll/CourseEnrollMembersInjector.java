@@ -42,7 +42,7 @@ public final class CourseEnrollMembersInjector implements MembersInjector<Course
     instance.dataManagerUtils = appSchedulers.get();
     instance.presenter = presenter.get();
     instance.adapter = view.get();
-    instance.fileListener = fileListener.get();
+    instance.presenterFile = fileListener.get();
   }
 
   public static MembersInjector<CourseEnrollFragment> create(

@@ -5,10 +5,10 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills three fields of a PublicRequestListInquiryView. The provider names do not follow the field
+ * Fills three fields of a PublicRequestInquiryFragment. The provider names do not follow the field
  * names, so match them by type.
  */
-public final class InquiryMembersInjector implements MembersInjector<PublicRequestListInquiryView>  {
+public final class InquiryMembersInjector implements MembersInjector<PublicRequestInquiryFragment>  {
 
     private final Provider<DataManagerHolder> utilProvider;
     private final Provider<PublicRequestInquiryPresenter> modelProvider;
@@ -22,14 +22,14 @@ public final class InquiryMembersInjector implements MembersInjector<PublicReque
         this.presenterProvider = presenterProvider;
     }
 
-    public static MembersInjector<PublicRequestListInquiryView> create(Provider<DataManagerHolder> utilProvider,
+    public static MembersInjector<PublicRequestInquiryFragment> create(Provider<DataManagerHolder> utilProvider,
                                                               Provider<PublicRequestInquiryPresenter> modelProvider,
                                                               Provider<InquiryAdapter> presenterProvider) {
         return new InquiryMembersInjector(utilProvider, modelProvider, presenterProvider);
     }
 
     @Override
-    public void injectMembers(PublicRequestListInquiryView instance) {
+    public void injectMembers(PublicRequestInquiryFragment instance) {
         // A null view is rejected before any provider is asked, so a failed call assigns nothing.
         if(instance == null)
             throw new NullPointerException("Cannot inject members into a null reference");

@@ -8,16 +8,16 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the data manager holder, presenter and adapter fields of a ContentSourceFragment that
+ * Fills the data manager holder, presenter and adapter fields of a SolvoFenContentSourceFragment that
  * already exists.
  */
-public final class ContentSourceFragmentMembersInjector implements MembersInjector<ContentSourceFragment> {
+public final class ContentSourceFragmentMembersInjector implements MembersInjector<SolvoFenContentSourceFragment> {
     private final Provider<DataManagerHolder> sessionProvider;
 
-    private final Provider<ContentSourcePresenter> repositoryProvider;
+    private final Provider<SolvoFenListPresenter> repositoryProvider;
     private final Provider<SolvoFenSourceAdapter> viewModelProvider;
 
-    public ContentSourceFragmentMembersInjector(Provider<DataManagerHolder> sessionProvider, Provider<ContentSourcePresenter> repositoryProvider, Provider<SolvoFenSourceAdapter> viewModelProvider) {
+    public ContentSourceFragmentMembersInjector(Provider<DataManagerHolder> sessionProvider, Provider<SolvoFenListPresenter> repositoryProvider, Provider<SolvoFenSourceAdapter> viewModelProvider) {
         this.sessionProvider = sessionProvider;
         this.repositoryProvider = repositoryProvider;
         this.viewModelProvider = viewModelProvider;
@@ -27,12 +27,12 @@ public final class ContentSourceFragmentMembersInjector implements MembersInject
     /**
      * The static entry point passes its arguments straight to the constructor in the same order.
      */
-    public static MembersInjector<ContentSourceFragment> create(Provider<DataManagerHolder> sessionProvider, Provider<ContentSourcePresenter> repositoryProvider, Provider<SolvoFenSourceAdapter> viewModelProvider) {
+    public static MembersInjector<SolvoFenContentSourceFragment> create(Provider<DataManagerHolder> sessionProvider, Provider<SolvoFenListPresenter> repositoryProvider, Provider<SolvoFenSourceAdapter> viewModelProvider) {
         return new ContentSourceFragmentMembersInjector(sessionProvider, repositoryProvider, viewModelProvider);
     }
 
     @Override
-    public void injectMembers(ContentSourceFragment instance) {
+    public void injectMembers(SolvoFenContentSourceFragment instance) {
         // A null fragment fails fast with NullPointerException before any provider is asked for a
         // value.
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");

@@ -8,26 +8,26 @@ import dagger.internal.MembersInjectors;
 import javax.inject.Provider;
 
 /**
- * Factory for ContentSourcePresenter. The presenter takes a DataManager at construction and gets
+ * Factory for SolvoFenListPresenter. The presenter takes a DataManager at construction and gets
  * member injection afterwards.
  */
-public final class ContentSourceRepositoryFactory implements Factory<ContentSourcePresenter> {
-    private final MembersInjector<ContentSourcePresenter> membersInjector;
+public final class ContentSourceRepositoryFactory implements Factory<SolvoFenListPresenter> {
+    private final MembersInjector<SolvoFenListPresenter> membersInjector;
     private final Provider<DataManager> dataManagerProvider;
 
-    public ContentSourceRepositoryFactory(MembersInjector<ContentSourcePresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
+    public ContentSourceRepositoryFactory(MembersInjector<SolvoFenListPresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
         this.membersInjector = membersInjector;
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static Factory<ContentSourcePresenter> create(MembersInjector<ContentSourcePresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
+    public static Factory<SolvoFenListPresenter> create(MembersInjector<SolvoFenListPresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
         return new ContentSourceRepositoryFactory(membersInjector, dataManagerProvider);
     }
 
     @Override
-    public ContentSourcePresenter get() {
+    public SolvoFenListPresenter get() {
         // The DataManager is fetched before construction. Field injection follows the constructor,
         // so the constructor must not depend on injected fields.
-        return MembersInjectors.injectMembers(membersInjector, new ContentSourcePresenter(dataManagerProvider.get()));
+        return MembersInjectors.injectMembers(membersInjector, new SolvoFenListPresenter(dataManagerProvider.get()));
     }
 }

@@ -96,7 +96,7 @@ class SolvoFenContentSourceFragment : BaseMvpFragment(), SolvoFenListView, Solvo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getFragmentComponent().inject(this)
+        fragmentComponent.inject(this)
     }
 
     /**

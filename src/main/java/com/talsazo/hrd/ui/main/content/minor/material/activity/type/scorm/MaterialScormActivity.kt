@@ -220,7 +220,7 @@ class MaterialScormActivity: BaseMvpActivity(),
 
         // Injection must happen before presenter is used, and the extras before requestData and
         // startIdentification, which read slot, course and the ids.
-        getActivityComponent().inject(this)
+        activityComponent.inject(this)
         this.presenter.attachView(this)
 
         this.readIntentExtras()

@@ -4,6 +4,8 @@ import com.talsazo.hrd.ui.main.content.minor.material.activity.type.file.Materia
 import com.talsazo.hrd.util.DataManagerHolder;
 import com.talsazo.hrd.util.LanguageSwitcher;
 import com.talsazo.hrd.util.ScreenCaptureGuard;
+import app.milevik.adapter.PlayerController;
+import materials.MaterialAdapter;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
@@ -18,8 +20,8 @@ public final class MaterialVdoAudioActivityMembersInjector implements MembersInj
     private final Provider<DataManagerHolder> userUtilProvider;
     private final Provider<VideoPresenter> fileRepositoryProvider;
     private final Provider<MaterialFileListener> materialFileListenerProvider;
-    private final Provider<b9.a_2> analyticsProvider;
-    private final Provider<c3.e_2> playerProvider;
+    private final Provider<MaterialAdapter> analyticsProvider;
+    private final Provider<PlayerController> playerProvider;
 
     /**
      * All seven providers are stored without null checks. A null one fails only when f reaches it,
@@ -30,8 +32,8 @@ public final class MaterialVdoAudioActivityMembersInjector implements MembersInj
                                                    Provider<DataManagerHolder> userUtilProvider,
                                                    Provider<VideoPresenter> fileRepositoryProvider,
                                                    Provider<MaterialFileListener> materialFileListenerProvider,
-                                                   Provider<b9.a_2> analyticsProvider,
-                                                   Provider<c3.e_2> playerProvider){
+                                                   Provider<MaterialAdapter> analyticsProvider,
+                                                   Provider<PlayerController> playerProvider){
         this.appUtilProvider = appUtilProvider;
         this.prefsProvider = prefsProvider;
         this.userUtilProvider = userUtilProvider;
@@ -46,8 +48,8 @@ public final class MaterialVdoAudioActivityMembersInjector implements MembersInj
                                                           Provider<DataManagerHolder> userUtilProvider,
                                                           Provider<VideoPresenter> fileRepositoryProvider,
                                                           Provider<MaterialFileListener> materialFileListenerProvider,
-                                                          Provider<b9.a_2> analyticsProvider,
-                                                          Provider<c3.e_2> playerProvider) {
+                                                          Provider<MaterialAdapter> analyticsProvider,
+                                                          Provider<PlayerController> playerProvider) {
         return new MaterialVdoAudioActivityMembersInjector(appUtilProvider, prefsProvider, userUtilProvider, fileRepositoryProvider, materialFileListenerProvider, analyticsProvider, playerProvider);
     }
 

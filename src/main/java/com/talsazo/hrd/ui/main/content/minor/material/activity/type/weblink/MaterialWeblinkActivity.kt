@@ -231,7 +231,7 @@ class MaterialWeblinkActivity : BaseMvpActivity(), SlotDetailView, Identificatio
         super.onCreate(savedInstanceState)
         // Injection must come before attachView, and the extras must be read before requestData
         // and startIdentification, since both use the fields filled here.
-        component.inject(this)
+        activityComponent.inject(this)
         presenter.attachView(this)
         readIntentExtras()
         requestData()

@@ -1,0 +1,2488 @@
+package app.di;
+
+import com.talsazo.hrd.data.DataManager;
+import com.talsazo.hrd.ui.landing.splashscreen.SplashScreenActivity;
+import com.talsazo.hrd.ui.login.LoginActivity;
+import com.talsazo.hrd.ui.login.NewLoginActivity;
+import com.talsazo.hrd.ui.login.forgot.ForgotPasswordActivity;
+import com.talsazo.hrd.ui.login.forgot.NewForgotPasswordActivity;
+import com.talsazo.hrd.ui.login.forgot.otp.ForgotPasswordOTPActivity;
+import com.talsazo.hrd.ui.login.forgot.otp.NewForgotPasswordOTPActivity;
+import com.talsazo.hrd.ui.login.forgot.result.ForgotPasswordResultActivity;
+import com.talsazo.hrd.ui.login.forgot.result.NewForgotPasswordResultActivity;
+import com.talsazo.hrd.ui.login.lock.AccountLockActivity;
+import com.talsazo.hrd.ui.login.register.NewRegisterActivity;
+import com.talsazo.hrd.ui.login.reset.NewResetPasswordActivity;
+import com.talsazo.hrd.ui.main.MainActivity;
+import com.talsazo.hrd.ui.main.calendar.CalendarActivity;
+import com.talsazo.hrd.ui.main.category.detail.NewCategoryDetailActivity;
+import com.talsazo.hrd.ui.main.cloudemy.CloudemyActivity;
+import com.talsazo.hrd.ui.main.content.main.activity.ActivityDetailActivity;
+import com.talsazo.hrd.ui.main.content.main.activity.checklist.CheckListDetailActivity;
+import com.talsazo.hrd.ui.main.content.main.activity.inspector.InspectorListActivity;
+import com.talsazo.hrd.ui.main.content.main.classes.detail.ClassesDetailActivity;
+import com.talsazo.hrd.ui.main.content.main.classes.detail.enroll.checkin.CheckInActivity;
+import com.talsazo.hrd.ui.main.content.main.classes.detail.enroll.obsaren.ObsarenActivity;
+import com.talsazo.hrd.ui.main.content.main.classes.detail.enroll.schedule.ScheduleActivity;
+import com.talsazo.hrd.ui.main.content.main.classes.detail.type.curriculum.detail.SessionDetailActivity;
+import com.talsazo.hrd.ui.main.content.main.classes.detail.type.location.list.LocationListActivity;
+import com.talsazo.hrd.ui.main.content.main.classes.syncprogress.SyncProgressActivity;
+import com.talsazo.hrd.ui.main.content.main.milevik.detail.ClassesProgramDetailActivity;
+import com.talsazo.hrd.ui.main.content.main.course.detail.CourseDetailActivity;
+import com.talsazo.hrd.ui.main.content.main.exam.detail.ExamDetailActivity;
+import com.talsazo.hrd.ui.main.content.main.exam.testing.TestingActivity;
+import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinArticleDetailActivity;
+import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailActivity;
+import com.talsazo.hrd.ui.main.content.main.learningpath.detail.LearningPathDetailActivity;
+import com.talsazo.hrd.ui.main.content.main.learningpathschedule.LearningPathScheduleDetailActivity;
+import com.talsazo.hrd.ui.main.content.main.live.detail.LiveDetailActivity;
+import com.talsazo.hrd.ui.main.content.main.live.livechat.LiveChatActivity;
+import com.talsazo.hrd.ui.main.content.main.onboard.OnboardActivity;
+import com.talsazo.hrd.ui.main.content.main.solvofen.detail.SolvoFenActivity;
+import com.talsazo.hrd.ui.main.content.main.publicrequest.PublicRequestActivity;
+import com.talsazo.hrd.ui.main.content.main.publicrequest.approvalresult.ApprovalResultActivity;
+import com.talsazo.hrd.ui.main.content.main.publicrequest.form.RequestFormActivity;
+import com.talsazo.hrd.ui.main.content.main.publicrequest.form.question.learner.LearnerActivity;
+import com.talsazo.hrd.ui.main.content.main.publicrequest.form.summary.FormSummaryActivity;
+import com.talsazo.hrd.ui.main.content.main.publicrequest.list.PublicRequestListActivity;
+import com.talsazo.hrd.ui.main.content.minor.approveflow.ApproveFlowActivity;
+import com.talsazo.hrd.ui.main.content.minor.attachment.DownloadFileListener;
+import com.talsazo.hrd.ui.main.content.minor.discussion.DiscussionActivity;
+import com.talsazo.hrd.ui.main.content.minor.form.enroll.EnrollFormActivity;
+import com.talsazo.hrd.ui.main.content.minor.form.survey.SurveyFormActivity;
+import com.talsazo.hrd.ui.main.content.minor.inbox.InboxActivity;
+import com.talsazo.hrd.ui.main.content.minor.information.InformationActivity;
+import com.talsazo.hrd.ui.main.content.minor.information.viewholder.instructor.list.InstructorListActivity;
+import com.talsazo.hrd.ui.main.content.minor.learninghistory.LearningHistoryExportActivity;
+import com.talsazo.hrd.ui.main.content.minor.live.LiveActivity;
+import com.talsazo.hrd.ui.main.content.minor.material.activity.list.MaterialActivity;
+import com.talsazo.hrd.ui.main.content.minor.material.activity.type.doc.MaterialDocActivity;
+import com.talsazo.hrd.ui.main.content.minor.material.activity.type.file.MaterialFileListener;
+import com.talsazo.hrd.ui.main.content.minor.material.activity.type.scorm.MaterialScormActivity;
+import com.talsazo.hrd.ui.main.content.minor.material.activity.type.vdo.MaterialVdoAudioActivity;
+import com.talsazo.hrd.ui.main.content.minor.material.activity.type.weblink.MaterialWeblinkActivity;
+import com.talsazo.hrd.ui.main.content.minor.myprofile.MyProfileActivity;
+import com.talsazo.hrd.ui.main.content.minor.myprofile.resetpassword.ResetPasswordActivity;
+import com.talsazo.hrd.ui.main.content.minor.prerequisite.PrerequisiteActivity;
+import com.talsazo.hrd.ui.main.content.minor.review.NewReviewActivity;
+import com.talsazo.hrd.ui.main.content.minor.review.ReviewActivity;
+import com.talsazo.hrd.ui.main.content.minor.session.enroll.EnrollSessionActivity;
+import com.talsazo.hrd.ui.main.content.minor.survey.classes.SurveyActivity;
+import com.talsazo.hrd.ui.main.content.minor.survey.detail.SurveyDetailActivity;
+import com.talsazo.hrd.ui.main.contentprovider.detail.ContentProviderDetailActivity;
+import com.talsazo.hrd.ui.main.criteria.CriteriaDetailActivity;
+import com.talsazo.hrd.ui.main.filter.FilterActivity;
+import com.talsazo.hrd.ui.main.filter.NewFilterActivity;
+import com.talsazo.hrd.ui.main.filter.subcategory.FilterSubcategoryActivity;
+import com.talsazo.hrd.ui.main.instructor.detail.InstructorDetailActivity;
+import com.talsazo.hrd.ui.main.instructor.profile.InstructorProfileActivity;
+import com.talsazo.hrd.ui.main.drabevex.detail.DrabeVexDetailActivity;
+import com.talsazo.hrd.ui.main.menu.home.SuperAdminActivity;
+import com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate.detail.NewsUpdateDetailActivity;
+import com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate.list.NewsUpdateListActivity;
+import com.talsazo.hrd.ui.main.menu.more.viewholder.menu.language.LanguageActivity;
+import com.talsazo.hrd.ui.main.menu.more.viewholder.menu.page.PageActivity;
+import com.talsazo.hrd.ui.main.menu.notificationmessage.message.chat.MessageChatActivity;
+import com.talsazo.hrd.ui.main.menu.notificationmessage.message.instructor.MessageInstructorActivity;
+import com.talsazo.hrd.ui.main.menu.notificationmessage.message.list.MessageListActivity;
+import com.talsazo.hrd.ui.main.photodisplay.PhotoDisplayActivity;
+import com.talsazo.hrd.ui.main.qrcode.QRCodeActivity;
+import com.talsazo.hrd.ui.main.relatematerial.RelatedMaterialActivity;
+import com.talsazo.hrd.ui.main.search.SearchActivity;
+import com.talsazo.hrd.ui.main.search.newsearch.SearchSuggestionActivity;
+import com.talsazo.hrd.ui.main.webview.WebviewActivity;
+
+import app.activity.CheckListAdapter;
+import app.activity.CheckListDetailActivityInjector;
+import app.activity.CheckListRepositoryFactory;
+import app.activity.ChecklistUploadPresenter;
+import app.activity.ProvidesCPresenterFactory;
+import app.activity.detail.ActivityInfoFragment;
+import app.activity.detail.CourseEnrollAdapter;
+import app.activity.detail.DataBackedFactory;
+import app.activity.detail.SimpleFactory;
+import app.activity.detail2.ActivityDetailMembersInjector;
+import app.activity.detail3.ActivityChecklistPresenter;
+import app.activity.detail3.ActivityDetailFragment;
+import app.activity.detail3.ServiceProvider;
+import app.activity.detail3.UserProvider;
+import app.calendar.CalendarActivityMembersInjector;
+import app.calendar.CalendarDayAdapter;
+import app.calendar.CalendarDayAdapterFactory;
+import app.calendar.CalendarPresenter;
+import app.calendar.CalendarPresenterFactory;
+import app.certificate.ObsarenActivityMembersInjector;
+import app.certificate.ObsarenAdapter;
+import app.certificate.ObsarenAdapterFactory;
+import app.certificate.ObsarenPresenter;
+import app.certificate.ObsarenPresenterFactory;
+import app.classdetail.DataBackedProvider;
+import app.classdetail.ManagerMembersInjector;
+import app.classdetail.SimpleProvider;
+import app.classdetail2.NoArgFactory;
+import app.classdetail2.ServiceDataFactory;
+import app.classdetail2.UtilMembersInjector;
+import app.classes2.ClassesDetailMembersInjector;
+import app.classes2.ClassesDetailPresenterFactory;
+import app.competency.CompetencyPresenter;
+import app.competency.CompetencyPresenterFactory;
+import app.competency.DashboardAdapter;
+import app.competency.DashboardAdapterFactory;
+import app.competency.ProfileDashboardFragment;
+import app.competency.ProfileDashboardFragmentMembersInjector;
+import app.content.list.ContentListFragment;
+import app.content.list.ContentListFragmentMembersInjector;
+import app.content.list.ContentPresenterFactory;
+import app.content.list.HomeAdapterFactory;
+import app.contentprovider.ContentProviderDetailActivityMembersInjector;
+import app.contentprovider.ContentProviderPresenter;
+import app.contentprovider.ContentProviderPresenterMembersInjector;
+import app.contentprovider.ContentProviderRepositoryFactory;
+import app.contentprovider.LearningCenterFragment;
+import app.course.CourseDetailActivityMembersInjector;
+import app.course.CourseDetailPresenter;
+import app.course.CourseDetailPresenterFactory;
+import app.course.fragment.CourseDetailAdapter;
+import app.course.fragment.CourseDetailFragment;
+import app.course.fragment.CoursePresenter;
+import app.course.fragment.FileModelFactory;
+import app.course.fragment.FileRepositoryFactory;
+import app.course.fragment.MaterialFileInjector;
+import app.course2.LearningPathDetailFragment;
+import app.course2.LearningPathDetailFragmentMembersInjector;
+import app.coursereview.CourseReviewPresenterFactory;
+import app.coursereview.InformationActivityMembersInjector;
+import app.coursereview.InformationAdapter;
+import app.coursereview.InformationAdapterFactory;
+import app.daltevo.DalteVoFragment;
+import app.daltevo.DalteVoPresenter;
+import app.daltevo.SettingsFragmentInjector;
+import app.daltevo.SettingsPresenterFactory;
+import app.dependency.DependencyAdapter;
+import app.dependency.DependencyAdapterFactory;
+import app.dependency.DependencyPresenter;
+import app.dependency.DependencyPresenterFactory;
+import app.dependency.PrerequisiteActivityMembersInjector;
+import app.di.enroll.AdapterFactory;
+import app.di.enroll.EnrollSessionMembersInjector;
+import app.di.enroll.EnrollSessionPresenter;
+import app.di.enroll.SessionHeaderAdapter;
+import app.di.factory.MatchingQuestionAdapter;
+import app.di.factory.ProviderFactory;
+import app.di.material.MaterialFileListenerFactory;
+import app.domain.check.CloudemyActivityMembersInjector;
+import app.domain.check.DomainCheckPresenter;
+import app.domain.check.DomainCheckPresenterFactory;
+import app.download.DownloadFileListenerProvider;
+import app.enroll.FormFragment;
+import app.enroll.FormFragmentMembersInjector;
+import app.exam2.ExamDetailActivityMembersInjector;
+import app.explore.adapter.ExploreAdapter;
+import app.explore.adapter.ExploreAdapterFactory;
+import app.explore.adapter.ExploreFragment;
+import app.explore.adapter.ExploreFragmentMembersInjector;
+import app.explore.adapter.ExplorePresenter;
+import app.explore.adapter.ExplorePresenterFactory;
+import app.factory.admin.AdminDataFactory;
+import app.factory.admin.AdminHelperFactory;
+import app.factory.admin.AdminMembersInjector;
+import app.factory.admin.HomeFragment;
+import app.factory.admin.HomePresenter;
+import app.factory.admin.LogoutPresenter;
+import app.factory.admin.SuperAdminMembersInjector;
+import app.factory.admin.SuperAdminRepositoryFactory;
+import app.factory.approve.ApprovalResultAdapter;
+import app.factory.approve.ApproveFlowMembersInjector;
+import app.factory.approve.ApproveModelFactory;
+import app.factory.approve.ApproveRepositoryFactory;
+import app.factory.live.LiveMembersInjector;
+import app.factory.live.LiveModelFactory;
+import app.factory.live.LiveSessionPresenter;
+import app.factory.settings.SettingsFactory;
+import app.factory.settings.SettingsMembersInjector;
+import app.filter.FilterActivityMembersInjector;
+import app.filter.FilterAdapter2;
+import app.filter.FilterAdapter2Factory;
+import app.filter.FilterAdapterFactory;
+import app.filter.FilterPresenter2;
+import app.filter.FilterPresenter2Factory;
+import app.filter.FilterPresenterFactory;
+import app.filter.NewFilterActivityMembersInjector;
+import app.forgotpassword.ForgotPasswordResultActivityInjector;
+import app.forgotpassword.NewForgotPasswordResultActivityInjector;
+import app.form.RequestFactory;
+import app.form.RequestFormActivityInjector;
+import app.formquestion.DownloadFragmentInjector;
+import app.formquestion.DownloadHelperFactory;
+import app.formquestion.DownloadServiceFactory;
+import app.formquestion.QuestionFormFragment;
+import app.formquestion.UploadPresenter;
+import app.inject.arena.ArenaMembersInjector;
+import app.inject.arena.ArenaProvider;
+import app.inject.arena.ExamQuestionFragment;
+import app.inject.arena.ExamQuestionPresenter;
+import app.inject.arena.RoundProvider;
+import app.inject.chat.ChatPresenterFactory;
+import app.inject.chat.ChatRepositoryFactory;
+import app.inject.chat.MessageAdapter;
+import app.inject.chat.MessageChatActivityInjector;
+import app.inject.location.LocationAdapter;
+import app.inject.location.LocationListMembersInjector;
+import app.inject.location.LocationListProvider;
+import app.inject.location.LocationPresenter;
+import app.inject.location.LocationProvider;
+import app.inject.onboard.OnboardActivityInjector;
+import app.inject.onboard.OnboardAdapter;
+import app.inject.onboard.OnboardPresenter;
+import app.inject.onboard.OnboardPresenterFactory;
+import app.inject.onboard.OnboardRepositoryFactory;
+import app.inject.solvofen.LessonProvider;
+import app.inject.solvofen.SolvoFenMembersInjector;
+import app.inject.solvofen.SolvoFenPresenter;
+import app.inject.solvofen.SolvoFenProvider;
+import app.inject.survey.SurveyDetailActivityInjector;
+import app.inject.survey.SurveyDetailAdapter;
+import app.inject.survey.SurveyDetailPresenter;
+import app.inject.survey.SurveyRepositoryFactory;
+import app.inject.weblink.MaterialWeblinkActivityInjector;
+import app.inject.weblink.WeblinkRepositoryFactory;
+import app.injection.drabevex.DrabeVexDetailMembersInjector;
+import app.injection.drabevex.DrabeVexPresenter;
+import app.injection.drabevex.DrabeVexPresenterFactory;
+import app.injection.inspector.InspectorListActivityMembersInjector;
+import app.injection.inspector.InspectorListPresenterFactory;
+import app.injection.inspector.InspectorListRepositoryFactory;
+import app.injection.inspector.InstructorChecklistPresenter;
+import app.injection.instructor.InstructorDetailActivityInjector;
+import app.injection.instructor2.InstructorProfileActivityInjector;
+import app.injection.instructor3.ExperiencePresenter;
+import app.injection.learner.LearnerActivityInjector;
+import app.injection.learner.LearnerAdapter;
+import app.injection.learner.LearnerListPresenter;
+import app.injection.learner.LearnerRepositoryFactory;
+import app.injection.learner.LearnerStateFactory;
+import app.injection.lock.AccountLockMembersInjector;
+import app.injection.lock.LockPresenterFactory;
+import app.injection.summary.ExpenseSummaryAdapter;
+import app.injection.summary.FormSummaryMembersInjector;
+import app.injection.summary.FormSummaryPresenterFactory;
+import app.injection.summary.SummaryHelperFactory;
+import app.injection.survey.SurveyFormActivityMembersInjector;
+import app.injection.survey.SurveyFormRepositoryFactory;
+import app.inquiry.presenter.InquiryPresenter;
+import app.inquiry.presenter.PublicRequestListActivityMembersInjector;
+import app.learningpath2.SessionControllerInjector;
+import app.learningpath2.SessionRepositoryFactory;
+import app.learningpath2.SessionStateFactory;
+import app.learningpath4.LearningPathScheduleDetailActivityMembersInjector;
+import app.learningpath5.LearningPathAdapterFactory;
+import app.login.LoginActivityInjector;
+import app.login.LoginPresenter;
+import app.login.LoginPresenter2;
+import app.login.NewLoginActivityInjector;
+import app.login.PrimaryDataFactory;
+import app.login.SecondaryDataFactory;
+import app.milevik.adapter.PlayerControllerFactory;
+import app.milevik.contract.ClassesProgramDetailActivityInjector;
+import app.milevik.contract.ClassesProgramRepositoryFactory;
+import app.mylibrary.ProfilePresenter;
+import app.mylibrary.ProfilePresenterFactory;
+import app.mylibrary.ui.MyLibraryPresenter;
+import app.mylibrary.ui.MyLibraryPresenterFactory;
+import app.obvilin.ui.ObviLinFragment;
+import app.obvilin.ui.ObviLinFragmentMembersInjector;
+import app.page.InformativeDetailPresenter;
+import app.page.PageActivity_MembersInjector;
+import app.page.PagePresenterProvider;
+import app.presenter.DataPresenter;
+import app.presenter.DataPresenterFactory;
+import app.presenter.LearningHistoryExportActivityMembersInjector;
+import app.provider.ProviderAboutFragment;
+import app.provider.ProviderAboutFragmentMembersInjector;
+import app.provider.ProviderAboutPresenter;
+import app.provider.ProviderAboutPresenterFactory;
+import app.register.form.NewRegisterActivityMembersInjector;
+import app.register.form.RegisterFormAdapter;
+import app.register.form.RegisterFormAdapterFactory;
+import app.register.form.RegisterPresenter;
+import app.register.form.RegisterPresenterFactory;
+import app.review.ModelFactory;
+import app.review.ReviewListAdapter;
+import app.schedule.ScheduleActivity_MembersInjector;
+import app.schedule.ScheduleModelProvider;
+import app.schedule.SchedulePresenter;
+import app.session2.SessionAdapter;
+import app.session2.SessionAdapterFactory;
+import app.session2.SessionDetailActivityMembersInjector;
+import app.session2.SessionPresenter;
+import app.session2.SessionPresenterFactory;
+import app.survey.upload.SurveyUploadFragment;
+import app.survey.upload.SurveyUploadFragmentMembersInjector;
+import app.survey.upload.SurveyUploadPresenter;
+import app.survey.upload.SurveyUploadPresenterFactory;
+import app.ui.learningpath.LearningPathDetailMembersInjector;
+import app.upload.EmptyFactory;
+import app.upload.PublicRequestActivityMembersInjector;
+import app.upload.SolvoFenUploadPresenter;
+import app.webview.QuestionPresenter;
+import app.webview.WebviewActivity_MembersInjector;
+import app.webview.WebviewPresenterProvider;
+import auth.resetpassword.NewResetPasswordActivityMembersInjector;
+import auth.resetpassword.ResetPasswordPresenterFactory;
+import checkin.CheckInActivityMembersInjector;
+import checkin.CheckInAdapter;
+import checkin.CheckInAdapterFactory;
+import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity;
+import com.talsazo.hrd.ui.base.mvp.BaseMvpPresenter_MembersInjector;
+import com.talsazo.hrd.ui.login.forgot.otp.ForgotPasswordOTPActivity_MembersInjector;
+import com.talsazo.hrd.ui.login.forgot.otp.ForgotPasswordOTPPresenter;
+import com.talsazo.hrd.ui.login.forgot.otp.ForgotPasswordOTPPresenter_Factory;
+import com.talsazo.hrd.ui.login.forgot.otp.NewForgotPasswordOTPActivity_MembersInjector;
+import com.talsazo.hrd.ui.main.MainActivityMembersInjector;
+import com.talsazo.hrd.ui.main.MainPresenter;
+import com.talsazo.hrd.ui.main.MainPresenterFactory;
+import com.talsazo.hrd.ui.main.category.detail.CategoryDetailAdapter;
+import com.talsazo.hrd.ui.main.category.detail.CategoryDetailPresenter;
+import com.talsazo.hrd.ui.main.category.detail.CategoryDetailPresenter_Factory;
+import com.talsazo.hrd.ui.main.category.detail.NewCategoryDetailActivity_MembersInjector;
+import com.talsazo.hrd.ui.main.category.detail.NewCategoryDetailPresenter_Factory;
+import com.talsazo.hrd.ui.main.category.list.CategoryListAdapter;
+import com.talsazo.hrd.ui.main.category.list.CategoryListFragment;
+import com.talsazo.hrd.ui.main.category.list.CategoryListFragment_MembersInjector;
+import com.talsazo.hrd.ui.main.category.list.CategoryListPresenter;
+import com.talsazo.hrd.ui.main.category.list.CategoryListPresenter_Factory;
+import com.talsazo.hrd.ui.main.category.list.CategoryListPresenter_Factory2;
+import com.talsazo.hrd.ui.main.content.main.activity.list.ActivityListAdapter;
+import com.talsazo.hrd.ui.main.content.main.activity.list.ActivityListFragment;
+import com.talsazo.hrd.ui.main.content.main.activity.list.ActivityListFragment_MembersInjector;
+import com.talsazo.hrd.ui.main.content.main.activity.list.ActivityListPresenter;
+import com.talsazo.hrd.ui.main.content.main.activity.list.ActivityListPresenter_Factory;
+import com.talsazo.hrd.ui.main.content.main.activity.list.ActivityListPresenter_Factory2;
+import com.talsazo.hrd.ui.main.content.main.classes.list.classes.ClassListPresenter;
+import com.talsazo.hrd.ui.main.content.main.classes.list.classes.ClassesListFragment;
+import com.talsazo.hrd.ui.main.content.main.classes.list.classes.ClassesListFragment_MembersInjector;
+import com.talsazo.hrd.ui.main.content.main.classes.list.classes.ClassesListPresenter_Factory;
+import com.talsazo.hrd.ui.main.content.main.classes.list.classes.ClassesListPresenter_Factory2;
+import com.talsazo.hrd.ui.main.content.main.course.detail.enroll.CourseEnrollDataFactory;
+import com.talsazo.hrd.ui.main.content.main.course.detail.enroll.CourseEnrollFactory;
+import com.talsazo.hrd.ui.main.content.main.course.detail.enroll.CourseEnrollFragment;
+import com.talsazo.hrd.ui.main.content.main.course.detail.enroll.CourseEnrollMembersInjector;
+import com.talsazo.hrd.ui.main.content.main.course.detail.enroll.CourseEnrollPresenter;
+import com.talsazo.hrd.ui.main.content.main.course.list.CourseListAdapter;
+import com.talsazo.hrd.ui.main.content.main.course.list.CourseListDataFactory;
+import com.talsazo.hrd.ui.main.content.main.course.list.CourseListFactory;
+import com.talsazo.hrd.ui.main.content.main.course.list.CourseListFragment;
+import com.talsazo.hrd.ui.main.content.main.course.list.CourseListMembersInjector;
+import com.talsazo.hrd.ui.main.content.main.course.list.CourseListPresenter;
+import com.talsazo.hrd.ui.main.content.main.exam.list.ExamListAdapter;
+import com.talsazo.hrd.ui.main.content.main.exam.list.ExamListDataFactory;
+import com.talsazo.hrd.ui.main.content.main.exam.list.ExamListFactory;
+import com.talsazo.hrd.ui.main.content.main.exam.list.ExamListFragment;
+import com.talsazo.hrd.ui.main.content.main.exam.list.ExamListMembersInjector;
+import com.talsazo.hrd.ui.main.content.main.exam.list.ExamListPresenter;
+import com.talsazo.hrd.ui.main.content.main.exam.testing.ExamTestingDataFactory;
+import com.talsazo.hrd.ui.main.content.main.exam.testing.ExamTestingFactory;
+import com.talsazo.hrd.ui.main.content.main.exam.testing.ExamTestingMembersInjector;
+import com.talsazo.hrd.ui.main.content.main.exam.testing.ExamTestingPresenter;
+import com.talsazo.hrd.ui.main.content.main.exam.testing.SectionAdapter;
+import com.talsazo.hrd.ui.main.content.main.learningpath.detail.enroll.EnrollFragmentMembersInjector;
+import com.talsazo.hrd.ui.main.content.main.learningpath.detail.enroll.EnrollPresenter;
+import com.talsazo.hrd.ui.main.content.main.learningpath.detail.enroll.EnrollPresenterFactory;
+import com.talsazo.hrd.ui.main.content.main.learningpath.detail.enroll.EnrollRepositoryFactory;
+import com.talsazo.hrd.ui.main.content.main.learningpath.detail.enroll.LearningPathEnrollFragment;
+import com.talsazo.hrd.ui.main.content.main.learningpath.list.LearningPathListAdapter;
+import com.talsazo.hrd.ui.main.content.main.learningpath.list.LearningPathListFragment;
+import com.talsazo.hrd.ui.main.content.main.learningpath.list.LearningPathListFragmentMembersInjector;
+import com.talsazo.hrd.ui.main.content.main.learningpath.list.LearningPathListPresenter;
+import com.talsazo.hrd.ui.main.content.main.learningpath.list.LearningPathListPresenterFactory;
+import com.talsazo.hrd.ui.main.content.main.learningpath.list.LearningPathListRepositoryFactory;
+import com.talsazo.hrd.ui.main.content.main.live.detail.LiveDetailActivityMembersInjector;
+import com.talsazo.hrd.ui.main.content.main.live.detail.LiveDetailAdapter;
+import com.talsazo.hrd.ui.main.content.main.live.detail.LiveDetailPresenter;
+import com.talsazo.hrd.ui.main.content.main.live.detail.LiveDetailRepositoryFactory;
+import com.talsazo.hrd.ui.main.content.main.live.detail.LiveDetailViewModelFactory;
+import com.talsazo.hrd.ui.main.content.main.live.list.LiveListAdapter;
+import com.talsazo.hrd.ui.main.content.main.live.list.LiveListFragment;
+import com.talsazo.hrd.ui.main.content.main.live.list.LiveListFragmentMembersInjector;
+import com.talsazo.hrd.ui.main.content.main.live.list.LiveListPresenter;
+import com.talsazo.hrd.ui.main.content.main.live.list.LiveListRepositoryFactory;
+import com.talsazo.hrd.ui.main.content.main.live.list.LiveListViewModelFactory;
+import com.talsazo.hrd.ui.main.content.main.live.livechat.LiveChatActivityMembersInjector;
+import com.talsazo.hrd.ui.main.content.main.live.livechat.LiveChatAdapter;
+import com.talsazo.hrd.ui.main.content.main.live.livechat.LiveChatPresenter;
+import com.talsazo.hrd.ui.main.content.main.live.livechat.LiveChatPresenterFactory;
+import com.talsazo.hrd.ui.main.content.main.live.livechat.LiveChatViewModelFactory;
+import com.talsazo.hrd.ui.main.content.main.milevik.MileVikDataFactory;
+import com.talsazo.hrd.ui.main.content.main.milevik.MileVikFactory;
+import com.talsazo.hrd.ui.main.content.main.milevik.MileVikMembersInjector;
+import com.talsazo.hrd.ui.main.content.main.milevik.detail.type.MileVikDetailDataFactory;
+import com.talsazo.hrd.ui.main.content.main.milevik.detail.type.MileVikDetailFactory;
+import com.talsazo.hrd.ui.main.content.main.milevik.detail.type.MileVikDetailMembersInjector;
+import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ArticleRepositoryFactory;
+import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinArticleDetailActivityMembersInjector;
+import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailActivityMembersInjector;
+import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailAdapter;
+import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailAdapter2;
+import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailPresenter;
+import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailPresenter2;
+import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailPresenterFactory;
+import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinHelperFactory;
+import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinRepositoryFactory;
+import com.talsazo.hrd.ui.main.content.main.obvilin.detail.discussion.DiscussionFragment;
+import com.talsazo.hrd.ui.main.content.main.obvilin.detail.discussion.ObviLinDiscussionFragmentMembersInjector;
+import com.talsazo.hrd.ui.main.content.main.obvilin.list.ObviLinAdapter;
+import com.talsazo.hrd.ui.main.content.main.obvilin.list.ObviLinListFragment;
+import com.talsazo.hrd.ui.main.content.main.obvilin.list.ObviLinListFragmentMembersInjector;
+import com.talsazo.hrd.ui.main.content.main.obvilin.list.ObviLinListModelFactory;
+import com.talsazo.hrd.ui.main.content.main.obvilin.list.ObviLinListPresenter;
+import com.talsazo.hrd.ui.main.content.main.obvilin.list.ObviLinListPresenterFactory;
+import com.talsazo.hrd.ui.main.content.main.publicrequest.list.inquiry.InquiryAdapter;
+import com.talsazo.hrd.ui.main.content.main.publicrequest.list.inquiry.InquiryMembersInjector;
+import com.talsazo.hrd.ui.main.content.main.publicrequest.list.inquiry.InquiryModelFactory;
+import com.talsazo.hrd.ui.main.content.main.publicrequest.list.inquiry.PublicRequestInquiryFragment;
+import com.talsazo.hrd.ui.main.content.main.publicrequest.list.inquiry.PublicRequestInquiryPresenter;
+import com.talsazo.hrd.ui.main.content.main.publicrequest.list.request.PublicRequestListFragment;
+import com.talsazo.hrd.ui.main.content.main.publicrequest.list.request.RequestMembersInjector;
+import com.talsazo.hrd.ui.main.content.main.publicrequest.list.request.RequestModelFactory;
+import com.talsazo.hrd.ui.main.content.main.publicrequest.list.request.RequestPresenterFactory;
+import com.talsazo.hrd.ui.main.content.main.solvofen.list.SolvoFenListFragment;
+import com.talsazo.hrd.ui.main.content.main.solvofen.list.SolvoFenListFragmentMembersInjector;
+import com.talsazo.hrd.ui.main.content.main.solvofen.list.SolvoFenListRepositoryFactory;
+import com.talsazo.hrd.ui.main.content.main.solvofen.list.SolvoFenListViewModelFactory;
+import com.talsazo.hrd.ui.main.content.main.solvofen.list.contentsource.ContentSourceFragmentMembersInjector;
+import com.talsazo.hrd.ui.main.content.main.solvofen.list.contentsource.ContentSourceRepositoryFactory;
+import com.talsazo.hrd.ui.main.content.main.solvofen.list.contentsource.ContentSourceViewModelFactory;
+import com.talsazo.hrd.ui.main.content.main.solvofen.list.contentsource.SolvoFenContentSourceFragment;
+import com.talsazo.hrd.ui.main.content.main.solvofen.list.contentsource.SolvoFenSourceAdapter;
+import com.talsazo.hrd.ui.main.content.minor.attachment.DownloadFileListenerFactory;
+import com.talsazo.hrd.ui.main.content.minor.discussion.DiscussionActivityMembersInjector;
+import com.talsazo.hrd.ui.main.content.minor.discussion.DiscussionModelFactory;
+import com.talsazo.hrd.ui.main.content.minor.discussion.DiscussionPresenter;
+import com.talsazo.hrd.ui.main.content.minor.form.enroll.EnrollFormActivityMembersInjector;
+import com.talsazo.hrd.ui.main.content.minor.inbox.InboxActivityMembersInjector;
+import com.talsazo.hrd.ui.main.content.minor.inbox.InboxAdapter;
+import com.talsazo.hrd.ui.main.content.minor.inbox.InboxModelFactory;
+import com.talsazo.hrd.ui.main.content.minor.inbox.InboxPresenter;
+import com.talsazo.hrd.ui.main.content.minor.inbox.InboxPresenterFactory;
+import com.talsazo.hrd.ui.main.content.minor.material.activity.list.MaterialActivityMembersInjector;
+import com.talsazo.hrd.ui.main.content.minor.material.activity.type.doc.MaterialDocActivityMembersInjector;
+import com.talsazo.hrd.ui.main.content.minor.material.activity.type.vdo.MaterialVdoAudioActivityMembersInjector;
+import com.talsazo.hrd.ui.main.content.minor.material.activity.type.vdo.MaterialVdoModelFactory;
+import com.talsazo.hrd.ui.main.content.minor.material.activity.type.vdo.VideoPresenter;
+import com.talsazo.hrd.ui.main.content.minor.myprofile.MyProfileActivityMembersInjector;
+import com.talsazo.hrd.ui.main.content.minor.myprofile.MyProfileAdapter;
+import com.talsazo.hrd.ui.main.content.minor.myprofile.MyProfileDataFactory;
+import com.talsazo.hrd.ui.main.content.minor.myprofile.MyProfileFactory;
+import com.talsazo.hrd.ui.main.content.minor.myprofile.MyProfilePresenter;
+import com.talsazo.hrd.ui.main.content.minor.myprofile.resetpassword.ResetPasswordDataFactory;
+import com.talsazo.hrd.ui.main.content.minor.review.NewReviewActivityMembersInjector;
+import com.talsazo.hrd.ui.main.content.minor.review.NewReviewDataFactory;
+import com.talsazo.hrd.ui.main.content.minor.review.ReviewActivityMembersInjector;
+import com.talsazo.hrd.ui.main.content.minor.review.ReviewAdapter;
+import com.talsazo.hrd.ui.main.content.minor.review.ReviewDataFactory;
+import com.talsazo.hrd.ui.main.content.minor.review.ReviewFactory;
+import com.talsazo.hrd.ui.main.content.minor.review.ReviewListPresenter;
+import com.talsazo.hrd.ui.main.content.minor.survey.classes.SurveyActivityMembersInjector;
+import com.talsazo.hrd.ui.main.content.minor.survey.standalone.StandaloneSurveyDataFactory;
+import com.talsazo.hrd.ui.main.content.minor.survey.standalone.StandaloneSurveyFactory;
+import com.talsazo.hrd.ui.main.content.minor.survey.standalone.StandaloneSurveyMembersInjector;
+import com.talsazo.hrd.ui.main.content.minor.survey.standalone.SurveyListAdapter;
+import com.talsazo.hrd.ui.main.content.minor.survey.standalone.SurveyListFragment;
+import com.talsazo.hrd.ui.main.content.minor.survey.standalone.SurveyStandalonePresenter;
+import com.talsazo.hrd.ui.main.contentprovider.list.ContentProviderListAdapter;
+import com.talsazo.hrd.ui.main.contentprovider.list.ContentProviderListFactory;
+import com.talsazo.hrd.ui.main.contentprovider.list.ContentProviderListFragment;
+import com.talsazo.hrd.ui.main.contentprovider.list.ContentProviderListMembersInjector;
+import com.talsazo.hrd.ui.main.contentprovider.list.ContentProviderListPresenter;
+import com.talsazo.hrd.ui.main.contentprovider.list.ContentProviderListPresenterFactory;
+import com.talsazo.hrd.ui.main.criteria.CriteriaAdapter;
+import com.talsazo.hrd.ui.main.criteria.CriteriaDetailMembersInjector;
+import com.talsazo.hrd.ui.main.criteria.CriteriaHelperFactory;
+import com.talsazo.hrd.ui.main.criteria.CriteriaPresenter;
+import com.talsazo.hrd.ui.main.criteria.CriteriaPresenterFactory;
+import com.talsazo.hrd.ui.main.drabevex.list.DrabeVexListAdapter;
+import com.talsazo.hrd.ui.main.drabevex.list.DrabeVexListFactory;
+import com.talsazo.hrd.ui.main.drabevex.list.DrabeVexListFragment;
+import com.talsazo.hrd.ui.main.drabevex.list.DrabeVexListMembersInjector;
+import com.talsazo.hrd.ui.main.drabevex.list.DrabeVexListPresenter;
+import com.talsazo.hrd.ui.main.drabevex.list.DrabeVexListPresenterFactory;
+import com.talsazo.hrd.ui.main.instructor.list.InstructorListAdapter;
+import com.talsazo.hrd.ui.main.instructor.list.InstructorListFactory;
+import com.talsazo.hrd.ui.main.instructor.list.InstructorListFragment;
+import com.talsazo.hrd.ui.main.instructor.list.InstructorListPresenter;
+import com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate.list.NewsUpdateListAdapter;
+import com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate.list.NewsUpdateListFactory;
+import com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate.list.NewsUpdateListMembersInjector;
+import com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate.list.NewsUpdateListPresenter;
+import com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate.list.NewsUpdateListPresenterFactory;
+import com.talsazo.hrd.ui.main.menu.more.MoreFactory;
+import com.talsazo.hrd.ui.main.menu.more.MoreFragment;
+import com.talsazo.hrd.ui.main.menu.more.MoreFragmentInjector;
+import com.talsazo.hrd.ui.main.menu.more.MoreMenuAdapter;
+import com.talsazo.hrd.ui.main.menu.more.MorePresenter;
+import com.talsazo.hrd.ui.main.menu.more.MoreViewModelFactory;
+import com.talsazo.hrd.ui.main.menu.mylibrary.content.ContentAdapter;
+import com.talsazo.hrd.ui.main.menu.mylibrary.content.ContentFactory;
+import com.talsazo.hrd.ui.main.menu.mylibrary.content.ContentFragmentFactory;
+import com.talsazo.hrd.ui.main.menu.mylibrary.content.ContentFragmentInjector;
+import com.talsazo.hrd.ui.main.menu.mylibrary.content.ContentViewModelFactory;
+import com.talsazo.hrd.ui.main.menu.mylibrary.content.MyLibraryContentFragment;
+import com.talsazo.hrd.ui.main.menu.mylibrary.history.HistoryFactory;
+import com.talsazo.hrd.ui.main.menu.mylibrary.history.HistoryFragmentInjector;
+import com.talsazo.hrd.ui.main.menu.mylibrary.history.HistoryViewModelFactory;
+import com.talsazo.hrd.ui.main.menu.mylibrary.history.LearningHistoryAdapter;
+import com.talsazo.hrd.ui.main.menu.mylibrary.history.LearningHistoryFragment;
+import com.talsazo.hrd.ui.main.menu.mylibrary.history.LearningHistoryPresenter;
+import com.talsazo.hrd.ui.main.menu.notification.NotificationAdapter;
+import com.talsazo.hrd.ui.main.menu.notification.NotificationFactory;
+import com.talsazo.hrd.ui.main.menu.notification.NotificationFragmentInjector;
+import com.talsazo.hrd.ui.main.menu.notification.NotificationViewModelFactory;
+import com.talsazo.hrd.ui.main.menu.notificationmessage.message.MessageFactory;
+import com.talsazo.hrd.ui.main.menu.notificationmessage.message.MessageFragment;
+import com.talsazo.hrd.ui.main.menu.notificationmessage.message.MessageFragmentInjector;
+import com.talsazo.hrd.ui.main.menu.notificationmessage.message.MessagePresenter;
+import com.talsazo.hrd.ui.main.menu.notificationmessage.message.MessageViewModelFactory;
+import com.talsazo.hrd.ui.main.menu.notificationmessage.message.NotificationMessageAdapter;
+import com.talsazo.hrd.ui.main.menu.notificationmessage.notification.NotificationMessageInjector;
+import com.talsazo.hrd.ui.main.qrcode.QRCodeActivityMembersInjector;
+import com.talsazo.hrd.ui.main.relatematerial.RelateMaterialAdapter;
+import com.talsazo.hrd.ui.main.relatematerial.RelateMaterialAdapterFactory;
+import com.talsazo.hrd.ui.main.relatematerial.RelateMaterialPresenter;
+import com.talsazo.hrd.ui.main.relatematerial.RelateMaterialPresenterFactory;
+import com.talsazo.hrd.ui.main.relatematerial.RelatedMaterialActivityMembersInjector;
+import com.talsazo.hrd.ui.main.search.viewpager.ContentSearchPresenter;
+import com.talsazo.hrd.ui.main.search.viewpager.ContentSearchPresenterFactory;
+import com.talsazo.hrd.ui.main.search.viewpager.SearchPagePresenter;
+import com.talsazo.hrd.ui.main.search.viewpager.SearchPagePresenterFactory;
+import com.talsazo.hrd.ui.main.search.viewpager.SearchPagerAdapter;
+import com.talsazo.hrd.ui.main.search.viewpager.SearchPagerAdapterFactory;
+import com.talsazo.hrd.ui.main.search.viewpager.SearchResultAdapter;
+import com.talsazo.hrd.ui.main.search.viewpager.SearchResultAdapterFactory;
+import com.talsazo.hrd.ui.main.search.viewpager.SearchResultFragment;
+import com.talsazo.hrd.ui.main.search.viewpager.SearchResultFragmentMembersInjector;
+import com.talsazo.hrd.ui.main.search.viewpager.SearchResultsFragment;
+import com.talsazo.hrd.ui.main.search.viewpager.SearchResultsFragmentMembersInjector;
+import com.talsazo.hrd.util.DataManagerHolder;
+import com.talsazo.hrd.util.DataManagerHolderFactory;
+import com.talsazo.hrd.util.LanguageSwitcher;
+import com.talsazo.hrd.util.LanguageSwitcherFactory;
+import com.talsazo.hrd.util.ScreenCaptureGuard;
+import com.talsazo.hrd.util.ScreenCaptureGuardFactory;
+import di.splash.SplashPresenterFactory;
+import di.splash.SplashScreenMembersInjector;
+import di.splash.StartupPresenter;
+import exam.ExamHintFragment;
+import exam.ExamHintFragmentMembersInjector;
+import exam.adapter.ExamDetailPresenter;
+import exam.adapter.ExamDetailPresenterFactory;
+import exam.criteria.ExamAdapter;
+import exam.criteria.ExamAdapterFactory;
+import exam.criteria.ExamCriteriaPresenter;
+import exam.criteria.ExamCriteriaPresenterFactory;
+import filter.DataFilterFactory;
+import filter.FilterFactory;
+import filter.FilterSubcategoryActivityInjector;
+import filter.SubCategoryFilterAdapter;
+import forgotpassword.ForgotPasswordActivityMembersInjector;
+import forgotpassword.NewForgotPasswordActivityMembersInjector;
+import instructor.list.InstructorPresenter;
+import instructor.list.InstructorPresenterFactory;
+import instructor.list.MessageListActivityMembersInjector;
+import instructor.messenger.MessageInstructorActivityMembersInjector;
+import live.chat.LiveChatFragment;
+import live.chat.LiveChatFragmentMembersInjector;
+import live.chat.MessengerAdapter;
+import live.chat.MessengerAdapterFactory;
+import materials.MaterialAdapter;
+import materials.MaterialAdapterFactory;
+import newsupdate.NewsUpdateAdapter;
+import newsupdate.NewsUpdateAdapterFactory;
+import newsupdate.NewsUpdateDetailActivityMembersInjector;
+import newsupdate.NewsUpdatePresenter;
+import newsupdate.NewsUpdatePresenterFactory;
+import photo.PhotoDisplayActivityMembersInjector;
+import photo.PhotoDisplayPresenter;
+import photo.PhotoDisplayPresenterFactory;
+import publicrequest.ApprovalResultActivityMembersInjector;
+import publicrequest.PublicRequestAdapterFactory;
+import publicrequest.PublicRequestPresenterFactory;
+import schedule.ScheduleAdapter;
+import schedule.ScheduleAdapterFactory;
+import search.SearchSuggestionActivityMembersInjector;
+import settings.language.LanguageActivityMembersInjector;
+import settings.language.LanguageAdapter;
+import settings.language.LanguageAdapterFactory;
+import settings.language.LanguagePresenter;
+import settings.language.LanguagePresenterFactory;
+import slot.detail.MaterialScormActivityMembersInjector;
+import slot.detail.SlotDetailPresenterFactory;
+import survey.SurveyAdapter;
+import survey.SurveyAdapterFactory;
+import survey2.SurveySlotAdapter;
+import survey2.SurveySlotAdapterFactory;
+import survey2.SurveySlotFragment;
+import survey2.SurveySlotFragmentMembersInjector;
+import syncprogress.SyncProgressActivityMembersInjector;
+import syncprogress.SyncProgressAdapter;
+import syncprogress.SyncProgressAdapterFactory;
+import syncprogress.SyncProgressPresenter;
+import syncprogress.SyncProgressPresenterFactory;
+import ui.material.MaterialDownloadPresenter;
+import ui.material.MaterialDownloadPresenterFactory;
+import ui.notification.NotificationFragmentMembersInjector;
+import ui.notification.NotificationPresenterFactory;
+import ui.search.SearchActivityMembersInjector;
+import ui.section.SectionListPresenter;
+import ui.section.SectionListPresenterFactory;
+import app.context.ActivityWrapper;
+import app.context.FragmentWrapper;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Root object graph for the app. It can only be built through Builder, which refuses to build
+ * without an x2.b_2. The constructor fills every provider field once, initMain first and then
+ * initExtra. No shown code writes these fields again. FragmentComponentImpl and
+ * ActivityComponentImpl are inner classes that read these fields when they are constructed. So
+ * every inner component made by a() or b() on the same AppComponent uses the same
+ * AppComponent-level objects.
+ */
+public final class AppComponent2 implements AppComponent {
+
+    /**
+     * Adapts x2.b_2 to a tf.a_2 of DataManager. Nothing is cached here: every get() asks the
+     * dependency again. Whether callers see the same DataManager each time therefore depends only
+     * on what x2.b_2.a() returns.
+     */
+    private static class DataManagerProvider implements Provider<DataManager> {
+        private final app.di.DataManagerProvider dependency;
+
+        DataManagerProvider(app.di.DataManagerProvider dependency) {
+            this.dependency = dependency;
+        }
+
+        @Override
+        public DataManager get() {
+            // The message states the rule for this accessor: dependency.a() must not yield null.
+            return Preconditions.checkNotNull(this.dependency.getDataManager(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    /**
+     * Root of every binding in this file. Each field below, and most fields in both inner
+     * components, is built from it directly or through another field that was. Because of that, it
+     * must be assigned before anything else.
+     */
+    private Provider<DataManager> dataManagerProvider;
+    /**
+     * Declared order interleaves the names (A, A0, A1, B, ...) and has no effect. Only assignment
+     * order counts. initMain sets dataManagerProvider and b through V0, and initExtra sets W0
+     * through I1. A new field must be assigned in one of the two, or inner components that read it
+     * will pick up null.
+     */
+    private Provider<SessionPresenter> A;
+    private Provider<ReviewListPresenter> A0;
+    private Provider<app.learningpath5.LearningPathPresenter> A1;
+    private Provider<app.coursereview.CourseReviewPresenter> B;
+    private Provider<MyProfilePresenter> B0;
+    private Provider<app.factory.settings.LearningPathPresenter> B1;
+    private Provider<SectionListPresenter> C;
+    private Provider<com.talsazo.hrd.ui.main.content.minor.myprofile.resetpassword.ResetPasswordPresenter> C0;
+    private Provider<app.course2.LearningPathPresenter> C1;
+    private Provider<app.checkin3.CheckInPresenter> D;
+    private Provider<DiscussionPresenter> D0;
+    private Provider<live.chat.MessengerPresenter> D1;
+    private Provider<checkin.CheckInPresenter> E;
+    private Provider<DomainCheckPresenter> E0;
+    private Provider<LiveListPresenter> E1;
+    private Provider<ObsarenPresenter> F;
+    private Provider<HomePresenter> F0;
+    private Provider<ActivityChecklistPresenter> F1;
+    private Provider<app.form3.FormPresenter> G;
+    private Provider<ExplorePresenter> G0;
+    private Provider<app.activity.detail.ActivityDetailPresenter> G1;
+    private Provider<SchedulePresenter> H;
+    private Provider<MyLibraryPresenter> H0;
+    private Provider<ActivityListPresenter> H1;
+    private Provider<LocationPresenter> I;
+    private Provider<ProfilePresenter> I0;
+    private Provider<ObviLinListPresenter> I1;
+    private Provider<DependencyPresenter> J;
+    private Provider<com.talsazo.hrd.ui.main.menu.notification.NotificationPresenter> J0;
+    private Provider<EnrollSessionPresenter> K;
+    private Provider<ui.notification.NotificationPresenter> K0;
+    private Provider<VideoPresenter> L;
+    private Provider<MorePresenter> L0;
+    private Provider<MaterialDownloadPresenter> M;
+    private Provider<CategoryListPresenter> M0;
+    private Provider<app.inject.weblink.SlotDetailPresenter> N;
+    private Provider<InstructorListPresenter> N0;
+    private Provider<slot.detail.SlotDetailPresenter> O;
+    private Provider<ContentProviderListPresenter> O0;
+    private Provider<app.survey2.SurveyPresenter> P;
+    private Provider<DrabeVexListPresenter> P0;
+    private Provider<SurveyDetailPresenter> Q;
+    private Provider<MessagePresenter> Q0;
+    private Provider<app.injection.survey.SurveyPresenter> R;
+    private Provider<com.talsazo.hrd.ui.main.menu.mylibrary.content.ContentPresenter> R0;
+    private Provider<SolvoFenPresenter> S;
+    private Provider<CompetencyPresenter> S0;
+    private Provider<SolvoFenUploadPresenter> T;
+    private Provider<LearningHistoryPresenter> T0;
+    private Provider<InquiryPresenter> U;
+    private Provider<app.enroll.FormPresenter> U0;
+    private Provider<publicrequest.PublicRequestPresenter> V;
+    private Provider<com.talsazo.hrd.ui.main.content.main.milevik.ClassesProgramPresenter> V0;
+    private Provider<app.form.FormPresenter> W;
+    private Provider<DalteVoPresenter> W0;
+    private Provider<LearnerListPresenter> X;
+    private Provider<com.talsazo.hrd.ui.main.content.main.milevik.detail.type.ClassesProgramPresenter> X0;
+    private Provider<app.injection.summary.RequestFormPresenter> Y;
+    private Provider<ClassListPresenter> Y0;
+    private Provider<ui.search.SearchPresenter> Z;
+    private Provider<app.classdetail2.ClassDetailPresenter> Z0;
+    private Provider<search.SearchPresenter> a0;
+    private Provider<app.classdetail.ClassDetailPresenter> a1;
+    private Provider<StartupPresenter> b;
+    private Provider<CalendarPresenter> b0;
+    private Provider<CourseListPresenter> b1;
+    private Provider<app.factory.approve.PublicRequestPresenter> c;
+    private Provider<InboxPresenter> c0;
+    private Provider<CoursePresenter> c1;
+    private Provider<LoginPresenter> d;
+    private Provider<app.filter.FilterPresenter> d0;
+    private Provider<CourseEnrollPresenter> d1;
+    private Provider<LoginPresenter2> e;
+    private Provider<FilterPresenter2> e0;
+    private Provider<survey2.SurveyPresenter> e1;
+    private Provider<forgotpassword.ForgotPasswordPresenter> f;
+    private Provider<filter.FilterPresenter> f0;
+    private Provider<SurveyUploadPresenter> f1;
+    private Provider<auth.resetpassword.ResetPasswordPresenter> g;
+    private Provider<PhotoDisplayPresenter> g0;
+    private Provider<SurveyStandalonePresenter> g1;
+    private Provider<app.injection.lock.ForgotPasswordPresenter> h;
+    private Provider<OnboardPresenter> h0;
+    private Provider<com.talsazo.hrd.ui.main.content.main.solvofen.list.SolvoFenListPresenter> h1;
+    private Provider<RegisterPresenter> i;
+    private Provider<app.exam2.ExamPresenter> i0;
+    private Provider<com.talsazo.hrd.ui.main.content.main.solvofen.list.contentsource.SolvoFenListPresenter> i1;
+    private Provider<app.forgotpassword.ForgotPasswordPresenter> j;
+    private Provider<ExamTestingPresenter> j0;
+    private Provider<com.talsazo.hrd.ui.main.content.main.publicrequest.list.request.RequestFormPresenter> j1;
+    private Provider<ForgotPasswordOTPPresenter> k;
+    private Provider<app.ui.learningpath.LearningPathPresenter> k0;
+    private Provider<PublicRequestInquiryPresenter> k1;
+    private Provider<MainPresenter> l;
+    private Provider<app.learningpath4.LearningPathPresenter> l0;
+    private Provider<UploadPresenter> l1;
+    private Provider<NewsUpdateListPresenter> m;
+    private Provider<LiveSessionPresenter> m0;
+    private Provider<SearchPagePresenter> m1;
+    private Provider<NewsUpdatePresenter> n;
+    private Provider<LiveDetailPresenter> n0;
+    private Provider<ContentSearchPresenter> n1;
+    private Provider<app.injection.instructor.InstructorProfilePresenter> o;
+    private Provider<LiveChatPresenter> o0;
+    private Provider<ProviderAboutPresenter> o1;
+    private Provider<app.injection.instructor2.InstructorProfilePresenter> p;
+    private Provider<InstructorPresenter> p0;
+    private Provider<app.content.list.ContentPresenter> p1;
+    private Provider<ExperiencePresenter> q;
+    private Provider<app.inject.chat.MessengerPresenter> q0;
+    private Provider<app.exam.detail.ExamPresenter> q1;
+    private Provider<CategoryDetailPresenter> r;
+    private Provider<instructor.messenger.MessengerPresenter> r0;
+    private Provider<ExamDetailPresenter> r1;
+    private Provider<ContentProviderPresenter> s;
+    private Provider<QuestionPresenter> s0;
+    private Provider<ExamQuestionPresenter> s1;
+    private Provider<DrabeVexPresenter> t;
+    private Provider<app.activity.detail2.ActivityDetailPresenter> t0;
+    private Provider<exam.ExamPresenter> t1;
+    private Provider<RelateMaterialPresenter> u;
+    private Provider<InstructorChecklistPresenter> u0;
+    private Provider<ExamListPresenter> u1;
+    private Provider<LanguagePresenter> v;
+    private Provider<ChecklistUploadPresenter> v0;
+    private Provider<ExamCriteriaPresenter> v1;
+    private Provider<InformativeDetailPresenter> w;
+    private Provider<DataPresenter> w0;
+    private Provider<EnrollPresenter> w1;
+    private Provider<CourseDetailPresenter> x;
+    private Provider<LogoutPresenter> x0;
+    private Provider<app.learningpath2.LearningPathPresenter> x1;
+    private Provider<com.talsazo.hrd.ui.main.content.minor.review.CourseReviewPresenter> y;
+    private Provider<ObviLinDetailPresenter> y0;
+    private Provider<LearningPathListPresenter> y1;
+    private Provider<app.milevik.contract.ClassesPresenter> z;
+    private Provider<ObviLinDetailPresenter2> z0;
+    private Provider<app.learningpath.view.LearningPathPresenter> z1;
+
+    /**
+     * The only way to get a Builder, because its constructor is private.
+     */
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Apart from dataManagerProvider, no line here reads a field set by another line. So the lines
+     * after the first may be reordered freely. Each line makes its own ke.c_2.b() call rather than
+     * sharing one result.
+     */
+    private void initMain(Builder builder) {
+        // Must stay the first statement. Every later line in initMain and initExtra passes this
+        // field on, and would otherwise pass null.
+        dataManagerProvider = new DataManagerProvider(builder.dependency);
+        b = DoubleCheck.provider(SplashPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        c = DoubleCheck.provider(ApproveRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        d = DoubleCheck.provider(PrimaryDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        e = DoubleCheck.provider(SecondaryDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        f = DoubleCheck.provider(forgotpassword.ForgotPasswordPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        g = DoubleCheck.provider(ResetPasswordPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        h = DoubleCheck.provider(LockPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        i = DoubleCheck.provider(RegisterPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        j = DoubleCheck.provider(app.forgotpassword.ForgotPasswordPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        k = DoubleCheck.provider(ForgotPasswordOTPPresenter_Factory.create(MembersInjectors.noOp(), dataManagerProvider));
+        l = DoubleCheck.provider(MainPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        m = DoubleCheck.provider(NewsUpdateListPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        n = DoubleCheck.provider(NewsUpdatePresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        o = DoubleCheck.provider(app.injection.instructor.InstructorRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        p = DoubleCheck.provider(app.injection.instructor2.InstructorRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        q = DoubleCheck.provider(app.injection.instructor3.InstructorListPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        r = DoubleCheck.provider(CategoryDetailPresenter_Factory.create(MembersInjectors.noOp(), dataManagerProvider));
+        s = DoubleCheck.provider(ContentProviderRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        t = DoubleCheck.provider(DrabeVexPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        u = DoubleCheck.provider(RelateMaterialPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        v = DoubleCheck.provider(LanguagePresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        w = DoubleCheck.provider(PagePresenterProvider.create(MembersInjectors.noOp(), dataManagerProvider));
+        x = DoubleCheck.provider(CourseDetailPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        y = DoubleCheck.provider(ReviewDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        z = DoubleCheck.provider(ClassesProgramRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        A = DoubleCheck.provider(SessionPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        B = DoubleCheck.provider(CourseReviewPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        C = DoubleCheck.provider(SectionListPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        D = DoubleCheck.provider(app.checkin3.CheckInPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        E = DoubleCheck.provider(checkin.CheckInPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        F = DoubleCheck.provider(ObsarenPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        G = DoubleCheck.provider(app.form3.FormPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        H = DoubleCheck.provider(ScheduleModelProvider.create(MembersInjectors.noOp(), dataManagerProvider));
+        I = DoubleCheck.provider(LocationProvider.of(MembersInjectors.noOp(), dataManagerProvider));
+        J = DoubleCheck.provider(DependencyPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        K = DoubleCheck.provider(app.di.enroll.PresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        L = DoubleCheck.provider(MaterialVdoModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        M = DoubleCheck.provider(MaterialDownloadPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        N = DoubleCheck.provider(WeblinkRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        O = DoubleCheck.provider(SlotDetailPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        P = DoubleCheck.provider(app.survey2.SurveyPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        Q = DoubleCheck.provider(SurveyRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        R = DoubleCheck.provider(SurveyFormRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        S = DoubleCheck.provider(LessonProvider.of(MembersInjectors.noOp(), dataManagerProvider));
+        T = DoubleCheck.provider(app.upload.DataManagerProvider.create(MembersInjectors.noOp(), dataManagerProvider));
+        U = DoubleCheck.provider(app.inquiry.presenter.InquiryPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        V = DoubleCheck.provider(PublicRequestPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        W = DoubleCheck.provider(RequestFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        X = DoubleCheck.provider(LearnerRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        Y = DoubleCheck.provider(FormSummaryPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        Z = DoubleCheck.provider(ui.search.SearchPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        a0 = DoubleCheck.provider(search.SearchPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        b0 = DoubleCheck.provider(CalendarPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        c0 = DoubleCheck.provider(InboxModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        d0 = DoubleCheck.provider(FilterPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        e0 = DoubleCheck.provider(FilterPresenter2Factory.create(MembersInjectors.noOp(), dataManagerProvider));
+        f0 = DoubleCheck.provider(DataFilterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        g0 = DoubleCheck.provider(PhotoDisplayPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        h0 = DoubleCheck.provider(OnboardRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        i0 = DoubleCheck.provider(app.exam2.ExamPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        j0 = DoubleCheck.provider(ExamTestingDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        k0 = DoubleCheck.provider(app.ui.learningpath.LearningPathPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        l0 = DoubleCheck.provider(app.learningpath4.LearningPathPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        m0 = DoubleCheck.provider(LiveModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        n0 = DoubleCheck.provider(LiveDetailRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        o0 = DoubleCheck.provider(LiveChatViewModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        p0 = DoubleCheck.provider(InstructorPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        q0 = DoubleCheck.provider(ChatRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        r0 = DoubleCheck.provider(instructor.messenger.MessengerPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        s0 = DoubleCheck.provider(WebviewPresenterProvider.create(MembersInjectors.noOp(), dataManagerProvider));
+        t0 = DoubleCheck.provider(app.activity.detail2.PresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        u0 = DoubleCheck.provider(InspectorListRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        v0 = DoubleCheck.provider(CheckListRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        w0 = DoubleCheck.provider(DataPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        // Read only by ActivityComponentImpl, for SuperAdminActivity (its field D1). Changing this
+        // binding affects that screen.
+        x0 = DoubleCheck.provider(SuperAdminRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        y0 = DoubleCheck.provider(ObviLinRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        z0 = DoubleCheck.provider(ArticleRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        A0 = DoubleCheck.provider(NewReviewDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        B0 = DoubleCheck.provider(MyProfileDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        C0 = DoubleCheck.provider(ResetPasswordDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        // Shared by both inner component types. FragmentComponentImpl uses it for its discussion
+        // fragment (i1), and ActivityComponentImpl uses it for DiscussionActivity (N1).
+        D0 = DoubleCheck.provider(DiscussionModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        E0 = DoubleCheck.provider(DomainCheckPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        // Read by FragmentComponentImpl for the la.c_2 fragment (its field c). The la.x_2 line is
+        // a separate field, x0.
+        F0 = DoubleCheck.provider(AdminDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        G0 = DoubleCheck.provider(ExplorePresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        H0 = DoubleCheck.provider(MyLibraryPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        I0 = DoubleCheck.provider(ProfilePresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        // Two fragment bindings read this one field: notification.e_2 (i) and
+        // notificationmessage.notification.b_2 (u). A change here reaches both.
+        J0 = DoubleCheck.provider(NotificationViewModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        K0 = DoubleCheck.provider(NotificationPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        L0 = DoubleCheck.provider(MoreViewModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        M0 = DoubleCheck.provider(CategoryListPresenter_Factory2.create(MembersInjectors.noOp(), dataManagerProvider));
+        N0 = DoubleCheck.provider(com.talsazo.hrd.ui.main.instructor.list.InstructorListPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        O0 = DoubleCheck.provider(ContentProviderListPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        P0 = DoubleCheck.provider(DrabeVexListPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        Q0 = DoubleCheck.provider(MessageViewModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        R0 = DoubleCheck.provider(ContentViewModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        S0 = DoubleCheck.provider(CompetencyPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        T0 = DoubleCheck.provider(HistoryViewModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        U0 = DoubleCheck.provider(app.enroll.FormPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        V0 = DoubleCheck.provider(MileVikDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+    }
+
+    /**
+     * Same pattern as initMain for fields W0 to I1. It relies on dataManagerProvider, so it must
+     * run after initMain.
+     */
+    private void initExtra(Builder builder) {
+        W0 = DoubleCheck.provider(SettingsPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        X0 = DoubleCheck.provider(MileVikDetailDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        Y0 = DoubleCheck.provider(ClassesListPresenter_Factory2.create(MembersInjectors.noOp(), dataManagerProvider));
+        Z0 = DoubleCheck.provider(ServiceDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        a1 = DoubleCheck.provider(DataBackedProvider.create(MembersInjectors.noOp(), dataManagerProvider));
+        b1 = DoubleCheck.provider(CourseListDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        c1 = DoubleCheck.provider(FileRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        d1 = DoubleCheck.provider(CourseEnrollDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        e1 = DoubleCheck.provider(survey2.SurveyPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        f1 = DoubleCheck.provider(SurveyUploadPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        g1 = DoubleCheck.provider(StandaloneSurveyDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        h1 = DoubleCheck.provider(SolvoFenListRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        i1 = DoubleCheck.provider(ContentSourceRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        j1 = DoubleCheck.provider(RequestModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        k1 = DoubleCheck.provider(InquiryModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        l1 = DoubleCheck.provider(DownloadServiceFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        m1 = DoubleCheck.provider(SearchPagePresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        n1 = DoubleCheck.provider(ContentSearchPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        o1 = DoubleCheck.provider(ProviderAboutPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        p1 = DoubleCheck.provider(ContentPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        q1 = DoubleCheck.provider(app.exam.detail.ExamPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        r1 = DoubleCheck.provider(ExamDetailPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        s1 = DoubleCheck.provider(RoundProvider.of(MembersInjectors.noOp(), dataManagerProvider));
+        t1 = DoubleCheck.provider(exam.ExamPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        u1 = DoubleCheck.provider(ExamListDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        v1 = DoubleCheck.provider(ExamCriteriaPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        w1 = DoubleCheck.provider(EnrollRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        x1 = DoubleCheck.provider(SessionRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        y1 = DoubleCheck.provider(LearningPathListRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        z1 = DoubleCheck.provider(app.learningpath.view.LearningPathPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        A1 = DoubleCheck.provider(app.learningpath5.LearningPathPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        B1 = DoubleCheck.provider(SettingsFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        C1 = DoubleCheck.provider(app.course2.LearningPathPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        D1 = DoubleCheck.provider(live.chat.MessengerPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        E1 = DoubleCheck.provider(LiveListRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        F1 = DoubleCheck.provider(UserProvider.of(MembersInjectors.noOp(), dataManagerProvider));
+        G1 = DoubleCheck.provider(DataBackedFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        H1 = DoubleCheck.provider(ActivityListPresenter_Factory2.create(MembersInjectors.noOp(), dataManagerProvider));
+        I1 = DoubleCheck.provider(ObviLinListModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+    }
+
+    /**
+     * Each call builds a new FragmentComponentImpl and rebuilds all of its own fields. The
+     * AppComponent fields it reads are the ones already held here, so they are shared across all
+     * fragment components.
+     */
+    @Override
+    public FragmentInjector createFragmentInjector(FragmentWrapper module) {
+        return new FragmentComponentImpl(module);
+    }
+
+    /**
+     * Each call builds a new ActivityComponentImpl with a fresh set of its own fields, such as a,
+     * b, c and O. The AppComponent-level fields it reads are shared with every other component
+     * from this AppComponent.
+     */
+    @Override
+    public ActivityInjector createActivityInjector(ActivityWrapper module) {
+        return new ActivityComponentImpl(module);
+    }
+
+    /**
+     * Order matters. initExtra assigns W0 to I1 through dataManagerProvider, which initMain sets
+     * on its first line. Swapping the two calls would pass a null dataManagerProvider to every
+     * factory in initExtra.
+     */
+    private AppComponent2(Builder builder) {
+        initMain(builder);
+        initExtra(builder);
+    }
+
+    /**
+     * Per-call component for fragments. Most bindings come in pairs: a tf.a_2 built from
+     * ke.c_2.b(), then a je.a_2 built from `a`, one AppComponent field and that tf.a_2. Each
+     * interface method hands its fragment to the f method of exactly one je.a_2 field. The method
+     * names do not follow the field names, so the pairing shown in each method body is the mapping
+     * to keep right.
+     */
+    private final class FragmentComponentImpl implements FragmentInjector {
+        private Provider<DashboardAdapter> A;
+        private Provider<app.inject.arena.QuestionAdapter> A0;
+        private MembersInjector<ProfileDashboardFragment> B;
+        private MembersInjector<ExamQuestionFragment> B0;
+        private Provider<LearningHistoryAdapter> C;
+        private Provider<MatchingQuestionAdapter> C0;
+        private MembersInjector<LearningHistoryFragment> D;
+        private MembersInjector<ExamHintFragment> D0;
+        private Provider<SurveyAdapter> E;
+        private Provider<ExamListAdapter> E0;
+        private MembersInjector<FormFragment> F;
+        private MembersInjector<ExamListFragment> F0;
+        private Provider<com.talsazo.hrd.ui.main.content.main.milevik.ClassesProgramAdapter> G;
+        private Provider<ExamAdapter> G0;
+        private MembersInjector<com.talsazo.hrd.ui.main.content.main.milevik.ClassesProgramFragment> H;
+        private MembersInjector<exam.criteria.ExamDetailFragment> H0;
+        private MembersInjector<DalteVoFragment> I;
+        private Provider<com.talsazo.hrd.ui.main.content.main.learningpath.detail.enroll.EnrollAdapter> I0;
+        private Provider<com.talsazo.hrd.ui.main.content.main.milevik.detail.type.ClassesProgramAdapter> J;
+        private MembersInjector<LearningPathEnrollFragment> J0;
+        private MembersInjector<com.talsazo.hrd.ui.main.content.main.milevik.detail.type.ClassesProgramFragment> K;
+        private Provider<app.learningpath2.LearningPathAdapter> K0;
+        private Provider<com.talsazo.hrd.ui.main.content.main.classes.list.classes.ClassesAdapter> L;
+        private MembersInjector<app.learningpath2.LearningPathFragment> L0;
+        private MembersInjector<ClassesListFragment> M;
+        private Provider<LearningPathListAdapter> M0;
+        private Provider<app.classdetail2.ClassesAdapter> N;
+        private MembersInjector<LearningPathListFragment> N0;
+        private MembersInjector<app.classdetail2.ClassDetailFragment> O;
+        private MembersInjector<app.learningpath.view.LearningPathFragment> O0;
+        private Provider<app.classdetail.ClassesAdapter> P;
+        private Provider<app.learningpath5.LearningPathAdapter> P0;
+        private MembersInjector<app.classdetail.ClassDetailFragment> Q;
+        private MembersInjector<app.learningpath5.LearningPathFragment> Q0;
+        private Provider<CourseListAdapter> R;
+        private MembersInjector<app.factory.settings.LearningPathFragment> R0;
+        private MembersInjector<CourseListFragment> S;
+        private Provider<app.course2.CourseContentAdapter> S0;
+        private Provider<CourseDetailAdapter> T;
+        private MembersInjector<LearningPathDetailFragment> T0;
+        private Provider<MaterialFileListener> U;
+        private Provider<MessengerAdapter> U0;
+        private MembersInjector<CourseDetailFragment> V;
+        private MembersInjector<LiveChatFragment> V0;
+        private Provider<com.talsazo.hrd.ui.main.content.main.course.detail.enroll.EnrollAdapter> W;
+        private Provider<LiveListAdapter> W0;
+        private MembersInjector<CourseEnrollFragment> X;
+        private MembersInjector<LiveListFragment> X0;
+        private Provider<SurveySlotAdapter> Y;
+        private Provider<app.activity.detail3.EnrollAdapter> Y0;
+        private MembersInjector<SurveySlotFragment> Z;
+        private MembersInjector<ActivityDetailFragment> Z0;
+        private Provider<DataManagerHolder> a;
+        private MembersInjector<SurveyUploadFragment> a0;
+        private Provider<CourseEnrollAdapter> a1;
+        private Provider<app.factory.admin.HomeAdapter> b;
+        private Provider<SurveyListAdapter> b0;
+        private MembersInjector<ActivityInfoFragment> b1;
+        private MembersInjector<HomeFragment> c;
+        private MembersInjector<SurveyListFragment> c0;
+        private Provider<ActivityListAdapter> c1;
+        private Provider<ExploreAdapter> d;
+        private Provider<com.talsazo.hrd.ui.main.content.main.solvofen.list.SolvoFenAdapter> d0;
+        private MembersInjector<ActivityListFragment> d1;
+        private MembersInjector<ExploreFragment> e;
+        private MembersInjector<SolvoFenListFragment> e0;
+        private Provider<ObviLinAdapter> e1;
+        private MembersInjector<app.mylibrary.ui.MyLibraryFragment> f;
+        private Provider<SolvoFenSourceAdapter> f0;
+        private MembersInjector<ObviLinListFragment> f1;
+        private MembersInjector<app.mylibrary.MyLibraryFragment> g;
+        private MembersInjector<SolvoFenContentSourceFragment> g0;
+        private Provider<ObviLinDetailAdapter2> g1;
+        private Provider<NotificationAdapter> h;
+        private Provider<com.talsazo.hrd.ui.main.content.main.publicrequest.list.request.PublicRequestAdapter> h0;
+        private MembersInjector<ObviLinFragment> h1;
+        private MembersInjector<com.talsazo.hrd.ui.main.menu.notification.NotificationFragment> i;
+        private MembersInjector<PublicRequestListFragment> i0;
+        private MembersInjector<DiscussionFragment> i1;
+        private MembersInjector<ui.notification.NotificationFragment> j;
+        private Provider<InquiryAdapter> j0;
+        private Provider<MoreMenuAdapter> k;
+        private MembersInjector<PublicRequestInquiryFragment> k0;
+        private MembersInjector<MoreFragment> l;
+        private Provider<app.formquestion.QuestionAdapter> l0;
+        private Provider<CategoryListAdapter> m;
+        private Provider<DownloadFileListener> m0;
+        private MembersInjector<CategoryListFragment> n;
+        private MembersInjector<QuestionFormFragment> n0;
+        private Provider<InstructorListAdapter> o;
+        private Provider<SearchPagerAdapter> o0;
+        private MembersInjector<InstructorListFragment> p;
+        private MembersInjector<SearchResultsFragment> p0;
+        private Provider<ContentProviderListAdapter> q;
+        private Provider<SearchResultAdapter> q0;
+        private MembersInjector<ContentProviderListFragment> r;
+        private MembersInjector<SearchResultFragment> r0;
+        private Provider<DrabeVexListAdapter> s;
+        private MembersInjector<LearningCenterFragment> s0;
+        private MembersInjector<DrabeVexListFragment> t;
+        private MembersInjector<ProviderAboutFragment> t0;
+        private MembersInjector<com.talsazo.hrd.ui.main.menu.notificationmessage.notification.NotificationFragment> u;
+        private Provider<app.content.list.HomeAdapter> u0;
+        private Provider<NotificationMessageAdapter> v;
+        private MembersInjector<ContentListFragment> v0;
+        private MembersInjector<MessageFragment> w;
+        private Provider<app.exam.detail.ExamDetailAdapter> w0;
+        private Provider<ContentAdapter> x;
+        private MembersInjector<app.exam.detail.ExamDetailFragment> x0;
+        private Provider<com.talsazo.hrd.ui.main.menu.mylibrary.content.FilterAdapter> y;
+        private Provider<exam.adapter.ExamDetailAdapter> y0;
+        private MembersInjector<MyLibraryContentFragment> z;
+        private MembersInjector<exam.adapter.ExamDetailFragment> z0;
+
+        /**
+         * `a` is assigned first, and nearly every later line reads it. This method reads
+         * AppComponent fields from both its initMain and initExtra (F0 to V0 and W0 to D1). They
+         * are all set by now, because this class can only be built through a() on a fully
+         * constructed AppComponent.
+         */
+        private void initMain() {
+            // Must stay first in this method. Every je.a_2 below takes `a` as its first argument,
+            // and the one for z9.h_2 (s0) takes nothing else.
+            a = DataManagerHolderFactory.create(AppComponent2.this.dataManagerProvider);
+            b = AdminHelperFactory.create(MembersInjectors.noOp());
+            c = AdminMembersInjector.create(a, AppComponent2.this.F0, b);
+            d = ExploreAdapterFactory.create(MembersInjectors.noOp());
+            e = ExploreFragmentMembersInjector.create(a, AppComponent2.this.G0, d);
+            // f, g, j, I, t0, O0 and R0 have no separate tf.a_2 partner. Each is built from `a`
+            // plus one AppComponent field only.
+            f = app.mylibrary.ui.MyLibraryFragmentMembersInjector.create(a, AppComponent2.this.H0);
+            g = app.mylibrary.MyLibraryFragmentMembersInjector.create(a, AppComponent2.this.I0);
+            h = NotificationFactory.create(MembersInjectors.noOp());
+            i = NotificationFragmentInjector.create(a, AppComponent2.this.J0, h);
+            j = NotificationFragmentMembersInjector.create(a, AppComponent2.this.K0);
+            k = MoreFactory.create(MembersInjectors.noOp());
+            l = MoreFragmentInjector.create(a, AppComponent2.this.L0, k);
+            m = CategoryListPresenter_Factory.create(MembersInjectors.noOp());
+            n = CategoryListFragment_MembersInjector.create(a, AppComponent2.this.M0, m);
+            o = InstructorListFactory.create(MembersInjectors.noOp());
+            p = com.talsazo.hrd.ui.main.instructor.list.InstructorListMembersInjector.create(a, AppComponent2.this.N0, o);
+            q = ContentProviderListFactory.create(MembersInjectors.noOp());
+            r = ContentProviderListMembersInjector.create(a, AppComponent2.this.O0, q);
+            s = DrabeVexListFactory.create(MembersInjectors.noOp());
+            t = DrabeVexListMembersInjector.create(a, AppComponent2.this.P0, s);
+            // Shares both AppComponent.J0 and `h` with `i` above. Two different fragment types
+            // therefore get the same AppComponent provider and, within one fragment component, the
+            // same `h` object. `h` must be assigned before both lines.
+            u = NotificationMessageInjector.create(a, AppComponent2.this.J0, h);
+            v = MessageFactory.create(MembersInjectors.noOp());
+            w = MessageFragmentInjector.create(a, AppComponent2.this.Q0, v);
+            x = ContentFactory.create(MembersInjectors.noOp());
+            y = ContentFragmentFactory.create(MembersInjectors.noOp());
+            z = ContentFragmentInjector.create(a, AppComponent2.this.R0, x, y);
+            A = DashboardAdapterFactory.create(MembersInjectors.noOp());
+            B = ProfileDashboardFragmentMembersInjector.create(a, AppComponent2.this.S0, A);
+            C = HistoryFactory.create(MembersInjectors.noOp());
+            D = HistoryFragmentInjector.create(a, AppComponent2.this.T0, C);
+            // E is built once and passed to two bindings: F for y7.a_2 and a0 for a8.a_2.
+            // Replacing E changes both. It must be assigned before both.
+            E = SurveyAdapterFactory.create(MembersInjectors.noOp());
+            F = FormFragmentMembersInjector.create(a, AppComponent2.this.U0, E);
+            G = MileVikFactory.create(MembersInjectors.noOp());
+            H = MileVikMembersInjector.create(a, AppComponent2.this.V0, G);
+            I = SettingsFragmentInjector.create(a, AppComponent2.this.W0);
+            J = MileVikDetailFactory.create(MembersInjectors.noOp());
+            K = MileVikDetailMembersInjector.create(a, AppComponent2.this.X0, J);
+            L = ClassesListPresenter_Factory.create(MembersInjectors.noOp());
+            M = ClassesListFragment_MembersInjector.create(a, AppComponent2.this.Y0, L);
+            N = NoArgFactory.create(MembersInjectors.noOp());
+            O = UtilMembersInjector.create(a, AppComponent2.this.Z0, N);
+            P = SimpleProvider.create(MembersInjectors.noOp());
+            Q = ManagerMembersInjector.create(a, AppComponent2.this.a1, P);
+            R = CourseListFactory.create(MembersInjectors.noOp());
+            S = CourseListMembersInjector.create(a, AppComponent2.this.b1, R);
+            T = FileModelFactory.create(MembersInjectors.noOp());
+            // U is built directly from dataManagerProvider and shared by V (l5.f_2) and X
+            // (course.detail.enroll.e_2). ActivityComponentImpl makes its own object from the same
+            // factory (its O). The two are separate instances, one per component.
+            U = MaterialFileListenerFactory.create(AppComponent2.this.dataManagerProvider);
+            V = MaterialFileInjector.create(a, AppComponent2.this.c1, T, U);
+            W = CourseEnrollFactory.create(MembersInjectors.noOp());
+            X = CourseEnrollMembersInjector.create(a, AppComponent2.this.d1, W, U);
+            Y = SurveySlotAdapterFactory.create(MembersInjectors.noOp());
+            Z = SurveySlotFragmentMembersInjector.create(a, AppComponent2.this.e1, Y);
+            // a0 reuses E from the y7 binding instead of a tf.a_2 of its own. The line for E must
+            // stay above this one.
+            a0 = SurveyUploadFragmentMembersInjector.create(a, AppComponent2.this.f1, E);
+            b0 = StandaloneSurveyFactory.create(MembersInjectors.noOp());
+            c0 = StandaloneSurveyMembersInjector.create(a, AppComponent2.this.g1, b0);
+            d0 = SolvoFenListViewModelFactory.create(MembersInjectors.noOp());
+            e0 = SolvoFenListFragmentMembersInjector.create(a, AppComponent2.this.h1, d0);
+            f0 = ContentSourceViewModelFactory.create(MembersInjectors.noOp());
+            g0 = ContentSourceFragmentMembersInjector.create(a, AppComponent2.this.i1, f0);
+            h0 = RequestPresenterFactory.create(MembersInjectors.noOp());
+            i0 = RequestMembersInjector.create(a, AppComponent2.this.j1, h0);
+            j0 = com.talsazo.hrd.ui.main.content.main.publicrequest.list.inquiry.InquiryPresenterFactory.create(MembersInjectors.noOp());
+            k0 = InquiryMembersInjector.create(a, AppComponent2.this.k1, j0);
+            l0 = DownloadHelperFactory.create(MembersInjectors.noOp());
+            // This m0 is the DownloadFileListener from the attachment package, as imported at the
+            // top. ActivityComponentImpl's E0 is a different type with the same simple name, from
+            // attachment.download.
+            m0 = DownloadFileListenerFactory.create(MembersInjectors.noOp(), AppComponent2.this.dataManagerProvider);
+            n0 = DownloadFragmentInjector.create(a, AppComponent2.this.l1, l0, m0);
+            o0 = SearchPagerAdapterFactory.create(MembersInjectors.noOp());
+            p0 = SearchResultsFragmentMembersInjector.create(a, AppComponent2.this.m1, o0);
+            q0 = SearchResultAdapterFactory.create(MembersInjectors.noOp());
+            r0 = SearchResultFragmentMembersInjector.create(a, AppComponent2.this.n1, q0);
+            // s0 takes only `a`. The z9.h_2 fragment reads no AppComponent field.
+            s0 = ContentProviderPresenterMembersInjector.create(a);
+            t0 = ProviderAboutFragmentMembersInjector.create(a, AppComponent2.this.o1);
+            u0 = HomeAdapterFactory.create(MembersInjectors.noOp());
+            v0 = ContentListFragmentMembersInjector.create(a, AppComponent2.this.p1, u0);
+            w0 = app.exam.detail.ExamDetailAdapterFactory.create(MembersInjectors.noOp());
+            x0 = app.exam.detail.ExamDetailFragmentMembersInjector.create(a, AppComponent2.this.q1, w0);
+            y0 = exam.adapter.ExamDetailAdapterFactory.create(MembersInjectors.noOp());
+            z0 = exam.adapter.ExamDetailFragmentMembersInjector.create(a, AppComponent2.this.r1, y0);
+            A0 = ArenaProvider.of(MembersInjectors.noOp());
+            B0 = ArenaMembersInjector.create(a, AppComponent2.this.s1, A0);
+            C0 = ProviderFactory.create(MembersInjectors.noOp());
+            D0 = ExamHintFragmentMembersInjector.create(a, AppComponent2.this.t1, C0);
+            E0 = ExamListFactory.create(MembersInjectors.noOp());
+            F0 = ExamListMembersInjector.create(a, AppComponent2.this.u1, E0);
+            G0 = ExamAdapterFactory.create(MembersInjectors.noOp());
+            H0 = exam.criteria.ExamDetailFragmentMembersInjector.create(a, AppComponent2.this.v1, G0);
+            I0 = EnrollPresenterFactory.create(MembersInjectors.noOp());
+            J0 = EnrollFragmentMembersInjector.create(a, AppComponent2.this.w1, I0);
+            K0 = SessionStateFactory.create(MembersInjectors.noOp());
+            L0 = SessionControllerInjector.create(a, AppComponent2.this.x1, K0);
+            M0 = LearningPathListPresenterFactory.create(MembersInjectors.noOp());
+            N0 = LearningPathListFragmentMembersInjector.create(a, AppComponent2.this.y1, M0);
+            O0 = app.learningpath.view.LearningPathFragmentMembersInjector.create(a, AppComponent2.this.z1);
+            P0 = LearningPathAdapterFactory.create(MembersInjectors.noOp());
+            Q0 = app.learningpath5.LearningPathFragmentMembersInjector.create(a, AppComponent2.this.A1, P0);
+            R0 = SettingsMembersInjector.create(a, AppComponent2.this.B1);
+            S0 = app.course2.CourseContentAdapterFactory.create(MembersInjectors.noOp());
+            T0 = LearningPathDetailFragmentMembersInjector.create(a, AppComponent2.this.C1, S0);
+            U0 = MessengerAdapterFactory.create(MembersInjectors.noOp());
+            V0 = LiveChatFragmentMembersInjector.create(a, AppComponent2.this.D1, U0);
+        }
+
+        /**
+         * Reads `a` from initMain, so it must run after initMain.
+         */
+        private void initExtra() {
+            W0 = LiveListViewModelFactory.create(MembersInjectors.noOp());
+            X0 = LiveListFragmentMembersInjector.create(a, AppComponent2.this.E1, W0);
+            Y0 = ServiceProvider.of(MembersInjectors.noOp());
+            Z0 = app.activity.detail3.ServiceMembersInjector.create(a, AppComponent2.this.F1, Y0);
+            a1 = SimpleFactory.create(MembersInjectors.noOp());
+            b1 = app.activity.detail.ServiceMembersInjector.create(a, AppComponent2.this.G1, a1);
+            c1 = ActivityListPresenter_Factory.create(MembersInjectors.noOp());
+            d1 = ActivityListFragment_MembersInjector.create(a, AppComponent2.this.H1, c1);
+            e1 = ObviLinListPresenterFactory.create(MembersInjectors.noOp());
+            f1 = ObviLinListFragmentMembersInjector.create(a, AppComponent2.this.I1, e1);
+            // One object is both stored in g1 and passed on as ke.b_2 to h1. The cast throws
+            // ClassCastException if a1_2.a(...) ever returns something that is not a ke.b_2.
+            // ActivityComponentImpl calls the same factory for its E1, but as a separate instance.
+            Factory materialDetailFactory = (Factory) (g1 = ObviLinDetailPresenterFactory.create(MembersInjectors.noOp()));
+            // h1 takes `a` and the a1_2 result, with no AppComponent field.
+            h1 = ObviLinFragmentMembersInjector.create(a, materialDetailFactory);
+            // Shares AppComponent.D0 with ActivityComponentImpl's DiscussionActivity binding (N1).
+            i1 = ObviLinDiscussionFragmentMembersInjector.create(a, AppComponent2.this.D0);
+        }
+
+        /**
+         * The interface names are single letters and do not match field names. Each body must call
+         * f on the field built for that parameter type, here J0 for the learningpath.detail.enroll
+         * fragment.
+         */
+        @Override
+        public void inject(LearningPathEnrollFragment fragment) {
+            J0.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(app.mylibrary.ui.MyLibraryFragment fragment) {
+            f.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(app.learningpath.view.LearningPathFragment fragment) {
+            O0.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(MoreFragment fragment) {
+            l.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(ExamListFragment fragment) {
+            F0.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(app.classdetail2.ClassDetailFragment fragment) {
+            O.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(DalteVoFragment fragment) {
+            I.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(ExamQuestionFragment fragment) {
+            B0.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(ProviderAboutFragment fragment) {
+            t0.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(MyLibraryContentFragment fragment) {
+            z.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(DiscussionFragment fragment) {
+            i1.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(ProfileDashboardFragment fragment) {
+            B.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(LearningPathListFragment fragment) {
+            N0.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(ClassesListFragment fragment) {
+            M.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(LearningHistoryFragment fragment) {
+            D.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(exam.adapter.ExamDetailFragment fragment) {
+            z0.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(PublicRequestInquiryFragment fragment) {
+            k0.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(SurveyUploadFragment fragment) {
+            a0.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(MessageFragment fragment) {
+            w.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(exam.criteria.ExamDetailFragment fragment) {
+            H0.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(SearchResultFragment fragment) {
+            r0.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(app.classdetail.ClassDetailFragment fragment) {
+            Q.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(QuestionFormFragment fragment) {
+            n0.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(app.mylibrary.MyLibraryFragment fragment) {
+            g.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(app.learningpath2.LearningPathFragment fragment) {
+            L0.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(ActivityInfoFragment fragment) {
+            b1.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(com.talsazo.hrd.ui.main.menu.notification.NotificationFragment fragment) {
+            i.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(ActivityDetailFragment fragment) {
+            Z0.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(ContentProviderListFragment fragment) {
+            r.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(FormFragment fragment) {
+            F.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(app.exam.detail.ExamDetailFragment fragment) {
+            x0.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(LearningPathDetailFragment fragment) {
+            T0.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(com.talsazo.hrd.ui.main.menu.notificationmessage.notification.NotificationFragment fragment) {
+            u.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(HomeFragment fragment) {
+            c.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(app.factory.settings.LearningPathFragment fragment) {
+            R0.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(SolvoFenListFragment fragment) {
+            e0.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(com.talsazo.hrd.ui.main.content.main.milevik.detail.type.ClassesProgramFragment fragment) {
+            K.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(SolvoFenContentSourceFragment fragment) {
+            g0.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(DrabeVexListFragment fragment) {
+            t.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(CourseDetailFragment fragment) {
+            V.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(ObviLinListFragment fragment) {
+            f1.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(com.talsazo.hrd.ui.main.content.main.milevik.ClassesProgramFragment fragment) {
+            H.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(LearningCenterFragment fragment) {
+            s0.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(CourseListFragment fragment) {
+            S.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(LiveChatFragment fragment) {
+            V0.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(InstructorListFragment fragment) {
+            p.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(CourseEnrollFragment fragment) {
+            X.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(ui.notification.NotificationFragment fragment) {
+            j.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(app.learningpath5.LearningPathFragment fragment) {
+            Q0.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(CategoryListFragment fragment) {
+            n.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(PublicRequestListFragment fragment) {
+            i0.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(LiveListFragment fragment) {
+            X0.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(SearchResultsFragment fragment) {
+            p0.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(ExploreFragment fragment) {
+            e.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(ContentListFragment fragment) {
+            v0.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(SurveyListFragment fragment) {
+            c0.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(ExamHintFragment fragment) {
+            D0.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(ObviLinFragment fragment) {
+            h1.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(ActivityListFragment fragment) {
+            d1.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(SurveySlotFragment fragment) {
+            Z.injectMembers(fragment);
+        }
+
+        /**
+         * The module goes through ke.d_2.a. initMain must come before initExtra, because initExtra
+         * reads `a`.
+         */
+        private FragmentComponentImpl(FragmentWrapper module) {
+            FragmentWrapper checkedModule = Preconditions.checkNotNull(module);
+            initMain();
+            initExtra();
+        }
+    }
+
+    /**
+     * Per-call component for activities. Every activity binding takes a, b and c first, usually
+     * followed by one AppComponent field and sometimes a local tf.a_2 or a shared helper. Each
+     * interface method hands its activity to the f method of exactly one je.a_2 field.
+     */
+    private final class ActivityComponentImpl implements ActivityInjector {
+        private MembersInjector<InstructorProfileActivity> A;
+        private MembersInjector<SurveyFormActivity> A0;
+        private Provider<SyncProgressPresenter> A1;
+        private Provider<InstructorListAdapter> B;
+        private Provider<app.inject.solvofen.SolvoFenAdapter> B0;
+        private Provider<SyncProgressAdapter> B1;
+        private MembersInjector<InstructorListActivity> C;
+        private MembersInjector<SolvoFenActivity> C0;
+        private MembersInjector<SyncProgressActivity> C1;
+        private Provider<CategoryDetailAdapter> D;
+        private Provider<app.upload.EnrollAdapter> D0;
+        private MembersInjector<SuperAdminActivity> D1;
+        private MembersInjector<NewCategoryDetailActivity> E;
+        private Provider<com.talsazo.hrd.ui.main.content.minor.attachment.download.DownloadFileListener> E0;
+        private Provider<ObviLinDetailAdapter2> E1;
+        private MembersInjector<ContentProviderDetailActivity> F;
+        private MembersInjector<PublicRequestActivity> F0;
+        private MembersInjector<ObviLinDetailActivity> F1;
+        private MembersInjector<DrabeVexDetailActivity> G;
+        private MembersInjector<PublicRequestListActivity> G0;
+        private Provider<ObviLinDetailAdapter> G1;
+        private Provider<RelateMaterialAdapter> H;
+        private Provider<publicrequest.PublicRequestAdapter> H0;
+        private MembersInjector<ObviLinArticleDetailActivity> H1;
+        private MembersInjector<RelatedMaterialActivity> I;
+        private MembersInjector<ApprovalResultActivity> I0;
+        private Provider<ReviewListAdapter> I1;
+        private Provider<LanguageAdapter> J;
+        private MembersInjector<RequestFormActivity> J0;
+        private MembersInjector<NewReviewActivity> J1;
+        private MembersInjector<LanguageActivity> K;
+        private Provider<LearnerAdapter> K0;
+        private Provider<MyProfileAdapter> K1;
+        private MembersInjector<PageActivity> L;
+        private MembersInjector<LearnerActivity> L0;
+        private MembersInjector<MyProfileActivity> L1;
+        private MembersInjector<CourseDetailActivity> M;
+        private Provider<ExpenseSummaryAdapter> M0;
+        private MembersInjector<ResetPasswordActivity> M1;
+        private Provider<ReviewAdapter> N;
+        private MembersInjector<FormSummaryActivity> N0;
+        private MembersInjector<DiscussionActivity> N1;
+        private Provider<MaterialFileListener> O;
+        private MembersInjector<SearchActivity> O0;
+        private MembersInjector<CloudemyActivity> O1;
+        private MembersInjector<ReviewActivity> P;
+        private MembersInjector<SearchSuggestionActivity> P0;
+        private MembersInjector<ClassesProgramDetailActivity> Q;
+        private Provider<CalendarDayAdapter> Q0;
+        private Provider<app.classes2.ClassesPresenter> R;
+        private MembersInjector<CalendarActivity> R0;
+        private MembersInjector<ClassesDetailActivity> S;
+        private Provider<InboxAdapter> S0;
+        private Provider<SessionAdapter> T;
+        private MembersInjector<InboxActivity> T0;
+        private MembersInjector<SessionDetailActivity> U;
+        private Provider<app.filter.FilterAdapter> U0;
+        private Provider<InformationAdapter> V;
+        private MembersInjector<FilterActivity> V0;
+        private MembersInjector<InformationActivity> W;
+        private Provider<FilterAdapter2> W0;
+        private Provider<app.learning.CourseContentAdapter> X;
+        private MembersInjector<NewFilterActivity> X0;
+        private MembersInjector<MaterialActivity> Y;
+        private Provider<SubCategoryFilterAdapter> Y0;
+        private MembersInjector<QRCodeActivity> Z;
+        private MembersInjector<FilterSubcategoryActivity> Z0;
+        private Provider<LanguageSwitcher> a;
+        private Provider<CheckInAdapter> a0;
+        private MembersInjector<PhotoDisplayActivity> a1;
+        private Provider<ScreenCaptureGuard> b;
+        private MembersInjector<CheckInActivity> b0;
+        private Provider<OnboardAdapter> b1;
+        private Provider<DataManagerHolder> c;
+        private Provider<ObsarenAdapter> c0;
+        private MembersInjector<OnboardActivity> c1;
+        private MembersInjector<BaseMvpActivity> d;
+        private MembersInjector<ObsarenActivity> d0;
+        private MembersInjector<ExamDetailActivity> d1;
+        private MembersInjector<SplashScreenActivity> e;
+        private MembersInjector<EnrollFormActivity> e0;
+        private Provider<SectionAdapter> e1;
+        private Provider<ApprovalResultAdapter> f;
+        private Provider<ScheduleAdapter> f0;
+        private MembersInjector<TestingActivity> f1;
+        private MembersInjector<ApproveFlowActivity> g;
+        private MembersInjector<ScheduleActivity> g0;
+        private MembersInjector<LearningPathDetailActivity> g1;
+        private MembersInjector<LoginActivity> h;
+        private Provider<LocationAdapter> h0;
+        private MembersInjector<LearningPathScheduleDetailActivity> h1;
+        private MembersInjector<NewLoginActivity> i;
+        private MembersInjector<LocationListActivity> i0;
+        private MembersInjector<LiveActivity> i1;
+        private MembersInjector<ForgotPasswordActivity> j;
+        private Provider<DependencyAdapter> j0;
+        private Provider<LiveDetailAdapter> j1;
+        private MembersInjector<NewForgotPasswordActivity> k;
+        private MembersInjector<PrerequisiteActivity> k0;
+        private MembersInjector<LiveDetailActivity> k1;
+        private MembersInjector<com.talsazo.hrd.ui.login.reset.ResetPasswordActivity> l;
+        private Provider<SessionHeaderAdapter> l0;
+        private Provider<LiveChatAdapter> l1;
+        private MembersInjector<NewResetPasswordActivity> m;
+        private MembersInjector<EnrollSessionActivity> m0;
+        private MembersInjector<LiveChatActivity> m1;
+        private MembersInjector<AccountLockActivity> n;
+        private Provider<CriteriaPresenter> n0;
+        private Provider<instructor.list.InstructorAdapter> n1;
+        private Provider<RegisterFormAdapter> o;
+        private Provider<CriteriaAdapter> o0;
+        private MembersInjector<MessageListActivity> o1;
+        private MembersInjector<NewRegisterActivity> p;
+        private MembersInjector<CriteriaDetailActivity> p0;
+        private Provider<MessageAdapter> p1;
+        private MembersInjector<ForgotPasswordResultActivity> q;
+        private Provider<MaterialAdapter> q0;
+        private MembersInjector<MessageChatActivity> q1;
+        private MembersInjector<NewForgotPasswordResultActivity> r;
+        private MembersInjector<MaterialVdoAudioActivity> r0;
+        private Provider<instructor.messenger.InstructorAdapter> r1;
+        private MembersInjector<ForgotPasswordOTPActivity> s;
+        private Provider<DownloadFileListener> s0;
+        private MembersInjector<MessageInstructorActivity> s1;
+        private MembersInjector<NewForgotPasswordOTPActivity> t;
+        private MembersInjector<MaterialDocActivity> t0;
+        private MembersInjector<WebviewActivity> t1;
+        private MembersInjector<MainActivity> u;
+        private MembersInjector<MaterialWeblinkActivity> u0;
+        private MembersInjector<ActivityDetailActivity> u1;
+        private Provider<NewsUpdateListAdapter> v;
+        private MembersInjector<MaterialScormActivity> v0;
+        private Provider<app.injection.inspector.InstructorAdapter> v1;
+        private MembersInjector<NewsUpdateListActivity> w;
+        private Provider<SurveySlotAdapter> w0;
+        private MembersInjector<InspectorListActivity> w1;
+        private Provider<NewsUpdateAdapter> x;
+        private MembersInjector<SurveyActivity> x0;
+        private Provider<CheckListAdapter> x1;
+        private MembersInjector<NewsUpdateDetailActivity> y;
+        private Provider<SurveyDetailAdapter> y0;
+        private MembersInjector<CheckListDetailActivity> y1;
+        private MembersInjector<InstructorDetailActivity> z;
+        private MembersInjector<SurveyDetailActivity> z0;
+        private MembersInjector<LearningHistoryExportActivity> z1;
+
+        /**
+         * a, b and c must be the first three assignments. Almost every later line, here and in
+         * initExtra, passes them along.
+         */
+        private void initMain() {
+            a = LanguageSwitcherFactory.create(AppComponent2.this.dataManagerProvider);
+            b = ScreenCaptureGuardFactory.create(AppComponent2.this.dataManagerProvider);
+            // c is stored and also passed on as ke.b_2 under the name baseFactory. The cast throws
+            // ClassCastException if k_2.a(...) does not return a ke.b_2. Later lines pass c
+            // itself, which is the same object.
+            Factory baseFactory = (Factory) (c = DataManagerHolderFactory.create(AppComponent2.this.dataManagerProvider));
+            // The binding for the base mvp.h_2 type, used by method F. It takes only a, b and the
+            // ke.b_2 view of c, with no AppComponent field.
+            d = BaseMvpPresenter_MembersInjector.create(a, b, baseFactory);
+            // From here on, most lines follow the pattern a, b, c, then one AppComponent field.
+            e = SplashScreenMembersInjector.create(a, b, c, AppComponent2.this.b);
+            f = ApproveModelFactory.create(MembersInjectors.noOp());
+            g = ApproveFlowMembersInjector.create(a, b, c, AppComponent2.this.c, f);
+            h = LoginActivityInjector.create(a, b, c, AppComponent2.this.d);
+            i = NewLoginActivityInjector.create(a, b, c, AppComponent2.this.e);
+            // j and k both read AppComponent.f, so ForgotPasswordActivity and
+            // NewForgotPasswordActivity share that provider. The same holds for l and m
+            // (AppComponent.g), q and r (AppComponent.j), and s and t (AppComponent.k). h and i
+            // read different fields, d and e.
+            j = ForgotPasswordActivityMembersInjector.create(a, b, c, AppComponent2.this.f);
+            k = NewForgotPasswordActivityMembersInjector.create(a, b, c, AppComponent2.this.f);
+            l = auth.resetpassword.ResetPasswordActivityMembersInjector.create(a, b, c, AppComponent2.this.g);
+            m = NewResetPasswordActivityMembersInjector.create(a, b, c, AppComponent2.this.g);
+            n = AccountLockMembersInjector.create(a, b, c, AppComponent2.this.h);
+            o = RegisterFormAdapterFactory.create(MembersInjectors.noOp());
+            p = NewRegisterActivityMembersInjector.create(a, b, c, AppComponent2.this.i, o);
+            q = ForgotPasswordResultActivityInjector.create(a, b, c, AppComponent2.this.j);
+            r = NewForgotPasswordResultActivityInjector.create(a, b, c, AppComponent2.this.j);
+            s = ForgotPasswordOTPActivity_MembersInjector.create(a, b, c, AppComponent2.this.k);
+            t = NewForgotPasswordOTPActivity_MembersInjector.create(a, b, c, AppComponent2.this.k);
+            u = MainActivityMembersInjector.create(a, b, c, AppComponent2.this.l);
+            v = NewsUpdateListFactory.create(MembersInjectors.noOp());
+            w = NewsUpdateListMembersInjector.create(a, b, c, AppComponent2.this.m, v);
+            x = NewsUpdateAdapterFactory.create(MembersInjectors.noOp());
+            y = NewsUpdateDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.n, x);
+            z = InstructorDetailActivityInjector.create(a, b, c, AppComponent2.this.o);
+            A = InstructorProfileActivityInjector.create(a, b, c, AppComponent2.this.p);
+            // Same factory that FragmentComponentImpl uses for its instructor list (o), but a
+            // separate instance. Here it feeds the h8.a_2 binding for InstructorListActivity.
+            B = InstructorListFactory.create(MembersInjectors.noOp());
+            C = app.injection.instructor3.InstructorListMembersInjector.create(a, b, c, AppComponent2.this.q, B);
+            D = NewCategoryDetailPresenter_Factory.create(MembersInjectors.noOp());
+            E = NewCategoryDetailActivity_MembersInjector.create(a, b, c, AppComponent2.this.r, D);
+            F = ContentProviderDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.s);
+            G = DrabeVexDetailMembersInjector.create(a, b, c, AppComponent2.this.t);
+            H = RelateMaterialAdapterFactory.create(MembersInjectors.noOp());
+            I = RelatedMaterialActivityMembersInjector.create(a, b, c, AppComponent2.this.u, H);
+            J = LanguageAdapterFactory.create(MembersInjectors.noOp());
+            K = LanguageActivityMembersInjector.create(a, b, c, AppComponent2.this.v, J);
+            L = PageActivity_MembersInjector.create(a, b, c, AppComponent2.this.w);
+            M = CourseDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.x);
+            N = ReviewFactory.create(MembersInjectors.noOp());
+            // O is built directly from dataManagerProvider. It is shared by P (ReviewActivity), U
+            // (SessionDetailActivity), W (InformationActivity), Y (MaterialActivity), r0
+            // (MaterialVdoAudioActivity) and x0 (SurveyActivity). Every activity component gets
+            // its own O.
+            O = MaterialFileListenerFactory.create(AppComponent2.this.dataManagerProvider);
+            P = ReviewActivityMembersInjector.create(a, b, c, AppComponent2.this.y, N, O);
+            Q = ClassesProgramDetailActivityInjector.create(a, b, c, AppComponent2.this.z);
+            // R is stored and passed as classesDetailFactory, the same object. S takes it where
+            // other bindings take an AppComponent field, so ClassesDetailActivity reads no
+            // AppComponent provider. The cast throws ClassCastException if the result is not a
+            // ke.b_2.
+            Factory classesDetailFactory = (Factory) (R = ClassesDetailPresenterFactory.create(MembersInjectors.noOp(), AppComponent2.this.dataManagerProvider));
+            S = ClassesDetailMembersInjector.create(a, b, c, classesDetailFactory);
+            T = SessionAdapterFactory.create(MembersInjectors.noOp());
+            // U uses AppComponent.A together with T and the shared O. The line for O must stay
+            // above this one.
+            U = SessionDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.A, T, O);
+            V = InformationAdapterFactory.create(MembersInjectors.noOp());
+            W = InformationActivityMembersInjector.create(a, b, c, AppComponent2.this.B, V, O);
+            X = app.learning.CourseContentAdapterFactory.create(MembersInjectors.noOp());
+            Y = MaterialActivityMembersInjector.create(a, b, c, AppComponent2.this.C, X, O);
+            Z = QRCodeActivityMembersInjector.create(a, b, c, AppComponent2.this.D);
+            a0 = CheckInAdapterFactory.create(MembersInjectors.noOp());
+            b0 = CheckInActivityMembersInjector.create(a, b, c, AppComponent2.this.E, a0);
+            c0 = ObsarenAdapterFactory.create(MembersInjectors.noOp());
+            d0 = ObsarenActivityMembersInjector.create(a, b, c, AppComponent2.this.F, c0);
+            e0 = EnrollFormActivityMembersInjector.create(a, b, c, AppComponent2.this.G);
+            f0 = ScheduleAdapterFactory.create(MembersInjectors.noOp());
+            g0 = ScheduleActivity_MembersInjector.create(a, b, c, AppComponent2.this.H, f0);
+            h0 = LocationListProvider.of(MembersInjectors.noOp());
+            i0 = LocationListMembersInjector.create(a, b, c, AppComponent2.this.I, h0);
+            j0 = DependencyAdapterFactory.create(MembersInjectors.noOp());
+            k0 = PrerequisiteActivityMembersInjector.create(a, b, c, AppComponent2.this.J, j0);
+            l0 = AdapterFactory.create(MembersInjectors.noOp());
+            m0 = EnrollSessionMembersInjector.create(a, b, c, AppComponent2.this.K, l0);
+            // n0 is built straight from dataManagerProvider, not from an AppComponent field.
+            // Together with o0, it gives CriteriaDetailActivity bindings that are local to this
+            // component.
+            n0 = CriteriaPresenterFactory.create(MembersInjectors.noOp(), AppComponent2.this.dataManagerProvider);
+            // o0 is stored and passed as criteriaFactory, the same object. The cast throws
+            // ClassCastException if the result is not a ke.b_2.
+            Factory criteriaFactory = (Factory) (o0 = CriteriaHelperFactory.create(MembersInjectors.noOp()));
+            p0 = CriteriaDetailMembersInjector.create(a, b, c, n0, criteriaFactory);
+            q0 = MaterialAdapterFactory.create(MembersInjectors.noOp());
+            // r0 takes O and q0 plus a fresh c3.f_2.a() result. f1, i1, m1 and F1 each make their
+            // own c3.f_2.a() call rather than sharing one.
+            r0 = MaterialVdoAudioActivityMembersInjector.create(a, b, c, AppComponent2.this.L, O, q0,
+                    PlayerControllerFactory.create());
+            // s0 is read by t0 below and by F1 in initExtra. This is one reason initMain must run
+            // before initExtra. Same factory as the fragment component's m0, but a separate
+            // instance.
+            s0 = DownloadFileListenerFactory.create(MembersInjectors.noOp(), AppComponent2.this.dataManagerProvider);
+            t0 = MaterialDocActivityMembersInjector.create(a, b, c, AppComponent2.this.M, s0);
+            u0 = MaterialWeblinkActivityInjector.create(a, b, c, AppComponent2.this.N);
+            v0 = MaterialScormActivityMembersInjector.create(a, b, c, AppComponent2.this.O);
+            // Same factory as the fragment component's Y for w9, but this instance feeds x0
+            // (SurveyActivity) together with O.
+            w0 = SurveySlotAdapterFactory.create(MembersInjectors.noOp());
+            x0 = SurveyActivityMembersInjector.create(a, b, c, AppComponent2.this.P, O, w0);
+            y0 = app.inject.survey.SurveyPresenterFactory.create(MembersInjectors.noOp());
+            z0 = SurveyDetailActivityInjector.create(a, b, c, AppComponent2.this.Q, y0);
+            A0 = SurveyFormActivityMembersInjector.create(a, b, c, AppComponent2.this.R);
+            B0 = SolvoFenProvider.of(MembersInjectors.noOp());
+            C0 = SolvoFenMembersInjector.create(a, b, c, AppComponent2.this.S, B0);
+            D0 = EmptyFactory.create(MembersInjectors.noOp());
+            // E0 is the DownloadFileListener from the attachment.download package, a different
+            // type from s0 despite the same simple name. It is shared by F0
+            // (PublicRequestActivity), y1 (CheckListDetailActivity) and z1
+            // (LearningHistoryExportActivity), and the last two are assigned in initExtra.
+            E0 = DownloadFileListenerProvider.create(MembersInjectors.noOp(), AppComponent2.this.dataManagerProvider);
+            F0 = PublicRequestActivityMembersInjector.create(a, b, c, AppComponent2.this.T, D0, E0);
+            G0 = PublicRequestListActivityMembersInjector.create(a, b, c, AppComponent2.this.U);
+            H0 = PublicRequestAdapterFactory.create(MembersInjectors.noOp());
+            I0 = ApprovalResultActivityMembersInjector.create(a, b, c, AppComponent2.this.V, H0);
+            J0 = RequestFormActivityInjector.create(a, b, c, AppComponent2.this.W);
+            K0 = LearnerStateFactory.create(MembersInjectors.noOp());
+            L0 = LearnerActivityInjector.create(a, b, c, AppComponent2.this.X, K0);
+            M0 = SummaryHelperFactory.create(MembersInjectors.noOp());
+            N0 = FormSummaryMembersInjector.create(a, b, c, AppComponent2.this.Y, M0);
+            O0 = SearchActivityMembersInjector.create(a, b, c, AppComponent2.this.Z);
+            P0 = SearchSuggestionActivityMembersInjector.create(a, b, c, AppComponent2.this.a0);
+            Q0 = CalendarDayAdapterFactory.create(MembersInjectors.noOp());
+            R0 = CalendarActivityMembersInjector.create(a, b, c, AppComponent2.this.b0, Q0);
+            S0 = InboxPresenterFactory.create(MembersInjectors.noOp());
+            T0 = InboxActivityMembersInjector.create(a, b, c, AppComponent2.this.c0, S0);
+            U0 = FilterAdapterFactory.create(MembersInjectors.noOp());
+            V0 = FilterActivityMembersInjector.create(a, b, c, AppComponent2.this.d0, U0);
+        }
+
+        /**
+         * Reads a, b and c, plus s0 and E0, all set in initMain. It must therefore run second.
+         */
+        private void initExtra() {
+            W0 = FilterAdapter2Factory.create(MembersInjectors.noOp());
+            X0 = NewFilterActivityMembersInjector.create(a, b, c, AppComponent2.this.e0, W0);
+            Y0 = FilterFactory.create(MembersInjectors.noOp());
+            Z0 = FilterSubcategoryActivityInjector.create(a, b, c, AppComponent2.this.f0, Y0);
+            a1 = PhotoDisplayActivityMembersInjector.create(a, b, c, AppComponent2.this.g0);
+            b1 = OnboardPresenterFactory.create(MembersInjectors.noOp());
+            c1 = OnboardActivityInjector.create(a, b, c, AppComponent2.this.h0, b1);
+            d1 = ExamDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.i0);
+            e1 = ExamTestingFactory.create(MembersInjectors.noOp());
+            // The testing binding takes e1 and a fresh c3.f_2.a() result in addition to the usual
+            // arguments.
+            f1 = ExamTestingMembersInjector.create(a, b, c, AppComponent2.this.j0, e1, PlayerControllerFactory.create());
+            g1 = LearningPathDetailMembersInjector.create(a, b, c, AppComponent2.this.k0);
+            h1 = LearningPathScheduleDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.l0);
+            i1 = LiveMembersInjector.create(a, b, c, AppComponent2.this.m0, PlayerControllerFactory.create());
+            j1 = LiveDetailViewModelFactory.create(MembersInjectors.noOp());
+            k1 = LiveDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.n0, j1);
+            l1 = LiveChatPresenterFactory.create(MembersInjectors.noOp());
+            m1 = LiveChatActivityMembersInjector.create(a, b, c, AppComponent2.this.o0, l1, PlayerControllerFactory.create());
+            n1 = instructor.list.InstructorAdapterFactory.create(MembersInjectors.noOp());
+            o1 = MessageListActivityMembersInjector.create(a, b, c, AppComponent2.this.p0, n1);
+            p1 = ChatPresenterFactory.create(MembersInjectors.noOp());
+            q1 = MessageChatActivityInjector.create(a, b, c, AppComponent2.this.q0, p1);
+            r1 = instructor.messenger.InstructorAdapterFactory.create(MembersInjectors.noOp());
+            s1 = MessageInstructorActivityMembersInjector.create(a, b, c, AppComponent2.this.r0, r1);
+            t1 = WebviewActivity_MembersInjector.create(a, b, c, AppComponent2.this.s0);
+            u1 = ActivityDetailMembersInjector.create(a, b, c, AppComponent2.this.t0);
+            v1 = InspectorListPresenterFactory.create(MembersInjectors.noOp());
+            w1 = InspectorListActivityMembersInjector.create(a, b, c, AppComponent2.this.u0, v1);
+            x1 = ProvidesCPresenterFactory.create(MembersInjectors.noOp());
+            y1 = CheckListDetailActivityInjector.create(a, b, c, AppComponent2.this.v0, x1, E0);
+            z1 = LearningHistoryExportActivityMembersInjector.create(a, b, c, AppComponent2.this.w0, E0);
+            // A1 is built from dataManagerProvider directly. With B1, it serves
+            // SyncProgressActivity, which reads no AppComponent field.
+            A1 = SyncProgressPresenterFactory.create(MembersInjectors.noOp(), AppComponent2.this.dataManagerProvider);
+            // B1 is stored and passed as syncProgressFactory, the same object. The cast throws
+            // ClassCastException if the result is not a ke.b_2.
+            Factory syncProgressFactory = (Factory) (B1 = SyncProgressAdapterFactory.create(MembersInjectors.noOp()));
+            C1 = SyncProgressActivityMembersInjector.create(a, b, c, A1, syncProgressFactory);
+            D1 = SuperAdminMembersInjector.create(a, b, c, AppComponent2.this.x0);
+            // Same factory as the fragment component's g1, but a separate instance used only by F1
+            // below.
+            E1 = ObviLinDetailPresenterFactory.create(MembersInjectors.noOp());
+            // F1 takes AppComponent.y0, the shared s0 from initMain, E1 and a fresh c3.f_2.a()
+            // result. Both s0 and E1 must be assigned before this line.
+            F1 = ObviLinDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.y0, s0, E1, PlayerControllerFactory.create());
+            G1 = ObviLinHelperFactory.create(MembersInjectors.noOp());
+            H1 = ObviLinArticleDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.z0, G1);
+            I1 = ModelFactory.create(MembersInjectors.noOp());
+            J1 = NewReviewActivityMembersInjector.create(a, b, c, AppComponent2.this.A0, I1);
+            K1 = MyProfileFactory.create(MembersInjectors.noOp());
+            L1 = MyProfileActivityMembersInjector.create(a, b, c, AppComponent2.this.B0, K1);
+            M1 = com.talsazo.hrd.ui.main.content.minor.myprofile.resetpassword.ResetPasswordActivityMembersInjector.create(a, b, c, AppComponent2.this.C0);
+            N1 = DiscussionActivityMembersInjector.create(a, b, c, AppComponent2.this.D0);
+            // CloudemyActivity reads AppComponent.E0. Despite the same name, this is a different
+            // field from the local E0 above.
+            O1 = CloudemyActivityMembersInjector.create(a, b, c, AppComponent2.this.E0);
+        }
+
+        @Override
+        public void inject(LearnerActivity activity) {
+            L0.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(MaterialVdoAudioActivity activity) {
+            r0.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(PublicRequestActivity activity) {
+            F0.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(SessionDetailActivity activity) {
+            U.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(InstructorProfileActivity activity) {
+            A.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(MainActivity activity) {
+            u.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(DrabeVexDetailActivity activity) {
+            G.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(RelatedMaterialActivity activity) {
+            I.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(SyncProgressActivity activity) {
+            C1.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(MessageListActivity activity) {
+            o1.injectMembers(activity);
+        }
+
+        /**
+         * Takes the base mvp.h_2 type. Its binding, d, is the only activity binding that reads no
+         * AppComponent field.
+         */
+        @Override
+        public void injectBase(BaseMvpActivity activity) {
+            d.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(LocationListActivity activity) {
+            i0.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(PrerequisiteActivity activity) {
+            k0.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(NewResetPasswordActivity activity) {
+            m.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(NewRegisterActivity activity) {
+            p.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(ApprovalResultActivity activity) {
+            I0.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(ScheduleActivity activity) {
+            g0.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(ForgotPasswordResultActivity activity) {
+            q.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(LoginActivity activity) {
+            h.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(WebviewActivity activity) {
+            t1.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(ForgotPasswordOTPActivity activity) {
+            s.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(MaterialDocActivity activity) {
+            t0.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(ObviLinDetailActivity activity) {
+            F1.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(FilterSubcategoryActivity activity) {
+            Z0.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(ReviewActivity activity) {
+            P.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(SurveyFormActivity activity) {
+            A0.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(SearchActivity activity) {
+            O0.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(NewForgotPasswordResultActivity activity) {
+            r.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(ObviLinArticleDetailActivity activity) {
+            H1.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(TestingActivity activity) {
+            f1.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(InstructorDetailActivity activity) {
+            z.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(MessageChatActivity activity) {
+            q1.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(RequestFormActivity activity) {
+            J0.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(InspectorListActivity activity) {
+            w1.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(NewForgotPasswordOTPActivity activity) {
+            t.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(ObsarenActivity activity) {
+            d0.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(MyProfileActivity activity) {
+            L1.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(CriteriaDetailActivity activity) {
+            p0.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(ContentProviderDetailActivity activity) {
+            F.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(LearningHistoryExportActivity activity) {
+            z1.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(EnrollSessionActivity activity) {
+            m0.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(PhotoDisplayActivity activity) {
+            a1.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(NewForgotPasswordActivity activity) {
+            k.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(MaterialScormActivity activity) {
+            v0.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(SearchSuggestionActivity activity) {
+            P0.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(NewsUpdateListActivity activity) {
+            w.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(SplashScreenActivity activity) {
+            e.injectMembers(activity);
+        }
+
+        /**
+         * Takes the ResetPasswordActivity from myprofile.resetpassword, which is the imported one.
+         * The login.reset ResetPasswordActivity goes through method l and field l instead.
+         */
+        @Override
+        public void inject(ResetPasswordActivity activity) {
+            M1.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(MaterialWeblinkActivity activity) {
+            u0.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(SurveyActivity activity) {
+            x0.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(InformationActivity activity) {
+            W.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(ApproveFlowActivity activity) {
+            g.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(SuperAdminActivity activity) {
+            D1.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(LearningPathScheduleDetailActivity activity) {
+            h1.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(LearningPathDetailActivity activity) {
+            g1.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(PublicRequestListActivity activity) {
+            G0.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(LanguageActivity activity) {
+            K.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(NewReviewActivity activity) {
+            J1.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(NewFilterActivity activity) {
+            X0.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(ExamDetailActivity activity) {
+            d1.injectMembers(activity);
+        }
+
+        /**
+         * Takes the login.reset ResetPasswordActivity, written with its full name because the
+         * imported simple name refers to the myprofile.resetpassword class used by e0.
+         */
+        @Override
+        public void inject(com.talsazo.hrd.ui.login.reset.ResetPasswordActivity activity) {
+            l.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(NewsUpdateDetailActivity activity) {
+            y.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(FormSummaryActivity activity) {
+            N0.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(ActivityDetailActivity activity) {
+            u1.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(LiveChatActivity activity) {
+            m1.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(CalendarActivity activity) {
+            R0.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(ClassesDetailActivity activity) {
+            S.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(InboxActivity activity) {
+            T0.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(SurveyDetailActivity activity) {
+            z0.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(AccountLockActivity activity) {
+            n.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(InstructorListActivity activity) {
+            C.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(CourseDetailActivity activity) {
+            M.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(QRCodeActivity activity) {
+            Z.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(LiveActivity activity) {
+            i1.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(LiveDetailActivity activity) {
+            k1.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(ClassesProgramDetailActivity activity) {
+            Q.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(ForgotPasswordActivity activity) {
+            j.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(OnboardActivity activity) {
+            c1.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(NewCategoryDetailActivity activity) {
+            E.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(CloudemyActivity activity) {
+            O1.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(SolvoFenActivity activity) {
+            C0.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(PageActivity activity) {
+            L.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(FilterActivity activity) {
+            V0.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(NewLoginActivity activity) {
+            i.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(MessageInstructorActivity activity) {
+            s1.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(CheckInActivity activity) {
+            b0.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(DiscussionActivity activity) {
+            N1.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(EnrollFormActivity activity) {
+            e0.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(MaterialActivity activity) {
+            Y.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(CheckListDetailActivity activity) {
+            y1.injectMembers(activity);
+        }
+
+        /**
+         * The module goes through ke.d_2.a. initMain must run before initExtra, because initExtra
+         * reads a, b, c, s0 and E0.
+         */
+        private ActivityComponentImpl(ActivityWrapper module) {
+            ActivityWrapper checkedModule = Preconditions.checkNotNull(module);
+            initMain();
+            initExtra();
+        }
+    }
+
+    /**
+     * Collects the single x2.b_2 that AppComponent needs. Values are only stored here until
+     * build() runs.
+     */
+    public static final class Builder {
+        private app.di.DataManagerProvider dependency;
+
+        /**
+         * A later call replaces the stored value. The value is passed through ke.d_2.a before it
+         * is kept.
+         */
+        public Builder setApplicationComponent(app.di.DataManagerProvider dependency) {
+            this.dependency = Preconditions.checkNotNull(dependency);
+            return this;
+        }
+
+        /**
+         * Each call builds a new AppComponent with its own provider fields, all backed by the same
+         * stored x2.b_2.
+         */
+        public AppComponent build() {
+            // Without this check, a missing dependency would only show up later, when
+            // DataManagerProvider.get() dereferences a null field. Failing here names the missing
+            // type at build time instead.
+            if (this.dependency == null) {
+                throw new IllegalStateException(app.di.DataManagerProvider.class.getCanonicalName() + " must be set");
+            }
+            return new AppComponent2(this);
+        }
+
+        /**
+         * Private, so builder() is the only entry point.
+         */
+        private Builder() {
+        }
+    }
+
+}
