@@ -1,19 +1,23 @@
 package com.talsazo.hrd.ui.main.menu.more;
 
-public final class MoreFactory implements ke.b_2<MoreAdapter> {
-  private final je.a_2<MoreAdapter> provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
-  public MoreFactory(je.a_2<MoreAdapter> provider) {
+public final class MoreFactory implements Factory<MoreMenuAdapter> {
+  private final MembersInjector<MoreMenuAdapter> provider;
+
+  public MoreFactory(MembersInjector<MoreMenuAdapter> provider) {
     this.provider = provider;
   }
 
-  public static ke.b_2<MoreAdapter> create(je.a_2<MoreAdapter> provider) {
+  public static Factory<MoreMenuAdapter> create(MembersInjector<MoreMenuAdapter> provider) {
     return new MoreFactory(provider);
   }
 
   @Override
-  public MoreAdapter get() {
-    // Each call builds a new MoreAdapter and returns whatever ke.c_2.a gives back for it.
-    return ke.c_2.a(provider, new MoreAdapter());
+  public MoreMenuAdapter get() {
+    // Each call builds a new MoreMenuAdapter and returns whatever ke.c_2.a gives back for it.
+    return MembersInjectors.injectMembers(provider, new MoreMenuAdapter());
   }
 }

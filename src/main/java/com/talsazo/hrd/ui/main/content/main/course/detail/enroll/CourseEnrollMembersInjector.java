@@ -5,8 +5,8 @@ import com.talsazo.hrd.util.DataManagerHolder;
 
 import java.util.Objects;
 
-import je.MembersInjector;
-import tf.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets four CourseEnrollFragment fields, one provider get() each per call.
@@ -42,7 +42,7 @@ public final class CourseEnrollMembersInjector implements MembersInjector<Course
     instance.dataManagerUtils = appSchedulers.get();
     instance.presenter = presenter.get();
     instance.adapter = view.get();
-    instance.fileListener = fileListener.get();
+    instance.presenterFile = fileListener.get();
   }
 
   public static MembersInjector<CourseEnrollFragment> create(
