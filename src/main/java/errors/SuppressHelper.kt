@@ -1,10 +1,8 @@
 package errors
 
-import xf.a_2
+class SuppressHelper : PlatformImplementations() {
 
-class SuppressHelper : a_2() {
-
-    override fun a(cause: Throwable, exception: Throwable) {
+    override fun addSuppressed(cause: Throwable, exception: Throwable) {
         // Throwable.addSuppressed throws if exception is cause itself, so the two must be distinct
         // throwables.
         cause.addSuppressed(exception)

@@ -8,6 +8,8 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 
+import kotlin.text.Charsets;
+
 /**
  * Splits a byte stream into lines ending in '\n', dropping one '\r' right before it. The
  * constructor admits only Charsets.UTF_8. readLine and close lock on the stream, so they never run

@@ -5,5 +5,5 @@ interface Transformer {
      * Implementations may throw UnsupportedOperationException, so callers must be ready for it.
      */
     @Throws(UnsupportedOperationException::class)
-    fun transform(key: Int, resolver: Resolver): Int
+    fun transform(key: Int, resolver: Resolver?): Int
 }

@@ -12,15 +12,16 @@ fun <T: Any> KClass<T>.getJavaObjectType(): Class<T> {
     return if (!clazz.isPrimitive) {
         clazz
     } else {
-        // Primitive classes are matched by their JVM type name.
+        // Primitive classes are matched by their JVM type name. Inside this KClass extension a
+        // leading java. would read as this.java, so the wrappers are named through Kotlin classes.
         when (clazz.name) {
-            "int" -> java.lang.Integer::class.java
-            "boolean" -> java.lang.Boolean::class.java
-            "float" -> java.lang.Float::class.java
-            "long" -> java.lang.Long::class.java
-            "short" -> java.lang.Short::class.java
-            "byte" -> java.lang.Byte::class.java
-            "double" -> java.lang.Double::class.java
+            "int" -> Int::class.javaObjectType
+            "boolean" -> Boolean::class.javaObjectType
+            "float" -> Float::class.javaObjectType
+            "long" -> Long::class.javaObjectType
+            "short" -> Short::class.javaObjectType
+            "byte" -> Byte::class.javaObjectType
+            "double" -> Double::class.javaObjectType
             "char" -> Character::class.java
             "void" -> Void::class.java
             else -> clazz

@@ -7,7 +7,7 @@ abstract class AbstractRandom {
     abstract fun nextBits(bitCount: Int): Int
 
     open fun nextInt(from: Int, until: Int): Int {
-        fg.d_2.b(from, until)
+        checkRangeBounds(from, until)
 
         val n = until - from
 
@@ -17,7 +17,7 @@ abstract class AbstractRandom {
             // This test holds only for powers of two, including Int.MIN_VALUE, so nextBits alone
             // gives an unbiased offset.
             if (n and -n == n) {
-                val bits = nextBits(fg.d_2.c(n))
+                val bits = nextBits(fastLog2(n))
                 return from + bits
             }
 
@@ -50,7 +50,7 @@ abstract class AbstractRandom {
      */
     companion object Default : AbstractRandom(), Serializable {
 
-        private val instance: AbstractRandom = xf.b_2.a.b()
+        private val instance: AbstractRandom = errors.IMPLEMENTATIONS.defaultPlatformRandom()
 
         private object DefaultRandomSerialized : Serializable {
             private const val serialVersionUID: Long = 0L

@@ -1,6 +1,6 @@
 package app.random
 
-internal class PlatformRandom : fg.a_2() {
+internal class PlatformRandom : AbstractPlatformRandom() {
     // Each thread gets its own generator.
     private val implStorage = object : ThreadLocal<java.util.Random>() {
         override fun initialValue(): java.util.Random = java.util.Random()
@@ -9,5 +9,5 @@ internal class PlatformRandom : fg.a_2() {
     /**
      * Returns the calling thread's generator, so threads never share one instance.
      */
-    override fun e(): java.util.Random = implStorage.get()
+    override fun getImpl(): java.util.Random = implStorage.get()
 }

@@ -20,6 +20,6 @@ public class DayOfMonthFormatter implements DayFormatter {
 
     @Override
     public String formatDay(CalendarDay day) {
-        return dayFormat.format(day.f());
+        return dayFormat.format(day.getDate());
     }
 }

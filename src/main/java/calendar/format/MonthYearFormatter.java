@@ -20,6 +20,6 @@ public class MonthYearFormatter implements LabelFormatter {
 
     @Override
     public CharSequence formatLabel(CalendarDay day) {
-        return monthYearFormat.format(day.f());
+        return monthYearFormat.format(day.getDate());
     }
 }

@@ -22,7 +22,7 @@ public class SpannedLabelFormatter implements LabelFormatter {
         }
 
         // Only the lower bound is checked. Longer arrays are accepted, and the extra entries are
-        // read only if day.h() reaches them.
+        // read only if day.getMonth() reaches them.
         if (labels.length < 12) {
             throw new IllegalArgumentException("Label array is too short");
         }
@@ -32,11 +32,11 @@ public class SpannedLabelFormatter implements LabelFormatter {
 
     @Override
     public CharSequence formatLabel(final CalendarDay day) {
-        // day.h() must be a valid index into labels, or this throws. The output is the label, one
-        // space, then day.i() as digits.
+        // day.getMonth() must be a valid index into labels, or this throws. The output is the label, one
+        // space, then day.getYear() as digits.
         return new SpannableStringBuilder()
-                .append(labels[day.h()])
+                .append(labels[day.getMonth()])
                 .append(" ")
-                .append(String.valueOf(day.i()));
+                .append(String.valueOf(day.getYear()));
     }
 }

@@ -10,7 +10,7 @@ public interface WeekdayNameSource {
     /**
      * The default weekday names, based on a {@link java.util.Calendar} from {@link CalendarUtils}
      */
-    WeekdayNameSource DEFAULT_WEEKDAY_NAMES = new CalendarWeekdayNames(CalendarUtils.d());
+    WeekdayNameSource DEFAULT_WEEKDAY_NAMES = new CalendarWeekdayNames(CalendarUtils.getInstance());
 
     /**
      * @param day The day of the week
