@@ -1,6 +1,6 @@
 package app.scope;
 
-import event.Event;
+import io.sentry.event.Event;
 
 /**
  * Predicate over events. The caller decides what a false result means.

@@ -2,9 +2,9 @@ package app.scope;
 
 import javax.servlet.http.HttpServletRequest;
 
-import event.EventBuilder;
-import interfaces.RequestInterface;
-import interfaces.UserInterface;
+import io.sentry.event.EventBuilder;
+import io.sentry.event.interfaces.HttpInterface;
+import io.sentry.event.interfaces.UserInterface;
 import io.sentry.servlet.SentryServletRequestListener;
 
 /**
@@ -16,7 +16,7 @@ public class RequestScopeApplier implements ScopeApplier {
 
 
    private void applyRequest(EventBuilder async, HttpServletRequest httpServletRequest) {
-      async.addInterface(new RequestInterface(httpServletRequest, this.remoteAddressResolver), false);
+      async.withSentryInterface(new HttpInterface(httpServletRequest, this.remoteAddressResolver::resolve), false);
    }
 
    private void applyUser(EventBuilder async, HttpServletRequest httpServletRequest) {
@@ -30,7 +30,7 @@ public class RequestScopeApplier implements ScopeApplier {
       // Only the username and remote address are known here, so id and email stay null. Both
       // interfaces use the same resolver and report the same address.
       UserInterface userEventProcessor = new UserInterface(null, username, this.remoteAddressResolver.resolve(httpServletRequest), null);
-      async.addInterface(userEventProcessor, false);
+      async.withSentryInterface(userEventProcessor, false);
    }
 
    public void apply(EventBuilder async) {

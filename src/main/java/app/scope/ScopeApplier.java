@@ -1,6 +1,6 @@
 package app.scope;
 
-import event.EventBuilder;
+import io.sentry.event.EventBuilder;
 
 /**
  * Adds context to an event while it is still a builder.

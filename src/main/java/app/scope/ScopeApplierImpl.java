@@ -5,21 +5,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 
-import client.ScopeHolder;
-import context.Scope;
-import event.EventBuilder;
-import event.User;
-import interfaces.UserInterface;
+import io.sentry.SentryClient;
+import io.sentry.context.Context;
+import io.sentry.event.EventBuilder;
+import io.sentry.event.User;
+import io.sentry.event.interfaces.UserInterface;
 
 /**
  * Copies the holder's current scope onto an event builder.
  */
 public class ScopeApplierImpl implements ScopeApplier {
 
-   private ScopeHolder scopeHolder;
+   private SentryClient scopeHolder;
 
 
-   public ScopeApplierImpl(ScopeHolder scopeHolder) {
+   public ScopeApplierImpl(SentryClient scopeHolder) {
       this.scopeHolder = scopeHolder;
    }
 
@@ -30,18 +30,18 @@ public class ScopeApplierImpl implements ScopeApplier {
    public void apply(EventBuilder async) {
       // Breadcrumbs, tags and extras must be non-null. Only emptiness is checked, and a null
       // collection would throw.
-      Scope scopeSet = this.scopeHolder.getScope();
+      Context scopeSet = this.scopeHolder.getContext();
       List breadcrumbs = scopeSet.getBreadcrumbs();
       if(!breadcrumbs.isEmpty()) {
          async.withBreadcrumbs(breadcrumbs);
       }
 
-      if(scopeSet.getInterface() != null) {
-         async.withInterface(scopeSet.getInterface());
+      if(scopeSet.getHttp() != null) {
+         async.withSentryInterface(scopeSet.getHttp());
       }
 
       if(scopeSet.getUser() != null) {
-         async.withInterface(this.toUserModel(scopeSet.getUser()));
+         async.withSentryInterface(this.toUserModel(scopeSet.getUser()));
       }
 
       Map tags = scopeSet.getTags();
@@ -56,7 +56,7 @@ public class ScopeApplierImpl implements ScopeApplier {
          }
       }
 
-      Map extras = scopeSet.getExtras();
+      Map extras = scopeSet.getExtra();
       if(!extras.isEmpty()) {
          Iterator extraIterator = extras.entrySet().iterator();
 

@@ -1,21 +1,23 @@
 package app.config.lookup;
 
-import configlocation.AlternateResourceLoader;
-import configlocation.CompositeResourceLoader;
-import configlocation.DefaultResourceLoader;
-import configlocation.FallbackResourceLoader;
-import configlocation.ResourceLoader;
-import configsource.CompositeConfigProvider;
-import configsource.ConditionalConfigProvider;
-import configsource.ConditionalProviderSupport;
-import configsource.ConfigProvider;
-import configsource.DefaultConfigProvider;
-import configsource.FallbackConfigProvider;
-import configsource.LocatorBasedConfigProvider;
+import io.sentry.Sentry;
+import io.sentry.config.FileResourceLoader;
+import io.sentry.config.ResourceLoader;
+import io.sentry.config.location.CompoundResourceLocator;
+import io.sentry.config.location.ConfigurationResourceLocator;
+import io.sentry.config.location.EnvironmentBasedLocator;
+import io.sentry.config.location.StaticFileLocator;
+import io.sentry.config.location.SystemPropertiesBasedLocator;
+import io.sentry.config.provider.CompoundConfigurationProvider;
+import io.sentry.config.provider.ConfigurationProvider;
+import io.sentry.config.provider.EnvironmentConfigurationProvider;
+import io.sentry.config.provider.JndiConfigurationProvider;
+import io.sentry.config.provider.JndiSupport;
+import io.sentry.config.provider.LocatorBasedConfigurationProvider;
+import io.sentry.config.provider.SystemPropertiesConfigurationProvider;
 import io.sentry.dsn.Dsn;
-import logging.Logger;
-import logging.LoggerFactory;
-import registry.LocatorRegistry;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -32,32 +34,32 @@ public final class SentryConfigSource {
     private static SentryConfigSource instance;
     private static final Logger logger = LoggerFactory.getLogger(SentryConfigSource.class);
     private static final Object lock = new Object();
-    private final ConfigProvider envSource;
-    private final ConfigProvider fileSource;
+    private final ConfigurationProvider envSource;
+    private final ConfigurationProvider fileSource;
 
     public SentryConfigSource() {
-        this(new CompositeConfigProvider(createEnvSources()), new CompositeConfigProvider(createFileSources()));
+        this(new CompoundConfigurationProvider(createEnvSources()), new CompoundConfigurationProvider(createFileSources()));
     }
 
-    private static List<ConfigProvider> createEnvSources() {
-        boolean conditionalAvailable = ConditionalProviderSupport.isAvailable();
+    private static List<ConfigurationProvider> createEnvSources() {
+        boolean conditionalAvailable = JndiSupport.isAvailable();
         // The capacity matches the count added: three when the conditional provider is available,
         // otherwise two.
-        ArrayList<ConfigProvider> arrayList = new ArrayList<>(conditionalAvailable ? 3 : 2);
+        ArrayList<ConfigurationProvider> arrayList = new ArrayList<>(conditionalAvailable ? 3 : 2);
         if (conditionalAvailable) {
             // Placed first in the list handed to the composite provider.
-            arrayList.add(new ConditionalConfigProvider());
+            arrayList.add(new JndiConfigurationProvider());
         }
-        arrayList.add(new DefaultConfigProvider());
-        arrayList.add(new FallbackConfigProvider());
+        arrayList.add(new SystemPropertiesConfigurationProvider());
+        arrayList.add(new EnvironmentConfigurationProvider());
         return arrayList;
     }
 
-    private static List<ConfigProvider> createFileSources() {
+    private static List<ConfigurationProvider> createFileSources() {
         try {
             // If this throws IOException, file lookups are disabled through an empty list, and
             // construction still succeeds.
-            return Collections.singletonList(new LocatorBasedConfigProvider(new CompositeResourceLocator(createLocators()), new CompositeResourceLoader(createResourceLoaders()), Charset.defaultCharset()));
+            return Collections.singletonList(new LocatorBasedConfigurationProvider(new CompositeResourceLocator(createLocators())::openResource, new CompoundResourceLocator(createResourceLoaders()), Charset.defaultCharset()));
         } catch (IOException e) {
             logger.warn("Failed to instantiate resource locator-based configuration provider.", e);
             return Collections.emptyList();
@@ -65,17 +67,18 @@ public final class SentryConfigSource {
     }
 
     private static List<ResourceLocator> createLocators() {
-        ResourceLocator extraLocator = LocatorRegistry.getResourceLocator();
+        ResourceLoader sentryLoader = Sentry.getResourceLoader();
+        ResourceLocator extraLocator = sentryLoader == null ? null : sentryLoader::getInputStream;
         if (extraLocator == null) {
-            return Arrays.asList(new ResourceLocator[]{new DefaultResourceLocator(), new ContextClassLoaderResourceLocator()});
+            return Arrays.asList(new ResourceLocator[]{new FileResourceLoader()::getInputStream, new ContextClassLoaderResourceLocator()});
         }
         // A registered extra locator sits between the default and context class loader locators,
         // so the composite asks it second.
-        return Arrays.asList(new ResourceLocator[]{new DefaultResourceLocator(), extraLocator, new ContextClassLoaderResourceLocator()});
+        return Arrays.asList(new ResourceLocator[]{new FileResourceLoader()::getInputStream, extraLocator, new ContextClassLoaderResourceLocator()});
     }
 
-    private static List<ResourceLoader> createResourceLoaders() {
-        return Arrays.asList(new ResourceLoader[]{new DefaultResourceLoader(), new AlternateResourceLoader(), new FallbackResourceLoader()});
+    private static List<ConfigurationResourceLocator> createResourceLoaders() {
+        return Arrays.asList(new ConfigurationResourceLocator[]{new SystemPropertiesBasedLocator(), new EnvironmentBasedLocator(), new StaticFileLocator()});
     }
 
     private static SentryConfigSource getInstance() {
@@ -119,7 +122,7 @@ public final class SentryConfigSource {
         return value == null ? null : value.trim();
     }
 
-    public SentryConfigSource(ConfigProvider envSource, ConfigProvider fileSource) {
+    public SentryConfigSource(ConfigurationProvider envSource, ConfigurationProvider fileSource) {
         this.envSource = envSource;
         this.fileSource = fileSource;
     }
