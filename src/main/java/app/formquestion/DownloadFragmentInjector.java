@@ -5,8 +5,8 @@ import com.talsazo.hrd.util.DataManagerHolder;
 
 import java.util.Objects;
 
-import injector.MembersInjector;
-import provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the four injected fields of a QuestionFormFragment. Field and provider names differ: the
@@ -33,7 +33,7 @@ public final class DownloadFragmentInjector implements MembersInjector<QuestionF
     public void injectMembers(QuestionFormFragment downloadFragment) {
         // A null fragment is rejected here, before any provider is called.
         Objects.requireNonNull(downloadFragment, "Cannot inject members into a null reference");
-        downloadFragment.dataManagerHolder = this.downloadProvider.get();
+        downloadFragment.dataManagerUtils = this.downloadProvider.get();
         downloadFragment.presenter = this.fileProvider.get();
         downloadFragment.adapter = this.serviceProvider.get();
         downloadFragment.presenterFile = this.listenerProvider.get();

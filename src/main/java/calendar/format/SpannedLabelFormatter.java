@@ -22,7 +22,7 @@ public class SpannedLabelFormatter implements LabelFormatter {
         }
 
         // Only the lower bound is checked. Longer arrays are accepted, and the extra entries are
-        // read only if day.h() reaches them.
+        // read only if day.getMonth() reaches them.
         if (labels.length < 12) {
             throw new IllegalArgumentException("Label array is too short");
         }

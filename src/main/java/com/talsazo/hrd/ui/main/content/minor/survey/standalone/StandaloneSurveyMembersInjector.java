@@ -2,8 +2,8 @@ package com.talsazo.hrd.ui.main.content.minor.survey.standalone;
 
 import com.talsazo.hrd.util.DataManagerHolder;
 
-import je.MembersInjector;
-import tf.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Targets SurveyListFragment and injects only three fields, with no locale or capture.
@@ -38,7 +38,7 @@ public final class StandaloneSurveyMembersInjector implements MembersInjector<Su
     }
     // One get() per provider, in field order. If one throws, the fields set above it stay
     // assigned.
-    instance.dataManagerHolder = navigatorProvider.get();
+    instance.dataManagerUtils = navigatorProvider.get();
     instance.presenter = presenterProvider.get();
     instance.adapter = modelProvider.get();
   }
