@@ -5,7 +5,7 @@ import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.data.model.response.success.newsupdate.NewsUpdate
-import resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 class NewsUpdateViewHolder(context: Context, itemView: View, val mNewsUpdate: NewsUpdate) :
   RecyclerView.ViewHolder(itemView) {
