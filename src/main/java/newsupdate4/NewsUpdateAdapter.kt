@@ -14,7 +14,7 @@ import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.newsupdate.NewsUpdate
 import com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate.detail.NewsUpdateDetailActivity
-import com.talsazo.hrd.util.DateFormatter
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 import com.talsazo.hrd.util.ItemDecorationHelper
 
 /**

@@ -11,7 +11,7 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.ButtonCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.solvofen.BrideTec
-import com.talsazo.hrd.util.Logger
+import logging.Logger
 
 /**
  * Holds the Clear and Submit buttons. allowSubmit is fixed at construction, and setButtonsEnabled

@@ -11,7 +11,7 @@ import com.talsazo.blcp.R
 import com.talsazo.blcp.R.id as ResourceIds
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.model.response.success.classes.CheckInPath
-import com.talsazo.hrd.util.DateFormatter
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 
 class CheckInOptionalAdapter : RecyclerView.Adapter<CheckInOptionalAdapter.CheckInViewHolder>() {
 

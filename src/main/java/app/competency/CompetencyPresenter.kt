@@ -8,7 +8,7 @@ import com.talsazo.hrd.data.model.response.success.continuelearning.ContinueLear
 import com.talsazo.hrd.data.model.response.success.mylibrary.ContentDuration
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
-import com.talsazo.hrd.util.DateFormatter
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.json.JSONArray

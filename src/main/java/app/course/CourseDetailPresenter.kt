@@ -1,5 +1,6 @@
 package app.course
 
+import logging.Logger
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.course.Course
 import com.talsazo.hrd.data.remote.ServiceResult
@@ -227,17 +228,17 @@ class CourseDetailPresenter(val mDataManager: DataManager) : BasePresenter<HomeV
                                 if (responseBody.body()!!.progress_list!!.size > 1 && mDataManager.syncProgressIsEnabled) {
                                     // These log lines record which of the two paths the onboard
                                     // sync check took.
-                                    lh.a_2.a("show sync progress")
+                                    Logger.log("show sync progress")
                                     view?.hideLoading()
                                     view?.showSyncProgress(responseBody.body()!!) ?: return@f
                                 } else {
-                                    lh.a_2.a(" mai show sync progress")
+                                    Logger.log(" mai show sync progress")
                                     loadOnboardSection(pathId, sectionId, courseId)
                                 }
 
 
                             } else {
-                                lh.a_2.a(" mai show sync progress")
+                                Logger.log(" mai show sync progress")
                                 loadOnboardSection(pathId, sectionId, courseId)
                             }
                         }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import app.milevik.adapter.TitledFragmentPagerAdapter
-import app.log.Logger
+import logging.Logger
 import app.ui.helpers.setBackgroundColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager

@@ -18,7 +18,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.exam.Exam
 import com.talsazo.hrd.data.model.response.success.transaction.Transaction
 import com.talsazo.hrd.util.ContentColorResolver
-import com.talsazo.hrd.util.DateFormatter
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 import com.talsazo.hrd.util.LabelUtils
 import com.talsazo.hrd.util.ProgressBinder
 import com.google.gson.Gson

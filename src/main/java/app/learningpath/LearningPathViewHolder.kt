@@ -17,7 +17,7 @@ import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseThemeConfig
 import com.talsazo.hrd.data.model.response.success.learningpath.LearningPath
-import com.talsazo.hrd.util.DateFormatter
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 
 /**
  * ViewHolder for binding LearningPath data into the header area.

@@ -1,5 +1,6 @@
 package app.learningpath2
 
+import logging.Logger
 import android.content.Context
 import android.os.Bundle
 import android.view.MenuItem
@@ -129,7 +130,7 @@ class LearningPathFragment: BaseMvpFragment(), LearningPathView, LearningPathVie
     }
 
     override fun showError(error: Throwable) {
-        lh.a_2.b(error.message.toString())
+        Logger.error(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(hostActivity, error)
     }

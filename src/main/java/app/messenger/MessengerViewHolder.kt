@@ -10,7 +10,7 @@ import com.talsazo.hrd.custom.dialog.custom.DeleteCommentDialog
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.live.Messenger
-import com.talsazo.hrd.util.DateFormatter
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 import de.hdodenhof.circleimageview.CircleImageView
 
 class MessengerViewHolder(context: Context, itemView: View, mDataManager: DataManager, private val clickListener: ClickListener) :

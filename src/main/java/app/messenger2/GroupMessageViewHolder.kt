@@ -9,7 +9,7 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.messenger.NewMessage
-import com.talsazo.hrd.util.DateFormatter
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 import de.hdodenhof.circleimageview.CircleImageView
 
 class GroupMessageViewHolder(context: Context, itemView: View, mDataManager : DataManager) : RecyclerView.ViewHolder(itemView) {

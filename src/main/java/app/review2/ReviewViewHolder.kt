@@ -1,5 +1,6 @@
 package app.review2
 
+import logging.Logger
 import android.app.Activity
 import android.content.Context
 import android.graphics.PorterDuff
@@ -123,7 +124,7 @@ class ReviewViewHolder(
             }
 
             if (reviewableType == 0 && reviewableIndex == 0) {
-                lh.a_2.a("---")
+                Logger.log("---")
             } else {
                 itemView.layoutIconPen.apply {
                     setGradientColorRes(R.color.gray)

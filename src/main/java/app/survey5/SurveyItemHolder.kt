@@ -12,7 +12,7 @@ import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.survey.Survey
 import com.talsazo.hrd.data.model.response.success.transaction.Transaction
-import com.talsazo.hrd.util.DateFormatter
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 import de.hdodenhof.circleimageview.CircleImageView
 
 /**

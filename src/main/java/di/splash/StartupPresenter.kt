@@ -1,5 +1,6 @@
 package di.splash
 
+import logging.Logger
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.request.AnalyticSessionRequest
 import com.talsazo.hrd.data.model.response.success.config.ConfigResponse
@@ -127,7 +128,7 @@ class StartupPresenter(mDataManager: DataManager): BasePresenter<StartupView>() 
     }
 
     fun trackAnalyticSession(ipAddress: String, deepLinkUri: String?) {
-        lh.a_2.a("-- ip is $ipAddress deepLinkUri + $deepLinkUri")
+        Logger.log("-- ip is $ipAddress deepLinkUri + $deepLinkUri")
         checkViewAttached()
         val disposable = dataManager.callAnalyticSession(dataManager.csrfToken, AnalyticSessionRequest(
                                                             dataManager.userId, 3, ipAddress))

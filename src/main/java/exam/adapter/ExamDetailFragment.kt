@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.callback3.IndexListener
 import app.exam4.ExamSubmitAdapter
 import app.hrd.ui.SpacingItemDecoration
-import app.log.Logger
+import logging.Logger
 import app.ui.helpers.applyBackgroundTint
 import app.ui.helpers.setBackgroundColor
 import app.ui.helpers.toggleBottomOnScroll
@@ -27,7 +27,7 @@ import com.talsazo.hrd.ui.base.mvp.BaseMvpFragment
 import com.talsazo.hrd.ui.main.content.main.exam.testing.TestingActivity
 import com.talsazo.hrd.ui.main.content.minor.prerequisite.PrerequisiteActivity
 import com.talsazo.hrd.util.ContentStyles
-import com.talsazo.hrd.util.DateFormatter
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 import com.talsazo.hrd.util.ExamHintController
 import com.talsazo.hrd.util.NetworkUtil
 import exam.ui.ExamViewHolder

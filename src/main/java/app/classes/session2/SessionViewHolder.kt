@@ -11,7 +11,7 @@ import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.classes.Classes
 import com.talsazo.hrd.data.model.response.success.classes.Session
-import com.talsazo.hrd.util.DateFormatter
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 import app.ui.helpers.setDrawableRes
 import app.ui.helpers.setImageTintRes
 import app.ui.helpers.setTextColorRes

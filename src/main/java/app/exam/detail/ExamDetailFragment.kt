@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.callback3.IndexListener
 import exam.ui.ExamViewHolder
 import app.hrd.ui.SpacingItemDecoration
-import app.log.Logger
+import logging.Logger
 import app.ui.helpers.setBackgroundColor
 import app.ui.helpers.setBackgroundTint
 import app.ui.helpers.toggleBottomOnScroll

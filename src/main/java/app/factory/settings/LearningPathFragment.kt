@@ -1,5 +1,6 @@
 package app.factory.settings
 
+import logging.Logger
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -170,7 +171,7 @@ class LearningPathFragment : BaseMvpFragment(), LearningPathView {
     }
 
     override fun showError(error: Throwable) {
-        lh.a_2.b(error.message.toString())
+        Logger.error(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(hostActivity,error)
     }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
 import app.milevik.adapter.TitledFragmentPagerAdapter
 import app.competency.ProfileDashboardFragment
-import app.log.Logger
+import logging.Logger
 import app.ui.helpers.setBackgroundColor
 import com.talsazo.blcp.R.id as ResourceIds
 import com.talsazo.blcp.R

@@ -15,7 +15,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.criteria.Criteria
 import com.talsazo.hrd.data.model.response.success.survey.Survey
 import com.talsazo.hrd.ui.main.criteria.CriteriaDetailActivity
-import com.talsazo.hrd.util.DateFormatter
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 
 import app.hrd.ui.ChoiceFormatter
 import app.ui.helpers.setGradientColor

@@ -10,7 +10,7 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.survey.SurveySlot
-import com.talsazo.hrd.util.DateFormatter
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 import app.ui.helpers.setBackgroundTintRes
 import app.ui.helpers.setGradientColor
 import app.ui.helpers.setGradientColorAlpha

@@ -1,5 +1,6 @@
 package app.ui.adapter2
 
+import logging.Logger
 import android.content.Context
 import android.graphics.Color
 import android.view.View
@@ -46,7 +47,7 @@ class CourseListHolder(context: Context, itemView: View, private val dataManager
             val labelContent = LabelUtils().createContentLabel(context, getDataManager(), it)
             findViewById<RelativeLayout>(R.id.layoutStatus).visibility = View.VISIBLE
             findViewById<TextViewCustom>(R.id.tvStatusLabel).text = labelContent.label
-            lh.a_2.a("labelUtilColor${labelContent.color}")
+            Logger.log("labelUtilColor${labelContent.color}")
             findViewById<RelativeLayout>(R.id.layoutStatus).setGradientColor(labelContent.color)
         }
         if (mCourse.label == null || mCourse.label == "no_label") {

@@ -16,7 +16,7 @@ import com.talsazo.hrd.data.model.response.success.competency.Competency
 import com.talsazo.hrd.data.model.response.success.course.Course
 import com.talsazo.hrd.data.model.response.success.learningpath.LearningPath
 import com.talsazo.hrd.data.model.response.success.onboard.Onboard
-import com.talsazo.hrd.util.DateFormatter
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 import com.talsazo.hrd.util.TagViewHelper
 import com.google.android.flexbox.FlexboxLayout
 import app.ui.helpers.setImageResource

@@ -1,5 +1,6 @@
 package com.talsazo.hrd.util
 
+import logging.Logger
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -77,7 +78,7 @@ class TagViewHelper(context: Context) {
     }
 
     private fun onTagContentClicked(tagContent: BaseTagType.TagContent, tagClickListener: TagClickListener, view: View) {
-        lh.a_2.a("--------------------------/api/tagclick" + tagContent)
+        Logger.log("--------------------------/api/tagclick" + tagContent)
         tagClickListener.onTagSelected(tagContent)
     }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
-import com.talsazo.hrd.util.DateFormatter
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 
 /**
  * One layout serves all six outcomes; bindState picks the icon, texts and the close button's

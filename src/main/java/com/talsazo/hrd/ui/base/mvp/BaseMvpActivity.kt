@@ -31,7 +31,7 @@ import com.talsazo.hrd.ui.main.content.main.activity.checklist.CheckListDetailAc
 import com.talsazo.hrd.ui.main.content.main.course.detail.CourseDetailActivity
 import com.talsazo.hrd.ui.main.content.main.exam.detail.ExamDetailActivity
 import com.talsazo.hrd.ui.main.qrcode.QRCodeActivity
-import com.talsazo.hrd.util.DateFormatter
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 import com.talsazo.hrd.util.DataManagerHolder
 import com.talsazo.hrd.util.DisplayHelper
 import com.talsazo.hrd.util.EnrollmentHelper
@@ -42,7 +42,7 @@ import com.talsazo.hrd.util.SlotHelper
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import colors.ColorResolver
+import compat.ColorResolver
 import containers.LongKeyedArray
 import drawables.DrawableLoader
 import app.ui.helpers.setBackgroundTint

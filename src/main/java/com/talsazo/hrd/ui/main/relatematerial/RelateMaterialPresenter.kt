@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.main.relatematerial
 
+import logging.Logger
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.model.response.success.category.SubCategory
@@ -215,7 +216,7 @@ class RelateMaterialPresenter constructor(val mDataManager: DataManager) : BaseP
         val code: Int = response.code()
         when(code){
             in ServiceResult.success.c()..ServiceResult.success.f() -> {
-                lh.a_2.a("filterData12" + filterData)
+                Logger.log("filterData12" + filterData)
                 view?.showRelateMaterials(response.body()!! as BaseResponseList)
             }
 

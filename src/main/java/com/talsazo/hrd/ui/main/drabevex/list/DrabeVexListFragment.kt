@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.main.drabevex.list
 
+import logging.Logger
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -139,7 +140,7 @@ class DrabeVexListFragment : BaseMvpFragment(), DrabeVexListView,
     }
 
     override fun showError(error: Throwable) {
-        lh.a_2.b(error.message.toString())
+        Logger.error(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(hostActivity, error)
     }

@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.main.search.viewpager
 
+import logging.Logger
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -149,7 +150,7 @@ class SearchResultsFragment : BaseMvpFragment(), SearchPageView, FilterableClass
 
     fun loadContent() {
         if (NetworkUtil.isNetworkAvailable(baseActivity, true)) {
-            lh.a_2.a("filterDatinSearchIterm" + filterData)
+            Logger.log("filterDatinSearchIterm" + filterData)
             when (type) {
                 "home" -> {
                     // A null filter or a null content_type_id sends an empty content type.
@@ -174,7 +175,7 @@ class SearchResultsFragment : BaseMvpFragment(), SearchPageView, FilterableClass
                 }
 
                 "subcategory" -> {
-                    lh.a_2.a("filterDatinSearchIterm" + filterData)
+                    Logger.log("filterDatinSearchIterm" + filterData)
                     presenter.searchBySubCategory(
                         contentId,
                         currentPage,
@@ -390,7 +391,7 @@ class SearchResultsFragment : BaseMvpFragment(), SearchPageView, FilterableClass
     }
 
     override fun showError(error: Throwable) {
-        lh.a_2.b(error.message.toString())
+        Logger.error(error.message.toString())
         showToast(error.message.toString())
         // The message is logged and shown as a toast before the throwable is passed to
         // ServiceResult.

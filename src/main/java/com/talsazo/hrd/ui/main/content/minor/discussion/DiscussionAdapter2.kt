@@ -24,7 +24,7 @@ import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.discussion.Discussion
 import com.talsazo.hrd.util.ContentColorResolver
-import com.talsazo.hrd.util.DateFormatter
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 import com.talsazo.hrd.util.HtmlHelper
 import com.talsazo.hrd.util.KeyboardUtils
 import de.hdodenhof.circleimageview.CircleImageView

@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.main.content.minor.discussion
 
+import logging.Logger
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.request.DiscussionRequest
 import com.talsazo.hrd.data.model.response.base.BaseResponseList
@@ -58,7 +59,7 @@ class DiscussionPresenter(
             .f({ response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
-                        lh.a_2.b("deleted!")
+                        Logger.error("deleted!")
                         // Success never calls hideLoading12 here, so the indicator shown at the
                         // start stays up after callSuccess.
                         callSuccess()
@@ -140,7 +141,7 @@ class DiscussionPresenter(
                 // checked.
                 when (response.code()) {
                     in ServiceResult.success -> {
-                        lh.a_2.b("edited!")
+                        Logger.error("edited!")
                         callSuccess(response.body()!!)
                     }
                     in ServiceResult.error -> {
@@ -308,7 +309,7 @@ class DiscussionPresenter(
                     in ServiceResult.success -> {
                         // As in deleteCoursePost, success leaves the indicator shown after
                         // callSuccess.
-                        lh.a_2.b("deleted!")
+                        Logger.error("deleted!")
                         callSuccess()
                     }
                     in ServiceResult.error -> {
@@ -399,7 +400,7 @@ class DiscussionPresenter(
                 // this branch.
                 when (response.code()) {
                     in ServiceResult.success -> {
-                        lh.a_2.b("edited!")
+                        Logger.error("edited!")
                         callSuccess(response.body()!!)
                     }
                     in ServiceResult.error -> {

@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.main.menu.mylibrary.content
 
+import logging.Logger
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.talsazo.hrd.custom.view.TextViewCustom
@@ -45,7 +46,7 @@ class ContentPresenter(val mDataManager: DataManager) : BasePresenter<ContentVie
                     learningPathList: ArrayList<BaseContentType>,
                     obviLinList: ArrayList<BaseContentType>,
                     callSuccess: (filterData: ArrayList<Filter>) -> Unit) {
-        lh.a_2.b("group is : " + group)
+        Logger.error("group is : " + group)
         val mFilterList: ArrayList<Filter> = ArrayList()
 
         view?.showProgress()

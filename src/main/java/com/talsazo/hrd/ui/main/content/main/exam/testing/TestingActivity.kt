@@ -26,7 +26,7 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.ui.main.content.minor.material.activity.type.doc.MaterialDocActivity
 import com.talsazo.hrd.ui.main.content.minor.material.activity.type.weblink.MaterialWeblinkActivity
-import com.talsazo.hrd.util.DateFormatter
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 import com.talsazo.hrd.util.ExamHintController
 import com.talsazo.hrd.util.KeyboardHelper
 import com.talsazo.hrd.util.NetworkUtil

@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.main.content.main.obvilin.detail
 
+import logging.Logger
 import android.os.Environment
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.request.ReviewMessageRequest
@@ -428,7 +429,7 @@ class ObviLinDetailPresenter(val mDataManager: DataManager) : BasePresenter<Obvi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ file ->
                     view?.hideLoading()
-                    lh.a_2.a("--------------------------------savePdf")
+                    Logger.log("--------------------------------savePdf")
                     view?.showDownloadedFile(file)
                 }, { error ->
                     view?.hideLoading()

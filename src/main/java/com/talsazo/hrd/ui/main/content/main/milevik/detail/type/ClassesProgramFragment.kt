@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.main.content.main.milevik.detail.type
 
+import logging.Logger
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -59,7 +60,7 @@ class ClassesProgramFragment : BaseMvpFragment(), MileVikTypeView, ClassesProgra
     }
 
     override fun showError(error: Throwable) {
-        lh.a_2.b(error.message.toString())
+        Logger.error(error.message.toString())
         showToast(error.message.toString())
 
         ServiceResult.onThrowableException(hostActivity, error)

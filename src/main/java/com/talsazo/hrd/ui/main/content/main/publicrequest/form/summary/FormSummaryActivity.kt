@@ -12,7 +12,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.publicrequest.Summary
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
-import com.talsazo.hrd.util.DateFormatter
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 import com.talsazo.hrd.util.NetworkUtil
 import app.ui.helpers.setBackgroundColor
 import app.ui.helpers.setBackgroundTint
@@ -22,7 +22,7 @@ import app.injection.summary.RequestFormPresenter
 import formsummary.RequestFormView
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_summary.*
-import log.Logger
+import logging.Logger
 
 /**
  * Summary of one request form. Editors confirm before the finish request is sent; non-editors just

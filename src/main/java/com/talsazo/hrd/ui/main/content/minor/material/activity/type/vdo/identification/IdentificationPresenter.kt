@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.main.content.minor.material.activity.type.vdo.identification
 
+import logging.Logger
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.identification.ButtonOTPStatus
 import com.talsazo.hrd.data.model.response.success.identification.IdentifyStatus
@@ -53,7 +54,7 @@ class IdentificationPresenter (private val mDataManager: DataManager) : BasePres
                     .f(
                             {
                                 if (it.code() in ServiceResult.success) {
-                                    lh.a_2.a("-------api/--- callCourseIdentifyStatus ${it.body()}")
+                                    Logger.log("-------api/--- callCourseIdentifyStatus ${it.body()}")
                                     view?.onCourseIdentifyStatus(it.body()!!, nextIndex, isShowPopup)
                                 } else if (it.code() in ServiceResult.error) {
                                     view?.showMessageRes(it.code())
@@ -149,7 +150,7 @@ class IdentificationPresenter (private val mDataManager: DataManager) : BasePres
                                 if (it.code() == 404) {
                                     view?.onCheckPointNotFound(userSendMethod)
                                 } else if (it.code() in ServiceResult.success) {
-                                    lh.a_2.a("----------------api/----------------- showiden popup ${it.body()}")
+                                    Logger.log("----------------api/----------------- showiden popup ${it.body()}")
                                     val checkpointData = it.body()!!
                                     // The caller's send method replaces whatever the response
                                     // held, and the popup receives that value.
@@ -177,10 +178,10 @@ class IdentificationPresenter (private val mDataManager: DataManager) : BasePres
         // both are null, status!! throws. The request is built before the attachment check, so
         // this happens even without a view.
         if (validateOTP != null) {
-            lh.a_2.a("-----------------------api/-------------------------------- sendValidateOTP")
+            Logger.log("-----------------------api/-------------------------------- sendValidateOTP")
             request = mDataManager.callCheckPointValidateOTP(csrftoken, checkpoint_id, validateOTP)
         } else {
-            lh.a_2.a("-------------------------api/------------------------------ sendValidateStatus$status")
+            Logger.log("-------------------------api/------------------------------ sendValidateStatus$status")
             request = mDataManager.callCheckPointValidateStatus(csrftoken, checkpoint_id, status!!)
         }
 
@@ -190,7 +191,7 @@ class IdentificationPresenter (private val mDataManager: DataManager) : BasePres
                     .d(pe.a_2.a())
                     .f(
                             {
-                                lh.a_2.a("----------------------api/--------------------- callCheckPointValidate response.body() ${it.body()}")
+                                Logger.log("----------------------api/--------------------- callCheckPointValidate response.body() ${it.body()}")
                                 if (it.code() in ServiceResult.success) {
                                     // A status of -9 ends here without reading the body.
                                     if (status != null && status.status == -9) {
