@@ -1,0 +1,341 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's backend (a session-based JSON API the app can't reach here): a small HTTP
+ * server on the loopback address at a free port. It keeps a JSON document store keyed by path
+ * (the URL path after /api/, without the trailing slash) and real sessions:
+ * - GET returns the stored document, or the item with that id in the list stored at the parent
+ *   path; a stored {results: [...]} is served paged ({count, next, previous, page_size, results},
+ *   query page); POST appends to a stored list (assigning id) or stores the body, PATCH merges,
+ *   PUT replaces, DELETE removes (".../clear_all" empties the list); multipart file parts are
+ *   stored and served back from "uploads/...".
+ * - account/login (and login/mobile) checks username and password against the accounts, answers
+ *   400 for a wrong password and 401 for an inactive account, and sets csrftoken and sessionid
+ *   cookies; account/profile answers (and PATCH merges) the session's profile; account/logout ends
+ *   the session. Other paths outside config, dict, version and node need a session (401), and
+ *   mutating calls also the session's X-CSRFToken (403).
+ * The seed is {"accounts": [{username, password, is_active?, profile}], "documents": {path: json}}.
+ */
+public final class Backend {
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    private static final String[] PUBLIC = {"config", "dict/", "version", "node/"};
+
+    private final Map<String, JsonElement> docs = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, JsonObject> accounts = new HashMap<>();
+    private final Map<String, String[]> sessions = new HashMap<>(); // sessionid -> {username, csrftoken}
+    private final HttpServer server;
+
+    public Backend(String seedJson) throws IOException {
+        JsonObject seed = JsonParser.parseString(seedJson).getAsJsonObject();
+        if (seed.has("accounts")) for (JsonElement a : seed.getAsJsonArray("accounts")) addAccount(a.getAsJsonObject());
+        if (seed.has("documents")) for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("documents").entrySet()) docs.put(key(e.getKey()), e.getValue());
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** The base URL the app's services are built on, ending in "api/". */
+    public String url() {
+        InetSocketAddress a = server.getAddress();
+        return "http://" + a.getAddress().getHostAddress() + ":" + a.getPort() + "/api/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public synchronized void addAccount(JsonObject account) {
+        accounts.put(account.get("username").getAsString(), account);
+    }
+
+    public synchronized void put(String path, String json) {
+        docs.put(key(path), JsonParser.parseString(json));
+    }
+
+    public synchronized JsonElement get(String path) {
+        return docs.get(key(path));
+    }
+
+    static String key(String path) {
+        return path.replaceAll("^/+", "").replaceFirst("^api/", "").replaceAll("/+$", "");
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            byte[] body = readAll(ex.getRequestBody());
+            synchronized (this) {
+                respond(ex, body);
+            }
+        } catch (RuntimeException e) {
+            send(ex, 500, error(String.valueOf(e)));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private void respond(HttpExchange ex, byte[] raw) throws IOException {
+        String method = ex.getRequestMethod();
+        String key = key(ex.getRequestURI().getPath());
+        Map<String, String> query = form(ex.getRequestURI().getRawQuery());
+        String[] session = sessions.get(cookies(ex).get("sessionid"));
+        if (key.equals("account/login") || key.equals("account/login/mobile")) {
+            login(ex, parseBody(ex, raw));
+            return;
+        }
+        boolean isPublic = false;
+        for (String p : PUBLIC) isPublic |= key.startsWith(p);
+        if (!isPublic && session == null) {
+            send(ex, 401, error("Authentication credentials were not provided."));
+            return;
+        }
+        if (!isPublic && !method.equals("GET") && !session[1].equals(ex.getRequestHeaders().getFirst("X-CSRFToken"))) {
+            send(ex, 403, error("CSRF Failed: CSRF token missing or incorrect."));
+            return;
+        }
+        if (files.containsKey(key)) {
+            ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            ex.sendResponseHeaders(200, files.get(key).length);
+            ex.getResponseBody().write(files.get(key));
+            return;
+        }
+        if (key.equals("account/logout")) {
+            sessions.remove(cookies(ex).get("sessionid"));
+            send(ex, 200, new JsonObject());
+            return;
+        }
+        if (key.equals("account/profile")) {
+            JsonObject profile = accounts.get(session[0]).getAsJsonObject("profile");
+            if (method.equals("PATCH")) merge(profile, parseBody(ex, raw).getAsJsonObject());
+            send(ex, 200, profile);
+            return;
+        }
+        JsonElement doc = docs.get(key);
+        int slash = key.lastIndexOf('/');
+        String parent = slash < 0 ? "" : key.substring(0, slash);
+        JsonArray siblings = doc == null ? list(docs.get(parent)) : null;
+        int index = indexOfId(siblings, key.substring(slash + 1));
+        if (doc == null && index >= 0) doc = siblings.get(index);
+        switch (method) {
+            case "GET":
+                if (doc == null) send(ex, 404, error("Not found."));
+                else send(ex, 200, page(doc, query, ex));
+                return;
+            case "POST": {
+                JsonElement item = parseBody(ex, raw);
+                JsonArray items = list(doc);
+                if (items == null) {
+                    docs.put(key, item);
+                    send(ex, 200, item);
+                    return;
+                }
+                if (item.isJsonObject() && !item.getAsJsonObject().has("id")) item.getAsJsonObject().addProperty("id", nextId(items));
+                items.add(item);
+                send(ex, 201, item);
+                return;
+            }
+            case "PUT":
+                docs.put(key, parseBody(ex, raw));
+                send(ex, 200, docs.get(key));
+                return;
+            case "PATCH":
+                if (doc == null || !doc.isJsonObject()) {
+                    send(ex, 404, error("Not found."));
+                    return;
+                }
+                merge(doc.getAsJsonObject(), parseBody(ex, raw).getAsJsonObject());
+                send(ex, 200, doc);
+                return;
+            case "DELETE":
+                if (docs.remove(key) != null) send(ex, 204, null);
+                else if (index >= 0) {
+                    siblings.remove(index);
+                    send(ex, 204, null);
+                } else if (key.endsWith("/clear_all") && list(docs.get(parent)) != null) {
+                    JsonArray all = list(docs.get(parent));
+                    while (all.size() > 0) all.remove(0);
+                    send(ex, 204, null);
+                } else send(ex, 404, error("Not found."));
+                return;
+            default:
+                send(ex, 405, error("Method not allowed."));
+        }
+    }
+
+    private void login(HttpExchange ex, JsonElement body) throws IOException {
+        JsonObject request = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+        JsonObject account = request.has("username") ? accounts.get(request.get("username").getAsString()) : null;
+        if (account == null || !request.has("password")
+                || !account.get("password").getAsString().equals(request.get("password").getAsString())) {
+            send(ex, 400, error("Unable to log in with provided credentials."));
+            return;
+        }
+        if (account.has("is_active") && !account.get("is_active").getAsBoolean()) {
+            send(ex, 401, error("This account is inactive."));
+            return;
+        }
+        String sessionId = UUID.randomUUID().toString().replace("-", "");
+        String csrf = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(sessionId, new String[]{account.get("username").getAsString(), csrf});
+        ex.getResponseHeaders().add("Set-Cookie", "csrftoken=" + csrf + "; Path=/");
+        ex.getResponseHeaders().add("Set-Cookie", "sessionid=" + sessionId + "; Path=/; HttpOnly");
+        send(ex, 200, account.get("profile"));
+    }
+
+    /** A stored {results: [...]} goes out as one page of the list envelope; anything else as stored. */
+    private JsonElement page(JsonElement doc, Map<String, String> query, HttpExchange ex) {
+        JsonArray all = doc.isJsonObject() ? list(doc) : null;
+        if (all == null) return doc;
+        JsonObject stored = doc.getAsJsonObject();
+        int size = stored.has("page_size") ? stored.get("page_size").getAsInt() : 10;
+        int page = query.containsKey("page") ? Math.max(1, Integer.parseInt(query.get("page"))) : 1;
+        JsonArray results = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) results.add(all.get(i));
+        String self = url() + key(ex.getRequestURI().getPath()) + "/?page=";
+        JsonObject out = new JsonObject();
+        out.addProperty("count", all.size());
+        out.add("next", page * size < all.size() ? new JsonPrimitive(self + (page + 1)) : JsonNull.INSTANCE);
+        out.add("previous", page > 1 ? new JsonPrimitive(self + (page - 1)) : JsonNull.INSTANCE);
+        out.addProperty("page_size", size);
+        out.add("results", results);
+        return out;
+    }
+
+    private static JsonArray list(JsonElement doc) {
+        if (doc == null) return null;
+        if (doc.isJsonArray()) return doc.getAsJsonArray();
+        if (doc.isJsonObject() && doc.getAsJsonObject().has("results") && doc.getAsJsonObject().get("results").isJsonArray()) {
+            return doc.getAsJsonObject().getAsJsonArray("results");
+        }
+        return null;
+    }
+
+    private static int indexOfId(JsonArray items, String id) {
+        for (int i = 0; items != null && i < items.size(); i++) {
+            JsonElement item = items.get(i);
+            if (item.isJsonObject() && item.getAsJsonObject().has("id") && item.getAsJsonObject().get("id").getAsString().equals(id)) return i;
+        }
+        return -1;
+    }
+
+    private static int nextId(JsonArray items) {
+        int max = 0;
+        for (JsonElement item : items) {
+            if (item.isJsonObject() && item.getAsJsonObject().has("id")) max = Math.max(max, item.getAsJsonObject().get("id").getAsInt());
+        }
+        return max + 1;
+    }
+
+    private static void merge(JsonObject into, JsonObject from) {
+        for (Map.Entry<String, JsonElement> e : from.entrySet()) {
+            JsonElement old = into.get(e.getKey());
+            if (old != null && old.isJsonObject() && e.getValue().isJsonObject()) merge(old.getAsJsonObject(), e.getValue().getAsJsonObject());
+            else into.add(e.getKey(), e.getValue());
+        }
+    }
+
+    /** JSON, form or multipart body as JSON; multipart files are stored under uploads/ and named by their URL. */
+    private JsonElement parseBody(HttpExchange ex, byte[] raw) {
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        String text = new String(raw, StandardCharsets.UTF_8);
+        if (type.startsWith("application/x-www-form-urlencoded")) {
+            JsonObject out = new JsonObject();
+            form(text).forEach(out::addProperty);
+            return out;
+        }
+        if (!type.startsWith("multipart/")) return text.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(text);
+        JsonObject out = new JsonObject();
+        String latin = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : latin.split("--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            String content = part.substring(split + 4).replaceAll("\r\n$", "");
+            String name = head.replaceAll("(?s).*\\bname=\"([^\"]*)\".*", "$1");
+            if (head.contains("filename=\"")) {
+                String path = "uploads/" + (files.size() + 1) + "/" + head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
+                files.put(path, content.getBytes(StandardCharsets.ISO_8859_1));
+                out.addProperty(name, url() + path);
+            } else {
+                out.addProperty(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return out;
+    }
+
+    private static Map<String, String> form(String encoded) {
+        Map<String, String> out = new HashMap<>();
+        if (encoded == null || encoded.isEmpty()) return out;
+        for (String pair : encoded.split("&")) {
+            String[] kv = pair.split("=", 2);
+            try {
+                out.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return out;
+    }
+
+    private static Map<String, String> cookies(HttpExchange ex) {
+        Map<String, String> out = new HashMap<>();
+        for (String header : ex.getRequestHeaders().getOrDefault("Cookie", java.util.Collections.emptyList())) {
+            for (String c : header.split(";")) {
+                String[] kv = c.trim().split("=", 2);
+                if (kv.length == 2) out.put(kv[0], kv[1]);
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject error(String detail) {
+        JsonObject out = new JsonObject();
+        out.addProperty("detail", detail);
+        return out;
+    }
+
+    private static void send(HttpExchange ex, int code, JsonElement body) throws IOException {
+        if (body == null) {
+            ex.sendResponseHeaders(code, -1);
+            return;
+        }
+        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json");
+        ex.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+}
