@@ -13,7 +13,7 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseAttachment
-import com.talsazo.hrd.util.FileIconUtil
+import com.talsazo.hrd.util.SlotHelper as FileIconUtil
 
 /**
  * Lists attachments as rows. init must run first, and setListeners before any row is clicked; in

@@ -14,7 +14,7 @@ import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.course.Course
-import com.talsazo.hrd.util.FileIconUtil
+import com.talsazo.hrd.util.SlotHelper as FileIconUtil
 import com.talsazo.hrd.util.LabelUtils
 
 /**

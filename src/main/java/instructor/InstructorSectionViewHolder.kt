@@ -13,7 +13,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.instructor.Instructor
 import com.talsazo.hrd.ui.main.content.minor.information.viewholder.instructor.list.InstructorListActivity
 import com.talsazo.hrd.ui.main.instructor.detail.InstructorDetailActivity
-import com.talsazo.hrd.util.ViewUtils
+import com.talsazo.hrd.util.DimensionUtils as ViewUtils
 
 /**
  * Shows a capped preview of instructors. It collapses to zero height when the list is null or
@@ -57,7 +57,7 @@ class InstructorSectionViewHolder(
         } else {
             // Collapse the section when there is nothing to show
             val layoutParams = itemView.layoutParams as RecyclerView.LayoutParams
-            ViewUtils.setMargins(context, layoutParams, 0, 0, 0, 0, itemView)
+            ViewUtils.setMargins2(context, layoutParams, 0, 0, 0, 0, itemView)
             // Zeroing both the margins and the height leaves no visible gap where the section
             // would be.
             itemView.rootView.layoutParams.height = 0

@@ -12,7 +12,7 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.learningpath.LearningPath
-import com.talsazo.hrd.util.DateUtils
+import com.talsazo.hrd.util.DateUtils2 as DateUtils
 
 /**
  * All binding happens once in init for the single path passed in; nothing here rebinds or resets

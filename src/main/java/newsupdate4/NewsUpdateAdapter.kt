@@ -15,7 +15,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.newsupdate.NewsUpdate
 import com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate.detail.NewsUpdateDetailActivity
 import com.talsazo.hrd.util.DateUtils2 as DateFormatter
-import com.talsazo.hrd.util.ItemDecorationHelper
+import com.talsazo.hrd.util.DimensionUtils as ItemDecorationHelper
 
 /**
  * Until setData runs, itemCount is 0, so no row is bound and the lateinit fields are never read.

@@ -12,7 +12,7 @@ import com.talsazo.blcp.R.id as ResourceIds
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.classes.ScheduleList
-import com.talsazo.hrd.util.ItemDecorationHelper
+import com.talsazo.hrd.util.DimensionUtils as ItemDecorationHelper
 
 /**
  * Shows nothing until setLayoutMode runs, because itemCount starts at 0. init must run before

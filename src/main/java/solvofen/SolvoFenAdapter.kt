@@ -14,7 +14,7 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.solvofen.SolvoFen
-import com.talsazo.hrd.util.DateTimeUtils
+import com.talsazo.hrd.util.DateUtils2 as DateTimeUtils
 import com.talsazo.hrd.util.DimensionUtils
 import com.talsazo.hrd.util.LabelUtils
 import app.hrd.ui.ChoiceFormatter

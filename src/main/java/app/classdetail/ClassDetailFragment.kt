@@ -45,7 +45,7 @@ import javax.inject.Inject
  * activity, not in this fragment's view.
  */
 class ClassDetailFragment : BaseMvpFragment(), ClassDetailView, ClassViewHolder.ClassActionListener,
-        WaitingDialog2.WaitingListener, TagViewHelper.TagContentClickListener{
+        WaitingDialog2.WaitingListener, TagViewHelper.TagClickListener{
 
     private var criteria: Criteria? = null
 

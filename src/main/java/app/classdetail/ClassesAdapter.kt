@@ -18,7 +18,7 @@ import com.talsazo.hrd.data.model.response.success.classes.ScheduleList
 import com.talsazo.hrd.data.model.response.success.criteria.Criteria
 import com.talsazo.hrd.ui.main.content.main.classes.detail.type.curriculum.viewholder.CurriculumViewHolder
 import com.talsazo.hrd.util.EnrollmentHelper
-import com.talsazo.hrd.util.ItemDecorationHelper
+import com.talsazo.hrd.util.DimensionUtils as ItemDecorationHelper
 import com.talsazo.hrd.util.TagViewHelper
 import instructor.InstructorSectionViewHolder
 import ui.description.DescriptionViewHolder

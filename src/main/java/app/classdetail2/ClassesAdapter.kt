@@ -25,7 +25,7 @@ import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest
 import com.talsazo.hrd.data.model.response.success.survey.SurveyList
 import com.talsazo.hrd.ui.main.content.main.classes.detail.type.curriculum.viewholder.CurriculumViewHolder
 import com.talsazo.hrd.util.EnrollmentHelper
-import com.talsazo.hrd.util.ItemDecorationHelper
+import com.talsazo.hrd.util.DimensionUtils as ItemDecorationHelper
 import com.talsazo.hrd.util.TagViewHelper
 import ui.progress.ProgressViewHolder
 

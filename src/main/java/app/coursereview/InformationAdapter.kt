@@ -22,7 +22,7 @@ import com.talsazo.hrd.data.model.response.success.learningpath.LearningPath
 import com.talsazo.hrd.data.model.response.success.onboard.Information
 import com.talsazo.hrd.data.model.response.success.onboard.Onboard
 import com.talsazo.hrd.ui.main.content.minor.information.viewholder.general.attach.DescriptionAttachViewHolder
-import com.talsazo.hrd.util.ItemDecorationHelper
+import com.talsazo.hrd.util.DimensionUtils as ItemDecorationHelper
 import instructor.InstructorSectionViewHolder
 import ui.description.DescriptionViewHolder
 

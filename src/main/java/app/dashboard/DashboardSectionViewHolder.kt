@@ -16,7 +16,7 @@ import com.talsazo.hrd.data.model.response.success.account.Profile
 import com.talsazo.hrd.data.model.response.success.competency.Competency
 import com.talsazo.hrd.data.model.response.success.transaction.Transaction
 import com.talsazo.hrd.ui.main.content.minor.dashboard.session.DashboardSessionAdapter
-import com.talsazo.hrd.util.ItemDecorationHelper
+import com.talsazo.hrd.util.DimensionUtils as ItemDecorationHelper
 import dashboard.DashboardSummaryAdapter
 import com.talsazo.blcp.R.id as ViewIds
 import ui.competency.CompetencyAdapter

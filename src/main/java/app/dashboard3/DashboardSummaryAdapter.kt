@@ -10,7 +10,7 @@ import app.ui.helpers.setImageTint
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseContentType
-import com.talsazo.hrd.util.ProgressColorUtil
+import com.talsazo.hrd.util.ProgressBinder as ProgressColorUtil
 import kotlinx.android.synthetic.main.vh_dashboard_user_summary_description.view.*
 
 class DashboardSummaryAdapter : RecyclerView.Adapter<DashboardSummaryAdapter.ProgressViewHolder>() {

@@ -32,9 +32,9 @@ import com.talsazo.hrd.data.model.response.success.form.FormList
 import com.talsazo.hrd.data.remote.ProgressUploadFile
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BaseMvpFragment
-import com.talsazo.hrd.util.FileUtil
+import com.talsazo.hrd.util.MediaUtils as FileUtil
 import com.talsazo.hrd.util.NetworkUtil
-import com.talsazo.hrd.util.PermissionUtil
+import com.talsazo.hrd.util.PermissionHelper as PermissionUtil
 import app.survey.rating.RatingViewHolder
 import survey.SurveyAdapter
 import survey.ui.ScaleQuestionViewHolder

@@ -15,7 +15,7 @@ import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.exam.Section
 import com.talsazo.hrd.util.ExamHintController
-import com.talsazo.hrd.util.KeyboardHelper
+import com.talsazo.hrd.util.KeyboardUtils as KeyboardHelper
 
 class QuestionViewHolder(
     private val context: Context,

@@ -15,7 +15,7 @@ import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.exam.Exam
 import com.talsazo.hrd.util.DateUtils2 as DateFormatter
-import com.talsazo.hrd.util.FileIconUtil
+import com.talsazo.hrd.util.SlotHelper as FileIconUtil
 import com.talsazo.hrd.util.LabelUtils
 
 /**

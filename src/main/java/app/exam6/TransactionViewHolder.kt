@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.blcp.R
-import app.math.PercentUtils
+import math.PercentUtils
 import app.ui.helpers.loadDominantColorBackground
 import app.ui.helpers.loadImage
 import app.ui.helpers.setDrawableResource

@@ -10,7 +10,7 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.instructor.Instructor
-import ui.view.DisplayUtils
+import com.talsazo.hrd.util.DisplayHelper as DisplayUtils
 
 class InstructorItemHolder(
     private val context: Context,

@@ -15,7 +15,7 @@ import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.material.MaterialCount
 import com.talsazo.hrd.util.DimensionUtils
-import com.talsazo.hrd.util.FileIconUtil
+import com.talsazo.hrd.util.SlotHelper as FileIconUtil
 
 /**
  * setData must run before the adapter binds, because context and dataManager are lateinit and

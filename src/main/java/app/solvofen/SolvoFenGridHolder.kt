@@ -18,8 +18,8 @@ import com.talsazo.hrd.data.model.response.success.solvofen.SolvoFen
 import com.talsazo.hrd.data.model.response.success.transaction.Transaction
 import com.talsazo.hrd.util.ContentColorResolver
 import com.talsazo.hrd.util.LabelUtils
-import com.talsazo.hrd.util.ProgressColorUtil
-import com.talsazo.hrd.util.StatusLabelUtil
+import com.talsazo.hrd.util.ProgressBinder as ProgressColorUtil
+import com.talsazo.hrd.util.SlotHelper as StatusLabelUtil
 import com.google.gson.Gson
 import kotlin.math.roundToInt
 import org.json.JSONObject
@@ -44,7 +44,7 @@ class SolvoFenGridHolder(context: Context, itemView: View, val mDataManager : Da
             // A null or empty label hides tvStatus. Otherwise StatusLabelUtil sets its text and
             // style.
             if(!_content?.label.isNullOrEmpty()){
-                StatusLabelUtil.applyLabel(itemView.context, mDataManager, findViewById<TextViewCustom>(R.id.tvStatus), _content.label)
+                StatusLabelUtil.bindStatusLabel(itemView.context, mDataManager, findViewById<TextViewCustom>(R.id.tvStatus), _content.label)
             }
             else{
                 findViewById<TextViewCustom>(R.id.tvStatus).visibility = View.GONE

@@ -22,7 +22,7 @@ import com.talsazo.hrd.data.model.response.base.BaseProgress
 import com.talsazo.hrd.data.model.response.success.solvofen.SolvoFen
 import com.talsazo.hrd.data.model.response.success.transaction.Transaction
 import com.talsazo.hrd.util.ContentColorResolver
-import com.talsazo.hrd.util.DateUtils
+import com.talsazo.hrd.util.DateUtils2 as DateUtils
 import com.google.gson.Gson
 import de.hdodenhof.circleimageview.CircleImageView
 import org.json.JSONObject

@@ -18,7 +18,7 @@ import com.talsazo.hrd.data.model.response.success.transaction.Transaction
 import com.talsazo.hrd.util.ContentColorResolver
 import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 import com.talsazo.hrd.util.LabelUtils
-import com.talsazo.hrd.util.ProgressColorUtil
+import com.talsazo.hrd.util.ProgressBinder as ProgressColorUtil
 import kotlinx.android.synthetic.main.item_survey_content.view.*
 import kotlin.math.roundToInt
 

@@ -26,7 +26,7 @@ import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.exam.Exam
 import com.talsazo.hrd.util.DateUtils2
-import com.talsazo.hrd.util.ItemDecorationHelper
+import com.talsazo.hrd.util.DimensionUtils as ItemDecorationHelper
 import com.talsazo.hrd.util.LabelUtils
 import de.hdodenhof.circleimageview.CircleImageView
 

@@ -11,7 +11,7 @@ import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.exam.Exam
 import com.talsazo.hrd.util.DateUtils2
-import com.talsazo.hrd.util.DisplayUtils
+import com.talsazo.hrd.util.DisplayHelper as DisplayUtils
 
 /**
  * Everything is bound once, from init. The exam is fixed at construction, and no later rebind

@@ -22,7 +22,7 @@ import com.talsazo.hrd.data.model.response.success.competency.Competency
 import com.talsazo.hrd.data.model.response.success.criteria.Criteria
 import com.talsazo.hrd.data.model.response.success.exam.Exam
 import com.talsazo.hrd.ui.main.criteria.CriteriaDetailActivity
-import com.talsazo.hrd.util.ContentAccessHelper
+import com.talsazo.hrd.util.EnrollmentHelper as ContentAccessHelper
 import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 import com.talsazo.hrd.util.ExamHintController
 import com.talsazo.hrd.util.TagViewHelper

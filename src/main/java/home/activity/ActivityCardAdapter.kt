@@ -10,7 +10,7 @@ import c4.FeaturedActivityViewHolder
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.activity.Activity
-import com.talsazo.hrd.util.ItemDecorationHelper
+import com.talsazo.hrd.util.DimensionUtils as ItemDecorationHelper
 
 /**
  * Horizontal card list for one activity section. Call initialize before the first bind, since
@@ -80,7 +80,7 @@ class ActivityCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // RecyclerView.LayoutParams.
         val itemParams: RecyclerView.LayoutParams =
             holder.itemView.layoutParams as RecyclerView.LayoutParams
-        ItemDecorationHelper.instance.setItemMargins(context, itemParams, holder.itemView, position)
+        ItemDecorationHelper.setItemMargins(context, itemParams, holder.itemView, position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

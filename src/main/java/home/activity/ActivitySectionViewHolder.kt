@@ -16,7 +16,7 @@ import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.activity.Activity
 import com.talsazo.hrd.ui.main.content.main.activity.ActivityDetailActivity
-import com.talsazo.hrd.util.ItemDecorationHelper
+import com.talsazo.hrd.util.DimensionUtils as ItemDecorationHelper
 import java.util.Locale
 
 /**
@@ -63,7 +63,7 @@ class ActivitySectionViewHolder(
 
             val itemLayoutParams: RecyclerView.LayoutParams =
                 itemView.layoutParams as RecyclerView.LayoutParams
-            ItemDecorationHelper.instance.setMargins2(
+            ItemDecorationHelper.setMargins2(
                 context,
                 itemLayoutParams,
                 0,

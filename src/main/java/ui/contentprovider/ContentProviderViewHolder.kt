@@ -10,7 +10,7 @@ import com.talsazo.blcp.R.id as ResourceIds
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.provider.ContentProvider
-import ui.view.DisplayUtils
+import com.talsazo.hrd.util.DisplayHelper as DisplayUtils
 
 /**
  * Sizes each card to a fraction of the screen width so about two and a half cards show in the

@@ -20,7 +20,7 @@ import com.talsazo.hrd.data.model.response.success.criteria.Criteria
 import com.talsazo.hrd.ui.main.criteria.CriteriaDetailActivity
 import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 import com.talsazo.hrd.util.EnrollmentHelper
-import com.talsazo.hrd.util.TagLayoutHelper
+import com.talsazo.hrd.util.TagViewHelper as TagLayoutHelper
 import com.google.android.flexbox.FlexboxLayout
 import java.text.NumberFormat
 import java.util.Locale

@@ -24,7 +24,7 @@ import com.talsazo.hrd.data.model.response.success.onboard.Onboard
 import com.talsazo.hrd.data.model.response.success.solvofen.BrideTec
 import com.talsazo.hrd.data.model.response.success.solvofen.SolvoFen
 import com.talsazo.hrd.util.ContentColorResolver
-import com.talsazo.hrd.util.ProgressColorUtil
+import com.talsazo.hrd.util.ProgressBinder as ProgressColorUtil
 
 import kotlin.math.roundToInt
 

@@ -15,7 +15,7 @@ import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.ui.main.content.minor.discussion.DiscussionAdapter
 import com.talsazo.hrd.util.HtmlHelper
-import com.talsazo.hrd.util.PathColorHelper
+import com.talsazo.hrd.util.ContentColorResolver as PathColorHelper
 import logging.Logger
 import app.ui.helpers.loadUserThumb
 import app.ui.helpers.setBackgroundTint

@@ -19,7 +19,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.live.Answer
 import com.talsazo.hrd.data.model.response.success.live.Question
 import com.talsazo.hrd.util.DimensionUtils
-import com.talsazo.hrd.util.ProgressColorUtil
+import com.talsazo.hrd.util.ProgressBinder as ProgressColorUtil
 import de.hdodenhof.circleimageview.CircleImageView
 import com.talsazo.blcp.R.id as ViewIds
 import kotlin.math.roundToInt

@@ -31,7 +31,7 @@ class LiveDetailFragment : Fragment() {
 
     lateinit var mLive: Live
     lateinit var mDataManager: DataManager
-    lateinit var tagContentClickListener: TagViewHelper.TagContentClickListener
+    lateinit var tagContentClickListener: TagViewHelper.TagClickListener
 
     /**
      * thisView is the inflated root. Its context is cast to Activity, which throws
@@ -62,7 +62,7 @@ class LiveDetailFragment : Fragment() {
         fun newInstance(
             mLive: Live,
             mDataManager: DataManager,
-            tagContentClickListener: TagViewHelper.TagContentClickListener
+            tagContentClickListener: TagViewHelper.TagClickListener
         ): LiveDetailFragment {
             return LiveDetailFragment().apply {
                 this.mLive = mLive

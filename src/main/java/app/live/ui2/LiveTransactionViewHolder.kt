@@ -22,7 +22,7 @@ import com.talsazo.hrd.data.model.response.success.transaction.Transaction
 import com.talsazo.hrd.util.ContentColorResolver
 import com.talsazo.hrd.util.DateUtils2
 import com.talsazo.hrd.util.LabelUtils
-import com.talsazo.hrd.util.ProgressColorUtil
+import com.talsazo.hrd.util.ProgressBinder as ProgressColorUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.json.JSONObject
@@ -199,7 +199,7 @@ class LiveTransactionViewHolder(
          * A missing progress falls back to status 0, percent 0 and a lookup of the empty key.
          * Percent is rounded to the nearest int, so 49.5f gives 50.
          */
-        ProgressColorUtil.setupProgress(
+        ProgressColorUtil.applyProgressStyle(
             itemView.findViewById<ProgressBar>(R.id.progressBar_layoutProgress),
             mDataManager,
             itemView.findViewById<TextViewCustom>(R.id.tvProgress_layoutProgress),

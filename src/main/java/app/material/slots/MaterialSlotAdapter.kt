@@ -37,7 +37,7 @@ import com.talsazo.hrd.util.DateUtils2
 import com.talsazo.hrd.util.DimensionUtils
 import com.talsazo.hrd.util.EnrollmentHelper
 import com.talsazo.hrd.util.SlotHelper
-import com.talsazo.hrd.util.SlotProgressBinder
+import com.talsazo.hrd.util.SlotViewHolder as SlotProgressBinder
 import java.util.concurrent.TimeUnit
 
 class MaterialSlotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -591,7 +591,7 @@ class MaterialSlotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     }
 
                     if (mSlot.progress != null) {
-                        SlotProgressBinder(itemView.context, itemView, dataManager).bindProgress(1, mSlot)
+                        SlotProgressBinder(itemView.context, itemView, dataManager).bindSlot(1, mSlot)
                     }
 
                     itemView.setOnClickListener {
@@ -602,13 +602,13 @@ class MaterialSlotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 3 -> {
                     itemView.findViewById<ConstraintLayout>(R.id.lay_material_child).alpha = 0.4f
                     if (mSlot.progress != null) {
-                        SlotProgressBinder(itemView.context, itemView, dataManager).bindProgress(1, mSlot)
+                        SlotProgressBinder(itemView.context, itemView, dataManager).bindSlot(1, mSlot)
                     }
                 }
 
                 4 -> {
                     if (mSlot.progress != null) {
-                        SlotProgressBinder(itemView.context, itemView, dataManager).bindProgress(1, mSlot)
+                        SlotProgressBinder(itemView.context, itemView, dataManager).bindSlot(1, mSlot)
                     } else {
 
                         itemView.findViewById<ImageView>(R.id.imgSlotType).setColorFilter(ContextCompat.getColor(itemView.context, R.color.gray), PorterDuff.Mode.SRC_IN)
@@ -683,7 +683,7 @@ class MaterialSlotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 "course.course" -> itemView.findViewById<TextViewCustom>(R.id.tvItemTypeOnboard).setBackgroundTint(dataManager.contentCourseColor)
             }
             if (mSlot.progress != null) {
-                SlotProgressBinder(itemView.context, itemView, dataManager).bindProgress(2, mSlot)
+                SlotProgressBinder(itemView.context, itemView, dataManager).bindSlot(2, mSlot)
             }
             val params = itemView.layoutParams as RecyclerView.LayoutParams
             // Margins are chosen by comparing ids. The last check comes first, so a single-slot

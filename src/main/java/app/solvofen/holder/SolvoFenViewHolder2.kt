@@ -23,7 +23,7 @@ import com.talsazo.hrd.data.model.response.base.BaseProgress
 import com.talsazo.hrd.data.model.response.success.solvofen.SolvoFen
 import com.talsazo.hrd.data.model.response.success.transaction.Transaction
 import com.talsazo.hrd.util.DateUtils2 as DateFormatter
-import com.talsazo.hrd.util.PathColorHelper
+import com.talsazo.hrd.util.ContentColorResolver as PathColorHelper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import de.hdodenhof.circleimageview.CircleImageView

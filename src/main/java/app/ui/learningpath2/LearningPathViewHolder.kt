@@ -23,7 +23,7 @@ import com.talsazo.hrd.data.model.response.success.criteria.Criteria
 import com.talsazo.hrd.data.model.response.success.learningpath.LearningPath
 import com.talsazo.hrd.ui.main.criteria.CriteriaDetailActivity
 import com.talsazo.hrd.util.EnrollmentHelper
-import com.talsazo.hrd.util.TagLayoutHelper
+import com.talsazo.hrd.util.TagViewHelper as TagLayoutHelper
 import com.google.android.flexbox.FlexboxLayout
 
 import java.text.NumberFormat
@@ -38,7 +38,7 @@ class LearningPathViewHolder(
   index: Int,
   val position: Int,
   val criteria: Criteria?,
-  val tagContentClick: TagLayoutHelper.TagContentClickListener
+  val tagContentClick: TagLayoutHelper.TagClickListener
 ) : RecyclerView.ViewHolder(itemView) {
   interface LearningPathListener {
     fun onEnrollRequestClick()

@@ -25,7 +25,7 @@ import com.google.android.flexbox.FlexboxLayout
  */
 class LearningPathViewHolder(context: Context, itemView: View, val dataManager: DataManager,
                              val learningPath: LearningPath,
-                             val clickListener: OnStartClickListener, val tagContentClickListener: TagViewHelper.TagContentClickListener
+                             val clickListener: OnStartClickListener, val tagContentClickListener: TagViewHelper.TagClickListener
 ) : RecyclerView.ViewHolder(itemView) {
 
     /**

@@ -4,7 +4,7 @@ import android.os.CountDownTimer
 import android.view.View
 import android.widget.TextView
 import com.talsazo.hrd.data.DataManager
-import formatting.DurationUnitFormatter
+import app.hrd.ui.ChoiceFormatter as DurationUnitFormatter
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -515,6 +515,12 @@ object DateUtils2 {
     /* ---- formatDateTime ---- */
     fun formatDateTime(date: Date): String =
         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(date)
+
+    /** A server "yyyy-MM-dd HH:mm:ss" string as a local Date. */
+    fun toLocalDateTime(date: String): Date = parseDateTime(date)
+
+    /** The 24-hour "HH:mm" time of [date]. */
+    fun formatTime(date: Date): String = SimpleDateFormat("HH:mm", Locale.US).format(date)
 
     /* ---- daysUntil ---- */
     fun daysUntil(datetimeEnd: String): Long {

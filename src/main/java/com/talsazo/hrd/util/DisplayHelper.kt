@@ -3,6 +3,7 @@ package com.talsazo.hrd.util
 import android.app.ActivityManager
 import android.content.Context
 import android.util.DisplayMetrics
+import android.view.WindowManager
 import logging.Logger
 
 class DisplayHelper(
@@ -50,5 +51,10 @@ class DisplayHelper(
         // Same symmetric rounding as dpToPx, applied to px / density.
         val value = if (px > 0) (px / density + 0.5f) else (px / density - 0.5f)
         return value.toInt()
+    }
+
+    companion object {
+        fun getWindowManager(context: Context): WindowManager =
+            context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
     }
 }

@@ -1,5 +1,6 @@
 package com.talsazo.hrd.util
 
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color

@@ -1,5 +1,6 @@
 package com.talsazo.hrd.util
 
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
@@ -11,7 +12,7 @@ import app.ui.helpers.setBackgroundTint
 import app.ui.helpers.setBackgroundTintRes
 import app.ui.helpers.setGradientColorAlpha
 import app.ui.helpers.setTextColorRes
-import plurals.PluralFormatter
+import app.hrd.ui.ChoiceFormatter as PluralFormatter
 import app.ui.helpers.applyTextColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
@@ -213,17 +214,17 @@ object SlotHelper {
         imgSlotType.setImageResource(getIconRes(contentTypeCode))
         // Unlisted types keep their previous text; only the icon is updated.
         when (contentTypeCode) {
-            "material.weblink" -> tvSlotType.text = PluralFormatter.formatPlural(mDataManager.getDict("weblinks"), i)
-            "material.filedownload" -> tvSlotType.text = PluralFormatter.formatPlural(mDataManager.getDict("files"), i)
-            "material.pdf" -> tvSlotType.text = PluralFormatter.formatPlural(mDataManager.getDict("docs"), i)
-            "scorm.scorm" -> tvSlotType.text = PluralFormatter.formatPlural(mDataManager.getDict("scorms"), i)
-            "audio.audio" -> tvSlotType.text = PluralFormatter.formatPlural(mDataManager.getDict("audios"), i)
-            "video.video" -> tvSlotType.text = PluralFormatter.formatPlural(mDataManager.getDict("videos"), i)
-            "exam.exam" -> tvSlotType.text = PluralFormatter.formatPlural(mDataManager.getDict("tests"), i)
-            "activity.activity" -> tvSlotType.text = PluralFormatter.formatPlural(mDataManager.getDict("activities"), i)
+            "material.weblink" -> tvSlotType.text = PluralFormatter.formatChoice(mDataManager.getDict("weblinks"), i)
+            "material.filedownload" -> tvSlotType.text = PluralFormatter.formatChoice(mDataManager.getDict("files"), i)
+            "material.pdf" -> tvSlotType.text = PluralFormatter.formatChoice(mDataManager.getDict("docs"), i)
+            "scorm.scorm" -> tvSlotType.text = PluralFormatter.formatChoice(mDataManager.getDict("scorms"), i)
+            "audio.audio" -> tvSlotType.text = PluralFormatter.formatChoice(mDataManager.getDict("audios"), i)
+            "video.video" -> tvSlotType.text = PluralFormatter.formatChoice(mDataManager.getDict("videos"), i)
+            "exam.exam" -> tvSlotType.text = PluralFormatter.formatChoice(mDataManager.getDict("tests"), i)
+            "activity.activity" -> tvSlotType.text = PluralFormatter.formatChoice(mDataManager.getDict("activities"), i)
             "survey.survey" -> {
                 imgSlotType.setImageResource(R.drawable.ic_v2_survey)
-                tvSlotType.text = PluralFormatter.formatPlural(mDataManager.getDict("surveys"), i)
+                tvSlotType.text = PluralFormatter.formatChoice(mDataManager.getDict("surveys"), i)
             }
         }
     }
@@ -235,46 +236,46 @@ object SlotHelper {
                 imgSlotType.setImageResource(R.drawable.ic_v2_weblinks)
                 // Always the singular form (count 1). For unlisted types neither the icon nor the
                 // text is changed.
-                tvSlotType.text = PluralFormatter.formatPickPlural(mDataManager.getDict("weblink"), 1)
+                tvSlotType.text = PluralFormatter.pickChoice(mDataManager.getDict("weblink"), 1)
             }
             "material.filedownload" -> {
                 imgSlotType.setImageResource(R.drawable.ic_v2_file_download)
-                tvSlotType.text = PluralFormatter.formatPickPlural(mDataManager.getDict("_file"), 1)
+                tvSlotType.text = PluralFormatter.pickChoice(mDataManager.getDict("_file"), 1)
             }
             "material.pdf" -> {
                 imgSlotType.setImageResource(R.drawable.ic_v2_document)
-                tvSlotType.text = PluralFormatter.formatPickPlural(mDataManager.getDict("doc"), 1)
+                tvSlotType.text = PluralFormatter.pickChoice(mDataManager.getDict("doc"), 1)
             }
             "scorm.scorm" -> {
                 imgSlotType.setImageResource(R.drawable.ic_v2_scrom_file)
-                tvSlotType.text = PluralFormatter.formatPickPlural(mDataManager.getDict("scorm"), 1)
+                tvSlotType.text = PluralFormatter.pickChoice(mDataManager.getDict("scorm"), 1)
             }
             "audio.audio" -> {
                 imgSlotType.setImageResource(R.drawable.ic_v2_audio)
-                tvSlotType.text = PluralFormatter.formatPickPlural(mDataManager.getDict("audio"), 1)
+                tvSlotType.text = PluralFormatter.pickChoice(mDataManager.getDict("audio"), 1)
             }
             "video.video" -> {
                 // Only video type 1 is treated as an uploaded video. Null or any other value is
                 // shown as an external video.
                 if (integer != null && integer == 1) {
                     imgSlotType.setImageResource(R.drawable.ic_v2_video)
-                    tvSlotType.text = PluralFormatter.formatPickPlural(mDataManager.getDict("video"), 1)
+                    tvSlotType.text = PluralFormatter.pickChoice(mDataManager.getDict("video"), 1)
                 } else {
                     imgSlotType.setImageResource(R.drawable.ic_v2_youtube)
-                    tvSlotType.text = PluralFormatter.formatPickPlural(mDataManager.getDict("external_video"), 1)
+                    tvSlotType.text = PluralFormatter.pickChoice(mDataManager.getDict("external_video"), 1)
                 }
             }
             "exam.exam" -> {
                 imgSlotType.setImageResource(R.drawable.ic_v2_test)
-                tvSlotType.text = PluralFormatter.formatPickPlural(mDataManager.getDict("exam"), 1)
+                tvSlotType.text = PluralFormatter.pickChoice(mDataManager.getDict("exam"), 1)
             }
             "activity.activity" -> {
                 imgSlotType.setImageResource(R.drawable.ic_v2_activity)
-                tvSlotType.text = PluralFormatter.formatPickPlural(mDataManager.getDict("activity"), 1)
+                tvSlotType.text = PluralFormatter.pickChoice(mDataManager.getDict("activity"), 1)
             }
             "survey.survey" -> {
                 imgSlotType.setImageResource(R.drawable.ic_v2_survey)
-                tvSlotType.text = PluralFormatter.formatPickPlural(mDataManager.getDict("survey"), 1)
+                tvSlotType.text = PluralFormatter.pickChoice(mDataManager.getDict("survey"), 1)
             }
         }
     }

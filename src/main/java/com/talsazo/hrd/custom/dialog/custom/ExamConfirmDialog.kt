@@ -23,7 +23,7 @@ import com.talsazo.hrd.custom.view.MaxHeightRecyclerView
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseAttachment
-import com.talsazo.hrd.util.FileIconUtil
+import com.talsazo.hrd.util.SlotHelper as FileIconUtil
 
 /**
  * Non-cancelable confirmation listing the attachments to submit, sorted by id. Submit dismisses

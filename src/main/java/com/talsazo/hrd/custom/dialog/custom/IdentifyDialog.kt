@@ -1043,7 +1043,7 @@ class IdentifyDialog(
         val inputOTP =
             rootView.findViewById<View>(R.id.layoutStep2).findViewById<EditTextCustom>(R.id.edtOTPField)
 
-        KeyboardUtils.instance.hideKeyboard(
+        KeyboardUtils.hideKeyboard(
             context, inputOTP
         )
     }

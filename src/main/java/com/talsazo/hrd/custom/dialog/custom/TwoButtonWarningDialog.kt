@@ -16,7 +16,7 @@ import app.ui.helpers.setTextColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
-import com.talsazo.hrd.util.PathColorHelper
+import com.talsazo.hrd.util.ContentColorResolver as PathColorHelper
 import java.util.Locale
 
 /**

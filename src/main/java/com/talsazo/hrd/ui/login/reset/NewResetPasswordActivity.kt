@@ -20,7 +20,7 @@ import com.talsazo.hrd.data.model.response.error.ResetPasswordErrorResponse
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.ui.login.NewLoginActivity
-import com.talsazo.hrd.util.KeyboardHelper
+import com.talsazo.hrd.util.KeyboardUtils as KeyboardHelper
 import com.talsazo.hrd.util.NetworkUtil
 import app.ui.helpers.loadDrawableInto
 import app.ui.helpers.setBackgroundTint

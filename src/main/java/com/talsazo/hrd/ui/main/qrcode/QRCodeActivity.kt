@@ -20,7 +20,7 @@ import com.talsazo.hrd.data.model.response.success.classes.CheckIn
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.util.NetworkUtil
-import com.talsazo.hrd.util.PermissionUtil
+import com.talsazo.hrd.util.PermissionHelper as PermissionUtil
 import com.google.zxing.Result
 import javax.inject.Inject
 import logging.Logger

@@ -19,7 +19,7 @@ import com.talsazo.hrd.ui.main.content.minor.form.enroll.EnrollFormActivity
 import com.talsazo.hrd.ui.main.content.minor.identification.IdentificationHelper
 import com.talsazo.hrd.util.DimensionUtils
 import com.talsazo.hrd.util.DisplayHelper
-import com.talsazo.hrd.util.FileIconUtil
+import com.talsazo.hrd.util.SlotHelper as FileIconUtil
 import com.talsazo.hrd.util.NetworkUtil
 import app.activity.detail3.ActivityDetailFragment
 import app.activity.detail2.ActivityDetailPresenter

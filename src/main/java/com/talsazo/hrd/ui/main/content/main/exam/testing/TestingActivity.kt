@@ -28,7 +28,7 @@ import com.talsazo.hrd.ui.main.content.minor.material.activity.type.doc.Material
 import com.talsazo.hrd.ui.main.content.minor.material.activity.type.weblink.MaterialWeblinkActivity
 import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 import com.talsazo.hrd.util.ExamHintController
-import com.talsazo.hrd.util.KeyboardHelper
+import com.talsazo.hrd.util.KeyboardUtils as KeyboardHelper
 import com.talsazo.hrd.util.NetworkUtil
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import exam.ExamHintFragment

@@ -20,7 +20,7 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.live.Live
 import com.talsazo.hrd.util.EnrollAction
-import com.talsazo.hrd.util.ItemDecorationHelper
+import com.talsazo.hrd.util.DimensionUtils as ItemDecorationHelper
 import com.talsazo.hrd.util.TagViewHelper
 
 /**

@@ -28,7 +28,7 @@ import com.talsazo.hrd.ui.main.content.minor.prerequisite.PrerequisiteActivity
 import com.talsazo.hrd.ui.main.relatematerial.RelatedMaterialActivity
 import com.talsazo.hrd.util.ContentStyles
 import com.talsazo.hrd.util.EnrollmentHelper
-import com.talsazo.hrd.util.FileIconUtil
+import com.talsazo.hrd.util.SlotHelper as FileIconUtil
 import com.talsazo.hrd.util.NetworkUtil
 import com.talsazo.hrd.util.NullSafeUtil
 import com.talsazo.hrd.util.TagViewHelper

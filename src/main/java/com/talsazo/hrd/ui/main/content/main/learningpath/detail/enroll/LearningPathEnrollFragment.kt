@@ -24,7 +24,7 @@ import com.talsazo.hrd.ui.main.content.main.activity.ActivityDetailActivity
 import com.talsazo.hrd.ui.main.content.main.course.detail.CourseDetailActivity
 import com.talsazo.hrd.ui.main.content.main.exam.detail.ExamDetailActivity
 import com.talsazo.hrd.ui.main.relatematerial.RelatedMaterialActivity
-import com.talsazo.hrd.util.DataHelper
+import com.talsazo.hrd.util.EnrollmentHelper as DataHelper
 import com.talsazo.hrd.util.NetworkUtil
 import com.talsazo.hrd.util.NullSafeUtil
 import com.talsazo.hrd.util.SlotHelper

@@ -20,7 +20,7 @@ import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest
 import com.talsazo.hrd.util.DateUtils2 as DateFormatter
-import com.talsazo.hrd.util.PathColorHelper
+import com.talsazo.hrd.util.ContentColorResolver as PathColorHelper
 import de.hdodenhof.circleimageview.CircleImageView
 
 class PublicRequestAdapter(

@@ -12,7 +12,7 @@ import app.ui.helpers.loadImage
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.solvofen.SolvoFen
-import com.talsazo.hrd.util.ItemDecorationHelper
+import com.talsazo.hrd.util.DimensionUtils as ItemDecorationHelper
 import kotlinx.android.synthetic.main.view_card_public_learning_source.view.*
 
 class SolvoFenSourceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
