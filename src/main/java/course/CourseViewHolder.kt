@@ -13,7 +13,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.course.Course
 import com.talsazo.hrd.ui.main.content.main.course.detail.CourseDetailActivity
 import com.talsazo.hrd.util.LabelUtils
-import app.ui.helpers.applyBackgroundColor
+import app.ui.helpers.setBackgroundColor as applyBackgroundColor
 import app.ui.helpers.loadImage
 import com.talsazo.blcp.R.id as ViewIds
 import app.hrd.ui.ChoiceFormatter

@@ -3,7 +3,7 @@ package drabevex
 import app.hrd.ui.ScaleState
 import app.ui.helpers.inflateView
 import app.ui.helpers.loadCircle
-import app.ui.helpers.loadDrawable
+import app.ui.helpers.setImageResource as loadDrawable
 import app.ui.helpers.loadImage
 import app.ui.helpers.setStrokeColorAndFill
 import app.ui.helpers.setTextColor

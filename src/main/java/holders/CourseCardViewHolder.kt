@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.helpers.loadDominantColorBackground
 import app.ui.helpers.loadImage
-import app.ui.helpers.loadImageResource
+import app.ui.helpers.setImageResource as loadImageResource
 import app.ui.helpers.setTextColor
 import com.talsazo.blcp.R
 import com.talsazo.blcp.R.id as ViewIds

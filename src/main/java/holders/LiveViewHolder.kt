@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.helpers.loadImage
 import app.ui.helpers.setBackgroundTint
 import app.ui.helpers.setBackgroundTintRes
-import app.ui.helpers.setImageRes
+import app.ui.helpers.setImageResource as setImageRes
 import app.ui.helpers.setTextColor
 import app.ui.helpers.setTextColorRes
-import ui.view.applyTextColor
+import ui.view.setTextColor as applyTextColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

@@ -18,7 +18,7 @@ import com.talsazo.hrd.util.LabelUtils
 
 import app.ui.helpers.loadDominantColorBackground
 import app.ui.helpers.loadImage
-import app.ui.helpers.loadDrawable
+import app.ui.helpers.setImageResource as loadDrawable
 import app.ui.helpers.setTextColor
 
 /**

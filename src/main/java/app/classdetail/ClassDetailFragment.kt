@@ -14,7 +14,7 @@ import app.milevik.adapter.SessionView
 import app.hrd.ui.SpacingItemDecoration
 import app.ui.helpers.toggleBottomOnScroll
 import app.ui.helpers.setBackgroundTint
-import app.ui.helpers.setIconColor
+import app.ui.helpers.setImageTint as setIconColor
 import logging.Logger
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.WaitingDialog2

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.hrd.ui.ChoiceFormatter
 import app.ui.helpers.loadCircle
 import app.ui.helpers.loadImage
-import app.ui.helpers.loadImageResource
+import app.ui.helpers.setImageResource as loadImageResource
 import app.ui.helpers.setBackgroundTint
 import app.ui.helpers.setTextColor
 import com.talsazo.blcp.R

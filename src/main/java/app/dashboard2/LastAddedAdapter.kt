@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.helpers.inflateView
 import app.ui.helpers.setBackgroundRes
-import app.ui.helpers.loadImageResource
+import app.ui.helpers.setImageResource as loadImageResource
 import app.ui.helpers.setImageTint
 import app.ui.helpers.setStrokeColorAndFill
 import app.ui.helpers.setTextColor

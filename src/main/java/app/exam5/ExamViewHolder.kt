@@ -13,7 +13,7 @@ import app.hrd.ui.ChoiceFormatter
 import app.ui.helpers.loadCircle
 import app.ui.helpers.setBackgroundTint
 import app.ui.helpers.setGradientColor
-import app.ui.helpers.setStroke
+import app.ui.helpers.setStrokeColorAndFill as setStroke
 import app.ui.helpers.setTextColor
 import com.talsazo.hrd.R
 import com.talsazo.hrd.custom.view.TextViewCustom

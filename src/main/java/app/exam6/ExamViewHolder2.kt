@@ -9,7 +9,7 @@ import app.hrd.ui.ChoiceFormatter
 import com.talsazo.blcp.R
 import app.ui.helpers.loadDominantColorBackground
 import app.ui.helpers.loadImage
-import app.ui.helpers.setDrawableResource
+import app.ui.helpers.setImageResource as setDrawableResource
 import app.ui.helpers.setTextColor
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

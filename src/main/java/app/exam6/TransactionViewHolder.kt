@@ -11,7 +11,7 @@ import com.talsazo.blcp.R
 import math.PercentUtils
 import app.ui.helpers.loadDominantColorBackground
 import app.ui.helpers.loadImage
-import app.ui.helpers.setDrawableResource
+import app.ui.helpers.setImageResource as setDrawableResource
 import app.ui.helpers.setTextColor
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

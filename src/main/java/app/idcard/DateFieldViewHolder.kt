@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.helpers.setStrokeColorAndFill
-import app.ui.helpers.setStrokeColorAndFillRes
+import app.ui.helpers.setStrokeAndFill as setStrokeColorAndFillRes
 import app.ui.helpers.setTextColor
 import app.ui.helpers.setTextColorRes
 import com.talsazo.blcp.R

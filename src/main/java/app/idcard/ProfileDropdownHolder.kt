@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.helpers.setBorder
+import app.ui.helpers.setStrokeColorAndFill as setBorder
 import app.ui.helpers.setTextColor
 import app.ui.helpers.setTextColorRes
 import com.talsazo.blcp.R

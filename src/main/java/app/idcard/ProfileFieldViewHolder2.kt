@@ -10,7 +10,7 @@ import android.text.TextWatcher
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.helpers.setStroke
+import app.ui.helpers.setStrokeColorAndFill as setStroke
 import app.ui.helpers.setTextColor
 import app.ui.helpers.setTextColorRes
 import com.talsazo.blcp.R

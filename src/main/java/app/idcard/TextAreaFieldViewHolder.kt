@@ -12,7 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.blcp.R.id as ViewIds
-import app.ui.helpers.setBorder
+import app.ui.helpers.setStrokeColorAndFill as setBorder
 import app.ui.helpers.setTextColor
 import app.ui.helpers.setTextColorRes
 import com.talsazo.blcp.R

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.helpers.loadImageRes
+import app.ui.helpers.setImageResource as loadImageRes
 import app.ui.helpers.setImageTintRes
 import app.ui.helpers.setTextColorRes
 import com.talsazo.blcp.R.id as ViewIds

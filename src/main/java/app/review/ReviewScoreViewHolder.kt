@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.hrd.ui.ChoiceFormatter
 import com.talsazo.blcp.R.id as ViewIds
-import app.ui.helpers.setGradientColorWithStroke
+import app.ui.helpers.setStrokeColorAndFill as setGradientColorWithStroke
 import app.ui.helpers.setImageResource
 import app.ui.helpers.setImageTint
 import com.talsazo.blcp.R

@@ -15,7 +15,7 @@ import com.talsazo.hrd.data.model.response.success.course.ReviewMessage
 import com.talsazo.hrd.data.model.response.success.course.ReviewScore
 import com.talsazo.hrd.ui.main.content.minor.review.ReviewActivity
 import com.talsazo.hrd.ui.main.content.minor.review.ReviewAdapter
-import app.ui.helpers.applyButtonColor
+import app.ui.helpers.applyBackgroundTint as applyButtonColor
 import app.ui.helpers.setGradientColor
 import app.ui.helpers.setGradientColorRes
 import app.ui.helpers.setStrokeAndFill

@@ -21,7 +21,7 @@ import com.talsazo.hrd.util.EnrollmentHelper
 
 import app.ui.helpers.setBackgroundRes
 import app.ui.helpers.setBackgroundTintRes
-import app.ui.helpers.setImageRes
+import app.ui.helpers.setImageResource as setImageRes
 import app.ui.helpers.setImageTintRes
 import app.ui.helpers.setTextColorRes
 

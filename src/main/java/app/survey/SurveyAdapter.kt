@@ -15,7 +15,7 @@ import app.hrd.ui.ScaleState
 import com.talsazo.blcp.R.id as ViewIds
 import app.ui.helpers.inflateView
 import app.ui.helpers.loadCircle
-import app.ui.helpers.loadDrawable
+import app.ui.helpers.setImageResource as loadDrawable
 import app.ui.helpers.loadImage
 import app.ui.helpers.loadThumb
 import app.ui.helpers.setTextColor

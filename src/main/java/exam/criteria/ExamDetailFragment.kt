@@ -12,7 +12,7 @@ import app.callback3.IndexListener
 import app.exam5.ExamViewHolder
 import app.hrd.ui.SpacingItemDecoration
 import app.ui.helpers.applyBackgroundTint
-import app.ui.helpers.applyTint
+import app.ui.helpers.setImageTint as applyTint
 import app.ui.helpers.toggleBottomOnScroll
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.ButtonCustom

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.helpers.loadDominantColorBackground
-import app.ui.helpers.loadDrawable
+import app.ui.helpers.setImageResource as loadDrawable
 import app.ui.helpers.loadImage
 import app.ui.helpers.setTextColor
 import com.talsazo.blcp.R

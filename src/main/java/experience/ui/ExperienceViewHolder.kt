@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.hrd.ui.ChoiceFormatter
 import app.profile.ProfileHeaderHolder
-import app.ui.helpers.loadDrawable
-import app.ui.helpers.setBorder
+import app.ui.helpers.setImageResource as loadDrawable
+import app.ui.helpers.setStrokeColorAndFill as setBorder
 import app.ui.helpers.setImageTint
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager

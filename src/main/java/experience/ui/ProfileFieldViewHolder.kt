@@ -9,7 +9,7 @@ import android.view.View
 import android.view.View.OnFocusChangeListener
 import androidx.recyclerview.widget.RecyclerView
 import app.profile.ProfileHeaderHolder.ProfileHeaderListener
-import app.ui.helpers.loadImageResource
+import app.ui.helpers.setImageResource as loadImageResource
 import app.ui.helpers.setImageTint
 import app.ui.helpers.setStrokeColorAndFill
 import com.talsazo.blcp.R

@@ -15,7 +15,7 @@ import app.hrd.ui.ChoiceFormatter
 import com.talsazo.blcp.R.id as ViewIds
 import app.ui.helpers.inflateView
 import app.ui.helpers.setBackgroundRes
-import app.ui.helpers.setImageRes
+import app.ui.helpers.setImageResource as setImageRes
 import app.ui.helpers.setImageTintRes
 
 import com.talsazo.blcp.R

@@ -11,7 +11,7 @@ import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.hrd.ui.UrlClickMovementMethod
-import app.ui.helpers.applyColor
+import app.ui.helpers.applyBackgroundTint as applyColor
 import com.talsazo.hrd.custom.view.ButtonCustom
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

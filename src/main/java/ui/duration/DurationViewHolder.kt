@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.helpers.setImageTint
-import app.ui.helpers.setTextTint
+import app.ui.helpers.setTextColor as setTextTint
 import com.talsazo.hrd.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

@@ -11,7 +11,7 @@ import app.hrd.ui.ChoiceFormatter
 import com.talsazo.blcp.R.id as ViewIds
 import app.ui.helpers.loadCircle
 import app.ui.helpers.setBackgroundTint
-import app.ui.helpers.setStroke
+import app.ui.helpers.setStrokeColorAndFill as setStroke
 import app.ui.helpers.setTextColor
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

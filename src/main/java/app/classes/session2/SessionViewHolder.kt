@@ -12,7 +12,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.classes.Classes
 import com.talsazo.hrd.data.model.response.success.classes.Session
 import com.talsazo.hrd.util.DateUtils2 as DateFormatter
-import app.ui.helpers.setDrawableRes
+import app.ui.helpers.setImageResource as setDrawableRes
 import app.ui.helpers.setImageTintRes
 import app.ui.helpers.setTextColorRes
 import com.talsazo.blcp.R.id as ViewIds

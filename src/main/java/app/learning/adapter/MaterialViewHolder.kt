@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.helpers.loadDominantColorBackground
 import app.ui.helpers.loadImage
 import app.ui.helpers.setBackgroundTint
-import app.ui.helpers.setImageDrawableRes
+import app.ui.helpers.setImageResource as setImageDrawableRes
 import app.ui.helpers.setImageTintRes
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom

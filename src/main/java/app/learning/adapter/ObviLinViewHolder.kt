@@ -13,7 +13,7 @@ import app.ui.helpers.loadCircle
 import app.ui.helpers.loadImage
 import app.ui.helpers.setBackgroundTint
 import app.ui.helpers.setBackgroundTintRes
-import app.ui.helpers.setImageRes
+import app.ui.helpers.setImageResource as setImageRes
 import app.ui.helpers.setImageTintRes
 import com.talsazo.blcp.R
 import com.talsazo.blcp.R.id as ViewIds

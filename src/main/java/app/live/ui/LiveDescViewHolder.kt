@@ -16,7 +16,7 @@ import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.live.Live
-import app.ui.helpers.setStroke
+import app.ui.helpers.setStrokeColorAndFill as setStroke
 import app.ui.helpers.setTextColor
 
 class LiveDescViewHolder(private val context: Context, itemView: View, val mDataManager: DataManager, val mLive: Live) : RecyclerView.ViewHolder(itemView) {

@@ -16,7 +16,7 @@ import com.talsazo.hrd.data.model.response.success.live.Live
 import com.talsazo.hrd.util.ContentColorResolver
 import com.talsazo.hrd.util.ProgressBinder as ProgressColorUtil
 import app.ui.helpers.setBackgroundTintRes
-import app.ui.helpers.setImageRes
+import app.ui.helpers.setImageResource as setImageRes
 import kotlin.math.roundToInt
 
 /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.helpers.loadImage
 import app.ui.helpers.setBackgroundTint
 import app.ui.helpers.setBackgroundTintRes
-import app.ui.helpers.setImageRes
+import app.ui.helpers.setImageResource as setImageRes
 import app.ui.helpers.setTextColor
 import app.ui.helpers.setTextColorRes
 import com.talsazo.blcp.R

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.helpers.inflateView
 import app.ui.helpers.setBackgroundTint
-import app.ui.helpers.setImageRes
+import app.ui.helpers.setImageResource as setImageRes
 import app.ui.helpers.setImageTint
 import app.ui.helpers.setTextColor
 import com.talsazo.blcp.R

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.viewpager.widget.ViewPager
 
 import app.ui.helpers.loadCircle
-import app.ui.helpers.loadImageResource
+import app.ui.helpers.setImageResource as loadImageResource
 
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom

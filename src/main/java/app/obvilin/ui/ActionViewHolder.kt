@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.helpers.loadDrawable
+import app.ui.helpers.setImageResource as loadDrawable
 import app.ui.helpers.loadImage
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager

@@ -15,7 +15,7 @@ import com.talsazo.hrd.data.model.response.base.BaseProgress
 import com.talsazo.hrd.util.ContentColorResolver
 import com.talsazo.hrd.util.ProgressBinder as ProgressColorUtil
 import app.ui.helpers.setBackgroundTintRes
-import app.ui.helpers.setDrawableRes
+import app.ui.helpers.setImageResource as setDrawableRes
 import com.talsazo.blcp.R.id as ViewIds
 import kotlin.math.roundToInt
 

@@ -13,7 +13,7 @@ import com.talsazo.hrd.data.model.response.success.obvilin.ObviLin
 import com.talsazo.hrd.ui.main.contentprovider.detail.ContentProviderDetailActivity
 import com.talsazo.hrd.util.DateUtils2
 import app.ui.helpers.loadCircle
-import app.ui.helpers.setDrawableRes
+import app.ui.helpers.setImageResource as setDrawableRes
 import app.ui.helpers.setImageTintRes
 import app.ui.helpers.setTextColorRes
 import com.talsazo.blcp.R.id as ViewIds

@@ -17,7 +17,7 @@ import com.talsazo.hrd.util.LabelUtils
 import app.ui.helpers.loadCircle
 import app.ui.helpers.loadDominantColorBackground
 import app.ui.helpers.loadImage
-import app.ui.helpers.loadImageResource
+import app.ui.helpers.setImageResource as loadImageResource
 import app.ui.helpers.setTextColor
 
 /**

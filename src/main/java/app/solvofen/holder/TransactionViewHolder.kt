@@ -29,7 +29,7 @@ import kotlin.math.roundToInt
 import app.ui.helpers.loadCircle
 import app.ui.helpers.loadDominantColorBackground
 import app.ui.helpers.loadImage
-import app.ui.helpers.loadImageResource
+import app.ui.helpers.setImageResource as loadImageResource
 import app.ui.helpers.setTextColor
 
 /**

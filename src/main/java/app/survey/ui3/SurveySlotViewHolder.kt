@@ -16,8 +16,8 @@ import app.ui.helpers.setGradientColor
 import app.ui.helpers.setGradientColorAlpha
 import app.ui.helpers.setGradientColorRes
 import app.ui.helpers.setImageTintRes
-import app.ui.helpers.setStrokeColor
-import app.ui.helpers.setStrokeColorRes
+import app.ui.helpers.setStrokeColorAndFill as setStrokeColor
+import app.ui.helpers.setStrokeAndFill as setStrokeColorRes
 import app.ui.helpers.setTextColorRes
 import androidx.core.content.ContextCompat
 

@@ -10,7 +10,7 @@ import app.ui.helpers.loadDominantColorBackground
 import app.ui.helpers.loadImage
 import app.ui.helpers.setBackgroundTint
 import app.ui.helpers.setBackgroundTintRes
-import app.ui.helpers.setImageDrawableRes
+import app.ui.helpers.setImageResource as setImageDrawableRes
 import app.ui.helpers.setImageTintRes
 import app.ui.helpers.setTextColor
 import app.ui.helpers.setTextColorRes

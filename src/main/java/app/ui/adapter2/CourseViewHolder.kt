@@ -12,7 +12,7 @@ import app.course3.CourseAdapter
 import app.ui.helpers.loadCircle
 import app.ui.helpers.loadImage
 import app.ui.helpers.setBackgroundTint
-import app.ui.helpers.setIcon
+import app.ui.helpers.setImageResource as setIcon
 import app.ui.helpers.setTextColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom

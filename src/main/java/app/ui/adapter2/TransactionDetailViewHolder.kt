@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.hrd.ui.ProgressDisplay
 import app.ui.helpers.loadImage
 import app.ui.helpers.setGradientColor
-import app.ui.helpers.setIcon
+import app.ui.helpers.setImageResource as setIcon
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

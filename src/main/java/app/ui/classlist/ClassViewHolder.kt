@@ -38,7 +38,7 @@ import java.util.Locale
 
 import app.ui.helpers.loadCircle
 import app.ui.helpers.setBackgroundTint
-import app.ui.helpers.setStroke
+import app.ui.helpers.setStrokeColorAndFill as setStroke
 import app.ui.helpers.setTextColor
 
 /**

@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.hrd.ui.ChoiceFormatter
 import app.ui.helpers.loadImage
-import app.ui.helpers.setBackgroundColorHex
+import app.ui.helpers.setBackgroundColor as setBackgroundColorHex
 import app.ui.helpers.setStrokeColorAndFill
-import app.ui.helpers.setTextColorHex
+import app.ui.helpers.setTextColor as setTextColorHex
 import com.talsazo.hrd.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.hrd.ui.ChoiceFormatter
 import app.ui.helpers.loadCircle
-import app.ui.helpers.setGradientStroke
+import app.ui.helpers.setStrokeColorAndFill as setGradientStroke
 import app.ui.helpers.setTextColor
 import com.talsazo.hrd.R
 import com.talsazo.hrd.custom.view.TextViewCustom

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.helpers.loadCircle
 import app.ui.helpers.setBackgroundTint
-import app.ui.helpers.setStrokeRounded
+import app.ui.helpers.setStrokeColorAndFill as setStrokeRounded
 import app.ui.helpers.setTextColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom

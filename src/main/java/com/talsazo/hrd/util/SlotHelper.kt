@@ -13,7 +13,7 @@ import app.ui.helpers.setBackgroundTintRes
 import app.ui.helpers.setGradientColorAlpha
 import app.ui.helpers.setTextColorRes
 import app.hrd.ui.ChoiceFormatter as PluralFormatter
-import app.ui.helpers.applyTextColor
+import ui.view.setTextColor as applyTextColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import app.ui.helpers.setDrawableRes
+import app.ui.helpers.setImageResource as setDrawableRes
 import app.ui.helpers.setImageTintRes
 import app.ui.helpers.setTextColorRes
 import app.graphics.RingProgressDrawable

@@ -22,9 +22,9 @@ import com.talsazo.hrd.data.model.response.success.exam.Exam
 import com.talsazo.hrd.data.model.response.success.obvilin.ObviLin
 import com.google.android.flexbox.FlexboxLayout
 import app.ui.helpers.setBackgroundTint
-import app.ui.helpers.setStrokeHex
-import app.ui.helpers.setStrokeRes
-import app.ui.helpers.setTextColorHex
+import app.ui.helpers.setStrokeColorAndFill as setStrokeHex
+import app.ui.helpers.setStrokeAndFill as setStrokeRes
+import app.ui.helpers.setTextColor as setTextColorHex
 import app.ui.helpers.setTextColorRes
 
 /**

@@ -59,17 +59,17 @@ import com.microsoft.identity.client.exception.MsalException
 
 import app.hrd.ui.DeepLinkHandler
 
-import app.ui.helpers.loadBackgroundImage
-import app.ui.helpers.loadFormBackgroundImage
+import app.ui.helpers.loadDrawableInto as loadBackgroundImage
+import app.ui.helpers.loadDrawableRounded as loadFormBackgroundImage
 import app.ui.helpers.loadImage
-import app.ui.helpers.setBackgroundColorRes
-import app.ui.helpers.setBackgroundTintHex
+import app.ui.helpers.setBackgroundRes as setBackgroundColorRes
+import app.ui.helpers.setBackgroundTint as setBackgroundTintHex
 import app.ui.helpers.setBackgroundTintRes
-import app.ui.helpers.setBorderHex
-import app.ui.helpers.setBorderRes
-import app.ui.helpers.setImageTintHex
+import app.ui.helpers.setStrokeColorAndFill as setBorderHex
+import app.ui.helpers.setStrokeAndFill as setBorderRes
+import app.ui.helpers.setImageTint as setImageTintHex
 import app.ui.helpers.setImageTintRes
-import app.ui.helpers.setTextColorHex
+import app.ui.helpers.setTextColor as setTextColorHex
 import app.ui.helpers.setTextColorRes
 
 import kotlinx.android.synthetic.main.activity_new_login.*

@@ -10,7 +10,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.helpers.setImageRes
+import app.ui.helpers.setImageResource as setImageRes
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

@@ -31,7 +31,7 @@ import javax.inject.Inject
 import logging.Logger
 
 import app.ui.helpers.loadDrawableInto
-import app.ui.helpers.loadImageRes
+import app.ui.helpers.setImageResource as loadImageRes
 import app.ui.helpers.setBackgroundTint
 import app.ui.helpers.setImageTint
 import app.ui.helpers.setStrokeAndFill

@@ -47,7 +47,7 @@ import app.ui.adapter2.CourseListHolder
 import app.exam6.ExamViewHolder
 import app.exam6.ExamViewHolder2
 import app.ui.helpers.addScrollCallback
-import app.ui.helpers.loadImageResource
+import app.ui.helpers.setImageResource as loadImageResource
 import app.ui.helpers.setBackgroundColor
 import java.util.ArrayList
 import java.util.HashMap

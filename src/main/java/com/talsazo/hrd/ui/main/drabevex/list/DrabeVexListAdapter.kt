@@ -13,8 +13,8 @@ import app.summary.SummaryCountHolder
 import app.summary.SummaryCountHolder.SummaryFilterListener
 import app.ui.helpers.inflateView
 import app.ui.helpers.loadImage
-import app.ui.helpers.loadImageResource
-import app.ui.helpers.setStroke
+import app.ui.helpers.setImageResource as loadImageResource
+import app.ui.helpers.setStrokeColorAndFill as setStroke
 import app.ui.helpers.setTextColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom

@@ -26,7 +26,7 @@ import com.talsazo.hrd.util.NetworkUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.ui.helpers.addScrollCallback
-import app.ui.helpers.loadImageResource
+import app.ui.helpers.setImageResource as loadImageResource
 import app.ui.helpers.setBackgroundColor
 import app.ui.helpers.setImageTintRes
 import java.lang.reflect.Type

@@ -28,7 +28,7 @@ import com.talsazo.hrd.ui.main.qrcode.QRCodeActivity
 import com.talsazo.hrd.util.NetworkUtil
 import com.google.firebase.iid.FirebaseInstanceId
 import com.santalu.emptyview.EmptyView
-import app.ui.helpers.applyBackgroundColor
+import app.ui.helpers.setBackgroundColor as applyBackgroundColor
 import app.ui.helpers.setImageTintRes
 import logging.Logger
 import menuadapter.MenuAdapter

@@ -47,7 +47,7 @@ import c4.ContentViewHolder.ContentClickListener
 import app.ui.adapter2.CourseDetailHolder.OnCourseClickListener
 import app.exam6.ExamViewHolder2.ExamClickListener
 import app.ui.helpers.addScrollCallback
-import app.ui.helpers.setImageRes
+import app.ui.helpers.setImageResource as setImageRes
 import app.ui.helpers.setImageTintRes
 import javax.inject.Inject
 import app.learning.adapter.ObviLinCardViewHolder.MaterialClickListener

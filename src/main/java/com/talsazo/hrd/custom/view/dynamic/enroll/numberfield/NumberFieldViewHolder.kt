@@ -18,8 +18,8 @@ import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseQuestion
 import com.talsazo.hrd.data.model.response.success.survey.SurveySection
-import app.ui.helpers.setStrokeColor
-import app.ui.helpers.setStrokeRes
+import app.ui.helpers.setStrokeColorAndFill as setStrokeColor
+import app.ui.helpers.setStrokeAndFill as setStrokeRes
 import app.ui.helpers.setTextColor
 import java.util.Locale
 

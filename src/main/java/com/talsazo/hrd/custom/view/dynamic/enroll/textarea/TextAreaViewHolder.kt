@@ -23,10 +23,10 @@ import com.talsazo.hrd.data.model.response.base.BaseQuestion
 import com.talsazo.hrd.data.model.response.success.survey.SurveySection
 import com.talsazo.hrd.util.KeyboardUtils
 
-import app.ui.helpers.setBorderColor
-import app.ui.helpers.setBorderColorRes
+import app.ui.helpers.setStrokeColorAndFill as setBorderColor
+import app.ui.helpers.setStrokeAndFill as setBorderColorRes
 import app.ui.helpers.setTextColorRes
-import app.ui.helpers.setTextColorString
+import app.ui.helpers.setTextColor as setTextColorString
 
 import com.talsazo.blcp.R.id as ViewIds
 

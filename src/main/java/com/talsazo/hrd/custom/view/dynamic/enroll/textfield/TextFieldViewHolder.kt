@@ -16,8 +16,8 @@ import android.widget.LinearLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ui.helpers.setStroke
-import app.ui.helpers.setStrokeRes
+import app.ui.helpers.setStrokeColorAndFill as setStroke
+import app.ui.helpers.setStrokeAndFill as setStrokeRes
 import app.ui.helpers.setTextColor
 
 import com.talsazo.blcp.R

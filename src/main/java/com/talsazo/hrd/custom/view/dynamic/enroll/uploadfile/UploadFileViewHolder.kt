@@ -20,7 +20,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseQuestion
 import com.talsazo.hrd.data.model.response.success.survey.SurveySection
 import com.google.gson.Gson
-import app.ui.helpers.setDrawable
+import app.ui.helpers.setImageResource as setDrawable
 import app.ui.helpers.setImageTint
 import app.ui.helpers.setTextColor
 import logging.Logger

@@ -19,7 +19,7 @@ import fileupload.AttachmentAdapter.AttachmentClickListener
 import app.bridetec.BrideTecHolder.TextChangeListener
 import app.bridetec.BrideTecHolder.UploadFileListener
 import logging.Logger.d
-import app.ui.helpers.applyBackgroundColor
+import app.ui.helpers.setBackgroundColor as applyBackgroundColor
 import app.upload.EnrollAdapter
 import app.upload.SolvoFenUploadPresenter
 import app.upload.SolvoFenUploadView

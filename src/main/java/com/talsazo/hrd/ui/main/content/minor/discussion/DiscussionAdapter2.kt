@@ -18,7 +18,7 @@ import app.ui.helpers.openExternalLinks
 import app.ui.helpers.setBackgroundColor
 import app.ui.helpers.setImageTint
 import app.ui.helpers.setTextColor
-import app.ui.helpers.setBorder
+import app.ui.helpers.setStrokeColorAndFill as setBorder
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

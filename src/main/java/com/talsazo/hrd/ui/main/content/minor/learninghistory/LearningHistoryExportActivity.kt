@@ -17,7 +17,7 @@ import com.talsazo.hrd.util.AppFonts
 import app.presenter.DataPresenter
 import app.presenter.DataView
 
-import app.ui.helpers.applyBackgroundColor
+import app.ui.helpers.setBackgroundColor as applyBackgroundColor
 import app.ui.helpers.setBackgroundTint
 import app.ui.helpers.setImageTint
 import app.ui.helpers.setRadioTint

@@ -19,7 +19,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.ui.helpers.addScrollCallback
 import app.ui.helpers.setBackgroundRes
-import app.ui.helpers.setupToolbarHeaderColor
+import app.ui.helpers.setBackgroundColor as setupToolbarHeaderColor
 import kotlinx.android.synthetic.main.view_recyclerview_toolbar.*
 import logging.Logger
 import org.json.JSONArray

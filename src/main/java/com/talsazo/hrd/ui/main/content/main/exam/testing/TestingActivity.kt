@@ -33,8 +33,8 @@ import com.talsazo.hrd.util.NetworkUtil
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import exam.ExamHintFragment
 import app.inject.arena.ExamQuestionFragment
-import app.ui.helpers.applyBackgroundColor
-import app.ui.helpers.applyTextColor
+import app.ui.helpers.setBackgroundColor as applyBackgroundColor
+import app.ui.helpers.setTextColor as applyTextColor
 import app.ui.helpers.setGradientColor
 import app.ui.helpers.setGradientColorRes
 import app.ui.helpers.setStroke2

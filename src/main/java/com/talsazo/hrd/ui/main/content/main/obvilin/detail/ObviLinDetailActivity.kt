@@ -36,11 +36,11 @@ import com.talsazo.blcp.R
 import app.milevik.adapter.PlayerController
 import app.milevik.adapter.SafeTitleFragmentPagerAdapter
 import app.ui.helpers.loadImage
-import app.ui.helpers.setBackgroundColorHex
-import app.ui.helpers.setTextColorHex
+import app.ui.helpers.setBackgroundColor as setBackgroundColorHex
+import app.ui.helpers.setTextColor as setTextColorHex
 import app.ui.helpers.setTextColorRes
-import app.ui.helpers.setTintColor
-import app.ui.helpers.setupWithAddButton
+import app.ui.helpers.setImageTint as setTintColor
+import app.ui.helpers.hideBottomOnScroll as setupWithAddButton
 import logging.Logger
 import app.learning.adapter.LearningContentViewHolder
 import app.learning.adapter.ObviLinCardViewHolder

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.hrd.ui.SpacingItemDecoration
 import app.publicrequest.viewholder.DetailViewHolder
 import app.publicrequest.viewholder.ProgressViewHolder
-import app.ui.helpers.applyBackgroundColor
+import app.ui.helpers.setBackgroundColor as applyBackgroundColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.ApproverListDialog
 import com.talsazo.hrd.custom.dialog.custom.ConfirmDialog

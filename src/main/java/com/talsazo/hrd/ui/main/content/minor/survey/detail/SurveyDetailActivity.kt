@@ -18,9 +18,9 @@ import app.inject.survey.SurveyDetailAdapter
 import app.inject.survey.SurveyDetailPresenter
 import app.inject.survey.SurveyDetailView
 import app.survey.ui2.SurveyViewHolder
-import app.ui.helpers.applyBackgroundColor
+import app.ui.helpers.setBackgroundColor as applyBackgroundColor
 import app.ui.helpers.setBackgroundTint
-import app.ui.helpers.applyTextColor
+import app.ui.helpers.setTextColor as applyTextColor
 import app.ui.helpers.toggleBottomOnScroll
 import logging.Logger
 import com.talsazo.hrd.custom.view.ButtonCustom

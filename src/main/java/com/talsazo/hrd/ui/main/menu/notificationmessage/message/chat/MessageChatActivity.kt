@@ -23,8 +23,8 @@ import com.talsazo.hrd.util.DateUtils2
 import com.talsazo.hrd.util.KeyboardUtils
 import com.talsazo.hrd.util.NetworkUtil
 import app.ui.helpers.scrollToLast
-import app.ui.helpers.setBackgroundColorFromTheme
-import app.ui.helpers.setBackgroundTintFromTheme
+import app.ui.helpers.setBackgroundColor as setBackgroundColorFromTheme
+import app.ui.helpers.setBackgroundTint as setBackgroundTintFromTheme
 import app.ui.helpers.setImageTint
 import app.ui.helpers.setImageTintRes
 import javax.inject.Inject

@@ -26,7 +26,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.santalu.emptyview.EmptyView
 import app.ui.helpers.addScrollCallback
-import app.ui.helpers.applyTextColor
+import app.ui.helpers.setTextColor as applyTextColor
 import javax.inject.Inject
 import logging.Logger
 import org.json.JSONArray

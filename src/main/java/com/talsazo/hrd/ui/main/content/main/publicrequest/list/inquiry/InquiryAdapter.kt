@@ -16,7 +16,7 @@ import app.ui.helpers.inflateView
 import app.ui.helpers.loadUserThumb
 import app.ui.helpers.setBackgroundColor
 import app.ui.helpers.setImageTint
-import app.ui.helpers.setStrokeColor
+import app.ui.helpers.setStrokeColorAndFill as setStrokeColor
 import app.ui.helpers.setTextColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom

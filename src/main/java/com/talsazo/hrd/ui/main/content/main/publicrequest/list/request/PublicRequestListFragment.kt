@@ -29,7 +29,7 @@ import kotlinx.android.synthetic.main.view_recyclerview_match_floatingbutton.vie
 import kotlinx.android.synthetic.main.vh_item_multiple_request_form.view.*
 import logging.Logger
 import org.json.JSONArray
-import app.ui.helpers.applyTextColor
+import ui.view.setTextColor as applyTextColor
 
 class PublicRequestListFragment : BaseMvpFragment(), RequestFormView, PublicRequestAdapter.ClickListener {
 

@@ -23,7 +23,7 @@ import com.google.gson.reflect.TypeToken
 import common.BrowserPackageResolver
 import app.hrd.ui.GridSpacingItemDecoration
 import app.ui.helpers.addScrollCallback
-import app.ui.helpers.applyBackgroundColor
+import app.ui.helpers.setBackgroundColor as applyBackgroundColor
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_recyclerview_toolbar.*
 import logging.Logger

@@ -21,7 +21,7 @@ import logging.Logger
 import app.schedule.SchedulePresenter
 import app.schedule.ScheduleView
 import schedule.ScheduleAdapter
-import app.ui.helpers.applyBackgroundColor
+import app.ui.helpers.setBackgroundColor as applyBackgroundColor
 import app.ui.helpers.setBackgroundTint
 import app.schedule2.SessionDayAdapter
 

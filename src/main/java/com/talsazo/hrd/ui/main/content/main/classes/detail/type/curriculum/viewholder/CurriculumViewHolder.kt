@@ -22,7 +22,7 @@ import app.ui.helpers.setStrokeColorAndFill
 import app.ui.helpers.setTextColor
 import app.classes.session.SessionListAdapter
 import sessionlist.SessionViewHolder.OnSessionClickListener
-import app.hrd.ui.buildSpanner
+import app.hrd.ui.build as buildSpanner
 import app.hrd.ui.underline
 
 class CurriculumViewHolder(
