@@ -11,13 +11,9 @@ import com.talsazo.hrd.data.model.response.success.material.SchedulePath
 import com.talsazo.hrd.data.model.response.success.publicrequest.Location
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
-<<<<<<< HEAD
 import logging.Logger
-=======
-import log.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
->>>>>>> di
 
 /**
  * Presenter for the learning path detail screen. Every request registers its subscription with
