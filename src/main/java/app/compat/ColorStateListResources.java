@@ -16,7 +16,7 @@ import androidx.appcompat.widget.k0_2;
 
 import java.util.WeakHashMap;
 
-import androidx.core.content.ContextCompat;
+import w.b_2;
 import y.a_2;
 
 @SuppressLint({"RestrictedAPI"})
@@ -54,7 +54,7 @@ public final class ColorStateListResources {
     }
 
     // From API 23 the framework resolves themed lists itself. Below that the order is: cache, then
-    // XML inflation, then ContextCompat.getColorStateList as a last resort.
+    // XML inflation, then b_2.e as a last resort.
     public static ColorStateList getColorStateList(Context context, int resId) {
         if (Build.VERSION.SDK_INT >= 23) {
             return context.getColorStateList(resId);
@@ -68,7 +68,7 @@ public final class ColorStateListResources {
             cacheColorStateList(context, resId, inflateColorStateList);
             return inflateColorStateList;
         }
-        return ContextCompat.getColorStateList(context, resId);
+        return b_2.e(context, resId);
     }
 
     // TypedValue types 28 to 31 are the color-int types, meaning a plain color with no XML to
@@ -114,7 +114,7 @@ public final class ColorStateListResources {
     }
 
     private static ColorStateList loadColorStateListFromXml(Context context, int resId) {
-        // A plain color returns null here, so the caller goes on to ContextCompat.getColorStateList.
+        // A plain color returns null here, so the caller goes on to b_2.e.
         if (isColorType(context, resId)) {
             return null;
         }
@@ -123,7 +123,7 @@ public final class ColorStateListResources {
         try {
             return a_2.a(r, xml, context.getTheme());
         } catch (Exception e) {
-            // An inflation failure is logged and yields null, so nothing is cached and ContextCompat.getColorStateList is
+            // An inflation failure is logged and yields null, so nothing is cached and b_2.e is
             // used.
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
             return null;

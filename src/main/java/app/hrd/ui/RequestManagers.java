@@ -3,18 +3,18 @@ package app.hrd.ui;
 import android.content.Context;
 import android.view.View;
 
-import com.talsazo.hrd.helper.RequestHelper;
+import com.bumptech.glide.RequestManager;
 
 public final class RequestManagers {
 
     /**
-     * The cast throws ClassCastException if Glide returns a manager that is not a RequestHelper.
+     * Glide's request manager for the context's lifecycle.
      */
-    public static RequestHelper getHelperForContext(Context context) {
-        return (RequestHelper) com.bumptech.glide.Glide.with(context);
+    public static RequestManager getHelperForContext(Context context) {
+        return (RequestManager) com.bumptech.glide.Glide.with(context);
     }
 
-    public static RequestHelper getHelperForView(View viewToSearchFrom) {
-        return (RequestHelper) com.bumptech.glide.Glide.with(viewToSearchFrom);
+    public static RequestManager getHelperForView(View viewToSearchFrom) {
+        return (RequestManager) com.bumptech.glide.Glide.with(viewToSearchFrom);
     }
 }

@@ -9,37 +9,38 @@ import androidx.fragment.app.FragmentActivity
 import app.hrd.ui.RequestManagers
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.resource.bitmap.y_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.talsazo.blcp.R
-import app.image.strategy.a_2
-import o1.c_2
-import s0.b_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import androidx.palette.graphics.Palette
 import ui.view.setBackground
-import v1.e_2
-import v1.f_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
 import compat.ColorResolver
-import w1.d_2
-import w1.h_2
-import w1.j_2
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.transition.Transition
 
 fun ImageView.loadDominantColorBackground(url: String?) {
     RequestManagers.getHelperForContext(context)
-        .j()
-        .U0()
-        .O0(url)
-        .D0(object : h_2<Bitmap>() {
-            override fun d(bitmap: Bitmap, transition: x1.d_2<in Bitmap>?) {
-                b_2.b_3(bitmap).a { palette ->
+        .asBitmap()
+        .dontAnimate()
+        .load(url)
+        .into(object : SimpleTarget<Bitmap>() {
+            override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
+                Palette.from(bitmap).generate { palette ->
                     applyDominantColor(this@loadDominantColorBackground, palette)
                 }
             }
 
             // A null result leaves the background untouched. Otherwise it.e is given resolved
             // white, and its result becomes the background.
-            private fun applyDominantColor(imageView: ImageView, palette: b_2?) {
+            private fun applyDominantColor(imageView: ImageView, palette: Palette?) {
                 palette?.let {
                     val context = imageView.context
-                    imageView.setBackgroundColor(it.e(ColorResolver.resolveColor(context, R.color.white)))
+                    imageView.setBackgroundColor(it.getDominantColor(ColorResolver.resolveColor(context, R.color.white)))
                 }
             }
         })
@@ -47,30 +48,30 @@ fun ImageView.loadDominantColorBackground(url: String?) {
 
 fun ImageView.loadResImage(@DrawableRes resId: Int) {
     RequestManagers.getHelperForContext(context)
-        .F(resId)
-        .b(f_2().d())
-        .q1(c_2.k())
-        .I0(this)
+        .load(resId)
+        .apply(RequestOptions().centerCrop())
+        .transition(DrawableTransitionOptions.withCrossFade())
+        .into(this)
 }
 
 fun ImageView.loadImage(url: String?) {
     RequestManagers.getHelperForContext(context)
-        .G(url)
-        .b(f_2()
-            .d()
-            .m(R.drawable.preload))
-        .q1(c_2.k())
-        .I0(this)
+        .load(url)
+        .apply(RequestOptions()
+            .centerCrop()
+            .placeholder(R.drawable.preload))
+        .transition(DrawableTransitionOptions.withCrossFade())
+        .into(this)
 }
 
 fun ImageView.loadImagePlaceholder(url: String?, @DrawableRes placeholder: Int) {
     RequestManagers.getHelperForContext(context)
-        .G(url)
-        .b(f_2()
-            .d()
-            .m(placeholder))
-        .q1(c_2.k())
-        .I0(this)
+        .load(url)
+        .apply(RequestOptions()
+            .centerCrop()
+            .placeholder(placeholder))
+        .transition(DrawableTransitionOptions.withCrossFade())
+        .into(this)
 }
 
 /**
@@ -79,26 +80,26 @@ fun ImageView.loadImagePlaceholder(url: String?, @DrawableRes placeholder: Int) 
  */
 fun View.loadDrawableInto(url: String?) {
     RequestManagers.getHelperForContext(this.context)
-        .G(url)
-        .b(f_2()
-            .d()
-            .m(R.color.white))
-        .q1(c_2.k())
-        .D0(object : d_2<View, Drawable>(this) {
-            override fun d(resource: Drawable, transition: x1.d_2<in Drawable>?) {
+        .load(url)
+        .apply(RequestOptions()
+            .centerCrop()
+            .placeholder(R.color.white))
+        .transition(DrawableTransitionOptions.withCrossFade())
+        .into(object : CustomViewTarget<View, Drawable>(this) {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 setBackground(this@loadDrawableInto, resource)
             }
 
             // On failure the background becomes a white ColorDrawable and errorDrawable is
             // ignored, so a failed load never leaves the previous background in place.
-            override fun h(errorDrawable: Drawable?) {
+            override fun onLoadFailed(errorDrawable: Drawable?) {
                 setBackground(
                     this@loadDrawableInto,
                     this@loadDrawableInto.context.getDrawable(R.color.white)
                 )
             }
 
-            override fun o(placeholder: Drawable?) {
+            override fun onResourceCleared(placeholder: Drawable?) {
                 // No action needed on placeholder
             }
         })
@@ -109,25 +110,25 @@ fun View.loadDrawableInto(url: String?) {
  */
 fun View.loadDrawableRounded(url: String?) {
     RequestManagers.getHelperForContext(this.context)
-        .G(url)
-        .b(f_2()
-            .d()
-            .m(R.color.white))
-        .n0(y_2(24))
-        .q1(c_2.k())
-        .D0(object : d_2<View, Drawable>(this) {
-            override fun d(resource: Drawable, transition: x1.d_2<in Drawable>?) {
+        .load(url)
+        .apply(RequestOptions()
+            .centerCrop()
+            .placeholder(R.color.white))
+        .transform(RoundedCorners(24))
+        .transition(DrawableTransitionOptions.withCrossFade())
+        .into(object : CustomViewTarget<View, Drawable>(this) {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 setBackground(this@loadDrawableRounded, resource)
             }
 
-            override fun h(errorDrawable: Drawable?) {
+            override fun onLoadFailed(errorDrawable: Drawable?) {
                 setBackground(
                     this@loadDrawableRounded,
                     this@loadDrawableRounded.context.getDrawable(R.color.white)
                 )
             }
 
-            override fun o(placeholder: Drawable?) {
+            override fun onResourceCleared(placeholder: Drawable?) {
                 // No action needed on placeholder
             }
         })
@@ -135,25 +136,25 @@ fun View.loadDrawableRounded(url: String?) {
 
 fun View.loadDrawableRoundedRadius(url: String?, radius: Int) {
     RequestManagers.getHelperForContext(this.context)
-        .G(url)
-        .b(f_2()
-            .d()
-            .m(R.color.white))
-        .n0(y_2(radius))
-        .q1(c_2.k())
-        .D0(object : d_2<View, Drawable>(this) {
-            override fun d(resource: Drawable, transition: x1.d_2<in Drawable>?) {
+        .load(url)
+        .apply(RequestOptions()
+            .centerCrop()
+            .placeholder(R.color.white))
+        .transform(RoundedCorners(radius))
+        .transition(DrawableTransitionOptions.withCrossFade())
+        .into(object : CustomViewTarget<View, Drawable>(this) {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 setBackground(this@loadDrawableRoundedRadius, resource)
             }
 
-            override fun h(errorDrawable: Drawable?) {
+            override fun onLoadFailed(errorDrawable: Drawable?) {
                 setBackground(
                     this@loadDrawableRoundedRadius,
                     this@loadDrawableRoundedRadius.context.getDrawable(R.color.white)
                 )
             }
 
-            override fun o(placeholder: Drawable?) {
+            override fun onResourceCleared(placeholder: Drawable?) {
                 // No action needed on placeholder
             }
         })
@@ -161,129 +162,129 @@ fun View.loadDrawableRoundedRadius(url: String?, radius: Int) {
 
 fun ImageView.loadDocumentIcon(url: String?) {
     RequestManagers.getHelperForContext(context)
-        .G(url)
-        .b(f_2().d().m(R.drawable.ic_v2_document))
-        .q1(c_2.k())
-        .I0(this)
+        .load(url)
+        .apply(RequestOptions().centerCrop().placeholder(R.drawable.ic_v2_document))
+        .transition(DrawableTransitionOptions.withCrossFade())
+        .into(this)
 }
 
 fun ImageView.loadThumbRes(@DrawableRes resId: Int?) {
     RequestManagers.getHelperForContext(context)
-        .F(resId)
-        .b(f_2
-            .s0()
-            .j(a_2.a)
-            .m(R.drawable.preload)
-            .k())
-        .I0(this)
+        .load(resId)
+        .apply(RequestOptions
+            .centerCropTransform()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .placeholder(R.drawable.preload)
+            .dontAnimate())
+        .into(this)
 }
 
 fun ImageView.loadThumb(url: String?) {
     RequestManagers.getHelperForContext(context)
-        .G(url)
-        .b(f_2
-            .s0()
-            .j(a_2.a)
-            .m(R.drawable.preload)
-            .k())
-        .I0(this)
+        .load(url)
+        .apply(RequestOptions
+            .centerCropTransform()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .placeholder(R.drawable.preload)
+            .dontAnimate())
+        .into(this)
 }
 
 fun ImageView.loadWithTransition(url: String?, activity: FragmentActivity) {
     RequestManagers.getHelperForView(this)
-        .G(url)
-        .b(f_2
-            .s0()
-            .j(a_2.a))
-        .b1(object : e_2<Drawable> {
+        .load(url)
+        .apply(RequestOptions
+            .centerCropTransform()
+            .diskCacheStrategy(DiskCacheStrategy.ALL))
+        .listener(object : RequestListener<Drawable> {
             // The postponed enter transition is started on failure as well as on success, so a
             // failed image never holds back the activity's entry animation.
-            override fun a(e: GlideException?, model: Any?, target: j_2<Drawable>?, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                 activity.supportStartPostponedEnterTransition()
                 return false
             }
 
-            override fun b(resource: Drawable?, model: Any?, target: j_2<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                 activity.supportStartPostponedEnterTransition()
                 return false
             }
         })
-        .I0(this)
+        .into(this)
 }
 
 fun ImageView.loadCircleRes(@DrawableRes resId: Int?) {
     RequestManagers.getHelperForContext(context)
-        .F(resId)
-        .b(f_2()
-            .n()
-            .j(a_2.b)
-            .m(R.drawable.preload))
-        .q1(c_2.k())
-        .I0(this)
+        .load(resId)
+        .apply(RequestOptions()
+            .circleCrop()
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .placeholder(R.drawable.preload))
+        .transition(DrawableTransitionOptions.withCrossFade())
+        .into(this)
 }
 
 fun ImageView.loadCircle(url: String?) {
     RequestManagers.getHelperForContext(context)
-        .G(url)
-        .b(f_2()
-            .n()
-            .j(a_2.a)
-            .m(R.drawable.preload))
-        .q1(c_2.k())
-        .I0(this)
+        .load(url)
+        .apply(RequestOptions()
+            .circleCrop()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .placeholder(R.drawable.preload))
+        .transition(DrawableTransitionOptions.withCrossFade())
+        .into(this)
 }
 
 fun ImageView.loadCircleNoPlaceholder(url: String?) {
     RequestManagers.getHelperForContext(context)
-        .j()
-        .O0(url)
-        .b(f_2()
-            .n()
-            .j(a_2.a)
-            .m(R.drawable.preload))
-        .I0(this)
+        .asBitmap()
+        .load(url)
+        .apply(RequestOptions()
+            .circleCrop()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .placeholder(R.drawable.preload))
+        .into(this)
 }
 
 fun ImageView.loadUserThumbRes(@DrawableRes resId: Int?) {
     RequestManagers.getHelperForContext(context)
-        .F(resId)
-        .b(f_2
-            .s0()
-            .j(a_2.a)
-            .m(R.drawable.thumb_user)
-            .k())
-        .I0(this)
+        .load(resId)
+        .apply(RequestOptions
+            .centerCropTransform()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .placeholder(R.drawable.thumb_user)
+            .dontAnimate())
+        .into(this)
 }
 
 fun ImageView.loadUserThumb(url: String?) {
     RequestManagers.getHelperForContext(context)
-        .G(url)
-        .b(f_2
-            .s0()
-            .j(a_2.a)
-            .m(R.drawable.thumb_user)
-            .k())
-        .I0(this)
+        .load(url)
+        .apply(RequestOptions
+            .centerCropTransform()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .placeholder(R.drawable.thumb_user)
+            .dontAnimate())
+        .into(this)
 }
 
 fun ImageView.loadProfileIcon(url: String?) {
     RequestManagers.getHelperForContext(context)
-        .G(url)
-        .b(f_2
-            .s0()
-            .j(a_2.a)
-            .m(R.drawable.ic_profile)
-            .k())
-        .q1(c_2.k())
-        .I0(this)
+        .load(url)
+        .apply(RequestOptions
+            .centerCropTransform()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .placeholder(R.drawable.ic_profile)
+            .dontAnimate())
+        .transition(DrawableTransitionOptions.withCrossFade())
+        .into(this)
 }
 
 fun ImageView.loadImageNoCrossfade(url: String?) {
     RequestManagers.getHelperForContext(context)
-        .G(url)
-        .b(f_2()
-            .j(a_2.a)
-            .m(R.drawable.preload))
-        .q1(c_2.k())
-        .I0(this)
+        .load(url)
+        .apply(RequestOptions()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .placeholder(R.drawable.preload))
+        .transition(DrawableTransitionOptions.withCrossFade())
+        .into(this)
 }
