@@ -17,7 +17,7 @@ import com.talsazo.hrd.data.model.response.success.activity.Activity
 import com.talsazo.hrd.util.LabelUtils
 import compat.ColorResolver
 import de.hdodenhof.circleimageview.CircleImageView
-import resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * Binds an Activity into a list card. The holder is recycled, so bind sets every view it touches

@@ -15,7 +15,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.activity.Activity
 import com.talsazo.hrd.util.LabelUtils
 import com.talsazo.hrd.util.SlotHelper
-import resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * Binds an Activity into a content card with type, category, provider and expiry rows.

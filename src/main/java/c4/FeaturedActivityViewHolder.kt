@@ -19,7 +19,7 @@ import com.talsazo.hrd.util.LabelUtils
 import compat.ColorResolver
 import de.hdodenhof.circleimageview.CircleImageView
 import home.activity.ActivityCardAdapter
-import resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * Featured variant of the activity card. It uses its own body layout and click listener type, and

@@ -25,7 +25,7 @@ import app.ui.helpers.loadDrawableInto
 import app.ui.helpers.loadImage
 import app.ui.helpers.setImageResource
 import app.ui.helpers.setTextColor
-import resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 class TransactionViewHolder(context: Context, itemView: View, mDataManager: DataManager) : RecyclerView.ViewHolder(itemView) {
     val dataManager: DataManager

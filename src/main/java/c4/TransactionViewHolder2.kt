@@ -17,8 +17,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import compat.ColorResolver
 import app.hrd.ui.ProgressDisplay
-import helpers.loadImage
-import helpers.setGradientColor
+import app.ui.helpers.loadImage
+import app.ui.helpers.setGradientColor
 import maths.toPercentInt
 import org.json.JSONObject
 

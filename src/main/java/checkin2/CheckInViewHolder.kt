@@ -1,6 +1,7 @@
 package checkin2
 
 import android.content.Context
+import com.talsazo.blcp.R
 import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -84,27 +85,27 @@ class CheckInViewHolder (private val context: Context, val dataManager: DataMana
 
     fun bindLabels() {
 
-        itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvHistoryTitle).text =
+        itemView.findViewById<TextViewCustom>(R.id.tvHistoryTitle).text =
             dataManager.getDict("check_in_history")
 
         // This yields text such as "<checked-in text> 3 <out-of text> 5".
-        itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvCheckInSummary).text =
+        itemView.findViewById<TextViewCustom>(R.id.tvCheckInSummary).text =
 
             String.format("%s %d %s %d",dataManager.getDict("you_have_checkedin"),checkInPath.check_in_progress.user_check_in,dataManager.getDict("out_of"),checkInPath.check_in_progress.count_check_in)
 
     }
     fun setupRecyclerView(){
 
-        itemView!!.findViewById<RecyclerView>(ResourceIds.ViewIds.recyclerView)!!.layoutManager =
+        itemView!!.findViewById<RecyclerView>(R.id.recyclerView)!!.layoutManager =
             LinearLayoutManager(itemView!!.context)
         // This runs once per holder from init, so only one divider is added.
-        itemView!!.findViewById<RecyclerView>(ResourceIds.ViewIds.recyclerView)!!.addItemDecoration(
+        itemView!!.findViewById<RecyclerView>(R.id.recyclerView)!!.addItemDecoration(
             DividerItemDecoration(
                 itemView!!.context,
                 DividerItemDecoration.VERTICAL
             )
         )
-            itemView!!.findViewById<RecyclerView>(ResourceIds.ViewIds.recyclerView).adapter = adapter
+            itemView!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
     }
 
 }

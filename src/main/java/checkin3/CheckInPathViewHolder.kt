@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.classes.CheckInPath
-import resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import java.util.ArrayList
 
 class CheckInPathViewHolder(

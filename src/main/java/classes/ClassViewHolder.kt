@@ -13,8 +13,8 @@ import com.talsazo.hrd.data.model.response.success.classes.Classes
 import com.talsazo.hrd.ui.main.content.main.classes.detail.ClassesDetailActivity
 import com.talsazo.hrd.util.DateUtils2
 import com.talsazo.hrd.util.LabelUtils
-import extensions.applyBackgroundColor
-import extensions.loadImage
+import app.ui.helpers.applyBackgroundColor
+import app.ui.helpers.loadImage
 import app.hrd.ui.ChoiceFormatter
 
 /**

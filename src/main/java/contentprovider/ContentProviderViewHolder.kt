@@ -6,9 +6,9 @@ import android.content.Context
 import android.text.util.Linkify
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import helpers.loadThumb
-import helpers.setTextColor
-import resources.ViewIds
+import app.ui.helpers.loadThumb
+import app.ui.helpers.setTextColor
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.hrd.custom.view.ButtonCustom
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

@@ -13,9 +13,9 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.course.Course
 import com.talsazo.hrd.ui.main.content.main.course.detail.CourseDetailActivity
 import com.talsazo.hrd.util.LabelUtils
-import helpers.applyBackgroundColor
-import helpers.loadImage
-import resources.ViewIds
+import app.ui.helpers.applyBackgroundColor
+import app.ui.helpers.loadImage
+import com.talsazo.blcp.R.id as ViewIds
 import app.hrd.ui.ChoiceFormatter
 
 class CourseViewHolder(

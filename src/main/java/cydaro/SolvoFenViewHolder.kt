@@ -8,17 +8,17 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import textformat.CountFormatter
-import res.ResourceIds
+import com.talsazo.blcp.R.id as ResourceIds
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.solvofen.SolvoFen
 import com.talsazo.hrd.ui.main.webview.WebviewActivity
 import com.talsazo.hrd.util.DateFormatter
 import de.hdodenhof.circleimageview.CircleImageView
-import extensions.loadThumb
-import extensions.setGradientColor
-import extensions.setStrokeColorAndFill
-import extensions.setTextColor
+import app.ui.helpers.loadThumb
+import app.ui.helpers.setGradientColor
+import app.ui.helpers.setStrokeColorAndFill
+import app.ui.helpers.setTextColor
 
 /**
  * Binding happens once in init, so each holder shows only the solvoFen passed in. The

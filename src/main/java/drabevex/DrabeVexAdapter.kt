@@ -1,12 +1,12 @@
 package drabevex
 
 import app.hrd.ui.ScaleState
-import helpers.inflateView
-import helpers.loadCircle
-import helpers.loadDrawable
-import helpers.loadImage
-import helpers.setStrokeColorAndFill
-import helpers.setTextColor
+import app.ui.helpers.inflateView
+import app.ui.helpers.loadCircle
+import app.ui.helpers.loadDrawable
+import app.ui.helpers.loadImage
+import app.ui.helpers.setStrokeColorAndFill
+import app.ui.helpers.setTextColor
 
 import android.app.Activity
 import android.content.Context

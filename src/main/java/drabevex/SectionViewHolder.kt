@@ -1,7 +1,7 @@
 package drabevex
 
-import helpers.setTextColor
-import helpers.setTextColorRes
+import app.ui.helpers.setTextColor
+import app.ui.helpers.setTextColorRes
 
 import android.app.Activity
 import android.content.Context

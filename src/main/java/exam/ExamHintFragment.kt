@@ -8,7 +8,7 @@ import app.milevik.adapter.ChoiceListener
 import app.milevik.adapter.ExamQuestionCallback
 import app.milevik.adapter.ValueListener
 import app.di.factory.MatchingQuestionAdapter
-import res.ResourceIds
+import com.talsazo.blcp.R.id as ResourceIds
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.exam.Section.Question

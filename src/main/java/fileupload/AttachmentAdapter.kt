@@ -10,7 +10,6 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.helpers.inflateView
 import com.talsazo.blcp.R
-import com.talsazo.blcp.ResourceIds
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseAttachment
@@ -116,23 +115,23 @@ class AttachmentAdapter : RecyclerView.Adapter<AttachmentAdapter.AttachmentViewH
             when (mode) {
                 // Edit mode offers delete only for entries whose source isn't 1. Any other mode
                 // keeps whatever visibility the recycled row had.
-                0 -> itemView.findViewById<ImageView>(ResourceIds.ViewIds.deleteButton).visibility = View.GONE
+                0 -> itemView.findViewById<ImageView>(R.id.deleteButton).visibility = View.GONE
                 1 -> {
                     if (fileUploaded.source != 1) {
-                        itemView.findViewById<ImageView>(ResourceIds.ViewIds.deleteButton).visibility = View.VISIBLE
+                        itemView.findViewById<ImageView>(R.id.deleteButton).visibility = View.VISIBLE
                     } else {
-                        itemView.findViewById<ImageView>(ResourceIds.ViewIds.deleteButton).visibility = View.GONE
+                        itemView.findViewById<ImageView>(R.id.deleteButton).visibility = View.GONE
                     }
                 }
             }
 
-            itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.fileNameText).text = fileUploaded.name
-            itemView.findViewById<ImageView>(ResourceIds.ViewIds.fileIcon).setImageResource(FileIconUtil.getIconRes(fileUploaded.code))
-            itemView.findViewById<ImageView>(ResourceIds.ViewIds.fileIcon).setColorFilter(w.b_2.d(itemView.context, R.color.gray), PorterDuff.Mode.SRC_IN)
+            itemView.findViewById<TextViewCustom>(R.id.fileNameText).text = fileUploaded.name
+            itemView.findViewById<ImageView>(R.id.fileIcon).setImageResource(FileIconUtil.getIconRes(fileUploaded.code))
+            itemView.findViewById<ImageView>(R.id.fileIcon).setColorFilter(w.b_2.d(itemView.context, R.color.gray), PorterDuff.Mode.SRC_IN)
             // The handlers are set on every bind, so a recycled row acts on its current
             // attachment.
-            itemView.findViewById<ImageView>(ResourceIds.ViewIds.deleteButton).setOnClickListener { onDeleteClick(fileUploaded) }
-            itemView.findViewById<RelativeLayout>(ResourceIds.ViewIds.fileLayout).setOnClickListener { onOpenClick(fileUploaded) }
+            itemView.findViewById<ImageView>(R.id.deleteButton).setOnClickListener { onDeleteClick(fileUploaded) }
+            itemView.findViewById<RelativeLayout>(R.id.fileLayout).setOnClickListener { onOpenClick(fileUploaded) }
         }
 
         private fun onDeleteClick(fileUploaded: BaseAttachment) {

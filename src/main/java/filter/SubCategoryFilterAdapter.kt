@@ -9,8 +9,8 @@ import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
-import extensions.inflateView
-import resources.ViewIds
+import app.ui.helpers.inflateView
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

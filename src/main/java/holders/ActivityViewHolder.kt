@@ -12,10 +12,10 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.activity.Activity
 import com.talsazo.hrd.util.LabelUtils
 import com.talsazo.hrd.util.SlotHelper
-import helpers.loadDominantColorBackground
-import helpers.loadImage
-import helpers.setImageResource
-import helpers.setTextColor
+import app.ui.helpers.loadDominantColorBackground
+import app.ui.helpers.loadImage
+import app.ui.helpers.setImageResource
+import app.ui.helpers.setTextColor
 
 /**
  * The type Activity view holder.

@@ -18,7 +18,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.classes.Classes
 import com.talsazo.hrd.util.DateFormatter
 import com.talsazo.hrd.util.LabelUtils
-import com.talsazo.hrd.util.ResourceIds.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * Rows are recycled, so bindClass sets the visibility of tvStatus, tvInfoType, layoutExtraDetail

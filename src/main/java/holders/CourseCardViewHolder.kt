@@ -10,7 +10,7 @@ import app.ui.helpers.loadImage
 import app.ui.helpers.loadImageResource
 import app.ui.helpers.setTextColor
 import com.talsazo.blcp.R
-import resourceids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.course.Course

@@ -15,7 +15,7 @@ import app.ui.helpers.setImageTintRes
 import app.ui.helpers.setTextColor
 import app.ui.helpers.setTextColorRes
 import log.DebugLog
-import ui.view.applyTextColor
+import app.ui.helpers.applyTextColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

@@ -13,7 +13,7 @@ import app.ui.helpers.setBackgroundTintRes
 import app.ui.helpers.setImageRes
 import app.ui.helpers.setTextColor
 import app.ui.helpers.setTextColorRes
-import ui.view.applyTextColor
+import app.ui.helpers.applyTextColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

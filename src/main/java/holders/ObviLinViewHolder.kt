@@ -16,12 +16,12 @@ import com.talsazo.hrd.data.model.response.success.obvilin.ObviLin
 import com.talsazo.hrd.util.DateUtils2
 import com.talsazo.hrd.util.LabelUtils
 import com.talsazo.hrd.util.SlotHelper
-import helpers.loadDominantColorBackground
-import helpers.loadImage
-import helpers.setBackgroundTint
-import helpers.setBackgroundTintRes
-import helpers.setImageResource
-import helpers.setImageTintRes
+import app.ui.helpers.loadDominantColorBackground
+import app.ui.helpers.loadImage
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setBackgroundTintRes
+import app.ui.helpers.setImageResource
+import app.ui.helpers.setImageTintRes
 
 class ObviLinViewHolder
 /**

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.talsazo.blcp.R
-import ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.survey.Survey

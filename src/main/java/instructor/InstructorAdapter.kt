@@ -9,7 +9,7 @@ import app.ui.helpers.inflateView
 import app.ui.helpers.loadThumb
 import app.ui.helpers.setTextColor
 import com.talsazo.blcp.R
-import app.res.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.instructor.Instructor

@@ -9,7 +9,7 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.live.Live
 import com.talsazo.hrd.util.DimensionUtils
-import helpers.inflateView
+import app.ui.helpers.inflateView
 import app.live.ui2.LiveItemHolder
 
 /**

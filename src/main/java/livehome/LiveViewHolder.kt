@@ -14,9 +14,9 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.live.Live
 import com.talsazo.hrd.ui.main.content.main.live.detail.LiveDetailActivity
 import com.talsazo.hrd.util.DimensionUtils
-import helpers.setTextColor
-import helpers.setTextColorRes
-import ids.ViewIds
+import app.ui.helpers.setTextColor
+import app.ui.helpers.setTextColorRes
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * Card showing one titled row of lives with a see-more link. The context must be an Activity, or

@@ -8,7 +8,7 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseMyProfile
 import com.talsazo.hrd.data.model.response.success.myprofile.MyProfile
-import helpers.inflateView
+import app.ui.helpers.inflateView
 
 /**
  * Always shows three rows, and all of them use the same layout. The rows differ only in the type

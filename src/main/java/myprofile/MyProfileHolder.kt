@@ -14,8 +14,8 @@ import com.talsazo.hrd.data.model.response.base.Parent
 import com.talsazo.hrd.data.model.response.success.myprofile.MyProfile
 import com.talsazo.hrd.util.DateUtils2
 import de.hdodenhof.circleimageview.CircleImageView
-import helpers.loadUserThumb
-import helpers.setTextColor
+import app.ui.helpers.loadUserThumb
+import app.ui.helpers.setTextColor
 
 /**
  * Binds one profile section chosen by type: "organization", "job" or "employee". Any other type

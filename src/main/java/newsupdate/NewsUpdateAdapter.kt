@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.newsupdate.NewsUpdate
-import extensions.inflateView
+import app.ui.helpers.inflateView
 import newsupdatebanner.BannerViewHolder
 import newsupdatedescription.DescriptionViewHolder
 import newsupdateheader.NewsUpdateViewHolder

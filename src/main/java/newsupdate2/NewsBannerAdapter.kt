@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
-import helpers.loadImage
-import res.ViewIds
+import app.ui.helpers.loadImage
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.ZoomImageDialog
 import com.talsazo.hrd.data.model.response.success.newsupdate.NewsUpdate

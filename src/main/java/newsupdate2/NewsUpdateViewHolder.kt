@@ -1,12 +1,13 @@
 package newsupdate2
 
 import android.content.Context
+import com.talsazo.blcp.R
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.hrd.ui.ImageStackBinder
-import res.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.hrd.custom.view.WrapContentHeightViewPager
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.newsupdate.NewsUpdate
@@ -194,27 +195,27 @@ class NewsUpdateViewHolder(
         val context=itemView.context
         val manager=mDataManager
 
-        val img1=itemView.findViewById<ImageView>(res.ViewIds.img1)
-        val img2=itemView.findViewById<ImageView>(res.ViewIds.img2)
-        val img3=itemView.findViewById<ImageView>(res.ViewIds.img3)
-        val img4=itemView.findViewById<ImageView>(res.ViewIds.img4)
-        val img5=itemView.findViewById<ImageView>(res.ViewIds.img5)
-        val img6=itemView.findViewById<ImageView>(res.ViewIds.img6)
-        val img7=itemView.findViewById<ImageView>(res.ViewIds.img7)
-        val img8=itemView.findViewById<ImageView>(res.ViewIds.img8)
-        val img9=itemView.findViewById<ImageView>(res.ViewIds.img9)
-        val img10=itemView.findViewById<ImageView>(res.ViewIds.img10)
+        val img1=itemView.findViewById<ImageView>(R.id.img1)
+        val img2=itemView.findViewById<ImageView>(R.id.img2)
+        val img3=itemView.findViewById<ImageView>(R.id.img3)
+        val img4=itemView.findViewById<ImageView>(R.id.img4)
+        val img5=itemView.findViewById<ImageView>(R.id.img5)
+        val img6=itemView.findViewById<ImageView>(R.id.img6)
+        val img7=itemView.findViewById<ImageView>(R.id.img7)
+        val img8=itemView.findViewById<ImageView>(R.id.img8)
+        val img9=itemView.findViewById<ImageView>(R.id.img9)
+        val img10=itemView.findViewById<ImageView>(R.id.img10)
         
-        val lay_btn1=itemView.findViewById<MaterialCardView>(res.ViewIds.layout1)
-        val lay_btn2=itemView.findViewById<MaterialCardView>(res.ViewIds.layout2)
-        val lay_btn3=itemView.findViewById<MaterialCardView>(res.ViewIds.layout3)
-        val lay_btn4=itemView.findViewById<MaterialCardView>(res.ViewIds.layout4)
-        val lay_btn5=itemView.findViewById<MaterialCardView>(res.ViewIds.layout5)
-        val lay_btn6=itemView.findViewById<MaterialCardView>(res.ViewIds.layout6)
-        val lay_btn7=itemView.findViewById<MaterialCardView>(res.ViewIds.layout7)
-        val lay_btn8=itemView.findViewById<MaterialCardView>(res.ViewIds.layout8)
-        val lay_btn9=itemView.findViewById<MaterialCardView>(res.ViewIds.layout9)
-        val lay_btn10=itemView.findViewById<MaterialCardView>(res.ViewIds.layout10)
+        val lay_btn1=itemView.findViewById<MaterialCardView>(R.id.layout1)
+        val lay_btn2=itemView.findViewById<MaterialCardView>(R.id.layout2)
+        val lay_btn3=itemView.findViewById<MaterialCardView>(R.id.layout3)
+        val lay_btn4=itemView.findViewById<MaterialCardView>(R.id.layout4)
+        val lay_btn5=itemView.findViewById<MaterialCardView>(R.id.layout5)
+        val lay_btn6=itemView.findViewById<MaterialCardView>(R.id.layout6)
+        val lay_btn7=itemView.findViewById<MaterialCardView>(R.id.layout7)
+        val lay_btn8=itemView.findViewById<MaterialCardView>(R.id.layout8)
+        val lay_btn9=itemView.findViewById<MaterialCardView>(R.id.layout9)
+        val lay_btn10=itemView.findViewById<MaterialCardView>(R.id.layout10)
         
         ImageStackBinder.bindNewsImages(
             context,

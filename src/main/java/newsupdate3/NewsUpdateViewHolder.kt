@@ -5,7 +5,7 @@ import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.data.model.response.success.newsupdate.NewsUpdate
-import resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import helpers.inflateView
-import helpers.loadImage
-import resources.ViewIds
+import app.ui.helpers.inflateView
+import app.ui.helpers.loadImage
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

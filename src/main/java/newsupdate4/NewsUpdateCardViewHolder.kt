@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import helpers.setTextColor
-import helpers.setTextColorRes
-import resources.ViewIds
+import app.ui.helpers.setTextColor
+import app.ui.helpers.setTextColorRes
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

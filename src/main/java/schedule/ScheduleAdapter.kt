@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import schedule.ScheduleDateViewHolder
 import app.schedule2.SessionDayAdapter
-import extensions.inflateView
-import res.ResourceIds
+import app.ui.helpers.inflateView
+import com.talsazo.blcp.R.id as ResourceIds
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.classes.ScheduleList

@@ -20,13 +20,13 @@ import com.talsazo.hrd.util.LabelUtils
 import app.hrd.ui.ChoiceFormatter
 import app.hrd.ui.ScaleState
 import de.hdodenhof.circleimageview.CircleImageView
-import helpers.inflateView
-import helpers.loadCircle
-import helpers.loadImage
-import helpers.loadThumb
-import helpers.setBackgroundTint
-import helpers.setGradientColor
-import helpers.setTextColor
+import app.ui.helpers.inflateView
+import app.ui.helpers.loadCircle
+import app.ui.helpers.loadImage
+import app.ui.helpers.loadThumb
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setGradientColor
+import app.ui.helpers.setTextColor
 
 /**
  * Builds the horizontal public learning cards. The dynamic card flag decides which of the two card

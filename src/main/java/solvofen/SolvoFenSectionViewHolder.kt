@@ -14,8 +14,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.solvofen.SolvoFen
 import com.talsazo.hrd.ui.main.content.main.solvofen.detail.SolvoFenActivity
 import com.talsazo.hrd.util.DimensionUtils
-import helpers.setTextColor
-import helpers.setTextColorRes
+import app.ui.helpers.setTextColor
+import app.ui.helpers.setTextColorRes
 import java.util.Locale
 
 /**

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.form2.FormViewHolder
 import app.survey.rating.RatingViewHolder
 import app.survey.ui.SurveyQuestionViewHolder
-import extensions.inflateView
+import app.ui.helpers.inflateView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.dynamic.enroll.checkbox.CheckBoxQuestionViewHolder
 import com.talsazo.hrd.custom.view.dynamic.enroll.datefield.DateFieldViewHolder

@@ -10,7 +10,7 @@ import app.survey.ui3.SurveySlotViewHolder
 import app.survey.ui3.SurveySlotViewHolder.SurveySlotListener
 import app.ui.helpers.inflateView
 import com.talsazo.blcp.R
-import ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.survey.SurveySlot
 import com.talsazo.hrd.util.DimensionUtils

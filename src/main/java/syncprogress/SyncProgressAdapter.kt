@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter.EventViewHolder
 import app.ui.adapter.SyncProgressViewHolder
-import helpers.inflateView
+import app.ui.helpers.inflateView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.material.Content

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.bridetec.ResourceIds.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import app.ui.helpers.setImageTint
 import app.ui.helpers.setStroke2
 import com.talsazo.hrd.custom.view.TextViewCustom

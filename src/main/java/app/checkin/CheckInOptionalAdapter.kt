@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.helpers.inflateView
 import com.talsazo.blcp.R
-import com.talsazo.blcp.ResourceIds
+import com.talsazo.blcp.R.id as ResourceIds
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.model.response.success.classes.CheckInPath
 import com.talsazo.hrd.util.DateFormatter

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.talsazo.blcp.ResourceIds
+import com.talsazo.blcp.R.id as ResourceIds
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.classes.CheckInPath

@@ -18,7 +18,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.classes.CheckInPath
 import com.talsazo.hrd.data.model.response.success.classes.Session
 import com.talsazo.hrd.util.DateUtils2
-import resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import java.text.SimpleDateFormat
 import java.util.Locale
 

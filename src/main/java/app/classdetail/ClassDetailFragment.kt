@@ -12,9 +12,9 @@ import app.classes2.Callback
 import app.callback3.IndexListener
 import app.milevik.adapter.SessionView
 import app.hrd.ui.SpacingItemDecoration
-import helpers.toggleBottomOnScroll
-import helpers.setBackgroundTint
-import helpers.setIconColor
+import app.ui.helpers.toggleBottomOnScroll
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setIconColor
 import logging.Logger
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.WaitingDialog2

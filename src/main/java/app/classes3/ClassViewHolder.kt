@@ -1,6 +1,7 @@
 package app.classes3
 
 import android.content.Context
+import com.talsazo.blcp.R
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -15,22 +16,22 @@ import com.talsazo.hrd.data.model.response.success.classes.Classes
 class ClassViewHolder(context: Context, itemView: View, val dataManager: DataManager, val clickListener:ClassViewHolder.ClassClickListener) : RecyclerView.ViewHolder(itemView){
     fun bind(mClasses: Classes){
 
-        itemView.findViewById<ImageView>(ResourceIds.ViewIds.imgItem).loadImage(mClasses.image)
-        itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvName).text = mClasses.name ?: ""
+        itemView.findViewById<ImageView>(R.id.imgItem).loadImage(mClasses.image)
+        itemView.findViewById<TextViewCustom>(R.id.tvName).text = mClasses.name ?: ""
 
         // The detail layout is always hidden in this holder.
-        itemView.findViewById<LinearLayout>(ResourceIds.ViewIds.layoutDetail).visibility = View.GONE
+        itemView.findViewById<LinearLayout>(R.id.layoutDetail).visibility = View.GONE
 
         // The label always uses the "upcoming" dictionary text followed by " : ", whatever the
         // class data.
-        itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvStatus).text = String.format(
+        itemView.findViewById<TextViewCustom>(R.id.tvStatus).text = String.format(
             "%s : ", dataManager.getDict("upcoming")
 
         )
-        itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvStatus).setTextColor(dataManager.labelUpcomingColor)
+        itemView.findViewById<TextViewCustom>(R.id.tvStatus).setTextColor(dataManager.labelUpcomingColor)
 
         // A null count_content is formatted as 0.
-        itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvClassCount).text =
+        itemView.findViewById<TextViewCustom>(R.id.tvClassCount).text =
             ChoiceFormatter.formatChoice(dataManager.getDict("classes"),mClasses.count_content ?: 0)
 
         // The listener is replaced on every bind, so a recycled row reports the class it was last

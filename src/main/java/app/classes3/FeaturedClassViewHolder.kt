@@ -1,6 +1,7 @@
 package app.classes3
 
 import android.content.Context
+import com.talsazo.blcp.R
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -27,21 +28,21 @@ class FeaturedClassViewHolder (context: Context, itemView: View, val dataManager
      */
     fun bind(mClasses: Classes,clickListener: FeaturedClickListener){
 
-        itemView.findViewById<ImageView>(ResourceIds.ViewIds.imgItem).loadImage(mClasses.image)
+        itemView.findViewById<ImageView>(R.id.imgItem).loadImage(mClasses.image)
 
-        itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvName).text = mClasses.name ?: ""
+        itemView.findViewById<TextViewCustom>(R.id.tvName).text = mClasses.name ?: ""
 
 
         // A null count_content is formatted as 0.
-        itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvContentCount).text =
+        itemView.findViewById<TextViewCustom>(R.id.tvContentCount).text =
          ChoiceFormatter.formatChoice(dataManager.getDict("classes"),mClasses.count_content ?: 0)
 
         // The label always uses the "upcoming" dictionary text followed by " : ".
-        itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvStatus).text = String.format(
+        itemView.findViewById<TextViewCustom>(R.id.tvStatus).text = String.format(
             "%s : ", dataManager.getDict("upcoming")
 
         )
-        itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvStatus).setTextColor(dataManager.labelUpcomingColor)
+        itemView.findViewById<TextViewCustom>(R.id.tvStatus).setTextColor(dataManager.labelUpcomingColor)
         itemView.setOnClickListener {
             clickListener.onFeaturedClicked(mClasses)
         }

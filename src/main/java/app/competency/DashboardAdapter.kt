@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dashboard.DashboardSectionViewHolder
 import app.hrd.ui.SwipeListener
 import app.profile2.ProfileViewHolder
-import extensions.inflateView
+import app.ui.helpers.inflateView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseContentType

@@ -26,10 +26,10 @@ import com.talsazo.hrd.ui.main.content.minor.survey.standalone.SurveyListFragmen
 import com.talsazo.hrd.util.DisplayHelper
 import com.google.android.material.tabs.TabLayout
 import app.hrd.ui.ChoiceFormatter
-import helpers.setBackgroundTint
-import helpers.setBackgroundTintRes
-import helpers.setTextColor
-import helpers.setTextColorRes
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setBackgroundTintRes
+import app.ui.helpers.setTextColor
+import app.ui.helpers.setTextColorRes
 
 class LearningCenterFragment : BaseMvpFragment() {
     private lateinit var mDataManager: DataManager

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.hrd.ui.ScaleState
-import app.resources.ResourceIds
+import com.talsazo.blcp.R.id as ResourceIds
 import app.ui.helpers.inflateView
 import app.ui.helpers.loadCircle
 import com.talsazo.blcp.R

@@ -18,7 +18,7 @@ import com.talsazo.hrd.data.model.response.success.transaction.Transaction
 import com.talsazo.hrd.ui.main.content.minor.dashboard.session.DashboardSessionAdapter
 import com.talsazo.hrd.util.ItemDecorationHelper
 import dashboard.DashboardSummaryAdapter
-import ResourceIds.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import ui.competency.CompetencyAdapter
 
 /**

@@ -8,11 +8,11 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.hrd.ui.ChoiceFormatter
 import app.hrd.ui.ProgressDisplay
-import helpers.loadImage
-import helpers.loadThumb
-import helpers.setBackgroundColor
-import helpers.setBackgroundTint
-import helpers.setTextColor
+import app.ui.helpers.loadImage
+import app.ui.helpers.loadThumb
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setTextColor
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.exam.Exam
@@ -23,7 +23,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import de.hdodenhof.circleimageview.CircleImageView
 import org.json.JSONObject
-import views.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * ViewHolder for an exam row. It is filled either from an Exam by bind or from a Transaction whose

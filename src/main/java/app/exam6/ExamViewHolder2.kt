@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.hrd.ui.ChoiceFormatter
-import app.ids.ResourceIds
 import app.ui.helpers.loadDominantColorBackground
 import app.ui.helpers.loadImage
 import app.ui.helpers.setDrawableResource
@@ -39,33 +38,33 @@ class ExamViewHolder2(context: Context, itemView: View, val dataManager: DataMan
         FileIconUtil.bindStatusLabel(
             itemView.context,
             dataManager,
-            itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvStatus),
+            itemView.findViewById<TextViewCustom>(R.id.tvStatus),
             mExam.label
         )
-        loadImage(itemView.findViewById<ImageView>(ResourceIds.ViewIds.imgItem), mExam.image)
-        loadDominantColorBackground(itemView.findViewById<ImageView>(ResourceIds.ViewIds.imgItemBackground), mExam.image)
+        loadImage(itemView.findViewById<ImageView>(R.id.imgItem), mExam.image)
+        loadDominantColorBackground(itemView.findViewById<ImageView>(R.id.imgItemBackground), mExam.image)
 
-                itemView.findViewById<ImageView>(ResourceIds.ViewIds.icType_layoutType).apply {
+                itemView.findViewById<ImageView>(R.id.icType_layoutType).apply {
                     setDrawableResource(R.drawable.ic_v2_test)
                     setColorFilter(Color.parseColor(dataManager.getContentExamColor()))
                 }
 
-                itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvType_layoutType).apply {
+                itemView.findViewById<TextViewCustom>(R.id.tvType_layoutType).apply {
                     setTextColor(dataManager.getContentExamColor())
                     text = dataManager.getDict(mExam.content_type?.code!!)
                 }
 
                 if (!mExam.category?.name.isNullOrBlank()) {
-                    itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvCategory).text =
+                    itemView.findViewById<TextViewCustom>(R.id.tvCategory).text =
                         LabelUtils().withBullet(mExam.category?.name)
                 }
 
-                itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvName).text = mExam.name
-                itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvProvider).text =
+                itemView.findViewById<TextViewCustom>(R.id.tvName).text = mExam.name
+                itemView.findViewById<TextViewCustom>(R.id.tvProvider).text =
                     LabelUtils().formatByText(mExam.provider?.name, dataManager)
                 // The sub-info line and the extra layout are always hidden in this row type.
-                itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvSubInfo).visibility = View.GONE
-                itemView.findViewById<ImageView>(ResourceIds.ViewIds.icInfo_layoutInfo)
+                itemView.findViewById<TextViewCustom>(R.id.tvSubInfo).visibility = View.GONE
+                itemView.findViewById<ImageView>(R.id.icInfo_layoutInfo)
                     .setImageResource(R.drawable.ic_v2_event)
 
                 // Without a transaction the row shows how long the testing period lasts. With a
@@ -73,7 +72,7 @@ class ExamViewHolder2(context: Context, itemView: View, val dataManager: DataMan
                 if (mExam.transaction == null) {
                     // A missing testing period counts as no expiry
                     if ((mExam.content_period_doing?.duration ?: 0) == 0) {
-                        itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvInfo).text =
+                        itemView.findViewById<TextViewCustom>(R.id.tvInfo).text =
                             dataManager.getDict("no_expiry")
                     } else {
                         // The duration goes through DateFormatter.secondsToDays. ChoiceFormatter
@@ -89,21 +88,21 @@ class ExamViewHolder2(context: Context, itemView: View, val dataManager: DataMan
                             dataManager.getDict("of_testing_period"),
                         )
 
-                        itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvInfo).text =
+                        itemView.findViewById<TextViewCustom>(R.id.tvInfo).text =
                             value
                     }
                 } else {
                     // A transaction without an end date counts as no expiry, the same as a zero
                     // testing period.
                     if (mExam.transaction?.datetime_end == null) {
-                        itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvInfo).text =
+                        itemView.findViewById<TextViewCustom>(R.id.tvInfo).text =
                             dataManager.getDict("no_expiry")
                     } else {
                         val dateTimeEnd = DateFormatter.normalizeIsoDateTime(
                             mExam.transaction?.datetime_end
                         )
 
-                        itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvInfo).text =
+                        itemView.findViewById<TextViewCustom>(R.id.tvInfo).text =
                             String.format(
                                 "%s %s",
                                 dataManager.getDict("expired_on"),
@@ -112,7 +111,7 @@ class ExamViewHolder2(context: Context, itemView: View, val dataManager: DataMan
                     }
                 }
 
-                itemView.findViewById<View>(ResourceIds.ViewIds.layoutExtra).visibility = View.GONE
+                itemView.findViewById<View>(R.id.layoutExtra).visibility = View.GONE
 
         // The listener is replaced on every bind, so a reused row reports the exam bound last.
         itemView.setOnClickListener {

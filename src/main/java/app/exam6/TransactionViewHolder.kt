@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
-import app.ids.ResourceIds
 import app.math.PercentUtils
 import app.ui.helpers.loadDominantColorBackground
 import app.ui.helpers.loadImage
@@ -55,29 +54,29 @@ class TransactionViewHolder(context: Context, itemView: View, val dataManager: D
                 ExamTypeToken().type
             ) as Exam
 
-            loadImage(itemView.findViewById<ImageView>(ResourceIds.ViewIds.imgItem), mExam.image)
+            loadImage(itemView.findViewById<ImageView>(R.id.imgItem), mExam.image)
             loadDominantColorBackground(
-                itemView.findViewById<ImageView>(ResourceIds.ViewIds.imgItemBackground),
+                itemView.findViewById<ImageView>(R.id.imgItemBackground),
                 mExam.image
             )
 
-                itemView.findViewById<ImageView>(ResourceIds.ViewIds.icType_layoutType).setDrawableResource(R.drawable.ic_v2_test)
-                itemView.findViewById<ImageView>(ResourceIds.ViewIds.icType_layoutType).setColorFilter(Color.parseColor(dataManager.getContentExamColor()))
-                itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvType_layoutType).apply {
+                itemView.findViewById<ImageView>(R.id.icType_layoutType).setDrawableResource(R.drawable.ic_v2_test)
+                itemView.findViewById<ImageView>(R.id.icType_layoutType).setColorFilter(Color.parseColor(dataManager.getContentExamColor()))
+                itemView.findViewById<TextViewCustom>(R.id.tvType_layoutType).apply {
                     setTextColor(dataManager.getContentExamColor())
                     // Both branches set the same type label. Only a non-blank category name makes
                     // tvCategory visible and fills it.
                     if (!mExam.category?.name.isNullOrBlank()) {
                         text = dataManager.getDict(mExam.content_type?.code!!)
-                        itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvCategory).visibility = View.VISIBLE
-                        itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvCategory).text = LabelUtils().withBullet(mExam.category?.name)
+                        itemView.findViewById<TextViewCustom>(R.id.tvCategory).visibility = View.VISIBLE
+                        itemView.findViewById<TextViewCustom>(R.id.tvCategory).text = LabelUtils().withBullet(mExam.category?.name)
                     } else {
                         text = dataManager.getDict(mExam.content_type?.code!!)
                     }
                 }
-                itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvName).text =
+                itemView.findViewById<TextViewCustom>(R.id.tvName).text =
                     mExam.name
-                itemView.findViewById<ImageView>(ResourceIds.ViewIds.icInfo_layoutInfo)
+                itemView.findViewById<ImageView>(R.id.icInfo_layoutInfo)
                     .setDrawableResource(R.drawable.ic_v2_event)
 
                 /**
@@ -88,11 +87,11 @@ class TransactionViewHolder(context: Context, itemView: View, val dataManager: D
                     val startDateTime = DateFormatter.normalizeIsoDateTime(mTransaction.datetime_start)
                     val endDateTime = DateFormatter.normalizeIsoDateTime(mTransaction.datetime_end)
 
-                    itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvInfo).text = DateFormatter.formatDateRange(
+                    itemView.findViewById<TextViewCustom>(R.id.tvInfo).text = DateFormatter.formatDateRange(
                         startDateTime, endDateTime
                     )
                 } else {
-                    itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvInfo).text = dataManager.getDict("no_expiry")
+                    itemView.findViewById<TextViewCustom>(R.id.tvInfo).text = dataManager.getDict("no_expiry")
                 }
 
                 /**
@@ -100,15 +99,15 @@ class TransactionViewHolder(context: Context, itemView: View, val dataManager: D
                  * shown with the same date range or no expiry text as tvInfo.
                  */
                 if (mTransaction.progress != null) {
-                    itemView.findViewById<View>(ResourceIds.ViewIds.layoutProgress).visibility = View.VISIBLE
+                    itemView.findViewById<View>(R.id.layoutProgress).visibility = View.VISIBLE
 
                     // A missing status and percent fall back to 0, and a null result from
                     // toPercent also becomes 0. toInt drops any fraction, so 66.7 shows as 66.
                     ProgressBinder.applyProgressStyle(
-                        lp = itemView.findViewById<ProgressBar>(ResourceIds.ViewIds.progressBar),
+                        lp = itemView.findViewById<ProgressBar>(R.id.progressBar),
                         dataManager = dataManager,
-                        tvStatus = itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvProgressStatus),
-                        tvPercent = itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvProgressPercent),
+                        tvStatus = itemView.findViewById<TextViewCustom>(R.id.tvProgressStatus),
+                        tvPercent = itemView.findViewById<TextViewCustom>(R.id.tvProgressPercent),
                         progressColor = ContentColorResolver.getProgressColor(
                             dataManager, (mTransaction.progress?.status ?: 0).toInt()
                         ),
@@ -117,22 +116,22 @@ class TransactionViewHolder(context: Context, itemView: View, val dataManager: D
                     )
                 } else {
 
-                    itemView.findViewById<View>(ResourceIds.ViewIds.layoutProgress).visibility = View.GONE
+                    itemView.findViewById<View>(R.id.layoutProgress).visibility = View.GONE
 
-                    itemView.findViewById<LinearLayout>(ResourceIds.ViewIds.layoutPeriod).visibility =
+                    itemView.findViewById<LinearLayout>(R.id.layoutPeriod).visibility =
                         View.VISIBLE
 
-                    itemView.findViewById<View>(ResourceIds.ViewIds.layoutProgressInfo).visibility = View.GONE
+                    itemView.findViewById<View>(R.id.layoutProgressInfo).visibility = View.GONE
 
                     if (mTransaction.datetime_start != null && mTransaction.datetime_end != null) {
                         val startDateTime = DateFormatter.normalizeIsoDateTime(mTransaction.datetime_start)
                         val endDateTime = DateFormatter.normalizeIsoDateTime(mTransaction.datetime_end)
 
-                        itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvPeriod).text = DateFormatter.formatDateRange(
+                        itemView.findViewById<TextViewCustom>(R.id.tvPeriod).text = DateFormatter.formatDateRange(
                             startDateTime, endDateTime
                         )
                     } else {
-                        itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvPeriod).text = dataManager.getDict("no_expiry")
+                        itemView.findViewById<TextViewCustom>(R.id.tvPeriod).text = dataManager.getDict("no_expiry")
                     }
                 }
 

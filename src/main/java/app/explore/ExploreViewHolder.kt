@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.ResourceIds
+import com.talsazo.blcp.R.id as ResourceIds
 import app.ui.helpers.setImageTint
 import app.ui.helpers.setStroke
 import app.ui.helpers.setTextColor

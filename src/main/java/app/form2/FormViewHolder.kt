@@ -2,7 +2,7 @@ package app.form2
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.talsazo.blcp.ResourceIds
+import com.talsazo.blcp.R.id as ResourceIds
 import com.talsazo.hrd.custom.view.TextViewCustom
 
 class FormViewHolder(itemView: View, val formDescription: String) : RecyclerView.ViewHolder(itemView) {

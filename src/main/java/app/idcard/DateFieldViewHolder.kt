@@ -24,7 +24,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.myprofile.MyProfile
 import com.talsazo.hrd.util.DateUtils2
 import com.talsazo.hrd.util.DimensionUtils
-import ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import app.ui.helpers.setRadioTint
 import app.ui.helpers.setTextColor
 import app.ui.helpers.setTextColorRes

@@ -6,7 +6,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import app.ui.helpers.setBackgroundTint
 import app.ui.helpers.setTextColor
 

@@ -11,7 +11,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import app.ui.helpers.setBorder
 import app.ui.helpers.setTextColor
 import app.ui.helpers.setTextColorRes

@@ -13,7 +13,7 @@ import app.ui.helpers.inflateView
 import app.ui.helpers.loadUserThumb
 import app.ui.helpers.setTextColorRes
 import com.talsazo.blcp.R
-import com.talsazo.blcp.ResourceIds.*
+import com.talsazo.blcp.R.id.*
 import com.talsazo.hrd.custom.dialog.custom.LearnerDescriptionDialog
 import com.talsazo.hrd.custom.view.EditTextCustom
 import com.talsazo.hrd.custom.view.TextViewCustom

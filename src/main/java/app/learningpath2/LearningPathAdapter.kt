@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import enroll.LearningPathViewHolder
 import app.learningpath6.LearningPathSectionHolder
 import app.material.slots.MaterialSlotAdapter
-import helpers.inflateView
+import app.ui.helpers.inflateView
 import contentprovider.ContentProviderViewHolder
 import overview.InformationOverviewViewHolder
 import com.talsazo.blcp.R

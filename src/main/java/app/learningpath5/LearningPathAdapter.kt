@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.material.overview.MaterialOverviewAdapter
 import app.material.overview.SlotOverviewAdapter
-import helpers.inflateView
+import app.ui.helpers.inflateView
 import header.LearningPathViewHolder
 import informationoverview.InformationOverviewViewHolder
 import contentprovider.ContentProviderViewHolder

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ids.ResourceIds.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import app.learning.CourseContentAdapter
 import app.material.slots.MaterialSlotAdapter
 import com.talsazo.hrd.custom.view.ButtonCustom

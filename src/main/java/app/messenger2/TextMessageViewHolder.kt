@@ -3,7 +3,7 @@ package app.messenger2
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import helpers.setBackgroundTint
+import app.ui.helpers.setBackgroundTint
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

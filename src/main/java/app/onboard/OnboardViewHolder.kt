@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.learning.CourseContentAdapter
 import app.material.slots.MaterialSlotAdapter
-import app.res.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 import com.talsazo.hrd.custom.view.ButtonCustom
 import com.talsazo.hrd.custom.view.TextViewCustom

@@ -9,7 +9,7 @@ import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseMyProfile
 import com.talsazo.hrd.data.model.response.success.myprofile.MyProfile
-import helpers.setTextColor
+import app.ui.helpers.setTextColor
 import myprofile.MyProfileAdapter
 
 class EmploymentDetailHolder(

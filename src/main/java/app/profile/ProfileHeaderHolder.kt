@@ -16,9 +16,9 @@ import com.talsazo.hrd.data.model.response.success.account.CountExperience
 import com.talsazo.hrd.data.model.response.success.myprofile.MyProfile
 import de.hdodenhof.circleimageview.CircleImageView
 import experience.ui.ProfileFieldAdapter
-import helpers.loadUserThumb
-import helpers.setSwitchColors
-import helpers.setTextColor
+import app.ui.helpers.loadUserThumb
+import app.ui.helpers.setSwitchColors
+import app.ui.helpers.setTextColor
 
 class ProfileHeaderHolder(private val context: Context, itemView: View, val mDataManager: DataManager, private val formAnswer: HashMap<String, Any>, val clickListener: ProfileHeaderListener) : RecyclerView.ViewHolder(itemView) {
 

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import app.hrd.ui.UrlClickMovementMethod
-import app.res.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import app.ui.helpers.loadThumb
 import app.ui.helpers.setTextColor
 

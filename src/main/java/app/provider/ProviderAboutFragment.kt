@@ -5,7 +5,7 @@ import android.view.View
 import android.webkit.WebView
 
 import app.log.Logger
-import app.res.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.model.response.success.provider.ContentProviderAbout

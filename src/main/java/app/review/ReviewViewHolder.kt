@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.hrd.ui.ScaleState
 import app.ui.helpers.loadUserThumb
 import app.ui.helpers.setImageTint
-import com.talsazo.blcp.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.course.ReviewMessage

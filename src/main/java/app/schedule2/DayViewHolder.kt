@@ -8,7 +8,7 @@ import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.classes.ScheduleList
 import com.talsazo.hrd.util.DateUtils2
-import views.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * ViewHolder untuk item hari dalam schedule

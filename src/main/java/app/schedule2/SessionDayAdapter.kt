@@ -9,13 +9,13 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import helpers.inflateView
-import helpers.setBackgroundRes
+import app.ui.helpers.inflateView
+import app.ui.helpers.setBackgroundRes
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.model.response.success.classes.Session
 import com.talsazo.hrd.util.DateUtils2
-import views.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * Adapter untuk sesi dalam schedule kegiatan

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Chronometer
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import ResourceIds.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

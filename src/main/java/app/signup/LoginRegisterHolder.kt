@@ -12,7 +12,7 @@ import com.talsazo.hrd.custom.view.ButtonCustom
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.ui.login.NewLoginActivity
-import resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 class LoginRegisterHolder(
     private val context: Context,

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.helpers.setTextColor
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
-import resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * Row that shows the localized "register" prompt in the login text colour.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.helpers.setCheckBoxTint
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
-import resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 class TermsHolder(
     private val context: Context,

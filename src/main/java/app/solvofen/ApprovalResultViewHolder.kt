@@ -16,7 +16,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest
 import com.talsazo.hrd.ui.main.content.main.publicrequest.approvalresult.ApprovalResultActivity
 import com.talsazo.hrd.util.ContentColorResolver
-import res.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * Viewholder approval result yang menampilkan preview approval result.

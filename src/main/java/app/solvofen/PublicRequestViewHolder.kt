@@ -10,7 +10,7 @@ import app.ui.helpers.setTextColor
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest
-import res.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 class PublicRequestViewHolder(
     private val context: Context, itemView: View,

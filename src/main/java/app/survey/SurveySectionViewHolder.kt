@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.res.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import app.ui.helpers.setTextColor
 import app.ui.helpers.setTextColorRes
 

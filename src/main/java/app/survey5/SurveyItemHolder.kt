@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.ids.ResourceIds.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import app.ui.helpers.loadThumb
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom

@@ -6,10 +6,10 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import extensions.loadDominantColorBackground
-import extensions.loadDrawable
-import extensions.loadImage
-import extensions.setTextColor
+import app.ui.helpers.loadDominantColorBackground
+import app.ui.helpers.loadDrawable
+import app.ui.helpers.loadImage
+import app.ui.helpers.setTextColor
 
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager

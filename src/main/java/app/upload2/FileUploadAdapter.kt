@@ -25,7 +25,7 @@ import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseAttachment
 import com.talsazo.hrd.util.FileIconUtil
-import resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * The item count is kept apart from the list, so every change to files must set itemCount to

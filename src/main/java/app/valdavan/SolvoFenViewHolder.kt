@@ -9,10 +9,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import app.hrd.ui.ChoiceFormatter
-import helpers.loadImage
-import helpers.loadThumb
-import helpers.setBackgroundColor
-import helpers.setBackgroundTint
+import app.ui.helpers.loadImage
+import app.ui.helpers.loadThumb
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.setBackgroundTint
 
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.solvofen.SolvoFen

@@ -20,7 +20,7 @@ import app.ui.helpers.setBackgroundColor
 import app.ui.helpers.setBackgroundTint
 import app.ui.helpers.setGradientColor
 import app.ui.helpers.setTextColor
-import ui.view.applyTextColor
+import app.ui.helpers.applyTextColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.RecyclerView
 import app.hrd.ui.ChoiceFormatter
-import extensions.inflateView
-import extensions.setTextColor
+import app.ui.helpers.inflateView
+import app.ui.helpers.setTextColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.ButtonCustom
 import com.talsazo.hrd.custom.view.TextViewCustom

@@ -27,7 +27,7 @@ import com.talsazo.hrd.util.DateFormatter
 import com.talsazo.hrd.util.ExamHintController
 import com.talsazo.hrd.util.TagViewHelper
 import com.google.android.flexbox.FlexboxLayout
-import exam.ui.AppResources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import java.text.NumberFormat
 import java.util.Locale
 

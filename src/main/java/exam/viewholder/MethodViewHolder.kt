@@ -5,8 +5,8 @@ import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.hrd.ui.ProgressDisplay
-import helpers.loadImage
-import helpers.setGradientColor
+import app.ui.helpers.loadImage
+import app.ui.helpers.setGradientColor
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.onboard.Onboard
 import com.talsazo.hrd.data.model.response.success.transaction.Transaction

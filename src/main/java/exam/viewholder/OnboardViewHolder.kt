@@ -4,10 +4,10 @@ import android.content.Context
 import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import helpers.loadDominantColorBackground
-import helpers.loadDrawable
-import helpers.loadImage
-import helpers.setTextColor
+import app.ui.helpers.loadDominantColorBackground
+import app.ui.helpers.loadDrawable
+import app.ui.helpers.loadImage
+import app.ui.helpers.setTextColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.onboard.Onboard

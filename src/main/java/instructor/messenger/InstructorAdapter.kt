@@ -13,7 +13,7 @@ import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.instructor.Instructor
 import de.hdodenhof.circleimageview.CircleImageView
-import ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * Call setInstructorList before the list is laid out, and setClickListener before any tap. Both

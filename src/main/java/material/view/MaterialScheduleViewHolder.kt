@@ -10,7 +10,7 @@ import app.hrd.ui.ChoiceFormatter
 import app.material.overview.MaterialOverviewAdapter
 import app.material.overview.SlotOverviewAdapter
 import com.talsazo.blcp.R
-import com.talsazo.blcp.ResourceIds
+import com.talsazo.blcp.R.id as ResourceIds
 import com.talsazo.hrd.custom.view.ButtonCustom
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

@@ -12,8 +12,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.newsupdate.NewsUpdate
 import com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate.list.NewsUpdateListAdapter
 import com.talsazo.hrd.util.DateUtils2
-import helpers.inflateView
-import helpers.loadImage
+import app.ui.helpers.inflateView
+import app.ui.helpers.loadImage
 import java.util.ArrayList
 
 /**

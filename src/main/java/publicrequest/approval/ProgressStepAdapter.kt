@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import app.hrd.ui.ChoiceFormatter
-import app.ui.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import app.ui.helpers.inflateView
 import app.ui.helpers.setBackgroundRes
 import app.ui.helpers.setImageRes

@@ -20,8 +20,8 @@ import com.talsazo.hrd.ui.main.content.main.learningpathschedule.LearningPathSch
 import com.talsazo.hrd.ui.main.content.main.onboard.OnboardActivity
 import com.talsazo.hrd.ui.main.content.minor.survey.detail.SurveyDetailActivity
 import com.talsazo.hrd.util.ContentColorResolver
-import extensions.applyTextStyle
-import extensions.setTextColor
+import app.ui.helpers.applyTextStyle
+import app.ui.helpers.setTextColor
 import kotlinx.android.synthetic.main.item_schedule_path.view.*
 import kotlin.math.roundToInt
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.helpers.inflateView
 import app.ui.helpers.setCheckBoxTint
 import com.talsazo.blcp.R
-import com.talsazo.blcp.ResourceIds.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.config.ConfigDict

@@ -11,9 +11,9 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.competency.Competency
-import helpers.applyBackgroundColor
-import helpers.inflateView
-import helpers.setBackgroundRes
+import app.ui.helpers.applyBackgroundColor
+import app.ui.helpers.inflateView
+import app.ui.helpers.setBackgroundRes
 import app.ui.widget.StyledTextView
 
 /**

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.helpers.loadDrawableRoundedRadius
-import com.talsazo.hrd.ResourceIds
+import com.talsazo.blcp.R.id as ResourceIds
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.provider.ContentProvider

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.hrd.ui.ChoiceFormatter
-import app.res.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import app.ui.helpers.loadCircle
 import app.ui.helpers.setBackgroundTint
 import app.ui.helpers.setStroke

@@ -24,11 +24,10 @@ import com.talsazo.hrd.ui.main.content.minor.survey.detail.SurveyDetailActivity
 import com.talsazo.hrd.util.ContentColorResolver
 import com.talsazo.hrd.util.DimensionUtils
 import com.talsazo.hrd.util.ProgressColorUtil
-import extensions.inflateView
-import extensions.loadDominantColorBackground
-import extensions.loadImage
+import app.ui.helpers.inflateView
+import app.ui.helpers.loadDominantColorBackground
+import app.ui.helpers.loadImage
 import logging.Logger
-import res.ResourceIds
 import java.util.ArrayList
 import kotlin.math.roundToInt
 
@@ -115,19 +114,19 @@ class ContinueLearningAdapter : RecyclerView.Adapter<ContinueLearningAdapter.Vie
         fun bind(mContinueLearning: ContinueLearning) {
             val adapter = this@ContinueLearningAdapter
             with(itemView) {
-                val imgImage = findViewById<ImageView>(ResourceIds.ViewIds.imgItem)
+                val imgImage = findViewById<ImageView>(R.id.imgItem)
                 imgImage.loadImage(mContinueLearning.content.image)
 
-                val imgBgColor = findViewById<ImageView>(ResourceIds.ViewIds.imgItemBackground)
+                val imgBgColor = findViewById<ImageView>(R.id.imgItemBackground)
                 imgBgColor.loadDominantColorBackground(mContinueLearning.content.image)
 
-                val txtTitle = findViewById<TextViewCustom>(ResourceIds.ViewIds.tvName)
+                val txtTitle = findViewById<TextViewCustom>(R.id.tvName)
                 txtTitle.text = mContinueLearning.content.name
 
-                val percentageBar = findViewById<ProgressBar>(ResourceIds.ViewIds.progressBar)
+                val percentageBar = findViewById<ProgressBar>(R.id.progressBar)
                 val dataManager = adapter.getDataManager()
-                val txtDueDate = findViewById<TextViewCustom>(ResourceIds.ViewIds.tvDueDate)
-                val txtPercentage = findViewById<TextViewCustom>(ResourceIds.ViewIds.tvPercentage)
+                val txtDueDate = findViewById<TextViewCustom>(R.id.tvDueDate)
+                val txtPercentage = findViewById<TextViewCustom>(R.id.tvPercentage)
                 // A missing status is treated as 0 and a missing percent as 0f. roundToInt rounds
                 // ties upward, so 49.5 shows as 50 and 49.4 as 49.
                 val contentColorHex = ContentColorResolver.getProgressColor(getDataManager(),  mContinueLearning.progress.status ?: 0)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.continuelearning.ContinueLearning
-import res.ResourceIds
+import com.talsazo.blcp.R
 import java.util.ArrayList
 import java.util.Locale
 
@@ -59,10 +59,10 @@ class ContinueLearningSectionHolder(
 
     fun showList() {
         with(itemView) {
-            val layoutSkeleton = findViewById<LinearLayout>(ResourceIds.ViewIds.layoutSkeleton)
+            val layoutSkeleton = findViewById<LinearLayout>(R.id.layoutSkeleton)
             layoutSkeleton.visibility = View.GONE
 
-            val txtTitle = findViewById<TextViewCustom>(ResourceIds.ViewIds.tvTitle)
+            val txtTitle = findViewById<TextViewCustom>(R.id.tvTitle)
             // The title is uppercased with the device locale, so the result follows that locale's
             // rules (for example, Turkish dotted and dotless i).
             txtTitle.text = getTypeName().uppercase(Locale.getDefault())
@@ -73,7 +73,7 @@ class ContinueLearningSectionHolder(
             // itemView.context must be an Activity, because setup casts it to one.
             adapter.setup(itemView.context,getDataManager(),continueLearningList)
 
-            val svContinueLearning = findViewById<RecyclerView>(ResourceIds.ViewIds.rvContinueLearning)
+            val svContinueLearning = findViewById<RecyclerView>(R.id.rvContinueLearning)
             // The list scrolls horizontally in normal order, with the first card at the start.
             svContinueLearning.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
             svContinueLearning.adapter = adapter

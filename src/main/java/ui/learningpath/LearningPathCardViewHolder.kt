@@ -16,7 +16,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.learningpath.LearningPath
 import com.talsazo.hrd.ui.main.content.main.learningpathschedule.LearningPathScheduleDetailActivity
 import com.talsazo.hrd.util.DimensionUtils
-import ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import java.util.Locale
 
 /**

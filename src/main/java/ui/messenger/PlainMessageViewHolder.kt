@@ -9,10 +9,8 @@ import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.messenger.Message
 import com.talsazo.hrd.util.DateUtils2
-import extensions.setBackgroundTintRes
-import extensions.setGradientColorAlphaHex
-import res.ResourceIds
-
+import app.ui.helpers.setBackgroundTintRes
+import app.ui.helpers.setGradientColorAlphaHex
 class PlainMessageViewHolder(
     context: Context,
     itemView: View,
@@ -21,19 +19,19 @@ class PlainMessageViewHolder(
 
     fun bind(mMessage: Message) {
         with(itemView) {
-            val txtMessage = findViewById<TextViewCustom>(ResourceIds.ViewIds.tvMessage)
+            val txtMessage = findViewById<TextViewCustom>(R.id.tvMessage)
             // The bubble background uses the primary color at 0.2 alpha.
             txtMessage.setGradientColorAlphaHex(getDataManager().primaryColor, 0.2f)
             txtMessage.text = mMessage.message
 
-            val txtTime = findViewById<TextViewCustom>(ResourceIds.ViewIds.tvTime)
+            val txtTime = findViewById<TextViewCustom>(R.id.tvTime)
             val dateFormatted = DateUtils2.normalizeIsoDateTime(mMessage.datetime_create)
             // Every message shows its time of day. The full date appears only on messages flagged
             // as date headers.
             txtTime.text = DateUtils2.formatTimeOfDay(dateFormatted)
 
             if (mMessage.isDateHeader) {
-                val llDate = findViewById<LinearLayout>(ResourceIds.ViewIds.layoutDate)
+                val llDate = findViewById<LinearLayout>(R.id.layoutDate)
                 llDate.visibility = View.VISIBLE
 
                 val dateMessage = DateUtils2.parseDateTime2( DateUtils2.normalizeIsoDateTime(mMessage.datetime_create))
@@ -42,22 +40,22 @@ class PlainMessageViewHolder(
                 val isToday = android.text.format.DateUtils.isToday(dateMessage.time)
 
                 if (isToday) {
-                    val labelDate = findViewById<TextViewCustom>(ResourceIds.ViewIds.tvDate)
+                    val labelDate = findViewById<TextViewCustom>(R.id.tvDate)
                     // With "%s" the dictionary text is passed through unchanged. A null value
                     // would print as the word "null".
                     labelDate.text = String.format("%s", getDataManager().getDict("today"))
                 } else {
-                    val txtDate = findViewById<TextViewCustom>(ResourceIds.ViewIds.tvDate)
+                    val txtDate = findViewById<TextViewCustom>(R.id.tvDate)
                     txtDate.text = DateUtils2.formatDayMonthYear( DateUtils2.normalizeIsoDateTime(mMessage.datetime_create))
                 }
 
-                val labelDate = findViewById<TextViewCustom>(ResourceIds.ViewIds.tvDate)
+                val labelDate = findViewById<TextViewCustom>(R.id.tvDate)
                 // The gray tint is applied whether the label shows "today" or a date.
                 labelDate.setBackgroundTintRes(R.color.gray)
             } else {
                 // This is set to GONE explicitly because holders are recycled, and a previous bind
                 // may have made the header visible.
-                val llDate = findViewById<LinearLayout>(ResourceIds.ViewIds.layoutDate)
+                val llDate = findViewById<LinearLayout>(R.id.layoutDate)
                 llDate.visibility = View.GONE
             }
         }

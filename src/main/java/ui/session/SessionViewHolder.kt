@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.helpers.loadCircleNoPlaceholder
 
-import c2.ResourceIds
+import com.talsazo.blcp.R.id as ResourceIds
 
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.classes.Classes

@@ -10,3 +10,5 @@ import android.view.View
 fun View.setBackground(drawable: Drawable?) {
     this.setBackgroundDrawable(drawable)
 }
+
+fun setBackground(view: View, drawable: Drawable?) = view.setBackground(drawable)

@@ -34,9 +34,9 @@ import com.talsazo.hrd.util.EnrollmentHelper
 import com.talsazo.hrd.util.NetworkUtil
 import com.talsazo.hrd.util.TagViewHelper
 import com.santalu.emptyview.EmptyView
-import helpers.setBackgroundColor
-import helpers.setBackgroundTint
-import helpers.toggleBottomOnScroll
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.toggleBottomOnScroll
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_recyclerview_match.*
 import logger.Logger

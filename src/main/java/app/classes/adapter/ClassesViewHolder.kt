@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.hrd.ui.ChoiceFormatter
 import app.ui.helpers.loadImage
 import app.ui.helpers.setBackgroundColor
-import c2.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.classes.Classes

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import app.inject.location.LocationAdapter
 import app.ui.helpers.setTextColor
 import com.talsazo.hrd.custom.view.ButtonCustom

@@ -15,7 +15,7 @@ import com.talsazo.hrd.util.DateFormatter
 import app.ui.helpers.setDrawableRes
 import app.ui.helpers.setImageTintRes
 import app.ui.helpers.setTextColorRes
-import res.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import org.joda.time.DateTime
 
 /**

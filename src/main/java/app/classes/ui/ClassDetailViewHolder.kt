@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.classes.ui.ResourceIds.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import app.hrd.ui.ImageStackBinder
 import app.ui.helpers.loadImage
 import app.ui.helpers.setGradientColor

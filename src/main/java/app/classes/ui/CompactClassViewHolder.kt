@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.classes.ui.ResourceIds.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import app.classes.ui2.ClassesAdapter
 import app.hrd.ui.ScaleState
 import app.ui.helpers.loadImage

@@ -26,7 +26,7 @@ import java.lang.reflect.Type
 import kotlin.math.roundToInt
 import org.json.JSONException
 import org.json.JSONObject
-import res.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 class TransactionItemViewHolder(context: Context, itemView: View, val mDataManager: DataManager) : RecyclerView.ViewHolder(itemView) {
     interface OnTransactionClickListener {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.helpers.setTextColor
 import app.ui.helpers.setTextColorRes
-import app.util.ResourceIds
+import com.talsazo.blcp.R.id as ResourceIds
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

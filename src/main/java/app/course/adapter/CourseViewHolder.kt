@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.hrd.ui.ChoiceFormatter
 import app.logging.Logger
-import app.resources.ResourceIds.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import app.ui.helpers.loadCircle
 import app.ui.helpers.setBackgroundTint
 import app.ui.helpers.setStroke2

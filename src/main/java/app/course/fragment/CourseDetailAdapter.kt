@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import contentprovider.ContentProviderViewHolder
 import app.di.material.DownloadItemListener
 import app.review2.ReviewViewHolder
-import helpers.inflateView
+import app.ui.helpers.inflateView
 import app.ui.learning.LearningItemHolder
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.ReviewDialog

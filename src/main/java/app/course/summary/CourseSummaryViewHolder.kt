@@ -16,7 +16,7 @@ import com.talsazo.hrd.data.model.response.success.onboard.Onboard
 import com.talsazo.hrd.util.DateUtils2
 import com.talsazo.hrd.util.DisplayHelper
 import java.util.Locale
-import views.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * Fills one summary card from whichever of course, onboard and learningPath is non-null. Each

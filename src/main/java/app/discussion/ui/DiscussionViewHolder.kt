@@ -20,11 +20,11 @@ import com.talsazo.hrd.util.DateUtils2
 import com.talsazo.hrd.util.HtmlHelper
 import com.talsazo.hrd.util.KeyboardUtils
 
-import extensions.loadUserThumb
-import extensions.openExternalLinks
-import extensions.setImageTint
-import extensions.setStrokeColorAndFill
-import extensions.setTextColor
+import app.ui.helpers.loadUserThumb
+import app.ui.helpers.openExternalLinks
+import app.ui.helpers.setImageTint
+import app.ui.helpers.setStrokeColorAndFill
+import app.ui.helpers.setTextColor
 
 import app.hrd.ui.ChoiceFormatter
 

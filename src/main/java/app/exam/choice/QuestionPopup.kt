@@ -21,7 +21,7 @@ import com.talsazo.hrd.data.model.response.success.live.Question
 import com.talsazo.hrd.util.DimensionUtils
 import com.talsazo.hrd.util.ProgressColorUtil
 import de.hdodenhof.circleimageview.CircleImageView
-import ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import kotlin.math.roundToInt
 import net.cachapa.expandablelayout.ExpandableLayout
 import app.ui.helpers.loadUserThumb

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.milevik.adapter.ValueListener
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.exam.Section
-import res.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * Holds one matching question. Every bind builds a fresh adapter, so a recycled holder never keeps

@@ -15,7 +15,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.exam.Section
 import com.talsazo.hrd.util.ExamHintController
 import com.talsazo.hrd.util.KeyboardUtils
-import resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * Answers flow out through updateAnswerListener keyed by the question id as a string, and

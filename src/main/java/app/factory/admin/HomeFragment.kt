@@ -32,8 +32,8 @@ import app.velvevik.ObviLinSectionHolder
 import app.ui.banner.BannerPagerAdapter
 import app.highlight.ui.HighlightPagerAdapter
 import newsupdate4.NewsUpdateCardViewHolder
-import viewext.loadCircle
-import viewext.setBackgroundColor
+import app.ui.helpers.loadCircle
+import app.ui.helpers.setBackgroundColor
 import learningpathlist.LearningPathFragment
 import app.daltevo.DalteVoFragment
 import logging.Logger

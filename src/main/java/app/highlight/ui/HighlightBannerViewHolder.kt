@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.hrd.custom.view.ViewPagerDotIndicatorCustom
 import com.talsazo.hrd.data.model.response.success.highlight.Highlight
 import com.talsazo.hrd.util.DimensionUtils

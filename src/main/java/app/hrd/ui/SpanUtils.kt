@@ -41,3 +41,5 @@ private fun applySpan(s: CharSequence, span: Any): SpannableString {
     spannable.setSpan(span, 0, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     return spannable
 }
+
+fun concat(first: SpannableString, second: SpannableString): SpannableString = first.concat(second)

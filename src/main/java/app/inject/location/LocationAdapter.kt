@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import app.hrd.ui.UrlClickMovementMethod
 import app.ui.helpers.inflateView
 import app.ui.helpers.loadCircle

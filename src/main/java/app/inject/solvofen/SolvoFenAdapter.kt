@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import helpers.inflateView
+import app.ui.helpers.inflateView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.solvofen.SolvoFen

@@ -100,22 +100,22 @@ class LearnerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     inner class LearnerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
         fun bind(mLearner: Learner) {
 
-            itemView.findViewById<CheckBox>(ResourceIds.ViewIds.checkBox).setCheckBoxTint(mDataManager.primaryColor)
+            itemView.findViewById<CheckBox>(R.id.checkBox).setCheckBoxTint(mDataManager.primaryColor)
 
-            itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvName).text = String.format("%s %s", mLearner.first_name, mLearner.last_name)
+            itemView.findViewById<TextViewCustom>(R.id.tvName).text = String.format("%s %s", mLearner.first_name, mLearner.last_name)
 
-            itemView.findViewById<CircleImageView>(ResourceIds.ViewIds.imgProfile).loadUserThumb(mLearner.image)
+            itemView.findViewById<CircleImageView>(R.id.imgProfile).loadUserThumb(mLearner.image)
 
             if (mLearner.code == null) {
-                itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvCode).visibility = View.GONE
+                itemView.findViewById<TextViewCustom>(R.id.tvCode).visibility = View.GONE
             } else {
-                itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvCode).visibility = View.VISIBLE
+                itemView.findViewById<TextViewCustom>(R.id.tvCode).visibility = View.VISIBLE
                 // Shown as "<dictionary text for id> : <code>". The row is hidden entirely when
                 // there is no code.
-                itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvCode).text = String.format("%s : %s", mDataManager.getDict("id"), mLearner.code)
+                itemView.findViewById<TextViewCustom>(R.id.tvCode).text = String.format("%s : %s", mDataManager.getDict("id"), mLearner.code)
             }
 
-            itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvEmail).text = mLearner.email ?: ""
+            itemView.findViewById<TextViewCustom>(R.id.tvEmail).text = mLearner.email ?: ""
 
             // Null expenses are written back as 0 on the shared Learner object, so binding a row
             // changes the list entry itself.
@@ -127,19 +127,19 @@ class LearnerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // checkbox and background here.
             mLearnerListSelected.filter { p -> p.id == mLearner.id }
                     .map {
-                        itemView.findViewById<CheckBox>(ResourceIds.ViewIds.checkBox).isChecked = true
-                        itemView.findViewById<LinearLayout>(ResourceIds.ViewIds.layoutAlpha).setBackgroundColor(mDataManager.primaryColor)
+                        itemView.findViewById<CheckBox>(R.id.checkBox).isChecked = true
+                        itemView.findViewById<LinearLayout>(R.id.layoutAlpha).setBackgroundColor(mDataManager.primaryColor)
                     }
 
-            itemView.findViewById<CheckBox>(ResourceIds.ViewIds.checkBox).setOnClickListener {
-                if (itemView.findViewById<CheckBox>(ResourceIds.ViewIds.checkBox).isChecked) {
-                    itemView.findViewById<LinearLayout>(ResourceIds.ViewIds.layoutAlpha).setBackgroundColor(mDataManager.primaryColor)
+            itemView.findViewById<CheckBox>(R.id.checkBox).setOnClickListener {
+                if (itemView.findViewById<CheckBox>(R.id.checkBox).isChecked) {
+                    itemView.findViewById<LinearLayout>(R.id.layoutAlpha).setBackgroundColor(mDataManager.primaryColor)
                 } else {
-                    itemView.findViewById<LinearLayout>(ResourceIds.ViewIds.layoutAlpha).setBackgroundRes(R.color.white)
+                    itemView.findViewById<LinearLayout>(R.id.layoutAlpha).setBackgroundRes(R.color.white)
                 }
                 // The adapter never edits mLearnerListSelected. The listener gets the new state
                 // and the row's current adapter position, and owns the selection list.
-                clickListener.onSelectionChanged(itemView.findViewById<CheckBox>(ResourceIds.ViewIds.checkBox).isChecked, adapterPosition)
+                clickListener.onSelectionChanged(itemView.findViewById<CheckBox>(R.id.checkBox).isChecked, adapterPosition)
             }
         }
     }

@@ -11,7 +11,7 @@ import com.talsazo.hrd.data.model.response.success.learningcontent.LearningConte
 import com.talsazo.hrd.data.model.response.success.obvilin.ObviLin
 import com.talsazo.hrd.util.TagViewHelper
 import com.google.android.flexbox.FlexboxLayout
-import ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 class LearningContentViewHolder(
     private val context: Context,

@@ -20,7 +20,7 @@ import com.talsazo.hrd.util.DateFormatter
 import com.talsazo.hrd.util.ProgressColorUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import kotlin.math.roundToInt
 import org.json.JSONObject
 

@@ -16,7 +16,7 @@ import app.ui.helpers.setBackgroundTintRes
 import app.ui.helpers.setImageRes
 import app.ui.helpers.setImageTintRes
 import com.talsazo.blcp.R
-import com.talsazo.blcp.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.obvilin.ObviLin

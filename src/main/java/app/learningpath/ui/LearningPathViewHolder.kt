@@ -1,9 +1,9 @@
 package app.learningpath.ui
 
 import app.hrd.ui.ChoiceFormatter
-import ids.ViewIds
-import helpers.loadImage
-import helpers.setBackgroundColor
+import com.talsazo.blcp.R.id as ViewIds
+import app.ui.helpers.loadImage
+import app.ui.helpers.setBackgroundColor
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color

@@ -15,8 +15,8 @@ import com.talsazo.hrd.data.model.response.base.BaseProgress
 import com.talsazo.hrd.data.model.response.success.live.Live
 import com.talsazo.hrd.util.ContentColorResolver
 import com.talsazo.hrd.util.ProgressColorUtil
-import helpers.setBackgroundTintRes
-import helpers.setImageRes
+import app.ui.helpers.setBackgroundTintRes
+import app.ui.helpers.setImageRes
 import kotlin.math.roundToInt
 
 /**

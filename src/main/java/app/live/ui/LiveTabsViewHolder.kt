@@ -12,7 +12,7 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.WrapContentHeightViewPager
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.live.Live
-import com.talsazo.hrd.ResourceIds.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.hrd.util.TagViewHelper
 import com.google.android.material.tabs.TabLayout
 

@@ -21,7 +21,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.live.Live
 import com.talsazo.hrd.util.DateUtils2
 import com.talsazo.hrd.util.LabelUtils
-import ids.ResourceIds
+import com.talsazo.blcp.R.id as ResourceIds
 import ui.view.setTextColor as setTextColorInt
 
 /**

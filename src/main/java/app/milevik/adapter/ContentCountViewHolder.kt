@@ -7,7 +7,7 @@ import app.hrd.ui.ChoiceFormatter
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import java.util.Locale
-import resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 class ContentCountViewHolder(context: Context, itemView: View, val mDataManager: DataManager) : RecyclerView.ViewHolder(itemView) {
     /**

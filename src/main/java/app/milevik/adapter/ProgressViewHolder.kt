@@ -3,7 +3,7 @@ package app.milevik.adapter
 import android.view.View
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
-import resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * The progress bar is made indeterminate once, when the holder is created.

@@ -11,7 +11,7 @@ import app.milevik.adapter.TitledFragmentPagerAdapter
 import app.competency.ProfileDashboardFragment
 import app.log.Logger
 import app.ui.helpers.setBackgroundColor
-import app.util.ResourceIds
+import com.talsazo.blcp.R.id as ResourceIds
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseContentType

@@ -7,8 +7,8 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.obvilin.ObviLin
-import helpers.loadImage
-import resources.ViewIds
+import app.ui.helpers.loadImage
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * Binds the title image and HTML body once, from init.

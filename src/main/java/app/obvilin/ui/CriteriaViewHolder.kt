@@ -6,11 +6,11 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import ResourceIds.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import app.hrd.ui.ChoiceFormatter
-import helpers.setImageResource
-import helpers.setImageTintRes
-import helpers.setTextColorRes
+import app.ui.helpers.setImageResource
+import app.ui.helpers.setImageTintRes
+import app.ui.helpers.setTextColorRes
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

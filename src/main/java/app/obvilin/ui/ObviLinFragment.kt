@@ -18,7 +18,7 @@ import com.talsazo.hrd.ui.base.mvp.BaseMvpFragment
 import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailAdapter2
 import com.talsazo.hrd.util.TagViewHelper
 import app.learning.adapter.LearningContentViewHolder
-import resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * Shows one learning material as a single recycler list and passes review-dialog enroll events on

@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import ResourceIds.ViewIds
-import helpers.loadCircle
-import helpers.loadThumb
+import com.talsazo.blcp.R.id as ViewIds
+import app.ui.helpers.loadCircle
+import app.ui.helpers.loadThumb
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

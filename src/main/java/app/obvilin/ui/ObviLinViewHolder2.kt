@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
-import ResourceIds.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.obvilin.ObviLin
 

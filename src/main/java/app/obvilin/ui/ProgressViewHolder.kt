@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import ResourceIds.ViewIds
-import helpers.setImageResource
-import helpers.setImageTintRes
+import com.talsazo.blcp.R.id as ViewIds
+import app.ui.helpers.setImageResource
+import app.ui.helpers.setImageTintRes
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

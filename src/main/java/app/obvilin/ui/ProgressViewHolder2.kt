@@ -14,9 +14,9 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseProgress
 import com.talsazo.hrd.util.ContentColorResolver
 import com.talsazo.hrd.util.ProgressColorUtil
-import helpers.setBackgroundTintRes
-import helpers.setDrawableRes
-import resources.ViewIds
+import app.ui.helpers.setBackgroundTintRes
+import app.ui.helpers.setDrawableRes
+import com.talsazo.blcp.R.id as ViewIds
 import kotlin.math.roundToInt
 
 /**

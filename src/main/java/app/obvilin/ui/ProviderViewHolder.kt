@@ -12,11 +12,11 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.obvilin.ObviLin
 import com.talsazo.hrd.ui.main.contentprovider.detail.ContentProviderDetailActivity
 import com.talsazo.hrd.util.DateUtils2
-import helpers.loadCircle
-import helpers.setDrawableRes
-import helpers.setImageTintRes
-import helpers.setTextColorRes
-import resources.ViewIds
+import app.ui.helpers.loadCircle
+import app.ui.helpers.setDrawableRes
+import app.ui.helpers.setImageTintRes
+import app.ui.helpers.setTextColorRes
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * Binds the provider and the last-update date once, from init.

@@ -13,7 +13,7 @@ import com.talsazo.hrd.util.DimensionUtils
 import com.talsazo.hrd.util.TagViewHelper
 import app.learning.adapter.LearningContentViewHolder
 import app.learning.adapter.ObviLinCardViewHolder
-import resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * Shows related materials in a nested list, or collapses itself when there are none.

@@ -14,7 +14,7 @@ import com.talsazo.hrd.util.DimensionUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.json.JSONArray
-import resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import app.review.ReviewListAdapter
 
 /**

@@ -14,9 +14,9 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.milevik.adapter.ChoiceListener
 import app.milevik.adapter.ValueListener
-import extensions.loadCircle
-import extensions.setTextColor
-import res.ViewIds
+import app.ui.helpers.loadCircle
+import app.ui.helpers.setTextColor
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.EditTextCustom
 import com.talsazo.hrd.custom.view.TextViewCustom

@@ -8,17 +8,17 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.talsazo.blcp.R
-import ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.solvofen.SolvoFen
 import com.talsazo.hrd.util.LabelUtils
 
-import helpers.loadCircle
-import helpers.loadDominantColorBackground
-import helpers.loadImage
-import helpers.loadImageResource
-import helpers.setTextColor
+import app.ui.helpers.loadCircle
+import app.ui.helpers.loadDominantColorBackground
+import app.ui.helpers.loadImage
+import app.ui.helpers.loadImageResource
+import app.ui.helpers.setTextColor
 
 /**
  * Card-style row for a SolvoFen. The type icon and its colour always come from the

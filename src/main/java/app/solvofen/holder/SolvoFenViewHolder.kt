@@ -10,12 +10,12 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import app.hrd.ui.ChoiceFormatter
-import helpers.loadImage
-import helpers.loadThumb
-import helpers.setBackgroundTint
-import helpers.setGradientColor
+import app.ui.helpers.loadImage
+import app.ui.helpers.loadThumb
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setGradientColor
 
-import ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.solvofen.SolvoFen

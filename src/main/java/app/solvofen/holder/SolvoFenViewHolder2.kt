@@ -16,7 +16,7 @@ import app.ui.helpers.setBackgroundColor
 import app.ui.helpers.setBackgroundTint
 import app.ui.helpers.setTextColorRes
 import com.talsazo.blcp.R
-import com.talsazo.blcp.ResourceIds
+import com.talsazo.blcp.R.id as ResourceIds
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseProgress

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.talsazo.blcp.R
-import ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseProgress
@@ -26,11 +26,11 @@ import org.json.JSONObject
 
 import kotlin.math.roundToInt
 
-import helpers.loadCircle
-import helpers.loadDominantColorBackground
-import helpers.loadImage
-import helpers.loadImageResource
-import helpers.setTextColor
+import app.ui.helpers.loadCircle
+import app.ui.helpers.loadDominantColorBackground
+import app.ui.helpers.loadImage
+import app.ui.helpers.loadImageResource
+import app.ui.helpers.setTextColor
 
 /**
  * Row for a Transaction whose content holds a public-learning item and whose progress drives the

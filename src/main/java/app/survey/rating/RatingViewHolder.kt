@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import app.ui.helpers.setTextColorRes
 
 import com.talsazo.blcp.R

@@ -1,8 +1,8 @@
 package app.survey.ui
 
 import app.hrd.ui.UrlClickMovementMethod
-import ids.ViewIds
-import helpers.loadImage
+import com.talsazo.blcp.R.id as ViewIds
+import app.ui.helpers.loadImage
 
 import android.content.Context
 import android.graphics.Color

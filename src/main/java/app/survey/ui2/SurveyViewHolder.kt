@@ -18,9 +18,9 @@ import com.talsazo.hrd.ui.main.criteria.CriteriaDetailActivity
 import com.talsazo.hrd.util.DateFormatter
 
 import app.hrd.ui.ChoiceFormatter
-import helpers.setGradientColor
-import helpers.setImageTintRes
-import helpers.setTextColor
+import app.ui.helpers.setGradientColor
+import app.ui.helpers.setImageTintRes
+import app.ui.helpers.setTextColor
 import logging.Logger
 
 import java.text.NumberFormat

@@ -3,7 +3,7 @@ package app.survey.ui3
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.hrd.ui.ChoiceFormatter
-import ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.survey.SurveySlot

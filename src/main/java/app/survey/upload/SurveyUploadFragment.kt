@@ -37,7 +37,7 @@ import com.talsazo.hrd.util.NetworkUtil
 import com.talsazo.hrd.util.PermissionHelper
 import app.survey.rating.RatingViewHolder.RatingListener
 import log.Logger
-import res.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import survey.SurveyAdapter
 import survey.ui.ScaleQuestionViewHolder.ScaleClickListener
 import okhttp3.MediaType

@@ -25,7 +25,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.json.JSONObject
 import kotlin.math.roundToInt
-import res.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * === LEARNING PATH VIEW HOLDER ===

@@ -21,7 +21,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.learningpath.LearningPath
 import com.talsazo.hrd.util.DateUtils2
 import com.talsazo.hrd.util.LabelUtils
-import res.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import ui.learningpath.LearningPathAdapter
 import ui.view.setTextColor as setTextColorInt
 

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.helpers.setStrokeColorAndFill
 import app.ui.helpers.setTextColor
-import com.talsazo.hrd.ResourceIds
+import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.material.Content
@@ -21,21 +21,21 @@ class EventViewHolder(itemView: View, val dataManager: DataManager,
 
     fun bind(mEvent: Content.Event) {
 
-        itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvName).text = mEvent.name ?: ""
-        itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvId).text = String.format("%s : %s", dataManager.getDict("id"), mEvent.code)
+        itemView.findViewById<TextViewCustom>(R.id.tvName).text = mEvent.name ?: ""
+        itemView.findViewById<TextViewCustom>(R.id.tvId).text = String.format("%s : %s", dataManager.getDict("id"), mEvent.code)
 
         val colour = ContentStyles.getContentColor(dataManager, mEvent.content_type?.code ?: "")
-        setTextColor(itemView.findViewById(ResourceIds.ViewIds.tvId), colour)
-        setStrokeColorAndFill(itemView.findViewById(ResourceIds.ViewIds.tvId),2, colour)
+        setTextColor(itemView.findViewById(R.id.tvId), colour)
+        setStrokeColorAndFill(itemView.findViewById(R.id.tvId),2, colour)
         // INVISIBLE rather than GONE keeps the badge's space, so the row layout does not shift.
-        if (mEvent.code.isNullOrEmpty()) itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvId).visibility = View.INVISIBLE
+        if (mEvent.code.isNullOrEmpty()) itemView.findViewById<TextViewCustom>(R.id.tvId).visibility = View.INVISIBLE
         EnrollmentHelper.showEnrolledCount(
             mEvent.capacity ?: 0,
             mEvent.count_transaction,
             dataManager,
-            itemView.findViewById(ResourceIds.ViewIds.tvEnrolled),
-            itemView.findViewById(ResourceIds.ViewIds.layoutUnlimited),
-            itemView.findViewById(ResourceIds.ViewIds.tvUnlimited)
+            itemView.findViewById(R.id.tvEnrolled),
+            itemView.findViewById(R.id.layoutUnlimited),
+            itemView.findViewById(R.id.tvUnlimited)
         )
 
         val start = DateUtils2.normalizeIsoDateTime(mEvent.datetime_start)
@@ -44,11 +44,11 @@ class EventViewHolder(itemView: View, val dataManager: DataManager,
         // The date line is hidden only when both ends are empty. A single empty end still goes to
         // formatDateRange.
         if (start.isEmpty() && end.isEmpty())
-            itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvDate).visibility = View.GONE
-        else itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvDate).text = DateUtils2.formatDateRange(start, end)
+            itemView.findViewById<TextViewCustom>(R.id.tvDate).visibility = View.GONE
+        else itemView.findViewById<TextViewCustom>(R.id.tvDate).text = DateUtils2.formatDateRange(start, end)
         val warningLabel = mEvent.warning_label
         if (!warningLabel.isNullOrEmpty()) {
-            val tv = itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvWarning)
+            val tv = itemView.findViewById<TextViewCustom>(R.id.tvWarning)
             // Prefixes the looked-up label with an asterisk and a space, e.g. "* <label>".
             tv.text = String.format("%s %s", "*", dataManager.getDict(mEvent.warning_label))
         }

@@ -31,7 +31,7 @@ import com.google.android.flexbox.FlexboxLayout
 
 import compat.ColorResolver
 
-import ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 import java.text.NumberFormat
 import java.util.Locale

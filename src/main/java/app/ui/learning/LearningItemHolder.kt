@@ -19,11 +19,11 @@ import com.talsazo.hrd.data.model.response.success.onboard.Onboard
 import com.talsazo.hrd.util.DateFormatter
 import com.talsazo.hrd.util.TagViewHelper
 import com.google.android.flexbox.FlexboxLayout
-import extensions.setImageResource
-import extensions.setImageTint
-import extensions.setTextColor
+import app.ui.helpers.setImageResource
+import app.ui.helpers.setImageTint
+import app.ui.helpers.setTextColor
 import app.hrd.ui.ChoiceFormatter
-import ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * ViewHolder shared by five model types that bind into the same layout. It also receives the tag

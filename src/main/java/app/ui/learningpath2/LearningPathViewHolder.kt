@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import app.hrd.ui.ChoiceFormatter
-import helpers.loadCircle
-import helpers.setGradientColor
-import helpers.setStrokeColorAndFill
-import helpers.setTextColor
-import resources.ViewIds
+import app.ui.helpers.loadCircle
+import app.ui.helpers.setGradientColor
+import app.ui.helpers.setStrokeColorAndFill
+import app.ui.helpers.setTextColor
+import com.talsazo.blcp.R.id as ViewIds
 
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

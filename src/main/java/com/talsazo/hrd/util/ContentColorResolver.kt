@@ -2,8 +2,8 @@ package com.talsazo.hrd.util
 
 import android.view.View
 import android.widget.LinearLayout
-import views.setBackgroundColor
-import views.setBackgroundTint
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.setBackgroundTint
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 

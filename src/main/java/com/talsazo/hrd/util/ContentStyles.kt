@@ -4,9 +4,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
-import extensions.setBackgroundTint
-import extensions.setImageTint
-import extensions.setStrokeColorAndFill
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setImageTint
+import app.ui.helpers.setStrokeColorAndFill
 import formatting.DurationUnitFormatter
 import java.util.Locale
 

@@ -14,11 +14,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.milevik.adapter.ChoiceListener
 import app.milevik.adapter.PlayerController
-import helpers.applyBackgroundTint
-import helpers.loadCircle
-import helpers.loadImage
-import helpers.setGradientColor
-import helpers.setTextColorRes
+import app.ui.helpers.applyBackgroundTint
+import app.ui.helpers.loadCircle
+import app.ui.helpers.loadImage
+import app.ui.helpers.setGradientColor
+import app.ui.helpers.setTextColorRes
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.ButtonCustom
 import com.talsazo.hrd.custom.view.TextViewCustom

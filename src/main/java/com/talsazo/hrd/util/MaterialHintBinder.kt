@@ -11,8 +11,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.milevik.adapter.PlayerController
-import helpers.applyBackgroundTint
-import helpers.loadImage
+import app.ui.helpers.applyBackgroundTint
+import app.ui.helpers.loadImage
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.material.Content

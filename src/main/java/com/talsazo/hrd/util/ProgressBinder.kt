@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.talsazo.hrd.data.DataManager
-import extensions.setTextColor
+import app.ui.helpers.setTextColor
 import formatting.DurationUnitFormatter
 
 object ProgressBinder {

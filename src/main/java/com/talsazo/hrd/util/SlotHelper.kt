@@ -7,12 +7,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.di.material.DownloadItemListener
-import extensions.setBackgroundTint
-import extensions.setBackgroundTintRes
-import extensions.setGradientColorAlpha
-import extensions.setTextColorRes
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setBackgroundTintRes
+import app.ui.helpers.setGradientColorAlpha
+import app.ui.helpers.setTextColorRes
 import plurals.PluralFormatter
-import styles.applyTextColor
+import app.ui.helpers.applyTextColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

@@ -5,16 +5,16 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import helpers.setDrawableRes
-import helpers.setImageTintRes
-import helpers.setTextColorRes
+import app.ui.helpers.setDrawableRes
+import app.ui.helpers.setImageTintRes
+import app.ui.helpers.setTextColorRes
 import app.graphics.RingProgressDrawable
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.material.Slot
 import compat.ColorResolver
-import ui.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * Binds up to two slots into one item view: position 1 uses the plain view ids and position 2 the

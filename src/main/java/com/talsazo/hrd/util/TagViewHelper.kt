@@ -20,11 +20,11 @@ import com.talsazo.hrd.data.model.response.success.competency.Competency
 import com.talsazo.hrd.data.model.response.success.exam.Exam
 import com.talsazo.hrd.data.model.response.success.obvilin.ObviLin
 import com.google.android.flexbox.FlexboxLayout
-import extension.setBackgroundTint
-import extension.setStrokeHex
-import extension.setStrokeRes
-import extension.setTextColorHex
-import extension.setTextColorRes
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setStrokeHex
+import app.ui.helpers.setStrokeRes
+import app.ui.helpers.setTextColorHex
+import app.ui.helpers.setTextColorRes
 
 /**
  * Builds tag chips into a FlexboxLayout. The add methods only append, so callers clear the layout

@@ -59,18 +59,18 @@ import com.microsoft.identity.client.exception.MsalException
 
 import app.hrd.ui.DeepLinkHandler
 
-import extension.loadBackgroundImage
-import extension.loadFormBackgroundImage
-import extension.loadImage
-import extension.setBackgroundColorRes
-import extension.setBackgroundTintHex
-import extension.setBackgroundTintRes
-import extension.setBorderHex
-import extension.setBorderRes
-import extension.setImageTintHex
-import extension.setImageTintRes
-import extension.setTextColorHex
-import extension.setTextColorRes
+import app.ui.helpers.loadBackgroundImage
+import app.ui.helpers.loadFormBackgroundImage
+import app.ui.helpers.loadImage
+import app.ui.helpers.setBackgroundColorRes
+import app.ui.helpers.setBackgroundTintHex
+import app.ui.helpers.setBackgroundTintRes
+import app.ui.helpers.setBorderHex
+import app.ui.helpers.setBorderRes
+import app.ui.helpers.setImageTintHex
+import app.ui.helpers.setImageTintRes
+import app.ui.helpers.setTextColorHex
+import app.ui.helpers.setTextColorRes
 
 import kotlinx.android.synthetic.main.activity_new_login.*
 

@@ -18,8 +18,8 @@ import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.model.response.success.account.Profile
-import extension.addScrollCallback
-import extension.inflateView
+import app.ui.helpers.addScrollCallback
+import app.ui.helpers.inflateView
 import logging.Logger
 import app.milevik.adapter.ProgressViewHolder
 

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
-import res.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * Offers two choices, take a photo or pick one; the choice goes to the listener passed to show.

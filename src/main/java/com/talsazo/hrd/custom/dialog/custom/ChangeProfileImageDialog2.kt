@@ -25,12 +25,12 @@ import com.talsazo.hrd.data.model.response.success.account.Avatar
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import extensions.inflateView
-import extensions.loadUserThumb
-import extensions.loadUserThumbRes
-import extensions.setBackgroundTint
+import app.ui.helpers.inflateView
+import app.ui.helpers.loadUserThumb
+import app.ui.helpers.loadUserThumbRes
+import app.ui.helpers.setBackgroundTint
 
-import resourceids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * Wraps a Dialog that shows a two-column grid of avatar images followed by one upload tile. Save

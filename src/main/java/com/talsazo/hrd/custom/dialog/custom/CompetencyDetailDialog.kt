@@ -9,15 +9,15 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.widget.ImageView
-import helpers.setBackgroundTint
-import helpers.setStrokeAndFill
-import helpers.setTextColorRes
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setStrokeAndFill
+import app.ui.helpers.setTextColorRes
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.competency.Competency
 import kotlin.jvm.internal.Ref
-import ResourceIds.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * Shows one competency and its score list one entry at a time, with previous and next arrows and a

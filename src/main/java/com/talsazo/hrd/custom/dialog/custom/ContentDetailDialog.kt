@@ -24,11 +24,11 @@ import com.talsazo.hrd.data.model.response.success.material.Slot
 import com.talsazo.hrd.util.ContentStyles
 import com.talsazo.hrd.util.DateUtils2
 import com.talsazo.hrd.util.SlotHelper
-import extensions.inflateView
-import extensions.loadImage
-import extensions.setStrokeColorAndFill
-import extensions.setTextColor
-import ids.ViewIds
+import app.ui.helpers.inflateView
+import app.ui.helpers.loadImage
+import app.ui.helpers.setStrokeColorAndFill
+import app.ui.helpers.setTextColor
+import com.talsazo.blcp.R.id as ViewIds
 import logging.Logger
 
 /**

@@ -10,11 +10,11 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import helpers.setImageRes
+import app.ui.helpers.setImageRes
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
-import ResourceIds.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * A one-button alert whose texts come from the caller. dataManager is accepted but not kept.

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
-import res.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import java.util.Locale
 
 /**

@@ -15,9 +15,9 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import extension.inflateView
-import extension.setTextColor
-import extension.setTextColorRes
+import app.ui.helpers.inflateView
+import app.ui.helpers.setTextColor
+import app.ui.helpers.setTextColorRes
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.MaxHeightRecyclerView
 import com.talsazo.hrd.custom.view.TextViewCustom

@@ -16,13 +16,13 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import spannable.bold
-import spannable.build
-import spannable.concat
-import spannable.plain
-import extensions.inflateView
-import extensions.setTextColor
-import extensions.setTextColorRes
+import app.hrd.ui.bold
+import app.hrd.ui.build
+import app.hrd.ui.concat
+import app.hrd.ui.plain
+import app.ui.helpers.inflateView
+import app.ui.helpers.setTextColor
+import app.ui.helpers.setTextColorRes
 
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.MaxHeightRecyclerView

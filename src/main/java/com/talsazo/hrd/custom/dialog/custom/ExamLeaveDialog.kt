@@ -9,8 +9,8 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.widget.RelativeLayout
-import extension.setTextColor
-import extension.setTextColorRes
+import app.ui.helpers.setTextColor
+import app.ui.helpers.setTextColorRes
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

@@ -39,12 +39,12 @@ import com.talsazo.hrd.util.KeyboardUtils
 
 import app.dialog.DialogAnimationHelper
 import app.hrd.ui.ChoiceFormatter
-import helpers.loadImage
-import helpers.setBackgroundTint
-import helpers.setBackgroundTintRes
-import helpers.setRadioTint
-import helpers.setStrokeAndFill
-import helpers.setTextColorRes
+import app.ui.helpers.loadImage
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setBackgroundTintRes
+import app.ui.helpers.setRadioTint
+import app.ui.helpers.setStrokeAndFill
+import app.ui.helpers.setTextColorRes
 import logging.Logger
 
 import java.util.Locale

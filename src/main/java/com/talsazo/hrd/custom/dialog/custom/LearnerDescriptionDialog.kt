@@ -10,9 +10,9 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.widget.ImageView
-import helpers.loadUserThumb
+import app.ui.helpers.loadUserThumb
 import com.talsazo.blcp.R
-import ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.publicrequest.Learner

@@ -10,8 +10,8 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import helpers.setBackgroundTint
-import helpers.setTextColor
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setTextColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

@@ -12,7 +12,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.viewpager.widget.PagerAdapter
-import helpers.loadImage
+import app.ui.helpers.loadImage
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.custom.view.ViewPagerDotIndicatorCustom

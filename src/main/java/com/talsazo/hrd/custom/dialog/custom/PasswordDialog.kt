@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
-import res.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * Shows either the check-your-email message (modeEmail) or the password-changed message

@@ -12,7 +12,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
-import helpers.loadCircleNoPlaceholder
+import app.ui.helpers.loadCircleNoPlaceholder
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

@@ -16,7 +16,7 @@ import androidx.core.app.ActivityCompat
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
-import ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import kotlin.system.exitProcess
 
 /**

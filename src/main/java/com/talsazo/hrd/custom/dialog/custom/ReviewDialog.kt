@@ -15,7 +15,7 @@ import android.view.WindowManager
 import android.view.animation.AnimationUtils
 import android.widget.RatingBar
 import com.talsazo.blcp.R
-import ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.hrd.custom.view.ButtonCustom
 import com.talsazo.hrd.custom.view.EditTextCustom
 import com.talsazo.hrd.custom.view.TextViewCustom

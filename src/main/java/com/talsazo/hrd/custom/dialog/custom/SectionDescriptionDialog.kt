@@ -17,8 +17,8 @@ import com.talsazo.hrd.data.model.response.base.BaseThemeConfig
 import com.talsazo.hrd.data.model.response.success.learningpath.LearningPath
 import com.talsazo.hrd.data.model.response.success.material.SchedulePath
 import com.talsazo.hrd.util.DateUtils2
-import extensions.setTextColor
-import res.ViewIds
+import app.ui.helpers.setTextColor
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * Describes one section of learningPath; config supplies the color of the section's sort number.

@@ -16,7 +16,7 @@ import com.talsazo.hrd.data.DataManager
 
 import app.hrd.ui.ChoiceFormatter
 
-import resourceids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * Shows a session count and a date. The dialog can be closed by the close button or by cancelling.

@@ -15,7 +15,7 @@ import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.error.EnrollSessionErrorResponse
 
-import resourceids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * Lists the sessions that could not be reserved. The OK button is the only way to close it.

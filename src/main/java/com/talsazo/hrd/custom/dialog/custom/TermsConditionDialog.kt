@@ -10,7 +10,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.webkit.WebView
 import android.widget.ImageView
-import helpers.setBackgroundTint
+import app.ui.helpers.setBackgroundTint
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

@@ -10,7 +10,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.RelativeLayout
 import com.talsazo.blcp.R
-import ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.hrd.data.DataManager
 
 /**

@@ -9,10 +9,10 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.widget.ImageView
-import helpers.setBackgroundTint
-import helpers.setImageTint
-import helpers.setImageTintRes
-import helpers.setTextColor
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setImageTint
+import app.ui.helpers.setImageTintRes
+import app.ui.helpers.setTextColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

@@ -10,12 +10,12 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
-import helpers.setImageRes
-import helpers.setTextColor
+import app.ui.helpers.setImageRes
+import app.ui.helpers.setTextColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
-import ResourceIds.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 @Suppress("DEPRECATION")
 class WaitingDialog2(

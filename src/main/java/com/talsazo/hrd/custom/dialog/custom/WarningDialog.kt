@@ -9,11 +9,11 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.widget.ImageView
-import helpers.setBackgroundColor
+import app.ui.helpers.setBackgroundColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
-import ResourceIds.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * A "time up" alert with only an OK button. It cannot be cancelled.

@@ -12,8 +12,8 @@ import android.widget.ImageView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
-import extensions.setBackgroundColor
-import res.ViewIds
+import app.ui.helpers.setBackgroundColor
+import com.talsazo.blcp.R.id as ViewIds
 
 class WarningDialog2(private val context: Context, val dataManager: DataManager) {
     val dialog = Dialog(context)

@@ -17,9 +17,9 @@ import com.talsazo.hrd.custom.view.EditTextCustom
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 
-import extensions.setBackgroundTint
+import app.ui.helpers.setBackgroundTint
 
-import resourceids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * Collects a URL and hands it to listener once it is non-blank.

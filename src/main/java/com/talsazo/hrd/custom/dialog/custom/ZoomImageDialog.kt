@@ -10,8 +10,8 @@ import android.view.Window
 import android.view.WindowManager
 import com.talsazo.blcp.R
 import com.github.chrisbanes.photoview.PhotoView
-import extensions.loadImageNoCrossfade
-import res.ViewIds
+import app.ui.helpers.loadImageNoCrossfade
+import com.talsazo.blcp.R.id as ViewIds
 
 class ZoomImageDialog(private val context: Context) {
     /**

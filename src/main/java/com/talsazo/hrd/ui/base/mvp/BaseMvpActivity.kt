@@ -45,9 +45,9 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import colors.ColorResolver
 import androidx.collection.LongSparseArray as LongKeyedArray
 import drawables.DrawableLoader
-import extensions.setBackgroundTint
-import extensions.setTextColor
-import ids.ViewIds
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setTextColor
+import com.talsazo.blcp.R.id as ViewIds
 import app.di.material.DownloadItemListener
 import logging.Logger
 import app.context.ActivityWrapper

@@ -24,9 +24,9 @@ import app.di.AppComponent as ConfigPersistentComponent
 import app.di.FragmentInjector as FragmentComponent
 import app.context.FragmentWrapper
 import app.di.material.DownloadItemListener
-import helpers.setBackgroundTint
-import helpers.setTextColor
-import ids.ViewIds
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setTextColor
+import com.talsazo.blcp.R.id as ViewIds
 
 import com.talsazo.blcp.R
 import com.talsazo.hrd.BaseApplication

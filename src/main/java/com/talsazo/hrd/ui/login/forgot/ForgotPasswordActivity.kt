@@ -27,10 +27,10 @@ import com.google.android.material.textfield.TextInputLayout
 import forgotpassword.ForgotPasswordPresenter
 import forgotpassword.ForgotPasswordView
 
-import helpers.loadDrawableInto
-import helpers.setBackgroundColor
-import helpers.setBackgroundTint
-import helpers.setTextColor
+import app.ui.helpers.loadDrawableInto
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setTextColor
 
 import logger.Logger
 

@@ -23,14 +23,14 @@ import com.talsazo.hrd.util.NetworkUtil
 import forgotpassword.ForgotPasswordPresenter
 import forgotpassword.ForgotPasswordView
 
-import helpers.loadDrawableInto
-import helpers.setBackgroundTint
-import helpers.setBackgroundTintRes
-import helpers.setImageTint
-import helpers.setStrokeAndFill
-import helpers.setStrokeColorAndFill
-import helpers.setTextColor
-import helpers.setTextColorRes
+import app.ui.helpers.loadDrawableInto
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setBackgroundTintRes
+import app.ui.helpers.setImageTint
+import app.ui.helpers.setStrokeAndFill
+import app.ui.helpers.setStrokeColorAndFill
+import app.ui.helpers.setTextColor
+import app.ui.helpers.setTextColorRes
 
 import javax.inject.Inject
 

@@ -13,10 +13,10 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.injection.lock.ForgotPasswordPresenter
 import app.injection.lock.ForgotPasswordView
-import viewext.loadDrawableInto
-import viewext.setBackgroundColor
-import viewext.setBackgroundTint
-import viewext.setTextColor
+import app.ui.helpers.loadDrawableInto
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setTextColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.LoadingDialog
 import com.talsazo.hrd.custom.dialog.custom.PasswordDialog

@@ -25,9 +25,9 @@ import com.talsazo.hrd.util.KeyboardUtils
 import com.talsazo.hrd.util.NetworkUtil
 import com.talsazo.hrd.util.PasswordValidator
 import com.google.android.material.textfield.TextInputLayout
-import extensions.loadDrawableInto
-import extensions.setBackgroundTint
-import extensions.setTextColor
+import app.ui.helpers.loadDrawableInto
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setTextColor
 import kotlinx.android.synthetic.main.activity_reset_password.*
 import logging.Logger
 import auth.resetpassword.ResetPasswordMvpView

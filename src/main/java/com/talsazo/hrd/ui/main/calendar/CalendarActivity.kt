@@ -15,10 +15,10 @@ import app.calendar.CalendarView
 import color.ColorResolver
 import graphics.DotMode
 import log.Logger
-import helpers.applyBackgroundTint
-import helpers.applyBackgroundTintRes
-import helpers.setBackgroundColor
-import helpers.setTextColor
+import app.ui.helpers.applyBackgroundTint
+import app.ui.helpers.applyBackgroundTintRes
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.setTextColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.calendar.CalendarEvent

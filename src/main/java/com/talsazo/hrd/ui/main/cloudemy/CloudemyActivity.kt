@@ -13,7 +13,7 @@ import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.ui.landing.splashscreen.SplashScreenActivity
 import app.domain.check.DomainCheckPresenter
 import app.domain.check.DomainCheckView
-import extensions.setStrokeAndFill
+import app.ui.helpers.setStrokeAndFill
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_cloudemy.*
 import logging.Logger

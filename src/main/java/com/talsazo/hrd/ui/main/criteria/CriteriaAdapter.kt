@@ -12,7 +12,7 @@ import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.criteria.CriteriaResult
 import app.hrd.ui.ChoiceFormatter
-import helpers.inflateView
+import app.ui.helpers.inflateView
 import java.text.NumberFormat
 import java.util.Locale
 

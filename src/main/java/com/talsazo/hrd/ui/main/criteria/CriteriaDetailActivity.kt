@@ -16,9 +16,9 @@ import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.util.NetworkUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import helpers.addScrollCallback
-import helpers.setBackgroundColor
-import helpers.setBackgroundTint
+import app.ui.helpers.addScrollCallback
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.setBackgroundTint
 import java.lang.reflect.Type
 import java.util.ArrayList
 import javax.inject.Inject

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.filter.FilterAdapter2
 import app.filter.FilterMvpView
 import app.filter.FilterPresenter2
-import helpers.setBackgroundColor
-import helpers.setBackgroundTint
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.setBackgroundTint
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseContentType

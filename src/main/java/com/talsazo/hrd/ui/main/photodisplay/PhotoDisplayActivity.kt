@@ -19,7 +19,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import javax.inject.Inject
 import photo.PhotoDisplayPresenter
 import photo.PhotoDisplayView
-import resourceids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 class PhotoDisplayActivity : BaseMvpActivity(), PhotoDisplayView {
     @Inject

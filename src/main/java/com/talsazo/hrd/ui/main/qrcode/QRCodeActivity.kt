@@ -25,8 +25,8 @@ import com.google.zxing.Result
 import javax.inject.Inject
 import logging.Logger
 import me.dm7.barcodescanner.zxing.ZXingScannerView
-import resourceids.ViewIds
-import viewhelpers.setBackgroundColor
+import com.talsazo.blcp.R.id as ViewIds
+import app.ui.helpers.setBackgroundColor
 
 @SuppressLint("NewApi")
 class QRCodeActivity : BaseMvpActivity(), CheckInView, ZXingScannerView.ResultHandler, CheckInDialog.ResultListener, CheckInSessionDialog.CheckInListener {

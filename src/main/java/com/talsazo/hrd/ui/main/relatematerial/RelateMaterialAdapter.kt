@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.milevik.adapter.ContentCountViewHolder
 import app.milevik.adapter.ProgressViewHolder
-import extensions.inflateView
+import app.ui.helpers.inflateView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseContentType

@@ -16,7 +16,7 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.santalu.emptyview.EmptyView
-import helpers.applyBackgroundColor
+import app.ui.helpers.applyBackgroundColor
 import logging.logw
 import app.webview.QuestionPresenter
 import app.webview.QuestionView

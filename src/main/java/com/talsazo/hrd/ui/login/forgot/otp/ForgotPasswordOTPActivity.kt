@@ -20,12 +20,12 @@ import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.ui.login.reset.ResetPasswordActivity
 import com.talsazo.hrd.util.DateUtils2
 import com.talsazo.hrd.util.KeyboardUtils
-import extensions.loadDrawableInto
-import extensions.setBackgroundTint
-import extensions.setBackgroundTintRes
-import extensions.setImageTint
-import extensions.setTextColor
-import extensions.setTextColorRes
+import app.ui.helpers.loadDrawableInto
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setBackgroundTintRes
+import app.ui.helpers.setImageTint
+import app.ui.helpers.setTextColor
+import app.ui.helpers.setTextColorRes
 import javax.inject.Inject
 import logging.Logger
 

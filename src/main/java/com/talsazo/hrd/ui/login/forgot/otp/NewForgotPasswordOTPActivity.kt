@@ -30,13 +30,13 @@ import javax.inject.Inject
 
 import lh.a_2
 
-import helpers.loadDrawableInto
-import helpers.loadImageRes
-import helpers.setBackgroundTint
-import helpers.setImageTint
-import helpers.setStrokeAndFill
-import helpers.setTextColor
-import helpers.setTextColorRes
+import app.ui.helpers.loadDrawableInto
+import app.ui.helpers.loadImageRes
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setImageTint
+import app.ui.helpers.setStrokeAndFill
+import app.ui.helpers.setTextColor
+import app.ui.helpers.setTextColorRes
 
 class NewForgotPasswordOTPActivity : BaseMvpActivity(),
     ForgotPasswordOTPView {

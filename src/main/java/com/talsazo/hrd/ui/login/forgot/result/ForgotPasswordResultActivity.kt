@@ -12,11 +12,11 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.forgotpassword.ForgotPasswordPresenter
 import app.forgotpassword.ForgotPasswordView
-import helpers.loadDrawableInto
-import helpers.setBackgroundTint
-import helpers.setRadioTint
-import helpers.setRadioTintRes
-import helpers.setTextColor
+import app.ui.helpers.loadDrawableInto
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setRadioTint
+import app.ui.helpers.setRadioTintRes
+import app.ui.helpers.setTextColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.LoadingDialog
 import com.talsazo.hrd.custom.dialog.custom.PasswordDialog

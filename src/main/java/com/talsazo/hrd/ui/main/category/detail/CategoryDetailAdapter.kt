@@ -23,7 +23,7 @@ import app.transaction.ui.LearningPathCardViewHolder
 import app.transaction.ui.LearningPathViewHolder
 import app.ui.adapter2.CourseDetailHolder
 import app.ui.adapter2.CourseListHolder
-import helpers.inflateView
+import app.ui.helpers.inflateView
 import app.viewholder.PlaceholderViewHolder
 import c4.ContentViewHolder
 import com.talsazo.blcp.R

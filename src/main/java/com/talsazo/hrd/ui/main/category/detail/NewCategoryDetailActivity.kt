@@ -46,9 +46,9 @@ import app.ui.adapter2.CourseDetailHolder
 import app.ui.adapter2.CourseListHolder
 import app.exam6.ExamViewHolder
 import app.exam6.ExamViewHolder2
-import extension.addScrollCallback
-import extension.loadImageResource
-import extension.setBackgroundColor
+import app.ui.helpers.addScrollCallback
+import app.ui.helpers.loadImageResource
+import app.ui.helpers.setBackgroundColor
 import java.util.ArrayList
 import java.util.HashMap
 import javax.inject.Inject

@@ -12,8 +12,8 @@ import app.milevik.adapter.ContentCountViewHolder
 import app.milevik.adapter.ProgressViewHolder
 import app.hrd.ui.ChoiceFormatter
 import app.summary.SummaryCountHolder
-import extensions.inflateView
-import extensions.loadImage
+import app.ui.helpers.inflateView
+import app.ui.helpers.loadImage
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

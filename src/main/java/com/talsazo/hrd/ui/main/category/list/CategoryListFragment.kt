@@ -28,14 +28,14 @@ import com.talsazo.hrd.util.NetworkUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.santalu.emptyview.EmptyView
-import helpers.addScrollCallback
-import helpers.setBackgroundColor
-import helpers.setImageResource
-import helpers.setImageTintRes
+import app.ui.helpers.addScrollCallback
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.setImageResource
+import app.ui.helpers.setImageTintRes
 import javax.inject.Inject
 import logging.Logger
 import org.json.JSONArray
-import resources.ResourceIds
+import com.talsazo.blcp.R.id as ResourceIds
 import summary.FilterSummary
 
 /**

@@ -15,7 +15,7 @@ import app.contentprovider.LearningCenterFragment
 import app.content.list.ContentListFragment
 import app.logging.Logger
 import app.provider.ProviderAboutFragment
-import app.resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import app.ui.helpers.loadResImage
 import app.ui.helpers.loadThumb
 import app.ui.helpers.setBackgroundColor

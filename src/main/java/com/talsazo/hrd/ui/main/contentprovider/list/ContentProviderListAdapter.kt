@@ -9,10 +9,10 @@ import app.milevik.adapter.ContentCountViewHolder
 import app.milevik.adapter.ProgressViewHolder
 import app.summary.SummaryCountHolder
 import app.summary.SummaryCountHolder.SummaryFilterListener
-import helpers.inflateView
-import helpers.loadCircle
-import helpers.loadThumb
-import helpers.setTextColor
+import app.ui.helpers.inflateView
+import app.ui.helpers.loadCircle
+import app.ui.helpers.loadThumb
+import app.ui.helpers.setTextColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.provider.ContentProvider

@@ -15,10 +15,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.summary.SummaryCountHolder
-import helpers.addScrollCallback
-import helpers.setBackgroundColor
-import helpers.setImageResource
-import helpers.setImageTintRes
+import app.ui.helpers.addScrollCallback
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.setImageResource
+import app.ui.helpers.setImageTintRes
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

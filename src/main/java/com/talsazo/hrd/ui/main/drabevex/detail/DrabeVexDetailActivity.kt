@@ -16,10 +16,10 @@ import app.milevik.adapter.TitledFragmentPagerAdapter
 import app.provider.ProviderAboutFragment
 import app.injection.drabevex.DrabeVexPresenter
 import app.injection.drabevex.DrabeVexView
-import extensions.loadImage
-import extensions.setBackgroundColor
-import extensions.setStrokeColorAndFill
-import extensions.setTextColor
+import app.ui.helpers.loadImage
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.setStrokeColorAndFill
+import app.ui.helpers.setTextColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

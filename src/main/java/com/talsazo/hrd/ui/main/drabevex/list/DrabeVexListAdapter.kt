@@ -11,11 +11,11 @@ import app.milevik.adapter.ContentCountViewHolder
 import app.milevik.adapter.ProgressViewHolder
 import app.summary.SummaryCountHolder
 import app.summary.SummaryCountHolder.SummaryFilterListener
-import helpers.inflateView
-import helpers.loadImage
-import helpers.loadImageResource
-import helpers.setStroke
-import helpers.setTextColor
+import app.ui.helpers.inflateView
+import app.ui.helpers.loadImage
+import app.ui.helpers.loadImageResource
+import app.ui.helpers.setStroke
+import app.ui.helpers.setTextColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

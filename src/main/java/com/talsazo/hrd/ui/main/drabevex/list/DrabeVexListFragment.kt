@@ -35,7 +35,7 @@ import com.talsazo.hrd.util.NetworkUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.santalu.emptyview.EmptyView
-import ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import javax.inject.Inject
 import org.json.JSONArray
 

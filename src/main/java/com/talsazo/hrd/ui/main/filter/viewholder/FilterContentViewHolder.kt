@@ -3,10 +3,10 @@ package com.talsazo.hrd.ui.main.filter.viewholder
 import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import extensions.loadImage
-import extensions.setCheckBoxTint
-import extensions.setCheckBoxTintRes
-import extensions.setTextColor
+import app.ui.helpers.loadImage
+import app.ui.helpers.setCheckBoxTint
+import app.ui.helpers.setCheckBoxTintRes
+import app.ui.helpers.setTextColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseContentType

@@ -11,9 +11,9 @@ import androidx.viewpager.widget.ViewPager
 import app.milevik.adapter.TitledFragmentPagerAdapter
 import app.injection.instructor.InstructorProfilePresenter
 import instructor.InstructorProfileView
-import extensions.loadWithTransition
-import extensions.setBackgroundColor
-import extensions.setTextColor
+import app.ui.helpers.loadWithTransition
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.setTextColor
 import logging.Logger
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.LoadingDialog

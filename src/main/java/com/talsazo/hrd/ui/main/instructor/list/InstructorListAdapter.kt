@@ -13,10 +13,10 @@ import app.milevik.adapter.ContentCountViewHolder
 import app.milevik.adapter.ProgressViewHolder
 import app.hrd.ui.ScaleState
 import app.summary.SummaryCountHolder
-import helpers.inflateView
-import helpers.loadThumb
-import helpers.setTextColor
-import ids.ViewIds
+import app.ui.helpers.inflateView
+import app.ui.helpers.loadThumb
+import app.ui.helpers.setTextColor
+import com.talsazo.blcp.R.id as ViewIds
 
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom

@@ -25,10 +25,10 @@ import com.talsazo.hrd.ui.main.instructor.detail.InstructorDetailActivity
 import com.talsazo.hrd.util.NetworkUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import helpers.addScrollCallback
-import helpers.loadImageResource
-import helpers.setBackgroundColor
-import helpers.setImageTintRes
+import app.ui.helpers.addScrollCallback
+import app.ui.helpers.loadImageResource
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.setImageTintRes
 import java.lang.reflect.Type
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_recyclerview_toolbar.*

@@ -11,9 +11,9 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.ui.main.webview.WebviewActivity
 import com.talsazo.hrd.util.NetworkUtil
-import extensions.applyBackgroundColor
-import extensions.applyTextColor
-import extensions.loadThumb
+import app.ui.helpers.applyBackgroundColor
+import app.ui.helpers.applyTextColor
+import app.ui.helpers.loadThumb
 import app.injection.instructor2.InstructorProfilePresenter
 import app.injection.instructor2.InstructorProfileView
 import javax.inject.Inject

@@ -28,8 +28,8 @@ import com.talsazo.hrd.ui.main.qrcode.QRCodeActivity
 import com.talsazo.hrd.util.NetworkUtil
 import com.google.firebase.iid.FirebaseInstanceId
 import com.santalu.emptyview.EmptyView
-import extensions.applyBackgroundColor
-import extensions.setImageTintRes
+import app.ui.helpers.applyBackgroundColor
+import app.ui.helpers.setImageTintRes
 import logging.Logger
 import menuadapter.MenuAdapter
 import menuadapter.MenuAdapter.OnMenuClickListener

@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.milevik.adapter.ProgressViewHolder
-import helpers.inflateView
-import helpers.loadImage
-import helpers.setBackgroundRes
+import app.ui.helpers.inflateView
+import app.ui.helpers.loadImage
+import app.ui.helpers.setBackgroundRes
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

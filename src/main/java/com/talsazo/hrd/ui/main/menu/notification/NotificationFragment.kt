@@ -7,9 +7,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import helpers.addScrollCallback
-import helpers.setBackgroundColor
-import helpers.setBackgroundRes
+import app.ui.helpers.addScrollCallback
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.setBackgroundRes
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseResponseList

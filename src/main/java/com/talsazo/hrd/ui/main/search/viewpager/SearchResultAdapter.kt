@@ -19,7 +19,7 @@ import app.survey5.SurveyCardHolder
 import app.transaction.ui.LearningPathCardViewHolder
 import app.ui.activity.ActivityViewHolder
 import app.ui.adapter2.CourseDetailHolder
-import helpers.inflateView
+import app.ui.helpers.inflateView
 import app.viewholder.PlaceholderViewHolder
 import c4.ContentViewHolder
 import classes.ClassViewHolder

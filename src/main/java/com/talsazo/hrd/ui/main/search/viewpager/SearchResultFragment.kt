@@ -46,9 +46,9 @@ import com.santalu.emptyview.EmptyView
 import c4.ContentViewHolder.ContentClickListener
 import app.ui.adapter2.CourseDetailHolder.OnCourseClickListener
 import app.exam6.ExamViewHolder2.ExamClickListener
-import extensions.addScrollCallback
-import extensions.setImageRes
-import extensions.setImageTintRes
+import app.ui.helpers.addScrollCallback
+import app.ui.helpers.setImageRes
+import app.ui.helpers.setImageTintRes
 import javax.inject.Inject
 import app.learning.adapter.ObviLinCardViewHolder.MaterialClickListener
 import app.transaction.ui.LearningPathCardViewHolder.ClickListener

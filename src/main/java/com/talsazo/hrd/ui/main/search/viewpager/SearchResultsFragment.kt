@@ -44,7 +44,7 @@ import app.transaction.ui.LearningPathCardViewHolder
 import app.live.ui2.LiveCardHolder
 import org.json.JSONArray
 import app.solvofen.holder.SolvoFenCardViewHolder
-import scroll.addScrollCallback
+import app.ui.helpers.addScrollCallback
 import app.survey5.SurveyCardHolder
 
 /**

@@ -20,9 +20,9 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseQuestion
 import com.talsazo.hrd.data.model.response.success.survey.SurveySection
 import com.talsazo.hrd.util.DateUtils2
-import extensions.applyStyle
-import extensions.applyStyleColor
-import extensions.setTextColor
+import app.ui.helpers.applyStyle
+import app.ui.helpers.applyStyleColor
+import app.ui.helpers.setTextColor
 import logging.Logger
 import java.text.SimpleDateFormat
 import java.util.Calendar

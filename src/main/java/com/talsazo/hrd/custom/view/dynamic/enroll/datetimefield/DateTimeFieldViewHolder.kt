@@ -15,8 +15,8 @@ import android.widget.DatePicker
 import android.widget.LinearLayout
 import android.widget.TimePicker
 import androidx.recyclerview.widget.RecyclerView
-import extensions.setTextColor
-import res.ViewIds
+import app.ui.helpers.setTextColor
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.hrd.custom.view.EditTextCustom
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

@@ -13,12 +13,12 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import helpers.setStrokeAndFill
-import helpers.setStrokeColorAndFill
-import helpers.setTextColor
-import helpers.setTextColorRes
+import app.ui.helpers.setStrokeAndFill
+import app.ui.helpers.setStrokeColorAndFill
+import app.ui.helpers.setTextColor
+import app.ui.helpers.setTextColorRes
 import com.talsazo.blcp.R
-import resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseQuestion

@@ -14,15 +14,15 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import extensions.setGradientColorState
-import extensions.setTextColor
-import extensions.setTextColorRes
+import app.ui.helpers.setGradientColorState
+import app.ui.helpers.setTextColor
+import app.ui.helpers.setTextColorRes
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseQuestion
 import com.talsazo.hrd.data.model.response.success.survey.SurveySection
-import ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 class DropDownViewHolder(
     private val context: Context,

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseQuestion
-import extensions.setTextColor
-import res.ViewIds
+import app.ui.helpers.setTextColor
+import com.talsazo.blcp.R.id as ViewIds
 import java.text.SimpleDateFormat
 import java.util.Locale
 

@@ -12,10 +12,10 @@ import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseQuestion
 import com.talsazo.hrd.data.model.response.success.publicrequest.Learner
-import helpers.setStrokeAndFill
-import helpers.setStrokeColorAndFill
-import helpers.setTextColor
-import helpers.setTextColorRes
+import app.ui.helpers.setStrokeAndFill
+import app.ui.helpers.setStrokeColorAndFill
+import app.ui.helpers.setTextColor
+import app.ui.helpers.setTextColorRes
 import app.learner.LearnerAdapter
 
 /**

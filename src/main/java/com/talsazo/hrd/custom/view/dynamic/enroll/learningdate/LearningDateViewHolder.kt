@@ -15,8 +15,8 @@ import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseQuestion
 import com.talsazo.hrd.util.DateFormatter
-import helpers.setImageTint
-import helpers.setTextColor
+import app.ui.helpers.setImageTint
+import app.ui.helpers.setTextColor
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar

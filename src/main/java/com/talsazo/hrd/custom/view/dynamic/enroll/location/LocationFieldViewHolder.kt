@@ -16,8 +16,8 @@ import androidx.core.graphics.toColorInt
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
-import helpers.setTextColor
-import ids.ViewIds
+import app.ui.helpers.setTextColor
+import com.talsazo.blcp.R.id as ViewIds
 
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom

@@ -18,9 +18,9 @@ import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseQuestion
 import com.talsazo.hrd.data.model.response.success.survey.SurveySection
-import helpers.setStrokeColor
-import helpers.setStrokeRes
-import helpers.setTextColor
+import app.ui.helpers.setStrokeColor
+import app.ui.helpers.setStrokeRes
+import app.ui.helpers.setTextColor
 import java.util.Locale
 
 class NumberFieldViewHolder(

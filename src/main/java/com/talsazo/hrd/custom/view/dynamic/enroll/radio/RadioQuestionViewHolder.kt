@@ -18,7 +18,7 @@ import com.talsazo.hrd.data.model.response.base.BaseQuestion
 import com.talsazo.hrd.data.model.response.success.survey.SurveySection
 import com.talsazo.hrd.util.AppFonts
 import com.talsazo.hrd.util.ItemDecorationHelper
-import views.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 class RadioQuestionViewHolder(
     val context: Context,

@@ -23,12 +23,12 @@ import com.talsazo.hrd.data.model.response.base.BaseQuestion
 import com.talsazo.hrd.data.model.response.success.survey.SurveySection
 import com.talsazo.hrd.util.KeyboardUtils
 
-import extensions.setBorderColor
-import extensions.setBorderColorRes
-import extensions.setTextColorRes
-import extensions.setTextColorString
+import app.ui.helpers.setBorderColor
+import app.ui.helpers.setBorderColorRes
+import app.ui.helpers.setTextColorRes
+import app.ui.helpers.setTextColorString
 
-import resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * Shows one free-text question and pushes every edit to textAreaChangeListener. Mode 2 works as a

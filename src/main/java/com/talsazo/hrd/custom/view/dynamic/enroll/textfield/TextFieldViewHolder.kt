@@ -16,9 +16,9 @@ import android.widget.LinearLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import helpers.setStroke
-import helpers.setStrokeRes
-import helpers.setTextColor
+import app.ui.helpers.setStroke
+import app.ui.helpers.setStrokeRes
+import app.ui.helpers.setTextColor
 
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.EditTextCustom
@@ -27,7 +27,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseQuestion
 import com.talsazo.hrd.util.PasswordValidator
 
-import ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 import logging.Logger
 

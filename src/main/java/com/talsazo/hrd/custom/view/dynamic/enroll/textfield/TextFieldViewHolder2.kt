@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseQuestion
 import com.talsazo.hrd.data.model.response.success.survey.SurveySection
-import extension.setTextColor
+import app.ui.helpers.setTextColor
 import kotlinx.android.synthetic.main.item_enroll_text_field.view.*
 
 class TextFieldViewHolder2(

@@ -16,7 +16,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseQuestion
 import com.talsazo.hrd.data.model.response.success.survey.SurveySection
 import com.talsazo.hrd.util.DateUtils2
-import extension.setTextColor
+import app.ui.helpers.setTextColor
 import kotlinx.android.synthetic.main.item_enroll_time_field.view.*
 import java.util.Calendar
 import java.util.Locale

@@ -20,9 +20,9 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseQuestion
 import com.talsazo.hrd.data.model.response.success.survey.SurveySection
 import com.google.gson.Gson
-import helpers.setDrawable
-import helpers.setImageTint
-import helpers.setTextColor
+import app.ui.helpers.setDrawable
+import app.ui.helpers.setImageTint
+import app.ui.helpers.setTextColor
 import logging.Logger
 
 class UploadFileViewHolder(

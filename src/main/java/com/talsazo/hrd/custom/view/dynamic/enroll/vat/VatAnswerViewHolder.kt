@@ -14,7 +14,7 @@ import android.widget.RadioButton
 
 import androidx.recyclerview.widget.RecyclerView
 
-import resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 import com.talsazo.hrd.custom.view.EditTextCustom
 import com.talsazo.hrd.custom.view.TextViewCustom
@@ -22,7 +22,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseQuestion
 import com.talsazo.hrd.util.AppFonts
 
-import helpers.setTextColor
+import app.ui.helpers.setTextColor
 
 /**
  * Binds one VAT question: a "no VAT" / "VAT included" radio pair plus a rate field. Answers go to

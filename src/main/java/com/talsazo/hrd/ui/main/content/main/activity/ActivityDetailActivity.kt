@@ -24,7 +24,7 @@ import com.talsazo.hrd.util.NetworkUtil
 import app.activity.detail3.ActivityDetailFragment
 import app.activity.detail2.ActivityDetailPresenter
 import app.activity.detail2.ActivityDetailView
-import extensions.setBackgroundColor
+import app.ui.helpers.setBackgroundColor
 import app.activity.detail.ActivityInfoFragment
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_framelayout_toolbar_bottom_click.*

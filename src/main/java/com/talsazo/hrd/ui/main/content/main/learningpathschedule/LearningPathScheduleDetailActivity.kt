@@ -15,7 +15,7 @@ import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.ui.main.content.minor.form.enroll.EnrollFormActivity
 import com.talsazo.hrd.util.DisplayHelper
 import com.talsazo.hrd.util.NetworkUtil
-import helpers.applyBackgroundColor
+import app.ui.helpers.applyBackgroundColor
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_framelayout_toolbar_bottom_click.*
 import learningpathdetail.LearningPathFragment

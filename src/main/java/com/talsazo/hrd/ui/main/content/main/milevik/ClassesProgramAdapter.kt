@@ -9,7 +9,7 @@ import app.classes3.ClassViewHolder
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.classes.Classes
-import helpers.inflateView
+import app.ui.helpers.inflateView
 import app.milevik.adapter.ContentCountViewHolder
 import app.milevik.adapter.ProgressViewHolder
 

@@ -17,7 +17,7 @@ import com.talsazo.hrd.ui.main.content.main.milevik.detail.ClassesProgramDetailA
 import com.talsazo.hrd.util.NetworkUtil
 import com.google.gson.Gson
 import com.santalu.emptyview.EmptyView
-import helpers.addScrollCallback
+import app.ui.helpers.addScrollCallback
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_recyclerview.*
 import logging.Logger

@@ -28,8 +28,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.santalu.emptyview.EmptyView
 import app.hrd.ui.SpacingItemDecoration
-import helpers.setBackgroundColor
-import helpers.setImageResource
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.setImageResource
 import logging.Logger
 import org.json.JSONArray
 import publicrequest.approval.ProgressStepAdapter

@@ -21,9 +21,9 @@ import com.talsazo.hrd.util.NetworkUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import extensions.addScrollCallback
-import extensions.setBackgroundColor
-import extensions.setTextColor
+import app.ui.helpers.addScrollCallback
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.setTextColor
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_discussion.*
 import logging.Logger

@@ -27,7 +27,7 @@ import app.coursereview.CourseReviewView
 import app.coursereview.InformationAdapter
 import app.hrd.ui.SpacingItemDecoration
 import app.di.material.DownloadItemListener
-import helpers.setBackgroundColor
+import app.ui.helpers.setBackgroundColor
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_recyclerview_toolbar_bottom_click.*
 import logging.Logger

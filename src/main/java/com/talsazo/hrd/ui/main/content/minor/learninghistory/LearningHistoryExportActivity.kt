@@ -17,10 +17,10 @@ import com.talsazo.hrd.util.AppFonts
 import app.presenter.DataPresenter
 import app.presenter.DataView
 
-import helpers.applyBackgroundColor
-import helpers.setBackgroundTint
-import helpers.setImageTint
-import helpers.setRadioTint
+import app.ui.helpers.applyBackgroundColor
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setImageTint
+import app.ui.helpers.setRadioTint
 
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -21,8 +21,8 @@ import com.talsazo.hrd.util.KeyboardUtils
 import com.talsazo.hrd.util.NetworkUtil
 import com.google.android.material.tabs.TabLayout
 import compat.ColorResolver
-import extensions.loadImage
-import extensions.setImageTintRes
+import app.ui.helpers.loadImage
+import app.ui.helpers.setImageTintRes
 import app.milevik.adapter.PlayerController
 import app.milevik.adapter.TitledFragmentPagerAdapter
 import javax.inject.Inject

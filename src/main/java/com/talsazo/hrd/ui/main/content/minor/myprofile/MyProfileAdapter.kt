@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.profile.EmploymentDetailHolder
 import app.profile.PersonalDetailHolder
 import app.profile.ProfileHeaderHolder
-import helpers.inflateView
+import app.ui.helpers.inflateView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseMyProfile

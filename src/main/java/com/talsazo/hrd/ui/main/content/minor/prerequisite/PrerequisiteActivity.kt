@@ -21,7 +21,7 @@ import app.hrd.ui.SpacingItemDecoration
 import app.dependency.DependencyAdapter
 import app.dependency.DependencyMvpView
 import app.dependency.DependencyPresenter
-import extensions.setBackgroundColor
+import app.ui.helpers.setBackgroundColor
 import javax.inject.Inject
 import logging.Logger
 

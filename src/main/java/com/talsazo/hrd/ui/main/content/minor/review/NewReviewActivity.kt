@@ -17,9 +17,9 @@ import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.util.NetworkUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import helpers.addScrollCallback
-import helpers.setBackgroundRes
-import helpers.setupToolbarHeaderColor
+import app.ui.helpers.addScrollCallback
+import app.ui.helpers.setBackgroundRes
+import app.ui.helpers.setupToolbarHeaderColor
 import kotlinx.android.synthetic.main.view_recyclerview_toolbar.*
 import logging.Logger
 import org.json.JSONArray

@@ -29,8 +29,8 @@ import com.google.gson.reflect.TypeToken
 
 import app.di.material.DownloadItemListener
 
-import helpers.addScrollCallback
-import helpers.setBackgroundColor
+import app.ui.helpers.addScrollCallback
+import app.ui.helpers.setBackgroundColor
 
 import javax.inject.Inject
 

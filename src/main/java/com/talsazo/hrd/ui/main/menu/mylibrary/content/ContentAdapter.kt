@@ -27,7 +27,7 @@ import app.ui.adapter2.TransactionCourseViewHolder
 import app.ui.adapter2.TransactionDetailViewHolder
 import app.exam6.ExamViewHolder
 import app.exam6.ExamViewHolder2
-import helpers.inflateView
+import app.ui.helpers.inflateView
 import app.learning.adapter.ObviLinCardViewHolder
 import app.learning.adapter.MaterialViewHolder
 import app.transaction.ui.LearningPathCardViewHolder

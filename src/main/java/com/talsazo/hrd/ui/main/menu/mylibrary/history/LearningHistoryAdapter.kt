@@ -13,11 +13,11 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.learninghistory.LearningHistory
 import com.talsazo.hrd.util.ContentColorResolver
 import com.talsazo.hrd.util.DateUtils2
-import extensions.inflateView
-import extensions.setStrokeColorAndFill
-import extensions.setTextColor
+import app.ui.helpers.inflateView
+import app.ui.helpers.setStrokeColorAndFill
+import app.ui.helpers.setTextColor
 import app.milevik.adapter.ProgressViewHolder
-import ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * Adapter where a null entry in the list stands for the loading row at the end. The list is

@@ -16,8 +16,8 @@ import com.talsazo.hrd.ui.base.mvp.BaseMvpFragment
 import com.talsazo.hrd.util.NetworkUtil
 import com.google.gson.Gson
 import com.santalu.emptyview.EmptyView
-import extensions.addScrollCallback
-import ids.ViewIds
+import app.ui.helpers.addScrollCallback
+import com.talsazo.blcp.R.id as ViewIds
 import javax.inject.Inject
 import logging.Logger
 import org.json.JSONArray

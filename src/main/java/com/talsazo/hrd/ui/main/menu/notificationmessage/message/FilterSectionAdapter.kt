@@ -5,8 +5,8 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import helpers.inflateView
-import helpers.setBackgroundColor
+import app.ui.helpers.inflateView
+import app.ui.helpers.setBackgroundColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.messenger.Filter

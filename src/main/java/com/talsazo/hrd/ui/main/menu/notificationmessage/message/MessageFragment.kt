@@ -9,7 +9,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import helpers.addScrollCallback
+import app.ui.helpers.addScrollCallback
 import logging.Logger
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.MessageFilterDialog

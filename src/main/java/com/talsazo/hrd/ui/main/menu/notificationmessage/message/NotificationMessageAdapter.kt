@@ -15,11 +15,11 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.messenger.Messenger
 import com.talsazo.hrd.util.DateUtils2
-import helpers.inflateView
-import helpers.loadImage
-import helpers.loadUserThumb
-import helpers.setTextColor
-import helpers.setTextColorRes
+import app.ui.helpers.inflateView
+import app.ui.helpers.loadImage
+import app.ui.helpers.loadUserThumb
+import app.ui.helpers.setTextColor
+import app.ui.helpers.setTextColorRes
 import kotlinx.android.synthetic.main.vh_message_item.view.*
 
 class NotificationMessageAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -30,7 +30,7 @@ import com.talsazo.hrd.ui.main.menu.notification.NotificationPresenter
 import com.talsazo.hrd.util.NetworkUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import helpers.addScrollCallback
+import app.ui.helpers.addScrollCallback
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_recyclerview.*
 import logging.Logger

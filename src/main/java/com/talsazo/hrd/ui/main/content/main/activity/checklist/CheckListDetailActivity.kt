@@ -59,7 +59,7 @@ import app.checklist.ui.ChecklistViewHolder
 
 import app.upload2.FileUploadAdapter
 
-import extension.applyBackgroundColor
+import app.ui.helpers.applyBackgroundColor
 import files.FileChecksum
 import logging.Logger
 

@@ -15,7 +15,7 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.util.NetworkUtil
 import com.santalu.emptyview.EmptyView
-import extensions.setBackgroundColor
+import app.ui.helpers.setBackgroundColor
 import app.injection.inspector.InstructorAdapter
 import app.injection.inspector.InstructorChecklistPresenter
 import app.injection.inspector.InstructorChecklistView

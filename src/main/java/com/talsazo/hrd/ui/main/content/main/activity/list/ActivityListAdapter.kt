@@ -9,7 +9,7 @@ import c4.ContentViewHolder
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.activity.Activity
-import extensions.inflateView
+import app.ui.helpers.inflateView
 import app.milevik.adapter.ContentCountViewHolder
 import app.milevik.adapter.ProgressViewHolder
 

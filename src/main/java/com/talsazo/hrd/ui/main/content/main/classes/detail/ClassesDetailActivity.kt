@@ -7,7 +7,7 @@ import app.classes2.ClassesPresenter
 import app.classes2.HomeView
 import app.callback3.IndexListener
 import app.milevik.adapter.SessionView
-import helpers.setBackgroundColor
+import app.ui.helpers.setBackgroundColor
 import android.Manifest
 import android.app.Activity
 import android.content.Intent

@@ -25,7 +25,7 @@ import com.talsazo.hrd.ui.main.content.main.classes.detail.ClassesDetailActivity
 import com.talsazo.hrd.ui.main.content.main.course.detail.CourseDetailActivity
 import com.talsazo.hrd.util.DimensionUtils
 import com.talsazo.hrd.util.NetworkUtil
-import helpers.setBackgroundColor
+import app.ui.helpers.setBackgroundColor
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_sync_progress.*
 import log.Logger

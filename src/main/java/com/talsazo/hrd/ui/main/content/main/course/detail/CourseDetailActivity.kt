@@ -19,7 +19,7 @@ import app.callback3.IndexListener
 import app.course.CourseDetailPresenter
 import app.course.HomeView
 import app.course.fragment.CourseDetailFragment
-import helpers.changeBackgroundColor
+import app.ui.helpers.changeBackgroundColor
 import logging.Logger
 
 import com.talsazo.blcp.R

@@ -10,7 +10,7 @@ import app.milevik.adapter.ContentCountViewHolder
 import milevik.ProgressViewHolder
 import app.ui.adapter2.CourseDetailHolder
 import app.ui.adapter2.CourseListHolder
-import helpers.inflateView
+import app.ui.helpers.inflateView
 
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager

@@ -11,7 +11,7 @@ import app.callback3.IndexListener
 import detail.ExamDetailFragment as DetailFragment
 import app.exam2.ExamPresenter
 import examdetail.ExamView
-import helpers.applyBackgroundColor
+import app.ui.helpers.applyBackgroundColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.ConfirmDialog
 import com.talsazo.hrd.custom.dialog.custom.LoadingDialog

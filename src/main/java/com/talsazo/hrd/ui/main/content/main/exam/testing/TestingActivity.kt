@@ -33,11 +33,11 @@ import com.talsazo.hrd.util.NetworkUtil
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import exam.ExamHintFragment
 import app.inject.arena.ExamQuestionFragment
-import extensions.applyBackgroundColor
-import extensions.applyTextColor
-import extensions.setGradientColor
-import extensions.setGradientColorRes
-import extensions.setStroke2
+import app.ui.helpers.applyBackgroundColor
+import app.ui.helpers.applyTextColor
+import app.ui.helpers.setGradientColor
+import app.ui.helpers.setGradientColorRes
+import app.ui.helpers.setStroke2
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_testing.*
 import logging.Logger

@@ -29,7 +29,7 @@ import com.talsazo.hrd.util.EnrollmentHelper
 import com.talsazo.hrd.util.NetworkUtil
 import com.google.android.material.appbar.AppBarLayout
 import com.santalu.emptyview.EmptyView
-import extensions.setBackgroundColor
+import app.ui.helpers.setBackgroundColor
 import app.learningpath2.LearningPathFragment
 import app.ui.learningpath.LearningPathPresenter
 import learningpathdetail.LearningPathView

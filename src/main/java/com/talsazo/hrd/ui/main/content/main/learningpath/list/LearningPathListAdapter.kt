@@ -8,7 +8,7 @@ import app.milevik.adapter.ContentCountViewHolder
 import app.milevik.adapter.ProgressViewHolder
 import app.transaction.ui.LearningPathCardViewHolder
 import app.transaction.ui.LearningPathViewHolder
-import helpers.inflateView
+import app.ui.helpers.inflateView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.learningpath.LearningPath

@@ -29,8 +29,8 @@ import com.talsazo.hrd.util.NetworkUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.santalu.emptyview.EmptyView
-import helpers.addScrollCallback
-import helpers.setBackgroundColor
+import app.ui.helpers.addScrollCallback
+import app.ui.helpers.setBackgroundColor
 import java.lang.reflect.Type
 import javax.inject.Inject
 import log.Logger

@@ -28,14 +28,14 @@ import com.talsazo.hrd.util.EnrollAction
 import com.talsazo.hrd.util.NetworkUtil
 import com.talsazo.hrd.util.TagViewHelper
 import com.santalu.emptyview.EmptyView
-import extensions.hideBottomOnScroll
-import extensions.setBackgroundRes
-import extensions.setBackgroundTint
-import extensions.setTextColorRes
+import app.ui.helpers.hideBottomOnScroll
+import app.ui.helpers.setBackgroundRes
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setTextColorRes
 import javax.inject.Inject
 import logging.Logger
 import app.live.ui.LiveEnrollViewHolder
-import viewids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 class LiveDetailActivity : BaseMvpActivity(), LiveDetailView, LiveEnrollViewHolder.ClickListener, ConfirmDialog.ConfirmListener, WaitingDialog2.Listener, TagViewHelper.TagClickListener {
 

@@ -14,7 +14,7 @@ import app.live.ui.LiveStatsViewHolder
 import app.live.ui.LiveStatusViewHolder
 import app.live.ui.LiveTabsViewHolder
 
-import extensions.inflateView
+import app.ui.helpers.inflateView
 
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager

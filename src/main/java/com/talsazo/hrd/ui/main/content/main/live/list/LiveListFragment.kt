@@ -14,8 +14,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.live.ui2.LiveCardHolder
-import helpers.addScrollCallback
-import helpers.setBackgroundColor
+import app.ui.helpers.addScrollCallback
+import app.ui.helpers.setBackgroundColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.messenger.NewMessage
-import helpers.inflateView
+import app.ui.helpers.inflateView
 import app.messenger2.GroupMessageViewHolder
 import app.messenger2.TextMessageViewHolder
 

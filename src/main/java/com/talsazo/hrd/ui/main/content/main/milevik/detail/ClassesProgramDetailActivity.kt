@@ -35,16 +35,16 @@ import com.santalu.emptyview.EmptyView
 import app.milevik.contract.ClassesPresenter
 import app.milevik.contract.ClassesView
 import de.hdodenhof.circleimageview.CircleImageView
-import extensions.loadCircle
-import extensions.loadThumb
-import extensions.setBackgroundColor
-import extensions.setStrokeAndFill
-import extensions.setTextColor
-import extensions.setTextColorRes
+import app.ui.helpers.loadCircle
+import app.ui.helpers.loadThumb
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.setStrokeAndFill
+import app.ui.helpers.setTextColor
+import app.ui.helpers.setTextColorRes
 import javax.inject.Inject
 import logging.Logger
 import app.milevik.adapter.TitledFragmentPagerAdapter
-import views.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 class ClassesProgramDetailActivity: BaseMvpActivity(), ClassesView, TagViewHelper.TagClickListener {
     @Inject

@@ -18,7 +18,7 @@ import app.obvilin.ui.ProgressViewHolder2
 import app.obvilin.ui.ProviderViewHolder
 import app.obvilin.ui.RelatedViewHolder
 import app.obvilin.ui.ReviewViewHolder
-import helpers.inflateView
+import app.ui.helpers.inflateView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.ReviewDialog2
 import com.talsazo.hrd.data.DataManager

@@ -15,7 +15,7 @@ import app.obvilin.ui.ProgressViewHolder2
 import app.obvilin.ui.RelatedViewHolder
 import app.obvilin.ui.ReviewViewHolder
 import app.obvilin.ui.ViewsViewHolder
-import extensions.inflateView
+import app.ui.helpers.inflateView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.ReviewDialog2
 import com.talsazo.hrd.data.DataManager

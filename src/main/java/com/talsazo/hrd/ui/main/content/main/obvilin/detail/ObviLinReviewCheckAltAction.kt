@@ -2,7 +2,7 @@ package com.talsazo.hrd.ui.main.content.main.obvilin.detail
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 /**
  * Shows the review layout when the material has just been completed.

@@ -8,7 +8,7 @@ import app.milevik.adapter.ContentCountViewHolder
 import app.milevik.adapter.ProgressViewHolder
 import app.learning.adapter.LearningContentViewHolder
 import app.learning.adapter.ObviLinCardViewHolder
-import helpers.inflateView
+import app.ui.helpers.inflateView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.learningcontent.LearningContent

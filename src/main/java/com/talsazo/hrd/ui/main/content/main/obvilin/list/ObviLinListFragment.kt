@@ -34,8 +34,8 @@ import com.talsazo.hrd.util.NetworkUtil
 import com.talsazo.hrd.util.TagViewHelper
 import com.google.gson.Gson
 import com.santalu.emptyview.EmptyView
-import extensions.addScrollCallback
-import extensions.setBackgroundColor
+import app.ui.helpers.addScrollCallback
+import app.ui.helpers.setBackgroundColor
 import logging.Logger
 import org.json.JSONArray
 import javax.inject.Inject

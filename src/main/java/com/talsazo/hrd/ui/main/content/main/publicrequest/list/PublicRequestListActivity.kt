@@ -15,9 +15,9 @@ import com.talsazo.hrd.ui.main.content.main.publicrequest.list.inquiry.PublicReq
 import com.talsazo.hrd.ui.main.content.main.publicrequest.list.request.PublicRequestListFragment
 import com.talsazo.hrd.util.NetworkUtil
 import com.google.android.material.tabs.TabLayout
-import extensions.setBackgroundColor
-import extensions.setTextColor
-import extensions.setTextColorRes
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.setTextColor
+import app.ui.helpers.setTextColorRes
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_viewpager_toolbar.*
 import log.Logger

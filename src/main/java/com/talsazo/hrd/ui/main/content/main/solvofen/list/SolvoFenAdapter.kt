@@ -8,7 +8,7 @@ import app.milevik.adapter.ContentCountViewHolder
 import app.milevik.adapter.ProgressViewHolder
 import app.solvofen.holder.SolvoFenCardViewHolder
 import app.solvofen.holder.SolvoFenViewHolder
-import viewext.inflateView
+import app.ui.helpers.inflateView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.solvofen.SolvoFen

@@ -12,8 +12,8 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.solvofen.holder.SolvoFenCardViewHolder
 import app.solvofen.holder.SolvoFenViewHolder
-import extensions.addScrollCallback
-import extensions.setBackgroundColor
+import app.ui.helpers.addScrollCallback
+import app.ui.helpers.setBackgroundColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseResponseList

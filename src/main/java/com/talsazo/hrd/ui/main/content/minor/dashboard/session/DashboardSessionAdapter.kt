@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.hrd.ui.ChoiceFormatter
 import app.calendar.CalendarDayDecorator
-import helpers.inflateView
+import app.ui.helpers.inflateView
 
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.SessionDialog

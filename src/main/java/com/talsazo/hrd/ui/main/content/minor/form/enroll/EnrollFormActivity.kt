@@ -31,9 +31,9 @@ import com.santalu.emptyview.EmptyView
 import app.enroll.FormFragment
 import app.form3.FormPresenter
 import app.form3.FormView
-import helpers.setBackgroundColor
-import helpers.setBackgroundTint
-import helpers.setBackgroundTintRes
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setBackgroundTintRes
 import javax.inject.Inject
 import logging.Logger
 import w.b_2

@@ -13,9 +13,9 @@ import app.milevik.adapter.SafeTitleFragmentPagerAdapter
 import app.injection.survey.SurveyPresenter
 import app.injection.survey.SurveyView
 import app.survey.upload.SurveyUploadFragment
-import extensions.setBackgroundColor
-import extensions.setBackgroundTint
-import extensions.setBackgroundTintRes
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setBackgroundTintRes
 
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.CheckInResultDialog

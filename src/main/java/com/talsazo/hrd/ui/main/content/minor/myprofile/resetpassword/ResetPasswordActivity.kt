@@ -27,11 +27,11 @@ import com.talsazo.hrd.util.ContentColorResolver
 import com.talsazo.hrd.util.DateUtils2
 import com.talsazo.hrd.util.KeyboardUtils
 import com.talsazo.hrd.util.PasswordValidator
-import helpers.setStrokeAndFill
-import helpers.setStrokeColorAndFill
-import helpers.setTextColor
+import app.ui.helpers.setStrokeAndFill
+import app.ui.helpers.setStrokeColorAndFill
+import app.ui.helpers.setTextColor
 import logging.Logger
-import res.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import java.util.Locale
 import javax.inject.Inject
 

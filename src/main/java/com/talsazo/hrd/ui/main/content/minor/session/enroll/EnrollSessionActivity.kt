@@ -33,10 +33,10 @@ import app.di.enroll.SessionEnrollAdapter
 import app.di.enroll.SessionHeaderAdapter
 import logging.Logger
 import app.hrd.ui.ChoiceFormatter
-import viewext.applyBackgroundTint
-import viewext.applyBackgroundTintRes
-import viewext.setBackgroundColor
-import viewext.setTextColorRes
+import app.ui.helpers.applyBackgroundTint
+import app.ui.helpers.applyBackgroundTintRes
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.setTextColorRes
 
 import javax.inject.Inject
 

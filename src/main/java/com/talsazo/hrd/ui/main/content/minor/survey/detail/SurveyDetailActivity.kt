@@ -18,10 +18,10 @@ import app.inject.survey.SurveyDetailAdapter
 import app.inject.survey.SurveyDetailPresenter
 import app.inject.survey.SurveyDetailView
 import app.survey.ui2.SurveyViewHolder
-import viewext.applyBackgroundColor
-import viewext.setBackgroundTint
-import viewext.applyTextColor
-import viewext.toggleBottomOnScroll
+import app.ui.helpers.applyBackgroundColor
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.applyTextColor
+import app.ui.helpers.toggleBottomOnScroll
 import logging.Logger
 import com.talsazo.hrd.custom.view.ButtonCustom
 import com.talsazo.hrd.custom.view.TextViewCustom

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.milevik.adapter.ContentCountViewHolder
 import app.milevik.adapter.ProgressViewHolder
 
-import helpers.inflateView
+import app.ui.helpers.inflateView
 
 import app.survey5.SurveyCardHolder
 import app.survey5.SurveyItemHolder

@@ -27,8 +27,8 @@ import com.talsazo.hrd.ui.main.filter.FilterActivity
 import com.talsazo.hrd.util.NetworkUtil
 import com.google.gson.Gson
 import com.santalu.emptyview.EmptyView
-import extensions.addScrollCallback
-import extensions.setBackgroundColor
+import app.ui.helpers.addScrollCallback
+import app.ui.helpers.setBackgroundColor
 import javax.inject.Inject
 import logging.Logger
 import org.json.JSONArray

@@ -8,8 +8,8 @@ import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.hrd.ui.ScaleState
-import helpers.inflateView
-import helpers.loadImage
+import app.ui.helpers.inflateView
+import app.ui.helpers.loadImage
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

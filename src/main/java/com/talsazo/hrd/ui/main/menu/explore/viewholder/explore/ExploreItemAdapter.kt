@@ -9,8 +9,8 @@ import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.hrd.ui.ScaleState
-import helpers.inflateView
-import helpers.loadImagePlaceholder
+import app.ui.helpers.inflateView
+import app.ui.helpers.loadImagePlaceholder
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

@@ -22,11 +22,11 @@ import com.talsazo.hrd.ui.main.menu.notificationmessage.message.instructor.Messa
 import com.talsazo.hrd.util.DateUtils2
 import com.talsazo.hrd.util.KeyboardUtils
 import com.talsazo.hrd.util.NetworkUtil
-import extensions.scrollToLast
-import extensions.setBackgroundColorFromTheme
-import extensions.setBackgroundTintFromTheme
-import extensions.setImageTint
-import extensions.setImageTintRes
+import app.ui.helpers.scrollToLast
+import app.ui.helpers.setBackgroundColorFromTheme
+import app.ui.helpers.setBackgroundTintFromTheme
+import app.ui.helpers.setImageTint
+import app.ui.helpers.setImageTintRes
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_message_chat.*
 import logging.Logger

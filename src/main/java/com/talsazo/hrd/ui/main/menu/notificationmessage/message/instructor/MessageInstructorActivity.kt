@@ -14,7 +14,7 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.ui.main.menu.notificationmessage.message.chat.MessageChatActivity
 import com.talsazo.hrd.util.NetworkUtil
-import helpers.setBackgroundColor
+import app.ui.helpers.setBackgroundColor
 import instructormessenger.InstructorAdapter
 import instructor.messenger.MessengerPresenter
 import instructormessenger.MessengerView

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
-import helpers.setBackgroundColor
+import app.ui.helpers.setBackgroundColor
 import instructorlist.InstructorAdapter
 import instructor.list.InstructorPresenter
 import instructor.list.InstructorView

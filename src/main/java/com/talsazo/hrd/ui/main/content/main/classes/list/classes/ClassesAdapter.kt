@@ -9,7 +9,7 @@ import app.classes.ui.ClassDetailViewHolder
 import app.classes.ui.FilterableClassViewHolder
 import app.milevik.adapter.ContentCountViewHolder
 import app.milevik.adapter.ProgressViewHolder
-import viewhelpers.inflateView
+import app.ui.helpers.inflateView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.classes.Classes

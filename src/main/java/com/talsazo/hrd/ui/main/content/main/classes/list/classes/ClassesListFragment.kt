@@ -29,13 +29,13 @@ import com.talsazo.hrd.util.NetworkUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.santalu.emptyview.EmptyView
-import extensions.addScrollCallback
-import extensions.setBackgroundColor
+import app.ui.helpers.addScrollCallback
+import app.ui.helpers.setBackgroundColor
 import java.lang.reflect.Type
 import javax.inject.Inject
 import logging.Logger
 import org.json.JSONArray
-import res.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import app.classes.ui.ClassDetailViewHolder
 import app.classes.ui.FilterableClassViewHolder
 

@@ -34,8 +34,8 @@ import com.talsazo.hrd.util.NullSafeUtil
 import com.talsazo.hrd.util.TagViewHelper
 import com.santalu.emptyview.EmptyView
 import app.di.material.DownloadItemListener
-import extensions.setBackgroundColor
-import extensions.toggleBottomOnScroll
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.toggleBottomOnScroll
 import javax.inject.Inject
 import logging.Logger
 import app.course.adapter.CourseViewHolder

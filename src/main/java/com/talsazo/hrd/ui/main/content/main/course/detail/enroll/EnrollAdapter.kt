@@ -13,7 +13,7 @@ import app.evredex.ObsarenViewHolder
 import app.info.InfoViewHolder
 import app.solvofen.ApprovalResultViewHolder
 import app.survey5.SurveyEntryHolder
-import helpers.inflateView
+import app.ui.helpers.inflateView
 import progress.ProgressViewHolder
 
 import com.talsazo.blcp.R

@@ -14,7 +14,7 @@ import com.talsazo.hrd.util.DimensionUtils
 import com.talsazo.hrd.util.TagViewHelper
 import app.evredex.ObsarenViewHolder
 import app.viewholder.learningpath.LearningPathViewHolder
-import extensions.inflateView
+import app.ui.helpers.inflateView
 import app.info.InfoViewHolder
 import ui.progress.ProgressViewHolder
 import app.learningpath6.LearningPathSectionHolder

@@ -30,7 +30,7 @@ import com.talsazo.hrd.util.NullSafeUtil
 import com.talsazo.hrd.util.SlotHelper
 import com.talsazo.hrd.util.TagViewHelper
 import dialog.ErrorDialogHelper
-import extensions.toggleBottomOnScroll
+import app.ui.helpers.toggleBottomOnScroll
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_recyclerview.*
 import logging.Logger

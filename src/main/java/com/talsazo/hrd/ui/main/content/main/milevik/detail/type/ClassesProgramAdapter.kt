@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.milevik.adapter.ContentCountViewHolder
 import app.milevik.adapter.ProgressViewHolder
-import app.ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import app.ui.helpers.inflateView
 import app.ui.helpers.setGradientColorAlphaHex
 import app.ui.helpers.setTextColor

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import app.ui.helpers.addScrollCallback
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager

@@ -25,12 +25,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.santalu.emptyview.EmptyView
-import extensions.addScrollCallback
-import extensions.applyTextColor
+import app.ui.helpers.addScrollCallback
+import app.ui.helpers.applyTextColor
 import javax.inject.Inject
 import logging.Logger
 import org.json.JSONArray
-import resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 class DiscussionFragment : BaseMvpFragment(),
   DiscussionView,

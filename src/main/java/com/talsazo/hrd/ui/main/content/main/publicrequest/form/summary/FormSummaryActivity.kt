@@ -14,9 +14,9 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.util.DateFormatter
 import com.talsazo.hrd.util.NetworkUtil
-import extensions.setBackgroundColor
-import extensions.setBackgroundTint
-import extensions.setImageTint
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setImageTint
 import app.injection.summary.ExpenseSummaryAdapter
 import app.injection.summary.RequestFormPresenter
 import formsummary.RequestFormView

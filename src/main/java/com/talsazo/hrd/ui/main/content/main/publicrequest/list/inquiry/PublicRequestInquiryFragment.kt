@@ -3,7 +3,7 @@ package com.talsazo.hrd.ui.main.content.main.publicrequest.list.inquiry
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import extensions.addScrollCallback
+import app.ui.helpers.addScrollCallback
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.LoadingDialog
 import com.talsazo.hrd.custom.dialog.custom.NoteDialog

@@ -10,11 +10,11 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.milevik.adapter.ProgressViewHolder
-import extensions.inflateView
-import extensions.loadImage
-import extensions.loadThumbRes
-import extensions.setBackgroundColor
-import extensions.setBackgroundTint
+import app.ui.helpers.inflateView
+import app.ui.helpers.loadImage
+import app.ui.helpers.loadThumbRes
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.setBackgroundTint
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

@@ -20,8 +20,8 @@ import com.talsazo.hrd.ui.main.content.main.publicrequest.form.RequestFormActivi
 import com.talsazo.hrd.util.NetworkUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
-import extensions.addScrollCallback
-import extensions.setBackgroundTint
+import app.ui.helpers.addScrollCallback
+import app.ui.helpers.setBackgroundTint
 import java.lang.reflect.Type
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_bottom_sheet_mutiple_request_form.view.*
@@ -29,7 +29,7 @@ import kotlinx.android.synthetic.main.view_recyclerview_match_floatingbutton.vie
 import kotlinx.android.synthetic.main.vh_item_multiple_request_form.view.*
 import logging.Logger
 import org.json.JSONArray
-import viewstyle.applyTextColor
+import app.ui.helpers.applyTextColor
 
 class PublicRequestListFragment : BaseMvpFragment(), RequestFormView, PublicRequestAdapter.ClickListener {
 

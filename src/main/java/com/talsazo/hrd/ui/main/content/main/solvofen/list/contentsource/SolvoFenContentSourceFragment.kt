@@ -22,8 +22,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import common.BrowserPackageResolver
 import app.hrd.ui.GridSpacingItemDecoration
-import extensions.addScrollCallback
-import extensions.applyBackgroundColor
+import app.ui.helpers.addScrollCallback
+import app.ui.helpers.applyBackgroundColor
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_recyclerview_toolbar.*
 import logging.Logger

@@ -27,7 +27,7 @@ import com.talsazo.hrd.util.SlotHelper
 import app.learning.CourseContentAdapter
 import dialog.ErrorDialogHelper
 import app.di.material.DownloadItemListener
-import helpers.setBackgroundColor
+import app.ui.helpers.setBackgroundColor
 import java.util.ArrayList
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_recyclerview_toolbar_bottom_click.*

@@ -9,7 +9,7 @@ import app.di.material.DownloadItemListener
 import app.learning.CourseContentAdapter
 import app.material.slots.MaterialSlotAdapter
 import app.ui.helpers.setTextColor
-import com.talsazo.hrd.ResourceIds
+import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.ButtonCustom
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
@@ -110,26 +110,26 @@ class SectionViewHolder(private val context: Context, itemView: View,
     }
 
     fun setupButton() {
-        itemView.findViewById<ButtonCustom>(ResourceIds.ViewIds.btnSeeMore).setOnClickListener(this::onSeeAllClicked)
+        itemView.findViewById<ButtonCustom>(R.id.btnSeeMore).setOnClickListener(this::onSeeAllClicked)
     }
 
     fun setupRecyclerView() {
-        itemView.findViewById<RecyclerView>(ResourceIds.ViewIds.rvSection).layoutManager = LinearLayoutManager(itemView.context)
-        itemView.findViewById<RecyclerView>(ResourceIds.ViewIds.rvSection).adapter = this.adapter
+        itemView.findViewById<RecyclerView>(R.id.rvSection).layoutManager = LinearLayoutManager(itemView.context)
+        itemView.findViewById<RecyclerView>(R.id.rvSection).adapter = this.adapter
         // Nested scrolling is off so the inner list scrolls with its parent.
-        itemView.findViewById<RecyclerView>(ResourceIds.ViewIds.rvSection).isNestedScrollingEnabled = false
+        itemView.findViewById<RecyclerView>(R.id.rvSection).isNestedScrollingEnabled = false
     }
 
     fun setupHeader() {
-        itemView.findViewById<TextViewCustom>(ResourceIds.ViewIds.tvCurriculum).text = mDataManager.getDict("curriculum")
-        itemView.findViewById<ButtonCustom>(ResourceIds.ViewIds.btnSeeMore).text = mDataManager.getDict("see_all")
-        itemView.findViewById<ButtonCustom>(ResourceIds.ViewIds.btnSeeMore).visibility = View.VISIBLE
+        itemView.findViewById<TextViewCustom>(R.id.tvCurriculum).text = mDataManager.getDict("curriculum")
+        itemView.findViewById<ButtonCustom>(R.id.btnSeeMore).text = mDataManager.getDict("see_all")
+        itemView.findViewById<ButtonCustom>(R.id.btnSeeMore).visibility = View.VISIBLE
 
-        setTextColor(itemView.findViewById<ButtonCustom>(ResourceIds.ViewIds.btnSeeMore), mDataManager.getPrimaryColor())
+        setTextColor(itemView.findViewById<ButtonCustom>(R.id.btnSeeMore), mDataManager.getPrimaryColor())
 
         // "See all" is shown first, then hidden again when there is at most one section.
         if (mCourse.section_list!!.size <= 1) {
-            itemView.findViewById<ButtonCustom>(ResourceIds.ViewIds.btnSeeMore).visibility = View.GONE
+            itemView.findViewById<ButtonCustom>(R.id.btnSeeMore).visibility = View.GONE
         }
     }
 }

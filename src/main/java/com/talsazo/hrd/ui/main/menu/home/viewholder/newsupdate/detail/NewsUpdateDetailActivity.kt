@@ -11,8 +11,8 @@ import com.talsazo.hrd.data.model.response.success.newsupdate.NewsUpdate
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.util.NetworkUtil
-import helpers.setBackgroundColor
-import helpers.setBackgroundRes
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.setBackgroundRes
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_recyclerview_toolbar.*
 import logging.logError

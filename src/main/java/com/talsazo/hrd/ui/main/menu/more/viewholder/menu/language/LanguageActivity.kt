@@ -17,14 +17,14 @@ import com.talsazo.hrd.data.model.request.UpdateProfileLanguageRequest
 import com.talsazo.hrd.data.model.response.success.config.ConfigDict
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
-import helpers.setBackgroundColor
-import helpers.setBackgroundTint
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.setBackgroundTint
 import settings.language.LanguageAdapter
 import settings.language.LanguagePresenter
 import settings.language.LanguageView
 import app.hrd.ui.LocaleHelper
 import log.Logger
-import resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import javax.inject.Inject
 
 class LanguageActivity : BaseMvpActivity(), LanguageView,

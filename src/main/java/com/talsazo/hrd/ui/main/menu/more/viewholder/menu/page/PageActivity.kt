@@ -13,11 +13,11 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.util.NetworkUtil
 import com.santalu.emptyview.EmptyView
-import helpers.setBackgroundColor
+import app.ui.helpers.setBackgroundColor
 import log.Logger
 import app.page.InformativeDetailPresenter
 import app.page.InformativeDetailView
-import resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import javax.inject.Inject
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
@@ -20,8 +20,8 @@ import com.talsazo.hrd.util.DimensionUtils
 
 import dialog.ErrorDialogHelper
 
-import helpers.inflateView
-import helpers.loadImage
+import app.ui.helpers.inflateView
+import app.ui.helpers.loadImage
 
 /**
  * With 4 or more choices the list sits in a two-row horizontal grid, so adapter positions

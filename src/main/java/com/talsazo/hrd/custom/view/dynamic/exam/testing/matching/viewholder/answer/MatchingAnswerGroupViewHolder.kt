@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.exam.Section

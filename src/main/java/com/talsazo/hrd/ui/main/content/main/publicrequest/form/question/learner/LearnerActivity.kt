@@ -27,9 +27,9 @@ import app.injection.learner.LearnerListPresenter
 import app.injection.learner.LearnerListView
 import logging.Logger
 import org.json.JSONArray
-import viewext.setBackgroundColor
-import viewext.setBackgroundTint
-import viewext.setBackgroundTintRes
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setBackgroundTintRes
 
 class LearnerActivity : BaseMvpActivity(), LearnerListView, LearnerAdapter.SelectionListener {
 

@@ -18,7 +18,7 @@ import com.talsazo.hrd.data.model.response.success.activity.CheckList
 import com.talsazo.hrd.data.model.response.success.material.Slot
 import com.talsazo.hrd.data.model.response.success.onboard.Information
 import com.talsazo.hrd.util.MaterialHintBinder
-import ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import app.milevik.adapter.PlayerController
 
 /**

@@ -14,8 +14,8 @@ import com.talsazo.hrd.data.model.response.success.instructor.Instructor
 import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.ui.main.instructor.detail.InstructorDetailActivity
 import com.talsazo.hrd.ui.main.instructor.list.InstructorListAdapter
-import helpers.setBackgroundColor
-import ids.ViewIds
+import app.ui.helpers.setBackgroundColor
+import com.talsazo.blcp.R.id as ViewIds
 import app.injection.instructor3.ExperiencePresenter
 import app.injection.instructor3.ExperienceView
 import javax.inject.Inject

@@ -24,7 +24,7 @@ import com.talsazo.hrd.ui.main.content.minor.identification.IdentificationHelper
 import com.talsazo.hrd.util.NetworkUtil
 import com.github.barteksc.pdfviewer.PDFView
 import com.santalu.emptyview.EmptyView
-import helpers.setBackgroundColor
+import app.ui.helpers.setBackgroundColor
 import java.io.File
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_material_doc.*

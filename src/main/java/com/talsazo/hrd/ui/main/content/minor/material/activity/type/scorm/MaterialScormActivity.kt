@@ -19,7 +19,7 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.ui.main.content.minor.identification.IdentificationHelper
 import com.talsazo.hrd.util.NetworkUtil
-import helpers.setBackgroundColor
+import app.ui.helpers.setBackgroundColor
 import java.net.MalformedURLException
 import java.net.URL
 import javax.inject.Inject

@@ -23,7 +23,7 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.ui.main.content.minor.identification.IdentificationHelper
 import com.talsazo.hrd.util.NetworkUtil
-import helpers.setBackgroundColor
+import app.ui.helpers.setBackgroundColor
 import kotlinx.android.synthetic.main.activity_material_weblink.*
 import logging.Logger
 

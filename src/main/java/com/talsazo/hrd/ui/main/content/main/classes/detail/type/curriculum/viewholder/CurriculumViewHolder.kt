@@ -17,13 +17,13 @@ import com.talsazo.hrd.data.model.response.success.classes.Curriculum
 import com.talsazo.hrd.data.model.response.success.classes.Session
 import com.talsazo.hrd.ui.main.content.main.classes.detail.type.curriculum.detail.SessionDetailActivity
 import com.talsazo.hrd.ui.main.content.minor.session.enroll.EnrollSessionActivity
-import extensions.setImageTint
-import extensions.setStrokeColorAndFill
-import extensions.setTextColor
+import app.ui.helpers.setImageTint
+import app.ui.helpers.setStrokeColorAndFill
+import app.ui.helpers.setTextColor
 import app.classes.session.SessionListAdapter
 import sessionlist.SessionViewHolder.OnSessionClickListener
-import spanner.buildSpanner
-import spanner.underline
+import app.hrd.ui.build as buildSpanner
+import app.hrd.ui.underline
 
 class CurriculumViewHolder(
         private val context: Context,

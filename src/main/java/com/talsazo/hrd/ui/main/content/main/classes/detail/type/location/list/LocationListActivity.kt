@@ -12,7 +12,7 @@ import com.talsazo.hrd.custom.dialog.custom.ConfirmDialog
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.classes.Classes
 import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
-import extensions.setBackgroundColor
+import app.ui.helpers.setBackgroundColor
 import javax.inject.Inject
 import app.inject.location.LocationAdapter
 import app.inject.location.LocationPresenter
