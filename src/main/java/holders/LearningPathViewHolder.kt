@@ -14,7 +14,7 @@ import app.ui.helpers.setImageRes
 import app.ui.helpers.setImageTintRes
 import app.ui.helpers.setTextColor
 import app.ui.helpers.setTextColorRes
-import log.DebugLog
+import logging.Logger as DebugLog
 import app.ui.helpers.applyTextColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom

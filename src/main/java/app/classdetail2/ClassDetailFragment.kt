@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.callback3.IndexListener
 import app.classes2.Callback
 import app.milevik.adapter.SessionView
-import app.logging.Logger
+import logging.Logger
 import app.ui.classlist.ClassViewHolder
 import app.ui.helpers.setBackgroundColor
 import app.ui.helpers.setBackgroundTint

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.k0_2;
 
 import java.util.WeakHashMap;
 
-import w.b_2;
+import androidx.core.content.ContextCompat;
 import y.a_2;
 
 @SuppressLint({"RestrictedAPI"})
@@ -68,7 +68,7 @@ public final class ColorStateListResources {
             cacheColorStateList(context, resId, inflateColorStateList);
             return inflateColorStateList;
         }
-        return b_2.e(context, resId);
+        return ContextCompat.getColorStateList(context, resId);
     }
 
     // TypedValue types 28 to 31 are the color-int types, meaning a plain color with no XML to

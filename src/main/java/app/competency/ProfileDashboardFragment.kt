@@ -12,7 +12,7 @@ import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.hrd.ui.SwipeCallback
-import app.logging.Logger
+import logging.Logger
 import app.profile2.ProfileViewHolder
 import app.ui.widget.StyledTextView
 import com.talsazo.blcp.R

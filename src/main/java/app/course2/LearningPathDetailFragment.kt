@@ -10,7 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.logging.Logger
+import logging.Logger
 import app.material.overview.SectionOverviewAdapter
 import app.material.overview.SlotOverviewAdapter
 import app.publicrequest.viewholder.DetailViewHolder

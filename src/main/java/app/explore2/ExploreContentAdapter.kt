@@ -13,7 +13,7 @@ import app.ui.helpers.inflateView
 import app.ui.helpers.loadThumbRes
 import app.ui.helpers.setImageTint
 import app.ui.helpers.setImageTintRes
-import app.logging.Logger
+import logging.Logger
 import kotlinx.android.synthetic.main.vh_explore_content_item.view.*
 
 class ExploreContentAdapter : RecyclerView.Adapter<ExploreContentAdapter.ExploreContentHolder>() {

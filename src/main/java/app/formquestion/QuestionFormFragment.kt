@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.learner.LearnerAdapter.LearnerClickListener
-import app.logging.Logger
+import logging.Logger
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.DeleteCommentDialog
 import com.talsazo.hrd.custom.dialog.custom.DeleteCommentDialog.DeleteCommentListener

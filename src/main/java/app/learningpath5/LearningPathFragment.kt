@@ -6,7 +6,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.logging.Logger
+import logging.Logger
 import app.material.overview.MaterialOverviewAdapter
 import app.material.overview.SlotOverviewAdapter
 import app.ui.helpers.setBackgroundTint

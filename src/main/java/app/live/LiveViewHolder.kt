@@ -18,7 +18,7 @@ import com.talsazo.hrd.data.model.response.success.classes.Session
 import com.talsazo.hrd.ui.main.content.minor.live.LiveActivity
 import com.talsazo.hrd.util.DateUtils2
 import com.talsazo.hrd.util.EnrollmentHelper
-import colors.ColorResolver
+import compat.ColorResolver
 
 class LiveViewHolder(
     private val context: Context,

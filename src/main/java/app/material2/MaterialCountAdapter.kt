@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.compat.ColorResolver
-import app.logging.Logger
+import logging.Logger
 import app.ui.helpers.inflateView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
 import app.milevik.adapter.TitledFragmentPagerAdapter
-import app.logging.Logger
+import logging.Logger
 import app.ui.helpers.loadThumb
 import app.ui.helpers.loadUserThumb
 import app.ui.helpers.setBackgroundColor

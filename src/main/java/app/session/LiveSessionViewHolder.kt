@@ -13,7 +13,7 @@ import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.classes.Session
 import com.talsazo.hrd.util.DateFormatter
-import colors.ColorResolver
+import compat.ColorResolver
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

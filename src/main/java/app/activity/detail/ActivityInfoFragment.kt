@@ -39,7 +39,7 @@ import app.ui.helpers.setBackgroundTint
 import app.ui.helpers.toggleBottomOnScroll
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_recyclerview_match.*
-import logger.Logger
+import logging.Logger
 import java.util.ArrayList
 import java.util.HashMap
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.hrd.ui.ChoiceFormatter
-import app.logging.Logger
+import logging.Logger
 import com.talsazo.blcp.R.id as ViewIds
 import app.ui.helpers.loadCircle
 import app.ui.helpers.setBackgroundTint

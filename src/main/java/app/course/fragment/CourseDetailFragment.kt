@@ -12,8 +12,8 @@ import app.callback3.IndexListener
 import ui.course.CourseViewHolder
 import app.di.material.DownloadItemListener
 import app.hrd.ui.SpacingItemDecoration
-import app.logging.logError
-import app.logging.logi
+import logging.logError
+import logging.logi
 import app.ui.helpers.setBackgroundColor
 import app.ui.helpers.setBackgroundTint
 import app.ui.helpers.toggleBottomOnScroll

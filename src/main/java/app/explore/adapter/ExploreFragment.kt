@@ -14,7 +14,7 @@ import app.daltevo.DalteVoFragment
 import app.explore.ExploreViewHolder
 import app.explore2.ExploreContentAdapter
 import app.learningpath.view.LearningPathFragment
-import app.logging.Logger
+import logging.Logger
 import app.ui.helpers.setBackgroundColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager

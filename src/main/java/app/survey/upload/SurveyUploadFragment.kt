@@ -36,7 +36,7 @@ import com.talsazo.hrd.util.MediaUtils
 import com.talsazo.hrd.util.NetworkUtil
 import com.talsazo.hrd.util.PermissionHelper
 import app.survey.rating.RatingViewHolder.RatingListener
-import log.Logger
+import logging.Logger
 import com.talsazo.blcp.R.id as ViewIds
 import survey.SurveyAdapter
 import survey.ui.ScaleQuestionViewHolder.ScaleClickListener

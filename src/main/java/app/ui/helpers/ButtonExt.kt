@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.graphics.PorterDuff
 import android.widget.Button
 import androidx.annotation.ColorRes
-import w.ColorResolver
+import compat.ColorResolver
 
 fun Button.applyBackgroundTintRes(@ColorRes colorRes: Int) {
     background.setColorFilter(ColorResolver.resolveColor(context, colorRes), PorterDuff.Mode.SRC_IN)

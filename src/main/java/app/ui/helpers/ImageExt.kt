@@ -17,7 +17,7 @@ import s0.b_2
 import ui.view.setBackground
 import v1.e_2
 import v1.f_2
-import w.ColorResolver
+import compat.ColorResolver
 import w1.d_2
 import w1.h_2
 import w1.j_2

@@ -2,7 +2,7 @@ package app.ui.helpers
 
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
-import w.ColorResolver
+import compat.ColorResolver
 
 /**
  * Resolves the drawable through ColorResolver with this view's context.

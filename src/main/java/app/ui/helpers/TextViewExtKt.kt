@@ -13,7 +13,7 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.util.ExamHintController
 import vf.LinkSpan
-import w.ColorResolver
+import compat.ColorResolver
 
 /**
  * 视图Text：设置特色文本

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.talsazo.blcp.R
 import com.google.android.material.tabs.TabLayout
-import w.ColorResolver
+import compat.ColorResolver
 
 fun View.setBackgroundRes(@ColorRes colorRes: Int) {
     setBackgroundColor(ColorResolver.resolveColor(context, colorRes))

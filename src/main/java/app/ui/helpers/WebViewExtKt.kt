@@ -7,7 +7,7 @@ import android.os.Build
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import lh.Logger
+import logging.Logger
 
 /**
  * 视图网页

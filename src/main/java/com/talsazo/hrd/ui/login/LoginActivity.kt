@@ -72,7 +72,7 @@ import app.ui.helpers.setTextColorRes
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_login.*
 import links.LinkSpan
-import log.Logger
+import logging.Logger
 import app.login.LoginPresenter
 import login.ProfileView
 import app.tabs.prefetch.ShareConfig

@@ -13,7 +13,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.core.graphics.drawable.a_2
+import androidx.core.graphics.drawable.DrawableCompat
 
 import com.talsazo.blcp.R
 import com.talsazo.hrd.BaseApplication
@@ -42,9 +42,9 @@ import com.talsazo.hrd.util.SlotHelper
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import colors.ColorResolver
+import compat.ColorResolver
 import androidx.collection.LongSparseArray as LongKeyedArray
-import drawables.DrawableLoader
+import androidx.core.content.res.ResourcesCompat as DrawableLoader
 import app.ui.helpers.setBackgroundTint
 import app.ui.helpers.setTextColor
 import com.talsazo.blcp.R.id as ViewIds
@@ -376,11 +376,11 @@ abstract class BaseMvpActivity : AppCompatActivity() {
         setSupportActionBar(toolBar)
         var upArrow = DrawableLoader.getDrawable(resources, R.drawable.ic_arrow_left, null)
 
-        upArrow = a_2.r(upArrow!!)
+        upArrow = DrawableCompat.wrap(upArrow!!)
 
         // Color.parseColor throws IllegalArgumentException when the header color string is not a
         // form it accepts, such as "#RRGGBB".
-        a_2.n(upArrow, Color.parseColor(mDataManager.getHeaderTextColor()))
+        DrawableCompat.setTint(upArrow, Color.parseColor(mDataManager.getHeaderTextColor()))
 
         supportActionBar!!.apply {
             s(true)
@@ -404,10 +404,10 @@ abstract class BaseMvpActivity : AppCompatActivity() {
         setSupportActionBar(toolBar)
         var upArrow = DrawableLoader.getDrawable(resources, R.drawable.ic_arrow_left, null)
 
-        upArrow = a_2.r(upArrow!!)
+        upArrow = DrawableCompat.wrap(upArrow!!)
 
         // Only the arrow is forced to black. The title below still uses the header text color.
-        a_2.n(upArrow, Color.BLACK)
+        DrawableCompat.setTint(upArrow, Color.BLACK)
 
         supportActionBar!!.apply {
             s(true)
@@ -433,9 +433,9 @@ abstract class BaseMvpActivity : AppCompatActivity() {
         setSupportActionBar(toolBar)
         var upArrow = DrawableLoader.getDrawable(resources, R.drawable.ic_arrow_left, null)
 
-        upArrow = a_2.r(upArrow!!)
+        upArrow = DrawableCompat.wrap(upArrow!!)
 
-        a_2.n(upArrow, Color.parseColor(mDataManager.getHeaderTextColor()))
+        DrawableCompat.setTint(upArrow, Color.parseColor(mDataManager.getHeaderTextColor()))
 
         supportActionBar!!.apply {
             s(true)

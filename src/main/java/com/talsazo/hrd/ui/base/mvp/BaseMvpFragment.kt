@@ -48,7 +48,7 @@ import logging.Logger
 
 import java.util.concurrent.atomic.AtomicLong
 
-import compat.FontLoader
+import androidx.core.content.res.ResourcesCompat as FontLoader
 
 abstract class BaseMvpFragment : Fragment() {
 

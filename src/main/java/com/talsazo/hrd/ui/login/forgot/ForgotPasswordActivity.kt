@@ -32,7 +32,7 @@ import app.ui.helpers.setBackgroundColor
 import app.ui.helpers.setBackgroundTint
 import app.ui.helpers.setTextColor
 
-import logger.Logger
+import logging.Logger
 
 import javax.inject.Inject
 

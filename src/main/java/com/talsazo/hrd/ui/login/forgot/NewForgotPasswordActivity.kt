@@ -37,7 +37,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_new_forgot_password.*
 
 import logging.Logger
-import w.b_2
+import androidx.core.content.ContextCompat
 
 class NewForgotPasswordActivity : BaseMvpActivity(), ForgotPasswordView, PasswordDialog.PasswordDialogListener {
 
@@ -87,7 +87,7 @@ class NewForgotPasswordActivity : BaseMvpActivity(), ForgotPasswordView, Passwor
         tvFillEmail.setTextColor(dataManager.progressCanceledColor)
 
         layoutError.setBackgroundTint("#F9320C")
-        imgSignUpErr.setColorFilter(b_2.d(this, R.color.white), PorterDuff.Mode.SRC_IN)
+        imgSignUpErr.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN)
         tvError.setTextColorRes(R.color.white)
 
         tvForgotPasswordTitle.setTextColor(dataManager.loginTextColor)

@@ -12,9 +12,9 @@ import app.calendar.CalendarDayAdapter
 import app.calendar.CalendarDayDecorator
 import app.calendar.CalendarPresenter
 import app.calendar.CalendarView
-import color.ColorResolver
+import compat.ColorResolver
 import graphics.DotMode
-import log.Logger
+import logging.Logger
 import app.ui.helpers.applyBackgroundTint
 import app.ui.helpers.applyBackgroundTintRes
 import app.ui.helpers.setBackgroundColor

@@ -28,7 +28,7 @@ import com.talsazo.hrd.util.KeyboardUtils
 
 import javax.inject.Inject
 
-import lh.a_2
+import logging.Logger
 
 import app.ui.helpers.loadDrawableInto
 import app.ui.helpers.loadImageRes
@@ -352,7 +352,7 @@ class NewForgotPasswordOTPActivity : BaseMvpActivity(),
      * error.message may be null; toString() turns it into the text "null" instead of throwing.
      */
     override fun showError(error: Throwable) {
-        a_2.b(error.message.toString())
+        Logger.error(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }

@@ -13,7 +13,7 @@ import app.contentprovider.ContentProviderPresenter
 import app.contentprovider.ContentProviderView
 import app.contentprovider.LearningCenterFragment
 import app.content.list.ContentListFragment
-import app.logging.Logger
+import logging.Logger
 import app.provider.ProviderAboutFragment
 import com.talsazo.blcp.R.id as ViewIds
 import app.ui.helpers.loadResImage

@@ -32,7 +32,7 @@ import app.ui.helpers.setImageTintRes
 import java.lang.reflect.Type
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_recyclerview_toolbar.*
-import logger.Logger
+import logging.Logger
 import org.json.JSONArray
 import app.summary.SummaryCountHolder
 

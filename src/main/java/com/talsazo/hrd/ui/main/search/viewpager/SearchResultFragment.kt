@@ -52,7 +52,7 @@ import app.ui.helpers.setImageTintRes
 import javax.inject.Inject
 import app.learning.adapter.ObviLinCardViewHolder.MaterialClickListener
 import app.transaction.ui.LearningPathCardViewHolder.ClickListener
-import lh.a_2
+import logging.Logger
 import app.live.ui2.LiveCardHolder.ItemClickListener
 import org.json.JSONArray
 import app.solvofen.holder.SolvoFenCardViewHolder.OnCardClickListener
@@ -188,7 +188,7 @@ class SearchResultFragment : BaseMvpFragment(),
 
     @SuppressLint("TimberArgCount")
     override fun showError(error: Throwable) {
-        a_2.b(error.message.toString())
+        Logger.error(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(hostActivity, error)
     }
@@ -352,7 +352,7 @@ class SearchResultFragment : BaseMvpFragment(),
 
     override fun onFilterClick() {
         // Logs the filter state passed to the filter screen.
-        a_2.a("CheckFieldForFilter:FilterData:$filterData"+"mFilterList:$filterList"+"mFilterContentTypeList:$contentTypeList")
+        Logger.debug("CheckFieldForFilter:FilterData:$filterData"+"mFilterList:$filterList"+"mFilterContentTypeList:$contentTypeList")
         NewFilterActivity.start(2, hostActivity, this, filterList,filterData, contentTypeList)
     }
 

@@ -18,7 +18,7 @@ import fileupload.AttachmentAdapter
 import fileupload.AttachmentAdapter.AttachmentClickListener
 import app.bridetec.BrideTecHolder.TextChangeListener
 import app.bridetec.BrideTecHolder.UploadFileListener
-import app.logging.d
+import logging.d
 import app.ui.helpers.applyBackgroundColor
 import app.upload.EnrollAdapter
 import app.upload.SolvoFenUploadPresenter

@@ -15,7 +15,7 @@ import com.talsazo.hrd.data.model.response.success.identification.SendValidateOT
 import com.talsazo.hrd.data.model.response.success.identification.SendValidateStatus
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.util.VerificationCodeMapper
-import log.Logger
+import logging.Logger
 
 // Identification types: 0 = in slot, 1 = in section, 2 = enroll
 class IdentificationHelper(

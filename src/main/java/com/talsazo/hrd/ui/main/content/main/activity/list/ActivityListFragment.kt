@@ -34,7 +34,7 @@ import org.json.JSONArray
 import app.ui.helpers.addScrollCallback
 import app.ui.helpers.setBackgroundColor
 
-import log.Logger
+import logging.Logger
 
 import c4.ActivityViewHolder.ActivityClickListener
 import c4.ContentViewHolder.ContentClickListener

@@ -28,7 +28,7 @@ import com.talsazo.hrd.util.NetworkUtil
 import app.ui.helpers.setBackgroundColor
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_sync_progress.*
-import log.Logger
+import logging.Logger
 import syncprogress.SyncProgressAdapter
 import syncprogress.SyncProgressPresenter
 import syncprogress.SyncProgressView

@@ -33,7 +33,7 @@ import app.ui.helpers.addScrollCallback
 import app.ui.helpers.setBackgroundColor
 import java.lang.reflect.Type
 import javax.inject.Inject
-import log.Logger
+import logging.Logger
 import org.json.JSONArray
 import app.transaction.ui.LearningPathCardViewHolder
 import app.transaction.ui.LearningPathViewHolder

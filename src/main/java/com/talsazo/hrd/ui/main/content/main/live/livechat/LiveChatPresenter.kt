@@ -17,7 +17,7 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import lh.a_2
+import logging.Logger
 import okhttp3.WebSocket
 import okio.ByteString
 import org.json.JSONArray
@@ -90,7 +90,7 @@ class LiveChatPresenter constructor(private val dataManager: DataManager) :
     private fun onJoinLiveResponse(response: Response<Unit>) {
         when (response.code()) {
             in ServiceResult.success -> {
-                a_2.a("--------------------- join live")
+                Logger.debug("--------------------- join live")
             }
             in ServiceResult.error -> {
                 view?.hideLoading()
@@ -109,7 +109,7 @@ class LiveChatPresenter constructor(private val dataManager: DataManager) :
      * shows nothing.
      */
     private fun onLiveActionLogResponse(response: Response<*>) {
-        a_2.a("-----------------------------> callLiveActionLog ${response.body()}")
+        Logger.debug("-----------------------------> callLiveActionLog ${response.body()}")
         (response.body() as ArrayList<Question>?)
             ?.let { view?.showQuestions(it) }
     }
@@ -123,7 +123,7 @@ class LiveChatPresenter constructor(private val dataManager: DataManager) :
      * A null body leaves the view untouched.
      */
     private fun onLiveActionMessengerResponse(response: Response<*>) {
-        a_2.a("-----------------------------> callLiveActionMessenger${response.body()}")
+        Logger.debug("-----------------------------> callLiveActionMessenger${response.body()}")
 
         (response.body() as LastMessenger?)
             ?.let {
@@ -238,7 +238,7 @@ class LiveChatPresenter constructor(private val dataManager: DataManager) :
     fun dispatchSocketMessage(socketChatMessage: BaseSocket, webSocket: WebSocket) {
         when (socketChatMessage.event) {
             "reaction" -> {
-                a_2.a("-------------------------> onMessage Receive Reaction")
+                Logger.debug("-------------------------> onMessage Receive Reaction")
 
                 // The untyped data is serialized back to JSON and parsed again into the typed
                 // model. The other object events do the same.
@@ -248,12 +248,12 @@ class LiveChatPresenter constructor(private val dataManager: DataManager) :
                 )
 
                 // skip reactions sent by the current user
-                a_2.a("------------------------> userID$userId")
+                Logger.debug("------------------------> userID$userId")
                 val reactionShow2 = ArrayList<Reaction>()
                 // Keeps every reaction whose account_id differs from userId. For example, with
                 // userId 5, results from accounts 5, 7 and 5 leave only the one from 7.
                 for (reaction: Reaction in reactionShow.results) {
-                    a_2.a("------------------------> account_id${reaction.account_id}")
+                    Logger.debug("------------------------> account_id${reaction.account_id}")
                     if (reaction.account_id != userId)
                         reactionShow2.add(reaction)
                 }
@@ -266,18 +266,18 @@ class LiveChatPresenter constructor(private val dataManager: DataManager) :
                     JSONObject(Gson().toJson(socketChatMessage.data)).toString(),
                     NotificationCountType().type
                 )
-                a_2.a("-------------------------> onMessage learner count")
-                a_2.a("-------------------------> learner count: ${learnerCount.count}")
+                Logger.debug("-------------------------> onMessage learner count")
+                Logger.debug("-------------------------> learner count: ${learnerCount.count}")
 
                 showLearnerCount(learnerCount.count)
 
             }
             "answer_list" -> {
-                a_2.a("-------------------------> onMessage answer list")
+                Logger.debug("-------------------------> onMessage answer list")
 
 
 
-                a_2.a("-------------------------> publish question answer list: $question")
+                Logger.debug("-------------------------> publish question answer list: $question")
 
                 // The data here must be a JSON array. Any other shape fails the ArrayList cast.
                 answerList = Gson().fromJson(
@@ -285,7 +285,7 @@ class LiveChatPresenter constructor(private val dataManager: DataManager) :
                     AnswerListType().type
                 )
 
-                a_2.a("-------------------------> mAnswerList: $answerList")
+                Logger.debug("-------------------------> mAnswerList: $answerList")
 
                 // Pairs the answers with the question from the latest "action_log_publish", not
                 // with a question id carried in this event.
@@ -293,27 +293,27 @@ class LiveChatPresenter constructor(private val dataManager: DataManager) :
 
             }
             "action_log_publish" -> {
-                a_2.a("-------------------------> onMessage action log")
+                Logger.debug("-------------------------> onMessage action log")
 
                 question = Gson().fromJson(
                     JSONObject(Gson().toJson(socketChatMessage.data)).toString(),
                     QuestionType().type
                 )
 
-                a_2.a("-------------------------> publish question action log: $question")
+                Logger.debug("-------------------------> publish question action log: $question")
 
                 // Codes other than question, unpublish and question_result are ignored.
                 when (question.code) {
                     "question" -> when (question.detail.type) {
                         // Type 0 (questionnaire) is shown at once, with no answer list.
                         0 -> {
-                            a_2.a("-------------------------> QUESTIONNAIRE")
+                            Logger.debug("-------------------------> QUESTIONNAIRE")
                             showQuestionnaire(question)
                         }
                         // Type 1 (poll) needs its answers first. The server's reply comes back as
                         // an "answer_list" event. Other types do nothing.
                         1 -> {
-                            a_2.a("-------------------------> POLL")
+                            Logger.debug("-------------------------> POLL")
 
                             // request the answer list for the poll question
                             val send = JSONObject()
@@ -324,7 +324,7 @@ class LiveChatPresenter constructor(private val dataManager: DataManager) :
                             send.put("event", "answer_list")
                             send.put("data", params)
 
-                            a_2.a("------------------> send: $send")
+                            Logger.debug("------------------> send: $send")
                             webSocket.send(send.toString())
                         }
                     }
@@ -338,27 +338,27 @@ class LiveChatPresenter constructor(private val dataManager: DataManager) :
 
             }
             "live_duration" -> {
-                a_2.a("-------------------------> onMessage live duration")
+                Logger.debug("-------------------------> onMessage live duration")
 
                 liveDuration = Gson().fromJson(
                     JSONObject(Gson().toJson(socketChatMessage.data)).toString(),
                     LiveDurationType().type
                 )
 
-                a_2.a("-------------------------> live duration: $liveDuration")
+                Logger.debug("-------------------------> live duration: $liveDuration")
 
                 showLiveDuration(liveDuration)
 
             }
             "live_status" -> {
-                a_2.a("-------------------------> onMessage Live Status")
+                Logger.debug("-------------------------> onMessage Live Status")
 
                 liveStatus = Gson().fromJson(
                     JSONObject(Gson().toJson(socketChatMessage.data)).toString(),
                     LiveStatusType().type
                 )
 
-                a_2.a("-------------------------> mLiveStatus: $liveStatus")
+                Logger.debug("-------------------------> mLiveStatus: $liveStatus")
 
                 val liveStatusCode = liveStatus.status
                 val statusRtmp = liveStatus.status_rtmp
@@ -368,7 +368,7 @@ class LiveChatPresenter constructor(private val dataManager: DataManager) :
 
             }
             "message_list" -> {
-                a_2.a("-------------------------> onMessage list")
+                Logger.debug("-------------------------> onMessage list")
 
                 // The page wrapper is read first. Its results are then parsed separately into
                 // NewMessage items, and its next value becomes pageNext.
@@ -383,30 +383,30 @@ class LiveChatPresenter constructor(private val dataManager: DataManager) :
                 )
 
                 for (message: NewMessage in messageList) {
-                    a_2.a("${message.account.id}: ${message.message}")
+                    Logger.debug("${message.account.id}: ${message.message}")
                 }
 
                 pageNext = baseResponseList.next
-                a_2.a("--------------------------> page_next: $pageNext")
+                Logger.debug("--------------------------> page_next: $pageNext")
 
                 showMessages(messageList, pageNext)
 
             }
             "message" -> {
-                a_2.a("-------------------------> onMessage 1 New Message")
+                Logger.debug("-------------------------> onMessage 1 New Message")
 
                 message = Gson().fromJson(
                     JSONObject(Gson().toJson(socketChatMessage.data)).toString(),
                     NewMessageType().type
                 )
 
-                a_2.a("${message.account.id}: ${message.message}")
+                Logger.debug("${message.account.id}: ${message.message}")
 
                 showNewMessage(message)
 
             }
             "reaction_list" -> {
-                a_2.a("-------------------------> onMessage re-action list")
+                Logger.debug("-------------------------> onMessage re-action list")
 
                 // The data must be a JSON array, as with "answer_list".
                 reactionList = Gson().fromJson(
@@ -415,16 +415,16 @@ class LiveChatPresenter constructor(private val dataManager: DataManager) :
                 )
 
                 for (reactionList: ReactionList in reactionList) {
-                    a_2.a("${reactionList.id}, ${reactionList.code}, ${reactionList.image}")
+                    Logger.debug("${reactionList.id}, ${reactionList.code}, ${reactionList.image}")
                 }
 
                 showReactionList(reactionList)
 
             }
             else -> {
-                a_2.a("-------------------------> onMessage other")
-                a_2.a("---------> other event: ${socketChatMessage.event}")
-                a_2.a("---------> other data: ${socketChatMessage.data}")
+                Logger.debug("-------------------------> onMessage other")
+                Logger.debug("---------> other event: ${socketChatMessage.event}")
+                Logger.debug("---------> other data: ${socketChatMessage.data}")
             }
         }
     }
@@ -515,7 +515,7 @@ class LiveChatPresenter constructor(private val dataManager: DataManager) :
          */
         override fun onOpen(webSocket: WebSocket, response: okhttp3.Response) {
             super.onOpen(webSocket, response)
-            a_2.a("-------------------------> onOpen: $response")
+            Logger.debug("-------------------------> onOpen: $response")
 
             val send = JSONObject()
             send.put("event", "live_duration")
@@ -528,8 +528,8 @@ class LiveChatPresenter constructor(private val dataManager: DataManager) :
          */
         override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
             super.onMessage(webSocket, bytes)
-            a_2.a("-------------------------> onMessage bytes")
-            a_2.a("Receiving bytes : " + bytes.r())
+            Logger.debug("-------------------------> onMessage bytes")
+            Logger.debug("Receiving bytes : " + bytes.r())
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {
@@ -541,8 +541,8 @@ class LiveChatPresenter constructor(private val dataManager: DataManager) :
 
         override fun b(webSocket: WebSocket, code: Int, reason: String) {
             super.b(webSocket, code, reason)
-            a_2.a("-------------------------> onClosing")
-            a_2.a("Closing : $code -- $reason")
+            Logger.debug("-------------------------> onClosing")
+            Logger.debug("Closing : $code -- $reason")
             // Replies with 1000, the WebSocket normal-closure code, then cancel releases the
             // connection and discards any queued messages.
             webSocket.close(1000, null)
@@ -551,7 +551,7 @@ class LiveChatPresenter constructor(private val dataManager: DataManager) :
 
         override fun a(webSocket: WebSocket, code: Int, reason: String) {
             super.a(webSocket, code, reason)
-            a_2.a("-------------------------> onClosed")
+            Logger.debug("-------------------------> onClosed")
         }
 
         /**
@@ -559,7 +559,7 @@ class LiveChatPresenter constructor(private val dataManager: DataManager) :
          */
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: okhttp3.Response?) {
             super.onFailure(webSocket, t, response)
-            a_2.a("Socket Error : " + t.message + " response: $response")
+            Logger.debug("Socket Error : " + t.message + " response: $response")
         }
 
     }

@@ -12,7 +12,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import lh.a_2
+import logging.Logger
 import org.json.JSONArray
 
 /**
@@ -48,7 +48,7 @@ class ObviLinDetailPresenter2 constructor(val mDataManager: DataManager) :
             callSuccess: (ObviLin, ArrayList<ObviLin>, Criteria?, BaseResponseList?) -> Unit
     ) {
         getView()?.showLoading()
-        a_2.a("-----------------------------------api/inpresenter")
+        Logger.debug("-----------------------------------api/inpresenter")
         checkViewAttached()
         val disposable = mDataManager.callArticleDetail(materialId)
                 .subscribeOn(Schedulers.io())

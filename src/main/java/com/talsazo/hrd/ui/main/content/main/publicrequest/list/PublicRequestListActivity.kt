@@ -20,7 +20,7 @@ import app.ui.helpers.setTextColor
 import app.ui.helpers.setTextColorRes
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_viewpager_toolbar.*
-import log.Logger
+import logging.Logger
 import app.milevik.adapter.TitledFragmentPagerAdapter
 import app.inquiry.presenter.InquiryPresenter
 import app.inquiry.presenter.InquiryView

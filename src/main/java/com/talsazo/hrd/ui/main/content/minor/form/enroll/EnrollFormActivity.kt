@@ -36,7 +36,7 @@ import app.ui.helpers.setBackgroundTint
 import app.ui.helpers.setBackgroundTintRes
 import javax.inject.Inject
 import logging.Logger
-import w.b_2
+import androidx.core.content.ContextCompat
 
 class EnrollFormActivity : BaseMvpActivity(), FormView, FormFragment.AnswerUpdater, FormFragment.UploadStatusListener {
 
@@ -267,7 +267,7 @@ class EnrollFormActivity : BaseMvpActivity(), FormView, FormFragment.AnswerUpdat
 
     override fun setCancelButton(cancelBtn: Button) {
         cancelBtn.isEnabled = false
-        cancelBtn.background.setColorFilter(b_2.d(this, R.color.gray), PorterDuff.Mode.SRC_IN)
+        cancelBtn.background.setColorFilter(ContextCompat.getColor(this, R.color.gray), PorterDuff.Mode.SRC_IN)
     }
 
     /**

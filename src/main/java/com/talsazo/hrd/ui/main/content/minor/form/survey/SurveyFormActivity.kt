@@ -31,7 +31,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_survey_form.*
 
 import logging.Logger
-import colors.ColorResolver
+import compat.ColorResolver
 
 class SurveyFormActivity : BaseMvpActivity(), SurveyView, SurveyUploadFragment.AnswerStore, SurveyUploadFragment.UploadStatusListener, SuccessDialog.OnConfirmListener, CheckInResultDialog.ResultListener {
 

@@ -22,7 +22,7 @@ import app.injection.summary.RequestFormPresenter
 import formsummary.RequestFormView
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_summary.*
-import log.Logger
+import logging.Logger
 
 /**
  * Summary of one request form. Editors confirm before the finish request is sent; non-editors just

@@ -23,7 +23,7 @@ import settings.language.LanguageAdapter
 import settings.language.LanguagePresenter
 import settings.language.LanguageView
 import app.hrd.ui.LocaleHelper
-import log.Logger
+import logging.Logger
 import com.talsazo.blcp.R.id as ViewIds
 import javax.inject.Inject
 

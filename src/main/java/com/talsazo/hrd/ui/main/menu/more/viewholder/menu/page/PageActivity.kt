@@ -14,7 +14,7 @@ import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.util.NetworkUtil
 import com.santalu.emptyview.EmptyView
 import app.ui.helpers.setBackgroundColor
-import log.Logger
+import logging.Logger
 import app.page.InformativeDetailPresenter
 import app.page.InformativeDetailView
 import com.talsazo.blcp.R.id as ViewIds

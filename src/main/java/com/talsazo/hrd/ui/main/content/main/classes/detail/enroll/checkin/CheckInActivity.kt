@@ -27,7 +27,7 @@ import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.util.NetworkUtil
 import com.santalu.emptyview.EmptyView
 import javax.inject.Inject
-import lh.a_2
+import logging.Logger
 
 /**
  * Shows the check-in path of one class and passes results from child screens back to whichever
@@ -94,7 +94,7 @@ class CheckInActivity : BaseMvpActivity(), CheckInView {
     }
 
     override fun showError(error: Throwable) {
-        a_2.b(error.message.toString())
+        Logger.error(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }

@@ -36,7 +36,7 @@ import com.talsazo.hrd.util.PermissionHelper
 import com.santalu.emptyview.EmptyView
 import obsaren.ObsarenViewHolder
 import javax.inject.Inject
-import lh.a_2
+import logging.Logger
 
 /**
  * Shows one e-certificate for a class, a course (optionally inside an onboard or a learning path),
@@ -175,7 +175,7 @@ class ObsarenActivity : BaseMvpActivity(), ObsaRenView, ObsarenViewHolder.ShareL
     }
 
     override fun showError(error: Throwable) {
-        a_2.b(error.message.toString())
+        Logger.error(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }

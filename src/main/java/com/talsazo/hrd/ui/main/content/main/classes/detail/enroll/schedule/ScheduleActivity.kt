@@ -17,7 +17,7 @@ import com.talsazo.hrd.ui.main.content.main.classes.detail.type.curriculum.detai
 import com.talsazo.hrd.util.NetworkUtil
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_recyclerview_toolbar_bottom_click.*
-import lh.Logger
+import logging.Logger
 import app.schedule.SchedulePresenter
 import app.schedule.ScheduleView
 import schedule.ScheduleAdapter
