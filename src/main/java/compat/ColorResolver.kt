@@ -6,14 +6,15 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 
-/** Resolves colour and drawable resources for the current theme (ContextCompat under the app's names). */
+/**
+ * Colors and drawables of the app's resources for the current theme, through ContextCompat.
+ */
 object ColorResolver {
-    @JvmStatic fun getColor(context: Context, @ColorRes colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
+    @JvmStatic fun getColor(context: Context, @ColorRes resId: Int): Int = ContextCompat.getColor(context, resId)
 
-    @JvmStatic fun resolveColor(context: Context, @ColorRes colorRes: Int): Int = getColor(context, colorRes)
+    @JvmStatic fun resolveColor(context: Context, @ColorRes resId: Int): Int = ContextCompat.getColor(context, resId)
 
-    @JvmStatic fun getDrawable(context: Context, @DrawableRes drawableRes: Int): Drawable? =
-        ContextCompat.getDrawable(context, drawableRes)
+    @JvmStatic fun getDrawable(context: Context, @DrawableRes resId: Int): Drawable? = ContextCompat.getDrawable(context, resId)
 
-    @JvmStatic fun resolveDrawable(context: Context, @DrawableRes drawableRes: Int): Drawable? = getDrawable(context, drawableRes)
+    @JvmStatic fun resolveDrawable(context: Context, @DrawableRes resId: Int): Drawable? = ContextCompat.getDrawable(context, resId)
 }

@@ -2,31 +2,43 @@ package logging
 
 import android.util.Log
 
-/** The app's log facade over android.util.Log (its callers name it under several packages). */
+/**
+ * The app's log, written to android.util.Log under one tag. Format variants use String.format.
+ */
 object Logger {
-    private const val TAG = "Logger"
+    private const val TAG = "HRD"
 
-    private fun format(message: String?, args: Array<out Any?>): String =
-        if (args.isEmpty() || message == null) message.toString() else String.format(message, *args)
+    @JvmStatic fun log(msg: Any?) { Log.d(TAG, msg.toString()) }
 
-    @JvmStatic fun log(message: String?) { Log.d(TAG, message.toString()) }
-    @JvmStatic fun log(tag: String, message: String?) { Log.d(tag, message.toString()) }
-    @JvmStatic fun logFormat(message: String?, vararg args: Any?) { Log.d(TAG, format(message, args)) }
-    @JvmStatic fun debug(message: String?, vararg args: Any?) {
-        val error = args.lastOrNull() as? Throwable
-        if (error != null) Log.d(TAG, message.toString(), error) else Log.d(TAG, format(message, args))
-    }
-    @JvmStatic fun d(message: String?) { Log.d(TAG, message.toString()) }
-    @JvmStatic fun info(message: String?) { Log.i(TAG, message.toString()) }
-    @JvmStatic fun messageCustom(message: String?) { Log.i(TAG, message.toString()) }
-    @JvmStatic fun warn(message: String?) { Log.w(TAG, message.toString()) }
-    @JvmStatic fun error(message: String?) { Log.e(TAG, message.toString()) }
-    @JvmStatic fun e(message: String?) { Log.e(TAG, message.toString()) }
-    @JvmStatic fun logError(message: String?) { Log.e(TAG, message.toString()) }
+    @JvmStatic fun log(tag: String, msg: Any?) { Log.d(tag, msg.toString()) }
+
+    @JvmStatic fun d(msg: Any?) { Log.d(TAG, msg.toString()) }
+
+    @JvmStatic fun debug(msg: Any?) { Log.d(TAG, msg.toString()) }
+
+    @JvmStatic fun debug(format: String, vararg args: Any?) { Log.d(TAG, String.format(format, *args)) }
+
+    @JvmStatic fun logFormat(format: String, vararg args: Any?) { Log.d(TAG, String.format(format, *args)) }
+
+    @JvmStatic fun info(msg: Any?) { Log.i(TAG, msg.toString()) }
+
+    @JvmStatic fun warn(msg: Any?) { Log.w(TAG, msg.toString()) }
+
+    @JvmStatic fun e(msg: Any?) { Log.e(TAG, msg.toString()) }
+
+    @JvmStatic fun error(msg: Any?) { Log.e(TAG, msg.toString()) }
+
+    @JvmStatic fun logError(msg: Any?) { Log.e(TAG, msg.toString()) }
 }
 
-fun log(message: String?) = Logger.log(message)
-fun logd(message: String?) = Logger.d(message)
-fun logi(message: String?) = Logger.info(message)
-fun logw(message: String?) = Logger.warn(message)
-fun logError(message: String?) = Logger.logError(message)
+fun log(msg: Any?) = Logger.log(msg)
+
+fun d(msg: Any?) = Logger.d(msg)
+
+fun logd(msg: Any?) = Logger.debug(msg)
+
+fun logi(msg: Any?) = Logger.info(msg)
+
+fun logw(msg: Any?) = Logger.warn(msg)
+
+fun logError(msg: Any?) = Logger.logError(msg)

@@ -2,6 +2,7 @@ package app.classes3
 
 import com.talsazo.blcp.R
 import android.content.Context
+import com.talsazo.blcp.R
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout

@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.talsazo.hrd.data.DataManager
 import app.ui.helpers.setTextColor
-import app.hrd.ui.ChoiceFormatter as DurationUnitFormatter
+import formatting.DurationUnitFormatter
 
 object ProgressBinder {
     /**

@@ -12,8 +12,8 @@ import app.ui.helpers.setBackgroundTint
 import app.ui.helpers.setBackgroundTintRes
 import app.ui.helpers.setGradientColorAlpha
 import app.ui.helpers.setTextColorRes
-import app.hrd.ui.ChoiceFormatter as PluralFormatter
-import ui.view.setTextColor as applyTextColor
+import plurals.PluralFormatter
+import app.ui.helpers.applyTextColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

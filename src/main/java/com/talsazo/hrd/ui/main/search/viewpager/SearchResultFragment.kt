@@ -47,7 +47,7 @@ import c4.ContentViewHolder.ContentClickListener
 import app.ui.adapter2.CourseDetailHolder.OnCourseClickListener
 import app.exam6.ExamViewHolder2.ExamClickListener
 import app.ui.helpers.addScrollCallback
-import app.ui.helpers.setImageResource as setImageRes
+import app.ui.helpers.setImageRes
 import app.ui.helpers.setImageTintRes
 import javax.inject.Inject
 import app.learning.adapter.ObviLinCardViewHolder.MaterialClickListener
@@ -352,7 +352,7 @@ class SearchResultFragment : BaseMvpFragment(),
 
     override fun onFilterClick() {
         // Logs the filter state passed to the filter screen.
-        Logger.log("CheckFieldForFilter:FilterData:$filterData"+"mFilterList:$filterList"+"mFilterContentTypeList:$contentTypeList")
+        Logger.debug("CheckFieldForFilter:FilterData:$filterData"+"mFilterList:$filterList"+"mFilterContentTypeList:$contentTypeList")
         NewFilterActivity.start(2, hostActivity, this, filterList,filterData, contentTypeList)
     }
 

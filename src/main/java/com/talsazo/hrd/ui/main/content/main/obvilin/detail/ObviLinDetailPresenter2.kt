@@ -48,7 +48,7 @@ class ObviLinDetailPresenter2 constructor(val mDataManager: DataManager) :
             callSuccess: (ObviLin, ArrayList<ObviLin>, Criteria?, BaseResponseList?) -> Unit
     ) {
         getView()?.showLoading()
-        Logger.log("-----------------------------------api/inpresenter")
+        Logger.debug("-----------------------------------api/inpresenter")
         checkViewAttached()
         val disposable = mDataManager.callArticleDetail(materialId)
                 .subscribeOn(Schedulers.io())
