@@ -1,27 +1,23 @@
 package app.context;
 
-import android.app.Application;
-
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import android.app.Application;
 
-/**
- * Hands out AppModule's application on every get(); the module itself decides whether that is a new
- * object each time.
- */
+/** Provides the Application of the app module. */
 public final class ApplicationFactory implements Factory<Application> {
-    private final AppModule module;
+  private final AppModule module;
 
-    public ApplicationFactory(AppModule module) {
-        this.module = module;
-    }
+  public ApplicationFactory(AppModule module) {
+    this.module = module;
+  }
 
-    public static Factory<Application> create(AppModule module) {
-        return new ApplicationFactory(module);
-    }
+  @Override
+  public Application get() {
+    return Preconditions.checkNotNull(module.getApplication(), "Cannot return null from a non-@Nullable @Provides method");
+  }
 
-    @Override
-    public Application get() {
-        return Preconditions.checkNotNull(module.getApplication(), "Cannot return null from a non-@Nullable @Provides method");
-    }
+  public static Factory<Application> create(AppModule module) {
+    return new ApplicationFactory(module);
+  }
 }
