@@ -339,8 +339,6 @@ import com.talsazo.hrd.ui.login.forgot.otp.ForgotPasswordOTPPresenter;
 import com.talsazo.hrd.ui.login.forgot.otp.ForgotPasswordOTPPresenter_Factory;
 import com.talsazo.hrd.ui.login.forgot.otp.NewForgotPasswordOTPActivity_MembersInjector;
 import com.talsazo.hrd.ui.main.MainActivityMembersInjector;
-import com.talsazo.hrd.ui.main.MainPresenter;
-import com.talsazo.hrd.ui.main.MainPresenterFactory;
 import com.talsazo.hrd.ui.main.category.detail.CategoryDetailAdapter;
 import com.talsazo.hrd.ui.main.category.detail.CategoryDetailPresenter;
 import com.talsazo.hrd.ui.main.category.detail.CategoryDetailPresenter_Factory;
@@ -778,7 +776,7 @@ public final class AppComponent2 implements AppComponent {
     private Provider<ForgotPasswordOTPPresenter> k;
     private Provider<app.ui.learningpath.LearningPathPresenter> k0;
     private Provider<PublicRequestInquiryPresenter> k1;
-    private Provider<MainPresenter> l;
+    private Provider<profile.ProfilePresenter> l;
     private Provider<app.learningpath4.LearningPathPresenter> l0;
     private Provider<UploadPresenter> l1;
     private Provider<NewsUpdateListPresenter> m;
@@ -850,7 +848,7 @@ public final class AppComponent2 implements AppComponent {
         i = DoubleCheck.provider(RegisterPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
         j = DoubleCheck.provider(app.forgotpassword.ForgotPasswordPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
         k = DoubleCheck.provider(ForgotPasswordOTPPresenter_Factory.create(MembersInjectors.noOp(), dataManagerProvider));
-        l = DoubleCheck.provider(MainPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        l = DoubleCheck.provider(com.talsazo.hrd.ui.main.ProfilePresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
         m = DoubleCheck.provider(NewsUpdateListPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
         n = DoubleCheck.provider(NewsUpdatePresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
         o = DoubleCheck.provider(app.injection.instructor.InstructorRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));

@@ -3,6 +3,7 @@ package com.talsazo.hrd.ui.main;
 import com.talsazo.hrd.util.DataManagerHolder;
 import com.talsazo.hrd.util.LanguageSwitcher;
 import com.talsazo.hrd.util.ScreenCaptureGuard;
+import profile.ProfilePresenter;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -14,16 +15,16 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
     private final Provider<LanguageSwitcher> localeProvider;
     private final Provider<ScreenCaptureGuard> captureProvider;
     private final Provider<DataManagerHolder> dataManagerUtilsProvider;
-    private final Provider<MainPresenter> presenterProvider;
+    private final Provider<ProfilePresenter> presenterProvider;
 
-    public MainActivityMembersInjector(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<MainPresenter> presenterProvider) {
+    public MainActivityMembersInjector(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<ProfilePresenter> presenterProvider) {
         this.localeProvider = localeProvider;
         this.captureProvider = captureProvider;
         this.dataManagerUtilsProvider = dataManagerUtilsProvider;
         this.presenterProvider = presenterProvider;
     }
 
-    public static MembersInjector<MainActivity> create(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<MainPresenter> presenterProvider) {
+    public static MembersInjector<MainActivity> create(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<ProfilePresenter> presenterProvider) {
         return new MainActivityMembersInjector(localeProvider, captureProvider, dataManagerUtilsProvider, presenterProvider);
     }
 
