@@ -129,7 +129,7 @@ class LearningPathPresenter(private val mDataManager: DataManager) : BasePresent
         addDisposable(apiSection
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .f({ response ->
+            .subscribe({ response ->
                 if (isRefresh) {
                     view?.hideRefreshLoading()
                 } else {

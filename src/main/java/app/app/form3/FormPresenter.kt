@@ -154,7 +154,7 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
         addDisposable(mDataManager.callFormExternalVideoStatus(formId, courseId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .f({ response ->
+            .subscribe({ response ->
 
                 val runningCode = response.code()
 

@@ -84,7 +84,7 @@ class ContentPresenter constructor(val mDataManager: DataManager) : BasePresente
                 mDataManager.callContentProviderHighlight(providerId = providerId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .c {
+                        .flatMap {
                             // The highlights are kept only for a success code. An error code hides
                             // loading, shows the code's message and disposes everything.
                             if(it.code() in ServiceResult.success){

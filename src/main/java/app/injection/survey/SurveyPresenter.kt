@@ -840,7 +840,7 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .f({ response ->
+                .subscribe({ response ->
                     if (response.code() in ServiceResult.success) {
                         // The argument order here matches the status method's signature, with
                         // learningPathType third.

@@ -107,7 +107,7 @@ class CategoryDetailPresenter(val dataManager: DataManager) : BasePresenter<Cate
         val disposable = dataManager.callSubCategoryDetailContent(pageNo, id, filter)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .f({ response ->
+                .subscribe({ response ->
                     view?.hideLoading()
 
                     when (response.code()) {

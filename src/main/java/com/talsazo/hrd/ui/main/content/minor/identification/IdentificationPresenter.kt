@@ -26,7 +26,7 @@ class IdentificationPresenter(val mDataManager: DataManager) :
         val disposable = mDataManager.callCheckPoint(courseId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .f({ response ->
+            .subscribe({ response ->
                 when (response.code()) {
                     // when takes the first branch that matches, so a 404 reaches
                     // showCheckPointNotFound before the success or error ranges are checked.

@@ -94,7 +94,7 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                 else mDataManager.callLearningPathScheduleSectionCourseExamSectionSubmit(mDataManager.csrfToken, classId, examId, pathId, unitId, stepId, questionId, examSubmit))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .f({ response ->
+                .subscribe({ response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         // sectionId is passed in as the check's scheduleType, so the submit and
@@ -650,7 +650,7 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
         addDisposable(mDataManager.callOnboardSectionExamStart(onboardId, onboardSectionId, examId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .c { response ->
+                .flatMap { response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         // The detail request below reads this stored start. A success code with no

@@ -34,7 +34,7 @@ class RequestFormPresenter (val mDataManager: DataManager) : BasePresenter<Reque
                 mDataManager.callFilterRequestFormLocation(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .c { response ->
+                .flatMap { response ->
                     // first location option
                     if (response.code() in ServiceResult.success) {
                         locations.clear()
