@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import schedule.ScheduleDateViewHolder
 import app.schedule2.SessionDayAdapter
-import extensions.inflateView
-import res.ResourceIds
+import app.ui.helpers.inflateView
+import com.talsazo.blcp.R.id as ResourceIds
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.classes.ScheduleList
-import com.talsazo.hrd.util.ItemDecorationHelper
+import com.talsazo.hrd.util.DimensionUtils as ItemDecorationHelper
 
 /**
  * Shows nothing until setLayoutMode runs, because itemCount starts at 0. init must run before

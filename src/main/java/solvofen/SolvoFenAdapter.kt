@@ -14,19 +14,19 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.solvofen.SolvoFen
-import com.talsazo.hrd.util.DateTimeUtils
+import com.talsazo.hrd.util.DateUtils2 as DateTimeUtils
 import com.talsazo.hrd.util.DimensionUtils
 import com.talsazo.hrd.util.LabelUtils
 import app.hrd.ui.ChoiceFormatter
 import app.hrd.ui.ScaleState
 import de.hdodenhof.circleimageview.CircleImageView
-import helpers.inflateView
-import helpers.loadCircle
-import helpers.loadImage
-import helpers.loadThumb
-import helpers.setBackgroundTint
-import helpers.setGradientColor
-import helpers.setTextColor
+import app.ui.helpers.inflateView
+import app.ui.helpers.loadCircle
+import app.ui.helpers.loadImage
+import app.ui.helpers.loadThumb
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setGradientColor
+import app.ui.helpers.setTextColor
 
 /**
  * Builds the horizontal public learning cards. The dynamic card flag decides which of the two card

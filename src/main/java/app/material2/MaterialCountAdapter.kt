@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.compat.ColorResolver
-import app.logging.Logger
+import logging.Logger
 import app.ui.helpers.inflateView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.material.MaterialCount
 import com.talsazo.hrd.util.DimensionUtils
-import com.talsazo.hrd.util.FileIconUtil
+import com.talsazo.hrd.util.SlotHelper as FileIconUtil
 
 /**
  * setData must run before the adapter binds, because context and dataManager are lateinit and

@@ -7,13 +7,13 @@ import android.view.View
 import android.widget.Chronometer
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import ResourceIds.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.classes.Session
 import com.talsazo.hrd.util.DateFormatter
-import colors.ColorResolver
+import compat.ColorResolver
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -5,14 +5,14 @@ import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.ids.ResourceIds.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import app.ui.helpers.loadThumb
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.survey.Survey
 import com.talsazo.hrd.data.model.response.success.transaction.Transaction
-import com.talsazo.hrd.util.DateFormatter
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 import de.hdodenhof.circleimageview.CircleImageView
 
 /**

@@ -4,10 +4,10 @@ import android.content.Context
 import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import helpers.loadDominantColorBackground
-import helpers.loadDrawable
-import helpers.loadImage
-import helpers.setTextColor
+import app.ui.helpers.loadDominantColorBackground
+import app.ui.helpers.loadDrawable
+import app.ui.helpers.loadImage
+import app.ui.helpers.setTextColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.onboard.Onboard
@@ -15,7 +15,7 @@ import com.talsazo.hrd.data.model.response.success.transaction.Transaction
 import com.talsazo.hrd.util.ContentColorResolver
 import com.talsazo.hrd.util.DateUtils2
 import com.talsazo.hrd.util.LabelUtils
-import com.talsazo.hrd.util.ProgressColorUtil
+import com.talsazo.hrd.util.ProgressBinder as ProgressColorUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.android.synthetic.main.item_onboard.view.*

@@ -16,14 +16,14 @@ import app.ui.helpers.setBackgroundColor
 import app.ui.helpers.setBackgroundTint
 import app.ui.helpers.setTextColorRes
 import com.talsazo.blcp.R
-import com.talsazo.blcp.ResourceIds
+import com.talsazo.blcp.R.id as ResourceIds
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseProgress
 import com.talsazo.hrd.data.model.response.success.solvofen.SolvoFen
 import com.talsazo.hrd.data.model.response.success.transaction.Transaction
-import com.talsazo.hrd.util.DateFormatter
-import com.talsazo.hrd.util.PathColorHelper
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
+import com.talsazo.hrd.util.ContentColorResolver as PathColorHelper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import de.hdodenhof.circleimageview.CircleImageView

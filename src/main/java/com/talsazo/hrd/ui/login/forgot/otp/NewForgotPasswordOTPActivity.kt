@@ -28,15 +28,15 @@ import com.talsazo.hrd.util.KeyboardUtils
 
 import javax.inject.Inject
 
-import lh.a_2
+import logging.Logger
 
-import helpers.loadDrawableInto
-import helpers.loadImageRes
-import helpers.setBackgroundTint
-import helpers.setImageTint
-import helpers.setStrokeAndFill
-import helpers.setTextColor
-import helpers.setTextColorRes
+import app.ui.helpers.loadDrawableInto
+import app.ui.helpers.loadImageRes
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setImageTint
+import app.ui.helpers.setStrokeAndFill
+import app.ui.helpers.setTextColor
+import app.ui.helpers.setTextColorRes
 
 class NewForgotPasswordOTPActivity : BaseMvpActivity(),
     ForgotPasswordOTPView {
@@ -352,7 +352,7 @@ class NewForgotPasswordOTPActivity : BaseMvpActivity(),
      * error.message may be null; toString() turns it into the text "null" instead of throwing.
      */
     override fun showError(error: Throwable) {
-        a_2.b(error.message.toString())
+        Logger.error(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }

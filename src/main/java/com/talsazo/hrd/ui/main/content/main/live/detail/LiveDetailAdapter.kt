@@ -14,13 +14,13 @@ import app.live.ui.LiveStatsViewHolder
 import app.live.ui.LiveStatusViewHolder
 import app.live.ui.LiveTabsViewHolder
 
-import extensions.inflateView
+import app.ui.helpers.inflateView
 
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.live.Live
 import com.talsazo.hrd.util.EnrollAction
-import com.talsazo.hrd.util.ItemDecorationHelper
+import com.talsazo.hrd.util.DimensionUtils as ItemDecorationHelper
 import com.talsazo.hrd.util.TagViewHelper
 
 /**

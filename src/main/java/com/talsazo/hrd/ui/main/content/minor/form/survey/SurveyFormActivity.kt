@@ -13,9 +13,9 @@ import app.milevik.adapter.SafeTitleFragmentPagerAdapter
 import app.injection.survey.SurveyPresenter
 import app.injection.survey.SurveyView
 import app.survey.upload.SurveyUploadFragment
-import extensions.setBackgroundColor
-import extensions.setBackgroundTint
-import extensions.setBackgroundTintRes
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setBackgroundTintRes
 
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.CheckInResultDialog
@@ -31,7 +31,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_survey_form.*
 
 import logging.Logger
-import colors.ColorResolver
+import compat.ColorResolver
 
 class SurveyFormActivity : BaseMvpActivity(), SurveyView, SurveyUploadFragment.AnswerStore, SurveyUploadFragment.UploadStatusListener, SuccessDialog.OnConfirmListener, CheckInResultDialog.ResultListener {
 

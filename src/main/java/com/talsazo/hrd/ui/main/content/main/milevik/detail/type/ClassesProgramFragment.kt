@@ -1,11 +1,12 @@
 package com.talsazo.hrd.ui.main.content.main.milevik.detail.type
 
+import logging.Logger
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import app.ui.helpers.addScrollCallback
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
@@ -59,7 +60,7 @@ class ClassesProgramFragment : BaseMvpFragment(), MileVikTypeView, ClassesProgra
     }
 
     override fun showError(error: Throwable) {
-        lh.a_2.b(error.message.toString())
+        Logger.error(error.message.toString())
         showToast(error.message.toString())
 
         ServiceResult.onThrowableException(hostActivity, error)
