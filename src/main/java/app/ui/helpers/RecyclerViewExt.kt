@@ -42,7 +42,7 @@ fun RecyclerView.toggleBottomOnScroll(layoutManager: LinearLayoutManager, layout
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
 
-            when (layoutManager.p2()) {
+            when (layoutManager.findFirstCompletelyVisibleItemPosition()) {
                 -1, 0 -> layoutBottom.hideBottomLayout()
                 else -> if (hideShow) layoutBottom.showBottomLayout()
             }
@@ -51,7 +51,7 @@ fun RecyclerView.toggleBottomOnScroll(layoutManager: LinearLayoutManager, layout
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
 
-            when (layoutManager.p2()) {
+            when (layoutManager.findFirstCompletelyVisibleItemPosition()) {
                 -1, 0 -> layoutBottom.hideBottomLayout()
                 else -> if (hideShow) layoutBottom.showBottomLayout()
             }
@@ -65,8 +65,8 @@ fun RecyclerView.addScrollCallback(layoutManager: LinearLayoutManager, callback:
         // can run without the user scrolling.
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            val firstVisibleItemPosition = layoutManager.l0()
-            val lastVisibleItemPosition = layoutManager.s2()
+            val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
+            val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
 
             callback(firstVisibleItemPosition, lastVisibleItemPosition)
         }

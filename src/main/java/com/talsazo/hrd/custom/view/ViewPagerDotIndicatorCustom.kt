@@ -110,7 +110,7 @@ class ViewPagerDotIndicatorCustom(context: Context, attrs: AttributeSet) : Linea
     }
 
     private fun addPageChangeListener() {
-        viewPager!!.c(object : ViewPager.OnPageChangeListener {
+        viewPager!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
