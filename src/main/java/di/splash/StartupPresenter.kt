@@ -1,5 +1,6 @@
 package di.splash
 
+import logging.Logger
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.request.AnalyticSessionRequest
 import com.talsazo.hrd.data.model.response.success.config.ConfigResponse
@@ -8,6 +9,8 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import com.google.gson.Gson
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Startup chain: config, then the dictionary only when its timestamp changed, then version. Each
@@ -96,9 +99,9 @@ class StartupPresenter(mDataManager: DataManager): BasePresenter<StartupView>() 
     private fun fetchDictionary(dictLastDatetime: String, version: String, device: String) {
         checkViewAttached()
         val disposable = dataManager.callDict(dataManager.csrfToken) // ambil CSRFToken
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ onDictionaryResponse(dictLastDatetime, version, device, it)}, {onDictionaryError(it) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onDictionaryResponse(dictLastDatetime, version, device, it)}, {onDictionaryError(it) })
 
         addDisposable(disposable)
     }
@@ -106,9 +109,9 @@ class StartupPresenter(mDataManager: DataManager): BasePresenter<StartupView>() 
     private fun fetchVersion(version: String,device: String) {
         checkViewAttached()
         val disposable = dataManager.callVersion(version,device)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ onVersionResponse(it)}, {onVersionError(it) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onVersionResponse(it)}, {onVersionError(it) })
         addDisposable(disposable)
 
     }
@@ -127,13 +130,13 @@ class StartupPresenter(mDataManager: DataManager): BasePresenter<StartupView>() 
     }
 
     fun trackAnalyticSession(ipAddress: String, deepLinkUri: String?) {
-        lh.a_2.a("-- ip is $ipAddress deepLinkUri + $deepLinkUri")
+        Logger.log("-- ip is $ipAddress deepLinkUri + $deepLinkUri")
         checkViewAttached()
         val disposable = dataManager.callAnalyticSession(dataManager.csrfToken, AnalyticSessionRequest(
                                                             dataManager.userId, 3, ipAddress))
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({onAnalyticSessionResponse(deepLinkUri, it)}, {onAnalyticSessionError(it)})
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({onAnalyticSessionResponse(deepLinkUri, it)}, {onAnalyticSessionError(it)})
 
         addDisposable(disposable)
     }
@@ -141,9 +144,9 @@ class StartupPresenter(mDataManager: DataManager): BasePresenter<StartupView>() 
     fun fetchConfig(version: String, device: String) {
         checkViewAttached()
         val disposable = dataManager.callConfig("HRD_ANDROID", version)
-            .h(af.a_2.b())
-            .d(pe.a_2.a()) // diterima di mainThread
-            .f({ onConfigResponse(version, device, it)}
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()) // diterima di mainThread
+            .subscribe({ onConfigResponse(version, device, it)}
                 ,{onConfigError(it) })
         addDisposable(disposable)
     }

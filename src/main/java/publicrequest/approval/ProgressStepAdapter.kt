@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import app.hrd.ui.ChoiceFormatter
-import app.ui.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import app.ui.helpers.inflateView
 import app.ui.helpers.setBackgroundRes
 import app.ui.helpers.setImageRes
@@ -22,7 +22,7 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest
-import com.talsazo.hrd.util.DateFormatter
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 
 class ProgressStepAdapter : RecyclerView.Adapter<ProgressStepAdapter.ProgressStepViewHolder>() {
 

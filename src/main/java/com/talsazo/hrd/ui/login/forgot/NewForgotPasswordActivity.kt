@@ -23,21 +23,21 @@ import com.talsazo.hrd.util.NetworkUtil
 import forgotpassword.ForgotPasswordPresenter
 import forgotpassword.ForgotPasswordView
 
-import helpers.loadDrawableInto
-import helpers.setBackgroundTint
-import helpers.setBackgroundTintRes
-import helpers.setImageTint
-import helpers.setStrokeAndFill
-import helpers.setStrokeColorAndFill
-import helpers.setTextColor
-import helpers.setTextColorRes
+import app.ui.helpers.loadDrawableInto
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setBackgroundTintRes
+import app.ui.helpers.setImageTint
+import app.ui.helpers.setStrokeAndFill
+import app.ui.helpers.setStrokeColorAndFill
+import app.ui.helpers.setTextColor
+import app.ui.helpers.setTextColorRes
 
 import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.activity_new_forgot_password.*
 
 import logging.Logger
-import w.b_2
+import androidx.core.content.ContextCompat
 
 class NewForgotPasswordActivity : BaseMvpActivity(), ForgotPasswordView, PasswordDialog.PasswordDialogListener {
 
@@ -87,7 +87,7 @@ class NewForgotPasswordActivity : BaseMvpActivity(), ForgotPasswordView, Passwor
         tvFillEmail.setTextColor(dataManager.progressCanceledColor)
 
         layoutError.setBackgroundTint("#F9320C")
-        imgSignUpErr.setColorFilter(b_2.d(this, R.color.white), PorterDuff.Mode.SRC_IN)
+        imgSignUpErr.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN)
         tvError.setTextColorRes(R.color.white)
 
         tvForgotPasswordTitle.setTextColor(dataManager.loginTextColor)

@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.main.drabevex.list
 
+import logging.Logger
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -35,7 +36,7 @@ import com.talsazo.hrd.util.NetworkUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.santalu.emptyview.EmptyView
-import ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import javax.inject.Inject
 import org.json.JSONArray
 
@@ -139,7 +140,7 @@ class DrabeVexListFragment : BaseMvpFragment(), DrabeVexListView,
     }
 
     override fun showError(error: Throwable) {
-        lh.a_2.b(error.message.toString())
+        Logger.error(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(hostActivity, error)
     }

@@ -12,19 +12,19 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.hrd.ui.ChoiceFormatter
-import helpers.inflateView
-import helpers.loadUserThumb
-import helpers.openExternalLinks
-import helpers.setBackgroundColor
-import helpers.setImageTint
-import helpers.setTextColor
-import helpers.setBorder
+import app.ui.helpers.inflateView
+import app.ui.helpers.loadUserThumb
+import app.ui.helpers.openExternalLinks
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.setImageTint
+import app.ui.helpers.setTextColor
+import app.ui.helpers.setBorder
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.discussion.Discussion
 import com.talsazo.hrd.util.ContentColorResolver
-import com.talsazo.hrd.util.DateFormatter
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 import com.talsazo.hrd.util.HtmlHelper
 import com.talsazo.hrd.util.KeyboardUtils
 import de.hdodenhof.circleimageview.CircleImageView

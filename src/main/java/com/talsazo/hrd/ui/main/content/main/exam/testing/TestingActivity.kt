@@ -26,18 +26,18 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.ui.main.content.minor.material.activity.type.doc.MaterialDocActivity
 import com.talsazo.hrd.ui.main.content.minor.material.activity.type.weblink.MaterialWeblinkActivity
-import com.talsazo.hrd.util.DateFormatter
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 import com.talsazo.hrd.util.ExamHintController
-import com.talsazo.hrd.util.KeyboardHelper
+import com.talsazo.hrd.util.KeyboardUtils as KeyboardHelper
 import com.talsazo.hrd.util.NetworkUtil
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import exam.ExamHintFragment
 import app.inject.arena.ExamQuestionFragment
-import extensions.applyBackgroundColor
-import extensions.applyTextColor
-import extensions.setGradientColor
-import extensions.setGradientColorRes
-import extensions.setStroke2
+import app.ui.helpers.applyBackgroundColor
+import app.ui.helpers.applyTextColor
+import app.ui.helpers.setGradientColor
+import app.ui.helpers.setGradientColorRes
+import app.ui.helpers.setStroke2
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_testing.*
 import logging.Logger
@@ -1051,7 +1051,7 @@ class TestingActivity : BaseMvpActivity(), ExamTestingView, ValueListener, ExamQ
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activityComponent().inject(this)
+        activityComponent.inject(this)
 
         presenter.attachView(this)
         if (savedInstanceState != null) {

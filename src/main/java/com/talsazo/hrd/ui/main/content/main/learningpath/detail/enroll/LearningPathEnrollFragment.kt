@@ -24,13 +24,13 @@ import com.talsazo.hrd.ui.main.content.main.activity.ActivityDetailActivity
 import com.talsazo.hrd.ui.main.content.main.course.detail.CourseDetailActivity
 import com.talsazo.hrd.ui.main.content.main.exam.detail.ExamDetailActivity
 import com.talsazo.hrd.ui.main.relatematerial.RelatedMaterialActivity
-import com.talsazo.hrd.util.DataHelper
+import com.talsazo.hrd.util.EnrollmentHelper as DataHelper
 import com.talsazo.hrd.util.NetworkUtil
 import com.talsazo.hrd.util.NullSafeUtil
 import com.talsazo.hrd.util.SlotHelper
 import com.talsazo.hrd.util.TagViewHelper
 import dialog.ErrorDialogHelper
-import extensions.toggleBottomOnScroll
+import app.ui.helpers.toggleBottomOnScroll
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_recyclerview.*
 import logging.Logger

@@ -19,7 +19,7 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.ui.main.content.minor.identification.IdentificationHelper
 import com.talsazo.hrd.util.NetworkUtil
-import helpers.setBackgroundColor
+import app.ui.helpers.setBackgroundColor
 import java.net.MalformedURLException
 import java.net.URL
 import javax.inject.Inject
@@ -220,7 +220,7 @@ class MaterialScormActivity: BaseMvpActivity(),
 
         // Injection must happen before presenter is used, and the extras before requestData and
         // startIdentification, which read slot, course and the ids.
-        getActivityComponent().inject(this)
+        activityComponent.inject(this)
         this.presenter.attachView(this)
 
         this.readIntentExtras()
