@@ -75,7 +75,7 @@ import app.ui.helpers.setTextColorRes
 import kotlinx.android.synthetic.main.activity_new_login.*
 
 import mvp.NewLoginMvpView
-import mvp.NewLoginPresenter
+import app.login.LoginPresenter2 as NewLoginPresenter
 
 import java.io.ByteArrayInputStream
 import java.io.File

@@ -52,6 +52,7 @@ import com.talsazo.hrd.ui.main.content.main.obvilin.list.ObviLinListFragment
 import com.santalu.emptyview.EmptyView
 
 import javax.inject.Inject
+import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailPresenter2 as ClassDetailPresenter
 
 import logging.Logger
 
