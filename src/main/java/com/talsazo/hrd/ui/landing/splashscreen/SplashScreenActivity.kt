@@ -41,9 +41,9 @@ class SplashScreenActivity : BaseMvpActivity(), StartupView {
         activityComponent.inject(this)
         presenter.attachView(this)
         deepLink = intent.data?.toString()
-        // The lite package has no server of its own until a workspace domain is saved.
-        if (BuildConfig.FLAVOR == "talsazoLitePackageFlavor" && !intent.getBooleanExtra("EXTR_IS_AFTER_CLOUDEMY_ACTIVITY", false)
-                && presenter.dataManager.litePackageBaseUrlPath.isEmpty()) {
+        // The lite package asks for its workspace first; CloudemyActivity comes back here with the
+        // extra once the workspace domain is saved.
+        if (BuildConfig.FLAVOR == "talsazoLitePackageFlavor" && !intent.getBooleanExtra("EXTR_IS_AFTER_CLOUDEMY_ACTIVITY", false)) {
             CloudemyActivity.launch(this)
             finish()
             return
