@@ -126,6 +126,7 @@ public final class Backend {
         }
         if (key.equals("account/logout")) {
             sessions.remove(cookies(ex).get("sessionid"));
+            ex.getResponseHeaders().add("Set-Cookie", "sessionid=; Max-Age=0; Path=/");
             send(ex, 200, new JsonObject());
             return;
         }
