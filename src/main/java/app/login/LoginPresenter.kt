@@ -27,7 +27,7 @@ class LoginPresenter(mDataManager: DataManager) : BasePresenter<ProfileView>() {
         get() = dataManager.configJson
 
     // Falls back to the backend login when the mobile one is "-1"
-    val loginHost: String
+    val loginType: String
         get() = if (dataManager.loginMobile != "-1") {
             dataManager.loginMobile
         } else {

@@ -74,7 +74,7 @@ import kotlinx.android.synthetic.main.activity_login.*
 import links.LinkSpan
 import logging.Logger
 import app.login.LoginPresenter
-import login.ProfileView
+import app.login.ProfileView
 import app.tabs.prefetch.ShareConfig
 import java.io.File
 import java.io.IOException
@@ -128,7 +128,7 @@ class LoginActivity : BaseMvpActivity(), ProfileView {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_login
+    override fun getLayoutResId(): Int = R.layout.activity_login
 
     /**
      * Order matters here: extras are read before requestInitialData because isLocalLogin depends
@@ -243,7 +243,7 @@ class LoginActivity : BaseMvpActivity(), ProfileView {
     }
 
     override fun showMessageRes(resMsg: Int) {
-        ServiceResult.onAlertError(this, resMsg, presenter.dataManager)
+        ServiceResult.onAlertError(this, resMsg, presenter.getDataManager())
     }
 
     override fun showProfile(profile: Profile) {
@@ -325,8 +325,8 @@ class LoginActivity : BaseMvpActivity(), ProfileView {
         }
     }
 
-    override fun requestInitialData() {
-        presenter.fetchProfile()
+    fun requestInitialData() {
+        presenter.openSecurity()
         presenter.openDashboard()
         presenter.openProfile()
         presenter.openTerms()
@@ -400,7 +400,7 @@ class LoginActivity : BaseMvpActivity(), ProfileView {
         ForgotPasswordActivity.start(this)
     }
 
-    override fun showPassword() {
+    override fun showSaved() {
         edtPassword.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
@@ -451,7 +451,7 @@ class LoginActivity : BaseMvpActivity(), ProfileView {
         }
     }
 
-    override fun showLoginHint() {}
+    override fun showError() {}
 
     override fun showEmpty() {
         edtUsername.addTextChangedListener(object : TextWatcher {
@@ -546,7 +546,7 @@ class LoginActivity : BaseMvpActivity(), ProfileView {
     }
 
     fun loginWithToken(accessToken: String) {
-        presenter.loginAzure(accessToken)
+        presenter.validateToken(accessToken)
     }
 
     /**
