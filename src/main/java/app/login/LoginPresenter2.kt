@@ -137,7 +137,7 @@ class LoginPresenter2(
 
             HttpURLConnection.HTTP_BAD_REQUEST -> {
                 view?.hideLoading()
-                view?.showFieldsErrorMessage()
+                view?.showError()
             }
 
             HttpURLConnection.HTTP_UNAUTHORIZED -> {

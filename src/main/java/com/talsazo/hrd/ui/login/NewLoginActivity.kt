@@ -74,8 +74,8 @@ import app.ui.helpers.setTextColorRes
 
 import kotlinx.android.synthetic.main.activity_new_login.*
 
-import mvp.NewLoginMvpView
-import mvp.NewLoginPresenter
+import app.login.ProfileView
+import app.login.LoginPresenter2
 
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -87,7 +87,7 @@ import java.util.Arrays
 
 import logging.Logger
 
-class NewLoginActivity : BaseMvpActivity(), NewLoginMvpView {
+class NewLoginActivity : BaseMvpActivity(), ProfileView {
 
     private var msalApplication: ISingleAccountPublicClientApplication? = null
     private var loginInProgress = false
@@ -104,9 +104,9 @@ class NewLoginActivity : BaseMvpActivity(), NewLoginMvpView {
 
     private lateinit var mDataManager: DataManager
     private lateinit var mDialogProgressCustom: DialogProgressCustom
-    lateinit var presenter: NewLoginPresenter
+    lateinit var presenter: LoginPresenter2
 
-    override fun getLayoutId(): Int = R.layout.activity_new_login
+    override fun getLayoutResId(): Int = R.layout.activity_new_login
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -135,7 +135,7 @@ class NewLoginActivity : BaseMvpActivity(), NewLoginMvpView {
      * Creates the dialog used by showLoading and hideLoading. Those dereference a lateinit field,
      * so this must run first.
      */
-    override fun showProgress() {
+    override fun dismissDialog() {
         mDialogProgressCustom = DialogProgressCustom(this@NewLoginActivity)
     }
 
@@ -205,7 +205,7 @@ class NewLoginActivity : BaseMvpActivity(), NewLoginMvpView {
         tvVersion.text = String.format("%s : %s", mDataManager.getDict("current_version"), getString(R.string.app_version))
     }
 
-    override fun showLoading2() {
+    override fun showProgress() {
         // When the title is empty, its visibility is left as the layout sets it.
         if (mDataManager.loginTitle.isNotEmpty()) {
             tvTitle.visibility = View.VISIBLE
@@ -265,10 +265,10 @@ class NewLoginActivity : BaseMvpActivity(), NewLoginMvpView {
     }
 
     override fun showSaved() {
-        // Each call adds another watcher, so calling twice runs validateInput twice per edit.
+        // Each call adds another watcher, so calling twice runs openRegisterScreen twice per edit.
         edtPassword.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                presenter.validateInput()
+                presenter.openRegisterScreen()
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -281,7 +281,7 @@ class NewLoginActivity : BaseMvpActivity(), NewLoginMvpView {
         })
     }
 
-    override fun showForgotPassword() {
+    override fun showAvatar() {
         if (mDataManager.isForgotPassword) {
             btnForgotPassword.visibility = View.VISIBLE
         } else {
@@ -361,7 +361,7 @@ class NewLoginActivity : BaseMvpActivity(), NewLoginMvpView {
 
     }
 
-    override fun showPasswordDialog2() {
+    override fun showPasswordDialog() {
         if (isSsoLogin()) {
             layoutLoginForm.visibility = View.VISIBLE
         } else {
@@ -387,7 +387,7 @@ class NewLoginActivity : BaseMvpActivity(), NewLoginMvpView {
     override fun showEmpty() {
         val textWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                presenter.validateInput()
+                presenter.openRegisterScreen()
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -402,7 +402,7 @@ class NewLoginActivity : BaseMvpActivity(), NewLoginMvpView {
         edtUsername.addTextChangedListener(textWatcher)
     }
 
-    override fun showPasswordHint() {
+    override fun navigateBack() {
         layoutBG.loadBackgroundImage(mDataManager.loginBackground)
 
         if (mDataManager.loginFormBackground.isNotEmpty()) {
@@ -413,18 +413,18 @@ class NewLoginActivity : BaseMvpActivity(), NewLoginMvpView {
         }
     }
 
-    override fun clearFieldsView() {
+    override fun clearFields() {
         imgLogo.loadImage(mDataManager.loginLogo)
     }
 
-    override fun hideFieldErrors() {
+    override fun hideLoading4() {
         tvFillUsername.visibility = View.GONE
         tvFillPassword.visibility = View.GONE
         edtUsername.setTextColorHex(mDataManager.loginTextColor)
         edtPassword.setTextColorHex(mDataManager.loginTextColor)
     }
 
-    override fun onLoginSuccess(mProfile: Profile) {
+    override fun showProfile(mProfile: Profile) {
         loginInProgress = false
         // A deep link passed in the intent wins over a stored dynamic link. Only the MainActivity
         // branch finishes this activity.
@@ -442,7 +442,7 @@ class NewLoginActivity : BaseMvpActivity(), NewLoginMvpView {
         }
     }
 
-    override fun showErrorMessage(detail: String) {
+    override fun showTitle(detail: String) {
         if (isSsoLogin()) {
             layoutError.visibility = View.VISIBLE
             tvError.text = mDataManager.getDict(detail)
@@ -458,9 +458,9 @@ class NewLoginActivity : BaseMvpActivity(), NewLoginMvpView {
         }
     }
 
-    override fun applyTheme(mDataManager: DataManager) {
+    override fun setDataManager(mDataManager: DataManager) {
         // mDataManager is lateinit and assigned only here. Every other view callback reads it, so
-        // applyTheme has to run before any of them.
+        // setDataManager has to run before any of them.
         this.mDataManager = mDataManager
         tvTitle.setTextColorHex(mDataManager.loginTextColor)
         tilUsername.setTextColorHex(mDataManager.loginTextColor)
@@ -643,7 +643,7 @@ class NewLoginActivity : BaseMvpActivity(), NewLoginMvpView {
 
     /**
      * Only the external login flows are guarded by loginInProgress, which keeps a second tap from
-     * launching them twice. The flag is cleared by hideLoading, onLoginSuccess, the Azure
+     * launching them twice. The flag is cleared by hideLoading, showProfile, the Azure
      * callbacks, and the ptt/oauth result branches.
      */
     private fun onLoginClicked(v: View) {
@@ -687,7 +687,7 @@ class NewLoginActivity : BaseMvpActivity(), NewLoginMvpView {
     }
 
     private fun onForgotPasswordClicked(v: View) {
-        presenter.openForgotPasswordScreen()
+        presenter.openSignupScreen()
     }
 
     private fun onRegisterClicked() {
@@ -773,7 +773,7 @@ class NewLoginActivity : BaseMvpActivity(), NewLoginMvpView {
                 // Reached only when both fields have text.
                 btnLogin.isEnabled = !edtUsername.text.isNullOrEmpty() && !edtPassword.text.isNullOrEmpty()
 
-                showErrorMessage("error_contact_admin")
+                showTitle("error_contact_admin")
             }
         }
     }
@@ -954,7 +954,7 @@ class NewLoginActivity : BaseMvpActivity(), NewLoginMvpView {
         presenter.openAccountScreen()
         presenter.openHelpScreen()
         presenter.openTermsScreen()
-        presenter.setupForgotPassword()
+        presenter.openForgotPasswordScreen()
         presenter.openPrivacyScreen()
         presenter.openVerifyScreen()
         presenter.openMainScreen()
@@ -964,7 +964,7 @@ class NewLoginActivity : BaseMvpActivity(), NewLoginMvpView {
         if (isSsoLogin()) {
             presenter.openOnboardingScreen()
             presenter.openMigrationScreen()
-            presenter.validateInput()
+            presenter.openRegisterScreen()
         }
         presenter.openCountryScreen()
         presenter.openEmailScreen()
