@@ -53,7 +53,7 @@ class ProfilePresenter(val mDataManager: DataManager) : BasePresenter<ProfileVie
         addDisposable(disposable)
     }
 
-    private fun handleUpdateLanguageResponse(response: Response<Any>) {
+    private fun handleUpdateLanguageResponse(response: Response<*>) {
         // Only error-range codes show a message; success and codes outside both ranges stay
         // silent.
         if (response.code() in ServiceResult.error) {
@@ -79,7 +79,7 @@ class ProfilePresenter(val mDataManager: DataManager) : BasePresenter<ProfileVie
         addDisposable(disposable)
     }
 
-    private fun handleNotificationCountResponse(response: Response<Any>) {
+    private fun handleNotificationCountResponse(response: Response<*>) {
         if (response.code() in ServiceResult.success) {
             // A success code with a null body throws here.
             mNotificationCount = response.body()!! as NotificationCount
@@ -109,7 +109,7 @@ class ProfilePresenter(val mDataManager: DataManager) : BasePresenter<ProfileVie
         addDisposable(disposable)
     }
 
-    private fun handleNotificationRegisterResponse(notificationRequest: NotificationRequest, response: Response<Any>) {
+    private fun handleNotificationRegisterResponse(notificationRequest: NotificationRequest, response: Response<*>) {
         if (response.code() in ServiceResult.success) {
             mDataManager.saveFCMToken(notificationRequest.registration_id)
         } else if (response.code() == 400 || response.code() == 401) {
@@ -141,7 +141,7 @@ class ProfilePresenter(val mDataManager: DataManager) : BasePresenter<ProfileVie
         addDisposable(disposable)
     }
 
-    private fun handleProfileResponse(response: Response<Any?>) {
+    private fun handleProfileResponse(response: Response<*>) {
         // Loading is hidden for every response code, not only success.
         view?.hideLoading()
         if (response.code() in ServiceResult.success) {

@@ -271,7 +271,7 @@ class LoginPresenter(mDataManager: DataManager) : BasePresenter<ProfileView>() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        { response: Response<Profile> ->
+                        { response: Response<*> ->
                             when (response.code()) {
                                 in ServiceResult.success -> {
                                     // The token has to be saved before fetchProfile, which leads
@@ -476,7 +476,7 @@ class LoginPresenter(mDataManager: DataManager) : BasePresenter<ProfileView>() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        { response: Response<Profile> ->
+                        { response: Response<*> ->
                             when (response.code()) {
                                 in ServiceResult.success -> {
                                     // The token has to be saved before fetchProfile, which leads

@@ -28,8 +28,8 @@ class StartupPresenter(mDataManager: DataManager): BasePresenter<StartupView>() 
         view?.hideLoading()
         // Codes in neither range are ignored, though loading is already hidden.
         when (response.code()){
-            in ServiceResult.Success -> view?.showVersion(response.body()!! as Version)
-            in ServiceResult.Error -> view?.showMessageRes(response.code())
+            in ServiceResult.success -> view?.showVersion(response.body()!! as Version)
+            in ServiceResult.error -> view?.showMessageRes(response.code())
         }
     }
 
@@ -55,7 +55,7 @@ class StartupPresenter(mDataManager: DataManager): BasePresenter<StartupView>() 
 
     private fun onConfigResponse(version: String, device: String, response: Response<*>) {
         when (response.code()) {
-            in ServiceResult.Success -> {
+            in ServiceResult.success -> {
                 view?.showConfig(dataManager, response.body()!! as ConfigResponse)
                 // The view gets the config before it is stored; the body is saved as JSON text.
                 dataManager.saveConfigJson(Gson().toJson(response.body()))
@@ -69,7 +69,7 @@ class StartupPresenter(mDataManager: DataManager): BasePresenter<StartupView>() 
                     fetchDictionary((response.body()!! as ConfigResponse).dict_last_datetime_update, version, device)
                 }
             }
-            in ServiceResult.Error -> view?.showMessageRes(response.code())
+            in ServiceResult.error -> view?.showMessageRes(response.code())
         }
     }
 
@@ -80,14 +80,14 @@ class StartupPresenter(mDataManager: DataManager): BasePresenter<StartupView>() 
 
     private fun onDictionaryResponse(dictLastDatetime: String, version: String, device: String, response: Response<*>) {
         when (response.code()) {
-            in ServiceResult.Success -> {
+            in ServiceResult.success -> {
                 dataManager.saveDict(Gson().toJson(response.body()))
                 // The timestamp is stored only after a successful dictionary response, so a failed
                 // download is fetched again at the next config check.
                 dataManager.saveDictLastUpdate(dictLastDatetime)
                 fetchVersion(version, device)
             }
-            in ServiceResult.Error -> view?.showMessageRes(response.code())
+            in ServiceResult.error -> view?.showMessageRes(response.code())
         }
     }
 

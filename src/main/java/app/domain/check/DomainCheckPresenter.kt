@@ -11,7 +11,7 @@ class DomainCheckPresenter(
     private val mDataManager: DataManager
 ) : BasePresenter<DomainCheckView>() {
 
-    override fun onAttach(mvpView: DomainCheckView) {
+    override fun attachView(mvpView: DomainCheckView) {
         super.attachView(mvpView)
     }
 
