@@ -125,7 +125,7 @@ class ExamListFragment : BaseMvpFragment(), ExamListView, ExamViewHolder.ExamCli
     override fun showLoading() {
         // The full-screen loading view is shown only for the first load, not for load-more pages.
         if (!isLoading) {
-            emptyView?.B()
+            emptyView?.showLoading()
         }
         llEmptyLayout.visibility = View.GONE
     }
@@ -135,9 +135,9 @@ class ExamListFragment : BaseMvpFragment(), ExamListView, ExamViewHolder.ExamCli
         setupToolbarWithBack(toolBar, dataManager.getDict(title), dataManager)
     }
 
-    override fun showEmptyStateDone() {
+    override fun hideLoading() {
         if (!isLoading) {
-            emptyView?.A()
+            emptyView?.showContent()
         }
     }
 
@@ -218,7 +218,7 @@ class ExamListFragment : BaseMvpFragment(), ExamListView, ExamViewHolder.ExamCli
                 }
             }
             R.id.menu_filter -> {
-                FilterActivity.start(this.hostActivity, this, filters, subCategories, filterParams, filterCategory, 1, 1)
+                FilterActivity.startWithCategories(this.hostActivity, this, filters, subCategories, filterParams, filterCategory, 1, 1)
             }
         }
         return super.onOptionsItemSelected(item)
@@ -263,8 +263,8 @@ class ExamListFragment : BaseMvpFragment(), ExamListView, ExamViewHolder.ExamCli
         }
     }
 
-    override fun onExamChosen(exam: Exam) {
-        ExamDetailActivity.open(this.hostActivity, exam.id, "exam.exam")
+    override fun onExamChosen(exam: Exam?) {
+        ExamDetailActivity.launchForExam(this.hostActivity, exam!!.id, "exam.exam")
     }
 
     override fun loadPage(page: Int) {

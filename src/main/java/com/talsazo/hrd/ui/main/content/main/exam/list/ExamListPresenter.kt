@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class ExamListPresenter(private val dataManager: DataManager) : BasePresenter<ExamListView>() {
 
-    fun loadExamList(profileId: Int, filter: HashMap<String, Any>) {
+    fun loadExamList(profileId: Int, filter: HashMap<String, Any?>) {
         mvpView?.showLoading()
         checkViewAttached()
 
@@ -68,7 +68,7 @@ class ExamListPresenter(private val dataManager: DataManager) : BasePresenter<Ex
         mvpView?.showEmptyState()
     }
 
-    fun loadCategoryContent(profileId: Int, categoryId: Int, contentId: Int, filter: HashMap<String, Any>) {
+    fun loadCategoryContent(profileId: Int, categoryId: Int, contentId: Int, filter: HashMap<String, Any?>) {
         mvpView?.showLoading()
         checkViewAttached()
 
@@ -119,7 +119,7 @@ class ExamListPresenter(private val dataManager: DataManager) : BasePresenter<Ex
         super.attachView(mvpView)
     }
 
-    fun loadProgramContentDetail(profileId: Int, categoryId: Int, contentId: Int, filter: HashMap<String, Any>) {
+    fun loadProgramContentDetail(profileId: Int, categoryId: Int, contentId: Int, filter: HashMap<String, Any?>) {
         mvpView?.showLoading()
         checkViewAttached()
 

@@ -11,4 +11,8 @@ interface ExamListView : MvpView {
      * Every ExamListPresenter loader delivers its result here, whichever endpoint it called.
      */
     fun showExamList(it: BaseResponseList)
+    fun initPresenter()
+    fun loadPage(page: Int)
+    fun fetchExams()
+    fun removeLoadingItem()
 }
