@@ -37,6 +37,7 @@ import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -75,7 +76,6 @@ import links.LinkSpan
 import logging.Logger
 import app.login.LoginPresenter
 import app.login.ProfileView
-import app.tabs.prefetch.ShareConfig
 import java.io.File
 import java.io.IOException
 import java.util.Arrays
@@ -285,10 +285,10 @@ class LoginActivity : BaseMvpActivity(), ProfileView {
             // A fresh CallbackManager is made on each click. onActivityResult forwards to it only
             // while loginType is "facebook".
             mCallbackManager = CallbackManager.Factory.create()
-            LoginManager.getInstance().j(this, Arrays.asList("email", "public_profile"))
-            LoginManager.getInstance().registerCallback(mCallbackManager, object : FacebookCallback<ShareConfig> {
-                override fun onSuccess(result: ShareConfig) {
-                    performLogin("facebook", result.facebookToken.token)
+            LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("email", "public_profile"))
+            LoginManager.getInstance().registerCallback(mCallbackManager, object : FacebookCallback<LoginResult> {
+                override fun onSuccess(result: LoginResult) {
+                    performLogin("facebook", result.accessToken.token)
                 }
 
                 override fun onCancel() {}
@@ -301,9 +301,9 @@ class LoginActivity : BaseMvpActivity(), ProfileView {
 
         llGoogleSignIn.setOnClickListener {
             loginType = "google"
-            val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.s)
-                    .d(resources.getString(R.string.server_client_id))
-                    .b()
+            val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestIdToken(resources.getString(R.string.server_client_id))
+                    .requestEmail()
                     .build()
             mGoogleSignInClient = GoogleSignIn.getClient(this, gso)
             val signInIntent = mGoogleSignInClient.signInIntent
@@ -799,12 +799,12 @@ class LoginActivity : BaseMvpActivity(), ProfileView {
         try {
             val account = completedTask.getResult(ApiException::class.java)
             // A null id token is sent as an empty string.
-            performLogin("google", account!!.v0() ?: "")
+            performLogin("google", account!!.idToken ?: "")
         } catch (e: ApiException) {
-            Logger.error("handleSignInResult:error " + e.a())
+            Logger.error("handleSignInResult:error " + e.statusCode)
         }
         // Runs after both success and ApiException.
-        mGoogleSignInClient.q()
+        mGoogleSignInClient.signOut()
     }
 
     private fun openRegisterRedirect() {

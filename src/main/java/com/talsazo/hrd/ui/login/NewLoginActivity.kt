@@ -804,7 +804,7 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
     private fun onLitePackageClicked(view: View) {
         mDataManager.clearLitePackageBaseUrlPath()
         (application as BaseApplication).setApplicationComponent(null)
-        CloudemyActivity.launch(this)
+        CloudemyActivity.start(this)
         finish()
     }
 

@@ -44,7 +44,7 @@ class SplashScreenActivity : BaseMvpActivity(), StartupView {
         // The lite package asks for its workspace first; CloudemyActivity comes back here with the
         // extra once the workspace domain is saved.
         if (BuildConfig.FLAVOR == "talsazoLitePackageFlavor" && !intent.getBooleanExtra("EXTR_IS_AFTER_CLOUDEMY_ACTIVITY", false)) {
-            CloudemyActivity.launch(this)
+            CloudemyActivity.start(this)
             finish()
             return
         }

@@ -26,8 +26,8 @@ class CloudemyActivity : BaseMvpActivity(), DomainCheckView {
 
     override fun getLayoutResId(): Int = R.layout.activity_cloudemy
 
-    companion object Launcher {
-        fun launch(activity: Activity) {
+    companion object LAUNCHER {
+        fun start(activity: Activity) {
             val intent = Intent(activity, CloudemyActivity::class.java)
             // These flags clear the existing task, so this screen becomes its only activity and
             // Back cannot return to earlier screens.
