@@ -383,9 +383,9 @@ abstract class BaseMvpActivity : AppCompatActivity() {
         DrawableCompat.setTint(upArrow, Color.parseColor(mDataManager.getHeaderTextColor()))
 
         supportActionBar!!.apply {
-            s(true)
-            u(upArrow)
-            t(false)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(upArrow)
+            setDisplayShowTitleEnabled(false)
         }
         val txv = findViewById<TextViewCustom>(ViewIds.toolbarTitle)
         txv?.run {
@@ -410,9 +410,9 @@ abstract class BaseMvpActivity : AppCompatActivity() {
         DrawableCompat.setTint(upArrow, Color.BLACK)
 
         supportActionBar!!.apply {
-            s(true)
-            u(upArrow)
-            t(false)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(upArrow)
+            setDisplayShowTitleEnabled(false)
         }
         val txv = findViewById<TextViewCustom>(ViewIds.toolbarTitle)
         txv?.run {
@@ -438,9 +438,9 @@ abstract class BaseMvpActivity : AppCompatActivity() {
         DrawableCompat.setTint(upArrow, Color.parseColor(mDataManager.getHeaderTextColor()))
 
         supportActionBar!!.apply {
-            s(true)
-            u(upArrow)
-            t(false)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(upArrow)
+            setDisplayShowTitleEnabled(false)
         }
         val txv = findViewById<TextViewCustom>(ViewIds.toolbarTitle)
         txv?.run {
@@ -452,7 +452,7 @@ abstract class BaseMvpActivity : AppCompatActivity() {
         // The cast requires the toolbar to be a direct child of an AppBarLayout, or it throws
         // ClassCastException.
         val params = toolBar.layoutParams as AppBarLayout.LayoutParams
-        params.d(0)
+        params.scrollFlags = 0
 
     }
 
