@@ -289,7 +289,7 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
         }
     }
 
-    fun showPasswordDialog() {
+    fun signInMsal() {
         // The first call builds the MSAL application through startAzureLogin;
         // createMsalApplication then calls back here with msalApplication set. Later calls reuse
         // that application.
@@ -341,7 +341,7 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
         })
     }
 
-    private fun clearFields() {
+    private fun clearInputs() {
         edtUsername.requestFocus()
         edtUsername.setText("")
         edtPassword.setText("")
@@ -380,7 +380,7 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
     }
 
     override fun showNameDialog() {
-        clearFields()
+        clearInputs()
         NewForgotPasswordActivity.launch(this)
     }
 
@@ -517,7 +517,7 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
     }
 
     private fun onQrClicked(v: View) {
-        clearFields()
+        clearInputs()
         loginType = "qr"
         // 889 must match the request-code check in onActivityResult's "qr" branch.
         QRCodeActivity.launchForResult(this@NewLoginActivity, 889)
@@ -704,7 +704,7 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
     }
 
     override fun showMessage(detail: String) {
-        clearFields()
+        clearInputs()
         AccountLockActivity.launch(this, detail)
     }
 
@@ -779,7 +779,7 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
     }
 
     override fun showResetResult(mResetPasswordRequest: ResetPasswordRequest, detail: String) {
-        clearFields()
+        clearInputs()
         NewResetPasswordActivity.launch(this@NewLoginActivity, mResetPasswordRequest, detail, 0)
     }
 
@@ -1016,9 +1016,9 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
     fun createMsalApplication(file2: File) {
         PublicClientApplication.createSingleAccountPublicClientApplication(this, file2, object : IPublicClientApplication.ISingleAccountApplicationCreatedListener {
             override fun onCreated(application: ISingleAccountPublicClientApplication) {
-                // With msalApplication now set, showPasswordDialog goes straight to signIn.
+                // With msalApplication now set, signInMsal goes straight to signIn.
                 msalApplication = application
-                showPasswordDialog()
+                signInMsal()
             }
 
             override fun onError(exception: MsalException) {

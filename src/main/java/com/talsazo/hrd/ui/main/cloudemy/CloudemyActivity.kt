@@ -89,7 +89,7 @@ class CloudemyActivity : BaseMvpActivity(), DomainCheckView {
 
     override fun onDomainSupported(domain: String) {
         mDataManager.saveLitePackageBaseUrlPath(domain)
-        (application as BaseApplication).applicationComponent = null
+        (application as BaseApplication).setApplicationComponent(null)
         val splashScreen = Intent(this, SplashScreenActivity::class.java)
         // Tells the splash screen that this start follows the domain step.
         splashScreen.putExtra("EXTR_IS_AFTER_CLOUDEMY_ACTIVITY", true)
