@@ -700,7 +700,7 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
     }
 
     private fun startRegister() {
-        NewRegisterActivity.launch(this)
+        NewRegisterActivity.start(this)
     }
 
     override fun showMessage(detail: String) {
