@@ -542,7 +542,7 @@ class LoginActivity : BaseMvpActivity(), ProfileView {
 
     override fun showResetResult(mResetPasswordRequest: ResetPasswordRequest, detail: String) {
         clearInputs()
-        ResetPasswordActivity.start(this, mResetPasswordRequest, detail, 0)
+        ResetPasswordActivity.navigateWithRequest(this, mResetPasswordRequest, detail, 0)
     }
 
     fun loginWithToken(accessToken: String) {

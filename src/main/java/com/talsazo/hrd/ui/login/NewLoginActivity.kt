@@ -381,7 +381,7 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
 
     override fun showNameDialog() {
         clearInputs()
-        NewForgotPasswordActivity.launch(this)
+        NewForgotPasswordActivity.start(this)
     }
 
     override fun showEmpty() {
@@ -780,7 +780,7 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
 
     override fun showResetResult(mResetPasswordRequest: ResetPasswordRequest, detail: String) {
         clearInputs()
-        NewResetPasswordActivity.launch(this@NewLoginActivity, mResetPasswordRequest, detail, 0)
+        NewResetPasswordActivity.startWithRequest(this@NewLoginActivity, mResetPasswordRequest, detail, 0)
     }
 
     private fun onUsernameFocusChanged(inputView: View, hasFocus: Boolean) {

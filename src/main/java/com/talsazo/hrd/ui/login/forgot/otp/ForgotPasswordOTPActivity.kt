@@ -241,7 +241,7 @@ class ForgotPasswordOTPActivity : BaseMvpActivity(), ForgotPasswordOTPView {
     override fun onOtpVerified(referenceId: String, otp: String) {
         // The reference id passed on here is the one the presenter hands back, not the referenceId
         // field.
-        ResetPasswordActivity.start(this, otp, referenceId, mDataManager.getDict("forgot_password_suggest"), 1)
+        ResetPasswordActivity.navigateWithOtp(this, otp, referenceId, mDataManager.getDict("forgot_password_suggest"), 1)
     }
 
     override fun onOtpResent(referenceId: String) {
