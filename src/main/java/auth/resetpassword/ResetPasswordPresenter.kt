@@ -17,7 +17,7 @@ class ResetPasswordPresenter(mDataManager: DataManager) :
     private val dataManager = mDataManager
 
     override fun attachView(mvpView: ResetPasswordMvpView) {
-        super.attachMvpView(mvpView)
+        super.attachView(mvpView)
     }
 
     fun resetPassword(resetPasswordRequest: ResetPasswordRequest) {

@@ -30,22 +30,22 @@ class ForgotPasswordPresenter(val dataManager: DataManager) : BasePresenter<Forg
 
     private fun onForgotPasswordResponse(response: Response<ForgotPassword>) {
 
-        // Only a code inside the inclusive range ServiceResult.success.c() to
-        // ServiceResult.success.f() is treated as success, and only then is the body read.
-        if (response.code() in ServiceResult.success.c()..ServiceResult.success.f()) {
+        // Only a code inside the inclusive range ServiceResult.success.first to
+        // ServiceResult.success.last is treated as success, and only then is the body read.
+        if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
 
             // A status of "success" means the reset was accepted. Any other status is shown as the
             // message, and a null status shows empty text.
             if (response.body()!!.status == "success") {
                
-                getView()?.showResetSuccess()
+                view?.showResetSuccess()
 
             } else {
-                getView()?.showErrorMessage(response.body()!!.status?:"")
+                view?.showErrorMessage(response.body()!!.status?:"")
             }
         } else if (response.code() == 500) {
 
-            getView()?.showMessageRes(response.code())
+            view?.showMessageRes(response.code())
 
         }
 
@@ -53,43 +53,43 @@ class ForgotPasswordPresenter(val dataManager: DataManager) : BasePresenter<Forg
     private fun onForgotPasswordError(error: Throwable) {
 
         // Failures from the call itself, not HTTP error codes, arrive here.
-        getView()?.showError(error)
+        view?.showError(error)
     }
 
     fun goToLogin(){
-        getView()?.showPrivacy()
+        view?.showPrivacy()
     }
 
     fun goToSignUp(){
-        getView()?.navigateToSignUp()
+        view?.navigateToSignUp()
     }
 
     fun goToHelp(){
-        getView()?.showSignUpScreen()
+        view?.showSignUpScreen()
     }
 
     fun goToTerms(){
-        getView()?.showHelpScreen()
+        view?.showHelpScreen()
 
     }
 
     fun goToPrivacy(){
-        getView()?.showLoginScreen()
+        view?.showLoginScreen()
     }
 
     fun goBack(){
-        getView()?.navigateBack()
+        view?.navigateBack()
     }
 
     fun goToHome(){
-        getView()?.showRetryDialog()
+        view?.showRetryDialog()
     }
 
     fun goToSettings(){
-        getView()?.showTerms()
+        view?.showTerms()
     }
 
     fun openDashboard(){
-        getView()?.navigateToDashboard(dataManager)
+        view?.navigateToDashboard(dataManager)
     }
 }

@@ -128,7 +128,7 @@ class RegisterPresenter(
     private fun onCheckPublishSuccess(response: Response<IsPublish>) {
         view?.hideLoading()
         if(response.code() in ServiceResult.success) {
-            val isPublish = response.body()!!.is_publish()
+            val isPublish = response.body()!!.is_publish
             view?.showPublishStatus(register, isPublish)
         } else if(response.code() in ServiceResult.error) {
             view?.showMessageRes(response.code())

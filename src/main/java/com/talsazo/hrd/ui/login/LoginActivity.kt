@@ -568,10 +568,10 @@ class LoginActivity : BaseMvpActivity(), ProfileView {
             // Every occurrence of "api" is replaced, not just the path segment. For example, a
             // value ending in "/api/" ends in "/saml/login/".
             val sessionUrl = apiUrl.replace("api", "saml/login")
-            WebviewActivity.startForResult(this, sessionUrl, 1)
+            WebviewActivity.start(this, sessionUrl, 1)
         } else {
             val configLoginOAuth = mDataManager.configLoginOAuth
-            WebviewActivity.startForResult(this, configLoginOAuth, 2)
+            WebviewActivity.start(this, configLoginOAuth, 2)
         }
     }
 
@@ -812,7 +812,7 @@ class LoginActivity : BaseMvpActivity(), ProfileView {
         // local register screen.
         if (mDataManager.loginBackend == "7") {
             val registerRedirect = mDataManager.registerRedirect
-            WebviewActivity.startForResult(this, registerRedirect, 2)
+            WebviewActivity.start(this, registerRedirect, 2)
         } else {
             openLocalRegister()
         }

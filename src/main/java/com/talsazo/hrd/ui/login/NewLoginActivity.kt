@@ -693,7 +693,7 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
     private fun onRegisterClicked() {
         // Backend "7" registers in a web view at registerRedirect instead of the native form.
         if (mDataManager.loginBackend == "7") {
-            WebviewActivity.launch(this, mDataManager.registerRedirect, 2)
+            WebviewActivity.start(this, mDataManager.registerRedirect, 2)
         } else {
             startRegister()
         }
@@ -705,7 +705,7 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
 
     override fun showMessage(detail: String) {
         clearInputs()
-        AccountLockActivity.launch(this, detail)
+        AccountLockActivity.start(this, detail)
     }
 
     override fun showError(error: Throwable) {
@@ -915,9 +915,9 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
     private fun startOAuthLogin() {
         if (presenter.getLoginAccount().equals("3")) {
             val url: String = getString(R.string.api_url).replace("api", "saml/login")
-            WebviewActivity.launch(this, url, 1)
+            WebviewActivity.start(this, url, 1)
         } else
-            WebviewActivity.launch(this, mDataManager.configLoginOAuth, 2)
+            WebviewActivity.start(this, mDataManager.configLoginOAuth, 2)
     }
 
     /**

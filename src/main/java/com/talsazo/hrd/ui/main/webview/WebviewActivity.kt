@@ -32,7 +32,7 @@ class WebviewActivity : BaseMvpActivity(), QuestionView {
     private var url = ""
     private var type = 0
 
-    companion object {
+    companion object launcher {
 
         /**
          * Type 1 uses request code 887, type 2 uses 886, and any other type uses 999.
