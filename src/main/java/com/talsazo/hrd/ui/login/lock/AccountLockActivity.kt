@@ -161,9 +161,9 @@ class AccountLockActivity : BaseMvpActivity(), ForgotPasswordView, PasswordDialo
     }
 
     override fun showErrorMessage(status: String) {
-        ErrorContainer.visibility = View.VISIBLE
+        llStatus.visibility = View.VISIBLE
         // status is looked up in the dictionary rather than shown directly.
-        h4.text = dataManager.getDict(status)
+        textStatus.text = dataManager.getDict(status)
     }
 
     override fun showMessageRes(messageRes: Int) {
