@@ -298,7 +298,7 @@ class ResetPasswordActivity : BaseMvpActivity(), ResetPasswordMvpView,
         // Type 1 opens the login screen. Every other type just closes this screen and returns to
         // the previous one.
         if (resetType == 1) {
-            LoginActivity.start(this)
+            LoginActivity.startWithDeepLink(this)
         } else {
             finish()
         }

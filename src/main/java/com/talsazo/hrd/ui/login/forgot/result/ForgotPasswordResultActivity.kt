@@ -150,7 +150,7 @@ class ForgotPasswordResultActivity : BaseMvpActivity(), ForgotPasswordView, Pass
             findViewById<RadioButton>(R.id.radioButtonEmail).setRadioTintRes(R.color.gray)
             findViewById<RadioButton>(R.id.radioButtonPhone).setRadioTint(dataManager.loginButtonColor)
         }
-        findViewById<TextViewCustom>(R.id.btnReturnToLogin).setOnClickListener { LoginActivity.start(this) }
+        findViewById<TextViewCustom>(R.id.btnReturnToLogin).setOnClickListener { LoginActivity.startWithDeepLink(this) }
 
     }
 

@@ -272,7 +272,7 @@ class NewForgotPasswordResultActivity : BaseMvpActivity(),ForgotPasswordView,Pas
     }
 
     private fun onLoginLinkClick() {
-        NewLoginActivity.launch(this)
+        NewLoginActivity.launchWithDeepLink(this)
     }
 
     private fun onCloseClick() {
