@@ -1,7 +1,13 @@
 package crashreport
 
-import com.facebook.h_2
-import com.facebook.internal.e_2
+import app.anr.AnrReportSender
+import app.errorreport.ErrorReportManager
+import app.fensatix.FensaTix
+import com.facebook.FacebookSdk
+import com.facebook.internal.FeatureManager
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.threadcheck.ThreadCheckHandler
+import crashreport2.CrashHandler
 
 /**
  * Class to set up crash reporting.
@@ -12,62 +18,62 @@ object CrashReportSetup {
      */
     @JvmStatic
     fun enableCrashReporting() {
-        // When h_2.i() is false, none of the three callbacks are passed to e_2.a.
-        if (!h_2.i()) {
+        // When automatic event logging is off, none of the three callbacks are registered.
+        if (!FacebookSdk.getAutoLogAppEventsEnabled()) {
             return
         }
 
-        // Each callback goes to e_2.a with its own e_2.b_2 value and acts only when it receives
-        // enabled as true.
-        e_2.a(
-            e_2.b_2.CrashReport,
+        // Each callback is registered for its own feature and acts only when it receives enabled as
+        // true.
+        FeatureManager.checkFeature(
+            FeatureManager.Feature.CrashReport,
             FensaTixCallback
         )
 
-        e_2.a(
-            e_2.b_2.ErrorReport,
+        FeatureManager.checkFeature(
+            FeatureManager.Feature.ErrorReport,
             ErrorReportCallback
         )
 
-        e_2.a(
-            e_2.b_2.AnrReport,
+        FeatureManager.checkFeature(
+            FeatureManager.Feature.AnrReport,
             AnrReportCallback
         )
     }
 
-    private val FensaTixCallback = object : e_2.a_2 {
-        override fun a(enabled: Boolean) {
+    private val FensaTixCallback = object : FeatureManager.Callback {
+        override fun onCompleted(enabled: Boolean) {
             if (enabled) {
-                fd.a_2.d.a()
+                CrashHandler.enable()
 
                 // setup for FensaTix
-                if (e_2.g(e_2.b_2.FensaTix)) {
-                    // These two calls run only when e_2.g reports FensaTix. ThreadCheck is
-                    // tested on its own below.
-                    dd.a_2.a()
-                    gd.a_2.a()
+                if (FeatureManager.isEnabled(FeatureManager.Feature.CrashShield)) {
+                    // These two calls run only when the crash shield feature is on. ThreadCheck
+                    // is tested on its own below.
+                    ExceptionAnalyzer.enable()
+                    FensaTix.enable()
                 }
 
                 // setup for ThreadCheck
-                if (e_2.g(e_2.b_2.ThreadCheck)) {
-                    id.a_2.a()
+                if (FeatureManager.isEnabled(FeatureManager.Feature.ThreadCheck)) {
+                    ThreadCheckHandler.enable()
                 }
             }
         }
     }
 
-    private val ErrorReportCallback = object : e_2.a_2 {
-        override fun a(enabled: Boolean) {
+    private val ErrorReportCallback = object : FeatureManager.Callback {
+        override fun onCompleted(enabled: Boolean) {
             if (enabled) {
-                hd.b_2.a()
+                ErrorReportManager.sendReportsIfEnabled()
             }
         }
     }
 
-    private val AnrReportCallback = object : e_2.a_2 {
-        override fun a(enabled: Boolean) {
+    private val AnrReportCallback = object : FeatureManager.Callback {
+        override fun onCompleted(enabled: Boolean) {
             if (enabled) {
-                ed.b_2.a()
+                AnrReportSender.sendOnce()
             }
         }
     }

@@ -4,6 +4,10 @@ import android.util.Log
 import crashreport.CrashLogger
 import crashreport.CrashReport
 import crashreport.CrashReportUtils
+import com.facebook.FacebookSdk
+import com.facebook.GraphRequest
+import com.facebook.GraphResponse
+import com.facebook.internal.Utility
 import org.json.JSONArray
 import org.json.JSONException
 
@@ -37,7 +41,7 @@ internal class CrashHandler private constructor(
         fun enable() {
             // Pending reports are uploaded on every call, even when the handler is already
             // installed.
-            if (com.facebook.h_2.i()) {
+            if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                 uploadCrashReports()
             }
 
@@ -51,7 +55,7 @@ internal class CrashHandler private constructor(
         }
 
         private fun uploadCrashReports() {
-            if (com.facebook.internal.h_2.N()) {
+            if (Utility.isDataProcessingRestricted) {
                 return
             }
 
@@ -67,18 +71,18 @@ internal class CrashHandler private constructor(
                 json.put(allValidReports[it])
             }
 
-            CrashReportUtils.uploadFiles("crash_reports", json,
+            CrashReportUtils.sendReports("crash_reports", json,
                     CrashReportCallback(allValidReports))
         }
     }
 
-    private class CrashReportCallback(private val reports: List<CrashReport>) : com.facebook.i_2.b_2 {
-        override fun b(response: com.facebook.l_2) {
+    private class CrashReportCallback(private val reports: List<CrashReport>) : GraphRequest.Callback {
+        override fun onCompleted(response: GraphResponse) {
             try {
-                // Reports are deleted only when b() is null and the body has success true. Any
+                // Reports are deleted only when there is no error and the body has success true. Any
                 // other response, or a JSONException, keeps them on disk for a later upload.
-                if (response.b() == null &&
-                        response.d()?.getBoolean("success") == true) {
+                if (response.error == null &&
+                        response.jsonObject?.getBoolean("success") == true) {
                     // Delete the crash reports on success
                     reports.forEach {
                         it.delete()

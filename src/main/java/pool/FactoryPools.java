@@ -2,8 +2,8 @@ package pool;
 
 import android.util.Log;
 
-import objectpool.FixedSizePool;
-import objectpool.ObjectPool;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SimplePool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,13 +20,13 @@ public final class FactoryPools {
                 }
             };
 
-    private static <T extends Poolable> ObjectPool<T> createPool(
-            ObjectPool<T> pool, Factory<T> factory) {
+    private static <T extends Poolable> Pool<T> createPool(
+            Pool<T> pool, Factory<T> factory) {
         return newPool(pool, factory, FactoryPools.<T>defaultResetter());
     }
 
-    private static <T> ObjectPool<T> newPool(
-            ObjectPool<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    private static <T> Pool<T> newPool(
+            Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
         return new PoolWrapper<T>(pool, factory, resetter);
     }
 
@@ -42,20 +42,20 @@ public final class FactoryPools {
      * Poolable objects get no field reset. Only their recycled flag changes on release and
      * acquire.
      */
-    public static <T extends Poolable> ObjectPool<T> createBoundedPool(int size,
+    public static <T extends Poolable> Pool<T> createBoundedPool(int size,
                                                                    Factory<T> factory){
-        return createPool(new FixedSizePool<T>(size), factory);
+        return createPool(new SimplePool<T>(size), factory);
     }
 
-    public static <T> ObjectPool<List<T>> createDefaultListPool() {
+    public static <T> Pool<List<T>> createDefaultListPool() {
         return createListPool(20);
     }
 
     /**
      * Lists are cleared on release, so an acquired list is always empty.
      */
-    public static <T> ObjectPool<List<T>> createListPool(int size) {
-        return newPool(new FixedSizePool<List<T>>(size),
+    public static <T> Pool<List<T>> createListPool(int size) {
+        return newPool(new SimplePool<List<T>>(size),
                 new Factory<List<T>>() {
                     @Override
                     public List<T> create() {
@@ -72,12 +72,12 @@ public final class FactoryPools {
     /**
      * Adds creation on demand, resetting and the recycled flag around a plain pool.
      */
-    private static final class PoolWrapper<T> implements ObjectPool<T> {
-        private final ObjectPool<T> pool;
+    private static final class PoolWrapper<T> implements Pool<T> {
+        private final Pool<T> pool;
         private final Factory<T> factory;
         private final Resetter<T> resetter;
 
-        PoolWrapper(ObjectPool<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        PoolWrapper(Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;

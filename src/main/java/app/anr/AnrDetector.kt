@@ -7,7 +7,7 @@ import android.os.Process
 import crashreport.CrashReport
 import crashreport.CrashReportUtils
 import app.fensatix.FensaTix
-import com.facebook.h_2
+import com.facebook.FacebookSdk
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
@@ -28,7 +28,7 @@ object AnrDetector {
             try{
                 if (FensaTix.isIgnored(this)) return
                 try {
-                    val am = h_2.e().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+                    val am = FacebookSdk.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                     checkProcessErrors(am)
                 } catch (e: Exception) {
                     // Ignore

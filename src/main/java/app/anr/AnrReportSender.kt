@@ -3,8 +3,9 @@ package app.anr
 import crashreport.CrashReport
 import crashreport.CrashReportUtils
 import app.fensatix.FensaTix
-import com.facebook.h_2
-import com.facebook.l_2
+import com.facebook.FacebookSdk
+import com.facebook.GraphResponse
+import com.facebook.internal.Utility
 import org.json.JSONArray
 import org.json.JSONException
 import java.util.concurrent.atomic.AtomicBoolean
@@ -33,8 +34,9 @@ object AnrReportSender {
             if (sent.getAndSet(true)) {
                 return
             }
-            // Reports are posted only when h_2.i() holds, but the detector starts either way.
-            if (h_2.i()) {
+            // Reports are posted only while automatic event logging is on, but the detector starts
+            // either way.
+            if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                 sendReports()
             }
             // Start looking for ANRs.
@@ -48,7 +50,7 @@ object AnrReportSender {
     fun sendReports() {
         if (FensaTix.isIgnored(this.javaClass)) return
         try {
-            if (com.facebook.internal.h_2.N()) {
+            if (Utility.isDataProcessingRestricted) {
                 return
             }
             var reports = CrashReportUtils.listReportFiles().map { CrashReport.fromFile(it) }
@@ -60,12 +62,12 @@ object AnrReportSender {
             for (i in 0 until kotlin.math.min(reports.size, MAX_NUM_REPORTS)) {
                 paramArray.put(reports[i])
             }
-            CrashReportUtils.postReports("anr_reports", paramArray) { response: l_2->
+            CrashReportUtils.sendReports("anr_reports", paramArray) { response: GraphResponse ->
                 try {
-                    // Files stay on disk if the response carries b(), success is false, or
-                    // "success" is missing.
-                    if (response.b() == null) {
-                        val result = response.d()
+                    // Files stay on disk if the response carries an error, success is false,
+                    // or "success" is missing.
+                    if (response.error == null) {
+                        val result = response.jsonObject
                         if (result != null && result.getBoolean("success")) {
                             // On success this deletes every valid report in the list, including
                             // any beyond the MAX_NUM_REPORTS that were posted.

@@ -12,12 +12,11 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.k0_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 
 import java.util.WeakHashMap;
-
-import w.b_2;
-import y.a_2;
 
 @SuppressLint({"RestrictedAPI"})
 public final class ColorStateListResources {
@@ -50,11 +49,11 @@ public final class ColorStateListResources {
     }
 
     public static Drawable getDrawable(Context context, int resId) {
-        return k0_2.h().j(context, resId);
+        return ResourceManagerInternal.get().getDrawable(context, resId);
     }
 
     // From API 23 the framework resolves themed lists itself. Below that the order is: cache, then
-    // XML inflation, then b_2.e as a last resort.
+    // XML inflation, then ContextCompat as a last resort.
     public static ColorStateList getColorStateList(Context context, int resId) {
         if (Build.VERSION.SDK_INT >= 23) {
             return context.getColorStateList(resId);
@@ -68,7 +67,7 @@ public final class ColorStateListResources {
             cacheColorStateList(context, resId, inflateColorStateList);
             return inflateColorStateList;
         }
-        return b_2.e(context, resId);
+        return ContextCompat.getColorStateList(context, resId);
     }
 
     // TypedValue types 28 to 31 are the color-int types, meaning a plain color with no XML to
@@ -114,16 +113,16 @@ public final class ColorStateListResources {
     }
 
     private static ColorStateList loadColorStateListFromXml(Context context, int resId) {
-        // A plain color returns null here, so the caller goes on to b_2.e.
+        // A plain color returns null here, so the caller goes on to ContextCompat.
         if (isColorType(context, resId)) {
             return null;
         }
         Resources r = context.getResources();
         XmlResourceParser xml = r.getXml(resId);
         try {
-            return a_2.a(r, xml, context.getTheme());
+            return ColorStateListInflaterCompat.createFromXml(r, xml, context.getTheme());
         } catch (Exception e) {
-            // An inflation failure is logged and yields null, so nothing is cached and b_2.e is
+            // An inflation failure is logged and yields null, so nothing is cached and ContextCompat is
             // used.
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
             return null;

@@ -1,7 +1,9 @@
 package app.errorreport
 
-import com.facebook.h_2
-import com.facebook.l_2
+import com.facebook.FacebookSdk
+import com.facebook.GraphRequest
+import com.facebook.GraphResponse
+import com.facebook.internal.Utility
 
 import crashreport.CrashReportUtils
 
@@ -16,8 +18,8 @@ object ErrorReportManager {
 
     @JvmStatic
     fun sendReportsIfEnabled() {
-        // Sending happens only when h_2.i() returns true.
-        if (h_2.i()) {
+        // Sending happens only while automatic event logging is on.
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
             sendErrorReports()
         }
     }
@@ -43,7 +45,7 @@ object ErrorReportManager {
 
     @JvmStatic
     fun sendErrorReports() {
-        if (com.facebook.internal.h_2.N()) return
+        if (Utility.isDataProcessingRestricted) return
         val reportFiles = getReportFiles()
         val errorReports = ArrayList<ErrorLog>()
         for (reportFile in reportFiles) {
@@ -65,12 +67,12 @@ object ErrorReportManager {
             i++
         }
 
-        CrashReportUtils.sendReports("error_reports", extraData, object : com.facebook.i_2.b_2 {
-            override fun b(response: l_2) {
+        CrashReportUtils.sendReports("error_reports", extraData, object : GraphRequest.Callback {
+            override fun onCompleted(response: GraphResponse) {
                 try {
                     // Reports are cleared only on a response with no error and "success" true.
                     // Otherwise, or on a JSONException, the files stay for the next attempt.
-                    if (response.b()==null && response.d()?.getBoolean("success")==true) {
+                    if (response.error==null && response.jsonObject?.getBoolean("success")==true) {
                         for (errorReport in errorReports) {
                             errorReport.clear()
                         }

@@ -2,7 +2,7 @@ package app.fensatix
 
 import android.os.Handler
 import android.os.Looper
-import com.facebook.h_2
+import com.facebook.FacebookSdk
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -30,9 +30,9 @@ object FensaTix {
             return
         }
         ignoredObjects.add(o)
-        // The object is marked ignored and postCrash runs whatever h_2.i() returns; only logging
-        // and sending depend on it.
-        if (h_2.i()) {
+        // The object is marked ignored and postCrash runs whether or not automatic event logging is
+        // on; only logging and sending depend on it.
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
             crashreport.CrashLogger.log(e)
             crashreport.CrashReport
                 .Builder

@@ -8,17 +8,15 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import androidx.core.app.h_2;
-import androidx.core.app.i_2;
-import androidx.media.d_2;
-import androidx.media.e_2;
-import androidx.media.f_2;
+import androidx.core.app.NotificationBuilderWithBuilderAccessor;
+import androidx.core.app.NotificationCompat;
+import androidx.media.R;
 
 /**
  * Media notification style. From LOLLIPOP on it configures the platform Notification.MediaStyle;
  * on older versions it builds its own compact and expanded RemoteViews instead.
  */
-public class MediaNotificationStyle extends i_2.g_2 {
+public class MediaNotificationStyle extends NotificationCompat.Style {
 
     PendingIntent contentIntent;
     boolean ongoing;
@@ -27,24 +25,24 @@ public class MediaNotificationStyle extends i_2.g_2 {
     int[] compactActionIndices = null;
 
     @Override
-    public void b(h_2 builder) {
+    public void apply(NotificationBuilderWithBuilderAccessor builder) {
         // Below LOLLIPOP no platform style is set; the only effect here is making the notification
         // ongoing when the cancel button was requested.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.a().setStyle(setupMediaStyle(new Notification.MediaStyle()));
+            builder.getBuilder().setStyle(setupMediaStyle(new Notification.MediaStyle()));
         } else if (ongoing) {
-            builder.a().setOngoing(true);
+            builder.getBuilder().setOngoing(true);
         }
     }
 
     @Override
-    public RemoteViews h(h_2 builder) {
+    public RemoteViews makeBigContentView(NotificationBuilderWithBuilderAccessor builder) {
         // Returning null from LOLLIPOP on leaves the platform media style to draw the view.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? null : makeCompactContentView();
     }
 
     @Override
-    public RemoteViews i(h_2 builder) {
+    public RemoteViews makeContentView(NotificationBuilderWithBuilderAccessor builder) {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? null : makeExpandedContentView();
     }
 
@@ -54,7 +52,7 @@ public class MediaNotificationStyle extends i_2.g_2 {
     }
 
     /**
-     * Called only from the LOLLIPOP branch of b, where Notification.MediaStyle and
+     * Called only from the LOLLIPOP branch of apply, where Notification.MediaStyle and
      * MediaSession.Token exist. Unset indices or token leave the style's defaults in place.
      */
     Notification.MediaStyle setupMediaStyle(Notification.MediaStyle style) {
@@ -62,7 +60,7 @@ public class MediaNotificationStyle extends i_2.g_2 {
             style.setShowActionsInCompactView(compactActionIndices);
         }
         if (mediaSessionToken != null) {
-            style.setMediaSession((MediaSession.Token) mediaSessionToken.b());
+            style.setMediaSession((MediaSession.Token) mediaSessionToken.getToken());
         }
         return style;
     }
@@ -72,19 +70,19 @@ public class MediaNotificationStyle extends i_2.g_2 {
         return this;
     }
 
-    private RemoteViews createActionView(i_2.a_2 action) {
+    private RemoteViews createActionView(NotificationCompat.Action action) {
         // An action with no intent still shows its icon but gets no click handler.
-        boolean tombstone = (action.a() == null);
-        RemoteViews button = new RemoteViews(a.a.getPackageName(),
-                f_2.a);
-        int id = d_2.a;
-        button.setImageViewResource(id, action.e());
+        boolean tombstone = (action.getActionIntent() == null);
+        RemoteViews button = new RemoteViews(mBuilder.mContext.getPackageName(),
+                R.layout.notification_media_action);
+        int id = R.id.action0;
+        button.setImageViewResource(id, action.getIcon());
         if (!tombstone) {
-            button.setOnClickPendingIntent(id, action.a());
+            button.setOnClickPendingIntent(id, action.getActionIntent());
         }
         // RemoteViews.setContentDescription needs API 15, so older devices get no description.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-            button.setContentDescription(id, action.j());
+            button.setContentDescription(id, action.getTitle());
         }
         return button;
     }
@@ -92,38 +90,38 @@ public class MediaNotificationStyle extends i_2.g_2 {
     RemoteViews makeCompactContentView() {
         // At most 5 actions are shown, taken in order. Up to 3 use one layout and 4 or 5 the
         // other; for example, 7 actions show the first 5 in the larger layout.
-        int numActions = Math.min(a.b.size(), 5);
-        RemoteViews view = c(false,
+        int numActions = Math.min(mBuilder.mActions.size(), 5);
+        RemoteViews view = applyStandardTemplate(false,
                 getCompactLayout(numActions), false);
 
         // Clearing first keeps a rebuilt view from stacking buttons on top of the old ones.
-        view.removeAllViews(d_2.d);
+        view.removeAllViews(R.id.media_actions);
         if (numActions > 0) {
             for (int i = 0; i < numActions; i++) {
-                RemoteViews button = createActionView(a.b.get(i));
-                view.addView(d_2.d, button);
+                RemoteViews button = createActionView(mBuilder.mActions.get(i));
+                view.addView(R.id.media_actions, button);
             }
         }
 
-        // When ongoing, the cancel button is shown, given the alpha from e_2.a and wired to
+        // When ongoing, the cancel button is shown, given the cancel button alpha and wired to
         // contentIntent.
         if (ongoing) {
-            view.setViewVisibility(d_2.b, View.VISIBLE);
-            view.setInt(d_2.b, "setAlpha",
-                    a.a.getResources().getInteger(e_2.a));
-            view.setOnClickPendingIntent(d_2.b, contentIntent);
+            view.setViewVisibility(R.id.cancel_action, View.VISIBLE);
+            view.setInt(R.id.cancel_action, "setAlpha",
+                    mBuilder.mContext.getResources().getInteger(R.integer.cancel_button_image_alpha));
+            view.setOnClickPendingIntent(R.id.cancel_action, contentIntent);
         } else {
-            view.setViewVisibility(d_2.b, View.GONE);
+            view.setViewVisibility(R.id.cancel_action, View.GONE);
         }
         return view;
     }
 
     /** Builds the view showing the actions chosen with setShowActionsInCompactView. */
     RemoteViews makeExpandedContentView() {
-        RemoteViews view = c(false,
+        RemoteViews view = applyStandardTemplate(false,
                 getExpandedLayout(), true);
 
-        final int N = a.b.size();
+        final int N = mBuilder.mActions.size();
 
         int numExtraActionsInView;
         if (compactActionIndices == null) {
@@ -134,7 +132,7 @@ public class MediaNotificationStyle extends i_2.g_2 {
         }
 
         // Populate the custom field of the view directly with the new actions:
-        view.removeAllViews(d_2.d);
+        view.removeAllViews(R.id.media_actions);
         if (numExtraActionsInView > 0) {
             for (int i=0; i < numExtraActionsInView; i++) {
                 if (i >= N) {
@@ -143,30 +141,30 @@ public class MediaNotificationStyle extends i_2.g_2 {
                 }
 
                 final int actionIndex = compactActionIndices[i];
-                RemoteViews button = createActionView(a.b.get(actionIndex));
-                view.addView(d_2.d, button);
+                RemoteViews button = createActionView(mBuilder.mActions.get(actionIndex));
+                view.addView(R.id.media_actions, button);
             }
         }
 
         if (ongoing) {
-            view.setViewVisibility(d_2.c, View.GONE);
-            view.setViewVisibility(d_2.b, View.VISIBLE);
-            view.setOnClickPendingIntent(d_2.b, contentIntent);
-            view.setInt(d_2.b, "setAlpha",
-                    a.a.getResources().getInteger(e_2.a));
+            view.setViewVisibility(R.id.end_padder, View.GONE);
+            view.setViewVisibility(R.id.cancel_action, View.VISIBLE);
+            view.setOnClickPendingIntent(R.id.cancel_action, contentIntent);
+            view.setInt(R.id.cancel_action, "setAlpha",
+                    mBuilder.mContext.getResources().getInteger(R.integer.cancel_button_image_alpha));
         } else {
-            view.setViewVisibility(d_2.c, View.VISIBLE);
-            view.setViewVisibility(d_2.b, View.GONE);
+            view.setViewVisibility(R.id.end_padder, View.VISIBLE);
+            view.setViewVisibility(R.id.cancel_action, View.GONE);
         }
         return view;
     }
 
     int getCompactLayout(int numActions) {
-        return numActions <= 3 ? f_2.c : f_2.b;
+        return numActions <= 3 ? R.layout.notification_template_big_media_narrow : R.layout.notification_template_big_media;
     }
 
     int getExpandedLayout() {
-        return f_2.d;
+        return R.layout.notification_template_media;
     }
 
     public MediaNotificationStyle setCancelButtonIntent(PendingIntent intent) {

@@ -1,15 +1,15 @@
 package app.tabs.prefetch;
 
-import com.facebook.a_2;
+import com.facebook.AccessToken;
 
 import java.util.Set;
 
 public class ShareConfig {
-  private final a_2 facebookToken;
+  private final AccessToken facebookToken;
   private final Set<String> permissions;
 
   public ShareConfig(
-      a_2 facebookToken,
+      AccessToken facebookToken,
       Set<String> permissions,
       Set<String> declinedPermissions) {
     this.facebookToken = facebookToken;
@@ -18,7 +18,7 @@ public class ShareConfig {
     this.permissions = permissions;
   }
 
-  public a_2 getFacebookToken() {
+  public AccessToken getFacebookToken() {
     return facebookToken;
   }
 
