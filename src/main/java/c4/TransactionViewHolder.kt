@@ -15,7 +15,7 @@ import com.talsazo.hrd.data.model.response.success.activity.Activity
 import com.talsazo.hrd.data.model.response.success.transaction.Transaction
 import com.talsazo.hrd.util.ContentColorResolver
 import com.talsazo.hrd.util.LabelUtils
-import com.talsazo.hrd.util.ProgressColorUtil
+import com.talsazo.hrd.util.ProgressBinder as ProgressColorUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import math.PercentUtils
@@ -25,7 +25,7 @@ import app.ui.helpers.loadDrawableInto
 import app.ui.helpers.loadImage
 import app.ui.helpers.setImageResource
 import app.ui.helpers.setTextColor
-import resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 
 class TransactionViewHolder(context: Context, itemView: View, mDataManager: DataManager) : RecyclerView.ViewHolder(itemView) {
     val dataManager: DataManager

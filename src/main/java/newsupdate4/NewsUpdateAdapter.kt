@@ -6,16 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import helpers.inflateView
-import helpers.loadImage
-import resources.ViewIds
+import app.ui.helpers.inflateView
+import app.ui.helpers.loadImage
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.newsupdate.NewsUpdate
 import com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate.detail.NewsUpdateDetailActivity
-import com.talsazo.hrd.util.DateFormatter
-import com.talsazo.hrd.util.ItemDecorationHelper
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
+import com.talsazo.hrd.util.DimensionUtils as ItemDecorationHelper
 
 /**
  * Until setData runs, itemCount is 0, so no row is bound and the lateinit fields are never read.

@@ -8,6 +8,8 @@ import com.talsazo.hrd.data.model.response.success.notification.NotificationCoun
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ProfilePresenter(val mDataManager: DataManager) : BasePresenter<ProfileView>() {
 
@@ -41,9 +43,9 @@ class ProfilePresenter(val mDataManager: DataManager) : BasePresenter<ProfileVie
     fun updateProfileLanguage(languageRequest: UpdateProfileLanguageRequest) {
         checkViewAttached()
         val disposable = mDataManager.updateProfileLanguage(mDataManager.getCSRFToken(), languageRequest)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     handleUpdateLanguageResponse(it)
                 }, {
                     handleUpdateLanguageError(it)
@@ -51,7 +53,7 @@ class ProfilePresenter(val mDataManager: DataManager) : BasePresenter<ProfileVie
         addDisposable(disposable)
     }
 
-    private fun handleUpdateLanguageResponse(response: Response<Any>) {
+    private fun handleUpdateLanguageResponse(response: Response<*>) {
         // Only error-range codes show a message; success and codes outside both ranges stay
         // silent.
         if (response.code() in ServiceResult.error) {
@@ -67,9 +69,9 @@ class ProfilePresenter(val mDataManager: DataManager) : BasePresenter<ProfileVie
     fun fetchNotificationCount() {
         checkViewAttached()
         val disposable = mDataManager.callNotificationCount()
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     handleNotificationCountResponse(it)
                 }, {
                     handleNotificationCountError(it)
@@ -77,7 +79,7 @@ class ProfilePresenter(val mDataManager: DataManager) : BasePresenter<ProfileVie
         addDisposable(disposable)
     }
 
-    private fun handleNotificationCountResponse(response: Response<Any>) {
+    private fun handleNotificationCountResponse(response: Response<*>) {
         if (response.code() in ServiceResult.success) {
             // A success code with a null body throws here.
             mNotificationCount = response.body()!! as NotificationCount
@@ -96,9 +98,9 @@ class ProfilePresenter(val mDataManager: DataManager) : BasePresenter<ProfileVie
     fun registerNotification(notificationRequest: NotificationRequest) {
         checkViewAttached()
         val disposable = mDataManager.callNotificationRegister(mDataManager.getCSRFToken(), notificationRequest)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     // The request is passed through, so the saved token is the one that was sent.
                     handleNotificationRegisterResponse(notificationRequest, it)
                 }, {
@@ -107,7 +109,7 @@ class ProfilePresenter(val mDataManager: DataManager) : BasePresenter<ProfileVie
         addDisposable(disposable)
     }
 
-    private fun handleNotificationRegisterResponse(notificationRequest: NotificationRequest, response: Response<Any>) {
+    private fun handleNotificationRegisterResponse(notificationRequest: NotificationRequest, response: Response<*>) {
         if (response.code() in ServiceResult.success) {
             mDataManager.saveFCMToken(notificationRequest.registration_id)
         } else if (response.code() == 400 || response.code() == 401) {
@@ -129,9 +131,9 @@ class ProfilePresenter(val mDataManager: DataManager) : BasePresenter<ProfileVie
         view?.showLoading()
         checkViewAttached()
         val disposable = mDataManager.callProfile()
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     handleProfileResponse(it)
                 }, {
                     handleProfileError(it)
@@ -139,7 +141,7 @@ class ProfilePresenter(val mDataManager: DataManager) : BasePresenter<ProfileVie
         addDisposable(disposable)
     }
 
-    private fun handleProfileResponse(response: Response<Any?>) {
+    private fun handleProfileResponse(response: Response<*>) {
         // Loading is hidden for every response code, not only success.
         view?.hideLoading()
         if (response.code() in ServiceResult.success) {

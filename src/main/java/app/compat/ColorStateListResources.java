@@ -122,8 +122,8 @@ public final class ColorStateListResources {
         try {
             return ColorStateListInflaterCompat.createFromXml(r, xml, context.getTheme());
         } catch (Exception e) {
-            // An inflation failure is logged and yields null, so nothing is cached and ContextCompat is
-            // used.
+            // An inflation failure is logged and yields null, so nothing is cached and ContextCompat
+            // is used.
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
             return null;
         }

@@ -1,10 +1,13 @@
 package app.course
 
+import logging.Logger
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.course.Course
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import com.talsazo.hrd.util.ErrorResponseParser
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the course detail screen. Each sync-progress loader falls back to its matching
@@ -32,9 +35,9 @@ class CourseDetailPresenter(val mDataManager: DataManager) : BasePresenter<HomeV
         view?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callCourseDetail(courseId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ responseBody ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ responseBody ->
                     view?.hideLoading()
 
                     if (responseBody.code() in ServiceResult.success) {
@@ -89,9 +92,9 @@ class CourseDetailPresenter(val mDataManager: DataManager) : BasePresenter<HomeV
         view?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callCourseSyncProgress(courseId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ responseBody ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ responseBody ->
 
                     if (responseBody.code() in ServiceResult.success) {
                         responseBody.body()!!.let {
@@ -142,9 +145,9 @@ class CourseDetailPresenter(val mDataManager: DataManager) : BasePresenter<HomeV
         view?.showEmpty()
         checkViewAttached()
         addDisposable(mDataManager.callCourseMessenger(pathId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ responseBody ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ responseBody ->
                     view?.hideLoading9()
 
                     if (responseBody.code() in ServiceResult.success) {
@@ -168,9 +171,9 @@ class CourseDetailPresenter(val mDataManager: DataManager) : BasePresenter<HomeV
         view?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionCourseDetail(pathId, sectionId, courseId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ responseBody ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ responseBody ->
                     view?.hideLoading()
 
                     if (responseBody.code() in ServiceResult.success) {
@@ -216,9 +219,9 @@ class CourseDetailPresenter(val mDataManager: DataManager) : BasePresenter<HomeV
         view?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionCourseSyncProgress(pathId, sectionId, courseId)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ responseBody ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ responseBody ->
 
                     if (responseBody.code() in ServiceResult.success) {
                         responseBody.body()!!.let {
@@ -227,17 +230,17 @@ class CourseDetailPresenter(val mDataManager: DataManager) : BasePresenter<HomeV
                                 if (responseBody.body()!!.progress_list!!.size > 1 && mDataManager.syncProgressIsEnabled) {
                                     // These log lines record which of the two paths the onboard
                                     // sync check took.
-                                    lh.a_2.a("show sync progress")
+                                    Logger.log("show sync progress")
                                     view?.hideLoading()
                                     view?.showSyncProgress(responseBody.body()!!) ?: return@f
                                 } else {
-                                    lh.a_2.a(" mai show sync progress")
+                                    Logger.log(" mai show sync progress")
                                     loadOnboardSection(pathId, sectionId, courseId)
                                 }
 
 
                             } else {
-                                lh.a_2.a(" mai show sync progress")
+                                Logger.log(" mai show sync progress")
                                 loadOnboardSection(pathId, sectionId, courseId)
                             }
                         }
@@ -272,9 +275,9 @@ class CourseDetailPresenter(val mDataManager: DataManager) : BasePresenter<HomeV
         else
             mDataManager.callLearningPathScheduleSectionCourseDetail(pathId, sectionId, courseId)
         addDisposable(callSection
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ responseBody ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ responseBody ->
                     view?.hideLoading()
 
                     if (responseBody.code() in ServiceResult.success) {
@@ -327,9 +330,9 @@ class CourseDetailPresenter(val mDataManager: DataManager) : BasePresenter<HomeV
         else
             mDataManager.callLearningPathScheduleSectionCourseSyncProgress(pathId, sectionId, courseId)
         addDisposable(callSyncProgress
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ responseBody ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ responseBody ->
 
                     if (responseBody.code() in ServiceResult.success) {
                         responseBody.body()!!.run {
@@ -375,9 +378,9 @@ class CourseDetailPresenter(val mDataManager: DataManager) : BasePresenter<HomeV
         view?.showEmpty()
         checkViewAttached()
         addDisposable(mDataManager.callCourseEnroll(mCourse.id)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ responseBody ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ responseBody ->
                     view?.hideLoading9()
 
 

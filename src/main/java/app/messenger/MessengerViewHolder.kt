@@ -5,12 +5,12 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.helpers.loadUserThumb
-import res.ResourceIds
+import com.talsazo.blcp.R.id as ResourceIds
 import com.talsazo.hrd.custom.dialog.custom.DeleteCommentDialog
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.live.Messenger
-import com.talsazo.hrd.util.DateFormatter
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 import de.hdodenhof.circleimageview.CircleImageView
 
 class MessengerViewHolder(context: Context, itemView: View, mDataManager: DataManager, private val clickListener: ClickListener) :

@@ -1,5 +1,6 @@
 package di.splash
 
+import logging.Logger
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.request.AnalyticSessionRequest
 import com.talsazo.hrd.data.model.response.success.config.ConfigResponse
@@ -8,6 +9,8 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import com.google.gson.Gson
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Startup chain: config, then the dictionary only when its timestamp changed, then version. Each
@@ -25,8 +28,8 @@ class StartupPresenter(mDataManager: DataManager): BasePresenter<StartupView>() 
         view?.hideLoading()
         // Codes in neither range are ignored, though loading is already hidden.
         when (response.code()){
-            in ServiceResult.Success -> view?.showVersion(response.body()!! as Version)
-            in ServiceResult.Error -> view?.showMessageRes(response.code())
+            in ServiceResult.success -> view?.showVersion(response.body()!! as Version)
+            in ServiceResult.error -> view?.showMessageRes(response.code())
         }
     }
 
@@ -52,7 +55,7 @@ class StartupPresenter(mDataManager: DataManager): BasePresenter<StartupView>() 
 
     private fun onConfigResponse(version: String, device: String, response: Response<*>) {
         when (response.code()) {
-            in ServiceResult.Success -> {
+            in ServiceResult.success -> {
                 view?.showConfig(dataManager, response.body()!! as ConfigResponse)
                 // The view gets the config before it is stored; the body is saved as JSON text.
                 dataManager.saveConfigJson(Gson().toJson(response.body()))
@@ -66,7 +69,7 @@ class StartupPresenter(mDataManager: DataManager): BasePresenter<StartupView>() 
                     fetchDictionary((response.body()!! as ConfigResponse).dict_last_datetime_update, version, device)
                 }
             }
-            in ServiceResult.Error -> view?.showMessageRes(response.code())
+            in ServiceResult.error -> view?.showMessageRes(response.code())
         }
     }
 
@@ -77,14 +80,14 @@ class StartupPresenter(mDataManager: DataManager): BasePresenter<StartupView>() 
 
     private fun onDictionaryResponse(dictLastDatetime: String, version: String, device: String, response: Response<*>) {
         when (response.code()) {
-            in ServiceResult.Success -> {
+            in ServiceResult.success -> {
                 dataManager.saveDict(Gson().toJson(response.body()))
                 // The timestamp is stored only after a successful dictionary response, so a failed
                 // download is fetched again at the next config check.
                 dataManager.saveDictLastUpdate(dictLastDatetime)
                 fetchVersion(version, device)
             }
-            in ServiceResult.Error -> view?.showMessageRes(response.code())
+            in ServiceResult.error -> view?.showMessageRes(response.code())
         }
     }
 
@@ -96,9 +99,9 @@ class StartupPresenter(mDataManager: DataManager): BasePresenter<StartupView>() 
     private fun fetchDictionary(dictLastDatetime: String, version: String, device: String) {
         checkViewAttached()
         val disposable = dataManager.callDict(dataManager.csrfToken) // ambil CSRFToken
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ onDictionaryResponse(dictLastDatetime, version, device, it)}, {onDictionaryError(it) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onDictionaryResponse(dictLastDatetime, version, device, it)}, {onDictionaryError(it) })
 
         addDisposable(disposable)
     }
@@ -106,9 +109,9 @@ class StartupPresenter(mDataManager: DataManager): BasePresenter<StartupView>() 
     private fun fetchVersion(version: String,device: String) {
         checkViewAttached()
         val disposable = dataManager.callVersion(version,device)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({ onVersionResponse(it)}, {onVersionError(it) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onVersionResponse(it)}, {onVersionError(it) })
         addDisposable(disposable)
 
     }
@@ -127,13 +130,13 @@ class StartupPresenter(mDataManager: DataManager): BasePresenter<StartupView>() 
     }
 
     fun trackAnalyticSession(ipAddress: String, deepLinkUri: String?) {
-        lh.a_2.a("-- ip is $ipAddress deepLinkUri + $deepLinkUri")
+        Logger.log("-- ip is $ipAddress deepLinkUri + $deepLinkUri")
         checkViewAttached()
         val disposable = dataManager.callAnalyticSession(dataManager.csrfToken, AnalyticSessionRequest(
                                                             dataManager.userId, 3, ipAddress))
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f({onAnalyticSessionResponse(deepLinkUri, it)}, {onAnalyticSessionError(it)})
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({onAnalyticSessionResponse(deepLinkUri, it)}, {onAnalyticSessionError(it)})
 
         addDisposable(disposable)
     }
@@ -141,9 +144,9 @@ class StartupPresenter(mDataManager: DataManager): BasePresenter<StartupView>() 
     fun fetchConfig(version: String, device: String) {
         checkViewAttached()
         val disposable = dataManager.callConfig("HRD_ANDROID", version)
-            .h(af.a_2.b())
-            .d(pe.a_2.a()) // diterima di mainThread
-            .f({ onConfigResponse(version, device, it)}
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()) // diterima di mainThread
+            .subscribe({ onConfigResponse(version, device, it)}
                 ,{onConfigError(it) })
         addDisposable(disposable)
     }

@@ -20,13 +20,13 @@ import app.ui.helpers.setBackgroundColor
 import app.ui.helpers.setBackgroundTint
 import app.ui.helpers.setGradientColor
 import app.ui.helpers.setTextColor
-import ui.view.applyTextColor
+import app.ui.helpers.applyTextColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.exam.Exam
 import com.talsazo.hrd.util.DateUtils2
-import com.talsazo.hrd.util.ItemDecorationHelper
+import com.talsazo.hrd.util.DimensionUtils as ItemDecorationHelper
 import com.talsazo.hrd.util.LabelUtils
 import de.hdodenhof.circleimageview.CircleImageView
 

@@ -5,13 +5,13 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.hrd.ui.ChoiceFormatter
-import extensions.setTextColor
+import app.ui.helpers.setTextColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.exam.Exam
 import com.talsazo.hrd.util.DateUtils2
-import com.talsazo.hrd.util.DisplayUtils
+import com.talsazo.hrd.util.DisplayHelper as DisplayUtils
 
 /**
  * Everything is bound once, from init. The exam is fixed at construction, and no later rebind

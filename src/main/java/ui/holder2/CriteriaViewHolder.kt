@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.hrd.ui.ChoiceFormatter
-import app.res.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import app.ui.helpers.loadCircle
 import app.ui.helpers.setBackgroundTint
 import app.ui.helpers.setStroke
@@ -18,9 +18,9 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.activity.Activity
 import com.talsazo.hrd.data.model.response.success.criteria.Criteria
 import com.talsazo.hrd.ui.main.criteria.CriteriaDetailActivity
-import com.talsazo.hrd.util.DateFormatter
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 import com.talsazo.hrd.util.EnrollmentHelper
-import com.talsazo.hrd.util.TagLayoutHelper
+import com.talsazo.hrd.util.TagViewHelper as TagLayoutHelper
 import com.google.android.flexbox.FlexboxLayout
 import java.text.NumberFormat
 import java.util.Locale

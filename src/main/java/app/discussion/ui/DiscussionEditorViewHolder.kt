@@ -8,14 +8,14 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import ResourceIds.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.WeblinkDialog
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.ui.main.content.minor.discussion.DiscussionAdapter
 import com.talsazo.hrd.util.HtmlHelper
-import com.talsazo.hrd.util.PathColorHelper
+import com.talsazo.hrd.util.ContentColorResolver as PathColorHelper
 import logging.Logger
 import app.ui.helpers.loadUserThumb
 import app.ui.helpers.setBackgroundTint

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.callback3.IndexListener
 import exam.ui.ExamViewHolder
 import app.hrd.ui.SpacingItemDecoration
-import app.log.Logger
+import logging.Logger
 import app.ui.helpers.setBackgroundColor
 import app.ui.helpers.setBackgroundTint
 import app.ui.helpers.toggleBottomOnScroll
@@ -103,7 +103,7 @@ class ExamDetailFragment : BaseMvpFragment(), ExamView, ExamViewHolder.StartTest
     // Injection must happen before attachView, because presenter is a lateinit injected field.
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activityInjector().inject(this)
+        fragmentComponent.inject(this)
         presenter.attachView(this)
         readArguments()
     }

@@ -36,13 +36,13 @@ public class MediaNotificationStyle extends NotificationCompat.Style {
     }
 
     @Override
-    public RemoteViews makeBigContentView(NotificationBuilderWithBuilderAccessor builder) {
+    public RemoteViews makeContentView(NotificationBuilderWithBuilderAccessor builder) {
         // Returning null from LOLLIPOP on leaves the platform media style to draw the view.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? null : makeCompactContentView();
     }
 
     @Override
-    public RemoteViews makeContentView(NotificationBuilderWithBuilderAccessor builder) {
+    public RemoteViews makeBigContentView(NotificationBuilderWithBuilderAccessor builder) {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? null : makeExpandedContentView();
     }
 
@@ -103,7 +103,7 @@ public class MediaNotificationStyle extends NotificationCompat.Style {
             }
         }
 
-        // When ongoing, the cancel button is shown, given the cancel button alpha and wired to
+        // When ongoing, the cancel button is shown, given the alpha from cancel_button_image_alpha and wired to
         // contentIntent.
         if (ongoing) {
             view.setViewVisibility(R.id.cancel_action, View.VISIBLE);

@@ -5,12 +5,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
-import ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.survey.SurveySlot
-import com.talsazo.hrd.util.DateFormatter
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 import app.ui.helpers.setBackgroundTintRes
 import app.ui.helpers.setGradientColor
 import app.ui.helpers.setGradientColorAlpha

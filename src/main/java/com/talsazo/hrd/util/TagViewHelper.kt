@@ -1,5 +1,6 @@
 package com.talsazo.hrd.util
 
+import logging.Logger
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -20,11 +21,11 @@ import com.talsazo.hrd.data.model.response.success.competency.Competency
 import com.talsazo.hrd.data.model.response.success.exam.Exam
 import com.talsazo.hrd.data.model.response.success.obvilin.ObviLin
 import com.google.android.flexbox.FlexboxLayout
-import extension.setBackgroundTint
-import extension.setStrokeHex
-import extension.setStrokeRes
-import extension.setTextColorHex
-import extension.setTextColorRes
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setStrokeHex
+import app.ui.helpers.setStrokeRes
+import app.ui.helpers.setTextColorHex
+import app.ui.helpers.setTextColorRes
 
 /**
  * Builds tag chips into a FlexboxLayout. The add methods only append, so callers clear the layout
@@ -77,7 +78,7 @@ class TagViewHelper(context: Context) {
     }
 
     private fun onTagContentClicked(tagContent: BaseTagType.TagContent, tagClickListener: TagClickListener, view: View) {
-        lh.a_2.a("--------------------------/api/tagclick" + tagContent)
+        Logger.log("--------------------------/api/tagclick" + tagContent)
         tagClickListener.onTagSelected(tagContent)
     }
 

@@ -57,24 +57,24 @@ import com.microsoft.identity.client.PublicClientApplication
 import com.microsoft.identity.client.exception.MsalException
 import compat.ColorResolver
 import app.hrd.ui.DeepLinkHandler
-import helpers.loadCircle
-import helpers.loadDrawableInto
-import helpers.loadDrawableRounded
-import helpers.setBackgroundColor
-import helpers.setBackgroundTint
-import helpers.setBackgroundTintRes
-import helpers.setClickableLinks
-import helpers.setImageTint
-import helpers.setImageTintRes
-import helpers.setStrokeAndFill
-import helpers.setTextColor
-import helpers.setTextColorRes
+import app.ui.helpers.loadCircle
+import app.ui.helpers.loadDrawableInto
+import app.ui.helpers.loadDrawableRounded
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setBackgroundTintRes
+import app.ui.helpers.setClickableLinks
+import app.ui.helpers.setImageTint
+import app.ui.helpers.setImageTintRes
+import app.ui.helpers.setStrokeAndFill
+import app.ui.helpers.setTextColor
+import app.ui.helpers.setTextColorRes
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_login.*
 import links.LinkSpan
-import log.Logger
+import logging.Logger
 import app.login.LoginPresenter
-import login.ProfileView
+import app.login.ProfileView
 import app.tabs.prefetch.ShareConfig
 import java.io.File
 import java.io.IOException
@@ -128,7 +128,7 @@ class LoginActivity : BaseMvpActivity(), ProfileView {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_login
+    override fun getLayoutResId(): Int = R.layout.activity_login
 
     /**
      * Order matters here: extras are read before requestInitialData because isLocalLogin depends
@@ -243,7 +243,7 @@ class LoginActivity : BaseMvpActivity(), ProfileView {
     }
 
     override fun showMessageRes(resMsg: Int) {
-        ServiceResult.onAlertError(this, resMsg, presenter.dataManager)
+        ServiceResult.onAlertError(this, resMsg, presenter.getDataManager())
     }
 
     override fun showProfile(profile: Profile) {
@@ -325,8 +325,8 @@ class LoginActivity : BaseMvpActivity(), ProfileView {
         }
     }
 
-    override fun requestInitialData() {
-        presenter.fetchProfile()
+    fun requestInitialData() {
+        presenter.openSecurity()
         presenter.openDashboard()
         presenter.openProfile()
         presenter.openTerms()
@@ -400,7 +400,7 @@ class LoginActivity : BaseMvpActivity(), ProfileView {
         ForgotPasswordActivity.start(this)
     }
 
-    override fun showPassword() {
+    override fun showSaved() {
         edtPassword.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
@@ -451,7 +451,7 @@ class LoginActivity : BaseMvpActivity(), ProfileView {
         }
     }
 
-    override fun showLoginHint() {}
+    override fun showError() {}
 
     override fun showEmpty() {
         edtUsername.addTextChangedListener(object : TextWatcher {
@@ -546,7 +546,7 @@ class LoginActivity : BaseMvpActivity(), ProfileView {
     }
 
     fun loginWithToken(accessToken: String) {
-        presenter.loginAzure(accessToken)
+        presenter.validateToken(accessToken)
     }
 
     /**

@@ -20,16 +20,16 @@ import com.talsazo.hrd.data.model.response.error.ResetPasswordErrorResponse
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.ui.login.NewLoginActivity
-import com.talsazo.hrd.util.KeyboardHelper
+import com.talsazo.hrd.util.KeyboardUtils as KeyboardHelper
 import com.talsazo.hrd.util.NetworkUtil
-import extensions.loadDrawableInto
-import extensions.setBackgroundTint
-import extensions.setBackgroundTintRes
-import extensions.setImageTint
-import extensions.setStrokeAndFill
-import extensions.setStrokeColorAndFill
-import extensions.setTextColor
-import extensions.setTextColorRes
+import app.ui.helpers.loadDrawableInto
+import app.ui.helpers.setBackgroundTint
+import app.ui.helpers.setBackgroundTintRes
+import app.ui.helpers.setImageTint
+import app.ui.helpers.setStrokeAndFill
+import app.ui.helpers.setStrokeColorAndFill
+import app.ui.helpers.setTextColor
+import app.ui.helpers.setTextColorRes
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_new_reset_password.*
 import logging.Logger

@@ -20,13 +20,13 @@ import com.talsazo.hrd.data.model.response.success.classes.CheckIn
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.util.NetworkUtil
-import com.talsazo.hrd.util.PermissionUtil
+import com.talsazo.hrd.util.PermissionHelper as PermissionUtil
 import com.google.zxing.Result
 import javax.inject.Inject
 import logging.Logger
 import me.dm7.barcodescanner.zxing.ZXingScannerView
-import resourceids.ViewIds
-import viewhelpers.setBackgroundColor
+import com.talsazo.blcp.R.id as ViewIds
+import app.ui.helpers.setBackgroundColor
 
 @SuppressLint("NewApi")
 class QRCodeActivity : BaseMvpActivity(), CheckInView, ZXingScannerView.ResultHandler, CheckInDialog.ResultListener, CheckInSessionDialog.CheckInListener {

@@ -18,7 +18,7 @@ import fileupload.AttachmentAdapter
 import fileupload.AttachmentAdapter.AttachmentClickListener
 import app.bridetec.BrideTecHolder.TextChangeListener
 import app.bridetec.BrideTecHolder.UploadFileListener
-import app.logging.d
+import logging.d
 import app.ui.helpers.applyBackgroundColor
 import app.upload.EnrollAdapter
 import app.upload.SolvoFenUploadPresenter
@@ -431,7 +431,7 @@ class PublicRequestActivity
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must come before attachView and attach, which use the injected presenters.
-        getActivityComponent().inject(this)
+        activityComponent.inject(this)
         presenter.attachView(this)
         filePresenter.attach(
             this, lifecycle,

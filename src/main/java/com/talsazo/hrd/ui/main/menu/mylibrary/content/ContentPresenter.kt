@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.main.menu.mylibrary.content
 
+import logging.Logger
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.talsazo.hrd.custom.view.TextViewCustom
@@ -13,6 +14,8 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import com.talsazo.hrd.util.LabelUtils
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Every view call is null-safe, so results that arrive after the view is gone are dropped.
@@ -45,15 +48,15 @@ class ContentPresenter(val mDataManager: DataManager) : BasePresenter<ContentVie
                     learningPathList: ArrayList<BaseContentType>,
                     obviLinList: ArrayList<BaseContentType>,
                     callSuccess: (filterData: ArrayList<Filter>) -> Unit) {
-        lh.a_2.b("group is : " + group)
+        Logger.error("group is : " + group)
         val mFilterList: ArrayList<Filter> = ArrayList()
 
         view?.showProgress()
         checkViewAttached()
         addDisposable(mDataManager.callFilterProvider()
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             view?.hideLoading()
                             // A code that is in neither ServiceResult.success nor
@@ -147,9 +150,9 @@ class ContentPresenter(val mDataManager: DataManager) : BasePresenter<ContentVie
         view?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callSuggestionContentTypeDetail(page, pageSize)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response: Response<BaseResponseList> ->
                             view?.hideLoading()
                             if (response.code() in ServiceResult.success) {
@@ -210,9 +213,9 @@ class ContentPresenter(val mDataManager: DataManager) : BasePresenter<ContentVie
         }
 
         addDisposable(mDataManager.callTransactionContentTypeDetail(page, pageSize, group, filterData)
-                .h(af.a_2.b())
-                .d(pe.a_2.a())
-                .f(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response: Response<BaseResponseList> ->
                             view?.hideLoading()
                             if (response.code() in ServiceResult.success) {

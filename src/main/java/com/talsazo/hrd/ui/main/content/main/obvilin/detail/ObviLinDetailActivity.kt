@@ -35,12 +35,12 @@ import androidx.viewpager.widget.ViewPager
 import com.talsazo.blcp.R
 import app.milevik.adapter.PlayerController
 import app.milevik.adapter.SafeTitleFragmentPagerAdapter
-import extensions.loadImage
-import extensions.setBackgroundColorHex
-import extensions.setTextColorHex
-import extensions.setTextColorRes
-import extensions.setTintColor
-import extensions.setupWithAddButton
+import app.ui.helpers.loadImage
+import app.ui.helpers.setBackgroundColorHex
+import app.ui.helpers.setTextColorHex
+import app.ui.helpers.setTextColorRes
+import app.ui.helpers.setTintColor
+import app.ui.helpers.setupWithAddButton
 import logging.Logger
 import app.learning.adapter.LearningContentViewHolder
 import app.learning.adapter.ObviLinCardViewHolder
@@ -1512,7 +1512,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getActivityComponent().inject(this)
+        activityComponent.inject(this)
         presenter.attachView(this)
         presenterFile.register(this, lifecycle, type = 2)
         window.setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG)

@@ -28,14 +28,14 @@ import com.talsazo.hrd.ui.main.content.minor.prerequisite.PrerequisiteActivity
 import com.talsazo.hrd.ui.main.relatematerial.RelatedMaterialActivity
 import com.talsazo.hrd.util.ContentStyles
 import com.talsazo.hrd.util.EnrollmentHelper
-import com.talsazo.hrd.util.FileIconUtil
+import com.talsazo.hrd.util.SlotHelper as FileIconUtil
 import com.talsazo.hrd.util.NetworkUtil
 import com.talsazo.hrd.util.NullSafeUtil
 import com.talsazo.hrd.util.TagViewHelper
 import com.santalu.emptyview.EmptyView
 import app.di.material.DownloadItemListener
-import extensions.setBackgroundColor
-import extensions.toggleBottomOnScroll
+import app.ui.helpers.setBackgroundColor
+import app.ui.helpers.toggleBottomOnScroll
 import javax.inject.Inject
 import logging.Logger
 import app.course.adapter.CourseViewHolder

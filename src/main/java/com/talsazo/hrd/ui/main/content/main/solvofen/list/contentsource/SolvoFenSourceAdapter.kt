@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.milevik.adapter.ContentCountViewHolder
 import app.milevik.adapter.ProgressViewHolder
-import helpers.inflateView
-import helpers.loadImage
+import app.ui.helpers.inflateView
+import app.ui.helpers.loadImage
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.solvofen.SolvoFen
-import com.talsazo.hrd.util.ItemDecorationHelper
+import com.talsazo.hrd.util.DimensionUtils as ItemDecorationHelper
 import kotlinx.android.synthetic.main.view_card_public_learning_source.view.*
 
 class SolvoFenSourceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -13,12 +13,15 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.util.NetworkUtil
 import com.santalu.emptyview.EmptyView
-import helpers.setBackgroundColor
-import log.Logger
+import app.ui.helpers.setBackgroundColor
+import logging.Logger
 import app.page.InformativeDetailPresenter
 import app.page.InformativeDetailView
-import resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import javax.inject.Inject
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class PageActivity : BaseMvpActivity(), InformativeDetailView {
 
@@ -75,10 +78,10 @@ class PageActivity : BaseMvpActivity(), InformativeDetailView {
         findViewById<WebView>(ViewIds.webView).getSettings().setUseWideViewPort(true)
 
         // render the description, scaling images to the view width
-        ne.e_2.f(mInformative.description)
-            .p(af.a_2.b())
-            .h(pe.a_2.a())
-            .m { data -> findViewById<WebView>(ViewIds.webView).loadDataWithBaseURL("", "<style>img{display: inline;height: auto;max-width: 100%;}</style>$data", "text/html", "UTF-8", "") }
+        Observable.just(mInformative.description)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { data -> findViewById<WebView>(ViewIds.webView).loadDataWithBaseURL("", "<style>img{display: inline;height: auto;max-width: 100%;}</style>$data", "text/html", "UTF-8", "") }
 
         // setupToolbar reads both informative and the lateinit dataManager, so it throws if
         // setDataManager has not run yet.
