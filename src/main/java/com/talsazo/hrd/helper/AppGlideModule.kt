@@ -10,7 +10,7 @@ import app.svg.SvgPictureTranscoder
 import app.svg.SvgStreamDecoder
 
 @GlideModule
-class AppGlideModule : com.talsazo.hrd.helper.AppGlideModule() {
+class AppGlideModule : com.bumptech.glide.module.AppGlideModule() {
     override fun registerComponents(
         context: Context,
         glide: Glide,
@@ -20,7 +20,7 @@ class AppGlideModule : com.talsazo.hrd.helper.AppGlideModule() {
         // Adds SVG support: SvgStreamDecoder reads an InputStream into an SVG, and
         // SvgPictureTranscoder turns that SVG into a PictureDrawable.
         registry.register(SVG::class.java, PictureDrawable::class.java, SvgPictureTranscoder())
-            .c(java.io.InputStream::class.java, SVG::class.java, SvgStreamDecoder())
+            .append(java.io.InputStream::class.java, SVG::class.java, SvgStreamDecoder())
     }
 
     /**

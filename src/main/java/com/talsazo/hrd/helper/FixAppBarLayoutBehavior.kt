@@ -21,11 +21,11 @@ class FixAppBarLayoutBehavior(context: Context?, attrs: AttributeSet?) :
         // Touch scrolls pass through untouched. Only the non-touch type, as used during a fling,
         // is handled.
         if (type == ViewCompat.TYPE_NON_TOUCH) {
-            val l_currentScroll = E()
+            val l_currentScroll = topAndBottomOffset
             // l_currentScroll at 0 with dy < 0, or at -totalScrollRange with dy > 0, means the bar
             // is already at the end it is being pushed toward.
             if (dy < 0 && l_currentScroll == 0 || (dy > 0 && l_currentScroll == -child.totalScrollRange)) {
-                ViewCompat.A0(target, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES)
+                ViewCompat.setImportantForAccessibility(target, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES)
             }
         }
     }
