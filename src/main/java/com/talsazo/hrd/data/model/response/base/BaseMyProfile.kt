@@ -1,5 +1,9 @@
 package com.talsazo.hrd.data.model.response.base
 
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.Gson
+
 data class BaseMyProfile(
     val date_start: String? = null,
     val department: BaseMyProfile.Department? = null,
@@ -13,7 +17,7 @@ data class BaseMyProfile(
     val image: String? = null,
     val set_subscribe: String? = null,
     val supervisor: String? = null
-) {
+) : Parcelable {
     data class Department(
         val parent1: Parent = Parent(),
         val parent10: Parent = Parent(),
@@ -26,4 +30,14 @@ data class BaseMyProfile(
         val parent8: Parent = Parent(),
         val parent9: Parent = Parent()
     )
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(Gson().toJson(this))
+
+    companion object CREATOR : Parcelable.Creator<BaseMyProfile> {
+        override fun createFromParcel(source: Parcel): BaseMyProfile = Gson().fromJson(source.readString(), BaseMyProfile::class.java)
+
+        override fun newArray(size: Int) = arrayOfNulls<BaseMyProfile>(size)
+    }
 }

@@ -1,5 +1,8 @@
 package com.talsazo.hrd.data.model.response.base
 
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.Gson
 import com.talsazo.hrd.data.model.response.success.live.Choice
 
 data class BaseQuestion(
@@ -21,7 +24,7 @@ data class BaseQuestion(
     val image: String? = null,
     @JvmField val label_max: String? = null,
     @JvmField val label_min: String? = null
-) {
+) : Parcelable {
     fun getName(): String = name
     fun getChoice_list(): ArrayList<Choice>? = choice_list
     fun getId(): Int = id
@@ -31,4 +34,14 @@ data class BaseQuestion(
     data class QuestionChoice(
         val currency: String? = null
     )
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(Gson().toJson(this))
+
+    companion object CREATOR : Parcelable.Creator<BaseQuestion> {
+        override fun createFromParcel(source: Parcel): BaseQuestion = Gson().fromJson(source.readString(), BaseQuestion::class.java)
+
+        override fun newArray(size: Int) = arrayOfNulls<BaseQuestion>(size)
+    }
 }

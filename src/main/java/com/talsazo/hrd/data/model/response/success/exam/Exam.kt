@@ -37,7 +37,7 @@ data class Exam(
     val content_period_timer: String? = null,
     val count_question: Int = 0,
     val count_section: Int = 0
-) {
+) : Parcelable {
     class Progress : Parcelable {
         data class Submit(
             val content_period_announcement: Exam.Progress.Submit.ContentPeriodAnnouncement? = null,
@@ -96,4 +96,14 @@ data class Exam(
         val id: Int = 0,
         val size: Int = 0
     )
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(Gson().toJson(this))
+
+    companion object CREATOR : Parcelable.Creator<Exam> {
+        override fun createFromParcel(source: Parcel): Exam = Gson().fromJson(source.readString(), Exam::class.java)
+
+        override fun newArray(size: Int) = arrayOfNulls<Exam>(size)
+    }
 }

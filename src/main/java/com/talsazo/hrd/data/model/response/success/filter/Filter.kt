@@ -1,5 +1,9 @@
 package com.talsazo.hrd.data.model.response.success.filter
 
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.Gson
+
 data class Filter(
     val content_type_id: Int? = null,
     val name: String? = null,
@@ -9,7 +13,7 @@ data class Filter(
     val type: String = "",
     val title: String? = null,
     val param: String = ""
-) {
+) : Parcelable {
     data class Option(
         val id: Int = 0,
         val name: String? = null
@@ -23,4 +27,14 @@ data class Filter(
     )
 
     class Params
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(Gson().toJson(this))
+
+    companion object CREATOR : Parcelable.Creator<Filter> {
+        override fun createFromParcel(source: Parcel): Filter = Gson().fromJson(source.readString(), Filter::class.java)
+
+        override fun newArray(size: Int) = arrayOfNulls<Filter>(size)
+    }
 }

@@ -1,5 +1,8 @@
 package com.talsazo.hrd.data.model.response.success.learningpath
 
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.Gson
 import com.talsazo.hrd.data.model.response.base.BaseContentType
 import com.talsazo.hrd.data.model.response.base.BaseEnrollCondition
 import com.talsazo.hrd.data.model.response.base.BaseTagType
@@ -48,8 +51,18 @@ data class LearningPath(
     val count_section: Int = 0,
     val form: FormList.Content.Form? = null,
     val status: Int = 0
-) {
+) : Parcelable {
     data class ContentLevel(
         val name: String? = null
     )
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(Gson().toJson(this))
+
+    companion object CREATOR : Parcelable.Creator<LearningPath> {
+        override fun createFromParcel(source: Parcel): LearningPath = Gson().fromJson(source.readString(), LearningPath::class.java)
+
+        override fun newArray(size: Int) = arrayOfNulls<LearningPath>(size)
+    }
 }

@@ -1,5 +1,8 @@
 package com.talsazo.hrd.data.model.response.success.myprofile
 
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.Gson
 import com.talsazo.hrd.data.model.response.success.live.Choice
 
 data class MyProfile(
@@ -13,7 +16,17 @@ data class MyProfile(
     val min_length: String? = null,
     val choice_list: ArrayList<Choice>? = null,
     val placeholder: String? = null
-) {
+) : Parcelable {
     fun getData(): String = data
     fun getKey(): String = key
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(Gson().toJson(this))
+
+    companion object CREATOR : Parcelable.Creator<MyProfile> {
+        override fun createFromParcel(source: Parcel): MyProfile = Gson().fromJson(source.readString(), MyProfile::class.java)
+
+        override fun newArray(size: Int) = arrayOfNulls<MyProfile>(size)
+    }
 }

@@ -1,5 +1,9 @@
 package com.talsazo.hrd.data.model.response.success.publicrequest
 
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.Gson
+
 data class Learner(
     var clothes_expense: Int = 0,
     val image: String? = null,
@@ -20,4 +24,14 @@ data class Learner(
     val evp: String? = null,
     val job_band: String? = null,
     val organization: String? = null
-)
+) : Parcelable {
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(Gson().toJson(this))
+
+    companion object CREATOR : Parcelable.Creator<Learner> {
+        override fun createFromParcel(source: Parcel): Learner = Gson().fromJson(source.readString(), Learner::class.java)
+
+        override fun newArray(size: Int) = arrayOfNulls<Learner>(size)
+    }
+}
