@@ -541,7 +541,7 @@ interface Services {
     /**
      * Retrofit interface. Its paths have no leading slash, so each one is appended to the base URL's
      * own path, and Retrofit rejects a base URL that does not end in "/". Every method returns
-     * Response inside i_2. An HTTP error status therefore arrives as a Response whose isSuccessful()
+     * Response inside Single. An HTTP error status therefore arrives as a Response whose isSuccessful()
      * is false, body() is null and payload sits in errorBody(), not as a failed call. A null format
      * argument drops that query parameter entirely, while Int ids and page numbers are always sent.
      */

@@ -9,6 +9,9 @@ data class ForgotPassword(
     val phone: String? = null,
     val status: String? = null
 ) : Parcelable {
+    /** The reply to an OTP request: the reference the OTP screen sends back. */
+    data class OTP(val reference_id: String? = null)
+
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(Gson().toJson(this))
