@@ -11,4 +11,5 @@ fun View.setBackground(drawable: Drawable?) {
     this.setBackgroundDrawable(drawable)
 }
 
+@JvmName("setBackgroundOf")
 fun setBackground(view: View, drawable: Drawable?) = view.setBackground(drawable)

@@ -42,4 +42,5 @@ private fun applySpan(s: CharSequence, span: Any): SpannableString {
     return spannable
 }
 
+@JvmName("concatOf")
 fun concat(first: SpannableString, second: SpannableString): SpannableString = first.concat(second)

@@ -81,10 +81,12 @@ fun TextView.applyStyleColor(style: Int, color: String) {
 
 fun View.setStroke(strokeWidth: Int, color: String) = setStrokeColorAndFill(strokeWidth, color)
 
+@JvmName("setStrokeOf")
 fun setStroke(view: View, strokeWidth: Int, color: String) = view.setStrokeColorAndFill(strokeWidth, color)
 
 fun View.setStrokeColor(strokeWidth: Int, color: String) = setStrokeColorAndFill(strokeWidth, color)
 
+@JvmName("setStrokeColorOf")
 fun setStrokeColor(view: View, strokeWidth: Int, color: String) = view.setStrokeColorAndFill(strokeWidth, color)
 
 fun View.setStrokeHex(strokeWidth: Int, color: String, @ColorRes fillColorRes: Int? = null) =
@@ -152,6 +154,7 @@ fun View.setGradientBackground(orientation: Int, colorsStr: String) {
     }
 }
 
+@JvmName("setGradientBackgroundOf")
 fun setGradientBackground(view: View, orientation: Int, colorsStr: String) =
     view.setGradientBackground(orientation, colorsStr)
 
