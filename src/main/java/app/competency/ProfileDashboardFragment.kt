@@ -17,7 +17,7 @@ import app.profile2.ProfileViewHolder
 import app.ui.widget.StyledTextView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.ChangeProfileImageDialog
-import com.talsazo.hrd.custom.dialog.custom.ProgressDialog
+import com.talsazo.hrd.custom.dialog.custom.LoadingDialog as ProgressDialog
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.request.UploadProfileImageRequest
 import com.talsazo.hrd.data.model.response.base.BaseContentType

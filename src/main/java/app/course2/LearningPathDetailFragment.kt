@@ -19,10 +19,10 @@ import app.survey.ui3.SurveySlotViewHolder
 import app.ui.helpers.loadDrawableInto
 import app.ui.helpers.setBackgroundColor
 import com.talsazo.blcp.R
-import com.talsazo.hrd.custom.dialog.custom.ApproverListDialog
+import com.talsazo.hrd.custom.dialog.custom.ApproverDialog as ApproverListDialog
 import com.talsazo.hrd.custom.dialog.custom.ConfirmDialog
 import com.talsazo.hrd.custom.dialog.custom.NoteDialog
-import com.talsazo.hrd.custom.dialog.custom.ProgressDialog
+import com.talsazo.hrd.custom.dialog.custom.LoadingDialog as ProgressDialog
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.model.response.base.BaseTagType

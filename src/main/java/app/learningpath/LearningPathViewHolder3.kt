@@ -20,7 +20,7 @@ import app.ui.helpers.setImageTintRes
 import app.ui.helpers.setTextColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.ContentDetailDialog
-import com.talsazo.hrd.custom.dialog.custom.SlotDetailDialog
+import com.talsazo.hrd.custom.dialog.custom.SectionDescriptionDialog as SlotDetailDialog
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseThemeConfig

@@ -66,7 +66,7 @@ class CompetencyAdapter : RecyclerView.Adapter<CompetencyAdapter.CompetencyViewH
          * This only builds a tooltip anchored on tvStatus. Showing it is left to the listener.
          */
         private fun showStatusTooltip(itemView: View, mCompetency: Competency, clickedView: View) {
-            val tooltip: StyledTextView = StyledTextView.Builder(itemView.findViewById<TextViewCustom>(R.id.tvStatus))
+            val tooltip: StyledTextView = StyledTextView.StyledTextViewBuilder(itemView.findViewById<TextViewCustom>(R.id.tvStatus))
                 .setText(mCompetency.score?.name)
                 .setPadding(48)
                 .setTextAppearance(R.style.FontCustom)

@@ -16,7 +16,7 @@ import app.checklist.ui.ChecklistViewHolder
 import app.ui.helpers.setBackgroundColor
 import app.ui.helpers.toggleBottomOnScroll
 import com.talsazo.blcp.R
-import com.talsazo.hrd.custom.dialog.custom.ProgressDialog
+import com.talsazo.hrd.custom.dialog.custom.LoadingDialog as ProgressDialog
 import com.talsazo.hrd.custom.dialog.custom.QrCodeDialog
 import com.talsazo.hrd.custom.view.ButtonCustom
 import com.talsazo.hrd.custom.view.TextViewCustom

@@ -13,8 +13,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.ColorInt;
-import androidx.appcompat.widget.x_2;
-import androidx.core.view.v_2;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.view.ViewCompat;
 
 import popup.AnchoredPopup;
 
@@ -33,7 +33,7 @@ public final class StyledTextView extends AnchoredPopup<StyledTextView.StyledTex
 
     @Override
     protected View createView(StyledTextViewBuilder builder) {
-        x_2 textView = new x_2(context);
+        AppCompatTextView textView = new AppCompatTextView(context);
         // Applied first so the explicit size, color and typeface set below override the
         // appearance.
         textView.setTextAppearance(context, builder.textAppearance);
@@ -70,13 +70,13 @@ public final class StyledTextView extends AnchoredPopup<StyledTextView.StyledTex
         GradientDrawable background = new GradientDrawable();
         background.setColor(builder.backgroundColor);
         background.setCornerRadius(builder.cornerRadius);
-        v_2.l0(textView, background);
+        ViewCompat.setBackground(textView, background);
 
         return textView;
     }
 
     /**
-     * Customizable style to be applied to a {@link x_2}:
+     * Customizable style to be applied to a {@link AppCompatTextView}:
      * <ul>
      *     <li>background color</li>
      *     <li>background corner radius</li>

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 
 import com.talsazo.blcp.R
 import com.talsazo.hrd.BaseApplication
-import com.talsazo.hrd.custom.dialog.custom.DialogProgressCustom
+import com.talsazo.hrd.custom.dialog.custom.LoadingDialog as DialogProgressCustom
 import com.talsazo.hrd.custom.dialog.custom.ErrorDialog
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.request.MsalRequest
@@ -140,11 +140,11 @@ class NewLoginActivity : BaseMvpActivity(), NewLoginMvpView {
     }
 
     override fun showLoading() {
-        mDialogProgressCustom.show()
+        mDialogProgressCustom.showDialog()
     }
 
     override fun hideLoading() {
-        mDialogProgressCustom.dismiss()
+        mDialogProgressCustom.hideDialog()
         // Hiding the loader also ends any in-progress login, so the login button can be used
         // again.
         loginInProgress = false

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import app.checkin3.CheckInPresenter
 import app.checkin3.CheckInView
 import com.talsazo.blcp.R
-import com.talsazo.hrd.custom.dialog.custom.CheckInDialog
+import com.talsazo.hrd.custom.dialog.custom.CheckInResultDialog as CheckInDialog
 import com.talsazo.hrd.custom.dialog.custom.CheckInSessionDialog
 import com.talsazo.hrd.custom.dialog.custom.LoadingDialog
 import com.talsazo.hrd.data.DataManager
@@ -206,11 +206,11 @@ class QRCodeActivity : BaseMvpActivity(), CheckInView, ZXingScannerView.ResultHa
         val oneSession = checkInList == null || checkInList.isEmpty()
         if (oneSession) {
             when (checkInStatus) {
-                "already_check_in" -> CheckInDialog(this, mDataManager).showDialog(CheckInDialog.alreadyCheckedInType, listener = this)
+                "already_check_in" -> CheckInDialog(this, mDataManager).showDialog(CheckInDialog.alreadyCheckedInType, clickListener = this)
                 "check_in_complete" -> CheckInDialog(this, mDataManager).showDialog(CheckInDialog.checkInType, checkInDate ?: "", this)
-                "already_check_out" -> CheckInDialog(this, mDataManager).showDialog(CheckInDialog.alreadyCheckedOutType, listener = this)
+                "already_check_out" -> CheckInDialog(this, mDataManager).showDialog(CheckInDialog.alreadyCheckedOutType, clickListener = this)
                 "check_out_complete" -> CheckInDialog(this, mDataManager).showDialog(CheckInDialog.checkOutType, checkInDate ?: "", this)
-                else -> CheckInDialog(this, mDataManager).showDialog(CheckInDialog.checkInType, listener = this)
+                else -> CheckInDialog(this, mDataManager).showDialog(CheckInDialog.checkInType, clickListener = this)
             }
         } else {
             CheckInSessionDialog(this, mDataManager, checkInList).showDialog(this)

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.ConfirmDialog
-import com.talsazo.hrd.custom.dialog.custom.ProgressDialog
+import com.talsazo.hrd.custom.dialog.custom.LoadingDialog as ProgressDialog
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.learningpath.LearningPath
 import com.talsazo.hrd.data.remote.ServiceResult

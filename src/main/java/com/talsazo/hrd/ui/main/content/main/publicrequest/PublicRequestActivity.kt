@@ -28,7 +28,7 @@ import com.talsazo.hrd.custom.dialog.custom.ConfirmDialog
 import com.talsazo.hrd.custom.dialog.custom.ConfirmDialog.ConfirmListener
 import com.talsazo.hrd.custom.dialog.custom.ExamConfirmDialog
 import com.talsazo.hrd.custom.dialog.custom.ExamConfirmDialog.SubmitListener
-import com.talsazo.hrd.custom.dialog.custom.ProgressDialog
+import com.talsazo.hrd.custom.dialog.custom.LoadingDialog as ProgressDialog
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseAttachment
 import com.talsazo.hrd.data.model.response.success.solvofen.BrideTec

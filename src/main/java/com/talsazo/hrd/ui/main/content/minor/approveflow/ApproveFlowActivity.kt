@@ -13,7 +13,7 @@ import app.factory.approve.ApprovalResultAdapter
 import app.factory.approve.PublicRequestPresenter
 import app.factory.approve.PublicRequestView
 import com.talsazo.blcp.R
-import com.talsazo.hrd.custom.dialog.custom.ApproverListDialog
+import com.talsazo.hrd.custom.dialog.custom.ApproverDialog as ApproverListDialog
 import com.talsazo.hrd.custom.dialog.custom.ConfirmDialog
 import com.talsazo.hrd.custom.dialog.custom.LoadingDialog
 import com.talsazo.hrd.custom.view.TextViewCustom

@@ -13,7 +13,7 @@ import app.ui.helpers.addScrollCallback
 import logging.Logger
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.MessageFilterDialog
-import com.talsazo.hrd.custom.dialog.custom.ProgressDialog
+import com.talsazo.hrd.custom.dialog.custom.LoadingDialog as ProgressDialog
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.messenger.Filter
 import com.talsazo.hrd.data.model.response.success.messenger.Messenger

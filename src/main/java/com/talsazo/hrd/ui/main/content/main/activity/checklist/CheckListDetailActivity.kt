@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.ConfirmDialog
 import com.talsazo.hrd.custom.dialog.custom.ExamConfirmDialog
-import com.talsazo.hrd.custom.dialog.custom.ProgressDialog
+import com.talsazo.hrd.custom.dialog.custom.LoadingDialog as ProgressDialog
 import com.talsazo.hrd.custom.dialog.custom.QrCodeDialog
 import com.talsazo.hrd.custom.view.ButtonCustom
 import com.talsazo.hrd.custom.view.TextViewCustom

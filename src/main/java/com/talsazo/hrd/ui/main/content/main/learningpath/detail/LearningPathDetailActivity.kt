@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.ConfirmDialog
-import com.talsazo.hrd.custom.dialog.custom.ProgressDialog
+import com.talsazo.hrd.custom.dialog.custom.LoadingDialog as ProgressDialog
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.learningpath.LearningPath
 import com.talsazo.hrd.data.model.response.success.messenger.Messenger

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.ConfirmDialog
-import com.talsazo.hrd.custom.dialog.custom.ProgressDialog
+import com.talsazo.hrd.custom.dialog.custom.LoadingDialog as ProgressDialog
 import com.talsazo.hrd.custom.dialog.custom.WaitingDialog2
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

@@ -10,10 +10,10 @@ import app.publicrequest.viewholder.DetailViewHolder
 import app.publicrequest.viewholder.ProgressViewHolder
 import app.ui.helpers.applyBackgroundColor
 import com.talsazo.blcp.R
-import com.talsazo.hrd.custom.dialog.custom.ApproverListDialog
+import com.talsazo.hrd.custom.dialog.custom.ApproverDialog as ApproverListDialog
 import com.talsazo.hrd.custom.dialog.custom.ConfirmDialog
 import com.talsazo.hrd.custom.dialog.custom.NoteDialog
-import com.talsazo.hrd.custom.dialog.custom.ProgressDialog
+import com.talsazo.hrd.custom.dialog.custom.LoadingDialog as ProgressDialog
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.model.response.success.account.Profile

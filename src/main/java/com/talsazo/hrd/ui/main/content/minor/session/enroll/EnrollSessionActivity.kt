@@ -14,7 +14,7 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.EnrollConfirmDialog
 import com.talsazo.hrd.custom.dialog.custom.ConfirmDialog
 import com.talsazo.hrd.custom.dialog.custom.SessionWarningDialog
-import com.talsazo.hrd.custom.dialog.custom.ProgressDialog
+import com.talsazo.hrd.custom.dialog.custom.LoadingDialog as ProgressDialog
 import com.talsazo.hrd.custom.view.ButtonCustom
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager

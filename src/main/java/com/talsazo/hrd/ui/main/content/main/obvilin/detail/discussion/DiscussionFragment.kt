@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.blcp.R
-import com.talsazo.hrd.custom.dialog.custom.ConfirmDialogCustom
+import com.talsazo.hrd.custom.dialog.custom.TwoButtonWarningDialog as ConfirmDialogCustom
 import com.talsazo.hrd.custom.dialog.custom.LoadingDialog
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.request.DiscussionRequest
