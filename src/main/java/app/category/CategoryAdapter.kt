@@ -63,7 +63,7 @@ class CategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = inflateView<View>(parent, R.layout.view_card_category_half)
+        val view = inflateView(parent, R.layout.view_card_category_half)
 
         return CategoryViewHolder(parent.context, view, mDataManager)
     }

@@ -16,7 +16,7 @@ class ContentProviderPresenter(val mDataManager: DataManager) : BasePresenter<Co
     private lateinit var mContentProvider: ContentProvider
 
     override fun attachView(mvpView: ContentProviderView) {
-        super.bindView(mvpView)
+        super.attachView(mvpView)
     }
 
     fun loadContentProvider(providerId: Int) {

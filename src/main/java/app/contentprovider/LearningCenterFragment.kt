@@ -36,7 +36,8 @@ class LearningCenterFragment : BaseMvpFragment() {
     private var providerId: Int = 0
     private lateinit var mBaseContentTypeList: ArrayList<BaseContentType>
 
-    override val layoutResId: Int
+    override fun getLayoutResId(): Int = layoutResId
+    private val layoutResId: Int
         get() = R.layout.view_viewpager_learning_center
 
     companion object {

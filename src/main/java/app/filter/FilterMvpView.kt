@@ -7,9 +7,9 @@ import com.talsazo.hrd.ui.base.mvp.MvpView
  * FilterPresenter2 skips these calls while no view is attached.
  */
 interface FilterMvpView : MvpView {
-    fun hideLoading28()
+    fun hideLoading28() = hideLoading()
 
-    fun showLoading29()
+    fun showLoading29() = showLoading()
 
     fun showError()
 

@@ -111,7 +111,7 @@ class FilterPresenter(val mDataManager: DataManager): BasePresenter<FilterView>(
                                 // from the subcategory body that is passed to showFilters.
                                 filters.add(Filter(null, null, null, type = "category", dict = mDataManager.getDict("category")))
                                 view?.hideLoading()
-                                view?.showFilters(filters, it.body()!!)
+                                view?.showFilters(filters, ArrayList(it.body()!!))
                             } else if (it.code() in ServiceResult.error) {
                                 view?.showMessageRes(it.code())
                             }
@@ -150,7 +150,7 @@ class FilterPresenter(val mDataManager: DataManager): BasePresenter<FilterView>(
                         if (it.code() in ServiceResult.success) {
                             filters.add(Filter(null, null, null, type = "category", dict = mDataManager.getDict("category")))
                             view?.hideLoading()
-                            view?.showFilters(filters, it.body()!!)
+                            view?.showFilters(filters, ArrayList(it.body()!!))
                         } else if (it.code() in ServiceResult.error) {
                             view?.showMessageRes(it.code())
                         }

@@ -105,11 +105,11 @@ class ProviderAboutFragment : BaseMvpFragment(), ProviderAboutView {
     }
 
     override fun showLoading() {
-        view?.findViewById<EmptyView>(ViewIds.emptyView)?.B()
+        view?.findViewById<EmptyView>(ViewIds.emptyView)?.showLoading()
     }
 
     override fun hideLoading() {
-        view?.findViewById<EmptyView>(ViewIds.emptyView)?.A()
+        view?.findViewById<EmptyView>(ViewIds.emptyView)?.showContent()
     }
 
     override fun showAbout(mContentProviderAbout: ContentProviderAbout) {

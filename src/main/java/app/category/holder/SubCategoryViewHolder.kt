@@ -138,7 +138,7 @@ class SubCategoryViewHolder(private val context: Context, itemView: View, val mD
             // Nothing to show: collapse the row
             val layoutParams = item.layoutParams as RecyclerView.LayoutParams
             // Zero margins and height keep the empty row from taking any space in the list.
-            DimensionUtils.setMargins(
+            DimensionUtils.setMargins2(
                     context, layoutParams, 0, 0, 0,
                     0, item)
             item.rootView.layoutParams.height = 0

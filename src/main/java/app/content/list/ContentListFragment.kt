@@ -329,11 +329,11 @@ class ContentListFragment : BaseMvpFragment(), ContentView, HighlightPagerAdapte
     }
 
     override fun showLoading() {
-        emptyView?.B()
+        emptyView?.showLoading()
     }
 
     override fun hideLoading() {
-        emptyView?.A()
+        emptyView?.showContent()
     }
 
     /**

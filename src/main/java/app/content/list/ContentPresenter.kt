@@ -81,7 +81,7 @@ class ContentPresenter constructor(val mDataManager: DataManager) : BasePresente
         checkViewAttached()
 
         addDisposable(
-                mDataManager.callContentProviderHighlight(providerId = providerId)
+                mDataManager.callContentProviderHighlight(providerId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .flatMap {
@@ -99,7 +99,7 @@ class ContentPresenter constructor(val mDataManager: DataManager) : BasePresente
 
                             }
 
-                            return@c mDataManager.callContentProviderDetail(providerId).subscribeOn(Schedulers.io())
+                            return@flatMap mDataManager.callContentProviderDetail(providerId).subscribeOn(Schedulers.io())
 
                         }.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -118,7 +118,7 @@ class ContentPresenter constructor(val mDataManager: DataManager) : BasePresente
 
 
                             // Only the first instructor page is requested.
-                            return@c mDataManager.callContentProviderInstructor(providerId, 1).subscribeOn(Schedulers.io())
+                            return@flatMap mDataManager.callContentProviderInstructor(providerId, 1).subscribeOn(Schedulers.io())
 
 
                         }
@@ -143,7 +143,7 @@ class ContentPresenter constructor(val mDataManager: DataManager) : BasePresente
             // The cast checks only BaseResponseList because the element type is erased. The
             // results are therefore written out as JSON text and parsed again by Gson into real
             // Instructor objects. The TypeToken subclass keeps the generic type at runtime.
-            val lt = response.body()!! as BaseResponseList<Instructor>
+            val lt = response.body()!! as BaseResponseList
             val output = JSONArray(lt.results).toString()
             val product: ArrayList<Instructor> = Gson().fromJson(output, object : TypeToken<ArrayList<Instructor>>() {}.type)
             mInstructorList = product
@@ -174,7 +174,7 @@ class ContentPresenter constructor(val mDataManager: DataManager) : BasePresente
         checkViewAttached()
 
         addDisposable(
-                mDataManager.callContentProviderContentType(providerId = providerId, contentTypeId = contentTypeId, page = page)
+                mDataManager.callContentProviderContentType(providerId, contentTypeId, page)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
@@ -191,7 +191,7 @@ class ContentPresenter constructor(val mDataManager: DataManager) : BasePresente
             // each list keeps only its first 8 items
             when (code) {
                 "event.event" -> {
-                    val lt = response.body()!! as BaseResponseList<Classes>
+                    val lt = response.body()!! as BaseResponseList
                     val output = JSONArray(lt.results).toString()
                     val allClass: ArrayList<Classes> = Gson().fromJson(output, object : TypeToken<ArrayList<Classes>>() {}.type)
                     this.classes = allClass
@@ -201,21 +201,21 @@ class ContentPresenter constructor(val mDataManager: DataManager) : BasePresente
                     if(this.classes.size > 8) for (i in this.classes.size - 1 downTo 8) this.classes.remove(this.classes[i])
                 }
                 "survey.survey" -> {
-                    val lt = response.body()!! as BaseResponseList<Survey>
+                    val lt = response.body()!! as BaseResponseList
                     val output = JSONArray(lt.results).toString()
                     val allSurvey: ArrayList<Survey> = Gson().fromJson(output, object : TypeToken<ArrayList<Survey>>() {}.type)
                     this.surveys = allSurvey
                     if(this.surveys.size > 8) for (i in this.surveys.size - 1 downTo 8) this.surveys.remove(this.surveys[i])
                 }
                 "activity.activity" -> {
-                    val lt = response.body()!! as BaseResponseList<Activity>
+                    val lt = response.body()!! as BaseResponseList
                     val output = JSONArray(lt.results).toString()
                     val allActivity: ArrayList<Activity> = Gson().fromJson(output, object : TypeToken<ArrayList<Activity>>() {}.type)
                     this.activities = allActivity
                     if(this.activities.size > 8) for (i in this.activities.size - 1 downTo 8) this.activities.remove(this.activities[i])
                 }
                 "learning_path.learningpath" -> {
-                    val lt = response.body()!! as BaseResponseList<LearningPath>
+                    val lt = response.body()!! as BaseResponseList
                     val output = JSONArray(lt.results).toString()
                     val allLearningPath: ArrayList<LearningPath> = Gson().fromJson(output, object : TypeToken<ArrayList<LearningPath>>() {}.type)
                     this.learningPaths = allLearningPath
@@ -223,7 +223,7 @@ class ContentPresenter constructor(val mDataManager: DataManager) : BasePresente
 
                 }
                 "course.course" -> {
-                    val lt = response.body()!! as BaseResponseList<Course>
+                    val lt = response.body()!! as BaseResponseList
                     val output = JSONArray(lt.results).toString()
                     val allCourse: ArrayList<Course> = Gson().fromJson(output, object : TypeToken<ArrayList<Course>>() {}.type)
                     this.courses = allCourse
@@ -231,7 +231,7 @@ class ContentPresenter constructor(val mDataManager: DataManager) : BasePresente
 
                 }
                 "exam.exam" -> {
-                    val lt = response.body()!! as BaseResponseList<Exam>
+                    val lt = response.body()!! as BaseResponseList
                     val output = JSONArray(lt.results).toString()
                     val allExam: ArrayList<Exam> = Gson().fromJson(output, object : TypeToken<ArrayList<Exam>>() {}.type)
                     this.exams = allExam
@@ -239,7 +239,7 @@ class ContentPresenter constructor(val mDataManager: DataManager) : BasePresente
 
                 }
                 "learning_content.learningcontent" -> {
-                    val lt = response.body()!! as BaseResponseList<ObviLin>
+                    val lt = response.body()!! as BaseResponseList
                     val output = JSONArray(lt.results).toString()
                     val allObviLin: ArrayList<ObviLin> = Gson().fromJson(output, object : TypeToken<ArrayList<ObviLin>>() {}.type)
                     this.learningMaterials = allObviLin
@@ -247,7 +247,7 @@ class ContentPresenter constructor(val mDataManager: DataManager) : BasePresente
 
                 }
                 "public_learning.solvofen" -> {
-                    val lt = response.body()!! as BaseResponseList<SolvoFen>
+                    val lt = response.body()!! as BaseResponseList
                     val output = JSONArray(lt.results).toString()
                     val allSolvoFen: ArrayList<SolvoFen> = Gson().fromJson(output, object : TypeToken<ArrayList<SolvoFen>>() {}.type)
                     this.publicLearnings = allSolvoFen
@@ -255,7 +255,7 @@ class ContentPresenter constructor(val mDataManager: DataManager) : BasePresente
 
                 }
                 "live.live" -> {
-                    val lt = response.body()!! as BaseResponseList<Live>
+                    val lt = response.body()!! as BaseResponseList
                     val output = JSONArray(lt.results).toString()
                     val allLive: ArrayList<Live> = Gson().fromJson(output, object : TypeToken<ArrayList<Live>>() {}.type)
                     this.lives = allLive

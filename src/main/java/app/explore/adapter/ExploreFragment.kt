@@ -105,7 +105,7 @@ class ExploreFragment : BaseMvpFragment(), ExploreView, ExploreContentAdapter.Ex
     NewCategoryDetailActivity.startWithCategory(hostActivity!!, exploreContent.id)
   }
 
-  override fun onExploreListClick(exploreContentList: Explore.Content) {
+  override fun onExploreClick(exploreContentList: Explore.Content) {
     // Codes other than these four are ignored.
     when (exploreContentList.code) {
       "provider" -> {
@@ -224,7 +224,7 @@ class ExploreFragment : BaseMvpFragment(), ExploreView, ExploreContentAdapter.Ex
 
   private fun loadExploreContent() {
     // When offline, no request is made and the check shows a toast instead.
-    if (NetworkUtil.isNetworkAvailable(hostActivity!!, isShowToastWhenNoInternet = true)) {
+    if (NetworkUtil.isNetworkAvailable(hostActivity!!, true)) {
       presenter.loadContentRequestStatus()
     }
   }
@@ -241,11 +241,11 @@ class ExploreFragment : BaseMvpFragment(), ExploreView, ExploreContentAdapter.Ex
   }
 
   override fun showLoading() {
-    emptyViewLayout.B()
+    emptyViewLayout.showLoading()
   }
 
   override fun hideLoading() {
-    emptyViewLayout.A()
+    emptyViewLayout.showContent()
   }
 
   override fun showError(error: Throwable) {

@@ -41,7 +41,7 @@ class ExplorePresenter @Inject constructor(dataManager: DataManager) :
 
               // The explore request runs only after the status response, so inquiryCount is set
               // before it is passed on.
-              return@c dataManager.callNewExplore()
+              return@flatMap dataManager.callNewExplore()
                   .subscribeOn(Schedulers.io())
             }
             .observeOn(AndroidSchedulers.mainThread())

@@ -132,6 +132,11 @@ abstract class BaseMvpFragment : Fragment() {
 
     protected var loading: Boolean = false
 
+    /** [loading] under the name the fragments use. */
+    protected var isLoading: Boolean
+        get() = loading
+        set(value) { loading = value }
+
     abstract fun getLayoutResId(): Int
 
     /**
@@ -140,6 +145,10 @@ abstract class BaseMvpFragment : Fragment() {
     fun getHostActivity(): android.app.Activity {
         return activity!!
     }
+
+    /** [getHostActivity] as the property the fragments read. */
+    val hostActivity: android.app.Activity
+        @JvmName("hostActivity") get() = getHostActivity()
 
     protected fun bindActivityBottom(tvNameBottom: TextView, btnBottom: Button, mActivity: Activity, mDataManager: DataManager, clickListener: ChecklistViewHolder.ChecklistListener) {
         btnBottom.text = mDataManager.getDict(mActivity.enroll_condition!!.code)

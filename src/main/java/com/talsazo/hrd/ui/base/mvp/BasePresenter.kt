@@ -8,11 +8,15 @@ import io.reactivex.disposables.Disposable
  * mvpView that subclasses can read through view, and collects disposables.
  */
 open class BasePresenter<V : MvpView> {
-    private var mvpView: V? = null
+    protected var mvpView: V? = null
     private val disposables = CompositeDisposable()
 
+    @get:JvmName("viewOrNull")
     val view: V?
         get() = this.mvpView
+
+    /** The same view as [view], under the name the presenters call. */
+    fun getView(): V? = mvpView
 
     val isViewAttached: Boolean
         get() = mvpView != null

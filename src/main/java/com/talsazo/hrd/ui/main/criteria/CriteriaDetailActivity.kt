@@ -62,7 +62,8 @@ class CriteriaDetailActivity : BaseMvpActivity(), CriteriaMvpView {
      */
     private var results=ArrayList<CriteriaResult?>()
 
-    override val layoutResId: Int
+    override fun getLayoutResId(): Int = layoutResId
+    private val layoutResId: Int
         get() = R.layout.view_recyclerview_toolbar_backtop
 
     private fun scrollToTop(view : View) {
@@ -99,7 +100,7 @@ class CriteriaDetailActivity : BaseMvpActivity(), CriteriaMvpView {
         // Only the first page uses the empty/loading state view. Later pages show the loading row
         // in the list instead.
         if (page == 1)
-            ev_state?.A()
+            ev_state?.showContent()
     }
 
     override fun showError(error: Throwable) {

@@ -27,12 +27,12 @@ class CriteriaPresenter (private val dataManager: DataManager) :
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     when (response.code()) {
-                        in ServiceResult.success.c()..ServiceResult.success.f() -> {
+                        in ServiceResult.success.first..ServiceResult.success.last -> {
                             // Because of !!, a success code with a null body throws instead of
                             // calling showCriteria.
                             view?.showCriteria(response.body()!!)
                         }
-                        in ServiceResult.error.c()..ServiceResult.error.f() ->
+                        in ServiceResult.error.first..ServiceResult.error.last ->
                             view?.showMessageRes(response.code())
                     }
                 }, { error ->
@@ -55,10 +55,10 @@ class CriteriaPresenter (private val dataManager: DataManager) :
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     when (response.code()) {
-                        in ServiceResult.success.c()..ServiceResult.success.f() -> {
+                        in ServiceResult.success.first..ServiceResult.success.last -> {
                             view?.showCriteria(response.body()!!)
                         }
-                        in ServiceResult.error.c()..ServiceResult.error.f() ->
+                        in ServiceResult.error.first..ServiceResult.error.last ->
                             view?.showMessageRes(response.code())
                     }
                 }, { error ->
@@ -79,10 +79,10 @@ class CriteriaPresenter (private val dataManager: DataManager) :
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     when (response.code()) {
-                        in ServiceResult.success.c()..ServiceResult.success.f() -> {
+                        in ServiceResult.success.first..ServiceResult.success.last -> {
                             view?.showCriteria(response.body()!!)
                         }
-                        in ServiceResult.error.c()..ServiceResult.error.f() ->
+                        in ServiceResult.error.first..ServiceResult.error.last ->
                             view?.showMessageRes(response.code())
                     }
                 }, { error ->
@@ -103,10 +103,10 @@ class CriteriaPresenter (private val dataManager: DataManager) :
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     when (response.code()) {
-                        in ServiceResult.success.c()..ServiceResult.success.f() -> {
+                        in ServiceResult.success.first..ServiceResult.success.last -> {
                             view?.showCriteria(response.body()!!)
                         }
-                        in ServiceResult.error.c()..ServiceResult.error.f() ->
+                        in ServiceResult.error.first..ServiceResult.error.last ->
                             view?.showMessageRes(response.code())
                     }
                 }, { error ->
@@ -127,10 +127,10 @@ class CriteriaPresenter (private val dataManager: DataManager) :
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     when (response.code()) {
-                        in ServiceResult.success.c()..ServiceResult.success.f() -> {
+                        in ServiceResult.success.first..ServiceResult.success.last -> {
                             view?.showCriteria(response.body()!!)
                         }
-                        in ServiceResult.error.c()..ServiceResult.error.f() ->
+                        in ServiceResult.error.first..ServiceResult.error.last ->
                             view?.showMessageRes(response.code())
                     }
                 }, { error ->
@@ -151,10 +151,10 @@ class CriteriaPresenter (private val dataManager: DataManager) :
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     when (response.code()) {
-                        in ServiceResult.success.c()..ServiceResult.success.f() -> {
+                        in ServiceResult.success.first..ServiceResult.success.last -> {
                             view?.showCriteria(response.body()!!)
                         }
-                        in ServiceResult.error.c()..ServiceResult.error.f() ->
+                        in ServiceResult.error.first..ServiceResult.error.last ->
                             view?.showMessageRes(response.code())
                     }
                 }, { error ->
@@ -178,10 +178,10 @@ class CriteriaPresenter (private val dataManager: DataManager) :
                     // Unlike the paged loaders, this one hides loading on every response, before
                     // the status code is checked.
                     when (response.code()) {
-                        in ServiceResult.success.c()..ServiceResult.success.f() -> {
+                        in ServiceResult.success.first..ServiceResult.success.last -> {
                             view?.showCriteria(response.body()!!)
                         }
-                        in ServiceResult.error.c()..ServiceResult.error.f() ->
+                        in ServiceResult.error.first..ServiceResult.error.last ->
                             view?.showMessageRes(response.code())
                     }
                 }, { error ->

@@ -46,7 +46,7 @@ class FilterActivity : BaseMvpActivity(), FilterView, FilterAdapter.OnFilterSele
          * "filter_data" and "filter_data_category", not the extra keys used here.
          */
         fun startWithCategories(activity: Activity, fragment: Fragment, mFilterList: ArrayList<Filter>,
-                                mFilterCategoryList: ArrayList<SubCategory>, filterData: HashMap<String, Any?>,
+                                mFilterCategoryList: ArrayList<SubCategory>, filterData: HashMap<String, out Any?>,
                                 filterDataSubCategory: HashMap<String, String>, requestCode: Int, filterType: Int) {
             val startIntent = Intent(activity, FilterActivity::class.java)
             startIntent.putExtra(filterListKey, mFilterList)
@@ -61,20 +61,32 @@ class FilterActivity : BaseMvpActivity(), FilterView, FilterAdapter.OnFilterSele
          * No category extras are sent, so filterDataCategory starts as an empty map and
          * filterCategoryList stays null.
          */
-        fun start(activity: Activity, fragment: Fragment, mFilterList: ArrayList<Filter>, filterData: HashMap<String, Any?>, requestCode: Int, filterType: Int) {
+        fun start(activity: Activity, fragment: Fragment, mFilterList: ArrayList<Filter>, filterData: HashMap<String, out Any?>, requestCode: Int, filterType: Int) {
             val startIntent = Intent(activity, FilterActivity::class.java)
             startIntent.putExtra(filterListKey, mFilterList)
             startIntent.putExtra(filterDataKey, filterData)
             startIntent.putExtra(filterContentFilterTypeKey, filterType)
             fragment.startActivityForResult(startIntent, requestCode)
         }
+
+        /** The names the list screens call: with categories ([startWithCategories]) or without ([start]). */
+        fun start(activity: Activity, fragment: Fragment, mFilterList: ArrayList<Filter>, mFilterCategoryList: ArrayList<SubCategory>, filterData: HashMap<String, out Any?>,
+                  filterDataSubCategory: HashMap<String, String>, requestCode: Int, filterType: Int) =
+            startWithCategories(activity, fragment, mFilterList, mFilterCategoryList, filterData, filterDataSubCategory, requestCode, filterType)
+
+        fun startForResult(activity: Activity, fragment: Fragment, mFilterList: ArrayList<Filter>, mFilterCategoryList: ArrayList<SubCategory>, filterData: HashMap<String, out Any?>,
+                           filterDataSubCategory: HashMap<String, String>, requestCode: Int, filterType: Int) =
+            startWithCategories(activity, fragment, mFilterList, mFilterCategoryList, filterData, filterDataSubCategory, requestCode, filterType)
+
+        fun startForResult(activity: Activity, fragment: Fragment, mFilterList: ArrayList<Filter>, filterData: HashMap<String, out Any?>, requestCode: Int, filterType: Int) =
+            start(activity, fragment, mFilterList, filterData, requestCode, filterType)
     }
 
-    override fun onShowMessageRes(messageRes: Int) {
+    override fun showMessageRes(messageRes: Int) {
         ServiceResult.onAlertError(this, messageRes, mDataManager)
     }
 
-    override fun onConentTypeSelect(value: String) {
+    override fun onContentTypeSelected(value: String) {
         // An empty value means no content type, so the key is removed rather than stored empty.
         if (value != "") {
             this.filterData["category-content-type"] = value
@@ -83,7 +95,7 @@ class FilterActivity : BaseMvpActivity(), FilterView, FilterAdapter.OnFilterSele
         }
     }
 
-    override fun onInstructorDialogShow() {
+    override fun showInstructorDialog() {
         // Apply does nothing until this callback has run, and the reset button likewise waits on
         // onCategoryDialogShow.
         findViewById<ButtonCustom>(R.id.btnApply).setOnClickListener {
@@ -91,14 +103,14 @@ class FilterActivity : BaseMvpActivity(), FilterView, FilterAdapter.OnFilterSele
         }
     }
 
-    override fun onErrorResult(error: Throwable) {
+    override fun showError(error: Throwable) {
         Logger.log(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(this, error
         )
     }
 
-    override fun onProviderDialogShow() {
+    override fun showProviderDialog() {
         findViewById<ButtonCustom>(R.id.btnReset).text = mDataManager.getDict("reset")
         findViewById<ButtonCustom>(R.id.btnApply).text = mDataManager.getDict("apply")
     }
@@ -111,7 +123,7 @@ class FilterActivity : BaseMvpActivity(), FilterView, FilterAdapter.OnFilterSele
         setupRecyclerView()
     }
 
-    override fun onCategoryDialogShow() {
+    override fun showCategoryDialog() {
         findViewById<ButtonCustom>(R.id.btnReset).setOnClickListener {
             refreshButtonTapped()
         }
@@ -121,7 +133,7 @@ class FilterActivity : BaseMvpActivity(), FilterView, FilterAdapter.OnFilterSele
      * 0 drops the ordering parameter and 1 to 3 set a sort value. Any other code leaves filterData
      * unchanged.
      */
-    override fun onOrderingSelect(orderingType: Int, param: String) {
+    override fun onOrderingSelected(orderingType: Int, param: String) {
         when (orderingType) {
             0 -> {
                 this.filterData.remove(param)
@@ -147,16 +159,16 @@ class FilterActivity : BaseMvpActivity(), FilterView, FilterAdapter.OnFilterSele
         findViewById<ButtonCustom>(R.id.btnApply).setBackgroundTint(mDataManager.getPrimaryColor())
     }
 
-    override fun onSubcategoryDialogShow() {
+    override fun showSubcategoryDialog() {
         setupToolbarHeaderColor(findViewById<Toolbar>(R.id.toolBar), mDataManager.getDict("filter"), mDataManager)
     }
 
     override fun showLoading() {
-        findViewById<EmptyView>(R.id.onFilterLoadingView)?.B()
+        findViewById<EmptyView>(R.id.onFilterLoadingView)?.showLoading()
     }
 
     override fun hideLoading() {
-        findViewById<EmptyView>(R.id.onFilterLoadingView)?.A()
+        findViewById<EmptyView>(R.id.onFilterLoadingView)?.showContent()
     }
 
     override fun getLayoutResId(): Int {
@@ -185,11 +197,11 @@ class FilterActivity : BaseMvpActivity(), FilterView, FilterAdapter.OnFilterSele
     }
 
     fun reloadData() {
-        presenter.onFilterDialogShow()
-        presenter.onProviderDialogShow()
-        presenter.onSubcategoryDialogShow()
-        presenter.onCategoryDialogShow()
-        presenter.onInstructorDialogShow()
+        presenter.openFilterDialog()
+        presenter.openProviderDialog()
+        presenter.openSubcategoryDialog()
+        presenter.openCategoryDialog()
+        presenter.openInstructorDialog()
 
         bindAdapter()
         setupRecyclerView()
@@ -211,17 +223,17 @@ class FilterActivity : BaseMvpActivity(), FilterView, FilterAdapter.OnFilterSele
 
     fun readIntentExtras() {
         intent.extras?.let {
-            this.filterList = it.getParcelableArrayList(filterListKey)
+            this.filterList = it.getParcelableArrayList<Filter>(filterListKey)
             // The filter data extra is required: if it is absent, null cast to a non-null HashMap
             // throws.
-            this.filterData = it.getSerializable(filterDataKey) as HashMap<String, Any?>
+            this.filterData = it.getSerializable(filterDataKey) as HashMap<String, Any>
             val data = it.getSerializable(filterDataCategoryKey)
             // The category map is optional; without it the empty default map is kept.
             if (data != null) {
                 this.filterDataCategory = data as HashMap<String, String>
             }
             this.contentTypeList = it.getParcelableArrayList(filterContentTypeListKey)
-            this.filterCategoryList = it.getParcelableArrayList(filterCategoryKey)
+            this.filterCategoryList = it.getParcelableArrayList<SubCategory>(filterCategoryKey)
             it.getString(filterContentTypeKey)
             it.getInt(filterContentIdKey)
             it.getInt(filterContentTypeIdKey)
@@ -255,7 +267,7 @@ class FilterActivity : BaseMvpActivity(), FilterView, FilterAdapter.OnFilterSele
         findViewById<RecyclerView>(R.id.onFilterRecyclerView).adapter = adapter
     }
 
-    override fun onItemSelected(level1Id: Int?, level2Id: Int?, level3Id: Int?, level4Id: Int?) {
+    override fun onCategorySelected(level1Id: Int?, level2Id: Int?, level3Id: Int?, level4Id: Int?) {
         // A null level keeps its earlier value, so choosing a higher level does not clear deeper
         // ones.
         if (level1Id != null) {
@@ -272,7 +284,7 @@ class FilterActivity : BaseMvpActivity(), FilterView, FilterAdapter.OnFilterSele
         }
     }
 
-    override fun onOptionSelect(value: String, param: String) {
+    override fun onOptionSelected(value: String, param: String) {
         // "-1" means no option is chosen, so the key is removed rather than sent.
         if (value != "-1") {
             this.filterData[param] = value;
@@ -284,14 +296,14 @@ class FilterActivity : BaseMvpActivity(), FilterView, FilterAdapter.OnFilterSele
     override fun onDestroy() {
         super.onDestroy()
         // Detaching here stops the presenter calling back into a destroyed activity.
-        presenter.onDetach()
+        presenter.detachView()
     }
 
     //Activity
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activityComponent.inject(this)
-        presenter.onAttach(this)
+        presenter.attachView(this)
 
         // Extras must be read before reloadData, because bindAdapter passes filterList, filterData
         // and filterDataCategory to the adapter.
@@ -319,7 +331,7 @@ class FilterActivity : BaseMvpActivity(), FilterView, FilterAdapter.OnFilterSele
     private var filterList: ArrayList<Filter>? = null
     private var filterCategoryList: ArrayList<SubCategory>? = null
     private var contentTypeList: ArrayList<BaseContentType>? = null
-    private var filterData: HashMap<String, Any?> = HashMap()
+    private var filterData: HashMap<String, Any> = HashMap()
     private var filterDataCategory: HashMap<String, String> = HashMap()
 
     private var filterType: Int = 0

@@ -20,6 +20,7 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseContentType
 import com.talsazo.hrd.data.model.response.success.filter.Filter
+import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.ui.main.filter.viewholder.FilterContentViewHolder
 import javax.inject.Inject
@@ -190,8 +191,8 @@ class NewFilterActivity : BaseMvpActivity(), FilterMvpView, FilterAdapter2.Filte
     fun readIntentExtras() {
         intent.extras?.let { extras ->
             activityType = extras.getInt(activityTypeKey)
-            filterList = extras.getParcelableArrayList(filterListKey)
-            contentTypeList = extras.getParcelableArrayList(filterListContentTypeKey)
+            filterList = extras.getParcelableArrayList<Filter>(filterListKey)
+            contentTypeList = extras.getParcelableArrayList<BaseContentType>(filterListContentTypeKey)
             filterData = extras.getSerializable(filterDataKey) as HashMap<String, Any>
             // For activity type 4 the content types are read from "category-content-type" instead
             // of "content-type". If "learning_type" is present it wins, because it is assigned
@@ -226,6 +227,10 @@ class NewFilterActivity : BaseMvpActivity(), FilterMvpView, FilterAdapter2.Filte
     override fun showError() {
         //nothing
     }
+
+    override fun showMessageRes(messageResId: Int) = ServiceResult.onAlertError(this, messageResId, dataManager)
+
+    override fun showError(e: Throwable) = ServiceResult.onThrowableException(this, e)
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_text, menu)

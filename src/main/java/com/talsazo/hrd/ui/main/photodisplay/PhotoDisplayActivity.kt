@@ -26,7 +26,8 @@ class PhotoDisplayActivity : BaseMvpActivity(), PhotoDisplayView {
     lateinit var presenter: PhotoDisplayPresenter
     var imgUrl = ""
 
-    override val layoutResId: Int
+    override fun getLayoutResId(): Int = layoutResId
+    private val layoutResId: Int
         get() = R.layout.activity_photo_display
 
     fun onViewReady() {
@@ -86,6 +87,9 @@ class PhotoDisplayActivity : BaseMvpActivity(), PhotoDisplayView {
 
     companion object Navigator {
         private val extrasImgUrlKey: String = "EXTRAS_IMG_URL"
+
+        /** The companion itself, as callers name it (`PhotoDisplayActivity.navigator.start`). */
+        val navigator: Navigator get() = this
 
         fun start(activity: Activity, imgUrl: String) {
             val photoDisplayIntent = Intent(activity, PhotoDisplayActivity::class.java)

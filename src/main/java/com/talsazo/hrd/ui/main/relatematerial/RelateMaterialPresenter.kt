@@ -126,13 +126,13 @@ class RelateMaterialPresenter constructor(val mDataManager: DataManager) : BaseP
         view?.hideLoading()
         val code: Int = response.code()
         when(code){
-            in ServiceResult.success.c()..ServiceResult.success.f() -> {
+            in ServiceResult.success.first..ServiceResult.success.last -> {
                 // A success response must carry a non-null BaseResponseList body, or the !! or the
                 // cast throws.
                 view?.showRelateMaterials(response.body()!! as BaseResponseList)
             }
 
-            in ServiceResult.error.c()..ServiceResult.error.f() -> {
+            in ServiceResult.error.first..ServiceResult.error.last -> {
                 view?.showMessageRes(response.code())
             }
         }
@@ -152,11 +152,11 @@ class RelateMaterialPresenter constructor(val mDataManager: DataManager) : BaseP
         view?.hideLoading()
         val code: Int = response.code()
         when(code){
-            in ServiceResult.success.c()..ServiceResult.success.f() -> {
+            in ServiceResult.success.first..ServiceResult.success.last -> {
                 view?.showRelateMaterials(response.body()!! as BaseResponseList)
             }
 
-            in ServiceResult.error.c()..ServiceResult.error.f() -> {
+            in ServiceResult.error.first..ServiceResult.error.last -> {
                 view?.showMessageRes(response.code())
             }
         }
@@ -171,11 +171,11 @@ class RelateMaterialPresenter constructor(val mDataManager: DataManager) : BaseP
         view?.hideLoading()
         val code: Int = response.code()
         when(code){
-            in ServiceResult.success.c()..ServiceResult.success.f() -> {
+            in ServiceResult.success.first..ServiceResult.success.last -> {
                 view?.showRelateMaterials(response.body()!! as BaseResponseList)
             }
 
-            in ServiceResult.error.c()..ServiceResult.error.f() -> {
+            in ServiceResult.error.first..ServiceResult.error.last -> {
                 view?.showMessageRes(response.code())
             }
         }
@@ -190,11 +190,11 @@ class RelateMaterialPresenter constructor(val mDataManager: DataManager) : BaseP
         view?.hideLoading()
         val code: Int = response.code()
         when(code){
-            in ServiceResult.success.c()..ServiceResult.success.f() -> {
+            in ServiceResult.success.first..ServiceResult.success.last -> {
                 view?.showRelateMaterials(response.body()!! as BaseResponseList)
             }
 
-            in ServiceResult.error.c()..ServiceResult.error.f() -> {
+            in ServiceResult.error.first..ServiceResult.error.last -> {
                 view?.showMessageRes(response.code())
             }
         }
@@ -217,12 +217,12 @@ class RelateMaterialPresenter constructor(val mDataManager: DataManager) : BaseP
         view?.hideLoading()
         val code: Int = response.code()
         when(code){
-            in ServiceResult.success.c()..ServiceResult.success.f() -> {
+            in ServiceResult.success.first..ServiceResult.success.last -> {
                 Logger.log("filterData12" + filterData)
                 view?.showRelateMaterials(response.body()!! as BaseResponseList)
             }
 
-            in ServiceResult.error.c()..ServiceResult.error.f() -> {
+            in ServiceResult.error.first..ServiceResult.error.last -> {
                 view?.showMessageRes(response.code())
             }
         }
@@ -232,11 +232,11 @@ class RelateMaterialPresenter constructor(val mDataManager: DataManager) : BaseP
         view?.hideLoading()
         val code: Int = response.code()
         when(code){
-            in ServiceResult.success.c()..ServiceResult.success.f() -> {
+            in ServiceResult.success.first..ServiceResult.success.last -> {
                 view?.showRelateMaterials(response.body()!! as BaseResponseList)
             }
 
-            in ServiceResult.error.c()..ServiceResult.error.f() -> {
+            in ServiceResult.error.first..ServiceResult.error.last -> {
                 view?.showMessageRes(response.code())
             }
         }
@@ -255,7 +255,7 @@ class RelateMaterialPresenter constructor(val mDataManager: DataManager) : BaseP
     private fun onFilterResponse(type: String, selectedType: Int, filterData: HashMap<String, Any> , page: Int, perpage: Int, mSelectedType: Int, response: Response<*>) {
         val code: Int = response.code()
         when(code){
-            in ServiceResult.success.c()..ServiceResult.success.f() -> {
+            in ServiceResult.success.first..ServiceResult.success.last -> {
                 // The category entry goes last, after the provider and instructor entries added
                 // earlier in the chain.
                 val filter = Filter(null,null,null,null,null, "category", mDataManager.getDict("category"))
@@ -293,7 +293,7 @@ class RelateMaterialPresenter constructor(val mDataManager: DataManager) : BaseP
                 }
             }
 
-            in ServiceResult.error.c()..ServiceResult.error.f() -> {
+            in ServiceResult.error.first..ServiceResult.error.last -> {
                 view?.showMessageRes(response.code())
             }
         }
@@ -306,7 +306,7 @@ class RelateMaterialPresenter constructor(val mDataManager: DataManager) : BaseP
     private fun onProviderFilterResponse(mSelectedType: Int, response: Response<*>): SingleSource<out Response<*>> {
         val code: Int = response.code()
         when(code){
-            in ServiceResult.success.c()..ServiceResult.success.f() -> {
+            in ServiceResult.success.first..ServiceResult.success.last -> {
                 selectedType = mSelectedType
                 // Clearing here means each new filter load starts from an empty list. Without it,
                 // repeated loads would pile up duplicate provider and instructor entries.
@@ -314,7 +314,7 @@ class RelateMaterialPresenter constructor(val mDataManager: DataManager) : BaseP
                 val filter = Filter(null,null,response.body()!! as java.util.ArrayList<Any>, null, null , "provider", mDataManager.getDict("provider"))
                 filters.add(filter)
             }
-            in ServiceResult.error.c()..ServiceResult.error.f() -> {
+            in ServiceResult.error.first..ServiceResult.error.last -> {
                 view?.hideLoading()
                 view?.showMessageRes(response.code())
                 disposeAll()
@@ -330,11 +330,11 @@ class RelateMaterialPresenter constructor(val mDataManager: DataManager) : BaseP
     private fun onInstructorFilterResponse(response: Response<*>): SingleSource<out Response<*>> {
         val code: Int = response.code()
         when(code){
-            in ServiceResult.success.c()..ServiceResult.success.f() -> {
+            in ServiceResult.success.first..ServiceResult.success.last -> {
                 val filter = Filter(null,null,response.body()!! as java.util.ArrayList<Any>, null, null,"instructor", mDataManager.getDict("instructor"))
                 filters.add(filter)
             }
-            in ServiceResult.error.c()..ServiceResult.error.f() -> {
+            in ServiceResult.error.first..ServiceResult.error.last -> {
                 view?.hideLoading()
                 view?.showMessageRes(response.code())
                 disposeAll()

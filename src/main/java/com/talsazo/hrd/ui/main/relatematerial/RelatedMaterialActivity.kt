@@ -428,7 +428,7 @@ class RelatedMaterialActivity : BaseMvpActivity(),
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.view_recyclerview_toolbar
     }
 
@@ -508,7 +508,7 @@ class RelatedMaterialActivity : BaseMvpActivity(),
         if (bottomVisible) {
 
         } else if (mCurrentPage == 1) {
-            findViewById<EmptyView>(R.id.emptyView).B()
+            findViewById<EmptyView>(R.id.emptyView).showLoading()
         }
         findViewById<LinearLayout>(R.id.emptyAreaLayout).visibility = View.GONE
     }
@@ -517,7 +517,7 @@ class RelatedMaterialActivity : BaseMvpActivity(),
         if (bottomVisible) {
 
         } else if (mCurrentPage == 1) {
-            findViewById<EmptyView>(R.id.emptyView).A()
+            findViewById<EmptyView>(R.id.emptyView).showContent()
         }
     }
 

@@ -98,7 +98,7 @@ class CategoryDetailPresenter(val dataManager: DataManager) : BasePresenter<Cate
         var contentSelectedList = arrayListOf<Any>()
         (filter["category-content-type"] as ArrayList<Any>?)?.let {
             contentSelectedList = it
-            filter["category-content-type"] = LabelUtils().joinIntegers(contentSelectedList)
+            filter["category-content-type"] = LabelUtils().joinIntegers(contentSelectedList as ArrayList<Int>)
         }
 
         view?.showLoading()

@@ -59,7 +59,7 @@ import app.transaction.ui.LearningPathViewHolder
 import app.live.ui2.LiveCardHolder
 import logging.Logger
 import org.json.JSONArray
-import survey.ApproverDialog
+import app.survey5.SurveyCardHolder
 import app.survey5.SurveyItemHolder
 
 class NewCategoryDetailActivity : BaseMvpActivity(),
@@ -71,7 +71,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(),
     ExamViewHolder.ExamClickListener,
     CourseDetailHolder.OnCourseClickListener,
     FilterableClassViewHolder.OnClassClickListener,
-    ApproverDialog.CheckListClickListener,
+    SurveyCardHolder.SurveyCardClickListener,
     LearningPathCardViewHolder.ClickListener,
     ExamViewHolder2.ExamClickListener,
     SubCategoryViewHolder.SubCategoryClickListener,
@@ -129,11 +129,20 @@ class NewCategoryDetailActivity : BaseMvpActivity(),
     private var subCategories = ArrayList<SubCategory>()
 
     private var contentTypes = ArrayList<BaseContentType>()
-    private var filterExtras: HashMap<String, Any?> = HashMap()
+    private var filterExtras: HashMap<String, Any> = HashMap()
     private var deepLink = ""
     private var filters = ArrayList<Filter>()
 
     private var categoryPathResolved = false
+
+    /** False until the first page of contents has built the list; a reload sets it back. */
+    private var contentLoaded = false
+
+    private fun isContentLoaded() = contentLoaded
+
+    private fun setContentLoaded(loaded: Boolean) {
+        contentLoaded = loaded
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -151,7 +160,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(),
         presenter.detachView()
     }
 
-    override fun getLayoutId(): Int = R.layout.view_recyclerview_match_toolbar_contraint
+    override fun getLayoutResId(): Int = R.layout.view_recyclerview_match_toolbar_contraint
 
     fun loadNextPage(pageNumber: Int) {
         this.pageNumber = pageNumber
@@ -166,50 +175,58 @@ class NewCategoryDetailActivity : BaseMvpActivity(),
         loadFilteredContents()
     }
 
-    override fun setupDataManager(dataManager: DataManager) {
+    override fun showDataManager(dataManager: DataManager) {
         this@NewCategoryDetailActivity.dataManager = dataManager
         // The toolbar starts fully transparent to match a scroll offset of 0.
         toolBar.setBackgroundColor(0)
         toolBar.bringToFront()
     }
 
-    override fun setupToolbar() {
-        toolbarCustom(toolBar, "", dataManager)
+    override fun showLoading5() {
+        setupToolbarHeaderColor(toolBar, "", dataManager)
     }
 
     fun setupAdapter() {
         // The response count must be non-null here.
-        adapter.setData(dataManager, items, baseResponseList.count!!, subCategories, category, mainCategory,
+        adapter.setupData(dataManager, items, baseResponseList.count!!, subCategories, category, mainCategory,
             categoryId, categoryPath, contentTypes, filterExtras, this, filters)
 
-        adapter.setListeners(this, this, this,
+        adapter.setClickListeners(this, this, this,
             this, this, this,
             this, this, this, this, this, this, this, this, this, this)
     }
 
-    override fun onError(error: Throwable) {
+    override fun showError(error: Throwable) {
         Logger.error(error.message.toString())
-        showMessage(error.message.toString())
+        showToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 
-    override fun onLiveClick(mLive: Live) {
+    override fun onItemClick(mLive: Live?) = onLiveClick(mLive!!)
+
+    fun onLiveClick(mLive: Live) {
         LiveDetailActivity.start(this@NewCategoryDetailActivity, mLive.id)
     }
 
-    override fun onActivityClick(mActivity: Activity) {
+    override fun onActivityClick(mActivity: Activity?) = onActivityClick(mActivity!!)
+
+    fun onActivityClick(mActivity: Activity) {
         ActivityDetailActivity.start(this@NewCategoryDetailActivity, mActivity.id)
     }
 
-    override fun onAlertError(code: Int) {
+    override fun showMessageRes(code: Int) {
         ServiceResult.onAlertError(this, code, dataManager)
     }
 
-    override fun onMileVikClick(mClasses: Classes) {
+    override fun onClassClicked(classes: Classes?) = onMileVikClick(classes!!)
+
+    fun onMileVikClick(mClasses: Classes) {
         ClassesProgramDetailActivity.start2(this, mClasses.id)
     }
 
-    override fun onObviLinClick(mObviLin: ObviLin) {
+    override fun onMaterialClick(material: ObviLin) = onObviLinClick(material)
+
+    fun onObviLinClick(mObviLin: ObviLin) {
         // Only "material.article" opens the article screen. Every other type needs a non-null
         // content type code.
         if (mObviLin.content_type?.code == "material.article") {
@@ -220,7 +237,9 @@ class NewCategoryDetailActivity : BaseMvpActivity(),
         }
     }
 
-    override fun onClassClick(mClasses: Classes) {
+    override fun onClassClicked2(classes: Classes?) = onClassClick(classes!!)
+
+    fun onClassClick(mClasses: Classes) {
         ClassesDetailActivity.start(this@NewCategoryDetailActivity, mClasses.id)
     }
 
@@ -232,7 +251,9 @@ class NewCategoryDetailActivity : BaseMvpActivity(),
         LearningPathScheduleDetailActivity.start(this@NewCategoryDetailActivity, mLearningPath.id, mLearningPath.type_learning_path)
     }
 
-    override fun onExamClick(mExam: Exam) {
+    override fun onExamChosen(item: Exam?) = onExamClick(item!!)
+
+    fun onExamClick(mExam: Exam) {
         ExamDetailActivity.start(this@NewCategoryDetailActivity, mExam.id, "exam.exam")
     }
 
@@ -244,17 +265,17 @@ class NewCategoryDetailActivity : BaseMvpActivity(),
         // The empty view shows progress only until the first contents arrive. Later page loads use
         // the list placeholder instead.
         if (!isContentLoaded()) {
-            emptyView?.A()
+            emptyView?.showLoading()
         }
     }
 
     override fun hideLoading() {
         if (!isContentLoaded()) {
-            emptyView?.B()
+            emptyView?.showContent()
         }
     }
 
-    override fun onContentsLoaded(baseResponseList: BaseResponseList) {
+    override fun showSubCategoryContent(baseResponseList: BaseResponseList) {
         setResponse(baseResponseList)
         invalidateOptionsMenu()
         // The first response after a reset builds the adapter and list. Later responses are extra
@@ -293,7 +314,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(),
             // This runs after setResponse has appended the new page, so the placeholder is still
             // at pendingPosition - 1. The new results sit after it and do not shift it.
             items.removeAt(pendingPosition - 1)
-            adapter.updateItems(items, isAtTop)
+            adapter.setSearchList(items, isAtTop)
             isLoading = false
             pendingPosition = -1
         }
@@ -366,11 +387,11 @@ class NewCategoryDetailActivity : BaseMvpActivity(),
 
 
     fun loadCategoryData() {
-        presenter.getCategoryDetail()
-        presenter.getMainSubCategories()
+        presenter.showDataManager()
+        presenter.showLoading()
     }
 
-    override fun onSubCategorySelected(catName: String, catID: Int) {
+    override fun onSubCategoryClick(catName: String, catID: Int) {
         categoryId = catID
         // Marking contents as not loaded makes the next response rebuild the adapter and list.
         setContentLoaded(false)
@@ -387,7 +408,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(),
      * The first category delivered is kept as the main one. Every delivered category is appended
      * to the path.
      */
-    override fun onCategoryLoaded(category: Category) {
+    override fun showCategory(category: Category) {
         if (!mainCategorySet) {
             mainCategory = category
             mainCategorySet = true
@@ -397,14 +418,14 @@ class NewCategoryDetailActivity : BaseMvpActivity(),
     }
 
     fun loadContents() {
-        if (NetworkUtil.isConnected(this@NewCategoryDetailActivity, true)) {
-            presenter.getCategoryContents(pageNumber, parentCategoryId, categoryId)
+        if (NetworkUtil.isNetworkAvailable(this@NewCategoryDetailActivity, true)) {
+            presenter.loadCategoryDetail(pageNumber, parentCategoryId, categoryId)
         }
     }
 
     private fun loadFilteredContents() {
-        if (NetworkUtil.isConnected(this@NewCategoryDetailActivity, true)) {
-            presenter.getFilteredContents(pageNumber, categoryId, filterExtras)
+        if (NetworkUtil.isNetworkAvailable(this@NewCategoryDetailActivity, true)) {
+            presenter.loadSubCategoryContent(pageNumber, categoryId, filterExtras)
         }
     }
 
@@ -423,7 +444,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(),
                 // The same "filter_data" extra is read into both maps with unchecked casts. A
                 // missing extra or an incompatible type fails at runtime.
                 filterExtras = content?.getSerializableExtra(
-                    "filter_data") as HashMap<String, Any?>
+                    "filter_data") as HashMap<String, Any>
                 filterData = content?.getSerializableExtra(
                     "filter_data") as HashMap<String, String>
                 setContentLoaded(false)
@@ -435,7 +456,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(),
         } else if (requestCode == 8) {
             if (resultCode == RESULT_OK) {
                 filterData = content?.getSerializableExtra("filter_data") as HashMap<String, String>
-                filterExtras = content?.getSerializableExtra("filter_data") as HashMap<String, Any?>
+                filterExtras = content?.getSerializableExtra("filter_data") as HashMap<String, Any>
                 var tmpParent = 0
                 // Keys "1", "2" and "3" are category levels, and "0" means no pick at that level.
                 // The deepest picked level wins. For example, {"1":"5", "2":"9", "3":"0"} gives
@@ -465,7 +486,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(),
         }
     }
 
-    override fun onCategoryPathLoaded(catList: ArrayList<Category>) {
+    override fun onCategoriesChanged(catList: ArrayList<Category>) {
         categoryPath = catList
         // The id is taken from the last entry before the list is reversed. After reversal, that
         // entry is first in categoryPath.
@@ -479,7 +500,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(),
         loadContents()
     }
 
-    override fun onMainSubCategoriesLoaded(mainSubcategoryList: ArrayList<SubCategory>) {
+    override fun showSubCategories(mainSubcategoryList: ArrayList<SubCategory>) {
 
         // The path is rebuilt from the tree only once, for a deep link. Later sub-category loads
         // just replace subCategories.
@@ -577,7 +598,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(),
 
     }
 
-    override fun onAtTopChanged(isAtTop: Boolean) {
+    override fun onExpandStateChanged(isAtTop: Boolean) {
         if (isAtTop) {
             this.isAtTop = true
         } else {

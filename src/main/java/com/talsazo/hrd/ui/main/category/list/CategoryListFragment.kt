@@ -36,7 +36,7 @@ import javax.inject.Inject
 import logging.Logger
 import org.json.JSONArray
 import com.talsazo.blcp.R.id as ResourceIds
-import summary.FilterSummary
+import app.summary.SummaryCountHolder as FilterSummary
 
 /**
  * Paged two-column category grid, also used for search results when built with searching set; each
@@ -66,7 +66,8 @@ class CategoryListFragment : BaseMvpFragment(), CategoryListView, CategoryListAd
     private var filters = ArrayList<Filter>()
     private var filterData = HashMap<String, Any>()
     private var categories = ArrayList<Category?>()
-    override val layoutResId: Int
+    override fun getLayoutResId(): Int = layoutResId
+    private val layoutResId: Int
         get() = R.layout.view_recyclerview_toolbar
 
     private var page = 1
@@ -232,7 +233,7 @@ class CategoryListFragment : BaseMvpFragment(), CategoryListView, CategoryListAd
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // Category cells take one column; the first row while searching and other view types take the full width
-                val singleSpan = if (!searching) adapter.getItemViewType(position) == CategoryListAdapter.categoryViewType() else position != 0
+                val singleSpan = if (!searching) adapter.getItemViewType(position) == CategoryListAdapter.getCategoryViewType() else position != 0
                 return if (singleSpan) 1 else 2
             }
         }
@@ -258,7 +259,7 @@ class CategoryListFragment : BaseMvpFragment(), CategoryListView, CategoryListAd
      */
     fun parseResults(baseResponseList: BaseResponseList) {
         this.baseResponseList = baseResponseList
-        val response = Gson().fromJson<Collection<Category>>(JSONArray(baseResponseList.getResults()).toString(), CategoryListTypeToken().type)
+        val response = Gson().fromJson<Collection<Category>>(JSONArray(baseResponseList.results).toString(), CategoryListTypeToken().type)
         categories.addAll(response)
         this.totalCount = this.baseResponseList.count ?: 0
     }
@@ -314,13 +315,13 @@ class CategoryListFragment : BaseMvpFragment(), CategoryListView, CategoryListAd
      */
     override fun showLoading() {
         if (!isLoading) {
-            view!!.findViewById<EmptyView>(ResourceIds.emptyView).B()
+            view!!.findViewById<EmptyView>(ResourceIds.emptyView).showLoading()
         }
     }
 
     override fun hideLoading() {
         if (!isLoading) {
-            view!!.findViewById<EmptyView>(ResourceIds.emptyView).A()
+            view!!.findViewById<EmptyView>(ResourceIds.emptyView).showContent()
         }
     }
 }

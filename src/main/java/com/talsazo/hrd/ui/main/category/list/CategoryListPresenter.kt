@@ -26,8 +26,8 @@ class CategoryListPresenter @Inject constructor(private val dataManager: DataMan
         view?.hideLoading()
 
         when {
-            response.code() in ServiceResult.success.c()..ServiceResult.success.f() -> view?.showResults(response.body()!!)
-            response.code() in ServiceResult.error.c()..ServiceResult.error.f() -> view?.showMessageRes(response.code())
+            response.code() in ServiceResult.success.first..ServiceResult.success.last -> view?.showResults(response.body()!!)
+            response.code() in ServiceResult.error.first..ServiceResult.error.last -> view?.showMessageRes(response.code())
         }
     }
 
@@ -40,8 +40,8 @@ class CategoryListPresenter @Inject constructor(private val dataManager: DataMan
         view?.hideLoading()
 
         when {
-            response.code() in ServiceResult.success.c()..ServiceResult.success.f() -> view?.showResults(response.body()!!)
-            response.code() in ServiceResult.error.c()..ServiceResult.error.f() -> view?.showMessageRes(response.code())
+            response.code() in ServiceResult.success.first..ServiceResult.success.last -> view?.showResults(response.body()!!)
+            response.code() in ServiceResult.error.first..ServiceResult.error.last -> view?.showMessageRes(response.code())
         }
     }
 

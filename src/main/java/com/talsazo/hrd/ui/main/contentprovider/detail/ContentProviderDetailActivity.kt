@@ -74,7 +74,7 @@ class ContentProviderDetailActivity: BaseMvpActivity(), ContentProviderView, Con
 
     private var instructorListFragment: InstructorListFragment? = null
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.activity_content_provider_detail
     }
 

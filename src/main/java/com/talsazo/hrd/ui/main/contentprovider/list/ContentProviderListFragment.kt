@@ -126,13 +126,13 @@ class ContentProviderListFragment : BaseMvpFragment(), ContentProviderListView,
         // Once the list exists, later pages show the placeholder row rather than the empty-view
         // loader.
         if (!isLoading) {
-            view?.findViewById<EmptyView>(R.id.empty_view)!!.B()
+            view?.findViewById<EmptyView>(R.id.empty_view)!!.showLoading()
         }
     }
 
     override fun hideLoading() {
         if (!isLoading) {
-            view?.findViewById<EmptyView>(R.id.empty_view)!!.A()
+            view?.findViewById<EmptyView>(R.id.empty_view)!!.showContent()
         }
     }
 

@@ -28,11 +28,11 @@ class ContentProviderListPresenter(private val dataManager: DataManager) : BaseP
                     // Codes in the success bounds show results. Codes in the error bounds pass the
                     // HTTP code to showMessageRes. Any other code only hides the loader.
                     if (
-                        response.code() in ServiceResult.success.c()..ServiceResult.success.f()
+                        response.code() in ServiceResult.success.first..ServiceResult.success.last
                     ) {
                         view?.showResults(response.body()!!)
                     } else if (
-                        response.code() in ServiceResult.error.c()..ServiceResult.error.f()
+                        response.code() in ServiceResult.error.first..ServiceResult.error.last
                     ) {
                         view?.showMessageRes(response.code())
                     }
@@ -57,11 +57,11 @@ class ContentProviderListPresenter(private val dataManager: DataManager) : BaseP
                 .subscribe({ response ->
                     view?.hideLoading()
                     if (
-                        response.code() in ServiceResult.success.c()..ServiceResult.success.f()
+                        response.code() in ServiceResult.success.first..ServiceResult.success.last
                     ) {
                         view?.showResults(response.body()!!)
                     } else if (
-                        response.code() in ServiceResult.error.c()..ServiceResult.error.f()
+                        response.code() in ServiceResult.error.first..ServiceResult.error.last
                     ) {
                         view?.showMessageRes(response.code())
                     }

@@ -160,7 +160,7 @@ class DrabeVexDetailActivity : BaseMvpActivity(), DrabeVexView {
 
     fun setupTabs() {
         findViewById<TabLayout>(R.id.tabs).setupWithViewPager(findViewById(R.id.vpContentPrograms))
-        findViewById<TabLayout>(R.id.tabs).c(object : TabLayout.OnTabSelectedListener {
+        findViewById<TabLayout>(R.id.tabs).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun b(tab: TabLayout.Tab) {
                 // Selecting a tab moves the pager to that tab's position.
                 findViewById<ViewPager>(R.id.vpContentPrograms).currentItem = tab.f()
@@ -187,11 +187,11 @@ class DrabeVexDetailActivity : BaseMvpActivity(), DrabeVexView {
 
 
     override fun showLoading() {
-        findViewById<EmptyView>(R.id.emptyView)?.B()
+        findViewById<EmptyView>(R.id.emptyView)?.showLoading()
     }
 
     override fun hideLoading() {
-        findViewById<EmptyView>(R.id.emptyView)?.A()
+        findViewById<EmptyView>(R.id.emptyView)?.showContent()
     }
 
     override fun showEmptyState() {

@@ -129,13 +129,13 @@ class DrabeVexListFragment : BaseMvpFragment(), DrabeVexListView,
      */
     override fun showLoading() {
         if (!isLoading) {
-            (view?.findViewById(ViewIds.emptyView) as EmptyView).B()
+            (view?.findViewById(ViewIds.emptyView) as EmptyView).showLoading()
         }
     }
 
     override fun hideLoading() {
         if (!isLoading) {
-            (view?.findViewById(ViewIds.emptyView) as EmptyView).A()
+            (view?.findViewById(ViewIds.emptyView) as EmptyView).showContent()
         }
     }
 

@@ -13,6 +13,7 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.category.Category
 import com.talsazo.hrd.data.model.response.success.category.SubCategory
+import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import filter.FilterMvpView
 import filter.FilterPresenter
@@ -75,11 +76,11 @@ class FilterSubcategoryActivity : BaseMvpActivity(), FilterMvpView, SubCategoryF
         btnApply.setOnClickListener(this::onApplyClicked)
     }
 
-    override fun hideError() {
+    override fun showError() {
         btnReset.setOnClickListener(this::onResetClicked)
     }
 
-    override fun initFilters() {
+    fun initFilters() {
         presenter.displayFilters()
         presenter.displayLoading()
         presenter.displayEmpty()
@@ -91,7 +92,7 @@ class FilterSubcategoryActivity : BaseMvpActivity(), FilterMvpView, SubCategoryF
         setupRecyclerView()
     }
 
-    override fun hideFilters(mDataManager: DataManager) {
+    override fun showFilters(mDataManager: DataManager) {
         this.mDataManager = mDataManager
         toolBar.setBackgroundColor(mDataManager.getHeaderBackgroundColor())
         btnReset.setBackgroundTintRes(R.color.white)
@@ -106,14 +107,14 @@ class FilterSubcategoryActivity : BaseMvpActivity(), FilterMvpView, SubCategoryF
         // Extras are required. Without them, mFilterList and mCategory stay unset. A missing
         // EXTRAS_FILTER_DATA fails the cast, and a missing EXTRAS_CATEGORY fails the !!.
         intent.extras?.let {
-            mFilterList = it.getParcelableArrayList(EXTRAS_FILTER_LIST) ?: kotlin.collections.arrayListOf()
+            mFilterList = it.getParcelableArrayList<SubCategory>(EXTRAS_FILTER_LIST) ?: kotlin.collections.arrayListOf()
             @Suppress("UNCHECKED_CAST")
             filterData = it.getSerializable(EXTRAS_FILTER_DATA) as HashMap<String, String>
             mCategory = it.getParcelable(EXTRAS_CATEGORY)!!
         }
     }
 
-    override fun showLoading2() {
+    override fun showLoading() {
         btnApply.text = mDataManager.getDict("apply")
     }
 
@@ -138,6 +139,10 @@ class FilterSubcategoryActivity : BaseMvpActivity(), FilterMvpView, SubCategoryF
         onExtraSetup()
     }
 
+    override fun showMessageRes(messageResId: Int) = ServiceResult.onAlertError(this, messageResId, mDataManager)
+
+    override fun showError(e: Throwable) = ServiceResult.onThrowableException(this, e)
+
     override fun onDestroy() {
         super.onDestroy()
         presenter.detachView()
@@ -151,6 +156,6 @@ class FilterSubcategoryActivity : BaseMvpActivity(), FilterMvpView, SubCategoryF
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onExtraSetup() {
+    fun onExtraSetup() {
     }
 }

@@ -41,7 +41,7 @@ class ContentTypeViewHolder(itemView: View, private val context: Context, val da
             // list.
             itemView.rootView.layoutParams.height = 0
             val params = itemView.layoutParams as RecyclerView.LayoutParams
-            DimensionUtils.setMargins(context, params, 0, 0, 0, 0, itemView)
+            DimensionUtils.setMargins2(context, params, 0, 0, 0, 0, itemView)
         } else {
             setupHeader()
             // Order matters: the adapter must exist before setupRecyclerView attaches it, or
@@ -80,12 +80,12 @@ class ContentTypeViewHolder(itemView: View, private val context: Context, val da
             itemView.findViewById<View>(R.id.v_bottom_seperator).visibility = View.VISIBLE
         }
         
-        itemView.findViewById<ExpandableLayout>(R.id.content_collapsible).d(false)
+        itemView.findViewById<ExpandableLayout>(R.id.content_collapsible).expand(false)
         // The chevron starts at 180. The listener below maps the expansion fraction to 0..180
         // degrees, so 0.5 gives 90.
         itemView.findViewById<ImageView>(R.id.iv_chevron).rotation = 180f
         itemView.findViewById<ConstraintLayout>(R.id.cl_section_header).setOnClickListener {
-            itemView.findViewById<ExpandableLayout>(R.id.content_collapsible).g(true)
+            itemView.findViewById<ExpandableLayout>(R.id.content_collapsible).toggle(true)
         }
         
         // Rotate the chevron along with the expansion progress

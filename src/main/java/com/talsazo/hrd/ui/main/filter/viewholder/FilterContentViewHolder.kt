@@ -24,9 +24,9 @@ class FilterContentViewHolder(itemView: View, val mDataManager: DataManager, pri
     private var filterType: Int = 0
 
     interface FilterClickListener {
-        fun onTypeFilterChanged(filterType: String, filterTypeId: Any?, checked: Boolean)
+        fun onTypeFilterChanged(filterType: String?, filterTypeId: Any, checked: Boolean)
 
-        fun onFilterChanged(filterType: String, filterTypeId: Any?, checked: Boolean)
+        fun onFilterChanged(filterType: String?, filterTypeId: Any, checked: Boolean)
     }
 
     private fun onItemClicked(view: View){

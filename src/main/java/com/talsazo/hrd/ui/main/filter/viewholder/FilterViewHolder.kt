@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import adapter.FilterAdapter
+import app.filter.FilterAdapter2
 import app.ui.helpers.setTextColorRes
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
@@ -17,13 +17,13 @@ import com.talsazo.hrd.data.model.response.success.filter.Filter
 /**
  * With a null listener, selections are still shown but never reported.
  */
-class FilterViewHolder(itemView: View, val dataManager: DataManager,private val listener: FilterAdapter.ChangeListener?): RecyclerView.ViewHolder(itemView) {
+class FilterViewHolder(itemView: View, val dataManager: DataManager,private val listener: FilterAdapter2.FilterSelectCallback?): RecyclerView.ViewHolder(itemView) {
     
     private lateinit var filter: Filter
     private val optionNames = ArrayList<String>()
     private var filterData:HashMap<String, Any> = HashMap()
     
-    fun getChangeListener(): FilterAdapter.ChangeListener? {
+    fun getChangeListener(): FilterAdapter2.FilterSelectCallback? {
         return listener
     }
     
@@ -56,14 +56,14 @@ class FilterViewHolder(itemView: View, val dataManager: DataManager,private val 
             override fun isEnabled(position: Int): Boolean {
                 // For example, position 3 reads option_filter[2]. It is disabled when that
                 // option's count is 0.
-                return (position == 0 || filter.option_filter!![position - 1].count != 0)
+                return (position == 0 || this@FilterViewHolder.filter.option_filter!![position - 1].count != 0)
             }
 
             override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
                 val dropDownView = super.getDropDownView(position, convertView, parent)
                 val tv = dropDownView as TextView
                 // Set the disabled item text color
-                if (position == 0 || filter.option_filter!![position - 1].count != 0) {
+                if (position == 0 || this@FilterViewHolder.filter.option_filter!![position - 1].count != 0) {
                     tv.setTextColorRes(R.color.black)
                 } else {
                     tv.setTextColorRes(R.color.gray)
@@ -84,7 +84,7 @@ class FilterViewHolder(itemView: View, val dataManager: DataManager,private val 
                     value = filter.option_filter!![position-1].value
                     label = filter.param ?: ""
                 }
-                getChangeListener()?.onFilterSelected(value, label) 
+                getChangeListener()?.onFilterSelected(value!!, label) 
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {

@@ -179,7 +179,7 @@ class InstructorDetailActivity : BaseMvpActivity(), InstructorProfileView {
 
     fun setupTabLayout() {
         (this.findViewById<TabLayout>(R.id.tabLayout)).setupWithViewPager(this.findViewById<ViewPager>(R.id.vp))
-        (this.findViewById<TabLayout>(R.id.tabLayout)).c(object: TabLayout.OnTabSelectedListener{
+        (this.findViewById<TabLayout>(R.id.tabLayout)).addOnTabSelectedListener(object: TabLayout.OnTabSelectedListener{
             override fun a(tab: TabLayout.Tab?) {}
             override fun c(tab: TabLayout.Tab?) {}
             override fun b(tab: TabLayout.Tab) {

@@ -196,13 +196,13 @@ class InstructorListFragment : BaseMvpFragment(), InstructorListView,
         // The spinner is used only before the list is set up. Later pages show the null
         // placeholder row instead.
         if (!isLoading()) {
-            emptyView.B()
+            emptyView.showLoading()
         }
     }
 
     override fun hideLoading() {
         if (!isLoading()) {
-            emptyView.A()
+            emptyView.showContent()
         }
     }
 

@@ -43,7 +43,7 @@ class InstructorProfileActivity : BaseMvpActivity(), InstructorProfileView {
         tvProfile.applyTextColor(mDataManager.blackColor)
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.activity_instructor_profile
     }
 
@@ -111,11 +111,11 @@ class InstructorProfileActivity : BaseMvpActivity(), InstructorProfileView {
     }
 
     override fun showLoading() {
-        em_emptyView?.B()
+        em_emptyView?.showLoading()
     }
 
     override fun hideLoading() {
-        em_emptyView?.A()
+        em_emptyView?.showContent()
     }
 
     override fun showMessageRes(messageRes: Int) {

@@ -104,13 +104,13 @@ class SearchSuggestionActivity : BaseMvpActivity(), SearchView {
     override fun showLoading() {
         runOnUiThread {
             tvSuggestionKeyword.visibility = View.GONE
-            emptyView.B()
+            emptyView.showLoading()
         }
     }
 
     override fun hideLoading() {
         runOnUiThread {
-            emptyView.A()
+            emptyView.showContent()
         }
     }
 

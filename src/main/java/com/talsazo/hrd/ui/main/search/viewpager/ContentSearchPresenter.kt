@@ -31,7 +31,7 @@ class ContentSearchPresenter(mDataManager: DataManager) : BasePresenter<SearchPa
             // This cast requires the value to be an ArrayList. Any other type throws
             // ClassCastException here, before a request is made.
             contentSelectedList = it as ArrayList<Any>
-            filterData["content-type"] = LabelUtils().joinIntegers(contentSelectedList)
+            filterData["content-type"] = LabelUtils().joinIntegers(contentSelectedList as ArrayList<Int>)
         }
 
             addDisposable(
@@ -88,7 +88,7 @@ class ContentSearchPresenter(mDataManager: DataManager) : BasePresenter<SearchPa
         var contentSelectedList: ArrayList<Any> = ArrayList()
         data["category-content-type"]?.let {
             contentSelectedList = it as ArrayList<Any>
-            data["category-content-type"] = LabelUtils().joinIntegers(contentSelectedList)
+            data["category-content-type"] = LabelUtils().joinIntegers(contentSelectedList as ArrayList<Int>)
         }
 
         view?.showLoading()

@@ -97,7 +97,8 @@ class SearchResultFragment : BaseMvpFragment(),
      */
     private var loadingIndex = -1
 
-    override val layoutResId: Int
+    override fun getLayoutResId(): Int = layoutResId
+    private val layoutResId: Int
         get() = R.layout.view_recyclerview_toolbar
 
 
@@ -176,13 +177,13 @@ class SearchResultFragment : BaseMvpFragment(),
         // The full-screen loader appears only for the first page; later pages show the list
         // placeholder instead.
         if (!isLoading) {
-            view!!.findViewById<EmptyView>(R.id.view_loading).B()
+            view!!.findViewById<EmptyView>(R.id.view_loading).showLoading()
         }
     }
 
     override fun hideLoading() {
         if (!isLoading) {
-            view!!.findViewById<EmptyView>(R.id.view_loading).A()
+            view!!.findViewById<EmptyView>(R.id.view_loading).showContent()
         }
     }
 

@@ -108,7 +108,8 @@ class SearchResultsFragment : BaseMvpFragment(), SearchPageView, FilterableClass
         readArguments()
     }
 
-    override val layoutResId: Int
+    override fun getLayoutResId(): Int = layoutResId
+    private val layoutResId: Int
         get() = R.layout.view_recyclerview
 
 
@@ -382,12 +383,12 @@ class SearchResultsFragment : BaseMvpFragment(), SearchPageView, FilterableClass
         // The full-screen loader is used only before the first page. Later pages use the
         // placeholder row.
         if (!isLoading)
-            fragmentContentEvMain.B()
+            fragmentContentEvMain.showLoading()
     }
 
     override fun hideLoading() {
         if (!isLoading)
-            fragmentContentEvMain.A()
+            fragmentContentEvMain.showContent()
     }
 
     override fun showError(error: Throwable) {

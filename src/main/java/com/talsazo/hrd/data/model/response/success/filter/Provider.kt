@@ -1,3 +1,4 @@
 package com.talsazo.hrd.data.model.response.success.filter
 
-class Provider
+/** A provider as the filter endpoint lists it: an option with its id and name. */
+typealias Provider = Filter.Option

@@ -107,7 +107,8 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(),
     // =========================
     // Life-cycle
     // =========================
-    override val layoutResId: Int
+    override fun getLayoutResId(): Int = layoutResId
+    private val layoutResId: Int
         get() = R.layout.activity_learning_material_article_detail
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -262,11 +263,11 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(),
     }
 
     override fun hideLoading() {
-        findViewById<EmptyView>(R.id.frame_loading)?.B()
+        findViewById<EmptyView>(R.id.frame_loading)?.showContent()
     }
 
     override fun showLoading() {
-        findViewById<EmptyView>(R.id.frame_loading)?.A()
+        findViewById<EmptyView>(R.id.frame_loading)?.showLoading()
     }
 
     override fun showMessageRes(resId: Int) {

@@ -1455,11 +1455,11 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
     }
 
     override fun showEmptyView() {
-        findViewById<EmptyView>(R.id.emptyView)?.B()
+        findViewById<EmptyView>(R.id.emptyView)?.showLoading()
     }
 
     override fun hideEmptyView() {
-        findViewById<EmptyView>(R.id.emptyView)?.A()
+        findViewById<EmptyView>(R.id.emptyView)?.showContent()
     }
 
     /**

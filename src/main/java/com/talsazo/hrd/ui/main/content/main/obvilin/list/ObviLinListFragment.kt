@@ -392,14 +392,14 @@ class ObviLinListFragment :
         // The full-screen loader is shown only for the first page when nothing is already loading.
         // Later pages rely on the placeholder row.
         if (!isLoading && page == 1) {
-            view!!.findViewById<EmptyView>(R.id.empty_view).B()
+            view!!.findViewById<EmptyView>(R.id.empty_view).showLoading()
         }
         view!!.findViewById<LinearLayout>(R.id.ll_vc_loading_no_data).visibility = View.GONE
     }
 
     override fun hideLoading() {
         if (!isLoading && page == 1) {
-            view!!.findViewById<EmptyView>(R.id.empty_view).A()
+            view!!.findViewById<EmptyView>(R.id.empty_view).showContent()
         }
     }
 

@@ -364,11 +364,11 @@ class DiscussionFragment : BaseMvpFragment(),
   }
 
   override fun showLoading() {
-    view?.findViewById<EmptyView>(ViewIds.emptyView)?.B()
+    view?.findViewById<EmptyView>(ViewIds.emptyView)?.showLoading()
   }
 
   override fun hideLoading() {
-    view?.findViewById<EmptyView>(ViewIds.emptyView)?.A()
+    view?.findViewById<EmptyView>(ViewIds.emptyView)?.showContent()
   }
 
   @SuppressLint("InflateParams")
