@@ -14,16 +14,6 @@ data class Filter(
     val title: String? = null,
     val param: String = ""
 ) : Parcelable {
-    override fun describeContents() = 0
-
-    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(Gson().toJson(this))
-
-    companion object CREATOR : Parcelable.Creator<Filter> {
-        override fun createFromParcel(source: Parcel): Filter = Gson().fromJson(source.readString(), Filter::class.java)
-
-        override fun newArray(size: Int) = arrayOfNulls<Filter>(size)
-    }
-
     /** A filter built on the screen: its options, its type and the dictionary text of its title. */
     constructor(content_type_id: Int?, name: String?, option_list: ArrayList<Option>?, type: String, dict: String?) :
         this(content_type_id, name, option_list, null, null, type, dict)
@@ -41,4 +31,14 @@ data class Filter(
     )
 
     class Params
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(Gson().toJson(this))
+
+    companion object CREATOR : Parcelable.Creator<Filter> {
+        override fun createFromParcel(source: Parcel): Filter = Gson().fromJson(source.readString(), Filter::class.java)
+
+        override fun newArray(size: Int) = arrayOfNulls<Filter>(size)
+    }
 }
