@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.helpers.loadImageRes
 import app.ui.helpers.setImageTintRes
 import app.ui.helpers.setTextColorRes
-import ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
@@ -18,7 +18,7 @@ import com.talsazo.hrd.data.model.response.success.classes.Session
 import com.talsazo.hrd.ui.main.content.minor.live.LiveActivity
 import com.talsazo.hrd.util.DateUtils2
 import com.talsazo.hrd.util.EnrollmentHelper
-import colors.ColorResolver
+import compat.ColorResolver
 
 class LiveViewHolder(
     private val context: Context,

@@ -6,19 +6,19 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import extensions.loadDominantColorBackground
-import extensions.loadDrawable
-import extensions.loadImage
-import extensions.setTextColor
+import app.ui.helpers.loadDominantColorBackground
+import app.ui.helpers.loadDrawable
+import app.ui.helpers.loadImage
+import app.ui.helpers.setTextColor
 
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.survey.Survey
 import com.talsazo.hrd.data.model.response.success.transaction.Transaction
 import com.talsazo.hrd.util.ContentColorResolver
-import com.talsazo.hrd.util.DateFormatter
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 import com.talsazo.hrd.util.LabelUtils
-import com.talsazo.hrd.util.ProgressColorUtil
+import com.talsazo.hrd.util.ProgressBinder as ProgressColorUtil
 import kotlinx.android.synthetic.main.item_survey_content.view.*
 import kotlin.math.roundToInt
 

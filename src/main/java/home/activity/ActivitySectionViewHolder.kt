@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.helpers.setTextColor
 import app.ui.helpers.setTextColorRes
 import com.talsazo.blcp.R
-import com.talsazo.blcp.ResourceIds.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.activity.Activity
 import com.talsazo.hrd.ui.main.content.main.activity.ActivityDetailActivity
-import com.talsazo.hrd.util.ItemDecorationHelper
+import com.talsazo.hrd.util.DimensionUtils as ItemDecorationHelper
 import java.util.Locale
 
 /**
@@ -63,7 +63,7 @@ class ActivitySectionViewHolder(
 
             val itemLayoutParams: RecyclerView.LayoutParams =
                 itemView.layoutParams as RecyclerView.LayoutParams
-            ItemDecorationHelper.instance.setMargins2(
+            ItemDecorationHelper.setMargins2(
                 context,
                 itemLayoutParams,
                 0,

@@ -16,11 +16,11 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.obvilin.ObviLin
 import com.talsazo.hrd.data.model.response.success.transaction.Transaction
 import com.talsazo.hrd.util.ContentColorResolver
-import com.talsazo.hrd.util.DateFormatter
-import com.talsazo.hrd.util.ProgressColorUtil
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
+import com.talsazo.hrd.util.ProgressBinder as ProgressColorUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import ids.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import kotlin.math.roundToInt
 import org.json.JSONObject
 

@@ -13,9 +13,9 @@ import app.contentprovider.ContentProviderPresenter
 import app.contentprovider.ContentProviderView
 import app.contentprovider.LearningCenterFragment
 import app.content.list.ContentListFragment
-import app.logging.Logger
+import logging.Logger
 import app.provider.ProviderAboutFragment
-import app.resources.ViewIds
+import com.talsazo.blcp.R.id as ViewIds
 import app.ui.helpers.loadResImage
 import app.ui.helpers.loadThumb
 import app.ui.helpers.setBackgroundColor

@@ -19,12 +19,12 @@ import com.talsazo.hrd.ui.main.content.minor.form.enroll.EnrollFormActivity
 import com.talsazo.hrd.ui.main.content.minor.identification.IdentificationHelper
 import com.talsazo.hrd.util.DimensionUtils
 import com.talsazo.hrd.util.DisplayHelper
-import com.talsazo.hrd.util.FileIconUtil
+import com.talsazo.hrd.util.SlotHelper as FileIconUtil
 import com.talsazo.hrd.util.NetworkUtil
 import app.activity.detail3.ActivityDetailFragment
 import app.activity.detail2.ActivityDetailPresenter
 import app.activity.detail2.ActivityDetailView
-import extensions.setBackgroundColor
+import app.ui.helpers.setBackgroundColor
 import app.activity.detail.ActivityInfoFragment
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_framelayout_toolbar_bottom_click.*

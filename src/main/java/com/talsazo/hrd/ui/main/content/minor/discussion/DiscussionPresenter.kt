@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.main.content.minor.discussion
 
+import logging.Logger
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.request.DiscussionRequest
 import com.talsazo.hrd.data.model.response.base.BaseResponseList
@@ -60,7 +61,7 @@ class DiscussionPresenter(
             .subscribe({ response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
-                        lh.a_2.b("deleted!")
+                        Logger.error("deleted!")
                         // Success never calls hideLoading12 here, so the indicator shown at the
                         // start stays up after callSuccess.
                         callSuccess()
@@ -142,7 +143,7 @@ class DiscussionPresenter(
                 // checked.
                 when (response.code()) {
                     in ServiceResult.success -> {
-                        lh.a_2.b("edited!")
+                        Logger.error("edited!")
                         callSuccess(response.body()!!)
                     }
                     in ServiceResult.error -> {
@@ -310,7 +311,7 @@ class DiscussionPresenter(
                     in ServiceResult.success -> {
                         // As in deleteCoursePost, success leaves the indicator shown after
                         // callSuccess.
-                        lh.a_2.b("deleted!")
+                        Logger.error("deleted!")
                         callSuccess()
                     }
                     in ServiceResult.error -> {
@@ -401,7 +402,7 @@ class DiscussionPresenter(
                 // this branch.
                 when (response.code()) {
                     in ServiceResult.success -> {
-                        lh.a_2.b("edited!")
+                        Logger.error("edited!")
                         callSuccess(response.body()!!)
                     }
                     in ServiceResult.error -> {

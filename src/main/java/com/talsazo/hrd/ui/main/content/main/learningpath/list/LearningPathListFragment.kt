@@ -29,11 +29,11 @@ import com.talsazo.hrd.util.NetworkUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.santalu.emptyview.EmptyView
-import helpers.addScrollCallback
-import helpers.setBackgroundColor
+import app.ui.helpers.addScrollCallback
+import app.ui.helpers.setBackgroundColor
 import java.lang.reflect.Type
 import javax.inject.Inject
-import log.Logger
+import logging.Logger
 import org.json.JSONArray
 import app.transaction.ui.LearningPathCardViewHolder
 import app.transaction.ui.LearningPathViewHolder

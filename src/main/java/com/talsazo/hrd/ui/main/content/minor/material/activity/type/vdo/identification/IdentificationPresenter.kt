@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.main.content.minor.material.activity.type.vdo.identification
 
+import logging.Logger
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.identification.ButtonOTPStatus
 import com.talsazo.hrd.data.model.response.success.identification.IdentifyStatus
@@ -55,7 +56,7 @@ class IdentificationPresenter (private val mDataManager: DataManager) : BasePres
                     .subscribe(
                             {
                                 if (it.code() in ServiceResult.success) {
-                                    lh.a_2.a("-------api/--- callCourseIdentifyStatus ${it.body()}")
+                                    Logger.log("-------api/--- callCourseIdentifyStatus ${it.body()}")
                                     view?.onCourseIdentifyStatus(it.body()!!, nextIndex, isShowPopup)
                                 } else if (it.code() in ServiceResult.error) {
                                     view?.showMessageRes(it.code())
@@ -151,7 +152,7 @@ class IdentificationPresenter (private val mDataManager: DataManager) : BasePres
                                 if (it.code() == 404) {
                                     view?.onCheckPointNotFound(userSendMethod)
                                 } else if (it.code() in ServiceResult.success) {
-                                    lh.a_2.a("----------------api/----------------- showiden popup ${it.body()}")
+                                    Logger.log("----------------api/----------------- showiden popup ${it.body()}")
                                     val checkpointData = it.body()!!
                                     // The caller's send method replaces whatever the response
                                     // held, and the popup receives that value.
@@ -179,10 +180,10 @@ class IdentificationPresenter (private val mDataManager: DataManager) : BasePres
         // both are null, status!! throws. The request is built before the attachment check, so
         // this happens even without a view.
         if (validateOTP != null) {
-            lh.a_2.a("-----------------------api/-------------------------------- sendValidateOTP")
+            Logger.log("-----------------------api/-------------------------------- sendValidateOTP")
             request = mDataManager.callCheckPointValidateOTP(csrftoken, checkpoint_id, validateOTP)
         } else {
-            lh.a_2.a("-------------------------api/------------------------------ sendValidateStatus$status")
+            Logger.log("-------------------------api/------------------------------ sendValidateStatus$status")
             request = mDataManager.callCheckPointValidateStatus(csrftoken, checkpoint_id, status!!)
         }
 
@@ -192,7 +193,7 @@ class IdentificationPresenter (private val mDataManager: DataManager) : BasePres
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             {
-                                lh.a_2.a("----------------------api/--------------------- callCheckPointValidate response.body() ${it.body()}")
+                                Logger.log("----------------------api/--------------------- callCheckPointValidate response.body() ${it.body()}")
                                 if (it.code() in ServiceResult.success) {
                                     // A status of -9 ends here without reading the body.
                                     if (status != null && status.status == -9) {
