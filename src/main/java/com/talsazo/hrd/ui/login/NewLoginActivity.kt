@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 
 import com.talsazo.blcp.R
 import com.talsazo.hrd.BaseApplication
-import com.talsazo.hrd.custom.dialog.custom.DialogProgressCustom
+import com.talsazo.hrd.custom.dialog.custom.LoadingDialog as DialogProgressCustom
 import com.talsazo.hrd.custom.dialog.custom.ErrorDialog
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.request.MsalRequest
@@ -140,11 +140,11 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
     }
 
     override fun showLoading() {
-        mDialogProgressCustom.show()
+        mDialogProgressCustom.showDialog()
     }
 
     override fun hideLoading() {
-        mDialogProgressCustom.dismiss()
+        mDialogProgressCustom.hideDialog()
         // Hiding the loader also ends any in-progress login, so the login button can be used
         // again.
         loginInProgress = false
@@ -289,7 +289,7 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
         }
     }
 
-    fun showPasswordDialog() {
+    fun signInMsal() {
         // The first call builds the MSAL application through startAzureLogin;
         // createMsalApplication then calls back here with msalApplication set. Later calls reuse
         // that application.
@@ -341,7 +341,7 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
         })
     }
 
-    private fun clearFields() {
+    private fun clearInputs() {
         edtUsername.requestFocus()
         edtUsername.setText("")
         edtPassword.setText("")
@@ -380,8 +380,8 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
     }
 
     override fun showNameDialog() {
-        clearFields()
-        NewForgotPasswordActivity.launch(this)
+        clearInputs()
+        NewForgotPasswordActivity.start(this)
     }
 
     override fun showEmpty() {
@@ -517,7 +517,7 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
     }
 
     private fun onQrClicked(v: View) {
-        clearFields()
+        clearInputs()
         loginType = "qr"
         // 889 must match the request-code check in onActivityResult's "qr" branch.
         QRCodeActivity.launchForResult(this@NewLoginActivity, 889)
@@ -693,19 +693,19 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
     private fun onRegisterClicked() {
         // Backend "7" registers in a web view at registerRedirect instead of the native form.
         if (mDataManager.loginBackend == "7") {
-            WebviewActivity.launch(this, mDataManager.registerRedirect, 2)
+            WebviewActivity.start(this, mDataManager.registerRedirect, 2)
         } else {
             startRegister()
         }
     }
 
     private fun startRegister() {
-        NewRegisterActivity.launch(this)
+        NewRegisterActivity.start(this)
     }
 
     override fun showMessage(detail: String) {
-        clearFields()
-        AccountLockActivity.launch(this, detail)
+        clearInputs()
+        AccountLockActivity.start(this, detail)
     }
 
     override fun showError(error: Throwable) {
@@ -779,8 +779,8 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
     }
 
     override fun showResetResult(mResetPasswordRequest: ResetPasswordRequest, detail: String) {
-        clearFields()
-        NewResetPasswordActivity.launch(this@NewLoginActivity, mResetPasswordRequest, detail, 0)
+        clearInputs()
+        NewResetPasswordActivity.startWithRequest(this@NewLoginActivity, mResetPasswordRequest, detail, 0)
     }
 
     private fun onUsernameFocusChanged(inputView: View, hasFocus: Boolean) {
@@ -804,7 +804,7 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
     private fun onLitePackageClicked(view: View) {
         mDataManager.clearLitePackageBaseUrlPath()
         (application as BaseApplication).setApplicationComponent(null)
-        CloudemyActivity.launch(this)
+        CloudemyActivity.start(this)
         finish()
     }
 
@@ -915,9 +915,9 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
     private fun startOAuthLogin() {
         if (presenter.getLoginAccount().equals("3")) {
             val url: String = getString(R.string.api_url).replace("api", "saml/login")
-            WebviewActivity.launch(this, url, 1)
+            WebviewActivity.start(this, url, 1)
         } else
-            WebviewActivity.launch(this, mDataManager.configLoginOAuth, 2)
+            WebviewActivity.start(this, mDataManager.configLoginOAuth, 2)
     }
 
     /**
@@ -1016,9 +1016,9 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
     fun createMsalApplication(file2: File) {
         PublicClientApplication.createSingleAccountPublicClientApplication(this, file2, object : IPublicClientApplication.ISingleAccountApplicationCreatedListener {
             override fun onCreated(application: ISingleAccountPublicClientApplication) {
-                // With msalApplication now set, showPasswordDialog goes straight to signIn.
+                // With msalApplication now set, signInMsal goes straight to signIn.
                 msalApplication = application
-                showPasswordDialog()
+                signInMsal()
             }
 
             override fun onError(exception: MsalException) {
