@@ -67,7 +67,7 @@ class ExamPresenter(private val mDataManager: DataManager) : BasePresenter<ExamV
     private fun handleLearningPathSectionCourseSectionExamDetail(response: Response<Exam>) {
         view?.hideLoading()
         // A code in neither range only hides the loading indicator and shows nothing else.
-        if (response.code() in ServiceResult.success.c()..ServiceResult.success.f()) {
+        if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             // A success code with an empty body throws here. The previous exam is only replaced
             // once the body is read.
             mExam = response.body()!!
@@ -79,7 +79,7 @@ class ExamPresenter(private val mDataManager: DataManager) : BasePresenter<ExamV
             } else {
                 view?.showExamResult(mExam)
             }
-        } else if (response.code() in ServiceResult.error.c()..ServiceResult.error.f()) {
+        } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
             view?.showMessageRes(response.code())
         }
     }
@@ -131,7 +131,7 @@ class ExamPresenter(private val mDataManager: DataManager) : BasePresenter<ExamV
      */
     private fun handleLearningPathSectionExamDetail(response: Response<Exam>) {
         view?.hideLoading()
-        if (response.code() in ServiceResult.success.c()..ServiceResult.success.f()) {
+        if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             mExam = response.body()!!
             // Same rule as the other handlers: no submissions opens the exam, any submission shows
             // the result.
@@ -140,7 +140,7 @@ class ExamPresenter(private val mDataManager: DataManager) : BasePresenter<ExamV
             } else {
                 view?.showExamResult(mExam)
             }
-        } else if (response.code() in ServiceResult.error.c()..ServiceResult.error.f()) {
+        } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
             view?.showMessageRes(response.code())
         }
     }
@@ -185,7 +185,7 @@ class ExamPresenter(private val mDataManager: DataManager) : BasePresenter<ExamV
      */
     private fun handleCourseExamDetail(response: Response<Exam>) {
         view?.hideLoading()
-        if (response.code() in ServiceResult.success.c()..ServiceResult.success.f()) {
+        if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             mExam = response.body()!!
             // Null or empty submit list opens the exam. Otherwise the result is shown.
             if (mExam.progress.submit_list == null || mExam.progress.submit_list!!.isEmpty()) {
@@ -193,7 +193,7 @@ class ExamPresenter(private val mDataManager: DataManager) : BasePresenter<ExamV
             } else {
                 view?.showExamResult(mExam)
             }
-        } else if (response.code() in ServiceResult.error.c()..ServiceResult.error.f()) {
+        } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
             view?.showMessageRes(response.code())
         }
     }
@@ -237,7 +237,7 @@ class ExamPresenter(private val mDataManager: DataManager) : BasePresenter<ExamV
      */
     private fun handleClassesExamDetail(response: Response<Exam>) {
         view?.hideLoading()
-        if (response.code() in ServiceResult.success.c()..ServiceResult.success.f()) {
+        if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             mExam = response.body()!!
             // Null or empty submit list opens the exam. Otherwise the result is shown.
             if (mExam.progress.submit_list == null || mExam.progress.submit_list!!.isEmpty()) {
@@ -245,7 +245,7 @@ class ExamPresenter(private val mDataManager: DataManager) : BasePresenter<ExamV
             } else {
                 view?.showExamResult(mExam)
             }
-        } else if (response.code() in ServiceResult.error.c()..ServiceResult.error.f()) {
+        } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
             view?.showMessageRes(response.code())
         }
     }
@@ -292,7 +292,7 @@ class ExamPresenter(private val mDataManager: DataManager) : BasePresenter<ExamV
      */
     private fun handleOnboardSectionCourseSectionExamDetail(response: Response<Exam>) {
         view?.hideLoading()
-        if (response.code() in ServiceResult.success.c()..ServiceResult.success.f()) {
+        if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             mExam = response.body()!!
             // Null or empty submit list opens the exam. Otherwise the result is shown.
             if (mExam.progress.submit_list == null || mExam.progress.submit_list!!.isEmpty()) {
@@ -300,7 +300,7 @@ class ExamPresenter(private val mDataManager: DataManager) : BasePresenter<ExamV
             } else {
                 view?.showExamResult(mExam)
             }
-        } else if (response.code() in ServiceResult.error.c()..ServiceResult.error.f()) {
+        } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
             view?.showMessageRes(response.code())
         }
     }
@@ -345,7 +345,7 @@ class ExamPresenter(private val mDataManager: DataManager) : BasePresenter<ExamV
      */
     private fun handleOnboardSectionExamDetail(response: Response<Exam>) {
         view?.hideLoading()
-        if (response.code() in ServiceResult.success.c()..ServiceResult.success.f()) {
+        if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             mExam = response.body()!!
             // Null or empty submit list opens the exam. Otherwise the result is shown.
             if (mExam.progress.submit_list == null || mExam.progress.submit_list!!.isEmpty()) {
@@ -353,7 +353,7 @@ class ExamPresenter(private val mDataManager: DataManager) : BasePresenter<ExamV
             } else {
                 view?.showExamResult(mExam)
             }
-        } else if (response.code() in ServiceResult.error.c()..ServiceResult.error.f()) {
+        } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
             view?.showMessageRes(response.code())
         }
     }
@@ -386,7 +386,7 @@ class ExamPresenter(private val mDataManager: DataManager) : BasePresenter<ExamV
 
     private fun handleExamDetail(response: Response<Exam>) {
         view?.hideLoading()
-        if (response.code() in ServiceResult.success.c()..ServiceResult.success.f()) {
+        if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             mExam = response.body()!!
             // A missing transaction goes to the submit screen before submissions are checked. Only
             // an exam that already has a transaction can open directly or show a result.
@@ -399,7 +399,7 @@ class ExamPresenter(private val mDataManager: DataManager) : BasePresenter<ExamV
                     view?.showExamResult(mExam)
                 }
             }
-        } else if (response.code() in ServiceResult.error.c()..ServiceResult.error.f()) {
+        } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
             view?.showMessageRes(response.code())
         }
     }
@@ -431,12 +431,12 @@ class ExamPresenter(private val mDataManager: DataManager) : BasePresenter<ExamV
         // Runs for every enroll answer, before the code is checked, and the error path does the
         // same.
         view?.showEmpty()
-        if (response.code() in ServiceResult.success.c()..ServiceResult.success.f()) {
+        if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             // Must be stored before loadExamStatus runs, because the status handler reads it when
             // the answer is 200.
             mTransaction = response.body()!!
             loadExamStatus(mExam)
-        } else if (response.code() in ServiceResult.error.c()..ServiceResult.error.f()) {
+        } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
             view?.showMessageRes(response.code())
         }
     }
@@ -482,7 +482,7 @@ class ExamPresenter(private val mDataManager: DataManager) : BasePresenter<ExamV
             } else {
                 view?.showExam(mExam)
             }
-        } else if (response.code() in ServiceResult.error.c()..ServiceResult.error.f()) {
+        } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
             // An error code ends polling, and its code is passed on to pick the message.
             view?.hideLoading()
             view?.showMessageRes(response.code())

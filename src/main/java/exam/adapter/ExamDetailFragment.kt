@@ -341,11 +341,11 @@ class ExamDetailFragment : BaseMvpFragment(), ExamDetailView,
 
     // Loading & Error
     override fun showLoading() {
-        emptyView.B()
+        emptyView.showLoading()
     }
 
     override fun hideLoading() {
-        emptyView.A()
+        emptyView.showContent()
     }
 
     override fun showError(error: Throwable) {

@@ -306,11 +306,11 @@ class ExamDetailFragment : BaseMvpFragment(), ExamCriteriaView, ExamViewHolder.E
 
     /* Callback view lifecycle state when load data */
     override fun showLoading() {
-        evContent?.B()
+        evContent?.showLoading()
     }
 
     override fun hideLoading() {
-        evContent?.A()
+        evContent?.showContent()
     }
 
     override fun showMessageRes(resId: Int) {

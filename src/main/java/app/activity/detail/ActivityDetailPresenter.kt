@@ -53,11 +53,11 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
-                    return@c onActivityDetailResponse(activityId, it)
+                    return@flatMap onActivityDetailResponse(activityId, it)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
-                    return@c onChecklistResponse(activityId, it)
+                    return@flatMap onChecklistResponse(activityId, it)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -96,11 +96,11 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
-                    return@c onCourseSectionActivityResponse(courseId, sectionId, activityId, it)
+                    return@flatMap onCourseSectionActivityResponse(courseId, sectionId, activityId, it)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
-                    return@c onCourseSectionChecklistResponse(activityId, it)
+                    return@flatMap onCourseSectionChecklistResponse(activityId, it)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -158,11 +158,11 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
         addDisposable(callApi.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
-                    return@c onLearningPathActivityResponse(callApiChecklist, it)
+                    return@flatMap onLearningPathActivityResponse(callApiChecklist, it)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
-                    return@c onLearningPathChecklistResponse(activityId, it)
+                    return@flatMap onLearningPathChecklistResponse(activityId, it)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -233,11 +233,11 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
         addDisposable(callApi.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
-                    return@c onLearningPathScheduleActivityResponse(callApiChecklist, it)
+                    return@flatMap onLearningPathScheduleActivityResponse(callApiChecklist, it)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
-                    return@c onLearningPathScheduleChecklistResponse(activityId, it)
+                    return@flatMap onLearningPathScheduleChecklistResponse(activityId, it)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -259,11 +259,11 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
-                    return@c onOnboardActivityResponse(onboardId, sectionId, activityId, it)
+                    return@flatMap onOnboardActivityResponse(onboardId, sectionId, activityId, it)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
-                    return@c onOnboardChecklistResponse(activityId, it)
+                    return@flatMap onOnboardChecklistResponse(activityId, it)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -43,7 +43,7 @@ import logging.Logger
 import java.util.ArrayList
 import java.util.HashMap
 
-class ActivityInfoFragment : BaseMvpFragment(), CourseEnrollView, ActivityViewHolder.ActionListener, ChecklistViewHolder.ChecklistListener, WaitingDialog2.DialogListener, TagViewHelper.TagClickListener {
+class ActivityInfoFragment : BaseMvpFragment(), CourseEnrollView, ActivityViewHolder.ActionListener, ChecklistViewHolder.ChecklistListener, WaitingDialog2.CancelListener, TagViewHelper.TagClickListener {
     companion object Factory {
         fun newInstance(activityId: Int): ActivityInfoFragment {
             val fragment = ActivityInfoFragment()
@@ -193,7 +193,7 @@ class ActivityInfoFragment : BaseMvpFragment(), CourseEnrollView, ActivityViewHo
                     if (learningPathId != 0 && courseId != 0) {
                         presenter.loadLearningPathCourseSectionActivityDetail(learningPathId, learningPathSectionId, learningPathType, courseId, courseSectionId, activityId)
                     } else if (learningPathId != 0 && courseId == 0) {
-                        presenter.loadLearningPathSectionActivityDetail(learningPathId, learningPathSectionId, learningPathType, activityId)
+                        presenter.loadLearningPathActivityDetail(learningPathId, learningPathSectionId, learningPathType, activityId)
                     } else {
                         presenter.loadCourseSectionActivityDetail(courseId, courseSectionId, activityId)
                     }
@@ -319,7 +319,7 @@ class ActivityInfoFragment : BaseMvpFragment(), CourseEnrollView, ActivityViewHo
         }
     }
 
-    override fun showAlertError(errorCode: Int) {
+    override fun showMessageRes(errorCode: Int) {
         ServiceResult.onAlertError(hostActivity, errorCode, mDataManager)
     }
 
@@ -337,7 +337,7 @@ class ActivityInfoFragment : BaseMvpFragment(), CourseEnrollView, ActivityViewHo
     }
 
     override fun onDetailClick(i: Int) {
-        CheckListDetailActivity.launcher.start(
+        CheckListDetailActivity.start(
             hostActivity, mActivity, i, activityId, courseId, courseSectionId, onboardId,
             onboardSectionId, learningPathId, learningPathSectionId, learningPathType
         )
@@ -399,7 +399,7 @@ class ActivityInfoFragment : BaseMvpFragment(), CourseEnrollView, ActivityViewHo
         this.mInformation = mInformation
         this.criteria = criteria
 
-        presenter.checkEnrollCondition()
+        presenter.onRetry()
 
         bindAdapter()
         setupRecyclerView()
@@ -433,11 +433,11 @@ class ActivityInfoFragment : BaseMvpFragment(), CourseEnrollView, ActivityViewHo
         if (learningPathId != 0) {
             // In a learning path the prerequisite screen receives the path ids, type and schedule
             // list. Otherwise only the activity id is passed.
-            PrerequisiteActivity.launcher.startWithSchedule(
+            PrerequisiteActivity.startWithSchedule(
                 hostActivity, learningPathId, learningPathSectionId, activityId, 0, learningPathType, "activity.activity", schedulePathList
             )
         } else {
-            PrerequisiteActivity.launcher.startForContent(hostActivity, activityId, "activity.activity")
+            PrerequisiteActivity.startForContent(hostActivity, activityId, "activity.activity")
         }
     }
 
@@ -452,11 +452,11 @@ class ActivityInfoFragment : BaseMvpFragment(), CourseEnrollView, ActivityViewHo
     }
 
     override fun showLoading() {
-        emptyView?.B()
+        emptyView?.showLoading()
     }
 
     override fun hideLoading() {
-        emptyView?.A()
+        emptyView?.showContent()
     }
 
     override fun onAttach(context: Context) {

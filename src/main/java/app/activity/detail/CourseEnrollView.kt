@@ -15,6 +15,10 @@ interface CourseEnrollView :MvpView {
 
     fun refreshView()
 
+    fun initViews()
+
+    fun loadData()
+
     fun setDataManager(dataManager: DataManager)
 
     fun showCourseInfo(

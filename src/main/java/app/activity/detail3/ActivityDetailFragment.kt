@@ -52,7 +52,7 @@ import javax.inject.Inject
  * Views and presenter are injected in onCreate. Data fields are filled only after the presenter
  * calls showData and showEnrollDetails, so the lateinit ones must not be read before then.
  */
-class ActivityDetailFragment : BaseMvpFragment(), EnrollView, CriteriaViewHolder.EnrollClickListener, ChecklistViewHolder.ChecklistListener,
+class ActivityDetailFragment : BaseMvpFragment(), EnrollView, CriteriaViewHolder.CriteriaClickListener, ChecklistViewHolder.ChecklistListener,
     QrCodeDialog.SaveListener, TagViewHelper.TagClickListener{
 
     private var activityId = 0
@@ -190,11 +190,11 @@ class ActivityDetailFragment : BaseMvpFragment(), EnrollView, CriteriaViewHolder
         // A non-zero learning path id chooses the schedule launcher, which also carries the
         // schedule list. Otherwise the prerequisite screen opens for the bare activity.
         if (learningPathId != 0){
-            PrerequisiteActivity.launcher.startWithSchedule(
+            PrerequisiteActivity.startWithSchedule(
                 hostActivity, learningPathId, learningPathSectionId, activityId,
                 learningPathType = learningPathType, contentType = "activity.activity", schedulePathList = schedulePathList)
         } else {
-            PrerequisiteActivity.launcher.startForContent(hostActivity, activityId, "activity.activity")
+            PrerequisiteActivity.startForContent(hostActivity, activityId, "activity.activity")
         }
 
     }
@@ -240,7 +240,7 @@ class ActivityDetailFragment : BaseMvpFragment(), EnrollView, CriteriaViewHolder
 
             } else if(onboardId != 0 && courseId == 0){
 
-                presenter.loadOnboardActivity(onboardId, onboardSectionId,  activityId)
+                presenter.loadOnboardSectionActivity(onboardId, onboardSectionId,  activityId)
 
             } else if(learningPathId != 0 && courseId != 0){
 
@@ -387,32 +387,32 @@ class ActivityDetailFragment : BaseMvpFragment(), EnrollView, CriteriaViewHolder
             // context the activity was loaded from.
             if (courseId == 0 && onboardId == 0 && learningPathId == 0) {
 
-                presenter.checkInActivity(activityId, mChecklist.id)
+                presenter.requestActivityQrCode(activityId, mChecklist.id)
 
             } else if (onboardId != 0 && courseId != 0) {
 
-                presenter.checkInOnboardCourseSectionActivity(onboardId, onboardSectionId, courseId, courseSectionId, activityId, mChecklist.id)
+                presenter.requestOnboardCourseSectionQrCode(onboardId, onboardSectionId, courseId, courseSectionId, activityId, mChecklist.id)
 
             } else if(onboardId != 0 && courseId == 0){
 
-                presenter.checkInOnboardActivity(onboardId, onboardSectionId,  activityId, mChecklist.id)
+                presenter.requestOnboardSectionQrCode(onboardId, onboardSectionId,  activityId, mChecklist.id)
 
             } else if(learningPathId != 0 && courseId != 0){
 
-                presenter.checkInLearningPathCourseSectionActivity(learningPathId, learningPathSectionId, learningPathType,  courseId, courseSectionId, activityId, mChecklist.id)
+                presenter.requestLearningPathCourseSectionQrCode(learningPathId, learningPathSectionId, learningPathType,  courseId, courseSectionId, activityId, mChecklist.id)
 
             } else if(learningPathId != 0 && courseId == 0){
 
-                presenter.checkInLearningPathActivity(learningPathId, learningPathSectionId, learningPathType,  activityId, mChecklist.id)
+                presenter.requestLearningPathQrCode(learningPathId, learningPathSectionId, learningPathType,  activityId, mChecklist.id)
 
             } else {
-                presenter.checkInCourseSectionActivity(courseId, courseSectionId, activityId, mChecklist.id)
+                presenter.requestCourseSectionQrCode(courseId, courseSectionId, activityId, mChecklist.id)
             }
         }
     }
 
     override fun onItemSelected(mChecklist: CheckList) {
-        InspectorListActivity.launcher.start(hostActivity, activityId, mChecklist.id)
+        InspectorListActivity.start(hostActivity, activityId, mChecklist.id)
     }
 
     override fun onTagSelected(tagItem: BaseTagType.TagContent) {
@@ -421,7 +421,7 @@ class ActivityDetailFragment : BaseMvpFragment(), EnrollView, CriteriaViewHolder
     }
 
     override fun onDetailClick(checklistId: Int) {
-        CheckListDetailActivity.launcher.start(
+        CheckListDetailActivity.start(
             hostActivity, mActivity, checklistId, activityId, courseId, courseSectionId,
             onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType
         )
@@ -446,11 +446,11 @@ class ActivityDetailFragment : BaseMvpFragment(), EnrollView, CriteriaViewHolder
         QrCodeDialog(hostActivity, mDataManager, mQrcode).show(this)
     }
 
-    override fun setupProgressDialog() {
+    override fun onViewPause() {
         mDialogProgressCustom = ProgressDialog(hostActivity)
     }
 
-    override fun hideProgressDialog() {
+    override fun hideLoading38() {
         mDialogProgressCustom.hideDialog()
     }
 
@@ -459,7 +459,7 @@ class ActivityDetailFragment : BaseMvpFragment(), EnrollView, CriteriaViewHolder
     }
 
     override fun onEnrollSuccess() {
-        bindActivityBottom(tvNameBottom, btnBottom, mActivity, mDataManager, onEnrollListener = this)
+        bindActivityBottom(tvNameBottom, btnBottom, mActivity, mDataManager, clickListener = this)
     }
 
     override fun showEnrollDetails(
@@ -481,11 +481,11 @@ class ActivityDetailFragment : BaseMvpFragment(), EnrollView, CriteriaViewHolder
     }
 
     override fun showLoading() {
-        view?.findViewById<EmptyView>(R.id.emptyView)?.B()
+        view?.findViewById<EmptyView>(R.id.emptyView)?.showLoading()
     }
 
     override fun hideLoading() {
-        view?.findViewById<EmptyView>(R.id.emptyView)?.A()
+        view?.findViewById<EmptyView>(R.id.emptyView)?.showContent()
     }
 
     override fun onAttach(context: Context) {

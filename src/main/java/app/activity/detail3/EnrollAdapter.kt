@@ -40,8 +40,8 @@ class EnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private lateinit var mInformation: Information
     private var criteria: Criteria? = null
     private var publicRequest: PublicRequest? = null
-    private lateinit var startLearningClickListener: CriteriaViewHolder.StartLearningClickListener
-    private lateinit var checklistClickListener: ChecklistViewHolder.ChecklistClickListener
+    private lateinit var startLearningClickListener: CriteriaViewHolder.CriteriaClickListener
+    private lateinit var checklistClickListener: ChecklistViewHolder.ChecklistListener
     private lateinit var tagContentClickListener: TagViewHelper.TagClickListener
 
     private var courseCount = 0
@@ -102,8 +102,8 @@ class EnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Must run before the first onCreateViewHolder. Types 0 and 2 read these lateinit listeners
      * and throw UninitializedPropertyAccessException if they are unset.
      */
-    fun setClickListeners(startLearningClickListener: CriteriaViewHolder.StartLearningClickListener,
-                          checklistClickListener: ChecklistViewHolder.ChecklistClickListener,
+    fun setClickListeners(startLearningClickListener: CriteriaViewHolder.CriteriaClickListener,
+                          checklistClickListener: ChecklistViewHolder.ChecklistListener,
                           tagContentClickListener: TagViewHelper.TagClickListener) {
         this.startLearningClickListener = startLearningClickListener
         this.checklistClickListener = checklistClickListener

@@ -14,15 +14,17 @@ import com.talsazo.hrd.ui.base.mvp.MvpView
  * EnrollAdapter.initialize also accepts them as null.
  */
 interface EnrollView : MvpView {
-    fun showEnrollLoading()
-    fun hideEnrollLoading()
+    fun onViewPause()
+    fun hideLoading38()
     fun showError()
     fun showData(dataManager: DataManager)
     fun onEnrollSuccess()
+    fun bindViews()
+    fun loadData()
     fun showQrCode(qr2: BaseQrCode)
     fun showEnrollDetails(activity: Activity,
                           checkList: BaseCheckList,
                           information: Information,
-                          publicRequest: PublicRequest,
-                          criteria: Criteria)
+                          publicRequest: PublicRequest?,
+                          criteria: Criteria?)
 }

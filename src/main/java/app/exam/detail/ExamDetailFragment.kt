@@ -129,11 +129,11 @@ class ExamDetailFragment : BaseMvpFragment(), ExamView, ExamViewHolder.StartTest
     }
 
     override fun showLoading() {
-        emptyView.B()
+        emptyView.showLoading()
     }
 
     override fun hideLoading() {
-        emptyView.A()
+        emptyView.showContent()
     }
 
     // mDataManager is lateinit, so this must not run before showDataReady has delivered it.

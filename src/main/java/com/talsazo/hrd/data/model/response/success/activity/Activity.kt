@@ -29,7 +29,7 @@ data class Activity(
     @JvmField val count_view: Int = 0,
     val transaction: Transaction? = null,
     @JvmField val content_type: BaseContentType? = null,
-    val is_messenger: Boolean = false
+@JvmField val is_messenger: Boolean = false
 ) : Parcelable {
     fun getDuration_expire(): Int = duration_expire
     fun getLabel(): String = label
@@ -40,6 +40,7 @@ data class Activity(
     fun getProvider(): ContentProvider? = provider
     fun getCount_view(): Int = count_view
     fun getContent_type(): BaseContentType? = content_type
+    fun is_messenger(): Boolean = is_messenger
 
     override fun describeContents() = 0
 

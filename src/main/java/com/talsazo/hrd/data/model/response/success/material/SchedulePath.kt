@@ -23,7 +23,7 @@ data class SchedulePath(
     val icon: String? = null,
     var icon_element: String = "",
     @JvmField var isCompleted: Boolean = false,
-    val materialId: Int = 0,
+    @JvmField val materialId: Int = 0,
     val name: String? = null,
     val sort: Int = 0,
     val indexSlot: Int = 0
@@ -33,6 +33,8 @@ data class SchedulePath(
         set(value) {
             isCompleted = value
         }
+
+    fun getMaterialId(): Int = materialId
 
     override fun describeContents() = 0
 

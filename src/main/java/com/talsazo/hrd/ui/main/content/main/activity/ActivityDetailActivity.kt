@@ -150,7 +150,7 @@ class ActivityDetailActivity : BaseMvpActivity(), ActivityDetailView, ConfirmDia
 
     fun fetchData() {
         presenter.attachDataManager()
-        presenter.refreshDetail()
+        presenter.showEmptyState()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -195,17 +195,17 @@ class ActivityDetailActivity : BaseMvpActivity(), ActivityDetailView, ConfirmDia
 
     override fun showLoading() {
         if (vEmptyState != null) {
-            vEmptyState.B()
+            vEmptyState.showLoading()
         }
     }
 
     override fun hideLoading() {
         if (vEmptyState != null) {
-            vEmptyState.A()
+            vEmptyState.showContent()
         }
     }
 
-    override fun hideLoadingEmpty() {
+    override fun onCancelled() {
     }
 
     /**
@@ -302,10 +302,10 @@ class ActivityDetailActivity : BaseMvpActivity(), ActivityDetailView, ConfirmDia
         // in-path fragment.
         if (courseId == 0 && onboardId == 0 && learningPathId == 0) {
             transaction.replace(R.id.frameLayout,
-                ActivityDetailFragment.FACTORY.newInstance(mActivity.getId()))
+                ActivityDetailFragment.Factory.newInstance(mActivity.getId()))
         } else {
             transaction.replace(R.id.frameLayout,
-                ActivityDetailFragment.FACTORY.newInstanceInPath(
+                ActivityDetailFragment.Factory.newInstanceFromSchedule(
                     mActivity.getId(),
                     courseId, courseSectionId,
                     onboardId, onboardSectionId,
@@ -325,10 +325,10 @@ class ActivityDetailActivity : BaseMvpActivity(), ActivityDetailView, ConfirmDia
         val transaction = supportFragmentManager.beginTransaction()
         if (courseId == 0 && onboardId == 0 && learningPathId == 0) {
             transaction.replace(R.id.frameLayout,
-                ActivityInfoFragment.FACTORY.newInstance(mActivity.getId()))
+                ActivityInfoFragment.Factory.newInstance(mActivity.getId()))
         } else {
             transaction.replace(R.id.frameLayout,
-                ActivityInfoFragment.FACTORY.newInstanceInPath(
+                ActivityInfoFragment.Factory.newInstanceFromSchedule(
                     mActivity.getId(),
                     courseId, courseSectionId,
                     onboardId, onboardSectionId,
@@ -354,7 +354,7 @@ class ActivityDetailActivity : BaseMvpActivity(), ActivityDetailView, ConfirmDia
         // Other content activities and this one are closed before the form opens.
         DisplayHelper(this).closeContentActivities()
         finish()
-        EnrollFormActivity.launch(this, activityId, enrollmentId, learningPathType, "activity.activity")
+        EnrollFormActivity.start(this, activityId, enrollmentId, learningPathType, "activity.activity")
     }
 
     /**

@@ -49,7 +49,7 @@ class ApproveFlowActivity : BaseMvpActivity(),
          * The extra keys must match readIntentExtras. The result comes back under request code
          * 999.
          */
-        fun launch(activity: Activity, contentRequestId: Int, requestType: Int) {
+        fun start(activity: Activity, contentRequestId: Int, requestType: Int) {
             val intent = Intent(activity, ApproveFlowActivity::class.java)
             intent.putExtra("EXTRAS_CONTENT_REQUEST_ID", contentRequestId)
             intent.putExtra("EXTRAS_REQUEST_TYPE", requestType)

@@ -584,11 +584,11 @@ class CheckListDetailActivity : BaseMvpActivity(), InformationView,
     }
 
     override fun updateEmptyView() {
-        findViewById<EmptyView>(R.id.emptyView)?.B()
+        findViewById<EmptyView>(R.id.emptyView)?.showLoading()
     }
 
     override fun resetEmptyView() {
-        findViewById<EmptyView>(R.id.emptyView)?.A()
+        findViewById<EmptyView>(R.id.emptyView)?.showContent()
     }
 
     override fun onReload() {

@@ -138,11 +138,11 @@ class InspectorListActivity: BaseMvpActivity(), InstructorChecklistView {
     }
 
     override fun showLoading() {
-        findViewById<EmptyView>(R.id.emptyView)?.B()
+        findViewById<EmptyView>(R.id.emptyView)?.showLoading()
     }
 
     override fun hideLoading() {
-        findViewById<EmptyView>(R.id.emptyView)?.A()
+        findViewById<EmptyView>(R.id.emptyView)?.showContent()
     }
 
     override fun showMessageRes(resId: Int) {

@@ -270,7 +270,7 @@ class ActivityListFragment : BaseMvpFragment(), ActivityListMvpView, ActivityCli
      */
     override fun hideLoading() {
         if (page == 1)
-            empty_view.B()
+            empty_view.showLoading()
     }
 
     override fun showError(error: Throwable) {
@@ -287,7 +287,7 @@ class ActivityListFragment : BaseMvpFragment(), ActivityListMvpView, ActivityCli
 
     override fun showLoading() {
         if (page == 1) {
-            empty_view.A()
+            empty_view.showContent()
         }
     }
 

@@ -112,9 +112,9 @@ class ActivityListPresenter(
         // Codes from success.c() to success.f(), both ends included, count as success. A null body
         // on such a code throws at the !!. A code outside both ranges only hides loading and shows
         // nothing.
-        if (code <= ServiceResult.success.f() && code >= ServiceResult.success.c()) {
+        if (code <= ServiceResult.success.last && code >= ServiceResult.success.first) {
             getView()?.showContent(response.body()!!)
-        } else if ((code in ServiceResult.error.c()..ServiceResult.error.f())) {
+        } else if ((code in ServiceResult.error.first..ServiceResult.error.last)) {
             // The raw HTTP status code is passed on; the error body is not read.
             getView()?.showMessageRes(response.code())
         }
@@ -130,9 +130,9 @@ class ActivityListPresenter(
     private fun onInstructorContentResponse(response: Response<BaseResponseList>) {
         getView()?.hideLoading()
         val code = response.code()
-        if (code <= ServiceResult.success.f() && code >= ServiceResult.success.c()) {
+        if (code <= ServiceResult.success.last && code >= ServiceResult.success.first) {
             getView()?.showContent(response.body()!!)
-        } else if ((code in ServiceResult.error.c()..ServiceResult.error.f())) {
+        } else if ((code in ServiceResult.error.first..ServiceResult.error.last)) {
             getView()?.showMessageRes(response.code())
         }
     }
@@ -145,9 +145,9 @@ class ActivityListPresenter(
     private fun onActivityListResponse(response: Response<BaseResponseList>) {
         getView()?.hideLoading()
         val code = response.code()
-        if (code <= ServiceResult.success.f() && code >= ServiceResult.success.c()) {
+        if (code <= ServiceResult.success.last && code >= ServiceResult.success.first) {
             getView()?.showContent(response.body()!!)
-        } else if ((code in ServiceResult.error.c()..ServiceResult.error.f())) {
+        } else if ((code in ServiceResult.error.first..ServiceResult.error.last)) {
             getView()?.showMessageRes(response.code())
         }
     }
@@ -160,9 +160,9 @@ class ActivityListPresenter(
     private fun onCategoryContentResponse(response: Response<BaseResponseList>) {
         getView()?.hideLoading()
         val code = response.code()
-        if (code <= ServiceResult.success.f() && code >= ServiceResult.success.c()) {
+        if (code <= ServiceResult.success.last && code >= ServiceResult.success.first) {
             getView()?.showContent(response.body()!!)
-        } else if ((code in ServiceResult.error.c()..ServiceResult.error.f())) {
+        } else if ((code in ServiceResult.error.first..ServiceResult.error.last)) {
             getView()?.showMessageRes(response.code())
         }
     }
@@ -175,9 +175,9 @@ class ActivityListPresenter(
     private fun onContentProgramResponse(response: Response<BaseResponseList>) {
         getView()?.hideLoading()
         val code = response.code()
-        if (code <= ServiceResult.success.f() && code >= ServiceResult.success.c()) {
+        if (code <= ServiceResult.success.last && code >= ServiceResult.success.first) {
             getView()?.showContent(response.body()!!)
-        } else if ((code in ServiceResult.error.c()..ServiceResult.error.f())) {
+        } else if ((code in ServiceResult.error.first..ServiceResult.error.last)) {
             getView()?.showMessageRes(response.code())
         }
     }

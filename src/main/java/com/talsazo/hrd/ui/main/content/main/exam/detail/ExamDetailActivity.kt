@@ -8,9 +8,9 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.fragment.app.commit
 import app.callback3.IndexListener
-import detail.ExamDetailFragment as DetailFragment
+import app.exam.detail.ExamDetailFragment as DetailFragment
 import app.exam2.ExamPresenter
-import examdetail.ExamView
+import app.exam2.ExamView
 import app.ui.helpers.applyBackgroundColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.ConfirmDialog
@@ -26,8 +26,8 @@ import com.talsazo.hrd.util.NetworkUtil
 import com.talsazo.hrd.util.SlotHelper
 import kotlinx.android.synthetic.main.view_framelayout_toolbar_bottom_click_image.*
 import logging.Logger
-import adapter.ExamDetailFragment as AdapterFragment
-import criteria.ExamDetailFragment
+import exam.adapter.ExamDetailFragment as AdapterFragment
+import exam.criteria.ExamDetailFragment
 import javax.inject.Inject
 
 class ExamDetailActivity : BaseMvpActivity(), ExamView, ExamDetailFragment.EnrollListener, ConfirmDialog.ConfirmListener, IdentificationHelper.ContinueListener, IndexListener {
@@ -262,7 +262,7 @@ class ExamDetailActivity : BaseMvpActivity(), ExamView, ExamDetailFragment.Enrol
         this.exam = exam
         appBarLayout.setExpanded(true, true)
         supportFragmentManager.commit {
-            q(R.id.frameLayout, DetailFragment.newInstance(exam.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, courseId, courseSectionId, classesId, contentType, isFromSchedule, schedulePathList))
+replace(R.id.frameLayout, DetailFragment.newInstance(exam.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, courseId, courseSectionId, classesId, contentType, isFromSchedule, schedulePathList))
         }
     }
 
@@ -270,7 +270,7 @@ class ExamDetailActivity : BaseMvpActivity(), ExamView, ExamDetailFragment.Enrol
         this.exam = exam
         appBarLayout.setExpanded(true, true)
         supportFragmentManager.commit {
-            q(R.id.frameLayout, AdapterFragment.newInstance(exam.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, courseId, courseSectionId, classesId, contentType, isFromSchedule, schedulePathList))
+replace(R.id.frameLayout, AdapterFragment.newInstance(exam.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, courseId, courseSectionId, classesId, contentType, isFromSchedule, schedulePathList))
         }
     }
 
@@ -301,8 +301,8 @@ class ExamDetailActivity : BaseMvpActivity(), ExamView, ExamDetailFragment.Enrol
         progressDialog.showDialog()
     }
 
-    override fun hideLoadingDialog() {
-        progressDialog.dismissDialog()
+    override fun showEmpty() {
+        progressDialog.hideDialog()
     }
 
     override fun showMessageRes(messageRes: Int) {
@@ -319,11 +319,11 @@ class ExamDetailActivity : BaseMvpActivity(), ExamView, ExamDetailFragment.Enrol
     }
 
     override fun showLoading() {
-        emptyView?.B()
+        emptyView?.showLoading()
     }
 
     override fun hideLoading() {
-        emptyView?.A()
+        emptyView?.showContent()
     }
 
     override fun onEnroll(position: Int) {
@@ -363,7 +363,7 @@ class ExamDetailActivity : BaseMvpActivity(), ExamView, ExamDetailFragment.Enrol
         this.exam = exam
         appBarLayout.setExpanded(true, true)
         supportFragmentManager.commit {
-            q(R.id.frameLayout, ExamDetailFragment.newInstance(exam.id, learningPathId, learningPathSectionId, learningPathType, contentType, isFromSchedule, schedulePathList))
+replace(R.id.frameLayout, ExamDetailFragment.newInstance(exam.id, learningPathId, learningPathSectionId, learningPathType, contentType, isFromSchedule, schedulePathList))
         }
     }
 

@@ -105,7 +105,7 @@ class TestingActivity : BaseMvpActivity(), ExamTestingView, ValueListener, ExamQ
     }
 
     override fun hideContent() {
-        progressDialog.hide()
+        progressDialog.hideDialog()
     }
 
     override fun showSectionList() {
@@ -420,11 +420,11 @@ class TestingActivity : BaseMvpActivity(), ExamTestingView, ValueListener, ExamQ
     }
 
     override fun hideLoading() {
-        emptyView?.A()
+        emptyView?.showContent()
     }
 
     override fun showLoading() {
-        emptyView?.B()
+        emptyView?.showLoading()
     }
 
     override fun showNoNetwork() {
@@ -490,7 +490,7 @@ class TestingActivity : BaseMvpActivity(), ExamTestingView, ValueListener, ExamQ
     }
 
     override fun showDialog() {
-        progressDialog.show()
+        progressDialog.showDialog()
     }
 
     override fun hideDialog() {
