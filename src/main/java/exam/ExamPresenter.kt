@@ -6,7 +6,7 @@ import com.talsazo.hrd.ui.base.mvp.BasePresenter
 class ExamPresenter(private val dataManager: DataManager) : BasePresenter<ExamView>() {
 
     override fun attachView(mvpView: ExamView) {
-        super.bindView(mvpView)
+        super.attachView(mvpView)
     }
 
     /**

@@ -5,8 +5,8 @@ import com.talsazo.hrd.data.model.response.base.BaseAttachment
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import java.util.HashMap
-import okhttp3.a0_2
-import okhttp3.v_2
+import okhttp3.RequestBody
+import okhttp3.MultipartBody
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -229,7 +229,7 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
      * whose id keys the check and the data upload. body and fileUpload are only carried along here
      * and are sent in the last step.
      */
-    fun uploadActivityChecklistFile(courseId: Int, activityId: Int, fileName:String,body:v_2.b_2,fileUpload :HashMap<String,a0_2>) {
+    fun uploadActivityChecklistFile(courseId: Int, activityId: Int, fileName:String,body:MultipartBody.Part,fileUpload :HashMap<String,RequestBody>) {
         // onRetry is called once at the start of the chain. The check and data-upload steps do not
         // call it again.
         mvpView?.onRetry()
@@ -259,7 +259,7 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
      * Learning path variant of the three-step upload. type picks section or schedule exactly as in
      * the detail loads.
      */
-    fun uploadLearningPathActivityFile(learningPathId: Int,sectionId: Int,type: Int,courseId: Int, activityId: Int, fileName:String,body:v_2.b_2,fileUpload :HashMap<String,a0_2>) {
+    fun uploadLearningPathActivityFile(learningPathId: Int,sectionId: Int,type: Int,courseId: Int, activityId: Int, fileName:String,body:MultipartBody.Part,fileUpload :HashMap<String,RequestBody>) {
         mvpView?.onRetry()
         checkViewAttached()
         var res= if (type==0) mDataManager.callLearningPathSectionActivityChecklistUpload(mDataManager.csrfToken,learningPathId,sectionId,courseId,activityId,fileName) else
@@ -286,7 +286,7 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
      * Onboard activity variant of the three-step upload. sectionActivityChecklistId is carried
      * through all three steps.
      */
-    fun uploadOnboardActivityFile(courseId: Int, sectionId: Int,sectionActivityId: Int,sectionActivityChecklistId:Int, fileName:String,body:v_2.b_2,fileUpload :HashMap<String,a0_2>) {
+    fun uploadOnboardActivityFile(courseId: Int, sectionId: Int,sectionActivityId: Int,sectionActivityChecklistId:Int, fileName:String,body:MultipartBody.Part,fileUpload :HashMap<String,RequestBody>) {
         mvpView?.onRetry()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionActivityChecklistUpload(mDataManager.csrfToken,courseId,sectionId,sectionActivityId,sectionActivityChecklistId,fileName)
@@ -310,7 +310,7 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
     /**
      * Course section variant of the three-step upload.
      */
-    fun uploadCourseSectionFile(courseId: Int,sectionId:Int, activityId: Int,activityChecklistId:Int, fileName:String,body:v_2.b_2,fileUpload :HashMap<String,a0_2>) {
+    fun uploadCourseSectionFile(courseId: Int,sectionId:Int, activityId: Int,activityChecklistId:Int, fileName:String,body:MultipartBody.Part,fileUpload :HashMap<String,RequestBody>) {
         mvpView?.onRetry()
         checkViewAttached()
         addDisposable(mDataManager.callCourseSectionActivityChecklistUpload(mDataManager.csrfToken,courseId,sectionId, activityId,activityChecklistId,fileName)
@@ -332,7 +332,7 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
      * Learning path course section variant of the three-step upload. type is handled as in
      * uploadLearningPathActivityFile.
      */
-    fun uploadLearningPathCourseSectionFile(learningPathId: Int,sectionId: Int,type: Int,courseSectionId: Int,courseId: Int, activityId: Int,sectionActivityId:Int, fileName:String,body:v_2.b_2,fileUpload :HashMap<String,a0_2>) {
+    fun uploadLearningPathCourseSectionFile(learningPathId: Int,sectionId: Int,type: Int,courseSectionId: Int,courseId: Int, activityId: Int,sectionActivityId:Int, fileName:String,body:MultipartBody.Part,fileUpload :HashMap<String,RequestBody>) {
         mvpView?.onRetry()
         checkViewAttached()
         var res= if (type==0) mDataManager.callLearningPathSectionCourseSectionActivityChecklistUpload(mDataManager.csrfToken,learningPathId,sectionId,courseSectionId,courseId,activityId,sectionActivityId,fileName)
@@ -357,7 +357,7 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
     /**
      * Onboard course section variant of the three-step upload.
      */
-    fun uploadOnboardCourseSectionFile(courseId: Int,sectionId:Int, activityId: Int,activityChecklistId:Int,courseSectionId: Int,courseSectionItemId: Int, fileName:String,body:v_2.b_2,fileUpload :HashMap<String,a0_2>) {
+    fun uploadOnboardCourseSectionFile(courseId: Int,sectionId:Int, activityId: Int,activityChecklistId:Int,courseSectionId: Int,courseSectionItemId: Int, fileName:String,body:MultipartBody.Part,fileUpload :HashMap<String,RequestBody>) {
         mvpView?.onRetry()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionCourseSectionActivityChecklistUpload(mDataManager.csrfToken,courseId,sectionId, activityId,activityChecklistId,courseSectionId,courseSectionItemId,fileName)
@@ -514,7 +514,7 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
      * checkActivityChecklistUploadResumable, but it is public and can be called directly with an
      * attachment that already has an id.
      */
-    fun uploadActivityChecklistFileResumable(courseId: Int, activityId: Int,upload: BaseAttachment, fileName:String,body:v_2.b_2,fileUpload :HashMap<String,a0_2>) {
+    fun uploadActivityChecklistFileResumable(courseId: Int, activityId: Int,upload: BaseAttachment, fileName:String,body:MultipartBody.Part,fileUpload :HashMap<String,RequestBody>) {
         // checkViewAttached runs again at each step of the chain, not only at its start.
         checkViewAttached()
         addDisposable(mDataManager.callActivityChecklistUploadDetailResumable(mDataManager.csrfToken,courseId, activityId,upload.id,body,fileUpload)
@@ -539,7 +539,7 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
     /**
      * type must match the value used for the create and check calls of the same attachment.
      */
-    fun uploadLearningPathActivityFileResumable(learningPathId: Int,sectionId: Int,type: Int,courseId: Int, activityId: Int, upload: BaseAttachment, fileName:String,body:v_2.b_2,fileUpload :HashMap<String,a0_2>) {
+    fun uploadLearningPathActivityFileResumable(learningPathId: Int,sectionId: Int,type: Int,courseId: Int, activityId: Int, upload: BaseAttachment, fileName:String,body:MultipartBody.Part,fileUpload :HashMap<String,RequestBody>) {
         checkViewAttached()
         var res= if (type==0) mDataManager.callLearningPathSectionActivityChecklistUploadDetailResumable(mDataManager.csrfToken,learningPathId,sectionId,courseId, activityId,upload.id,body,fileUpload)
                 else mDataManager.callLearningPathScheduleSectionActivityChecklistUploadDetailResumable(mDataManager.csrfToken,learningPathId,sectionId,courseId, activityId,upload.id,body,fileUpload)
@@ -562,7 +562,7 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
     /**
      * Onboard activity data upload. The ids must be the ones used when upload was created.
      */
-    fun uploadOnboardActivityFileResumable(courseId: Int, sectionId: Int,sectionActivityId:Int,sectionActivityChecklistId:Int, upload: BaseAttachment, fileName:String,body:v_2.b_2,fileUpload :HashMap<String,a0_2>) {
+    fun uploadOnboardActivityFileResumable(courseId: Int, sectionId: Int,sectionActivityId:Int,sectionActivityChecklistId:Int, upload: BaseAttachment, fileName:String,body:MultipartBody.Part,fileUpload :HashMap<String,RequestBody>) {
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionActivityChecklistUploadDetailResumable(mDataManager.csrfToken,courseId,sectionId,sectionActivityId,sectionActivityChecklistId,upload.id,body,fileUpload)
                 .subscribeOn(Schedulers.io())
@@ -583,7 +583,7 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
     /**
      * Course section data upload.
      */
-    fun uploadCourseSectionFileResumable(courseId: Int,sectionId:Int, activityId: Int,activityChecklistId:Int,upload: BaseAttachment, fileName:String,body:v_2.b_2,fileUpload :HashMap<String,a0_2>) {
+    fun uploadCourseSectionFileResumable(courseId: Int,sectionId:Int, activityId: Int,activityChecklistId:Int,upload: BaseAttachment, fileName:String,body:MultipartBody.Part,fileUpload :HashMap<String,RequestBody>) {
         checkViewAttached()
         addDisposable(mDataManager.callCourseSectionActivityChecklistUploadDetailResumable(mDataManager.csrfToken,courseId,sectionId, activityId,activityChecklistId,upload.id,body,fileUpload)
                 .subscribeOn(Schedulers.io())
@@ -604,7 +604,7 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
     /**
      * Onboard course section data upload.
      */
-    fun uploadOnboardCourseSectionFileResumable(courseId: Int,sectionId:Int, activityId: Int,activityChecklistId:Int,courseSectionId: Int,courseSectionItemId: Int, upload: BaseAttachment, fileName:String,body:v_2.b_2,fileUpload :HashMap<String,a0_2>) {
+    fun uploadOnboardCourseSectionFileResumable(courseId: Int,sectionId:Int, activityId: Int,activityChecklistId:Int,courseSectionId: Int,courseSectionItemId: Int, upload: BaseAttachment, fileName:String,body:MultipartBody.Part,fileUpload :HashMap<String,RequestBody>) {
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionCourseSectionActivityChecklistUploadDetailResumable(mDataManager.csrfToken,courseId,sectionId, activityId,activityChecklistId,courseSectionId,courseSectionItemId,upload.id,body,fileUpload)
                 .subscribeOn(Schedulers.io())
@@ -626,7 +626,7 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
      * Learning path course section data upload. type is checked again here rather than taken from
      * an earlier step.
      */
-    fun uploadLearningPathCourseSectionFileResumable(learningPathId: Int,sectionId: Int,type: Int,courseSectionId: Int, courseId: Int, activityId: Int,sectionActivityId:Int, upload: BaseAttachment, fileName:String,body:v_2.b_2,fileUpload :HashMap<String,a0_2>) {
+    fun uploadLearningPathCourseSectionFileResumable(learningPathId: Int,sectionId: Int,type: Int,courseSectionId: Int, courseId: Int, activityId: Int,sectionActivityId:Int, upload: BaseAttachment, fileName:String,body:MultipartBody.Part,fileUpload :HashMap<String,RequestBody>) {
         checkViewAttached()
         var res= if (type==0) mDataManager.callLearningPathSectionCourseSectionActivityChecklistUploadDetailResumable(mDataManager.csrfToken,learningPathId,sectionId,courseSectionId,courseId,activityId,sectionActivityId,upload.id,body,fileUpload)
                 else mDataManager.callLearningPathScheduleSectionCourseSectionActivityChecklistUploadDetailResumable(mDataManager.csrfToken,learningPathId,sectionId,courseSectionId,courseId,activityId,sectionActivityId,upload.id,body,fileUpload)
@@ -909,7 +909,7 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
                 }))
     }
     // The file data is only sent when the resumable check answers 404.
-    fun checkActivityChecklistUploadResumable(courseId: Int, activityId: Int, fileName:String,body:v_2.b_2,fileUpload :HashMap<String,a0_2>,upload: BaseAttachment) {
+    fun checkActivityChecklistUploadResumable(courseId: Int, activityId: Int, fileName:String,body:MultipartBody.Part,fileUpload :HashMap<String,RequestBody>,upload: BaseAttachment) {
         checkViewAttached()
         // The check is a read call, so no csrf token is passed, unlike the create and data-upload
         // steps around it.
@@ -931,7 +931,7 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
     /**
      * Learning path activity check. type is passed on so the data upload uses the same family.
      */
-    fun checkLearningPathActivityUploadResumable(learningPathId: Int,sectionId: Int,type: Int,courseId: Int, activityId: Int, fileName:String,body:v_2.b_2,fileUpload :HashMap<String,a0_2>,upload: BaseAttachment) {
+    fun checkLearningPathActivityUploadResumable(learningPathId: Int,sectionId: Int,type: Int,courseId: Int, activityId: Int, fileName:String,body:MultipartBody.Part,fileUpload :HashMap<String,RequestBody>,upload: BaseAttachment) {
         checkViewAttached()
         var res= if (type==0) mDataManager.callLearningPathSectionActivityChecklistUploadDetailResumableCheck(learningPathId,sectionId,courseId, activityId,upload.id) else
             mDataManager.callLearningPathScheduleSectionActivityChecklistUploadDetailResumableCheck(learningPathId,sectionId,courseId, activityId,upload.id)
@@ -951,7 +951,7 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
      * Onboard activity check. On 404 it forwards to uploadOnboardActivityFileResumable with the
      * same ids.
      */
-    fun checkOnboardActivityUploadResumable(courseId: Int, sectionId: Int,sectionActivityId:Int,sectionActivityChecklistId:Int, fileName:String,body:v_2.b_2,fileUpload :HashMap<String,a0_2>,upload: BaseAttachment) {
+    fun checkOnboardActivityUploadResumable(courseId: Int, sectionId: Int,sectionActivityId:Int,sectionActivityChecklistId:Int, fileName:String,body:MultipartBody.Part,fileUpload :HashMap<String,RequestBody>,upload: BaseAttachment) {
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionActivityChecklistUploadDetailResumableCheck(courseId,sectionId,sectionActivityId,sectionActivityChecklistId,upload.id)
                 .subscribeOn(Schedulers.io())
@@ -969,7 +969,7 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
     /**
      * Course section check. On 404 it forwards to uploadCourseSectionFileResumable.
      */
-    fun checkCourseSectionUploadResumable(courseId: Int,sectionId:Int, activityId: Int,activityChecklistId:Int, fileName:String,body:v_2.b_2,fileUpload :HashMap<String,a0_2>,upload: BaseAttachment) {
+    fun checkCourseSectionUploadResumable(courseId: Int,sectionId:Int, activityId: Int,activityChecklistId:Int, fileName:String,body:MultipartBody.Part,fileUpload :HashMap<String,RequestBody>,upload: BaseAttachment) {
         checkViewAttached()
         addDisposable(mDataManager.callCourseSectionActivityChecklistUploadDetailResumableCheck(courseId,sectionId, activityId,activityChecklistId,upload.id)
                 .subscribeOn(Schedulers.io())
@@ -987,7 +987,7 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
     /**
      * Onboard course section check. On 404 it forwards with the course section ids.
      */
-    fun checkOnboardCourseSectionUploadResumable(courseId: Int,sectionId:Int, activityId: Int,activityChecklistId:Int,courseSectionId: Int,courseSectionItemId: Int, fileName:String,body:v_2.b_2,fileUpload :HashMap<String,a0_2>,upload: BaseAttachment) {
+    fun checkOnboardCourseSectionUploadResumable(courseId: Int,sectionId:Int, activityId: Int,activityChecklistId:Int,courseSectionId: Int,courseSectionItemId: Int, fileName:String,body:MultipartBody.Part,fileUpload :HashMap<String,RequestBody>,upload: BaseAttachment) {
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionCourseSectionActivityChecklistUploadDetailResumableCheck(courseId,sectionId, activityId,activityChecklistId,courseSectionId,courseSectionItemId,upload.id)
                 .subscribeOn(Schedulers.io())
@@ -1005,7 +1005,7 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
     /**
      * Learning path course section check, with the usual type rule.
      */
-    fun checkLearningPathCourseSectionUploadResumable(learningPathId: Int,sectionId: Int,type: Int,courseSectionId: Int, courseId: Int, activityId: Int,sectionActivityId:Int, fileName:String,body:v_2.b_2,fileUpload :HashMap<String,a0_2>,upload: BaseAttachment) {
+    fun checkLearningPathCourseSectionUploadResumable(learningPathId: Int,sectionId: Int,type: Int,courseSectionId: Int, courseId: Int, activityId: Int,sectionActivityId:Int, fileName:String,body:MultipartBody.Part,fileUpload :HashMap<String,RequestBody>,upload: BaseAttachment) {
         checkViewAttached()
         var res= if (type==0) mDataManager.callLearningPathSectionCourseSectionActivityChecklistUploadDetailResumableCheck(learningPathId,sectionId,courseSectionId,courseId,activityId,sectionActivityId,upload.id)
                 else mDataManager.callLearningPathScheduleSectionCourseSectionActivityChecklistUploadDetailResumableCheck(learningPathId,sectionId,courseSectionId,courseId,activityId,sectionActivityId,upload.id)

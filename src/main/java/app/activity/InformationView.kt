@@ -7,15 +7,14 @@ import com.talsazo.hrd.data.model.response.success.activity.CheckList
 import com.talsazo.hrd.ui.base.mvp.MvpView
 
 /**
- * Screen contract for an activity's information page. The nullable parameters accept a missing
- * data manager or QR code.
+ * Screen contract for an activity's information page.
  */
 interface InformationView : MvpView {
     fun showEmpty()
     fun showAttachment(baseAttachment: BaseAttachment)
-    fun setDataManager(dataManager: DataManager?)
+    fun setDataManager(dataManager: DataManager)
     fun showProgress()
-    fun showQrCode(baseQrCode: BaseQrCode?)
+    fun showQrCode(baseQrCode: BaseQrCode)
     fun hideProgress()
     fun showError()
     fun onRetry()
@@ -26,4 +25,6 @@ interface InformationView : MvpView {
     fun refreshView()
 
     fun showCount(count : Int)
+
+    fun initActivityComponent()
 }

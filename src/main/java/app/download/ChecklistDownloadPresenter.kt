@@ -2,6 +2,7 @@ package app.download
 
 import app.milevik.adapter.DownloadPresenter
 import com.talsazo.hrd.custom.dialog.custom.DownloadingDialog
+import com.talsazo.hrd.data.DataManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -10,6 +11,10 @@ import io.reactivex.schedulers.Schedulers
  * caller's fileName and registers the subscription through addDisposable.
  */
 class ChecklistDownloadPresenter : DownloadPresenter() {
+
+    /** The DataManager the base class holds, under the name this presenter reads. */
+    private val dataManager: DataManager
+        get() = mDataManager
 
     fun downloadSolvoFenChecklist(publicId: Int, executionId: Int, fileName: String) {
         // Each call replaces the shared dialog field, so a second download started before the

@@ -84,8 +84,8 @@ class ExamDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Description and instruction rows share one holder class and layout, so the text is
             // chosen by position.
             when (position) {
-                1 -> (holder as DescriptionViewHolder).bindText(exam.desc)
-                2 -> (holder as DescriptionViewHolder).bindText(exam.instruction)
+                1 -> (holder as DescriptionViewHolder).bind(exam.desc)
+                2 -> (holder as DescriptionViewHolder).bind(exam.instruction)
             }
         } else if(holder is ExamSummaryViewHolder) {
             (holder as ExamSummaryViewHolder).bind(exam.progress.submit_list)

@@ -325,14 +325,14 @@ class ExamDetailFragment : BaseMvpFragment(), ExamDetailView,
     override fun onStartTest() {
         // The trailing argument is 0 here and 1 in onSubmitSelected, keeping a fresh start apart
         // from opening a previous submission.
-        TestingActivity.launcher.start(
+        TestingActivity.startNonExamActivity(
             hostActivity, mExam, onboardId, onboardSectionId, learningPathId,
             learningPathSectionId, learningPathType, courseId, courseSectionId, classesId, contentType, 0
         )
     }
 
     override fun onSubmitSelected(mExamProgressSubmit: Exam.Progress.Submit) {
-        TestingActivity.launcher.startForSubmit(
+        TestingActivity.startExamActivity(
             hostActivity, mExam, mExamProgressSubmit.section_id, mExamProgressSubmit.id, onboardId,
             onboardSectionId, learningPathId, learningPathSectionId, learningPathType, courseId,
             courseSectionId, classesId, contentType, 1
@@ -371,7 +371,7 @@ class ExamDetailFragment : BaseMvpFragment(), ExamDetailView,
         btnBottom.text = mDataManager.getDict(mExam.progress.status_label ?: "")
         // This button starts the test with the same arguments as onStartTest.
         btnBottom.setOnClickListener {
-            TestingActivity.launcher.start(
+            TestingActivity.startNonExamActivity(
                 hostActivity, mExam, onboardId, onboardSectionId, learningPathId,
                 learningPathSectionId, learningPathType, courseId, courseSectionId, classesId, contentType, 0
             )

@@ -34,7 +34,7 @@ class ExamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     private var itemCount = 4
 
-    companion object
+    companion object {}
 
     override fun getItemCount(): Int {
         return itemCount
@@ -76,8 +76,8 @@ class ExamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is DescriptionViewHolder -> when(position){
                 // Rows 1 and 2 share DescriptionViewHolder, so the position picks which text it
                 // shows.
-                1 -> holder.setText(mExam.desc)
-                2 -> holder.setText(mExam.instruction)
+                1 -> holder.bind(mExam.desc)
+                2 -> holder.bind(mExam.instruction)
                 else -> {}
             }
             else -> {}

@@ -9,7 +9,7 @@ interface ExamCriteriaView : MvpView {
     /**
      * Criteria is passed as null when gamification is disabled.
      */
-    fun showCriteria(exam: Exam?, criteria: Criteria?)
+    fun showCriteria(exam: Exam, criteria: Criteria?)
     fun showExamDetail(dataManager: DataManager)
     fun showExamLoading()
 }

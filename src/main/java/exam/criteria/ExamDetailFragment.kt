@@ -203,7 +203,7 @@ class ExamDetailFragment : BaseMvpFragment(), ExamCriteriaView, ExamViewHolder.E
             isExamType = true
         }
         adapter.bind(hostActivity, dataManager, exam, criteria, isExamType)
-        adapter.setActionListener(this)
+        adapter.setStartTestClickListener(this)
     }
 
     fun setupRecyclerView() {

@@ -127,7 +127,7 @@ class ActivityDetailFragment : BaseMvpFragment(), EnrollView, CriteriaViewHolder
     private lateinit var tvNameBottomSchedule  : TextViewCustom
     private var schedulePathList: ArrayList<SchedulePath> =  arrayListOf()
 
-    private var extraParams = HashMap<String, Any>()
+    private var extraParams = HashMap<String, Any?>()
 
     // A "course.coniclex" item without permission cannot be navigated to
     private fun onNextClick(position: Int, it: View) {
@@ -192,7 +192,7 @@ class ActivityDetailFragment : BaseMvpFragment(), EnrollView, CriteriaViewHolder
         if (learningPathId != 0){
             PrerequisiteActivity.startWithSchedule(
                 hostActivity, learningPathId, learningPathSectionId, activityId,
-                learningPathType = learningPathType, contentType = "activity.activity", schedulePathList = schedulePathList)
+                learningPathType = learningPathType, contentType = "activity.activity", mSchedulePathList = schedulePathList)
         } else {
             PrerequisiteActivity.startForContent(hostActivity, activityId, "activity.activity")
         }
@@ -443,7 +443,7 @@ class ActivityDetailFragment : BaseMvpFragment(), EnrollView, CriteriaViewHolder
 
     override fun showQrCode(mQrcode: BaseQrCode) {
         this.mQrcode = mQrcode
-        QrCodeDialog(hostActivity, mDataManager, mQrcode).show(this)
+        QrCodeDialog(hostActivity, mDataManager, mQrcode).showDialog(this)
     }
 
     override fun onViewPause() {

@@ -64,16 +64,16 @@ class AttachmentViewHolder(
         if(canUpload()){
             adapter.setup(
                 context = context,
-                dataManager = dataManager,
-                uploadList = checklist.upload_list,
-                typeAdapter = 0
+                mDataManager = dataManager,
+                files = checklist.upload_list,
+                mode = 0
             )
         }else{
             adapter.setup(
                 context = context,
-                dataManager = dataManager,
-                uploadList = checklist.upload_list,
-                typeAdapter = 1
+                mDataManager = dataManager,
+                files = checklist.upload_list,
+                mode = 1
             )
         }
 
@@ -180,8 +180,8 @@ class AttachmentViewHolder(
             dataManager.getDict("attachment").toUpperCase()
 
         findViewById<LinearLayout>(btnUpload).setStroke2(
-            dp = 2,
-            colorHex = dataManager.primaryColor
+            strokeWidth = 2,
+            strokeColor = dataManager.primaryColor
         )
         // Color.parseColor throws IllegalArgumentException unless primaryColor is a parseable
         // color string such as "#RRGGBB".
@@ -203,13 +203,13 @@ class AttachmentViewHolder(
             dataManager.getDict("upload_file_is_too_large")
 
         findViewById<EditTextCustom>(edtNote).setStrokeAndFill(
-            dp = 2,
-            colorRes = R.color.gray
+            strokeWidth = 2,
+            strokeColorRes = R.color.gray
         )
         findViewById<EditTextCustom>(edtNote).setGradientColorRes(R.color.white)
         findViewById<ButtonCustom>(btnClear).setStrokeAndFill(
-            dp = 2,
-            colorRes = R.color.gray
+            strokeWidth = 2,
+            strokeColorRes = R.color.gray
         )
         findViewById<ButtonCustom>(btnClear).setGradientColorRes(R.color.white)
 

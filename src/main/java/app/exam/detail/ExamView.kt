@@ -13,5 +13,7 @@ interface ExamView : MvpView {
     fun showExam(exam: Exam, criteria: Criteria?)
     fun showEmptyState()
     fun showDataReady(dataManager: DataManager)
+    fun bindViews()
+    fun loadData()
 
 }

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.milevik.adapter.ChoiceListener
 import app.milevik.adapter.ValueListener
-import app.exam.answer.AnswerNumberViewHolder
-import app.exam.number.QuestionViewHolder
+import app.exam.result.QuestionResultHolder as AnswerNumberViewHolder
+import app.exam.question.QuestionViewHolder
 import app.exam.question.TestingRadioViewHolder
 import app.exam.result.QuestionResultHolder
 import app.ui.helpers.inflateView
@@ -63,8 +63,8 @@ class QuestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         when (holder) {
             is TestingRadioViewHolder -> holder.bind(question, mode)
             is QuestionViewHolder -> holder.bind(question)
-            is com.talsazo.hrd.exam3.ui.QuestionViewHolder -> holder.bind(question)
-            is com.talsazo.hrd.question.ui.QuestionViewHolder -> holder.bind(question)
+            is app.exam3.QuestionViewHolder -> holder.bind(question)
+            is app.question.ui.QuestionViewHolder -> holder.bind(question)
             is AnswerNumberViewHolder -> holder.bindQuestion(question)
             is QuestionResultHolder -> holder.bindQuestion(question)
             is examquestion.adapter.QuestionViewHolder -> holder.bind(question)
@@ -86,9 +86,9 @@ class QuestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 3 -> QuestionViewHolder(parent.context, parent.inflateView(R.layout.vh_exam_testing_number), dataManager, formAnswer,
                         updateAnswerListener, questionListener)
                 //6 give fill in answer
-                6 -> com.talsazo.hrd.question.ui.QuestionViewHolder(parent.context, parent.inflateView(R.layout.vh_exam_testing_fill_in_answer), dataManager, formAnswer,
+                6 -> app.question.ui.QuestionViewHolder(parent.context, parent.inflateView(R.layout.vh_exam_testing_fill_in_answer), dataManager, formAnswer,
                         updateAnswerListener, questionListener)
-                else -> com.talsazo.hrd.exam3.ui.QuestionViewHolder(parent.context, parent.inflateView(R.layout.vh_exam_testing_description), dataManager, formAnswer,
+                else -> app.exam3.QuestionViewHolder(parent.context, parent.inflateView(R.layout.vh_exam_testing_description), dataManager, formAnswer,
                         updateAnswerListener, questionListener)
             }
         } else {

@@ -14,6 +14,6 @@ interface InstructorChecklistView : MvpView {
     /**
      * The list parameter is nullable.
      */
-    fun showInstructors(listOfInstructor: List<Instructor>?)
+    fun showInstructors(listOfInstructor: List<Instructor>)
 
 }

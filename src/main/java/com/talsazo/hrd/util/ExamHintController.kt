@@ -648,5 +648,8 @@ class ExamHintController(
         val label: String,
         val color: String,
         val isEnable: Boolean
-    )
+    ) {
+        /** [isEnable] under the name the exam screens read. */
+        val isEnabled: Boolean get() = isEnable
+    }
 }

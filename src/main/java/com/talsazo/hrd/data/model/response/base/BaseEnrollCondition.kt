@@ -9,9 +9,9 @@ data class BaseEnrollCondition(
     val color: String = "",
     val content_request_id: Int = 0,
     val count_success_transaction: Int = 0,
-    val is_clickable: Boolean = false,
-    val is_dependency: Boolean = false,
-    val is_schedule: Boolean = false,
+    @JvmField val is_clickable: Boolean = false,
+    @JvmField val is_dependency: Boolean = false,
+    @JvmField val is_schedule: Boolean = false,
     val schedule: BaseContentPeriod? = null,
     val section_id: Int = 0,
     val section_period: Boolean = false,
@@ -21,6 +21,11 @@ data class BaseEnrollCondition(
     val count_waiting_approve_transaction: Int = 0,
     val checklist_id: Int = 0
 ) : Parcelable {
+    /** The flags as the callers that call them read them. */
+    fun is_clickable(): Boolean = is_clickable
+    fun is_dependency(): Boolean = is_dependency
+    fun is_schedule(): Boolean = is_schedule
+
     data class Schedule(
         val datetime_end: String? = null,
         var datetime_start: String = ""

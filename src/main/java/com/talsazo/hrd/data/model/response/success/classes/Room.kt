@@ -13,8 +13,14 @@ data class Room(
     val content_type: BaseContentType? = null,
     val datetime_update: String? = null,
     val latest_message: String? = null,
-    val location: String? = null
+    val location: Room.Location? = null
 ) : Parcelable {
+    /** Where the room is (its callers read name and address). */
+    data class Location(
+        val name: String? = null,
+        val address: String? = null
+    )
+
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(Gson().toJson(this))

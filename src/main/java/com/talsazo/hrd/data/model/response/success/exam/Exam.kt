@@ -16,17 +16,17 @@ data class Exam(
     val category: Category? = null,
     val code: String? = null,
     val competency_list: ArrayList<Competency>? = null,
-    val condition: String? = null,
+    val condition: Exam.Condition = Exam.Condition(),
     val content_period_doing: BaseContentPeriod? = null,
     val desc: String? = null,
     val id: Int = 0,
     val image: String? = null,
     val instruction: String? = null,
-    val is_allow_enroll: Boolean = false,
+    @JvmField val is_allow_enroll: Boolean = false,
     val is_dependency: Boolean = false,
     val label: String = "",
     val name: String = "",
-    val progress: BaseProgress? = null,
+    val progress: BaseProgress = BaseProgress(),
     val provider: ContentProvider? = null,
     val question_type_list: ArrayList<Int> = arrayListOf(),
     val section_list: ArrayList<Exam.Section> = arrayListOf(),
@@ -38,11 +38,18 @@ data class Exam(
     val count_question: Int = 0,
     val count_section: Int = 0
 ) : Parcelable {
+    /** The flag as the callers that call it read it. */
+    fun is_allow_enroll(): Boolean = is_allow_enroll
+
     class Progress : Parcelable {
         data class Submit(
             val content_period_announcement: Exam.Progress.Submit.ContentPeriodAnnouncement? = null,
+            val content_period_answer_key: Exam.Progress.Submit.ContentPeriodAnnouncement? = null,
             val datetime_submit: String? = null,
-            val status: Int = 0
+            val status: Int = 0,
+            val id: Int = 0,
+            val section_id: Int = 0,
+            val number_submit: Int = 0
         ) : Parcelable {
             data class ContentPeriodAnnouncement(
                 val is_active: Boolean = false
@@ -88,6 +95,19 @@ data class Exam(
 
             override fun newArray(size: Int) = arrayOfNulls<Section>(size)
         }
+    }
+
+    /** The exam's pass rules: scores, time limit (duration 0 = unlimited) and retests (0 = unlimited). */
+    data class Condition(
+        val full_score: String? = null,
+        val pass_score: String? = null,
+        val test_time: Exam.Condition.TestTime = Exam.Condition.TestTime(),
+        val retest: Int = 0
+    ) {
+        data class TestTime(
+            val type: Int = 0,
+            val duration: Float = 0f
+        )
     }
 
     data class Tag(

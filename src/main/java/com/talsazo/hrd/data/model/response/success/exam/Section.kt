@@ -9,7 +9,7 @@ import com.talsazo.hrd.data.model.response.success.material.Slot
 data class Section(
     val content_period_timer: Section.ContentPeriodTimer? = null,
     val exam_name: String? = null,
-    val next: Int = 0,
+    val next: Section.Previous? = null,
     val previous: Section.Previous? = null,
     val question_list: ArrayList<Section.Question>? = null,
     val duration: Number = 0,
@@ -27,21 +27,25 @@ data class Section(
     data class Question(
         val desc_answer: Section.Question.DescAnswer? = null,
         val hint: Section.Question.Hint? = null,
-        var is_change: Boolean = false,
+        @JvmField var is_change: Boolean = false,
         val is_correct: Boolean = false,
         val material_list: ArrayList<Slot>? = null,
         val type: Int = 0,
         val answer: String? = null,
         val choice_list: ArrayList<Section.Question.Choice>? = null,
         val id: Int = 0,
-        val answer_list: ArrayList<String>? = null,
+        val answer_list: ArrayList<Section.Question.Choice>? = null,
         val desc: String? = null,
         val full_score: String? = null,
         val number: Int = 0,
-        val set_change: String? = null,
         val user_answer_score: String? = null,
         val size: Int = 0
     ) : Parcelable {
+        /** Marks the answer as edited (the form then keeps the typed value over [answer]). */
+        fun set_change(change: Boolean) {
+            is_change = change
+        }
+
         data class Choice(
             val desc: String = "",
             val material: Material? = null,

@@ -43,7 +43,10 @@ class ActivityDetailActivity : BaseMvpActivity(), ActivityDetailView, ConfirmDia
      * Launcher
      */
 
-    companion object Launcher {
+    companion object LAUNCHER {
+        /** [launch] under the name other screens call. */
+        fun start(activity: android.app.Activity, activityId: Int) = launch(activity, activityId)
+
         fun launch(activity: android.app.Activity, activityId: Int) {
             val intent = Intent(activity, ActivityDetailActivity::class.java)
             intent.putExtra("EXTRAS_ACTIVITY_ID", activityId)

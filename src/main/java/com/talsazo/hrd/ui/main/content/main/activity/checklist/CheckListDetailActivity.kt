@@ -70,7 +70,7 @@ import logging.Logger
  */
 class CheckListDetailActivity : BaseMvpActivity(), InformationView,
     AttachmentViewHolder.AttachmentListener, ChecklistViewHolder.ChecklistListener,
-    QrCodeDialog.OnSaveListener, ConfirmDialog.ConfirmListener,
+    QrCodeDialog.SaveListener, ConfirmDialog.ConfirmListener,
     FileUploadAdapter.OnAttachmentActionListener, ExamConfirmDialog.SubmitListener {
 
     /**
@@ -82,6 +82,14 @@ class CheckListDetailActivity : BaseMvpActivity(), InformationView,
          * Request Code
          */
         const val REQUEST_CODE = 999
+
+        /** [start] under the name the base screen calls. */
+        fun launch(
+            activity: android.app.Activity, mActivity: Activity, checklistId: Int, activityId: Int, courseId: Int,
+            courseSectionId: Int, onboardId: Int, onboardSectionId: Int, learningPathId: Int, learningPathSectionId: Int,
+            learningPathType: Int
+        ) = start(activity, mActivity, checklistId, activityId, courseId, courseSectionId, onboardId, onboardSectionId,
+            learningPathId, learningPathSectionId, learningPathType)
 
         /**
          * Starts CheckListDetailActivity for a result.
@@ -371,7 +379,7 @@ class CheckListDetailActivity : BaseMvpActivity(), InformationView,
      */
     fun createTextBody(s: String): RequestBody {
         // Every text field of the upload is sent as a multipart/form-data part.
-        return RequestBody.create(MediaType.d("multipart/form-data"), s)
+        return RequestBody.create(MediaType.parse("multipart/form-data"), s)
     }
 
     /**
@@ -434,7 +442,7 @@ class CheckListDetailActivity : BaseMvpActivity(), InformationView,
         presenter.attachView(this)
         // presenterFile must be set up before any download or before permission code 9 is
         // forwarded to it.
-        presenterFile.setup(this, lifecycle, null, 0)
+        presenterFile.attach(this, lifecycle, null, 0)
 
         readIntentExtras()
         loadChecklistData()
@@ -458,7 +466,7 @@ class CheckListDetailActivity : BaseMvpActivity(), InformationView,
     }
 
     override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<String?>, grantResults: IntArray
+        requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
@@ -583,19 +591,19 @@ class CheckListDetailActivity : BaseMvpActivity(), InformationView,
         adapterAttachment.clear()
     }
 
-    override fun updateEmptyView() {
+    override fun showLoading() {
         findViewById<EmptyView>(R.id.emptyView)?.showLoading()
     }
 
-    override fun resetEmptyView() {
+    override fun hideLoading() {
         findViewById<EmptyView>(R.id.emptyView)?.showContent()
     }
 
-    override fun onReload() {
+    override fun clearList() {
         loadChecklist()
     }
 
-    override fun showFileBottomSheetAttachment(attachment: BaseAttachment) {
+    override fun showAttachment(attachment: BaseAttachment) {
         // The true flag is passed to the next load and is reset to false in showCheckList, so it
         // only ever reaches the reload that follows an upload.
         fileUploaded = true
@@ -605,7 +613,7 @@ class CheckListDetailActivity : BaseMvpActivity(), InformationView,
     override fun showQrCode(qrCode: BaseQrCode) {
         mQrcode = qrCode
         // show QR Code dialog
-        QrCodeDialog(this, mDataManager, qrCode).show(this)
+        QrCodeDialog(this, mDataManager, qrCode).showDialog(this)
     }
 
     /**
@@ -659,7 +667,7 @@ class CheckListDetailActivity : BaseMvpActivity(), InformationView,
     override fun onNoteEdited(filePath: String) {
         val srcFile = File(filePath)
         val requestFile: RequestBody =
-            RequestBody.create(MediaType.d("*/*"), srcFile)
+            RequestBody.create(MediaType.parse("*/*"), srcFile)
         // The file goes in the form part named "file", under its own name.
         val body = MultipartBody.Part.createFormData("file", srcFile.name, requestFile)
         // The file is always sent as a single chunk. It is chunk number 1 of resumableTotalChunks
@@ -850,24 +858,24 @@ class CheckListDetailActivity : BaseMvpActivity(), InformationView,
      */
     override fun onSelect(id: Int, fileName: String) {
         if (courseId == 0 && onboardId == 0 && learningPathId == 0) {
-            presenterFile.downloadFile(id, fileName, 0, activityId3, checklistId,
+            presenterFile.requestDownload(id, fileName, 0, activityId3, checklistId,
                 0, 0, 0, 0, 0, 0, 0, null, null, null
             )
         } else if (onboardId != 0 && courseId == 0) {
-            presenterFile.downloadFile(id, fileName, 0, activityId3, checklistId,
+            presenterFile.requestDownload(id, fileName, 0, activityId3, checklistId,
                 0, 0, onboardId, onboardSectionId, 0, 0, 0, null, null, null)
         } else if (onboardId != 0 && courseId != 0) {
-            presenterFile.downloadFile(id, fileName, 0, activityId3, checklistId,
+            presenterFile.requestDownload(id, fileName, 0, activityId3, checklistId,
                 courseId, courseSectionId, onboardId, onboardSectionId, 0, 0, 0, null, null, null)
         } else if (learningPathId != 0 && courseId != 0) {
-            presenterFile.downloadFile(id, fileName, 0, activityId3, checklistId,
+            presenterFile.requestDownload(id, fileName, 0, activityId3, checklistId,
                 courseId, courseSectionId, 0, 0, learningPathId,
                 learningPathSectionId, learningPathType, null, null, null)
         } else if (learningPathId != 0 && courseId == 0) {
-            presenterFile.downloadFile(id, fileName, 0, activityId3, checklistId,
+            presenterFile.requestDownload(id, fileName, 0, activityId3, checklistId,
                 0, 0, 0, 0, learningPathId, learningPathSectionId, learningPathType, null, null, null)
         } else {
-            presenterFile.downloadFile(id, fileName, 0, activityId3, checklistId,
+            presenterFile.requestDownload(id, fileName, 0, activityId3, checklistId,
                 courseId, courseSectionId, 0, 0, 0, 0, 0, null, null, null)
         }
     }

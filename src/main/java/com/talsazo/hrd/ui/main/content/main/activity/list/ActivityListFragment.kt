@@ -43,6 +43,11 @@ class ActivityListFragment : BaseMvpFragment(), ActivityListMvpView, ActivityCli
 
 
     companion object {
+        /** [newContentInstance] and [newTitledInstance] under the name the list's hosts call. */
+        fun newInstance(contentId: Int, contentTypeId: Int, type: String) = newContentInstance(contentId, contentTypeId, type)
+
+        fun newInstance(title: String, filterApplied: Boolean) = newTitledInstance(title, filterApplied)
+
         fun newContentInstance(
             contentId: Int,
             contentTypeId: Int,
@@ -82,7 +87,6 @@ class ActivityListFragment : BaseMvpFragment(), ActivityListMvpView, ActivityCli
     private var contentId: Int = 0
     private var contentTypeId: Int = 0
     private lateinit var layoutManager: LinearLayoutManager
-    private var loading: Boolean = false
     private var filterApplied: Boolean = false
     private var contentType: String = ""
     private var title: String = ""
@@ -362,7 +366,7 @@ class ActivityListFragment : BaseMvpFragment(), ActivityListMvpView, ActivityCli
 
                 // Resetting to page 1 and clearing the list makes the next showContent rebuild the
                 // adapter from scratch with the new filters.
-                setLoading(false)
+                loading = false
                 page = 1
                 activities.clear()
                 filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any?>
@@ -398,7 +402,7 @@ class ActivityListFragment : BaseMvpFragment(), ActivityListMvpView, ActivityCli
         }
     }
 
-    override fun onActivityClick(activity: Activity) {
-        ActivityDetailActivity.start(hostActivity, activity.id)
+    override fun onActivityClick(activity: Activity?) {
+        ActivityDetailActivity.start(hostActivity, activity!!.id)
     }
 }

@@ -58,7 +58,7 @@ class ActivityListPresenter(
         getView()?.showCategories(dataManager)
     }
 
-    fun loadActivityList(type : Int, filter : HashMap<String, Any>){
+    fun loadActivityList(type : Int, filter : HashMap<String, Any?>){
         getView()?.showLoading()
         checkViewAttached()
 
@@ -74,7 +74,7 @@ class ActivityListPresenter(
         addDisposable(disposable)
     }
 
-    fun loadCategoryContentType(type: Int, page: Int, size: Int, filter : HashMap<String, Any>) {
+    fun loadCategoryContentType(type: Int, page: Int, size: Int, filter : HashMap<String, Any?>) {
         getView()?.showLoading()
         checkViewAttached()
 
@@ -89,7 +89,7 @@ class ActivityListPresenter(
         addDisposable(disposable)
     }
 
-    fun loadContentProgramDetail(type: Int, page: Int, size: Int, filter : HashMap<String, Any>) {
+    fun loadContentProgramDetail(type: Int, page: Int, size: Int, filter : HashMap<String, Any?>) {
         getView()?.showLoading()
         checkViewAttached()
 

@@ -76,6 +76,17 @@ class ExamDetailActivity : BaseMvpActivity(), ExamView, ExamDetailFragment.Enrol
             activity.startActivity(intent)
         }
 
+        /** [launchForExam], [launchForClasses] and [launchFromSchedule] under the names other screens call. */
+        fun start(activity: Activity, examId: Int, contentType: String) = launchForExam(activity, examId, contentType)
+
+        fun startForClasses(activity: Activity, classesId: Int, examId: Int, contentType: String) =
+            launchForClasses(activity, classesId, examId, contentType)
+
+        fun launchForSlot(activity: Activity, onboardId: Int, onboardSectionId: Int, learningPathId: Int, learningPathSectionId: Int,
+                          learningPathType: Int, courseId: Int, courseSectionId: Int, examId: Int, contentType: String) =
+            launchFromSchedule(activity, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, courseId,
+                courseSectionId, examId, contentType)
+
         fun launchForClasses(activity: Activity, classesId: Int, examId: Int, contentType: String) {
             val intent = Intent(activity, ExamDetailActivity::class.java)
             intent.putExtra("EXTRAS_CLASSES_ID", classesId)

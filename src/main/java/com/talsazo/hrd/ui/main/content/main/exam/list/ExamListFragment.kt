@@ -359,6 +359,9 @@ class ExamListFragment : BaseMvpFragment(), ExamListView, ExamViewHolder.ExamCli
 
         }
 
+        /** [newInstanceWithTitle] under the name the home screen calls. */
+        fun newInstance(title: String, hasHeader: Boolean) = newInstanceWithTitle(title, hasHeader)
+
         fun newInstanceWithTitle(
             title: String,
             hasHeader: Boolean = false
