@@ -1,0 +1,58 @@
+package com.talsazo.hrd
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command (mvn -q test -Dtest=ShowScreen): the backend stand-in seeded from stubs/seed,
+ * the manifest's launcher started and followed to the screen it settles on; prints that screen's
+ * visible text and saves target/screen.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ShowScreen {
+    @Test
+    fun show() {
+        val backend = StartChain.backend()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+                ?: error("no MAIN/LAUNCHER activity in the manifest")
+            var activity: Activity = StartChain.launch(launch)
+            while (true) activity = StartChain.next(5000) ?: break
+            StartChain.until(2000) { false }
+            val decor = activity.window.decorView
+            println("== screen of ${activity.javaClass.name} (${decor.width}x${decor.height})")
+            dump(decor, 0)
+            val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+            decor.draw(Canvas(bitmap))
+            val out = File(System.getProperty("screen.png", "target/screen.png"))
+            out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("== saved ${out.absolutePath}")
+        } finally {
+            backend.stop()
+        }
+    }
+
+    private fun dump(v: View, depth: Int) {
+        if (v.visibility != View.VISIBLE) return
+        val id = if (v.id != View.NO_ID && v.id != 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
+        val text = (v as? TextView)?.text?.toString()
+        if (text != null || id != null) {
+            println("  ".repeat(depth) + v.javaClass.simpleName + (id?.let { " #$it" } ?: "") + (text?.let { " \"$it\"" } ?: ""))
+        }
+        if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
+    }
+}

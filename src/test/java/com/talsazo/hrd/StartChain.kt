@@ -1,0 +1,59 @@
+package com.talsazo.hrd
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import app.context.AppModule
+import backend.Backend
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.SharedPrefsHelper
+import com.talsazo.hrd.data.remote.ServicesFactory
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Test helper: starts the backend stand-in and points the app at it through the saved
+ * lite-package base-URL setting (before the app builds its services), then follows the screens
+ * the app starts while the main looper runs.
+ */
+object StartChain {
+    const val SEED = "stubs/seed/seed.json"
+
+    fun backend(seed: String = File(SEED).readText()): Backend {
+        FakeAndroidKeyStore.install()
+        val backend = Backend(seed)
+        val app = RuntimeEnvironment.getApplication()
+        val prefs = AppModule(app).getPreferences()
+        DataManager(ServicesFactory.provideServices(app, prefs), SharedPrefsHelper(prefs)).saveLitePackageBaseUrlPath(backend.url())
+        return backend
+    }
+
+    /** Runs the main looper (responses arrive from the io threads) until done or the timeout. */
+    fun until(timeoutMs: Long = 15000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(10)
+        }
+        return false
+    }
+
+    /** The next screen the app starts, or null when none comes within the timeout. */
+    fun nextIntent(timeoutMs: Long = 15000): Intent? {
+        val started = shadowOf(RuntimeEnvironment.getApplication())
+        var intent: Intent? = null
+        until(timeoutMs) { started.nextStartedActivity?.also { intent = it } != null }
+        return intent
+    }
+
+    /** The next screen the app starts, built and shown. */
+    fun next(timeoutMs: Long = 15000): Activity? = nextIntent(timeoutMs)?.let { launch(it) }
+
+    fun launch(intent: Intent): Activity {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(cls, intent).setup().visible().get()
+    }
+}
