@@ -21,7 +21,7 @@ class TermsHolder(
     private val context: Context,
     itemView: View,
     val mDataManager: DataManager,
-    val formAnswer: HashMap<String, Boolean>,
+    val formAnswer: HashMap<String, String>,
     val termListener: TermListener
 ) : RecyclerView.ViewHolder(itemView) {
 
@@ -89,7 +89,7 @@ class TermsHolder(
         checkbox.setOnCheckedChangeListener(checkChangeListener)
 
         // A missing key or false both leave the box unchecked.
-        checkbox.isChecked = formAnswer["is_accepted_active_consent"] == true
+        checkbox.isChecked = formAnswer["is_accepted_active_consent"] == "true"
         initialized = true
     }
 

@@ -623,8 +623,8 @@ abstract class BaseMvpActivity : AppCompatActivity() {
     protected fun logScreenWidth() {
         // This writes the shared ScaleState.baseSize, so every activity created overwrites it with
         // its own screen width.
-        ScaleState.baseSize = DisplayHelper(this).screenWidth
-        val msg = String.format("%s", ScaleState.baseSize)
+        ScaleState.setBaseSize(DisplayHelper(this).screenWidth)
+        val msg = String.format("%s", ScaleState.getBaseSize())
         Log.d("Screen Width", msg)
     }
 

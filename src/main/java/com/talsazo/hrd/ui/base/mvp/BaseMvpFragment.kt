@@ -282,7 +282,7 @@ abstract class BaseMvpFragment : Fragment() {
      */
     protected fun setupToolbar(toolBar: Toolbar, titleName: String, mDataManager: DataManager) {
         (getHostActivity() as AppCompatActivity).setSupportActionBar(toolBar)
-        (getHostActivity() as AppCompatActivity).supportActionBar!!.t(false)
+        (getHostActivity() as AppCompatActivity).supportActionBar!!.setDisplayShowTitleEnabled(false)
         val findViewById: TextViewCustom? = view?.findViewById(ViewIds.toolbarTitle)
         findViewById?.let {
             it.visibility = View.VISIBLE
@@ -297,15 +297,15 @@ abstract class BaseMvpFragment : Fragment() {
     protected fun setupToolbarWithBack(toolBar: Toolbar, titleName: String, mDataManager: DataManager) {
         // Throws if the drawable cannot be loaded.
         val upArrow = FontLoader.getDrawable(resources, R.drawable.ic_arrow_left, null)!!
-        val mUpArrow = DrawableCompat.r(upArrow)
+        val mUpArrow = DrawableCompat.wrap(upArrow)
         // getHeaderTextColor must be a colour string that Color.parseColor accepts, or this throws
         // IllegalArgumentException.
-        DrawableCompat.n(mUpArrow, Color.parseColor(mDataManager.getHeaderTextColor()))
+        DrawableCompat.setTint(mUpArrow, Color.parseColor(mDataManager.getHeaderTextColor()))
 
         (getHostActivity() as AppCompatActivity).setSupportActionBar(toolBar)
-        (getHostActivity() as AppCompatActivity).supportActionBar!!.s(true)
-        (getHostActivity() as AppCompatActivity).supportActionBar!!.u(mUpArrow)
-        (getHostActivity() as AppCompatActivity).supportActionBar!!.t(false)
+        (getHostActivity() as AppCompatActivity).supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        (getHostActivity() as AppCompatActivity).supportActionBar!!.setHomeAsUpIndicator(mUpArrow)
+        (getHostActivity() as AppCompatActivity).supportActionBar!!.setDisplayShowTitleEnabled(false)
         val findViewById: TextViewCustom? = view?.findViewById(ViewIds.toolbarTitle)
         findViewById?.let {
             it.visibility = View.VISIBLE
