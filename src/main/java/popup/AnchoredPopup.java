@@ -79,7 +79,7 @@ public abstract class AnchoredPopup<B extends AnchoredPopup.Builder<B>> {
     public abstract static class Builder<B extends Builder<B>> {
         protected final Context context;
         protected final View attachedView;
-        private int padding;
+        int padding;
 
         public Builder(View view) {
             attachedView = view;
