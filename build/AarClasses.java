@@ -29,7 +29,8 @@ public class AarClasses {
           if (!jar.getName().equals("classes.jar") && !jar.getName().matches("libs/[^/]+\\.jar")) continue;
           try (ZipInputStream in = new ZipInputStream(aar.getInputStream(jar))) {
             for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
-              if (e.isDirectory() || e.getName().startsWith("META-INF/")) continue;
+              // Kotlin libraries keep their top-level functions findable through META-INF/*.kotlin_module
+              if (e.isDirectory() || e.getName().startsWith("META-INF/") && !e.getName().endsWith(".kotlin_module")) continue;
               Path out = dest.resolve(e.getName()).normalize();
               if (!out.startsWith(dest)) continue;
               Files.createDirectories(out.getParent());

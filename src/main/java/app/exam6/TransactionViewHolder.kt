@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
-import app.math.PercentUtils
+import math.PercentUtils
 import com.talsazo.blcp.R
 import app.ui.helpers.loadDominantColorBackground
 import app.ui.helpers.loadImage

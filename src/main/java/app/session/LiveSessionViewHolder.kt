@@ -12,7 +12,7 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.classes.Session
-import com.talsazo.hrd.util.DateFormatter
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 import compat.ColorResolver
 import java.text.SimpleDateFormat
 import java.util.Date

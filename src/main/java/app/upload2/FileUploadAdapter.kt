@@ -24,7 +24,7 @@ import com.talsazo.hrd.custom.view.EditTextCustom
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseAttachment
-import com.talsazo.hrd.util.FileIconUtil
+import com.talsazo.hrd.util.SlotHelper as FileIconUtil
 import com.talsazo.blcp.R.id as ViewIds
 
 /**

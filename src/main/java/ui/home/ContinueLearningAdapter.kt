@@ -23,7 +23,7 @@ import com.talsazo.hrd.ui.main.content.main.onboard.OnboardActivity
 import com.talsazo.hrd.ui.main.content.minor.survey.detail.SurveyDetailActivity
 import com.talsazo.hrd.util.ContentColorResolver
 import com.talsazo.hrd.util.DimensionUtils
-import com.talsazo.hrd.util.ProgressColorUtil
+import com.talsazo.hrd.util.ProgressBinder as ProgressColorUtil
 import app.ui.helpers.inflateView
 import app.ui.helpers.loadDominantColorBackground
 import app.ui.helpers.loadImage

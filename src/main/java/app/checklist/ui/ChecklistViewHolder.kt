@@ -17,7 +17,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.activity.Activity
 import com.talsazo.hrd.data.model.response.success.activity.CheckList
 import com.talsazo.hrd.util.DisplayHelper
-import com.talsazo.hrd.util.ProgressColorUtil
+import com.talsazo.hrd.util.ProgressBinder as ProgressColorUtil
 import com.talsazo.blcp.R.id.imgCheckIn
 import com.talsazo.blcp.R.id.layoutSeeDetail
 import com.talsazo.blcp.R.id.tvTitle

@@ -4,6 +4,9 @@ package app.hrd.ui
  * Picks between the two forms of a choice string written as "first | second".
  */
 object ChoiceFormatter {
+    /** The object itself, for callers that reach it as `ChoiceFormatter.instance`. */
+    val instance get() = this
+
 
     /**
      * Formats a choice string based on the provided count value.

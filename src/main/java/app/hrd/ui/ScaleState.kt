@@ -5,6 +5,9 @@ package app.hrd.ui
  * 0 before then.
  */
 object ScaleState {
+    /** The object itself, for callers that reach it as `ScaleState.instance`. */
+    val instance get() = this
+
     private var baseSize: Int = 0
 
     fun getBaseSize(): Int = baseSize

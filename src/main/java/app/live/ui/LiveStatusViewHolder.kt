@@ -14,7 +14,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseProgress
 import com.talsazo.hrd.data.model.response.success.live.Live
 import com.talsazo.hrd.util.ContentColorResolver
-import com.talsazo.hrd.util.ProgressColorUtil
+import com.talsazo.hrd.util.ProgressBinder as ProgressColorUtil
 import app.ui.helpers.setBackgroundTintRes
 import app.ui.helpers.setImageRes
 import kotlin.math.roundToInt

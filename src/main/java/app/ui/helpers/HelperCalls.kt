@@ -58,7 +58,7 @@ fun setGradientColorAlphaHex(view: View, color: String, alphaValue: Float) = vie
 
 fun setRadioTint(view: RadioButton, color: String) = view.setRadioTint(color)
 
-fun applyBackgroundTint(view: Button, color: String) = view.applyBackgroundTint(color)
+fun applyBackgroundTint(view: Button, colorHex: String) = view.applyBackgroundTint(colorHex)
 
 fun applyBackgroundTintRes(view: Button, @ColorRes colorRes: Int) = view.applyBackgroundTintRes(colorRes)
 

@@ -65,7 +65,7 @@ fun RecyclerView.addScrollCallback(layoutManager: LinearLayoutManager, callback:
         // can run without the user scrolling.
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
+            val firstVisibleItemPosition = layoutManager.itemCount
             val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
 
             callback(firstVisibleItemPosition, lastVisibleItemPosition)

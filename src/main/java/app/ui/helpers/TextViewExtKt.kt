@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.util.ExamHintController
-import vf.LinkSpan
+import links.LinkSpan
 import compat.ColorResolver
 
 /**

@@ -163,3 +163,5 @@ fun setGradientBackground(view: View, orientation: Int, colorsStr: String) =
  * BaseMvpActivity (which has its own setupToolbarHeaderColor).
  */
 fun setupToolbarHeaderColor(toolbar: Toolbar, color: String) = toolbar.setBackgroundColor(color)
+
+fun ImageView.loadImage(@DrawableRes resId: Int) = loadResImage(resId)

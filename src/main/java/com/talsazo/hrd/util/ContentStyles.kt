@@ -7,7 +7,7 @@ import com.talsazo.hrd.data.DataManager
 import app.ui.helpers.setBackgroundTint
 import app.ui.helpers.setImageTint
 import app.ui.helpers.setStrokeColorAndFill
-import formatting.DurationUnitFormatter
+import app.hrd.ui.ChoiceFormatter as DurationUnitFormatter
 import java.util.Locale
 
 /**

@@ -21,6 +21,9 @@ import org.joda.time.format.ISODateTimeFormat
  * and Thai (Buddhist year) display.
  */
 object DateUtils2 {
+    /** The object itself, for callers that reach it as `DateUtils2.instance`. */
+    val instance get() = this
+
 
     /** Last started countdown timer; cancelled by [cancelCountdown]. */
     private var activeTimer: CountDownTimer? = null

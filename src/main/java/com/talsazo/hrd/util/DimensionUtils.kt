@@ -7,6 +7,9 @@ import android.view.ViewGroup
 import com.talsazo.blcp.R
 
 object DimensionUtils {
+    /** The object itself, for callers that reach it as `DimensionUtils.instance`. */
+    val instance get() = this
+
 
     /**
      * Returns half the resolved action bar height, or 0 when the theme lacks the attribute. For

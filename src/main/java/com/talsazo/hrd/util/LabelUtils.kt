@@ -281,7 +281,7 @@ class LabelUtils() {
     fun joinIntegers(programs: ArrayList<Int>): String {
         // An empty list yields an empty string.
         var joined = ""
-        for (program in kotlin.collections.i_2.r(programs)) {
+        for (program in programs) {
             joined += "$program,"
         }
         return joined

@@ -13,9 +13,9 @@ class LanguageSwitcher(private val dataManager: DataManager) {
         val locale = dataManager.locale
 
         if (locale == "th") {
-            LocaleHelper.updateLanguage(context, "th")
+            LocaleHelper.setLanguage(context, "th")
         } else {
-            LocaleHelper.updateLanguage(context, "en")
+            LocaleHelper.setLanguage(context, "en")
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.talsazo.hrd.data.DataManager
 import app.ui.helpers.setTextColor
-import formatting.DurationUnitFormatter
+import app.hrd.ui.ChoiceFormatter as DurationUnitFormatter
 
 object ProgressBinder {
     /**

@@ -15,8 +15,8 @@ object ScrollEndHelper {
      */
     fun isLastItemVisible(layoutManager: LinearLayoutManager): Boolean {
         // The itemCount > 0 check keeps an empty list from ever counting as "at the end".
-        val itemCount = layoutManager.l0()
-        val columnLastVisible = layoutManager.s2()
+        val itemCount = layoutManager.itemCount
+        val columnLastVisible = layoutManager.findLastVisibleItemPosition()
         // Example: with 20 items and last visible position 18, 18 + 2 >= 20 is true, so loading
         // starts two rows early.
         return itemCount > 0 && (columnLastVisible + 2) >= itemCount

@@ -12,7 +12,7 @@ import app.ui.helpers.setBackgroundTint
 import app.ui.helpers.setBackgroundTintRes
 import app.ui.helpers.setGradientColorAlpha
 import app.ui.helpers.setTextColorRes
-import plurals.PluralFormatter
+import app.hrd.ui.ChoiceFormatter as PluralFormatter
 import app.ui.helpers.applyTextColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom

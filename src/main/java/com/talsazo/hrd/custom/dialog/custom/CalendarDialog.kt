@@ -119,7 +119,7 @@ class CalendarDialog(private val context: Context, val mDataManager: DataManager
                 val tomorrow = today.time
                 // Only the many-days calendar receives tomorrow; the one-day calendar gets no such
                 // date.
-                view.findViewById<MaterialCalendarView>(R.id.calendarViewManyDays).O().g().n(tomorrow).g()
+                view.findViewById<MaterialCalendarView>(R.id.calendarViewManyDays).state().edit().setMinimumDate(tomorrow).commit()
 
                 view.findViewById<MaterialCalendarView>(R.id.calendarViewOneDay).setVisibility(View.GONE)
                 view.findViewById<MaterialCalendarView>(R.id.calendarViewManyDays).setVisibility(View.VISIBLE)

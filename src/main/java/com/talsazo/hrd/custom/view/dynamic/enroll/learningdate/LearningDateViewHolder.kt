@@ -14,7 +14,7 @@ import com.talsazo.hrd.custom.dialog.custom.CalendarDialog
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseQuestion
-import com.talsazo.hrd.util.DateFormatter
+import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 import app.ui.helpers.setImageTint
 import app.ui.helpers.setTextColor
 import java.text.SimpleDateFormat

@@ -17,7 +17,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseQuestion
 import com.talsazo.hrd.data.model.response.success.survey.SurveySection
 import com.talsazo.hrd.util.AppFonts
-import com.talsazo.hrd.util.ItemDecorationHelper
+import com.talsazo.hrd.util.DimensionUtils as ItemDecorationHelper
 import com.talsazo.blcp.R.id as ViewIds
 
 class RadioQuestionViewHolder(
