@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.banner.SessionBannerViewHolder
 import app.milevik.adapter.SessionView
-import app.conference.ConferenceViewHolder
+import app.classes.session2.SessionViewHolder as ConferenceViewHolder
 import app.live.LiveViewHolder
 import app.material.SessionMaterialHolder
 import app.material.slots.MaterialSlotAdapter

@@ -24,5 +24,7 @@ interface SessionMvpView : MvpView {
 
 	fun showLoading()
 	fun hideLoading()
+	fun showProgress()
+	fun hideProgress()
 
 }

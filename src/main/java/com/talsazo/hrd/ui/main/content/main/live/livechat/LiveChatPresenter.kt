@@ -507,7 +507,7 @@ class LiveChatPresenter constructor(private val dataManager: DataManager) :
         addDisposable(disposable)
     }
 
-    inner class WebSocketListener : com.talsazo.hrd.ui.main.content.main.live.livechat.WebSocketListener() {
+    inner class WebSocketListener : okhttp3.WebSocketListener() {
 
         /**
          * Right after connecting, this asks for the live duration with empty data. The answer
@@ -529,7 +529,7 @@ class LiveChatPresenter constructor(private val dataManager: DataManager) :
         override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
             super.onMessage(webSocket, bytes)
             Logger.debug("-------------------------> onMessage bytes")
-            Logger.debug("Receiving bytes : " + bytes.r())
+            Logger.debug("Receiving bytes : " + bytes.hex())
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {
@@ -539,8 +539,8 @@ class LiveChatPresenter constructor(private val dataManager: DataManager) :
             dispatchSocketMessage(socketChatMessage, webSocket)
         }
 
-        override fun b(webSocket: WebSocket, code: Int, reason: String) {
-            super.b(webSocket, code, reason)
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            super.onClosing(webSocket, code, reason)
             Logger.debug("-------------------------> onClosing")
             Logger.debug("Closing : $code -- $reason")
             // Replies with 1000, the WebSocket normal-closure code, then cancel releases the
@@ -549,8 +549,8 @@ class LiveChatPresenter constructor(private val dataManager: DataManager) :
             webSocket.cancel()
         }
 
-        override fun a(webSocket: WebSocket, code: Int, reason: String) {
-            super.a(webSocket, code, reason)
+        override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+            super.onClosed(webSocket, code, reason)
             Logger.debug("-------------------------> onClosed")
         }
 
