@@ -14,15 +14,19 @@ data class Filter(
     val title: String? = null,
     val param: String = ""
 ) : Parcelable {
+    /** A filter built on the screen: its options, its type and the dictionary text of its title. */
+    constructor(content_type_id: Int?, name: String?, option_list: ArrayList<Option>?, type: String, dict: String?) :
+        this(content_type_id, name, option_list, null, null, type, dict)
+
     data class Option(
         val id: Int = 0,
-        val name: String? = null
+        val name: String = ""
     )
 
     data class OptionFilter(
         val id: Int = 0,
         val value: String? = null,
-        val name: String? = null,
+        val name: String = "",
         val count: Int? = null
     )
 
