@@ -108,7 +108,7 @@ class CourseDetailPresenter(val mDataManager: DataManager) : BasePresenter<HomeV
                                     view?.hideLoading()
                                     // If no view is attached, the safe call yields null and the
                                     // lambda returns.
-                                    view?.showSyncProgress(responseBody.body()!!) ?: return@f
+                                    view?.showSyncProgress(responseBody.body()!!) ?: return@subscribe
                                 } else {
                                     loadCourseDetail(courseId)
                                 }
@@ -232,7 +232,7 @@ class CourseDetailPresenter(val mDataManager: DataManager) : BasePresenter<HomeV
                                     // sync check took.
                                     Logger.log("show sync progress")
                                     view?.hideLoading()
-                                    view?.showSyncProgress(responseBody.body()!!) ?: return@f
+                                    view?.showSyncProgress(responseBody.body()!!) ?: return@subscribe
                                 } else {
                                     Logger.log(" mai show sync progress")
                                     loadOnboardSection(pathId, sectionId, courseId)
@@ -342,7 +342,7 @@ class CourseDetailPresenter(val mDataManager: DataManager) : BasePresenter<HomeV
                             if (transactions?.status == 0) {
                                 if (responseBody.body()!!.progress_list!!.size > 1 && mDataManager.syncProgressIsEnabled) {
                                     view?.hideLoading()
-                                    view?.showSyncProgress(responseBody.body()!!) ?: return@f
+                                    view?.showSyncProgress(responseBody.body()!!) ?: return@subscribe
                                 } else {
 
                                     loadLearningPathSection(pathId, sectionId, scheduleType, courseId)
@@ -420,7 +420,8 @@ class CourseDetailPresenter(val mDataManager: DataManager) : BasePresenter<HomeV
 
                     } else if (responseBody.code() == 400 || responseBody.code() == 402 || responseBody.code() == 412) {
                         val error = ErrorResponseParser.parseErrorDetail(responseBody)
-                        view?.showMessage(error)
+                        view?.showMessage(error.orEmpty())
+
 
 
                     } else {

@@ -230,7 +230,7 @@ class CourseReviewPresenter(private val dataManager: DataManager) : BasePresente
         view?.showLoading()
         checkViewAttached()
         dataManager.callCourseReviewPost(
-            dataManager.CSRFToken,
+            dataManager.csrfToken,
             courseId,
             ReviewMessageRequest(
                 score,

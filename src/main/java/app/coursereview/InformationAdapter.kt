@@ -52,7 +52,7 @@ class InformationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private lateinit var mDataManager: DataManager
     private lateinit var reviewClickListener: ReviewDialog.ReviewClickListener
 
-    companion object
+    companion object {}
 
     /**
      * Each source that is set rewrites viewType in turn, so if several init methods were called,

@@ -87,7 +87,7 @@ class InfoViewHolder(
             onboard?.run { InformationActivity.launchOnboard(hostActivity, this) }
             learningPath?.run { InformationActivity.launchLearningPath(hostActivity, this, learningPath.type_learning_path) }
             publicRequest?.run {
-                ApprovalResultActivity.launchApprovalResult(
+                ApprovalResultActivity.start(
                     hostActivity,
                     this.id,
                     1

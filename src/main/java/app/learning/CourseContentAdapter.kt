@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.course.summary.CourseSummaryViewHolder
 import app.material.slots.MaterialSlotAdapter
-import app.materialcounters.MaterialListViewHolder2
+import app.material2.MaterialListViewHolder as MaterialListViewHolder2
 import app.startlearning.StartLearningViewHolder
 import app.ui.helpers.inflateView
 import com.talsazo.blcp.R
@@ -73,7 +73,7 @@ class CourseContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (course != null) {
             // Throws if is_access_content() returns null. Without access the summary row is
             // dropped and the other rows move up one place.
-            if (course!!.is_access_content()!!) {
+            if (course!!.is_access_content!!) {
                 if (position == 0) {
                     viewType = VIEWTYPE_COURSE_SUMMARY
                 } else if (position == 1) {

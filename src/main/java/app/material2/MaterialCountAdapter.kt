@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.compat.ColorResolver
+import compat.ColorResolver
 import logging.Logger
 import app.ui.helpers.inflateView
 import com.talsazo.blcp.R

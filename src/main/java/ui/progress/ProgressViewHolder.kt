@@ -86,13 +86,13 @@ class ProgressViewHolder(
 
 
             ProgressColorUtil.applyProgressStyle(
-                    progressBar = itemView.findViewById(R.id.handler_progressbar_hor),
-                    dataManager = dataManager,
-                    statusTextOverlay = itemView.findViewById(R.id.tvProgress),
-                    percentTextOverlay = itemView.findViewById(R.id.handler_tvbody_progress_2),
-                    color = colorCode,
-                    percentage = percent,
-                    statusLabel = dataManager.getDict(student?.status_label ?: "")
+                    bar = itemView.findViewById(R.id.handler_progressbar_hor),
+                    mDataManager = dataManager,
+                    tvStatus = itemView.findViewById(R.id.tvProgress),
+                    tvProgress = itemView.findViewById(R.id.handler_tvbody_progress_2),
+                    hexColor = colorCode,
+                    progress = percent,
+                    status = dataManager.getDict(student?.status_label ?: "")
             )
 
             val checkBarTextV: TextViewCustom = itemView.findViewById(R.id.tvCompleted)
@@ -122,13 +122,13 @@ class ProgressViewHolder(
 
 
             ProgressColorUtil.applyProgressStyle(
-                    progressBar = itemView.findViewById(R.id.handler_progressbar_hor),
-                    dataManager = dataManager,
-                    statusTextOverlay = itemView.findViewById(R.id.tvProgress),
-                    percentTextOverlay = itemView.findViewById(R.id.handler_tvbody_progress_2),
-                    color = colorCode,
-                    percentage = percent,
-                    statusLabel = dataManager.getDict(student?.status_label ?: "")
+                    bar = itemView.findViewById(R.id.handler_progressbar_hor),
+                    mDataManager = dataManager,
+                    tvStatus = itemView.findViewById(R.id.tvProgress),
+                    tvProgress = itemView.findViewById(R.id.handler_tvbody_progress_2),
+                    hexColor = colorCode,
+                    progress = percent,
+                    status = dataManager.getDict(student?.status_label ?: "")
             )
 
             val checkBarTextV: TextViewCustom = itemView.findViewById(R.id.tvCompleted)
@@ -158,13 +158,13 @@ class ProgressViewHolder(
 
 
             ProgressColorUtil.applyProgressStyle(
-                    progressBar = itemView.findViewById(R.id.handler_progressbar_hor),
-                    dataManager = dataManager,
-                    statusTextOverlay = itemView.findViewById(R.id.tvProgress),
-                    percentTextOverlay = itemView.findViewById(R.id.handler_tvbody_progress_2),
-                    color = colorCode,
-                    percentage = percent,
-                    statusLabel = dataManager.getDict(student?.status_label ?: "")
+                    bar = itemView.findViewById(R.id.handler_progressbar_hor),
+                    mDataManager = dataManager,
+                    tvStatus = itemView.findViewById(R.id.tvProgress),
+                    tvProgress = itemView.findViewById(R.id.handler_tvbody_progress_2),
+                    hexColor = colorCode,
+                    progress = percent,
+                    status = dataManager.getDict(student?.status_label ?: "")
             )
 
             val checkBarTextV: TextViewCustom = itemView.findViewById(R.id.tvCompleted)
@@ -195,13 +195,13 @@ class ProgressViewHolder(
 
 
             ProgressColorUtil.applyProgressStyle(
-                    progressBar = itemView.findViewById(R.id.handler_progressbar_hor),
-                    dataManager = dataManager,
-                    statusTextOverlay = itemView.findViewById(R.id.tvProgress),
-                    percentTextOverlay = itemView.findViewById(R.id.handler_tvbody_progress_2),
-                    color = colorCode,
-                    percentage = percent,
-                    statusLabel = dataManager.getDict(student?.status_label ?: "")
+                    bar = itemView.findViewById(R.id.handler_progressbar_hor),
+                    mDataManager = dataManager,
+                    tvStatus = itemView.findViewById(R.id.tvProgress),
+                    tvProgress = itemView.findViewById(R.id.handler_tvbody_progress_2),
+                    hexColor = colorCode,
+                    progress = percent,
+                    status = dataManager.getDict(student?.status_label ?: "")
             )
 
             val checkBarTextV: TextViewCustom = itemView.findViewById(R.id.tvCompleted)
@@ -235,13 +235,13 @@ class ProgressViewHolder(
 
 
             ProgressColorUtil.applyProgressStyle(
-                    progressBar = itemView.findViewById(R.id.handler_progressbar_hor),
-                    dataManager = dataManager,
-                    statusTextOverlay = itemView.findViewById(R.id.tvProgress),
-                    percentTextOverlay = itemView.findViewById(R.id.handler_tvbody_progress_2),
-                    color = colorCode,
-                    percentage = percent,
-                    statusLabel = dataManager.getDict(student?.status_label ?: "")
+                    bar = itemView.findViewById(R.id.handler_progressbar_hor),
+                    mDataManager = dataManager,
+                    tvStatus = itemView.findViewById(R.id.tvProgress),
+                    tvProgress = itemView.findViewById(R.id.handler_tvbody_progress_2),
+                    hexColor = colorCode,
+                    progress = percent,
+                    status = dataManager.getDict(student?.status_label ?: "")
             )
 
             val checkBarTextV: TextViewCustom = itemView.findViewById(R.id.tvCompleted)
@@ -278,13 +278,13 @@ class ProgressViewHolder(
 
 
             ProgressColorUtil.applyProgressStyle(
-                    progressBar = itemView.findViewById(R.id.handler_progressbar_hor),
-                    dataManager = dataManager,
-                    statusTextOverlay = itemView.findViewById(R.id.tvProgress),
-                    percentTextOverlay = itemView.findViewById(R.id.handler_tvbody_progress_2),
-                    color = colorCode,
-                    percentage = percentageFormat,
-                    statusLabel = dataManager.getDict(student?.status_label ?: "")
+                    bar = itemView.findViewById(R.id.handler_progressbar_hor),
+                    mDataManager = dataManager,
+                    tvStatus = itemView.findViewById(R.id.tvProgress),
+                    tvProgress = itemView.findViewById(R.id.handler_tvbody_progress_2),
+                    hexColor = colorCode,
+                    progress = percentageFormat,
+                    status = dataManager.getDict(student?.status_label ?: "")
             )
 
 

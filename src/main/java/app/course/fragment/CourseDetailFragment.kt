@@ -47,7 +47,7 @@ import javax.inject.Inject
  * previous/next bar; otherwise it drives the enroll bar.
  */
 class CourseDetailFragment : BaseMvpFragment(),CourseView,CourseViewHolder.CourseActionListener,
-    WaitingDialog2.Listener, ReviewDialog.ReviewClickListener,DownloadItemListener,
+    WaitingDialog2.CancelListener, ReviewDialog.ReviewClickListener,DownloadItemListener,
     TagViewHelper.TagClickListener {
     interface EnrollListener {
         fun onEnrollClicked()
@@ -87,7 +87,8 @@ class CourseDetailFragment : BaseMvpFragment(),CourseView,CourseViewHolder.Cours
     private var isStandalone: Boolean = false
     private var schedulePathList: ArrayList<SchedulePath> = ArrayList()
 
-    private var extraParams: HashMap<String, Any> = HashMap()
+    private var extraParams: HashMap<String, Any?> = HashMap()
+
 
     companion object Factory {
         fun createWithCourseId(courseId: Int): CourseDetailFragment {
@@ -134,7 +135,7 @@ class CourseDetailFragment : BaseMvpFragment(),CourseView,CourseViewHolder.Cours
      * contain every id looked up here. The presenter hands back the DataManager through
      * showDataManager, and later callbacks read the lateinit dataManager.
      */
-    override fun bindViews() {
+    fun bindViews() {
         layoutBottom = hostActivity.findViewById(R.id.layoutBottom)
         tvNameBottom = hostActivity.findViewById(R.id.tvNameBottom)
         btnBottom = hostActivity.findViewById(R.id.btnBottom)
@@ -165,7 +166,7 @@ class CourseDetailFragment : BaseMvpFragment(),CourseView,CourseViewHolder.Cours
         }
     }
 
-    override fun loadData() {
+    fun loadData() {
         if (NetworkUtil.isNetworkAvailable(hostActivity, true)) {
             // Onboard takes precedence: if both onboardId and learningPathId are set, the onboard
             // section endpoint is used. With neither set, the plain course detail is loaded.
@@ -375,11 +376,11 @@ class CourseDetailFragment : BaseMvpFragment(),CourseView,CourseViewHolder.Cours
     }
 
     override fun showLoading() {
-        view!!.findViewById<EmptyView>(R.id.emptyView).B()
+        view!!.findViewById<EmptyView>(R.id.emptyView).showLoading()
     }
 
     override fun hideLoading() {
-        view!!.findViewById<EmptyView>(R.id.emptyView).A()
+        view!!.findViewById<EmptyView>(R.id.emptyView).showContent()
     }
 
     /**
@@ -447,7 +448,7 @@ class CourseDetailFragment : BaseMvpFragment(),CourseView,CourseViewHolder.Cours
     override fun onDetailClick() {
         val dialog = WaitingDialog2(hostActivity, dataManager)
         val enrollCondition = course.enroll_condition!!
-        dialog.showWaiting(1, this, enrollCondition.waiting_no)
+        dialog.show(1, this, enrollCondition.waiting_no)
     }
 
     /**
@@ -459,7 +460,7 @@ class CourseDetailFragment : BaseMvpFragment(),CourseView,CourseViewHolder.Cours
             val dialog = WaitingDialog2(hostActivity, dataManager)
             dialog.show(4, this)
         } else {
-            ApproveFlowActivity.startApprove(hostActivity, requestId, 2)
+            ApproveFlowActivity.launch(hostActivity, requestId, 2)
         }
     }
 
@@ -468,7 +469,7 @@ class CourseDetailFragment : BaseMvpFragment(),CourseView,CourseViewHolder.Cours
             val dialog = WaitingDialog2(hostActivity, dataManager)
             dialog.show(2, this)
         } else {
-            ApproveFlowActivity.startApprove(hostActivity, waitlistId, 0)
+            ApproveFlowActivity.launch(hostActivity, waitlistId, 0)
         }
     }
 
@@ -477,7 +478,7 @@ class CourseDetailFragment : BaseMvpFragment(),CourseView,CourseViewHolder.Cours
             val dialog = WaitingDialog2(hostActivity, dataManager)
             dialog.show(5, this)
         } else {
-            ApproveFlowActivity.startApprove(hostActivity, previewId, 1)
+            ApproveFlowActivity.launch(hostActivity, previewId, 1)
         }
     }
 

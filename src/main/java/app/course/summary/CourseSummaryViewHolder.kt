@@ -222,7 +222,7 @@ class CourseSummaryViewHolder(
                     // The text size is reset only in the dated case, so the "no_expiry" text keeps
                     // its layout size.
                     findViewById<TextViewCustom>(ViewIds.tvExpiry).textSize = DisplayHelper(itemView.context).pxToDp(
-                        itemView.context.resources.getDimension(com.talsazo.blcp.R.dimen.text_12).toInt())
+                        itemView.context.resources.getDimension(com.talsazo.blcp.R.dimen.text_12).toInt()).toFloat()
                 } ?: run {
                     findViewById<TextViewCustom>(ViewIds.tvExpiry).text = mDataManager.getDict("no_expiry")
                 }
@@ -233,7 +233,7 @@ class CourseSummaryViewHolder(
                     val date = DateUtils2.normalizeIsoDateTime(dateEndStr)
                     findViewById<TextViewCustom>(ViewIds.tvExpiry).text = DateUtils2.formatDayMonthYear(date)
                     findViewById<TextViewCustom>(ViewIds.tvExpiry).textSize = DisplayHelper(itemView.context).pxToDp(
-                        itemView.context.resources.getDimension(com.talsazo.blcp.R.dimen.text_12).toInt())
+                        itemView.context.resources.getDimension(com.talsazo.blcp.R.dimen.text_12).toInt()).toFloat()
                 } ?: run {
                     findViewById<TextViewCustom>(ViewIds.tvExpiry).text = mDataManager.getDict("no_expiry")
                 }
@@ -244,7 +244,7 @@ class CourseSummaryViewHolder(
                     val date = DateUtils2.normalizeIsoDateTime(dateEndStr)
                     findViewById<TextViewCustom>(ViewIds.tvExpiry).text = DateUtils2.formatDayMonthYear(date)
                     findViewById<TextViewCustom>(ViewIds.tvExpiry).textSize = DisplayHelper(itemView.context).pxToDp(
-                        itemView.context.resources.getDimension(com.talsazo.blcp.R.dimen.text_12).toInt())
+                        itemView.context.resources.getDimension(com.talsazo.blcp.R.dimen.text_12).toInt()).toFloat()
                 } ?: run {
                     findViewById<TextViewCustom>(ViewIds.tvExpiry).text = mDataManager.getDict("no_expiry")
                 }

@@ -94,7 +94,7 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
         // A new dialog per download; it must be assigned before saveToDisk, because
         // saveResponseToDisk writes progress into it.
         dialog = DownloadingDialog(context, dataManager)
-        dialog.setCancelListener(this)
+        dialog.showDialog(this)
         openWhenDone = false
         saveToDisk(response, content.name!!)
     }
@@ -134,7 +134,7 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
 
     private fun onOnboardSectionLoaded(response: Response<ResponseBody>) {
         dialog = DownloadingDialog(context, dataManager)
-        dialog.setCancelListener(this)
+        dialog.showDialog(this)
         openWhenDone = false
         saveToDisk(response, content.name!!)
     }
@@ -275,7 +275,7 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
 
     private fun onClassesSectionLoaded(response: Response<ResponseBody>) {
         dialog = DownloadingDialog(context, dataManager)
-        dialog.setCancelListener(this)
+        dialog.showDialog(this)
         openWhenDone = false
         saveToDisk(response, content.name!!)
     }
@@ -313,7 +313,7 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
 
     private fun onCourseSectionLoaded(response: Response<ResponseBody>) {
         dialog = DownloadingDialog(context, dataManager)
-        dialog.setCancelListener(this)
+        dialog.showDialog(this)
         openWhenDone = false
         saveToDisk(response, content.name!!)
     }

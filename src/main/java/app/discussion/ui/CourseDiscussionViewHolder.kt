@@ -31,7 +31,7 @@ class CourseDiscussionViewHolder(
         if (course != null) {
             // Only an explicit false collapses the row. A null result here would take the else
             // branch and bind.
-            if (course.is_discussion() == false){
+            if (course.is_discussion == false){
                 itemView.rootView.layoutParams.height = 0
             }else{
                 bindInfo()

@@ -79,7 +79,7 @@ class DiscussionEditorViewHolder(
         itemView.setOnCreateContextMenuListener(this@DiscussionEditorViewHolder)
 
         // The editor is configured further only after it reports its initial load is ready.
-        itemView.findViewById<RichEditor>(ViewIds.edtComment).setOnInitialLoadListener { isReady -> if (isReady) itemView.findViewById<RichEditor>(ViewIds.edtComment).l() }
+        itemView.findViewById<RichEditor>(ViewIds.edtComment).setOnInitialLoadListener { isReady -> if (isReady) itemView.findViewById<RichEditor>(ViewIds.edtComment).focusEditor() }
         itemView.findViewById<RichEditor>(ViewIds.edtComment).setOnTextChangeListener { text -> onTextChanged(this@DiscussionEditorViewHolder, text) }
         itemView.findViewById<RichEditor>(ViewIds.edtComment).setOnDecorationChangeListener { text, types ->
             onDecorationChanged(
@@ -113,7 +113,7 @@ class DiscussionEditorViewHolder(
 
 
     private fun onOrderedListClick(v: View, holder: DiscussionEditorViewHolder, view: View) {
-        v.findViewById<RichEditor>(ViewIds.edtComment).r()
+        v.findViewById<RichEditor>(ViewIds.edtComment).setNumbers()
         // Ordered and unordered lists exclude each other, so an active unordered list is cleared
         // before ordered is toggled.
         if (holder.unorderedActive) holder.unorderedActive = holder.unorderedActive.not()
@@ -189,25 +189,25 @@ class DiscussionEditorViewHolder(
     }
 
     private fun onBoldClick(v: View, holder: DiscussionEditorViewHolder, view: View) {
-        v.findViewById<RichEditor>(ViewIds.edtComment).o()
+        v.findViewById<RichEditor>(ViewIds.edtComment).setBold()
         holder.boldActive = holder.boldActive.not()
         holder.updateToolbar()
     }
 
     private fun onItalicClick(v: View, holder: DiscussionEditorViewHolder, view: View) {
-        v.findViewById<RichEditor>(ViewIds.edtComment).q()
+        v.findViewById<RichEditor>(ViewIds.edtComment).setItalic()
         holder.italicActive = holder.italicActive.not()
         holder.updateToolbar()
     }
 
     private fun onUnderlineClick(v: View, holder: DiscussionEditorViewHolder, view: View) {
-        v.findViewById<RichEditor>(ViewIds.edtComment).s()
+        v.findViewById<RichEditor>(ViewIds.edtComment).setUnderline()
         holder.underlineActive = holder.underlineActive.not()
         holder.updateToolbar()
     }
 
     private fun onUnorderedListClick(v: View, holder: DiscussionEditorViewHolder, view: View) {
-        v.findViewById<RichEditor>(ViewIds.edtComment).p()
+        v.findViewById<RichEditor>(ViewIds.edtComment).setBullets()
         // This mirrors onOrderedListClick: an active ordered list is cleared before unordered is
         // toggled.
         if (holder.orderedActive) holder.orderedActive = holder.orderedActive.not()
@@ -222,7 +222,7 @@ class DiscussionEditorViewHolder(
      */
     override fun onLinkSubmitted(url: String, textDisplay: String) {
         val v = itemView
-        v.findViewById<RichEditor>(ViewIds.edtComment).m(url, textDisplay)
+        v.findViewById<RichEditor>(ViewIds.edtComment).insertLink(url, textDisplay)
     }
 
     fun updateCounter(htmlString: String) {

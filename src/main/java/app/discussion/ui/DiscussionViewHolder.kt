@@ -63,11 +63,11 @@ class DiscussionViewHolder(
     private fun updateReplyBoxVisibility() = with(itemView) {
         if (isReplyBoxShown) {
             reply_link_container.visibility = View.VISIBLE
-            edtReply.l()
+            edtReply.focusEditor()
             edtReply.requestFocus()
         } else {
             reply_link_container.visibility = View.GONE
-            edtReply.h()
+            edtReply.clearFocusEditor()
             edtReply.clearFocus()
             KeyboardUtils.hideKeyboard(context, edtReply)
         }
@@ -151,7 +151,7 @@ class DiscussionViewHolder(
      */
     override fun onLinkSubmitted(url: String, textDisplay: String) {
         Logger.log("http :: $url $textDisplay")
-        itemView.edtComment.m(url, textDisplay)
+        itemView.edtComment.insertLink(url, textDisplay)
     }
 
     fun setupRepliesList() = with(itemView.rv_reply_discussion) {
@@ -280,7 +280,7 @@ class DiscussionViewHolder(
         itemView.edtComment.setPlaceholder(mDataManager.getDict("reply_discussion"))
         // A null body is loaded as empty text, and the counter starts from the same value.
         itemView.edtComment.html = mDiscussion.body ?: ""
-        itemView.edtComment.l()
+        itemView.edtComment.focusEditor()
 
         updateCharCount(mDiscussion.body ?: "", "post")
 
@@ -344,25 +344,25 @@ class DiscussionViewHolder(
             updateEditorStyleButtons()
         }
         itemView.btnBold.setOnClickListener {
-            itemView.edtComment.o()
+            itemView.edtComment.setBold()
             isBold = !isBold
             updateEditorStyleButtons()
         }
 
         itemView.btnItalic.setOnClickListener {
-            itemView.edtComment.q()
+            itemView.edtComment.setItalic()
             isItalic = !isItalic
             updateEditorStyleButtons()
         }
 
         itemView.btnUnderline.setOnClickListener {
-            itemView.edtComment.s()
+            itemView.edtComment.setUnderline()
             isUnderline = !isUnderline
             updateEditorStyleButtons()
         }
 
         itemView.btnBullet.setOnClickListener {
-            itemView.edtComment.p()
+            itemView.edtComment.setBullets()
             // Bullet and numbered lists are kept exclusive: turning bullets on clears the ordered
             // flag.
             if (isOrderedList) {
@@ -373,7 +373,7 @@ class DiscussionViewHolder(
         }
 
         itemView.btnNumber.setOnClickListener {
-            itemView.edtComment.r()
+            itemView.edtComment.setNumbers()
             // Numbering clears the unordered flag, mirroring the bullet button.
             if (isUnorderedList) {
                 isUnorderedList = !isUnorderedList

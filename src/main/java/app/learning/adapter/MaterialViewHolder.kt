@@ -102,13 +102,13 @@ class MaterialViewHolder(
             mTransaction.progress?.let {
                 findViewById<View>(ViewIds.layoutProgress).visibility = View.VISIBLE
                 ProgressColorUtil.applyProgressStyle(
-                    progressBar = findViewById(ViewIds.progressBar),
-                    dataManager = dataManager,
-                    textPercent = findViewById(ViewIds.tvPercent),
-                    textStatus = findViewById(ViewIds.tvStatus),
-                    colorHex = ContentColorResolver.getProgressColor(dataManager, it.status ?: 0),
-                    percentage = (it.percent ?: 0f).roundToInt(),
-                    statusLabel = dataManager.getDict(it.status_label ?: "")
+                    bar = findViewById(ViewIds.progressBar),
+                    mDataManager = dataManager,
+                    tvProgress = findViewById(ViewIds.tvPercent),
+                    tvStatus = findViewById(ViewIds.tvStatus),
+                    hexColor = ContentColorResolver.getProgressColor(dataManager, it.status ?: 0),
+                    progress = (it.percent ?: 0f).roundToInt(),
+                    status = dataManager.getDict(it.status_label ?: "")
                 )
             }
 

@@ -405,7 +405,7 @@ class MaterialSlotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             bindSlotStatus(mSlot, classes, course)
             // A locked slot replaces the normal slot layout with the locked one. If there is no
             // unlock time, a lock icon is shown instead of a countdown.
-            if (mSlot.identification?.is_locked() == true) {
+            if (mSlot.identification?.is_locked == true) {
                 itemView.findViewById<LinearLayout>(R.id.lay_child_slot).visibility = View.GONE
                 itemView.findViewById<LinearLayout>(R.id.layoutSlotLocked).visibility = View.VISIBLE
                 itemView.findViewById<LinearLayout>(R.id.layoutSlotLocked).setBackgroundTint(ContentColorResolver.withAlphaPercent(dataManager.primaryColor, 25))
@@ -452,7 +452,7 @@ class MaterialSlotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (mSlot.content?.content_type?.code == "exam.exam") {
                     itemView.findViewById<ConstraintLayout>(R.id.lay_material_child).alpha = 0.4f
                 } else if (SlotHelper.getSlotState(mSlot, mClasses.transaction) == 4) {
-                    if (mSlot.is_preview()!!) {
+                    if (mSlot.is_preview!!) {
                         itemView.findViewById<ImageView>(R.id.imgSlotType).apply {
                             setColorFilter(Color.parseColor(dataManager.progressCompletedColor))
                         }
@@ -467,7 +467,7 @@ class MaterialSlotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
 
             if (mSlot.content?.content_type?.code == "exam.exam") {
-                SlotHelper.bindRequired(dataManager, itemView.findViewById<TextViewCustom>(R.id.tvRequired), mSlot.is_required())
+                SlotHelper.bindRequired(dataManager, itemView.findViewById<TextViewCustom>(R.id.tvRequired), mSlot.is_required)
                 SlotHelper.bindDateStart(dataManager, itemView.findViewById<TextViewCustom>(R.id.tvDateStart), mSlot.content_period_doing)
                 itemView.findViewById<ConstraintLayout>(R.id.lay_material_child).alpha = 1f
                 itemView.setOnClickListener {
@@ -481,7 +481,7 @@ class MaterialSlotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // These blocks run only when the adapter is enabled and the slot is not a preview.
             // They hide the action row and turn off clicks on the row.
             if (enabled) {
-                if (mSlot.is_preview() != true) {
+                if (mSlot.is_preview != true) {
                     if (EnrollmentHelper.isPendingOrCancelled(mClasses.transaction) &&
                         DateUtils2.isFuture(mClasses.transaction?.datetime_start) &&
                         status == 1
@@ -491,7 +491,7 @@ class MaterialSlotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         itemView.rootView.isClickable = false
                     }
                     if (!EnrollmentHelper.isPendingOrCancelled(mClasses.transaction) &&
-                        (mClasses.enroll_condition?.is_dependency() == true || mClasses.enroll_condition?.section_period == true)
+                        (mClasses.enroll_condition?.is_dependency == true || mClasses.enroll_condition?.section_period == true)
                     ) {
                         itemView.findViewById<ConstraintLayout>(R.id.lay_material_child).alpha = 0.4f
                         itemView.findViewById<LinearLayout>(R.id.lay_child_action).visibility = View.GONE
@@ -514,7 +514,7 @@ class MaterialSlotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (mSlot.content?.content_type?.code == "exam.exam") {
                     itemView.findViewById<ConstraintLayout>(R.id.lay_material_child).alpha = 0.4f
                 } else if (SlotHelper.getSlotState(mSlot, mCourse.transaction) == 4) {
-                    if (mSlot.is_preview()!!) {
+                    if (mSlot.is_preview!!) {
                         itemView.findViewById<ImageView>(R.id.img_child_moreinfo).apply {
                             setColorFilter(Color.parseColor(dataManager.progressCompletedColor))
                         }
@@ -538,7 +538,7 @@ class MaterialSlotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 itemView.findViewById<TextViewCustom>(R.id.txIsNew).text = dataManager.getDict("new")
             }
 
-            if (mSlot.is_required() == false) {
+            if (mSlot.is_required == false) {
                 itemView.findViewById<TextViewCustom>(R.id.txIsOptional).visibility = View.VISIBLE
                 itemView.findViewById<TextViewCustom>(R.id.txIsOptional).text = dataManager.getDict("optional")
             }
@@ -546,7 +546,7 @@ class MaterialSlotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             itemView.findViewById<TextViewCustom>(R.id.tvRequired).visibility = View.GONE
 
             if (enabled) {
-                if (mSlot.is_preview() != true) {
+                if (mSlot.is_preview != true) {
                     if (EnrollmentHelper.isPendingOrCancelled(mCourse.transaction) &&
                         DateUtils2.isFuture(mCourse.transaction?.datetime_start) &&
                         status == 1
@@ -555,7 +555,7 @@ class MaterialSlotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         itemView.findViewById<ConstraintLayout>(R.id.lay_material_child).isClickable = false
                         itemView.rootView.isClickable = false
                     }
-                    if (!EnrollmentHelper.isPendingOrCancelled(mCourse.transaction) || mCourse.enroll_condition?.is_dependency() == true || mCourse.enroll_condition?.section_period == false) {
+                    if (!EnrollmentHelper.isPendingOrCancelled(mCourse.transaction) || mCourse.enroll_condition?.is_dependency == true || mCourse.enroll_condition?.section_period == false) {
                         itemView.findViewById<ConstraintLayout>(R.id.lay_material_child).alpha = 0.4f
                         itemView.findViewById<LinearLayout>(R.id.lay_child_action).visibility = View.GONE
                         itemView.findViewById<ConstraintLayout>(R.id.lay_material_child).isClickable = false
@@ -704,7 +704,7 @@ class MaterialSlotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun bindOnboardSlot(mOnboard: Onboard, mSlot: Slot) {
             // Dims only an exam in state 4 whose transaction does not allow starting. A null
             // transaction leaves the row untouched.
-            if (mOnboard.transaction != null && mOnboard.transaction?.is_allow_start() == false &&
+            if (mOnboard.transaction != null && mOnboard.transaction?.is_allow_start == false &&
                 mSlot.content?.content_type!!.code == "exam.exam" && SlotHelper.getSlotState(mSlot, mOnboard.transaction) == 4
             ) {
                 itemView.findViewById<RelativeLayout>(R.id.lay_material_onboard_child).alpha = 0.4f
@@ -724,7 +724,7 @@ class MaterialSlotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (mLearningPath.transaction != null &&
                 (mLearningPath.transaction?.status == 0 || mLearningPath.transaction?.status == -2)
             ) {
-                if (mLearningPath.transaction?.is_allow_start() == false &&
+                if (mLearningPath.transaction?.is_allow_start == false &&
                     mSlot.content?.content_type!!.code == "exam.exam" && SlotHelper.getSlotState(mSlot, mLearningPath.transaction) == 4
                 ) {
                     itemView.findViewById<RelativeLayout>(R.id.lay_material_onboard_child).alpha = 0.4f

@@ -57,7 +57,7 @@ class CourseViewHolder(context: Context, itemView: View, mDataManager: DataManag
 
                 // labelFlag supplies the text that tvStatus finally shows, along with the colour
                 // used for it.
-                val labelFlag = LabelUtils().createContentLabel(context, dataManager, mCourse.label)
+                val labelFlag = LabelUtils().createContentLabel(context, dataManager, mCourse.label!!)
                 findViewById<TextViewCustom>(R.id.tvStatus).text = labelFlag.label
 
                 // The full label gets white text on a background tinted with labelFlag.color. Any

@@ -88,12 +88,12 @@ class TransactionCourseViewHolder(context: Context, itemView: View, mDataManager
             val mProgress = mTransaction.progress
             if (mProgress != null) {
                 findViewById<View>(R.id.progress_layout).visibility = View.VISIBLE
-                ProgressBinder.bindProgress(
+                ProgressBinder.applyProgressStyle(
                     findViewById<ProgressBar>(R.id.progress_bar),
                     dataManager,
                     findViewById<TextViewCustom>(R.id.tv_last_studied),
                     findViewById<TextViewCustom>(R.id.tv_progress),
-                    ContentColorResolver.getStatusColor(dataManager, mProgress.status ?: 0),
+                    ContentColorResolver.getProgressColor(dataManager, mProgress.status ?: 0),
                     (mProgress.percent ?: 0f).roundToInt(),
                     dataManager.getDict(mProgress.status_label ?: "")
                 )

@@ -96,7 +96,7 @@ class TransactionDetailViewHolder(
                 ProgressDisplay(
                     context, dataManager, it,
                     it.count_material_complete!!, it.count_material!!,
-                    percent = it.percent!!.roundToInt()
+                    it.percent!!.roundToInt()
                 ).bindViews(
                     findViewById<TextViewCustom>(R.id.tvProgress),
                     findViewById<TextViewCustom>(R.id.tvPercent),

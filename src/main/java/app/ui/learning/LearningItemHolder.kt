@@ -618,7 +618,7 @@ class LearningItemHolder(
         // one.
         visibleTagCount = if (totalTagCount > maxVisibleTags) maxVisibleTags else totalTagCount
 
-        TagViewHelper(view.context).clearTagsFromLayout(
+        TagViewHelper(view.context).clearTags(
             view.findViewById(ViewIds.layoutItemTag)
         )
 

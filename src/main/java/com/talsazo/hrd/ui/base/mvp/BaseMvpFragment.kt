@@ -130,7 +130,7 @@ abstract class BaseMvpFragment : Fragment() {
 
     private var rootView: View? = null
 
-    protected var loading: Boolean = false
+    protected var isLoading: Boolean = false
 
     abstract fun getLayoutResId(): Int
 
@@ -140,6 +140,10 @@ abstract class BaseMvpFragment : Fragment() {
     fun getHostActivity(): android.app.Activity {
         return activity!!
     }
+
+    /** getHostActivity under the property name most fragments read. */
+    val hostActivity: android.app.Activity
+        @JvmName("hostActivity") get() = getHostActivity()
 
     protected fun bindActivityBottom(tvNameBottom: TextView, btnBottom: Button, mActivity: Activity, mDataManager: DataManager, clickListener: ChecklistViewHolder.ChecklistListener) {
         btnBottom.text = mDataManager.getDict(mActivity.enroll_condition!!.code)

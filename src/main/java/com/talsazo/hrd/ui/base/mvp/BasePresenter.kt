@@ -8,11 +8,15 @@ import io.reactivex.disposables.Disposable
  * mvpView that subclasses can read through view, and collects disposables.
  */
 open class BasePresenter<V : MvpView> {
-    private var mvpView: V? = null
+    var mvpView: V? = null
     private val disposables = CompositeDisposable()
 
     val view: V?
         get() = this.mvpView
+
+    /** The same view under the getter name most presenters call. */
+    @JvmName("viewOrNull")
+    fun getView(): V? = mvpView
 
     val isViewAttached: Boolean
         get() = mvpView != null

@@ -38,8 +38,10 @@ data class BaseProgress(
     val note: String? = null,
     val progress_step_list: ArrayList<PublicRequest.ProgressStep> = arrayListOf(),
     val user_check_in: String? = null,
-    val user_score: String? = null
+    val user_score: String? = null,
+    val duration: Double? = null
 ) : Parcelable {
+
     fun getStatus(): Int = status
     fun getStatus_label(): String = status_label
     fun getPercent(): Float = percent

@@ -38,7 +38,15 @@ data class BaseResponseList(
     val datetime_update: String?
 
 ) : Parcelable {
+    /** results and count under the getter names Kotlin callers use. */
+    @JvmName("resultsList")
+    fun getResults(): List<Any?> = results
+
+    @JvmName("countOrNull")
+    fun getCount(): Int? = count
+
     companion object {
+
         /**
          * The platform looks up a static CREATOR field by reflection, so it must stay a Java field
          * rather than a Kotlin property.

@@ -56,7 +56,7 @@ data class Classes(
     val count_content: Int = 0,
     val count_past: Int = 0,
     val count_session: Int = 0,
-    val session_type_list: ArrayList<Any>? = null
+    val session_type_list: ArrayList<Int>? = null
 ) : Parcelable {
     override fun describeContents() = 0
 

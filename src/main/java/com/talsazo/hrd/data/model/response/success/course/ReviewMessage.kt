@@ -11,7 +11,9 @@ data class ReviewMessage(
     val datetime_update: String? = null
 ) : Parcelable {
     data class Account(
-        val image: String? = null
+        val image: String? = null,
+        val first_name: String? = null,
+        val last_name: String? = null
     )
 
     override fun describeContents() = 0

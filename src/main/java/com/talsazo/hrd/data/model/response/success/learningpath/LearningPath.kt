@@ -7,7 +7,7 @@ import com.talsazo.hrd.data.model.response.base.BaseThemeConfig
 import com.talsazo.hrd.data.model.response.success.category.Category
 import com.talsazo.hrd.data.model.response.success.competency.Competency
 import com.talsazo.hrd.data.model.response.success.form.FormList
-import com.talsazo.hrd.data.model.response.success.material.Content
+import com.talsazo.hrd.data.model.response.success.onboard.Onboard.Content
 import com.talsazo.hrd.data.model.response.success.material.Material
 import com.talsazo.hrd.data.model.response.success.provider.ContentProvider
 import com.talsazo.hrd.data.model.response.success.transaction.Transaction
@@ -44,7 +44,8 @@ data class LearningPath(
     val duration: Number = 0,
     val count_view: Int = 0,
     val content_type: BaseContentType? = null,
-    val content_count_list: ArrayList<Content>? = null,
+    val content_count_list: ArrayList<Content> = arrayListOf(),
+
     val count_section: Int = 0,
     val form: FormList.Content.Form? = null,
     val status: Int = 0

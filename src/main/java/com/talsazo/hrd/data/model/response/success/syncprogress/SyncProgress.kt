@@ -9,8 +9,10 @@ data class SyncProgress(
     val content_type: BaseContentType? = null,
     val id: Int = 0,
     val name: String? = null,
-    val progress_list: ArrayList<SyncProgress.Progress>? = null
+    val progress_list: ArrayList<SyncProgress.Progress>? = null,
+    val transaction: com.talsazo.hrd.data.model.response.success.transaction.Transaction? = null
 ) {
+
     data class Progress(
         val parent_content: SyncProgress.Progress.ParentContent? = null,
         val percent: Float = 0f,

@@ -8,7 +8,7 @@ import app.milevik.adapter.ProgressViewHolder
 import app.discussion.ui.DiscussionEditorViewHolder
 import app.discussion.ui.DiscussionFilterViewHolder
 import app.discussion.ui.DiscussionViewHolder
-import app.discussion.ui.DiscussionViewHolder2
+import app.discussion.ui.DiscussionViewHolder as DiscussionViewHolder2
 import app.ui.helpers.inflateView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager

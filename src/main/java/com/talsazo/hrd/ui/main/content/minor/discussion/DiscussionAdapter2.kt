@@ -177,7 +177,7 @@ class DiscussionAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Focus is requested only after the editor reports its initial load is ready.
             itemView.findViewById<RichEditor>(R.id.edtReplyEdit).setOnInitialLoadListener { isReady ->
                 if (isReady) {
-                    itemView.findViewById<RichEditor>(R.id.edtReplyEdit).l()
+                    itemView.findViewById<RichEditor>(R.id.edtReplyEdit).focusEditor()
                     itemView.findViewById<RichEditor>(R.id.edtReplyEdit).requestFocus()
                 }
             }
@@ -191,7 +191,7 @@ class DiscussionAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             itemView.findViewById<TextViewCustom>(R.id.tv_cancel).setOnClickListener {
                 // Blur the editor, hide the soft keyboard, then show the reply body again
-                itemView.findViewById<RichEditor>(R.id.edtReplyEdit).h()
+                itemView.findViewById<RichEditor>(R.id.edtReplyEdit).clearFocusEditor()
                 itemView.findViewById<RichEditor>(R.id.edtReplyEdit).clearFocus()
                 KeyboardUtils.hideKeyboard(itemView.context, itemView.findViewById<RichEditor>(R.id.edtReplyEdit))
 
@@ -203,7 +203,7 @@ class DiscussionAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // An empty editor does nothing on save, and the editor stays open.
                 if(itemView.findViewById<RichEditor>(R.id.edtReplyEdit).getHtml().isNotEmpty()){
                     // Blur the editor and hide the soft keyboard before saving
-                    itemView.findViewById<RichEditor>(R.id.edtReplyEdit).h()
+                    itemView.findViewById<RichEditor>(R.id.edtReplyEdit).clearFocusEditor()
                     itemView.findViewById<RichEditor>(R.id.edtReplyEdit).clearFocus()
                     KeyboardUtils.hideKeyboard(itemView.context, itemView.findViewById<RichEditor>(R.id.edtReplyEdit))
 

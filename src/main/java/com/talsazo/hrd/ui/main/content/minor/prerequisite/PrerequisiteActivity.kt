@@ -252,7 +252,7 @@ class PrerequisiteActivity : BaseMvpActivity(), DependencyMvpView {
          * A default of 0 means the content is not in a learning path or program. Example: only
          * contentId and "course.course" given leads to fetchCourseDependencies.
          */
-        fun startWithSchedule(activity: Activity, learningPathId: Int = 0, learningPathSectionId: Int = 0, contentId: Int,eventProgramId: Int = 0,learningPathType: Int = 0, contentType: String, mSchedulePathList: ArrayList<SchedulePath> = arrayListOf()) {
+        fun startWithSchedule(activity: Activity, learningPathId: Int = 0, learningPathSectionId: Int = 0, contentId: Int,eventProgramId: Int = 0,learningPathType: Int = 0, contentType: String, schedulePathList: ArrayList<SchedulePath> = arrayListOf()) {
             val intent = Intent(activity, PrerequisiteActivity::class.java)
             intent.putExtra("EXTRAS_CONTENT_ID",contentId)
 
@@ -263,7 +263,8 @@ class PrerequisiteActivity : BaseMvpActivity(), DependencyMvpView {
 
             intent.putExtra("EXTRAS_CONTENT_TYPE",contentType)
 
-            intent.putExtra("EXTRAS_SCHEDULE_PATH_LIST",mSchedulePathList)
+            intent.putExtra("EXTRAS_SCHEDULE_PATH_LIST",schedulePathList)
+
 
             intent.putExtra("EXTRAS_LEARNINGPATH_TYPE",learningPathType)
 

@@ -145,7 +145,7 @@ class CourseDetailActivity : BaseMvpActivity(), HomeView, CourseDetailFragment.E
 
     override fun showLoading() {
         val emptyView = findViewById<EmptyView>(R.id.emptyView)
-        emptyView?.B()
+        emptyView?.showLoading()
     }
 
     override fun showEmpty() {
@@ -154,14 +154,14 @@ class CourseDetailActivity : BaseMvpActivity(), HomeView, CourseDetailFragment.E
 
     override fun hideLoading() {
         val emptyView = findViewById<EmptyView>(R.id.emptyView)
-        emptyView?.A()
+        emptyView?.showContent()
     }
 
-    override fun createProgressDialog() {
+    override fun showLoading9() {
         mDialogProgressCustom = LoadingDialog(this)
     }
 
-    override fun hideProgressDialog() {
+    override fun hideLoading9() {
         mDialogProgressCustom.hideDialog()
     }
 
@@ -191,7 +191,7 @@ class CourseDetailActivity : BaseMvpActivity(), HomeView, CourseDetailFragment.E
         // launched.
         onBackPressed()
 
-        SyncProgressActivity.launcher.startForClasses(
+        SyncProgressActivity.startForClasses(
             this,
             0,
             courseId,
@@ -201,8 +201,8 @@ class CourseDetailActivity : BaseMvpActivity(), HomeView, CourseDetailFragment.E
             onboardId,
             onboardSectionId,
             mSyncProgress.name ?: "",
-            schedulePathList = schedulePathList,
-            isFromContent = isFromSchedule
+            mSchedulePathList = schedulePathList,
+            isFromSchedule = isFromSchedule
         )
     }
 
@@ -219,14 +219,14 @@ class CourseDetailActivity : BaseMvpActivity(), HomeView, CourseDetailFragment.E
                 when (onboardId) {
                     0 -> {
                         when (learningPathId) {
-                            0 -> it.q(
+                            0 -> it.replace(
                                 R.id.frameLayout,
-                                CourseDetailFragment.factory.newInstance(mCourse.id)
+                                CourseDetailFragment.createWithCourseId(mCourse.id)
                             )
 
-                            else -> it.q(
+                            else -> it.replace(
                                 R.id.frameLayout,
-                                CourseDetailFragment.factory.newInstanceWithSection(
+                                CourseDetailFragment.createFromSchedule(
                                     mCourse.id,
                                     onboardId,
                                     onboardSectionId,
@@ -240,9 +240,9 @@ class CourseDetailActivity : BaseMvpActivity(), HomeView, CourseDetailFragment.E
                         }
                     }
                     else -> {
-                        it.q(
+                        it.replace(
                             R.id.frameLayout,
-                            CourseDetailFragment.factory.newInstanceWithSection(
+                            CourseDetailFragment.createFromSchedule(
                                 mCourse.id,
                                 onboardId,
                                 onboardSectionId,
@@ -256,7 +256,7 @@ class CourseDetailActivity : BaseMvpActivity(), HomeView, CourseDetailFragment.E
                     }
                 }
             }
-            .i()
+            .commit()
 
         // The inbox shows only for a pending or cancelled transaction on a course with messenger
         // on. invalidateOptionsMenu rebuilds the menu so the change takes effect.
@@ -286,14 +286,15 @@ class CourseDetailActivity : BaseMvpActivity(), HomeView, CourseDetailFragment.E
                 when (onboardId) {
                     0 -> {
                         when (learningPathId) {
-                            0 -> it.q(
+                            0 -> it.replace(
                                 R.id.frameLayout,
-                                CourseEnrollFragment.factory.newInstance(mCourse.id)
+                                CourseEnrollFragment.newInstance(mCourse.id)
                             )
 
-                            else -> it.q(
+                            else -> it.replace(
                                 R.id.frameLayout,
-                                CourseEnrollFragment.factory.newInstanceWithSection(
+                                CourseEnrollFragment.newInstance(
+
                                     mCourse.id,
                                     onboardId,
                                     onboardSectionId,
@@ -307,9 +308,10 @@ class CourseDetailActivity : BaseMvpActivity(), HomeView, CourseDetailFragment.E
                         }
                     }
                     else -> {
-                        it.q(
+                        it.replace(
                             R.id.frameLayout,
-                            CourseEnrollFragment.factory.newInstanceWithSection(
+                            CourseEnrollFragment.newInstance(
+
                                 mCourse.id,
                                 onboardId,
                                 onboardSectionId,
@@ -322,7 +324,7 @@ class CourseDetailActivity : BaseMvpActivity(), HomeView, CourseDetailFragment.E
                         )
                     }
                 }
-        }.i()
+        }.commit()
 
         isMessengerEnabled = EnrollmentHelper
             .isPendingOrCancelled(mCourse.transaction) && mCourse.is_messenger

@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import app.milevik.adapter.ContentCountViewHolder
-import milevik.ProgressViewHolder
+import app.milevik.adapter.ProgressViewHolder
+
 import app.ui.adapter2.CourseDetailHolder
 import app.ui.adapter2.CourseListHolder
 import app.ui.helpers.inflateView

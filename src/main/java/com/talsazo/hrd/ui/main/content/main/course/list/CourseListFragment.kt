@@ -55,8 +55,7 @@ class CourseListFragment : BaseMvpFragment(), CourseListView,
 
     private lateinit var baseResponse: BaseResponseList
 
-    override val layoutResId: Int
-        get() = R.layout.view_recyclerview_toolbar
+    override fun getLayoutResId(): Int = R.layout.view_recyclerview_toolbar
 
     companion object Factory {
 
@@ -202,7 +201,7 @@ class CourseListFragment : BaseMvpFragment(), CourseListView,
         // The full-screen indicator is used only for the first page. Later pages rely on the
         // loading row.
         if (pageIndex == 1) {
-            emptyView.B()
+            emptyView.showLoading()
         }
 
         ll_empty.visibility = View.GONE
@@ -210,7 +209,8 @@ class CourseListFragment : BaseMvpFragment(), CourseListView,
 
     override fun hideLoading() {
         if (pageIndex == 1) {
-            emptyView.A()
+            emptyView.showContent()
+
         }
     }
 

@@ -13,7 +13,8 @@ import java.util.HashMap
 class CourseListPresenter(private val mDataManager: DataManager): BasePresenter<CourseListView>() {
 
     private val data: ArrayList<Any> = ArrayList()
-    fun loadCourseList(index: Int, filter: HashMap<String, Any>, courseType: HashMap<String, Any>) {
+    fun loadCourseList(index: Int, filter: HashMap<String, Any?>, courseType: HashMap<String, Any?>
+) {
         // showLoading runs before checkViewAttached; with no view attached the safe call makes it
         // a no-op.
         view?.showLoading()
@@ -97,7 +98,7 @@ class CourseListPresenter(private val mDataManager: DataManager): BasePresenter<
     /**
      * Unlike the instructor and provider loaders, this one forwards a filter map.
      */
-    fun loadCategoryContent(categoryId: Int, subId: Int, contentType: Int, filter: HashMap<String, Any>) {
+    fun loadCategoryContent(categoryId: Int, subId: Int, contentType: Int, filter: HashMap<String, Any?>) {
         view?.showLoading()
         checkViewAttached()
         addDisposable(
@@ -128,7 +129,7 @@ class CourseListPresenter(private val mDataManager: DataManager): BasePresenter<
         presenter.view?.showError(error)
     }
 
-    fun loadContentProgramDetail(categoryId: Int, subId: Int, contentType: Int, filter: HashMap<String, Any>) {
+    fun loadContentProgramDetail(categoryId: Int, subId: Int, contentType: Int, filter: HashMap<String, Any?>) {
         view?.showLoading()
         checkViewAttached()
         addDisposable(

@@ -78,8 +78,9 @@ class CourseEnrollFragment : BaseMvpFragment(), EnrollView, CourseViewHolder.Cou
 
     private var criteria: Criteria? = null
     private var schedulePathList = ArrayList<SchedulePath>()
-    override val layoutResId = R.layout.view_recyclerview
-    private val extrasFilterData = HashMap<String, Any>()
+    override fun getLayoutResId() = R.layout.view_recyclerview
+    private val extrasFilterData = HashMap<String, Any?>()
+
 
     override fun onDependencyClick() {
         // Inside a learning path, prerequisites open with the schedule context so the user can
@@ -91,7 +92,7 @@ class CourseEnrollFragment : BaseMvpFragment(), EnrollView, CourseViewHolder.Cou
                 learningPathSectionId,
                 courseId,
                 learningPathType = learningPathType,
-                source = "course.course",
+                contentType = "course.course",
                 schedulePathList = schedulePathList
             )
             return
@@ -117,7 +118,7 @@ class CourseEnrollFragment : BaseMvpFragment(), EnrollView, CourseViewHolder.Cou
         iconNextSchedule = hostActivity.findViewById<ImageView>(R.id.iconNextSchedule)
         iconBackSchedule = hostActivity.findViewById<ImageView>(R.id.iconBackSchedule)
 
-        presenter.onViewReady()
+        presenter.notifyDataManager()
     }
 
     fun readArguments() {
@@ -279,7 +280,7 @@ class CourseEnrollFragment : BaseMvpFragment(), EnrollView, CourseViewHolder.Cou
     override fun onContinueMaterial() {
         setupAdapterData()
         setupListAndBottom()
-        presenter.onContentReady()
+        presenter.onViewReady()
     }
 
     /**
@@ -370,11 +371,12 @@ class CourseEnrollFragment : BaseMvpFragment(), EnrollView, CourseViewHolder.Cou
     }
 
     override fun showLoading() {
-        view?.findViewById<EmptyView>(R.id.emptyView)?.B()
+        view?.findViewById<EmptyView>(R.id.emptyView)?.showLoading()
     }
 
     override fun hideLoading() {
-        view?.findViewById<EmptyView>(R.id.emptyView)?.A()
+        view?.findViewById<EmptyView>(R.id.emptyView)?.showContent()
+
     }
 
     override fun onAttach(context: Context) {

@@ -14,7 +14,7 @@ import app.info.InfoViewHolder
 import app.solvofen.ApprovalResultViewHolder
 import app.survey5.SurveyEntryHolder
 import app.ui.helpers.inflateView
-import progress.ProgressViewHolder
+import ui.progress.ProgressViewHolder
 
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
@@ -146,7 +146,8 @@ class EnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 passedQuizzes
             )
 
-            is ObsarenViewHolder -> holder.bindPositions(
+            is ObsarenViewHolder -> holder.setDownloadPeriod(
+
                 totalMaterials,
                 completedMaterials,
                 totalAssignments,

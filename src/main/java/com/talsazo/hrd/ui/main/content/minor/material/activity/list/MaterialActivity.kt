@@ -70,7 +70,7 @@ class MaterialActivity :
         /**
          * Request code 999 must match the check in onActivityResult.
          */
-        fun startForClasses(activity: Activity, mClasses: Classes, fromSchedule: Boolean) {
+        fun start(activity: Activity, mClasses: Classes, fromSchedule: Boolean) {
             val intent = Intent(activity, MaterialActivity::class.java)
             intent.putExtra("EXTRAS_CLASSES", mClasses)
             intent.putExtra("EXTRAS_IS_FROM_SCHEDULE", fromSchedule)
@@ -403,11 +403,11 @@ class MaterialActivity :
                 }
                 3 -> {
                     // Open document page
-                    MaterialDocActivity.startForClasses(this, mClasses, mSlot, 1)
+                    MaterialDocActivity.start(this, mClasses, mSlot, 1)
                 }
                 7 -> {
                     // Open weblink page
-                    MaterialWeblinkActivity.startForClasses(
+                    MaterialWeblinkActivity.start(
                         this, mClasses, mSlot
                     )
                 }

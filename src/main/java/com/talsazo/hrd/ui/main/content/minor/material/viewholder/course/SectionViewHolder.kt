@@ -45,7 +45,7 @@ class SectionViewHolder(private val context: Context, itemView: View,
     }
 
     private fun onSeeAllClicked(view: View?) {
-        MaterialActivity.starter.start(activity,mCourse,sectionIndex,lessonIndex,slotIndex,contentIndex,pageIndex, isAccessible)
+        MaterialActivity.startForCourse(activity,mCourse,sectionIndex,lessonIndex,slotIndex,contentIndex,pageIndex, isAccessible)
     }
 
     private fun openMaterial(course: Course?,material: Material?, slot : Slot) {

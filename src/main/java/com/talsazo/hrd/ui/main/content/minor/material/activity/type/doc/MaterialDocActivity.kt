@@ -301,7 +301,7 @@ class MaterialDocActivity : BaseMvpActivity(), MaterialDownloadView, Identificat
         /**
          * Started without a result, so onBackPressed's result goes nowhere.
          */
-        fun launchWithContent(activity: Activity, mContent: Content, type: Int) {
+        fun start(activity: Activity, mContent: Content, type: Int) {
             activity.startActivity(
                     Intent(activity, MaterialDocActivity::class.java).apply {
                         putExtra("EXTRAS_CONTENT", mContent)
@@ -310,7 +310,7 @@ class MaterialDocActivity : BaseMvpActivity(), MaterialDownloadView, Identificat
             )
         }
 
-        fun launchWithCourseSlot(activity: Activity,
+        fun startWithCourse(activity: Activity,
                                  mCourse: Course,
                                  mSlot: Slot,
                                  mSectionId: Int,
@@ -334,7 +334,7 @@ class MaterialDocActivity : BaseMvpActivity(), MaterialDownloadView, Identificat
             )
         }
 
-        fun launchWithClassSlot(activity: Activity, mClasses: Classes, mSlot: Slot, type: Int) {
+        fun start(activity: Activity, mClasses: Classes, mSlot: Slot, type: Int) {
             activity.startActivityForResult(
                     Intent(activity, MaterialDocActivity::class.java).apply {
                         putExtra("EXTRAS_CLASS", mClasses)

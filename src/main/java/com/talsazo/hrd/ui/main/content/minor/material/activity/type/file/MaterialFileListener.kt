@@ -83,7 +83,7 @@ class MaterialFileListener @Inject constructor(
      * The host Activity or Fragment has to forward its permission results here. Only the first
      * grant result is checked.
      */
-    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // Continue only when the storage permissions were granted
         if (requestCode == REQUEST_PERMISSION_CODE && grantResults.isNotEmpty()
             && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

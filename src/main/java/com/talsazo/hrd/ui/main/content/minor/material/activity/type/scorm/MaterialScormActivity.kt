@@ -262,7 +262,7 @@ class MaterialScormActivity: BaseMvpActivity(),
         private const val KEY_LEARNINGPATH_ID = "EXTRAS_LEARNINGPATH_ID"
         private const val KEY_LEARNINGPATH_SECTION_ID = "EXTRAS_LEARNINGPATH_SECTION_ID"
 
-        fun startWithClasses(activity: Activity, mClasses: Classes, mSlot: Slot) {
+        fun start(activity: Activity, mClasses: Classes, mSlot: Slot) {
             val intent = Intent(activity, MaterialScormActivity::class.java)
             intent.putExtra(KEY_CLASSES, mClasses)
             intent.putExtra(KEY_SLOT, mSlot)

@@ -57,7 +57,7 @@ class VideoPresenter(val mDataManager: DataManager) :
         val httpStatusCode = response.code()
 
         val success = ServiceResult.success
-        if(httpStatusCode in success.c() .. success.f()) {
+        if(httpStatusCode in success.first .. success.last) {
 
             if (showContent) {
                 // Only video and audio content types are opened, and other codes show nothing. A
@@ -113,7 +113,7 @@ class VideoPresenter(val mDataManager: DataManager) :
             }
         } else {
             val clientError = ServiceResult.error
-            if (httpStatusCode in clientError.c() .. clientError.f()) {
+            if (httpStatusCode in clientError.first .. clientError.last) {
                 // The HTTP status itself goes to showMessageRes. Statuses outside both ranges
                 // produce no message, but loading has already been hidden at the top.
                 view?.showMessageRes(response.code())
@@ -130,13 +130,13 @@ class VideoPresenter(val mDataManager: DataManager) :
         val httpStatusCode = response.code()
 
         val success = ServiceResult.success
-        if (httpStatusCode in success.c() .. success.f()) {
+        if (httpStatusCode in success.first .. success.last) {
             if (showLoading) {
                 view?.hideLoading24()
             }
         } else {
             val serverError = ServiceResult.error
-            if (httpStatusCode in serverError.c() .. serverError.f()) {
+            if (httpStatusCode in serverError.first .. serverError.last) {
             }
         }
     }
@@ -153,7 +153,7 @@ class VideoPresenter(val mDataManager: DataManager) :
         val httpStatusCode = response.code()
 
         val success = ServiceResult.success
-        if (httpStatusCode in success.c() .. success.f()) {
+        if (httpStatusCode in success.first .. success.last) {
             val profile = response.body() as Profile
 
             mDataManager.saveEmailProfile(profile.email)
@@ -163,7 +163,7 @@ class VideoPresenter(val mDataManager: DataManager) :
 
         } else {
             val clientError = ServiceResult.error
-            if (httpStatusCode in clientError.c() .. clientError.f()) {
+            if (httpStatusCode in clientError.first .. clientError.last) {
                 // Unlike the section list handlers, nothing here hides loading on an error status.
                 view?.showMessageRes(response.code())
             }
@@ -179,7 +179,7 @@ class VideoPresenter(val mDataManager: DataManager) :
         val httpStatusCode = response.code()
 
         val success = ServiceResult.success
-        if (httpStatusCode in success.c() .. success.f()) {
+        if (httpStatusCode in success.first .. success.last) {
             mContent = response.body() as Content
 
             // A next.slot_id of -1 triggers a fresh request for the same slot. retryCount goes
@@ -205,7 +205,7 @@ class VideoPresenter(val mDataManager: DataManager) :
 
         } else {
             val clientError = ServiceResult.error
-            if (httpStatusCode in clientError.c() .. clientError.f()) {
+            if (httpStatusCode in clientError.first .. clientError.last) {
                 view?.hideLoading()
                 view?.showMessageRes(response.code())
             }
@@ -230,7 +230,7 @@ class VideoPresenter(val mDataManager: DataManager) :
         val httpStatusCode = response.code()
 
         val success = ServiceResult.success
-        if(httpStatusCode in success.c() .. success.f()) {
+        if(httpStatusCode in success.first .. success.last) {
 
             // Here showLoading decides whether the stored content is opened, not whether the list
             // is shown. The slots are shown either way.
@@ -247,7 +247,7 @@ class VideoPresenter(val mDataManager: DataManager) :
 
         } else {
             val clientError = ServiceResult.error
-            if (httpStatusCode in clientError.c() .. clientError.f()) {
+            if (httpStatusCode in clientError.first .. clientError.last) {
                 view?.showMessageRes(response.code())
             }
         }
@@ -264,7 +264,7 @@ class VideoPresenter(val mDataManager: DataManager) :
         val httpStatusCode = response.code()
 
         val success = ServiceResult.success
-        if(httpStatusCode in success.c() .. success.f()) {
+        if(httpStatusCode in success.first .. success.last) {
 
             materials = response.body() as ArrayList<Material>
 
@@ -279,7 +279,7 @@ class VideoPresenter(val mDataManager: DataManager) :
 
         } else {
             val clientError = ServiceResult.error
-            if(httpStatusCode in clientError.c() .. clientError.f()) {
+            if(httpStatusCode in clientError.first .. clientError.last) {
                 view?.showMessageRes(response.code())
             }
         }
@@ -300,7 +300,7 @@ class VideoPresenter(val mDataManager: DataManager) :
         val httpStatusCode = response.code()
 
         val success = ServiceResult.success
-        if (httpStatusCode in success.c() .. success.f()) {
+        if (httpStatusCode in success.first .. success.last) {
             mContent = response.body() as Content
 
             if (showLoading) {
@@ -398,7 +398,7 @@ class VideoPresenter(val mDataManager: DataManager) :
 
         } else {
             val clientError = ServiceResult.error
-            if (httpStatusCode in clientError.c() .. clientError.f()) {
+            if (httpStatusCode in clientError.first .. clientError.last) {
                 view?.hideLoading()
                 view?.showMessageRes(response.code())
             }
@@ -421,13 +421,13 @@ class VideoPresenter(val mDataManager: DataManager) :
         val httpStatusCode = response.code()
 
         val success = ServiceResult.success
-        if (httpStatusCode in success.c() .. success.f()) {
+        if (httpStatusCode in success.first .. success.last) {
             if (showLoading) {
                 view?.hideLoading24()
             }
         } else {
             val serverError = ServiceResult.error
-            if (httpStatusCode in serverError.c() .. serverError.f()) {
+            if (httpStatusCode in serverError.first .. serverError.last) {
             }
         }
     }
@@ -444,7 +444,7 @@ class VideoPresenter(val mDataManager: DataManager) :
         val httpStatusCode = response.code()
 
         val success = ServiceResult.success
-        if (httpStatusCode in success.c() .. success.f()) {
+        if (httpStatusCode in success.first .. success.last) {
             mContent = response.body() as Content
 
             if (showLoading) {
@@ -490,7 +490,7 @@ class VideoPresenter(val mDataManager: DataManager) :
 
         } else {
             val clientError = ServiceResult.error
-            if (httpStatusCode in clientError.c() .. clientError.f()) {
+            if (httpStatusCode in clientError.first .. clientError.last) {
                 view?.hideLoading()
                 view?.showMessageRes(response.code())
             }
@@ -516,7 +516,7 @@ class VideoPresenter(val mDataManager: DataManager) :
         val httpStatusCode = response.code()
 
         val success = ServiceResult.success
-        if(httpStatusCode in success.c() .. success.f()) {
+        if(httpStatusCode in success.first .. success.last) {
 
             if (showContent) {
                 when (mContent.content_type?.code) {
@@ -564,7 +564,7 @@ class VideoPresenter(val mDataManager: DataManager) :
             }
         } else {
             val clientError = ServiceResult.error
-            if (httpStatusCode in clientError.c() .. clientError.f()) {
+            if (httpStatusCode in clientError.first .. clientError.last) {
                 view?.showMessageRes(response.code())
             }
         }
@@ -579,13 +579,13 @@ class VideoPresenter(val mDataManager: DataManager) :
         val httpStatusCode = response.code()
 
         val success = ServiceResult.success
-        if (httpStatusCode in success.c() .. success.f()) {
+        if (httpStatusCode in success.first .. success.last) {
             if (showLoading) {
                 view?.hideLoading24()
             }
         } else {
             val serverError = ServiceResult.error
-            if (httpStatusCode in serverError.c() .. serverError.f()) {
+            if (httpStatusCode in serverError.first .. serverError.last) {
             }
         }
     }
@@ -599,7 +599,7 @@ class VideoPresenter(val mDataManager: DataManager) :
         val httpStatusCode = response.code()
 
         val success = ServiceResult.success
-        if (httpStatusCode in success.c() .. success.f()) {
+        if (httpStatusCode in success.first .. success.last) {
             mContent = response.body() as Content
 
             if (showLoading) {
@@ -644,7 +644,7 @@ class VideoPresenter(val mDataManager: DataManager) :
 
         } else {
             val clientError = ServiceResult.error
-            if (httpStatusCode in clientError.c() .. clientError.f()) {
+            if (httpStatusCode in clientError.first .. clientError.last) {
                 view?.hideLoading()
                 view?.showMessageRes(response.code())
             }

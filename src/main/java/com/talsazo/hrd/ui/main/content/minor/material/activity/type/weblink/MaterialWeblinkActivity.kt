@@ -48,7 +48,7 @@ class MaterialWeblinkActivity : BaseMvpActivity(), SlotDetailView, Identificatio
         const val EXTRAS_LEARNINGPATH_ID = "EXTRAS_LEARNINGPATH_ID"
         const val EXTRAS_LEARNINGPATH_SECTION_ID = "EXTRAS_LEARNINGPATH_SECTION_ID"
 
-        fun startWithClasses(activity: Activity, mClasses: Classes, mSlot: Slot) {
+        fun start(activity: Activity, mClasses: Classes, mSlot: Slot) {
             val i = Intent(activity, MaterialWeblinkActivity::class.java)
             i.putExtra(MaterialWeblinkActivity.EXTRAS_CLASSES, mClasses)
             i.putExtra(MaterialWeblinkActivity.EXTRAS_SLOT, mSlot)
@@ -68,7 +68,7 @@ class MaterialWeblinkActivity : BaseMvpActivity(), SlotDetailView, Identificatio
             activity.startActivityForResult(i, 999)
         }
 
-        fun startWithContent(activity: Activity, mContent: Content) {
+        fun start(activity: Activity, mContent: Content) {
             val i = Intent(activity, MaterialWeblinkActivity::class.java)
             i.putExtra(MaterialWeblinkActivity.EXTRAS_CONTENT, mContent)
             activity.startActivity(i)
