@@ -130,7 +130,12 @@ abstract class BaseMvpFragment : Fragment() {
 
     private var rootView: View? = null
 
-    protected var isLoading: Boolean = false
+    protected var loading: Boolean = false
+
+    /** [loading] under the name the fragments use. */
+    protected var isLoading: Boolean
+        get() = loading
+        set(value) { loading = value }
 
     abstract fun getLayoutResId(): Int
 
@@ -141,7 +146,7 @@ abstract class BaseMvpFragment : Fragment() {
         return activity!!
     }
 
-    /** getHostActivity under the property name most fragments read. */
+    /** [getHostActivity] as the property the fragments read. */
     val hostActivity: android.app.Activity
         @JvmName("hostActivity") get() = getHostActivity()
 

@@ -26,8 +26,8 @@ class CloudemyActivity : BaseMvpActivity(), DomainCheckView {
 
     override fun getLayoutResId(): Int = R.layout.activity_cloudemy
 
-    companion object Launcher {
-        fun launch(activity: Activity) {
+    companion object LAUNCHER {
+        fun start(activity: Activity) {
             val intent = Intent(activity, CloudemyActivity::class.java)
             // These flags clear the existing task, so this screen becomes its only activity and
             // Back cannot return to earlier screens.
@@ -89,7 +89,7 @@ class CloudemyActivity : BaseMvpActivity(), DomainCheckView {
 
     override fun onDomainSupported(domain: String) {
         mDataManager.saveLitePackageBaseUrlPath(domain)
-        (application as BaseApplication).applicationComponent = null
+        (application as BaseApplication).setApplicationComponent(null)
         val splashScreen = Intent(this, SplashScreenActivity::class.java)
         // Tells the splash screen that this start follows the domain step.
         splashScreen.putExtra("EXTR_IS_AFTER_CLOUDEMY_ACTIVITY", true)

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.talsazo.blcp.R
-import com.talsazo.hrd.custom.dialog.custom.ProgressDialog
+import com.talsazo.hrd.custom.dialog.custom.LoadingDialog as ProgressDialog
 import com.talsazo.hrd.custom.view.ButtonCustom
 import com.talsazo.hrd.custom.view.EditTextCustom
 import com.talsazo.hrd.custom.view.TextViewCustom
@@ -241,7 +241,7 @@ class ForgotPasswordOTPActivity : BaseMvpActivity(), ForgotPasswordOTPView {
     override fun onOtpVerified(referenceId: String, otp: String) {
         // The reference id passed on here is the one the presenter hands back, not the referenceId
         // field.
-        ResetPasswordActivity.start(this, otp, referenceId, mDataManager.getDict("forgot_password_suggest"), 1)
+        ResetPasswordActivity.navigateWithOtp(this, otp, referenceId, mDataManager.getDict("forgot_password_suggest"), 1)
     }
 
     override fun onOtpResent(referenceId: String) {
