@@ -19,7 +19,7 @@ interface CourseReviewView : MvpView {
      * Called only after the course detail and review list have both loaded, so the course and its
      * reviews always arrive together.
      */
-    fun showCourseReviews(course: Course, reviewScore: ReviewScore, reviewMessages: ArrayList<ReviewMessage>)
+    fun showCourseReviews(course: Course, reviewScore: ReviewScore?, reviewMessages: ArrayList<ReviewMessage>?)
 
     fun hideCourseDetail()
 

@@ -29,7 +29,7 @@ class ReviewViewHolder(private val context: Context, itemView: View, val dataMan
         // Width is set once, at construction, not on each bind.
         if (!isFullWidth) {
             // Cards in a horizontal list take 80% of the screen width
-            itemView.rootView.layoutParams.width = ScaleState.instance.scaleSize(0.8)
+            itemView.rootView.layoutParams.width = ScaleState.scaleSize(0.8)
         }
     }
 
@@ -57,7 +57,7 @@ class ReviewViewHolder(private val context: Context, itemView: View, val dataMan
 
 
         // The raw timestamp is normalised before the long display format is applied.
-        val date = DateUtils2.instance.formatDateDisplayLong(DateUtils2.instance.normalizeIsoDateTime(reviewMessage.datetime_update))
+        val date = DateUtils2.formatDateDisplayLong(DateUtils2.normalizeIsoDateTime(reviewMessage.datetime_update))
         itemView.findViewById<TextViewCustom>(ViewIds.textDate).setText(date)
 
         // Colour the stars by score; other values leave the stars unchanged

@@ -4,6 +4,7 @@ import logging.Logger
 import android.app.Activity
 import android.content.Context
 import android.graphics.PorterDuff
+import androidx.core.content.ContextCompat
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -114,7 +115,7 @@ class ReviewViewHolder(
                 setStrokeColorAndFill(1, mDataManager.primaryColor)
             }
 
-            itemView.image_icon_pen.setColorFilter(w.b_2.d(itemView.context, R.color.white), PorterDuff.Mode.SRC_IN)
+            itemView.image_icon_pen.setColorFilter(ContextCompat.getColor(itemView.context, R.color.white), PorterDuff.Mode.SRC_IN)
 
             if (mCourse.is_review_submit!!) {
                 itemView.layoutIconPen.apply {

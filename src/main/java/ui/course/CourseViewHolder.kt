@@ -75,11 +75,11 @@ class CourseViewHolder(
     /** Click handlers for different cases */
     private fun handleDependencyClick(view: View) = clickListener.onLockedClick()
     private fun handleEnrollClick(view: View) = clickListener.onEnrollClick()
-    private fun handleRequestClick(view: View) = clickListener.onWaitlistClick(mCourse.enroll_condition.content_request_id)
+    private fun handleRequestClick(view: View) = clickListener.onWaitlistClick(mCourse.enroll_condition?.content_request_id)
     private fun handleDetailClick(view: View) = clickListener.onDetailClick()
     private fun handleScheduleClick(view: View) = clickListener.onScheduleClick()
-    private fun handlePreviewClick(view: View) = clickListener.onPreviewClick(mCourse.enroll_condition.content_request_id)
-    private fun handleWaitlistClick(view: View) = clickListener.onRequestClick(mCourse.enroll_condition.content_request_id)
+    private fun handlePreviewClick(view: View) = clickListener.onPreviewClick(mCourse.enroll_condition?.content_request_id)
+    private fun handleWaitlistClick(view: View) = clickListener.onRequestClick(mCourse.enroll_condition?.content_request_id)
     private fun handleSeatClick(view: View) = clickListener.onEnrollClick()
 
     private fun handleCriteriaClick(view: View) {

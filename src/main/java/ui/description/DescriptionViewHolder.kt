@@ -133,6 +133,7 @@ class DescriptionViewHolder(private val context: Context, itemView: View, val mD
                     true -> {
                         findViewById<ButtonCustom>(R.id.btnSeeMore).visibility = View.VISIBLE
                     }
+                    false -> {}
                 }
 
                 // Returning true lets the current draw go ahead.

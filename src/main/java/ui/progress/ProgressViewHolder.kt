@@ -97,10 +97,10 @@ class ProgressViewHolder(
 
             val checkBarTextV: TextViewCustom = itemView.findViewById(R.id.tvCompleted)
             ProgressColorUtil.setCompletedText(
-                    dataManager = dataManager,
+                    mDataManager = dataManager,
                     completed = allPrereq,
                     total = allCompleted,
-                    targetView = checkBarTextV
+                    tvCompleted = checkBarTextV
             )
 
             val imgFlag: ImageView = itemView.findViewById(R.id.imgFlag)
@@ -133,10 +133,10 @@ class ProgressViewHolder(
 
             val checkBarTextV: TextViewCustom = itemView.findViewById(R.id.tvCompleted)
             ProgressColorUtil.setCompletedText(
-                    dataManager = dataManager,
+                    mDataManager = dataManager,
                     completed = countItemComplete,
                     total = total,
-                    targetView = checkBarTextV
+                    tvCompleted = checkBarTextV
             )
 
             val imgFlag: ImageView = itemView.findViewById(R.id.imgFlag)
@@ -169,10 +169,10 @@ class ProgressViewHolder(
 
             val checkBarTextV: TextViewCustom = itemView.findViewById(R.id.tvCompleted)
             ProgressColorUtil.setCompletedText(
-                    dataManager = dataManager,
+                    mDataManager = dataManager,
                     completed = countMaterial,
                     total = countMaterialTotal,
-                    targetView = checkBarTextV
+                    tvCompleted = checkBarTextV
             )
 
             val imgFlag: ImageView = itemView.findViewById(R.id.imgFlag)
@@ -206,10 +206,10 @@ class ProgressViewHolder(
 
             val checkBarTextV: TextViewCustom = itemView.findViewById(R.id.tvCompleted)
             ProgressColorUtil.setCompletedText(
-                    dataManager = dataManager,
+                    mDataManager = dataManager,
                     completed = countMaterial,
                     total = countMaterialTotal,
-                    targetView = checkBarTextV
+                    tvCompleted = checkBarTextV
             )
 
             val imgFlag: ImageView = itemView.findViewById(R.id.imgFlag)
@@ -246,10 +246,10 @@ class ProgressViewHolder(
 
             val checkBarTextV: TextViewCustom = itemView.findViewById(R.id.tvCompleted)
             ProgressColorUtil.setCompletedText(
-                    dataManager = dataManager,
+                    mDataManager = dataManager,
                     completed = countItemComplete,
                     total = total,
-                    targetView = checkBarTextV
+                    tvCompleted = checkBarTextV
             )
 
             val imgFlag: ImageView = itemView.findViewById(R.id.imgFlag)

@@ -10,9 +10,9 @@ import com.talsazo.hrd.ui.base.mvp.MvpView
  * showMaterials or showSlots.
  */
 interface SectionListView : MvpView {
-    fun showDataManager(dataManager: DataManager?)
-    fun showMaterials(materials: ArrayList<Material>?)
-    fun showSlots(slots: SlotList?)
+    fun showDataManager(dataManager: DataManager)
+    fun showMaterials(materials: ArrayList<Material>)
+    fun showSlots(slots: SlotList)
     fun showHome()
     fun showEmpty()
     fun showRetry()

@@ -2,15 +2,16 @@ package app.di.material
 
 interface DownloadItemListener {
     /**
-     * Ids that are not passed default to 0; unitSlotId and adapterPosition must always be given.
+     * Ids that are not passed default to 0; slotId must always be given. A class file passes its
+     * class id as courseId.
      */
     fun fileDownloadedItemClicked(
-        learningPathId: Int = 0,
         onboardId: Int = 0,
-        classesId: Int = 0,
+        onboardSectionId: Int = 0,
+        learningPathId: Int = 0,
+        learningPathSectionId: Int = 0,
         courseId: Int = 0,
-        unitSlotId: Int,
         sectionId: Int = 0,
-        adapterPosition: Int
+        slotId: Int
     )
 }

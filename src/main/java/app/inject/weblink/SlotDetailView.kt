@@ -5,11 +5,8 @@ import com.talsazo.hrd.data.model.response.success.material.Content
 import com.talsazo.hrd.ui.base.mvp.MvpView
 
 interface SlotDetailView : MvpView {
-    /**
-     * Both the content and the session id may be null.
-     */
-    fun showContent(content: Content?,
-                    sessionId: String?)
+    fun showContent(content: Content,
+                    sessionId: String)
 
     fun loadData(mDataManager: DataManager)
     fun showLoading25()

@@ -92,7 +92,7 @@ class MaterialOverviewAdapter : RecyclerView.Adapter<MaterialOverviewAdapter.Ove
         this.itemClickListener = materialScheduleItemClickListener
     }
 
-    companion object
+    companion object {}
 
     inner class OverviewViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         /**

@@ -72,10 +72,10 @@ class MaterialLockedViewHolder(
     fun setupAdapter() {
         adapter = MaterialSlotAdapter()
         adapter.setup(context, mDataManager, classes, course, onboard, learningPath, mMaterial, showLabel, position)
-        adapter.setDisplayLimit(selectedIndex)
-        adapter.setClickListener(clickListener)
+        adapter.displayLimit = selectedIndex
+        adapter.setOnSlotClickListener(clickListener)
         adapter.refreshMaterial(nextMaterial)
-        adapter.setSelectedSlot(slot)
+        adapter.selectedSlot = slot
     }
 
     fun showLockedCountdown() {

@@ -6,8 +6,8 @@ import android.content.Intent
 import android.widget.Toast
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.d_2
-import androidx.lifecycle.f_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
 
 import app.milevik.adapter.DownloadView
 
@@ -24,14 +24,20 @@ import java.io.File
  * Handles download callbacks for a file and opens the result in another app. Set context, activity
  * and lifecycle before any callback runs, because lateinit reads throw otherwise.
  */
-open class BaseFileListener(val mDataManager: DataManager) : f_2, DownloadView {
+open class BaseFileListener(val mDataManager: DataManager) : LifecycleObserver, DownloadView {
     lateinit var context: Context
     lateinit var activity: Activity
     var fragment : Fragment? = null
-    lateinit var lifecycle: d_2
+    lateinit var lifecycle: Lifecycle
 
     override fun hideLoading() {
 
+    }
+
+    override fun showLoading() {}
+
+    override fun showMessageRes(messageResId: Int) {
+        ServiceResult.onAlertError(activity, messageResId, mDataManager)
     }
 
     override fun showError(error: Throwable) {

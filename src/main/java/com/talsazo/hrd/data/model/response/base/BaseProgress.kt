@@ -37,7 +37,7 @@ data class BaseProgress(
     val is_expired: Boolean = false,
     val note: String? = null,
     val progress_step_list: ArrayList<PublicRequest.ProgressStep> = arrayListOf(),
-    val user_check_in: String? = null,
+    val user_check_in: Int? = null,
     val user_score: String? = null,
     val duration: Double? = null
 ) : Parcelable {

@@ -26,6 +26,14 @@ data class BaseThemeConfig(
         val path_height: String? = null,
         val start_point_image: String? = null,
         val background_image: String? = null,
+        val main_color: String = "",
+        val menu_border_color: String = "",
+        val overview_background_color: String = "",
+        val overview_menu_background_color: String = "",
+        val section_list_button_background_color: String = "",
+        val section_list_button_color: String = "",
+        val section_list_button_inactive_color: String = "",
+        val background_color: String = "",
         val section_image_list: ArrayList<Any>? = null
     )
 }

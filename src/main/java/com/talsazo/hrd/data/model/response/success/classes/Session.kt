@@ -25,7 +25,7 @@ data class Session(
     val count_reserved: Int = 0,
     val instructor_list: ArrayList<Instructor>? = null,
     val location: String? = null,
-    val material_data2: String? = null,
+    val material_data2: com.talsazo.hrd.data.model.response.success.material.SlotList.MaterialData? = null,
     val room: String? = null,
     val is_reserved: Boolean = false,
     val number: Int = 0,

@@ -10,12 +10,12 @@ data class Discussion(
     @JvmField var isEditClicked: Boolean = false,
     val is_deletable: Boolean = false,
     val is_editable: Boolean = false,
-    val is_liked: Boolean = false,
+    var is_liked: Boolean = false,
     val is_pinned: Boolean = false,
-    val reply_list: ArrayList<Discussion> = arrayListOf(),
+    var reply_list: ArrayList<Discussion> = arrayListOf(),
     val count_replies: Int = 0,
     @JvmField var isSeeReply: Boolean = false,
-    val parent: String? = null
+    val parent: Int? = null
 ) {
     var editClicked: Boolean
         get() = isEditClicked
@@ -30,6 +30,7 @@ data class Discussion(
         }
 
     data class Author(
-        val name: String? = null
+        val name: String? = null,
+        val image: String? = null
     )
 }

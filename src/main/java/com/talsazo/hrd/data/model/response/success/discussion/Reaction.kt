@@ -1,3 +1,6 @@
 package com.talsazo.hrd.data.model.response.success.discussion
 
-class Reaction
+/** The answer to a like or unlike of a discussion post: the post's like count after it. */
+data class Reaction(
+    val count_likes: Int = 0
+)

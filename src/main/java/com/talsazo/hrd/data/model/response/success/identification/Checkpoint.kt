@@ -11,10 +11,10 @@ data class Checkpoint(
     val duration_popup: Int = 0,
     val id: Int = 0,
     val is_active_otp: Boolean = false,
-    val method: String? = null,
+    val method: Int? = null,
     val send_method: Int = 0,
     val status: Int = 0,
-    val user_send_method: Int = 0,
+    var user_send_method: Int? = null,
     val datetime_end: String? = null,
     val message_template: String? = null,
     val validate_timeout: String? = null

@@ -1,6 +1,6 @@
 package com.talsazo.hrd.data.model.response.success.mylibrary
 
 data class ContentDuration(
-    val duration: Number = 0,
-    val duration_content: String? = null
+    val duration: Float? = null,
+    val duration_content: Float? = null
 )

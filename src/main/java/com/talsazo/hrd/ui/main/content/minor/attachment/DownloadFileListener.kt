@@ -59,17 +59,17 @@ class DownloadFileListener(mDataManagers: DataManager) : BaseFileListener(mDataM
      * activity before attachView reads it.
      */
     fun attach(activity: Activity, lifecycle: Lifecycle, fragment: Fragment? = null, downloadMode: Int) {
-        setActivity(activity)
-        setContext(getActivity())
-        setLifecycle(lifecycle)
-        setFragment(fragment)
-        getLifecycle().addObserver(this)
+        this.activity = activity
+        this.context = this.activity
+        this.lifecycle = lifecycle
+        this.fragment = fragment
+        this.lifecycle.addObserver(this)
 
         this.downloadMode = downloadMode
 
         presenter = FileDownloadPresenter()
-        presenter.attachView(this, getContext())
-        presenter.setDataManager(getDataManager())
+        presenter.attach(this, context)
+        presenter.injectDataManager(mDataManager)
     }
 
     /**
@@ -95,17 +95,17 @@ class DownloadFileListener(mDataManagers: DataManager) : BaseFileListener(mDataM
         this.urlFile = urlFile
         this.typeId = typeId
 
-        if(NetworkUtil.isNetworkAvailable(getActivity(), true)) {
+        if(NetworkUtil.isNetworkAvailable(activity, true)) {
 
             // Request code 9 must match handlePermissionResult. When isPermissionPending returns
             // false, the download waits for that result; the fragment asks when present, else the
             // activity.
-            if(!PermissionHelper.isPermissionPending(getActivity())) {
-                getFragment()?.requestPermissions(arrayOf(
+            if(!PermissionHelper.isPermissionPending(activity)) {
+                fragment?.requestPermissions(arrayOf(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE), 9)
 
-                        ?: getActivity().requestPermissions(arrayOf(
+                        ?: activity.requestPermissions(arrayOf(
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE), 9)
 
@@ -117,6 +117,6 @@ class DownloadFileListener(mDataManagers: DataManager) : BaseFileListener(mDataM
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        presenter.detachView()
+        presenter.disposeAll()
     }
 }

@@ -140,11 +140,11 @@ class DiscussionActivity : BaseMvpActivity(),
     /* Error Handling */
 
     override fun showLoading() {
-        emptyView?.B()
+        emptyView?.showLoading()
     }
 
     override fun hideLoading() {
-        emptyView?.A()
+        emptyView?.showContent()
     }
 
     override fun showError(error: Throwable) {
@@ -157,16 +157,16 @@ class DiscussionActivity : BaseMvpActivity(),
         ServiceResult.onAlertError(this, messageRes, dataManager)
     }
 
-    override fun initProgressDialog(){
+    override fun showEmptyView(){
         dialogProgressCustom = LoadingDialog(this)
 
     }
 
-    override fun hideProgressDialog(){
+    override fun hideLoading12(){
         dialogProgressCustom.hideDialog()
     }
 
-    override fun showEmptyView() {
+    override fun showLoading11() {
         dialogProgressCustom.showDialog()
     }
 
@@ -221,7 +221,7 @@ class DiscussionActivity : BaseMvpActivity(),
     fun loadDiscussions(fromStart: Boolean, idScroll: Int = 0) {
         Logger.debug("scrollToPosition1 ${idScroll}")
         if (NetworkUtil.isNetworkAvailable(this, true)) {
-            presenter.loadDiscussions(courseId, page, ordering, fromStart, idScroll, onSuccess = { t ->
+            presenter.loadDiscussions(courseId, page, ordering, fromStart, idScroll, callSuccess = { t ->
                 baseResponseList = t
                 count = baseResponseList.count ?: 0
                 if (page == 1) {
@@ -265,7 +265,7 @@ class DiscussionActivity : BaseMvpActivity(),
     /**
      * Must run before onPostLiked or onReplyLiked, which show bottomSheetDialog.
      */
-    override fun initBottomSheet() {
+    override fun showError() {
         val view = layoutInflater.inflate(R.layout.view_discussion_bottom, null)
         bottomSheetDialog = BottomSheetDialog(this)
         bottomSheetDialog.setContentView(view)
@@ -291,7 +291,7 @@ class DiscussionActivity : BaseMvpActivity(),
 
     /* PostListener Methods */
 
-    override fun onOrderingChanged(ordering: String) {
+    override fun onPostTextSubmitted(ordering: String) {
         this.ordering = ordering
         // Resetting the page and clearing the list keeps results in the new ordering from mixing
         // with the old ones.
@@ -301,7 +301,7 @@ class DiscussionActivity : BaseMvpActivity(),
     }
 
     override fun onPostReported(commentId: Int) {
-        presenter.loadDiscussionReplies(courseId, commentId, onSuccess = {
+        presenter.loadDiscussionReplies(courseId, commentId, callSuccess = {
             discussions.forEachIndexed { index, discussion ->
                 if (discussion.id == commentId) {
                     discussions[index].reply_list = it
@@ -318,7 +318,7 @@ class DiscussionActivity : BaseMvpActivity(),
     }
 
     override fun onPostDeleted(commentId: Int) {
-        presenter.likeCourseDiscussion(courseId, commentId, onSuccess = {
+        presenter.likeCourseDiscussion(courseId, commentId, callSuccess = {
             discussions.forEachIndexed { index, discussion ->
                 if (discussion.id == commentId) {
                     // Flips the local liked flag and takes the like count from the response
@@ -331,10 +331,10 @@ class DiscussionActivity : BaseMvpActivity(),
         })
     }
 
-    override fun onPostTextSubmitted(commentId: Int, body: String) {
+    override fun onPostEdited(commentId: Int, body: String) {
         val payload = HashMap<String, String>()
         payload["body"] = body
-        presenter.editCourseDiscussion(courseId, commentId, payload, onSuccess = {
+        presenter.editCourseDiscussion(courseId, commentId, payload, callSuccess = {
             discussions.forEachIndexed { index, discussion ->
                 if (discussion.id == it.id) {
                     // Replaces the entry with the returned copy, matched by the returned id, and
@@ -351,7 +351,7 @@ class DiscussionActivity : BaseMvpActivity(),
         Logger.debug("body is : $body")
         // A level-1 post has no parent. The list reloads from page 1, then scrolls to the new
         // post's id.
-        presenter.postCourseDiscussion(courseId, DiscussionRequest(body = body, level = 1), onSuccess = {
+        presenter.postCourseDiscussion(courseId, DiscussionRequest(body = body, level = 1), callSuccess = {
             page = 1
             discussions.clear()
             loadDiscussions(true, it.id)
@@ -363,7 +363,7 @@ class DiscussionActivity : BaseMvpActivity(),
     override fun onReplyEdited(commentId: Int, replyId: Int, body: String) {
         val payload = HashMap<String, String>()
         payload["body"] = body
-        presenter.editCourseDiscussion(courseId, replyId, payload, onSuccess = { it ->
+        presenter.editCourseDiscussion(courseId, replyId, payload, callSuccess = { it ->
             discussions.forEachIndexed { index, discussion ->
                 if (discussion.id == commentId) {
                     discussions[index].editClicked = false
@@ -384,7 +384,7 @@ class DiscussionActivity : BaseMvpActivity(),
     override fun onReplyAdded(commentId: Int, body: String) {
         Logger.debug("body reply is : $body")
         // A level-2 post is attached to its parent comment.
-        presenter.postCourseDiscussion(courseId, DiscussionRequest(body = body, level = 2, parent = commentId), onSuccess = {
+        presenter.postCourseDiscussion(courseId, DiscussionRequest(body = body, level = 2, parent = commentId), callSuccess = {
             discussions.forEachIndexed { index, discussion ->
                 if (discussion.id == commentId) {
                     // The reply is appended locally to its parent without reloading the list.
@@ -396,7 +396,7 @@ class DiscussionActivity : BaseMvpActivity(),
     }
 
     override fun onReplyDeleted(commentId: Int, replyId: Int) {
-        presenter.likeCourseDiscussion(courseId, replyId, onSuccess = {
+        presenter.likeCourseDiscussion(courseId, replyId, callSuccess = {
             discussions.forEachIndexed { index, discussion ->
                 if (discussion.id == commentId) {
                     discussion.reply_list.forEachIndexed { idx, reply ->
@@ -417,12 +417,12 @@ class DiscussionActivity : BaseMvpActivity(),
         bottomSheetDialog.show()
     }
 
-    override fun onDialogAction(dialog: Dialog, integer: Int?) {
+    override fun onSubmitButtonClicked(dialog: Dialog, integer: Int?) {
         if (integer == 1) {
             // A nonzero replyId means a reply's menu was opened, so the reply is the target;
             // otherwise the action applies to the top-level comment.
             val id = if (replyId != 0) replyId else commentId
-            presenter.deleteCoursePost(courseId, id, onSuccess = {
+            presenter.deleteCoursePost(courseId, id, callSuccess = {
                 page = 1
                 discussions.clear()
                 loadDiscussions(true)

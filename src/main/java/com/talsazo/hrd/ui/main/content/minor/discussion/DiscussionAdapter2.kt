@@ -160,7 +160,7 @@ class DiscussionAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             itemView.findViewById<TextViewCustom>(R.id.tv_character_limit).text = String.format("%d/%d", charLength, 2000)
             // The save button's colour is judged against the same 2000 limit, using the rendered
             // length.
-            ContentColorResolver.returnAdjustDisableTextColor(charLength, 2000, itemView.findViewById<TextViewCustom>(R.id.btnPostEdit), dataManager)
+            ContentColorResolver.updateSubmitButton(charLength, 2000, itemView.findViewById<TextViewCustom>(R.id.btnPostEdit), dataManager)
         }
 
         fun showEditor() {

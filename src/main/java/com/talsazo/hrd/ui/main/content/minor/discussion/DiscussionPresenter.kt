@@ -53,8 +53,8 @@ class DiscussionPresenter(
         // The CSRF token is read at call time, so each request sends the token current when it
         // starts.
         addDisposable(dataManager.callCourseDiscussionDeletePost(
-            csrftoken = dataManager.getCSRFToken(),
-            courseId = courseId, discussionId = discussionId
+            dataManager.getCSRFToken(),
+            courseId, discussionId
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -168,8 +168,8 @@ class DiscussionPresenter(
         val presenter = this
         addDisposable(
             dataManager.callCourseDiscussionPost(
-                csrftoken = dataManager.getCSRFToken(),
-                courseId = courseId, params = discussionRequest
+                dataManager.getCSRFToken(),
+                courseId, discussionRequest
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -206,8 +206,8 @@ class DiscussionPresenter(
         checkViewAttached()
         val presenter = this
         addDisposable(dataManager.callCourseDiscussionReaction(
-            csrftoken = dataManager.getCSRFToken(),
-            courseId = courseId, discussionId = discussionId
+            dataManager.getCSRFToken(),
+            courseId, discussionId
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -242,8 +242,8 @@ class DiscussionPresenter(
         val presenter = this
         addDisposable(
             dataManager.callCourseDiscussionReplyList(
-                discussionId = discussionId,
-                page = page
+                discussionId,
+                page
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -287,15 +287,15 @@ class DiscussionPresenter(
         val callApi =
             if (contentType == "video.video") {
                 dataManager.callVideoDiscussionDeletePost(
-                    csrftoken = dataManager.getCSRFToken(),
-                    courseId = courseId,
-                    discussionId = discussionId
+                    dataManager.getCSRFToken(),
+                    courseId,
+                    discussionId
                 )
             } else {
                 dataManager.callAudioDiscussionDeletePost(
-                    csrftoken = dataManager.getCSRFToken(),
-                    courseId = courseId,
-                    discussionId = discussionId
+                    dataManager.getCSRFToken(),
+                    courseId,
+                    discussionId
                 )
             }
 
@@ -337,9 +337,9 @@ class DiscussionPresenter(
 
         val callApi =
             if (contentType == "video.video") {
-                dataManager.callVideoDiscussion(courseId = courseId, page = page, ordering = ordering)
+                dataManager.callVideoDiscussion(courseId, page, ordering)
             } else {
-                dataManager.callAudioDiscussion(courseId = courseId, page = page, ordering = ordering)
+                dataManager.callAudioDiscussion(courseId, page, ordering)
             }
 
         checkViewAttached()
@@ -428,13 +428,13 @@ class DiscussionPresenter(
         val callApi =
             if (contentType == "video.video") {
                 dataManager.callVideoDiscussionPost(
-                    csrftoken = dataManager.getCSRFToken(),
-                    courseId = courseId, params = discussionRequest
+                    dataManager.getCSRFToken(),
+                    courseId, discussionRequest
                 )
             } else {
                 dataManager.callAudioDiscussionPost(
-                    csrftoken = dataManager.getCSRFToken(),
-                    courseId = courseId, params = discussionRequest
+                    dataManager.getCSRFToken(),
+                    courseId, discussionRequest
                 )
             }
 
@@ -476,13 +476,13 @@ class DiscussionPresenter(
         val callApi =
             if (contentType == "video.video") {
                 dataManager.callVideoDiscussionReaction(
-                    csrftoken = dataManager.getCSRFToken(),
-                    courseId = courseId, discussionId = discussionId
+                    dataManager.getCSRFToken(),
+                    courseId, discussionId
                 )
             } else {
                 dataManager.callAudioDiscussionReaction(
-                    csrftoken = dataManager.getCSRFToken(),
-                    courseId = courseId, discussionId = discussionId
+                    dataManager.getCSRFToken(),
+                    courseId, discussionId
                 )
             }
 
@@ -520,13 +520,13 @@ class DiscussionPresenter(
         val callApi =
             if (contentType == "video.video") {
                 dataManager.callVideoDiscussionReplyList(
-                    discussionId = discussionId,
-                    page = page
+                    discussionId,
+                    page
                 )
             } else {
                 dataManager.callAudioDiscussionReplyList(
-                    discussionId = discussionId,
-                    page = page
+                    discussionId,
+                    page
                 )
             }
 

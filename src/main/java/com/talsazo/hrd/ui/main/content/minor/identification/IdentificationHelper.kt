@@ -93,7 +93,7 @@ class IdentificationHelper(
         // A section start skips the section list and fetches status directly as type 0, using the
         // id from the given IdentifyStatus.
         this.presenter.fetchProfile {
-            presenter.fetchIdentifyStatus(courseId, slotIdentifyId, type = 0)
+            presenter.fetchIdentifyStatus(courseId, slotIdentifyId, mode = 0)
         }
     }
 
@@ -192,9 +192,9 @@ class IdentificationHelper(
             else -> checkpoint.user_send_method.toInt()
         }
         val code = VerificationCodeMapper.resolveContactCode(
-            sendMethod = sendMethod,
-            email = dataManager.emailProfile,
-            phone = dataManager.phoneNumberProfile
+            sendMethod,
+            dataManager.emailProfile,
+            dataManager.phoneNumberProfile
         )
 
         // Only codes 0, 1 and 99 from the mapper lead to an OTP dialog. Any other code opens
@@ -210,15 +210,15 @@ class IdentificationHelper(
                     dialog?.let {
                         it.showDialog(
                             checkpoint = checkpoint,
-                            status = status ?: ButtonOTPStatus(
+                            buttonStatus = status ?: ButtonOTPStatus(
                                 checkpoint.datetime_resend_otp,
                                 checkpoint.is_active_otp
                             ),
-                            code = code
+                            userSendMethod = code
                         )
                     }
                 } else {
-                    dialog?.showPrepareOtpDialog(checkpoint, code)
+                    dialog?.showPrepareOTPDialog(checkpoint, code)
                 }
             }
             else -> {
@@ -250,11 +250,11 @@ class IdentificationHelper(
         dialog?.showProgressOnly()
         when (type) {
             0 ->
-                presenter.fetchIdentifyStatus(courseId, slotIdentifyId, type = 0)
+                presenter.fetchIdentifyStatus(courseId, slotIdentifyId, mode = 0)
             1 ->
-                presenter.fetchIdentifyStatus(courseId, sectionIdentifyId, type = 1)
+                presenter.fetchIdentifyStatus(courseId, sectionIdentifyId, mode = 1)
             2 ->
-                presenter.fetchIdentifyStatus(courseId, enrollId, type = 2)
+                presenter.fetchIdentifyStatus(courseId, enrollId, mode = 2)
         }
     }
 
@@ -277,8 +277,8 @@ class IdentificationHelper(
     override fun submitValidation(
         type: Int,
         checkpointId: Int,
-        otp: SendValidateOTP,
-        status: SendValidateStatus,
+        otp: SendValidateOTP?,
+        status: SendValidateStatus?,
         identifyId: Int
     ) {
         presenter.validateCheckPoint(dataManager.csrfToken, checkpointId, otp, status)
@@ -310,5 +310,6 @@ class IdentificationHelper(
         ServiceResult.onAlertError(context as Activity, 401, dataManager)
     }
 
+    override fun showLoading() {}
     override fun hideLoading() {}
 }

@@ -273,7 +273,7 @@ class InformationActivity : BaseMvpActivity(), CourseReviewView, ReviewDialog.Re
         }
 
         activity?.let {
-            adapter.initWithActivity(this@InformationActivity, this@InformationActivity.dataManager, it, information, this@InformationActivity.lifecycle)
+            adapter.initWithInformation(this@InformationActivity, this@InformationActivity.dataManager, it, information, this@InformationActivity.lifecycle)
         }
     }
 
@@ -406,11 +406,11 @@ class InformationActivity : BaseMvpActivity(), CourseReviewView, ReviewDialog.Re
     //region "Activity"
 
     override fun showLoading() {
-        this.emptyView.B()
+        this.emptyView.showLoading()
     }
 
     override fun hideLoading() {
-        this.emptyView.A()
+        this.emptyView.showContent()
     }
 
     //endregion

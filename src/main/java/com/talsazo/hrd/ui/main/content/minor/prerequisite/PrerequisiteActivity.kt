@@ -168,9 +168,9 @@ class PrerequisiteActivity : BaseMvpActivity(), DependencyMvpView {
                     // The program id matters only inside a learning path. Without a path this is a
                     // standalone class fetch.
                     if(mLearningPathId != 0 && mEventProgramId == 0){
-                        mPresenter.fetchLearningPathClassDependencies(mLearningPathId, mLearningPathSectionId, mLearningPathType, mContentId)
+                        mPresenter.fetchLearningPathSectionEvents(mLearningPathId, mLearningPathSectionId, mLearningPathType, mContentId)
                     }else if(mLearningPathId != 0 && mEventProgramId != 0){
-                        mPresenter.fetchLearningPathProgramClassDependencies(mLearningPathId, mLearningPathSectionId, mLearningPathType, mEventProgramId, mContentId)
+                        mPresenter.fetchLearningPathSectionEventProgramEvents(mLearningPathId, mLearningPathSectionId, mLearningPathType, mEventProgramId, mContentId)
                     }else{
                         mPresenter.fetchClassesDependencies(mContentId)
                     }
@@ -178,12 +178,12 @@ class PrerequisiteActivity : BaseMvpActivity(), DependencyMvpView {
                 "exam.exam" -> {
                     // Exams are fetched only inside a learning path. With id 0 nothing loads.
                     if(mLearningPathId != 0){
-                        mPresenter.fetchLearningPathExamDependencies(mLearningPathId, mLearningPathSectionId, mLearningPathType, mContentId)
+                        mPresenter.fetchLearningPathSectionExams(mLearningPathId, mLearningPathSectionId, mLearningPathType, mContentId)
                     }
                 }
                 "course.course" -> {
                     if(mLearningPathId != 0){
-                        mPresenter.fetchLearningPathCourseDependencies(mLearningPathId, mLearningPathSectionId, mLearningPathType, mContentId)
+                        mPresenter.fetchLearningPathSectionCourses(mLearningPathId, mLearningPathSectionId, mLearningPathType, mContentId)
                     }else{
                         mPresenter.fetchCourseDependencies(mContentId)
                     }
@@ -195,7 +195,7 @@ class PrerequisiteActivity : BaseMvpActivity(), DependencyMvpView {
                 }
                 "activity.activity" -> {
                     if(mLearningPathId != 0){
-                        mPresenter.fetchLearningPathActivityDependencies(mLearningPathId, mLearningPathSectionId, mLearningPathType, mContentId)
+                        mPresenter.fetchLearningPathSectionActivities(mLearningPathId, mLearningPathSectionId, mLearningPathType, mContentId)
                     }else{
                         mPresenter.fetchActivityDependencies(mContentId)
                     }
@@ -203,7 +203,7 @@ class PrerequisiteActivity : BaseMvpActivity(), DependencyMvpView {
                 "survey.survey" -> {
                     // Surveys load only inside a learning path.
                     if(mLearningPathId != 0){
-                        mPresenter.fetchLearningPathSurveyDependencies(mLearningPathId, mLearningPathSectionId, mLearningPathType, mContentId)
+                        mPresenter.fetchLearningPathSectionSurveys(mLearningPathId, mLearningPathSectionId, mLearningPathType, mContentId)
                     }
                 }
             }
@@ -227,12 +227,12 @@ class PrerequisiteActivity : BaseMvpActivity(), DependencyMvpView {
     }
 
     override fun showLoading() {
-        findViewById<EmptyView>(R.id.vw_empty)?.B()
+        findViewById<EmptyView>(R.id.vw_empty)?.showLoading()
 
     }
 
     override fun hideLoading() {
-        findViewById<EmptyView>(R.id.vw_empty)?.A()
+        findViewById<EmptyView>(R.id.vw_empty)?.showContent()
 
     }
 

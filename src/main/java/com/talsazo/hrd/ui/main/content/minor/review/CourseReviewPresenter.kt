@@ -7,8 +7,8 @@ import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.model.response.success.course.Course
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
-import io.reactivex.Observable
-import io.reactivex.ObservableSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import retrofit2.Response
 
@@ -25,7 +25,7 @@ class CourseReviewPresenter(val mDataManager: DataManager) : BasePresenter<Cours
 
   // region callback
 
-  private fun onCourseDetailResponse(presenter: CourseReviewPresenter, courseId: Int, page: Int, response: Response<Course>): ObservableSource<Response<BaseResponseList>> {
+  private fun onCourseDetailResponse(presenter: CourseReviewPresenter, courseId: Int, page: Int, response: Response<Course>): SingleSource<Response<BaseResponseList>> {
     when (response.code()) {
       in ServiceResult.success -> {
         presenter.mCourse = response.body()!!
@@ -58,7 +58,7 @@ class CourseReviewPresenter(val mDataManager: DataManager) : BasePresenter<Cours
     presenter.view?.showError(error)
   }
 
-  private fun onLearningPathCourseResponse(presenter: CourseReviewPresenter, courseId: Int, response: Response<Course>): ObservableSource<Response<BaseResponseList>> {
+  private fun onLearningPathCourseResponse(presenter: CourseReviewPresenter, courseId: Int, response: Response<Course>): SingleSource<Response<BaseResponseList>> {
     when (response.code()) {
       in ServiceResult.success -> {
         presenter.mCourse = response.body()!!
@@ -151,7 +151,7 @@ class CourseReviewPresenter(val mDataManager: DataManager) : BasePresenter<Cours
     view?.showLoading()
     checkViewAttached()
     // 0 selects the plain section endpoint; any other value selects the schedule one.
-    val callApi: Observable<Response<Course>> = if (isSchedule == 0) {
+    val callApi: Single<Response<Course>> = if (isSchedule == 0) {
       mDataManager.callLearningPathSectionCourseDetail(pathId, sectionId, courseId)
     } else {
       mDataManager.callLearningPathScheduleSectionCourseDetail(pathId, sectionId, courseId)

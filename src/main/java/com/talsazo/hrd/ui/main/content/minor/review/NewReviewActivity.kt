@@ -69,7 +69,7 @@ class NewReviewActivity : BaseMvpActivity(), ReviewListView, ReviewDialog2.Revie
     }
 
     override fun showEmptyView() {
-        setupToolbar(toolBar, mDataManager.getDict("comment_review"), mDataManager)
+        setupToolbarHeaderColor(toolBar, mDataManager.getDict("comment_review"), mDataManager)
     }
 
     override fun showReviewList() {
@@ -78,7 +78,7 @@ class NewReviewActivity : BaseMvpActivity(), ReviewListView, ReviewDialog2.Revie
         mDialogProgressCustom = LoadingDialog(this)
     }
 
-    override fun getLayoutId(): Int = R.layout.view_recyclerview_toolbar
+    override fun getLayoutResId(): Int = R.layout.view_recyclerview_toolbar
 
     private var obviLinTypeVideo = 0
     private var obviLinId = 0
@@ -167,22 +167,22 @@ class NewReviewActivity : BaseMvpActivity(), ReviewListView, ReviewDialog2.Revie
         // read.
         if (isShowOnlyReview) {
             Logger.d("mReviewMessage2 is ${reviewMessages.size}")
-            adapter.bind(this, mDataManager, reviewMessages, null, null, true, isEnrolled, isShowOnlyReview, isNewReview = true)
+            adapter.setReviewData(this, mDataManager, reviewMessages, null, null, true, isEnrolled, isShowOnlyReview, readOnly = true)
         } else {
             val review = mBaseResponseList.review
             val userReview = mBaseResponseList.user_review
-            adapter.bind(this, mDataManager, reviewMessages, review, userReview, true, isEnrolled, isShowOnlyReview, isNewReview = true)
+            adapter.setReviewData(this, mDataManager, reviewMessages, review, userReview, true, isEnrolled, isShowOnlyReview, readOnly = true)
         }
         adapter.setDialogClickListener(this)
     }
 
     override fun showLoading() {
         // Only the first page uses the empty view's loading state.
-        if (page == 1) emptyView.B()
+        if (page == 1) emptyView.showLoading()
     }
 
     override fun hideLoading() {
-        if (page == 1) emptyView.A()
+        if (page == 1) emptyView.showContent()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -119,7 +119,7 @@ class ReviewActivity : BaseMvpActivity(), CourseReviewView, ReviewDialog.ReviewC
     }
 
     override fun showCourseDetail() {
-        setupEnrollmentSlotBottomView(layoutBottom, tvNameBottom, btnBottom, mCourse, mDataManager,
+        bindCourseSlotBottom(layoutBottom, tvNameBottom, btnBottom, mCourse, mDataManager,
                 onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, this)
     }
 
@@ -135,7 +135,7 @@ class ReviewActivity : BaseMvpActivity(), CourseReviewView, ReviewDialog.ReviewC
     override fun showError(error: Throwable) {
         // When the throwable has no message, this logs and shows the text "null".
         Logger.error(error.message.toString())
-        showErrorMessage(error.message.toString())
+        showToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 
@@ -152,7 +152,7 @@ class ReviewActivity : BaseMvpActivity(), CourseReviewView, ReviewDialog.ReviewC
         invalidateOptionsMenu()
         appendResults(mBaseResponseList)
 
-        if (!bottomEnabled()) {
+        if (!getBottomEnabled) {
             setBottomVisible(true)
             bindAdapter()
             setupRecyclerView()
@@ -162,17 +162,17 @@ class ReviewActivity : BaseMvpActivity(), CourseReviewView, ReviewDialog.ReviewC
     }
 
     override fun hideLoading() {
-        if (!bottomEnabled())
-            emptyView.A()
+        if (!getBottomEnabled)
+            emptyView.showContent()
     }
 
     override fun showLoading() {
-        if (!bottomEnabled())
-            emptyView.B()
+        if (!getBottomEnabled)
+            emptyView.showLoading()
     }
 
     override fun showLoadingView() {
-        bindCourseSlotBottom(layoutBottom, tvNameBottom, btnBottom, mCourse, mDataManager, this)
+        bindCourseBottom(layoutBottom, tvNameBottom, btnBottom, mCourse, mDataManager, this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -184,7 +184,7 @@ class ReviewActivity : BaseMvpActivity(), CourseReviewView, ReviewDialog.ReviewC
         presenterFile.init(this, lifecycle)
         readIntentExtras()
 
-        if (!bottomEnabled()) {
+        if (!getBottomEnabled) {
             updateBottomBarVisibility()
             requestReviews()
         } else {
@@ -320,7 +320,7 @@ class ReviewActivity : BaseMvpActivity(), CourseReviewView, ReviewDialog.ReviewC
         this.page = page
         // A null entry stands for the loading row at the end of the list
         reviews += null
-        adapter.updateItems(999)
+        adapter.setDisplayMode(999)
         // RecyclerView does not allow adapter changes from inside a scroll callback, so the insert
         // notification is posted to run after the current pass.
         rvItem.post { adapter.notifyItemInserted(reviews.size - 1) }
@@ -336,7 +336,7 @@ class ReviewActivity : BaseMvpActivity(), CourseReviewView, ReviewDialog.ReviewC
             // Removes the null loading row by the position saved in loadPage.
             reviews.removeAt(loadingItemIndex - 1)
             adapter.setReviewMessages(reviews)
-            adapter.updateItems(999)
+            adapter.setDisplayMode(999)
             isLoading = false
             loadingItemIndex = -1
         } else {
@@ -347,7 +347,7 @@ class ReviewActivity : BaseMvpActivity(), CourseReviewView, ReviewDialog.ReviewC
 
     fun bindAdapter() {
         adapter.initialize(this, mDataManager, mReviewScore, reviews)
-        adapter.updateItems(999)
+        adapter.setDisplayMode(999)
     }
 
     fun setupRecyclerView() {

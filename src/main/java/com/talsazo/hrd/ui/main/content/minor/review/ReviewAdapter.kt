@@ -20,14 +20,14 @@ class ReviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
   lateinit var context: Context
   private lateinit var mDataManager: DataManager
   private var reviewScore: ReviewScore? = null
-  private var mReviewMessage: ArrayList<ReviewMessage>? = null
+  private var mReviewMessage: ArrayList<out ReviewMessage?>? = null
 
   private var messageCount = 0
   private var displayMode = 0
 
   companion object
 
-  fun setReviewMessages(mReviewMessage: ArrayList<ReviewMessage>) {
+  fun setReviewMessages(mReviewMessage: ArrayList<out ReviewMessage?>) {
     this.mReviewMessage = mReviewMessage
     notifyDataSetChanged()
   }
@@ -51,7 +51,7 @@ class ReviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
   }
 
-  fun initialize(context: Context, dataManager: DataManager, reviewScore: ReviewScore?, reviewMessages: ArrayList<ReviewMessage>?) {
+  fun initialize(context: Context, dataManager: DataManager, reviewScore: ReviewScore?, reviewMessages: ArrayList<out ReviewMessage?>?) {
     this.context = context
     this.mDataManager = dataManager
     this.reviewScore = reviewScore
@@ -84,10 +84,10 @@ class ReviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     // Only the last message row in modes above 2 gets a bottom margin of one action bar height.
     // Every other row is reset to 0 because holders are recycled.
     if (position == messageCount && displayMode > 2) {
-      DimensionUtils.instance.setMargins2(context, layoutParams, 0, 0, 0, DimensionUtils.instance.getActionBarHeight(context),
+      DimensionUtils.setMargins2(context, layoutParams, 0, 0, 0, DimensionUtils.getActionBarHeight(context),
           holder.itemView)
     } else {
-      DimensionUtils.instance.setMargins2(context, layoutParams, 0, 0, 0, 0, holder.itemView)
+      DimensionUtils.setMargins2(context, layoutParams, 0, 0, 0, 0, holder.itemView)
     }
   }
 

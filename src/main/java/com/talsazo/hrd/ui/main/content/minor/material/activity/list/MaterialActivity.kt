@@ -100,7 +100,7 @@ class MaterialActivity :
 
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return com.talsazo.blcp.R.layout.view_recyclerview_toolbar_bottom_click
     }
 
@@ -111,7 +111,7 @@ class MaterialActivity :
         // fields.
         activityComponent.inject(this)
         presenter.attachView(this)
-        presenterFile.attach(this, lifecycle)
+        presenterFile.init(this, lifecycle)
 
         // Extras must be read before updateBottomLayout and loadData, since both branch on classes
         // and course.
@@ -207,7 +207,7 @@ class MaterialActivity :
             val enrollCondition = course!!.enroll_condition!!
             if (EnrollmentHelper.isEnrollBlocked(enrollCondition)) {
                 presenter.onRetryClicked()
-            } else if (EnrollmentHelper.isEnrollClickable(course!!.enroll_condition)) {
+            } else if (EnrollmentHelper.isEnrollClickable(enrollCondition)) {
                 presenter.onEmptyClicked()
             } else {
                 layoutBottom.visibility = View.GONE
@@ -246,15 +246,15 @@ class MaterialActivity :
      * mDataManager is lateinit. This must run before the toolbar, the bottom-bar binders or
      * showMessageRes use it.
      */
-    override fun setupDataManager(mDataManager: DataManager) {
+    override fun showDataManager(mDataManager: DataManager) {
         // Save instance for later usage
         this.mDataManager = mDataManager
         // Setup header background color
         setBackgroundColor(toolBar, mDataManager.headerBackgroundColor)
     }
 
-    override fun setupToolbarSectionList() {
-        setupToolbar(toolBar, mDataManager.getDict("material"), mDataManager)
+    fun setupToolbarSectionList() {
+        setupToolbarHeaderColor(toolBar, mDataManager.getDict("material"), mDataManager)
     }
 
     /**
@@ -311,17 +311,17 @@ class MaterialActivity :
     }
 
     override fun showLoading() {
-        emptyView.B()
+        emptyView.showLoading()
     }
 
     override fun hideLoading() {
-        emptyView.A()
+        emptyView.showContent()
     }
 
     /**
      * Uses classes!!, so this is valid only for the classes entry.
      */
-    override fun showLoading23() {
+    override fun showHome() {
         bindClassCheckInBottom(layoutBottom, tvNameBottom, btnBottom, classes!!, mDataManager)
     }
 
@@ -397,7 +397,7 @@ class MaterialActivity :
                 }
                 4 -> {
                     // Open exam detail page
-                    ExamDetailActivity.startForClasses(
+                    ExamDetailActivity.launchForClasses(
                         this, mClasses.id, mSlot.content.id, "event.event"
                     )
                 }
@@ -413,9 +413,9 @@ class MaterialActivity :
                 }
                 8 -> {
                     // Open file
-                    presenterFile.openClassFile(
-                        requestCode = 0,
-                        mClassesId = mClasses.id,
+                    presenterFile.setup(
+                        mode = 0,
+                        sectionId = mClasses.id,
                         slotId = mSlot.id
                     )
                 }
@@ -494,7 +494,7 @@ class MaterialActivity :
         // Course files use request code 1 and class files use 0. If both classes and course were
         // set, both calls would run.
         if (course != null)
-            presenterFile.openCourseFile(
+            presenterFile.setup(
                 1,
                 id,
                 result,
@@ -505,9 +505,9 @@ class MaterialActivity :
                 slotId
             )
         if (classes != null)
-            presenterFile.openClassFile(
-                requestCode = 0,
-                mClassesId = mClassesId,
+            presenterFile.setup(
+                mode = 0,
+                sectionId = mClassesId,
                 slotId = slotId
             )
     }

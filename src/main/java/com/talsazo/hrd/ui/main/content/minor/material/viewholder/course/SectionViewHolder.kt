@@ -98,7 +98,7 @@ class SectionViewHolder(private val context: Context, itemView: View,
 
     fun setupAdapter() {
         adapter = CourseContentAdapter()
-        adapter.setupWithCourse(context,mDataManager,mCourse,null,isAccessible = isAccessible,selectedIndex = pageIndex)
+        adapter.setupWithCourse(context,mDataManager,mCourse,null,highlightFlag = isAccessible,selectedIndex = pageIndex)
         // The list shows 3 rows when the course has content access and 2 otherwise. A null
         // is_access_content throws.
         if(mCourse.is_access_content!!){

@@ -64,7 +64,7 @@ class MaterialDocActivity : BaseMvpActivity(), MaterialDownloadView, Identificat
     override fun showPdfFile(mContent: Content, filePdf: File) {
         this.content = mContent
         this.allowDownload = mContent.is_allow_download ?: false
-        viewPdf.fromFile(filePdf).b(true).c()
+        viewPdf.fromFile(filePdf).enableSwipe(true).load()
         // Re-runs onCreateOptionsMenu so the download item matches the new allowDownload value.
         invalidateOptionsMenu()
     }
@@ -75,7 +75,7 @@ class MaterialDocActivity : BaseMvpActivity(), MaterialDownloadView, Identificat
     override fun showPdfFileFromUrl(urlFile: String, filePdf: File) {
         this.url = urlFile
         this.allowDownload = true
-        viewPdf.fromFile(filePdf).b(true).c()
+        viewPdf.fromFile(filePdf).enableSwipe(true).load()
         invalidateOptionsMenu()
     }
 
@@ -98,21 +98,21 @@ class MaterialDocActivity : BaseMvpActivity(), MaterialDownloadView, Identificat
         ServiceResult.onAlertError(this, messageRes, mDataManager)
     }
 
-    override fun setupToolbar() {
+    override fun showLoading24() {
         // The slot name wins over the content name. With neither, the title is empty.
         val title = slot?.name ?: content?.name ?: ""
         setupToolbarHeaderColor(toolBar, title, mDataManager)
     }
 
     override fun showLoading() {
-        emptyView.B()
+        emptyView.showLoading()
     }
 
     override fun hideLoading() {
-        emptyView.A()
+        emptyView.showContent()
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.activity_material_doc
     }
 
@@ -121,7 +121,7 @@ class MaterialDocActivity : BaseMvpActivity(), MaterialDownloadView, Identificat
         // Injection must come before presenter and presenterFile are used; both are lateinit.
         activityComponent.inject(this)
         presenter.attachView(this)
-        presenterFile.register(this, lifecycle, mode = 2)
+        presenterFile.attach(this, lifecycle, downloadMode = 2)
         // Extras are read before initData because the permission and identification steps read
         // course, slot and the ids.
         readIntentExtras()
@@ -275,9 +275,9 @@ class MaterialDocActivity : BaseMvpActivity(), MaterialDownloadView, Identificat
                 // Type 4 uses the URL saved by showPdfFileFromUrl and the filename extra. For
                 // example, "report" saves as "report.pdf".
                 if (type == 4) {
-                    presenterFile.downloadFile(
-                            filename = String.format("%s.pdf", filename),
-                            url = url
+                    presenterFile.requestDownload(
+                            fileName = String.format("%s.pdf", filename),
+                            urlFile = url
                     )
 
                 } else {
@@ -285,9 +285,9 @@ class MaterialDocActivity : BaseMvpActivity(), MaterialDownloadView, Identificat
                     // "download.pdf" if the name is null. With no URL, nothing happens.
                     val urlLink = content?.url
                     if (urlLink != null) {
-                        presenterFile.downloadFile(
-                                filename = String.format("%s.pdf", content?.name ?: "download"),
-                                url = urlLink
+                        presenterFile.requestDownload(
+                                fileName = String.format("%s.pdf", content?.name ?: "download"),
+                                urlFile = urlLink
                         )
                     }
                 }

@@ -75,7 +75,7 @@ class MaterialFileListener @Inject constructor(
         this.lifecycle.addObserver(this)
 
         this.presenter = ContentDownloadPresenter()
-        this.presenter.attachView(this, context)
+        this.presenter.attach(this, context)
         this.presenter.setDataManager(dataManager)
     }
 

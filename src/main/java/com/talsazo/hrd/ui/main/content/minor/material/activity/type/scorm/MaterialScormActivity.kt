@@ -154,7 +154,7 @@ class MaterialScormActivity: BaseMvpActivity(),
 
     /** Placeholder */
     override fun showPlaceholder() {
-        showSectionToolbar(this.toolBar, this.slot?.name ?: "", this.mDataManager)
+        setupToolbarHeaderColor(this.toolBar, this.slot?.name ?: "", this.mDataManager)
     }
 
     fun loadProgress() {
@@ -195,11 +195,11 @@ class MaterialScormActivity: BaseMvpActivity(),
     }
 
     override fun showLoading() {
-        this.emptyView?.B()
+        this.emptyView?.showLoading()
     }
 
     override fun hideLoading() {
-        this.emptyView?.A()
+        this.emptyView?.showContent()
     }
 
     /** Activity Contract Up / Back */

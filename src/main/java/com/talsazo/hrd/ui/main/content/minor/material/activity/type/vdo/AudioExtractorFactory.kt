@@ -2,30 +2,29 @@ package com.talsazo.hrd.ui.main.content.minor.material.activity.type.vdo
 
 import android.net.Uri
 import android.text.TextUtils
-import android.util.Pair
 
 import com.google.android.exoplayer2.Format
-import com.google.android.exoplayer2.drm.DrmInitData
 import com.google.android.exoplayer2.extractor.Extractor
 import com.google.android.exoplayer2.extractor.ExtractorInput
 import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor
 import com.google.android.exoplayer2.extractor.ts.DefaultTsPayloadReaderFactory
 import com.google.android.exoplayer2.extractor.ts.TsExtractor
+import com.google.android.exoplayer2.source.hls.BundledHlsMediaChunkExtractor
 import com.google.android.exoplayer2.source.hls.HlsExtractorFactory
+import com.google.android.exoplayer2.source.hls.HlsMediaChunkExtractor
 import com.google.android.exoplayer2.util.MimeTypes
 import com.google.android.exoplayer2.util.TimestampAdjuster
 
 import java.util.ArrayList
 
 /**
- * Chooses an MP3 or HLS transport-stream extractor from the URI path; the returned Boolean is true
- * only for the MP3 case.
+ * Chooses an MP3 or HLS transport-stream extractor from the URI path; the MP3 one is a packed
+ * audio extractor.
  */
 class AudioExtractorFactory : HlsExtractorFactory {
 
-    override fun createExtractor(previousExtractor: Extractor?, uri: Uri?, format: Format?, muxedCaptionFormats: List<Format>?,
-                   drmInitData: DrmInitData?, timestampAdjuster: TimestampAdjuster?,
-                   responseHeaders: Map<String, List<String>>?, sniffingExtractorInput: ExtractorInput?): Pair<Extractor, Boolean> {
+    override fun createExtractor(uri: Uri?, format: Format?, muxedCaptionFormats: List<Format>?, timestampAdjuster: TimestampAdjuster,
+                   responseHeaders: Map<String, List<String>>?, sniffingExtractorInput: ExtractorInput?): HlsMediaChunkExtractor {
         // Uses the second-to-last path segment
         val lastPathSegment: String = uri!!.getPathSegments()[uri.getPathSegments().size - 2]
         val isPackedAudioExtractor: Boolean
@@ -41,7 +40,7 @@ class AudioExtractorFactory : HlsExtractorFactory {
             // Flag 16 is always set; 32 is added only when caption formats were supplied.
             var workaroundFlags = if (muxedCaptionFormats != null) 16 or 32 else 16
 
-            val closedCaptionFormats: List<Format?> =
+            val closedCaptionFormats: List<Format> =
                     if (muxedCaptionFormats != null) muxedCaptionFormats
                     else ArrayList<Format>()
 
@@ -63,7 +62,7 @@ class AudioExtractorFactory : HlsExtractorFactory {
                     DefaultTsPayloadReaderFactory(workaroundFlags, closedCaptionFormats))
         }
 
-        return Pair.create(extractor, isPackedAudioExtractor)
+        return BundledHlsMediaChunkExtractor(extractor, format!!, timestampAdjuster)
     }
 
 }

@@ -94,7 +94,7 @@ class MaterialWeblinkActivity : BaseMvpActivity(), SlotDetailView, Identificatio
         toolBar.setBackgroundColor(mDataManager.headerBackgroundColor)
     }
 
-    override fun requestData() {
+    fun requestData() {
         presenter.initView()
         presenter.onRetry()
     }
@@ -103,7 +103,7 @@ class MaterialWeblinkActivity : BaseMvpActivity(), SlotDetailView, Identificatio
         ServiceResult.onAlertError(this, res, dataManager)
     }
 
-    override fun showLoadingData() {
+    override fun showLoading25() {
         var name = slot?.name
         if (name == null) {
             name = if (content != null) {
@@ -262,7 +262,7 @@ class MaterialWeblinkActivity : BaseMvpActivity(), SlotDetailView, Identificatio
         }
     }
 
-    override fun startIdentification() {
+    fun startIdentification() {
         showLoading()
         // Identification runs only for a plain course slot with a section; onboarding and
         // learning-path slots, classes and bare content go straight to the material.
@@ -280,14 +280,14 @@ class MaterialWeblinkActivity : BaseMvpActivity(), SlotDetailView, Identificatio
     }
 
     override fun showLoading() {
-        ev_slot_material.B()
+        ev_slot_material.showLoading()
     }
 
     override fun hideLoading() {
-        ev_slot_material.A()
+        ev_slot_material.showContent()
     }
 
-    override fun fetchContent() {
+    fun fetchContent() {
         // Nothing is requested when the network is unavailable.
         if (NetworkUtil.isNetworkAvailable(this, true)) {
             if (classes != null) {

@@ -23,7 +23,7 @@ import java.util.TimerTask
  * Drives identification checkpoints for a material: section first, then slot, then pausing
  * playback for OTP or random checks.
  */
-class IdentificationHelper(private val listener: Callback) : IdentificationView, IdentifyDialog.IdentifyListener, CustomAlertDialog.Callback {
+class IdentificationHelper(private val listener: IdentificationHelper.Callback) : IdentificationView, IdentifyDialog.IdentifyListener, CustomAlertDialog.ActionListener {
 
     private lateinit var context: Context
     private lateinit var activity: Activity
@@ -392,7 +392,7 @@ class IdentificationHelper(private val listener: Callback) : IdentificationView,
         // opens the dialog with code -1 and an empty button status.
         if (checkpoint.method == null || checkpoint.method != 1) {
             presenter.loadProfile(
-                onSuccess = {
+                onFinish = {
                     Logger.info("----- checkSendOTPMethod checkpoint : $checkpoint")
 
                     listener.updateMaterialState(1)
@@ -421,7 +421,7 @@ class IdentificationHelper(private val listener: Callback) : IdentificationView,
                     } else {
                         Logger.info("----- checkSendOTPMethod showDialog not start")
                         dialog?.let {
-                            it.showPrepareOtpDialog(checkpoint, code)
+                            it.showPrepareOTPDialog(checkpoint, code)
                         } ?: run {
                             Logger.info("mDialogIdentification == null BBBB")
                         }

@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers
 class IdentificationPresenter (private val mDataManager: DataManager) : BasePresenter<IdentificationView>() {
 
     fun sendOtp(csrftoken: String, courseId: Int, slotId: Int, materialId: Int, sendMethod: Int) {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             val disposable = mDataManager.callCourseIdentificationSendOTP(csrftoken, courseId, slotId, materialId, SendMethodRequest(sendMethod))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -49,7 +49,7 @@ class IdentificationPresenter (private val mDataManager: DataManager) : BasePres
     }
 
     fun checkCourseIdentifyStatus(courseId: Int, slotId: Int, nextIndex: Int, isShowPopup: Boolean) {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             val disposable = mDataManager.callCourseIdentifyStatus(courseId, slotId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -71,7 +71,7 @@ class IdentificationPresenter (private val mDataManager: DataManager) : BasePres
     }
 
     fun checkIdentificationStatusResult(courseId: Int, slotId: Int, isShowPopup: Boolean) {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             val disposable = mDataManager.callIdentificationStatusResult(courseId, slotId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -142,7 +142,7 @@ class IdentificationPresenter (private val mDataManager: DataManager) : BasePres
     }
 
     fun showCheckPoint(checkpointId: Int, userSendMethod: Int?) {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             val disposable = mDataManager.callCheckPoint(checkpointId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -187,7 +187,7 @@ class IdentificationPresenter (private val mDataManager: DataManager) : BasePres
             request = mDataManager.callCheckPointValidateStatus(csrftoken, checkpoint_id, status!!)
         }
 
-        if (isViewAttached()) {
+        if (isViewAttached) {
             val disposable = request
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -15,16 +15,16 @@ interface IdentificationView : MvpView {
      */
     fun onCheckPointNotFound(sendMethod: Int?)
 
-    fun showCheckPointPopup(data: Checkpoint?, userSendMethod: Int?, buttonOTPStatus: ButtonOTPStatus)
+    fun showCheckPointPopup(data: Checkpoint, userSendMethod: Int?, buttonOTPStatus: ButtonOTPStatus)
 
     /**
      * Callers may omit the button state, which then defaults to null.
      */
-    fun checkSendOTPMethod(data: Checkpoint?, isResend: Boolean, buttonOTPStatus: ButtonOTPStatus? = null)
+    fun checkSendOTPMethod(data: Checkpoint, isResend: Boolean, buttonOTPStatus: ButtonOTPStatus? = null)
 
-    fun onCourseIdentifyStatus(data: IdentifyStatus?, nextIndex: Int, isShowPopup: Boolean)
+    fun onCourseIdentifyStatus(data: IdentifyStatus, nextIndex: Int, isShowPopup: Boolean)
 
-    fun onValidateIdentifyStatus(data: IdentifyStatus?, nextIndex: Int)
+    fun onValidateIdentifyStatus(data: IdentifyStatus, nextIndex: Int)
 
     fun showIdentifyStatus(data: IdentifyStatus?, isShowPopup: Boolean)
 
