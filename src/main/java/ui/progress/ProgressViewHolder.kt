@@ -86,21 +86,21 @@ class ProgressViewHolder(
 
 
             ProgressColorUtil.applyProgressStyle(
-                    progressBar = itemView.findViewById(R.id.handler_progressbar_hor),
-                    dataManager = dataManager,
-                    statusTextOverlay = itemView.findViewById(R.id.tvProgress),
-                    percentTextOverlay = itemView.findViewById(R.id.handler_tvbody_progress_2),
-                    color = colorCode,
-                    percentage = percent,
-                    statusLabel = dataManager.getDict(student?.status_label ?: "")
+                    bar = itemView.findViewById(R.id.handler_progressbar_hor),
+                    mDataManager = dataManager,
+                    tvStatus = itemView.findViewById(R.id.tvProgress),
+                    tvProgress = itemView.findViewById(R.id.handler_tvbody_progress_2),
+                    hexColor = colorCode,
+                    progress = percent,
+                    status = dataManager.getDict(student?.status_label ?: "")
             )
 
             val checkBarTextV: TextViewCustom = itemView.findViewById(R.id.tvCompleted)
             ProgressColorUtil.setCompletedText(
-                    dataManager = dataManager,
+                    mDataManager = dataManager,
                     completed = allPrereq,
                     total = allCompleted,
-                    targetView = checkBarTextV
+                    tvCompleted = checkBarTextV
             )
 
             val imgFlag: ImageView = itemView.findViewById(R.id.imgFlag)
@@ -122,21 +122,21 @@ class ProgressViewHolder(
 
 
             ProgressColorUtil.applyProgressStyle(
-                    progressBar = itemView.findViewById(R.id.handler_progressbar_hor),
-                    dataManager = dataManager,
-                    statusTextOverlay = itemView.findViewById(R.id.tvProgress),
-                    percentTextOverlay = itemView.findViewById(R.id.handler_tvbody_progress_2),
-                    color = colorCode,
-                    percentage = percent,
-                    statusLabel = dataManager.getDict(student?.status_label ?: "")
+                    bar = itemView.findViewById(R.id.handler_progressbar_hor),
+                    mDataManager = dataManager,
+                    tvStatus = itemView.findViewById(R.id.tvProgress),
+                    tvProgress = itemView.findViewById(R.id.handler_tvbody_progress_2),
+                    hexColor = colorCode,
+                    progress = percent,
+                    status = dataManager.getDict(student?.status_label ?: "")
             )
 
             val checkBarTextV: TextViewCustom = itemView.findViewById(R.id.tvCompleted)
             ProgressColorUtil.setCompletedText(
-                    dataManager = dataManager,
+                    mDataManager = dataManager,
                     completed = countItemComplete,
                     total = total,
-                    targetView = checkBarTextV
+                    tvCompleted = checkBarTextV
             )
 
             val imgFlag: ImageView = itemView.findViewById(R.id.imgFlag)
@@ -158,21 +158,21 @@ class ProgressViewHolder(
 
 
             ProgressColorUtil.applyProgressStyle(
-                    progressBar = itemView.findViewById(R.id.handler_progressbar_hor),
-                    dataManager = dataManager,
-                    statusTextOverlay = itemView.findViewById(R.id.tvProgress),
-                    percentTextOverlay = itemView.findViewById(R.id.handler_tvbody_progress_2),
-                    color = colorCode,
-                    percentage = percent,
-                    statusLabel = dataManager.getDict(student?.status_label ?: "")
+                    bar = itemView.findViewById(R.id.handler_progressbar_hor),
+                    mDataManager = dataManager,
+                    tvStatus = itemView.findViewById(R.id.tvProgress),
+                    tvProgress = itemView.findViewById(R.id.handler_tvbody_progress_2),
+                    hexColor = colorCode,
+                    progress = percent,
+                    status = dataManager.getDict(student?.status_label ?: "")
             )
 
             val checkBarTextV: TextViewCustom = itemView.findViewById(R.id.tvCompleted)
             ProgressColorUtil.setCompletedText(
-                    dataManager = dataManager,
+                    mDataManager = dataManager,
                     completed = countMaterial,
                     total = countMaterialTotal,
-                    targetView = checkBarTextV
+                    tvCompleted = checkBarTextV
             )
 
             val imgFlag: ImageView = itemView.findViewById(R.id.imgFlag)
@@ -195,21 +195,21 @@ class ProgressViewHolder(
 
 
             ProgressColorUtil.applyProgressStyle(
-                    progressBar = itemView.findViewById(R.id.handler_progressbar_hor),
-                    dataManager = dataManager,
-                    statusTextOverlay = itemView.findViewById(R.id.tvProgress),
-                    percentTextOverlay = itemView.findViewById(R.id.handler_tvbody_progress_2),
-                    color = colorCode,
-                    percentage = percent,
-                    statusLabel = dataManager.getDict(student?.status_label ?: "")
+                    bar = itemView.findViewById(R.id.handler_progressbar_hor),
+                    mDataManager = dataManager,
+                    tvStatus = itemView.findViewById(R.id.tvProgress),
+                    tvProgress = itemView.findViewById(R.id.handler_tvbody_progress_2),
+                    hexColor = colorCode,
+                    progress = percent,
+                    status = dataManager.getDict(student?.status_label ?: "")
             )
 
             val checkBarTextV: TextViewCustom = itemView.findViewById(R.id.tvCompleted)
             ProgressColorUtil.setCompletedText(
-                    dataManager = dataManager,
+                    mDataManager = dataManager,
                     completed = countMaterial,
                     total = countMaterialTotal,
-                    targetView = checkBarTextV
+                    tvCompleted = checkBarTextV
             )
 
             val imgFlag: ImageView = itemView.findViewById(R.id.imgFlag)
@@ -235,21 +235,21 @@ class ProgressViewHolder(
 
 
             ProgressColorUtil.applyProgressStyle(
-                    progressBar = itemView.findViewById(R.id.handler_progressbar_hor),
-                    dataManager = dataManager,
-                    statusTextOverlay = itemView.findViewById(R.id.tvProgress),
-                    percentTextOverlay = itemView.findViewById(R.id.handler_tvbody_progress_2),
-                    color = colorCode,
-                    percentage = percent,
-                    statusLabel = dataManager.getDict(student?.status_label ?: "")
+                    bar = itemView.findViewById(R.id.handler_progressbar_hor),
+                    mDataManager = dataManager,
+                    tvStatus = itemView.findViewById(R.id.tvProgress),
+                    tvProgress = itemView.findViewById(R.id.handler_tvbody_progress_2),
+                    hexColor = colorCode,
+                    progress = percent,
+                    status = dataManager.getDict(student?.status_label ?: "")
             )
 
             val checkBarTextV: TextViewCustom = itemView.findViewById(R.id.tvCompleted)
             ProgressColorUtil.setCompletedText(
-                    dataManager = dataManager,
+                    mDataManager = dataManager,
                     completed = countItemComplete,
                     total = total,
-                    targetView = checkBarTextV
+                    tvCompleted = checkBarTextV
             )
 
             val imgFlag: ImageView = itemView.findViewById(R.id.imgFlag)
@@ -278,13 +278,13 @@ class ProgressViewHolder(
 
 
             ProgressColorUtil.applyProgressStyle(
-                    progressBar = itemView.findViewById(R.id.handler_progressbar_hor),
-                    dataManager = dataManager,
-                    statusTextOverlay = itemView.findViewById(R.id.tvProgress),
-                    percentTextOverlay = itemView.findViewById(R.id.handler_tvbody_progress_2),
-                    color = colorCode,
-                    percentage = percentageFormat,
-                    statusLabel = dataManager.getDict(student?.status_label ?: "")
+                    bar = itemView.findViewById(R.id.handler_progressbar_hor),
+                    mDataManager = dataManager,
+                    tvStatus = itemView.findViewById(R.id.tvProgress),
+                    tvProgress = itemView.findViewById(R.id.handler_tvbody_progress_2),
+                    hexColor = colorCode,
+                    progress = percentageFormat,
+                    status = dataManager.getDict(student?.status_label ?: "")
             )
 
 
