@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.talsazo.blcp.R
 
 object DimensionUtils {
-    /** The object itself, for callers that reach it as `DimensionUtils.instance`. */
+    /** The object itself, as callers name it (`DimensionUtils.instance`). */
     val instance get() = this
 
 
