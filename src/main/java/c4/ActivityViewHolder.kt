@@ -104,12 +104,12 @@ class ActivityViewHolder(context: Context, itemView: View, mDataManager: DataMan
                 // String.format with "%s" renders a null provider name as the text "null".
                 itemView.findViewById<TextViewCustom>(
                     ViewIds.tvContentProvider,
-                ).setText(String.format("%s", mActivity.getProvider().getName()))
+                ).setText(String.format("%s", mActivity.getProvider()!!.getName()))
                 // Provider - circular image view
                 itemView.findViewById<CircleImageView>(ViewIds.imgContentProvider).setVisibility(View.VISIBLE)
                 loadThumb(
                     itemView.findViewById<CircleImageView>(ViewIds.imgContentProvider),
-                    mActivity.getProvider().getImage(),
+                    mActivity.getProvider()!!.getImage(),
                 )
             }
         } else {

@@ -50,7 +50,7 @@ class ContentViewHolder(context: Context, itemView: View, mDataManager: DataMana
         val activityLabel: TextViewCustom = itemView.findViewById(ViewIds.tvType_layoutType)
         setTextColor(activityLabel, dataManager.getContentActivityColor())
         // Throws NullPointerException if the content type or its code is null.
-        activityLabel.setText(dataManager.getDict(mActivity.getContent_type()?.getCode()!!))
+        activityLabel.setText(dataManager.getDict(mActivity.getContent_type()?.code!!))
 
         // Category text is set only for a non-blank name. The inner null check always passes here,
         // because a null category makes the name null.
@@ -70,7 +70,7 @@ class ContentViewHolder(context: Context, itemView: View, mDataManager: DataMana
         // With no provider, formatByText receives null.
         providerName.setText(
             LabelUtils().formatByText(
-                if (mActivity.getProvider() != null) mActivity.getProvider().getName() else null,
+                if (mActivity.getProvider() != null) mActivity.getProvider()!!.getName() else null,
                 dataManager,
             ),
         )

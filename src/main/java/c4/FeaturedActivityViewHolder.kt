@@ -107,12 +107,12 @@ class FeaturedActivityViewHolder(context: Context, itemView: View, mDataManager:
                 // A null provider name is rendered as "null" by "%s".
                 itemView.findViewById<TextViewCustom>(
                     ViewIds.tvContentProvider,
-                ).setText(String.format("%s", mActivity.getProvider().getName()))
+                ).setText(String.format("%s", mActivity.getProvider()!!.getName()))
                 // Provider - circular image view
                 itemView.findViewById<CircleImageView>(ViewIds.imgContentProvider).setVisibility(View.VISIBLE)
                 loadThumb(
                     itemView.findViewById<CircleImageView>(ViewIds.imgContentProvider),
-                    mActivity.getProvider().getImage(),
+                    mActivity.getProvider()!!.getImage(),
                 )
             }
         } else {

@@ -47,7 +47,7 @@ class TransactionViewHolder(context: Context, itemView: View, mDataManager: Data
         val mActivity: Activity = gson.fromJson(
             JSONObject(
                 Gson().toJson(
-                    mTransaction.getContent()!!,
+                    mTransaction.content!!,
                 ),
             ).toString(),
             object : TypeToken<Activity>() {
@@ -70,7 +70,7 @@ class TransactionViewHolder(context: Context, itemView: View, mDataManager: Data
         // Both branches set the same content type text. The category row is shown only for a
         // non-blank category name.
         if (!mActivity.getCategory()?.getName().isNullOrBlank()) {
-            contentType.setText(dataManager.getDict(mActivity.getContent_type()?.getCode()!!))
+            contentType.setText(dataManager.getDict(mActivity.getContent_type()?.code!!))
 
             val categoryName: TextViewCustom = itemView.findViewById(ViewIds.tvCategory)
             categoryName.setVisibility(View.VISIBLE)
@@ -80,7 +80,7 @@ class TransactionViewHolder(context: Context, itemView: View, mDataManager: Data
                 ),
             )
         } else {
-            contentType.setText(dataManager.getDict(mActivity.getContent_type()?.getCode()!!))
+            contentType.setText(dataManager.getDict(mActivity.getContent_type()?.code!!))
         }
 
         val contentTitle: TextViewCustom = itemView.findViewById(ViewIds.tvName)
@@ -108,7 +108,7 @@ class TransactionViewHolder(context: Context, itemView: View, mDataManager: Data
         // Set to non-null only when progress exists. The check below uses it to choose the layout
         // without progress.
         var o: Any? = null
-        val progress: BaseProgress? = mTransaction.getProgress()
+        val progress: BaseProgress? = mTransaction.progress
         if (progress != null) {
             o = Unit
 

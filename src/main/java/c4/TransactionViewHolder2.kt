@@ -19,7 +19,7 @@ import compat.ColorResolver
 import app.hrd.ui.ProgressDisplay
 import app.ui.helpers.loadImage
 import app.ui.helpers.setGradientColor
-import maths.toPercentInt
+import math.PercentUtils
 import org.json.JSONObject
 
 /**
@@ -96,7 +96,7 @@ class TransactionViewHolder2(
                 mTransaction.progress!!,
                 mTransaction.progress?.count_checklist_complete ?: 0,
                 mTransaction.progress?.count_checklist ?: 0,
-                (mTransaction.progress?.percent ?: 0f).toPercentInt()
+                PercentUtils.round(mTransaction.progress?.percent ?: 0f)
             )
             progressDisplay.bindViews(
                 itemView.findViewById<TextViewCustom>(R.id.tvProgress),

@@ -164,7 +164,7 @@ class ExamHintFragment : BaseMvpFragment(), ExamView, ValueListener, ChoiceListe
          */
         fun newInstance(
             mQuestion: Question,
-            formAnswer: HashMap<String, Any>,
+            formAnswer: HashMap<String, Any?>,
             examId: Int,
             examType: Int
         ): ExamHintFragment {

@@ -25,6 +25,4 @@ interface InformationView : MvpView {
     fun refreshView()
 
     fun showCount(count : Int)
-
-    fun initActivityComponent()
 }

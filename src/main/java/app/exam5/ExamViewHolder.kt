@@ -110,7 +110,7 @@ class ExamViewHolder(
         // The slot name, when a slot exists, takes precedence over the exam's own name.
         if (getExam().slot != null) {
             itemView.findViewById<TextViewCustom>(R.id.txt_exam_title).text =
-                getExam().slot.name
+                getExam().slot!!.name
         } else {
             itemView.findViewById<TextViewCustom>(R.id.txt_exam_title).text = getExam().name
         }
@@ -120,8 +120,8 @@ class ExamViewHolder(
             // A duration of exactly 0 shows no expiry. A missing period or duration falls to the
             // else branch, which formats 0 seconds.
             if (getExam().content_period_doing != null &&
-                getExam().content_period_doing.duration != null &&
-                getExam().content_period_doing.duration.toInt() == 0 ) {
+                getExam().content_period_doing!!.duration != null &&
+                getExam().content_period_doing!!.duration!!.toInt() == 0 ) {
 
                 itemView.findViewById<TextViewCustom>(R.id.txt_period).text =
                     getDataManager().getDict("no_expiry")
@@ -138,12 +138,12 @@ class ExamViewHolder(
 
             // Once a transaction exists, its end date replaces the content period. A null end date
             // shows no expiry.
-            if (getExam().transaction.datetime_end == null) {
+            if (getExam().transaction!!.datetime_end == null) {
                 itemView.findViewById<TextViewCustom>(R.id.txt_period).text =
                     getDataManager().getDict("no_expiry")
             } else {
 
-                var date = DateFormatter.normalizeIsoDateTime(getExam().transaction.datetime_end)
+                var date = DateFormatter.normalizeIsoDateTime(getExam().transaction!!.datetime_end)
 
 
                 itemView.findViewById<TextViewCustom>(R.id.txt_period).text =
@@ -183,7 +183,7 @@ class ExamViewHolder(
             .setTextColor(getDataManager().getContentExamColor())
         itemView.findViewById<TextViewCustom>(R.id.tvId)
             .setStroke(2, getDataManager().getContentExamColor())
-        if (getExam().code == null || getExam().code.isEmpty()) {
+        if (getExam().code == null || getExam().code!!.isEmpty()) {
             itemView.findViewById<TextViewCustom>(R.id.tvId).visibility = View.GONE
         }
 
@@ -366,7 +366,7 @@ class ExamViewHolder(
             if (getExam().tag_list.size <= TAG_LIMIT) getExam().tag_list.size else TAG_LIMIT
 
         val tagHelper = TagViewHelper(itemView.context)
-        tagHelper.clearTagsFromContainer(itemView.findViewById(R.id.layoutItemTag))
+        tagHelper.clearTags(itemView.findViewById(R.id.layoutItemTag))
         TagViewHelper(itemView.context).addExamTags(
             itemView.findViewById(R.id.layoutItemTag),
             getExam().tag_list,

@@ -288,8 +288,8 @@ class ExamViewHolder(context: Context, itemView: View, mDataManager: DataManager
         if (progressData != null) {
             val progressDisplay = ProgressDisplay(itemView.getContext(), dataManager, progressData, null, null)
 
-            itemView.findViewById<TextViewCustom>(ViewIds.tvProgress).setText(progressDisplay.statusText)
-            itemView.findViewById<TextViewCustom>(ViewIds.tvProgress).setTextColor(progressDisplay.color)
+            itemView.findViewById<TextViewCustom>(ViewIds.tvProgress).setText(progressDisplay.getStatusText())
+            itemView.findViewById<TextViewCustom>(ViewIds.tvProgress).setTextColor(progressDisplay.getColor())
 
             itemView.findViewById<TextViewCustom>(ViewIds.tvProgress).setVisibility(View.VISIBLE)
         } else {

@@ -104,15 +104,15 @@ class TransactionViewHolder(context: Context, itemView: View, val dataManager: D
                     // A missing status and percent fall back to 0, and a null result from
                     // toPercent also becomes 0. toInt drops any fraction, so 66.7 shows as 66.
                     ProgressBinder.applyProgressStyle(
-                        lp = itemView.findViewById<ProgressBar>(R.id.progressBar),
-                        dataManager = dataManager,
+                        bar = itemView.findViewById<ProgressBar>(R.id.progressBar),
+                        mDataManager = dataManager,
                         tvStatus = itemView.findViewById<TextViewCustom>(R.id.tvProgressStatus),
-                        tvPercent = itemView.findViewById<TextViewCustom>(R.id.tvProgressPercent),
-                        progressColor = ContentColorResolver.getProgressColor(
+                        tvProgress = itemView.findViewById<TextViewCustom>(R.id.tvProgressPercent),
+                        hexColor = ContentColorResolver.getProgressColor(
                             dataManager, (mTransaction.progress?.status ?: 0).toInt()
                         ),
-                        progressPercent = (PercentUtils.toPercent(mTransaction.progress?.percent ?: 0.0f))?.toInt() ?: 0,
-                        progressLabel = dataManager.getDict(mTransaction.progress?.status_label ?: "")
+                        progress = (PercentUtils.toPercent(mTransaction.progress?.percent ?: 0.0f))?.toInt() ?: 0,
+                        status = dataManager.getDict(mTransaction.progress?.status_label ?: "")
                     )
                 } else {
 

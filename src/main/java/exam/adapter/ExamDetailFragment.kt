@@ -403,7 +403,7 @@ class ExamDetailFragment : BaseMvpFragment(), ExamDetailView,
         // Only a learning path forwards its section, type and schedule list to the prerequisite
         // screen. Every other content type is identified by examId alone as "exam.exam".
         if (contentType == "learning_path.learningpath") {
-            PrerequisiteActivity.launcher.startWithSchedule(
+            PrerequisiteActivity.startWithSchedule(
                 hostActivity,
                 learningPathId,
                 learningPathSectionId,
@@ -413,7 +413,7 @@ class ExamDetailFragment : BaseMvpFragment(), ExamDetailView,
                 schedulePathList = schedulePathList
             )
         } else {
-            PrerequisiteActivity.launcher.startForContent(
+            PrerequisiteActivity.startForContent(
                 hostActivity,
                 examId,
                 "exam.exam"

@@ -5,7 +5,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.exam.Exam
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
-import uithread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 
 /**
  * Loads one exam's detail from the endpoint that matches where it was opened. When gamification is
@@ -31,7 +31,7 @@ class ExamDetailPresenter(private val mDataManager: DataManager) : BasePresenter
         addDisposable(mDataManager.callCourseExamDetail(courseId, sectionId, examId)
             .subscribeOn(Schedulers.io())
             // observe on android UI thread
-            .observeOn(MainThreadScheduler.scheduler())
+            .observeOn(MainThreadScheduler.mainThread())
             // handle result
             .subscribe({
                 // A code in neither range takes no branch, so the view is not called and the
@@ -76,7 +76,7 @@ class ExamDetailPresenter(private val mDataManager: DataManager) : BasePresenter
             )
                 .subscribeOn(Schedulers.io())
                 // observe on android UI thread
-                .observeOn(MainThreadScheduler.scheduler())
+                .observeOn(MainThreadScheduler.mainThread())
                 // handle result
                 .subscribe({
                     if (it.code() in ServiceResult.success.first..ServiceResult.success.last) {
@@ -104,7 +104,7 @@ class ExamDetailPresenter(private val mDataManager: DataManager) : BasePresenter
         addDisposable(mDataManager.callOnboardSectionExamDetail(onboardId, sectionId, examId)
             .subscribeOn(Schedulers.io())
             // observe on android UI thread
-            .observeOn(MainThreadScheduler.scheduler())
+            .observeOn(MainThreadScheduler.mainThread())
             // handle result
             .subscribe({
                 if (it.code() in ServiceResult.success.first..ServiceResult.success.last) {
@@ -140,7 +140,7 @@ class ExamDetailPresenter(private val mDataManager: DataManager) : BasePresenter
             mDataManager.callLearningPathScheduleSectionExamDetail(pathId, sectionId, examId)
         }).subscribeOn(Schedulers.io())
             // observe on android UI thread
-            .observeOn(MainThreadScheduler.scheduler())
+            .observeOn(MainThreadScheduler.mainThread())
             // handle result
             .subscribe({
                 if (it.code() in ServiceResult.success.first..ServiceResult.success.last) {
@@ -189,7 +189,7 @@ class ExamDetailPresenter(private val mDataManager: DataManager) : BasePresenter
                 )
             }).subscribeOn(Schedulers.io())
                 // observe on android UI thread
-                .observeOn(MainThreadScheduler.scheduler())
+                .observeOn(MainThreadScheduler.mainThread())
                 // handle result
                 .subscribe({
                     if (it.code() in ServiceResult.success.first..ServiceResult.success.last) {
@@ -218,7 +218,7 @@ class ExamDetailPresenter(private val mDataManager: DataManager) : BasePresenter
         addDisposable(mDataManager.callExamDetail(examId)
             .subscribeOn(Schedulers.io())
             // observe on android UI thread
-            .observeOn(MainThreadScheduler.scheduler())
+            .observeOn(MainThreadScheduler.mainThread())
             // handle result
             .subscribe({
                 if (it.code() in ServiceResult.success.first..ServiceResult.success.last) {
@@ -246,7 +246,7 @@ class ExamDetailPresenter(private val mDataManager: DataManager) : BasePresenter
         addDisposable(mDataManager.callClassesExamDetail(classId, examId)
             .subscribeOn(Schedulers.io())
             // observe on android UI thread
-            .observeOn(MainThreadScheduler.scheduler())
+            .observeOn(MainThreadScheduler.mainThread())
             // handle result
             .subscribe({
                 if (it.code() in ServiceResult.success.first..ServiceResult.success.last) {
@@ -277,7 +277,7 @@ class ExamDetailPresenter(private val mDataManager: DataManager) : BasePresenter
 
             .subscribeOn(Schedulers.io())
             // observe on android UI thread
-            .observeOn(MainThreadScheduler.scheduler())
+            .observeOn(MainThreadScheduler.mainThread())
             // handle result
             .subscribe({
                 // This is hidden before the code check, so any response ends the combined load,

@@ -77,7 +77,7 @@ class ExamCardViewHolder(
         // Every bind builds a new adapter over the current list.
         adapter = ExamAdapter()
         adapter.setData(context, dataManager, examList)
-        adapter.setClickListener(this)
+        adapter.setOnExamClickListener(this)
     }
 
     fun setupSeeMoreClick() {

@@ -299,7 +299,7 @@ class ExamDetailFragment : BaseMvpFragment(), ExamCriteriaView, ExamViewHolder.E
     }
 
     override fun onViewTestDetail() {
-        PrerequisiteActivity.launcher.start(hostActivity, examId, "exam.exam")
+        PrerequisiteActivity.startForContent(hostActivity, examId, "exam.exam")
     }
 
     override fun onStartTest() { enrollListener.onEnroll(exam.id) }

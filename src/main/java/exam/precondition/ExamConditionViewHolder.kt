@@ -55,7 +55,7 @@ class ExamConditionViewHolder(private val context: Context,  itemView: View, val
             // The dimension is converted out of pixels because setTextSize(float) reads its
             // argument in scaled units, not pixels.
             itemView.findViewById<TextViewCustom>(R.id.vhExamConditionPassScore).setTextSize(
-                DisplayUtils(itemView.context).pxToDp(itemView.context.resources.getDimension(R.dimen.text_12).toInt())
+                DisplayUtils(itemView.context).pxToDp(itemView.context.resources.getDimension(R.dimen.text_12).toInt()).toFloat()
             )
         } else {
             itemView.findViewById<TextViewCustom>(R.id.vhExamConditionPassScore).text = condition.pass_score

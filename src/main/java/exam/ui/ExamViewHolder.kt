@@ -376,7 +376,7 @@ class ExamViewHolder(
 
         val tagContainer = itemView.findViewById<FlexboxLayout>(ViewIds.layoutItemTag)
         // The container is cleared first so redrawing the first page does not duplicate tags.
-        TagViewHelper(itemView.context).clearTagsFromContainer(tagContainer)
+        TagViewHelper(itemView.context).clearTags(tagContainer)
 
         TagViewHelper(itemView.context).addExamTags(
             itemView.findViewById(ViewIds.layoutItemTag),
@@ -401,7 +401,7 @@ class ExamViewHolder(
             else competencyLimit
 
         // Cleared before redrawing so the collapsed list does not stack on the expanded one.
-        TagViewHelper(itemView.context).clearTagsFromLayout(itemView.findViewById(ViewIds.layoutItemTagCompetency))
+        TagViewHelper(itemView.context).clearTags(itemView.findViewById(ViewIds.layoutItemTagCompetency))
 
         TagViewHelper(itemView.context).addCompetencyTags(
             itemView.findViewById(ViewIds.layoutItemTagCompetency),

@@ -192,7 +192,7 @@ class ActivityDetailFragment : BaseMvpFragment(), EnrollView, CriteriaViewHolder
         if (learningPathId != 0){
             PrerequisiteActivity.startWithSchedule(
                 hostActivity, learningPathId, learningPathSectionId, activityId,
-                learningPathType = learningPathType, contentType = "activity.activity", mSchedulePathList = schedulePathList)
+                learningPathType = learningPathType, contentType = "activity.activity", schedulePathList = schedulePathList)
         } else {
             PrerequisiteActivity.startForContent(hostActivity, activityId, "activity.activity")
         }

@@ -84,19 +84,19 @@ class QuestionPopup {
         // Sending is only possible while there are no answers yet
         if (list == null || list.isEmpty()) {
             questionLayout.findViewById<TextViewCustom>(ViewIds.btnSendChoice).setOnClickListener {
-                val position = questionAdapter.getSelectedIndex()
+                val position = questionAdapter.selectedIndex
                 // The answer is sent only when getSelectedIndex() returns something other than 99.
                 if (position != 99) {
                     // hasAnswers becomes true after the first send, so later taps on the same
                     // question do nothing.
-                    if (!questionAdapter.hasAnswers()) {
+                    if (!questionAdapter.hasAnswers) {
                         setBackgroundTint(questionLayout.findViewById<TextViewCustom>(ViewIds.btnSendChoice), dataManager.buttonDisableColor)
                         sendAnswer(
                             mQuestion,
                             null,
-                            mQuestion.detail.choice?.get(position)?.id
+                            mQuestion.detail.choice?.get(position)?.id?.toString()
                         )
-                        questionAdapter.setHasAnswers(true)
+                        questionAdapter.hasAnswers = true
                         // Rebinds every row so the adapter redraws with the answered flag.
                         questionAdapter.notifyDataSetChanged()
                     }

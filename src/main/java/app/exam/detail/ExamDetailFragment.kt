@@ -302,7 +302,7 @@ class ExamDetailFragment : BaseMvpFragment(), ExamView, ExamViewHolder.StartTest
     override fun onDependencyBlocked() {
         when (contentType) {
             "learning_path.learningpath" -> {
-                PrerequisiteActivity.startWithSchedule(hostActivity, learningPathId, learningPathSectionId, examId, learningPathType = learningPathType, contentType = "exam.exam", mSchedulePathList = schedulePathList)
+                PrerequisiteActivity.startWithSchedule(hostActivity, learningPathId, learningPathSectionId, examId, learningPathType = learningPathType, contentType = "exam.exam", schedulePathList = schedulePathList)
             }
             else -> {
                 PrerequisiteActivity.startForContent(hostActivity, examId, "exam.exam")

@@ -131,7 +131,7 @@ class ExamQuestionFragment : BaseMvpFragment(), ExamQuestionView, ValueListener,
         private const val ARGS_EXAM_ID = "ARGS_EXAM_ID"
         private const val ARGS_EXAM_TYPE = "ARGS_EXAM_TYPE"
 
-        fun newInstance(question: Section.Question, formAnswer: HashMap<String, Any>, examId: Int, examType: Int): ExamQuestionFragment {
+        fun newInstance(question: Section.Question, formAnswer: HashMap<String, Any?>, examId: Int, examType: Int): ExamQuestionFragment {
             val fragment = ExamQuestionFragment()
             val bundle = Bundle()
             bundle.putParcelable(ARGS_QUESTION, question)

@@ -70,7 +70,7 @@ class ActivityViewHolder(
     }
 
     private fun onRequestEnrollClick(v: View) {
-        clickListener.onRequestEnroll(activity.enroll_condition.content_request_id)
+        clickListener.onRequestEnroll(activity.enroll_condition!!.content_request_id)
     }
 
     private fun onCancelClick(v: View) {
@@ -82,11 +82,11 @@ class ActivityViewHolder(
     }
 
     private fun onUnenrollClick(v: View) {
-        clickListener.onRemove(activity.enroll_condition.content_request_id)
+        clickListener.onRemove(activity.enroll_condition!!.content_request_id)
     }
 
     private fun onCancelEnrollClick(v: View) {
-        clickListener.onCancelEnroll(activity.enroll_condition.content_request_id)
+        clickListener.onCancelEnroll(activity.enroll_condition!!.content_request_id)
     }
 
     private fun onPromptClick(v: View) {
@@ -179,9 +179,9 @@ class ActivityViewHolder(
         val buttonPrimary = contentItem.findViewById<LinearLayout>(R.id.btnEnroll)
         // A disabled view does not perform clicks, so the listener from bindEnrollButton fires
         // only when is_clickable() is true.
-        buttonPrimary.setEnabled(activity.enroll_condition.is_clickable())
+        buttonPrimary.setEnabled(activity.enroll_condition!!.is_clickable())
 
-        if (activity.enroll_condition.is_dependency()) {
+        if (activity.enroll_condition!!.is_dependency()) {
             v.findViewById<ImageView>(R.id.imgDependency).visibility = View.VISIBLE
         } else {
             v.findViewById<ImageView>(R.id.imgDependency).visibility = View.GONE
@@ -189,10 +189,10 @@ class ActivityViewHolder(
 
 
         // Schedule and capacity are exclusive. Only one of the two helpers binds its views.
-        if (activity.enroll_condition.is_schedule()) {
+        if (activity.enroll_condition!!.is_schedule()) {
 
-            val schedule = activity.enroll_condition.schedule
-            EnrollmentHelper.bindSchedule(
+            val schedule = activity.enroll_condition!!.schedule
+            EnrollmentHelper.showOpenEnrollment(
                     schedule,
                     dataManager,
                     contentItem.findViewById(R.id.layoutEnrolled),
@@ -202,7 +202,7 @@ class ActivityViewHolder(
         } else {
             val capacity = activity.capacity
             val countTransaction: Int? = activity.count_transaction
-            EnrollmentHelper.bindCapacity(
+            EnrollmentHelper.showEnrolledCount(
                     capacity,
                     countTransaction,
                     dataManager,

@@ -6,11 +6,13 @@ import com.google.gson.Gson
 
 data class Category(
     val id: Int = 0,
-    val name: String? = null,
+    @JvmField val name: String? = null,
     val image: String? = null,
     val count: Int = 0,
     val child_list: ArrayList<Any>? = null
 ) : Parcelable {
+    fun getName(): String? = name
+
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(Gson().toJson(this))

@@ -34,7 +34,7 @@ data class Exam(
     val tag_list: ArrayList<Exam.Tag> = arrayListOf(),
     val transaction: Transaction? = null,
     val content_type: BaseContentType? = null,
-    val content_period_timer: String? = null,
+    val content_period_timer: BaseContentPeriod? = null,
     val count_question: Int = 0,
     val count_section: Int = 0
 ) : Parcelable {

@@ -1,5 +1,5 @@
 package com.talsazo.hrd.data.model.response.success.exam
 
 data class ExamStart(
-    val section: String? = null
+    val section: Int = 0
 )

@@ -3,5 +3,6 @@ package com.talsazo.hrd.data.model.response.success.live
 data class Choice(
     val value: String? = null,
     val id: Int = 0,
-    val size: Int = 0
+    val size: Int = 0,
+    val percent: Float? = null
 )

@@ -6,7 +6,7 @@ import com.google.gson.Gson
 
 data class Question(
     val code: String = "",
-    val detail: Question.Detail? = null,
+    val detail: Question.Detail = Question.Detail(),
     val size: Int = 0
 ) : Parcelable {
     data class Detail(

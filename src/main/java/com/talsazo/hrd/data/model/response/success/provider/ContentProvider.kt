@@ -7,10 +7,11 @@ import com.google.gson.Gson
 data class ContentProvider(
     val desc: String? = null,
     val id: Int = 0,
-    val image: String? = null,
+    @JvmField val image: String? = null,
     @JvmField val name: String? = null
 ) : Parcelable {
     fun getName(): String? = name
+    fun getImage(): String? = image
 
     override fun describeContents() = 0
 

@@ -531,7 +531,7 @@ class CheckListDetailActivity : BaseMvpActivity(), InformationView,
         }
     }
 
-    override fun initActivityComponent() {
+    override fun onCancelled() {
         // Empty Function.
     }
 
@@ -859,24 +859,24 @@ class CheckListDetailActivity : BaseMvpActivity(), InformationView,
     override fun onSelect(id: Int, fileName: String) {
         if (courseId == 0 && onboardId == 0 && learningPathId == 0) {
             presenterFile.requestDownload(id, fileName, 0, activityId3, checklistId,
-                0, 0, 0, 0, 0, 0, 0, null, null, null
+                0, 0, 0, 0, 0, 0, 0, "", "", null
             )
         } else if (onboardId != 0 && courseId == 0) {
             presenterFile.requestDownload(id, fileName, 0, activityId3, checklistId,
-                0, 0, onboardId, onboardSectionId, 0, 0, 0, null, null, null)
+                0, 0, onboardId, onboardSectionId, 0, 0, 0, "", "", null)
         } else if (onboardId != 0 && courseId != 0) {
             presenterFile.requestDownload(id, fileName, 0, activityId3, checklistId,
-                courseId, courseSectionId, onboardId, onboardSectionId, 0, 0, 0, null, null, null)
+                courseId, courseSectionId, onboardId, onboardSectionId, 0, 0, 0, "", "", null)
         } else if (learningPathId != 0 && courseId != 0) {
             presenterFile.requestDownload(id, fileName, 0, activityId3, checklistId,
                 courseId, courseSectionId, 0, 0, learningPathId,
-                learningPathSectionId, learningPathType, null, null, null)
+                learningPathSectionId, learningPathType, "", "", null)
         } else if (learningPathId != 0 && courseId == 0) {
             presenterFile.requestDownload(id, fileName, 0, activityId3, checklistId,
-                0, 0, 0, 0, learningPathId, learningPathSectionId, learningPathType, null, null, null)
+                0, 0, 0, 0, learningPathId, learningPathSectionId, learningPathType, "", "", null)
         } else {
             presenterFile.requestDownload(id, fileName, 0, activityId3, checklistId,
-                courseId, courseSectionId, 0, 0, 0, 0, 0, null, null, null)
+                courseId, courseSectionId, 0, 0, 0, 0, 0, "", "", null)
         }
     }
 

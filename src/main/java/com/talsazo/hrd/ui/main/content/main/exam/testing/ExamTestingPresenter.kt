@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePresenter<ExamTestingView>() {
 
-    override fun onAttach(mvpView: ExamTestingView) {
+    override fun attachView(mvpView: ExamTestingView) {
         super.attachView(mvpView)
     }
 
@@ -33,12 +33,12 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
      */
     private lateinit var examStart: ExamStart
 
-    fun showCourseSectionDataView() {
+    fun initDataManager() {
         view?.setDataManager(mDataManager)
     }
 
-    fun showCourseSubmittingLoadingView() {
-        view?.showLoading()
+    fun initToolbar() {
+        view?.showTitle()
     }
 
     /**
@@ -140,12 +140,12 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                 }))
     }
 
-    fun showSubmitConfirmView() {
-        view?.showSubmitConfirm()
+    fun initProgressDialog() {
+        view?.showContent()
     }
 
-    fun showTimeUpView() {
-        view?.showTimeUp()
+    fun initDialogs() {
+        view?.hideSnackbar()
     }
 
     /**
@@ -170,7 +170,7 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                         view?.onExamChecked(targetPosition, currentPosition, HashMap())
                     } else if (code == 423) {
                         // 423: the check results come in the error body
-                        view?.onExamChecked(targetPosition, currentPosition, ErrorResponseParser.parseError(response).results!!)
+                        view?.onExamChecked(targetPosition, currentPosition, ErrorResponseParser.parseCheckError(response).results!!)
                     } else if (code in ServiceResult.error) {
                         view?.showHttpError(response.code())
                     }
@@ -200,7 +200,7 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                         // as check results and never shown as an HTTP error, whatever that set
                         // holds. results!! throws when the parsed error body carries no results.
                         view?.hideLoading()
-                        view?.onExamChecked(targetPosition, currentPosition, ErrorResponseParser.parseError(response).results!!)
+                        view?.onExamChecked(targetPosition, currentPosition, ErrorResponseParser.parseCheckError(response).results!!)
                     } else if (code in ServiceResult.error) {
                         view?.hideLoading()
                         view?.showHttpError(response.code())
@@ -230,7 +230,7 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                         view?.onExamChecked(targetPosition, currentPosition, HashMap())
                     } else if (code == 423) {
                         view?.hideLoading()
-                        view?.onExamChecked(targetPosition, currentPosition, ErrorResponseParser.parseError(response).results!!)
+                        view?.onExamChecked(targetPosition, currentPosition, ErrorResponseParser.parseCheckError(response).results!!)
                     } else if (code in ServiceResult.error) {
                         view?.hideLoading()
                         view?.showHttpError(response.code())
@@ -258,7 +258,7 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                         view?.onExamChecked(targetPosition, currentPosition, HashMap())
                     } else if (code == 423) {
                         view?.hideLoading()
-                        view?.onExamChecked(targetPosition, currentPosition, ErrorResponseParser.parseError(response).results!!)
+                        view?.onExamChecked(targetPosition, currentPosition, ErrorResponseParser.parseCheckError(response).results!!)
                     } else if (code in ServiceResult.error) {
                         view?.hideLoading()
                         view?.showHttpError(response.code())
@@ -269,16 +269,16 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                 }))
     }
 
-    fun showExitConfirmView() {
-        view?.showExitConfirm()
+    fun initTexts() {
+        view?.showSnackbar()
     }
 
-    fun showQuestionListView() {
-        view?.showQuestionList()
+    fun initBottomSheet() {
+        view?.setupBottomSheet()
     }
 
-    fun showNextQuestionView() {
-        view?.showNextQuestion()
+    fun initSectionList() {
+        view?.hideTimer()
     }
 
     /**
@@ -381,12 +381,12 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                 }))
     }
 
-    fun showPreviousQuestionView() {
-        view?.showPreviousQuestion()
+    fun setupNavigation() {
+        view?.showTimer()
     }
 
-    fun showResultView() {
-        view?.showResult()
+    fun showExamName() {
+        view?.showEmptyView()
     }
 
     /**
@@ -394,7 +394,7 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
      * hideLoading, and they reuse showSection for the result.
      */
     fun loadClassesExamSectionAnswerDetail(classId: Int, examId: Int, examSectionId: Int, slotId: Int) {
-        view?.showProgress()
+        view?.showDialog()
         checkViewAttached()
         addDisposable(mDataManager.callClassesExamSectionAnswerDetail(classId, examId, examSectionId, slotId)
                 .subscribeOn(Schedulers.io())
@@ -416,7 +416,7 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
     }
 
     fun loadExamSectionAnswerDetail(examId: Int, examSectionId: Int, slotId: Int) {
-        view?.showProgress()
+        view?.showDialog()
         checkViewAttached()
         addDisposable(mDataManager.callExamSectionAnswerDetail(examId, examSectionId, slotId)
                 .subscribeOn(Schedulers.io())
@@ -436,7 +436,7 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
     }
 
     fun loadLearningPathExamSectionAnswerDetail(learningPathId: Int, pathSectionId: Int, scheduleType: Int, examId: Int, examSectionId: Int, slotId: Int) {
-        view?.showProgress()
+        view?.showDialog()
         checkViewAttached()
         addDisposable(
                 (if (scheduleType == 0) mDataManager.callLearningPathSectionExamSectionAnswerDetail(learningPathId, pathSectionId, examId, examSectionId, slotId)
@@ -458,7 +458,7 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
     }
 
     fun loadOnboardSectionExamSectionAnswerDetail(onboardId: Int, onboardSectionId: Int, examId: Int, examSectionId: Int, slotId: Int) {
-        view?.showProgress()
+        view?.showDialog()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionExamSectionAnswerDetail(onboardId, onboardSectionId, examId, examSectionId, slotId)
                 .subscribeOn(Schedulers.io())
@@ -645,7 +645,7 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
      * only once that second response arrives, so the progress view spans both requests.
      */
     fun startOnboardSectionExam(onboardId: Int, onboardSectionId: Int, examId: Int) {
-        view?.showProgress()
+        view?.showDialog()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionExamStart(onboardId, onboardSectionId, examId)
                 .subscribeOn(Schedulers.io())
@@ -708,7 +708,7 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
      * its section picks the section detail shown first.
      */
     fun startExam(examId: Int) {
-        view?.showProgress()
+        view?.showDialog()
         checkViewAttached()
         addDisposable(mDataManager.callExamStart(examId)
                 .subscribeOn(Schedulers.io())
@@ -744,7 +744,7 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
      * section-detail endpoint, so both requests always use the same family.
      */
     fun startLearningPathExam(learningPathId: Int, pathSectionId: Int, scheduleType: Int, examId: Int) {
-        view?.showProgress()
+        view?.showDialog()
         checkViewAttached()
         addDisposable(
                 (if (scheduleType == 0) mDataManager.callLearningPathSectionExamStart(learningPathId, pathSectionId, examId)
@@ -816,7 +816,7 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
      * request, and the section comes from the start response.
      */
     fun startClassesExam(classId: Int, examId: Int) {
-        view?.showProgress()
+        view?.showDialog()
         checkViewAttached()
         addDisposable(mDataManager.callClassesExamStart(classId, examId)
                 .subscribeOn(Schedulers.io())
@@ -1054,7 +1054,7 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                         view?.onExamChecked(targetPosition, currentPosition, HashMap())
                     } else if (code == 423) {
                         view?.hideLoading()
-                        view?.onExamChecked(targetPosition, currentPosition, ErrorResponseParser.parseError(response).results!!)
+                        view?.onExamChecked(targetPosition, currentPosition, ErrorResponseParser.parseCheckError(response).results!!)
                     } else if (code in ServiceResult.error) {
                         view?.hideLoading()
                         view?.showHttpError(response.code())
@@ -1084,7 +1084,7 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                         view?.onExamChecked(targetPosition, currentPosition, HashMap())
                     } else if (code == 423) {
                         view?.hideLoading()
-                        view?.onExamChecked(targetPosition, currentPosition, ErrorResponseParser.parseError(response).results!!)
+                        view?.onExamChecked(targetPosition, currentPosition, ErrorResponseParser.parseCheckError(response).results!!)
                     } else if (code in ServiceResult.error) {
                         view?.hideLoading()
                         view?.showHttpError(response.code())
@@ -1112,7 +1112,7 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                         view?.onExamChecked(targetPosition, currentPosition, HashMap())
                     } else if (code == 423) {
                         view?.hideLoading()
-                        view?.onExamChecked(targetPosition, currentPosition, ErrorResponseParser.parseError(response).results!!)
+                        view?.onExamChecked(targetPosition, currentPosition, ErrorResponseParser.parseCheckError(response).results!!)
                     } else if (code in ServiceResult.error) {
                         view?.hideLoading()
                         view?.showHttpError(response.code())
@@ -1123,12 +1123,12 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                 }))
     }
 
-    fun showInstructionView() {
-        view?.showInstruction()
+    fun updateQuestionNumber() {
+        view?.hideMessage()
     }
 
-    fun showAnswerSummaryView() {
-        view?.showAnswerSummary()
+    fun showQuestion() {
+        view?.showPicker()
     }
 
     /**
@@ -1205,20 +1205,20 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                 }))
     }
 
-    fun showUnansweredWarningView() {
-        view?.showUnansweredWarning()
+    fun resetBottomSheet() {
+        view?.dismissProgress()
     }
 
-    fun showSessionExpiredView() {
-        view?.showSessionExpired()
+    fun closeHint() {
+        view?.hideFooter()
     }
 
-    fun showExamLockedView() {
-        view?.showExamLocked()
+    fun updateHintButton() {
+        view?.updateHintButton()
     }
 
     fun loadCourseSectionExamSectionAnswerDetail(courseId: Int, courseSectionId: Int, examId: Int, examSectionId: Int, slotId: Int) {
-        view?.showProgress()
+        view?.showDialog()
         checkViewAttached()
         addDisposable(mDataManager.callCourseSectionExamSectionAnswerDetail(courseId, courseSectionId, examId, examSectionId, slotId)
                 .subscribeOn(Schedulers.io())
@@ -1238,7 +1238,7 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
     }
 
     fun loadLearningPathCourseSectionExamSectionAnswerDetail(learningPathId: Int, pathSectionId: Int, scheduleType: Int, courseId: Int, courseSectionId: Int, examId: Int, examSectionId: Int, slotId: Int) {
-        view?.showProgress()
+        view?.showDialog()
         checkViewAttached()
         addDisposable(
                 (if (scheduleType == 0) mDataManager.callLearningPathSectionCourseSectionExamSectionAnswerDetail(learningPathId, pathSectionId, courseId, courseSectionId, examId, examSectionId, slotId)
@@ -1260,7 +1260,7 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
     }
 
     fun loadOnboardSectionCourseSectionExamSectionAnswerDetail(onboardId: Int, onboardSectionId: Int, courseId: Int, courseSectionId: Int, examId: Int, examSectionId: Int, slotId: Int) {
-        view?.showProgress()
+        view?.showDialog()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionCourseSectionExamSectionAnswerDetail(onboardId, onboardSectionId, courseId, courseSectionId, examId, examSectionId, slotId)
                 .subscribeOn(Schedulers.io())
@@ -1279,16 +1279,16 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                 }))
     }
 
-    fun showRetryView() {
-        view?.showRetry()
+    fun expandHintSheet() {
+        view?.disableActions()
     }
 
-    fun showFinishView() {
-        view?.showFinish()
+    fun openMaterialSheet() {
+        view?.showMaterialSheet()
     }
 
-    fun showTimerView() {
-        view?.showTimer()
+    fun openSectionSheet() {
+        view?.showSectionSheet()
     }
 
     fun loadCourseSectionExamSectionDetail(courseId: Int, courseSectionId: Int, examId: Int, examSectionId: Int) {
@@ -1357,16 +1357,16 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                 }))
     }
 
-    fun showCountdownView() {
-        view?.showCountdown()
+    fun showPreviousQuestionButton() {
+        view?.showRetry()
     }
 
-    fun showImagePreviewView() {
-        view?.showImagePreview()
+    fun hidePreviousSectionButton() {
+        view?.showNoNetwork()
     }
 
-    fun showVideoView() {
-        view?.showVideo()
+    fun showPreviousSectionButton() {
+        view?.showHeader()
     }
 
     /**
@@ -1438,12 +1438,12 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
     /**
      * Callers that pass only a position get subPosition 0.
      */
-    fun showQuestionView(position: Int, subPosition: Int = 0) {
-        view?.showQuestion(position, subPosition)
+    fun checkSkippedQuestions(position: Int, subPosition: Int = 0) {
+        view?.showSlotSelected(position, subPosition)
     }
 
-    fun showAudioView() {
-        view?.showAudio()
+    fun hidePreviousButtons() {
+        view?.showProgress()
     }
 
     /**
@@ -1472,7 +1472,7 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
      * for both requests, and any other value uses the schedule-section ones.
      */
     fun startLearningPathCourseSectionExam(learningPathId: Int, pathSectionId: Int, scheduleType: Int, courseId: Int, courseSectionId: Int, examId: Int) {
-        view?.showProgress()
+        view?.showDialog()
         checkViewAttached()
         addDisposable(
                 (if (scheduleType == 0) mDataManager.callLearningPathSectionCourseSectionExamStart(learningPathId, pathSectionId, courseId, courseSectionId, examId)
@@ -1511,7 +1511,7 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
      * from the start response, never a caller-supplied one.
      */
     fun startOnboardSectionCourseSectionExam(onboardId: Int, onboardSectionId: Int, courseId: Int, courseSectionId: Int, examId: Int) {
-        view?.showProgress()
+        view?.showDialog()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionCourseSectionExamStart(onboardId, onboardSectionId, courseId, courseSectionId, examId)
                 .subscribeOn(Schedulers.io())
@@ -1542,16 +1542,16 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                 }))
     }
 
-    fun showEmptyView() {
-        view?.showEmpty()
+    fun showNextQuestionButton() {
+        view?.showSectionList()
     }
 
-    fun showContentView() {
-        view?.showContent()
+    fun hideNextSectionButton() {
+        view?.hideNoNetwork()
     }
 
-    fun showNoInternetView() {
-        view?.showNoInternet()
+    fun showNextSectionButton() {
+        view?.showSlotList()
     }
 
     /**
@@ -1559,7 +1559,7 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
      * the section it names.
      */
     fun startCourseSectionExam(courseId: Int, courseSectionId: Int, examId: Int) {
-        view?.showProgress()
+        view?.showDialog()
         checkViewAttached()
         addDisposable(mDataManager.callCourseSectionExamStart(courseId, courseSectionId, examId)
                 .subscribeOn(Schedulers.io())
@@ -1590,7 +1590,7 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                 }))
     }
 
-    fun showSectionView(section: Section) {
+    fun restoreSection(section: Section?) {
         view?.showSection(section)
     }
 
@@ -1657,15 +1657,15 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                 }))
     }
 
-    fun showAttachmentView() {
-        view?.showAttachment()
+    fun showSubmitButton() {
+        view?.enableActions()
     }
 
-    fun showCommentView() {
-        view?.showComment()
+    fun hideSubmitButton() {
+        view?.hideDialog()
     }
 
-    fun closeExamView() {
-        view?.closeExam()
+    fun hideNextButtons() {
+        view?.showFooter()
     }
 }

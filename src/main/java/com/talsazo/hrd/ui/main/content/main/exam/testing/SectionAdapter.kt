@@ -34,7 +34,7 @@ class SectionAdapter : RecyclerView.Adapter<SectionAdapter.SectionViewHolder>() 
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SectionViewHolder {
-        val view = parent inflateView R.layout.vh_testing_section_item
+        val view = parent.inflateView(R.layout.vh_testing_section_item)
         return SectionViewHolder(view)
     }
 
@@ -45,11 +45,11 @@ class SectionAdapter : RecyclerView.Adapter<SectionAdapter.SectionViewHolder>() 
         this.mSectionList = mSectionList
     }
 
-    fun setClickListener(clickListener: OnSectionClickListener) {
+    fun setOnSectionClickListener(clickListener: OnSectionClickListener) {
         this.clickListener = clickListener
     }
 
-    fun setSelectedPosition(selectedPosition: Int) {
+    fun setSelectedNumber(selectedPosition: Int) {
         this.selectedPosition = selectedPosition
         // Every row is rebound, so the old highlight clears and the new one appears.
         notifyDataSetChanged()

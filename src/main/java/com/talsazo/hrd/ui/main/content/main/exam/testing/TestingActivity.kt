@@ -45,7 +45,7 @@ import app.milevik.adapter.ExamQuestionCallback
 import app.milevik.adapter.PlayerController
 import app.milevik.adapter.ValueListener
 
-class TestingActivity : BaseMvpActivity(), ExamTestingView, ValueListener, ExamQuestionCallback, SectionAdapter.OnSectionClickListener, ConfirmDialog.ConfirmListener, WarningDialog.WarningListener, ExamConfirmDialog2.OnConfirmListener, ExamLeaveDialog.ExamLeaveListener{
+class TestingActivity : BaseMvpActivity(), ExamTestingView, ValueListener, ExamQuestionCallback, SectionAdapter.OnSectionClickListener, ConfirmDialog.ConfirmListener, WarningDialog.OnConfirmListener, ExamConfirmDialog2.OnConfirmListener, ExamLeaveDialog.ExamLeaveListener{
 
     @Inject lateinit var presenter: ExamTestingPresenter
     @Inject lateinit var sectionListAdapter: SectionAdapter
@@ -208,7 +208,7 @@ class TestingActivity : BaseMvpActivity(), ExamTestingView, ValueListener, ExamQ
      * Any answer change sets answersModified, which makes onBackPressed show the leave dialog
      * instead of closing.
      */
-    override fun putAnswer(key: String, value: Any?) {
+    override fun onValueChanged(key: String, value: Any?) {
         answersModified = true
         formAnswers[key] = value
         formAnswers.keys.forEach {
@@ -331,19 +331,19 @@ class TestingActivity : BaseMvpActivity(), ExamTestingView, ValueListener, ExamQ
     private fun loadSection(examSectionId: Int) {
         if (NetworkUtil.isNetworkAvailable(this, true)) {
             when (contentType) {
-                "event.event" -> presenter.loadEventSection(classesId, examId, examSectionId, examAnswerId)
-                "exam.exam" -> presenter.loadStandaloneSection(examId, examSectionId, examAnswerId)
-                "onboard.onboard" -> presenter.loadOnboardSection(onboardId, onboardSection, examId, examSectionId, examAnswerId)
+                "event.event" -> presenter.loadClassesExamSectionAnswerDetail(classesId, examId, examSectionId, examAnswerId)
+                "exam.exam" -> presenter.loadExamSectionAnswerDetail(examId, examSectionId, examAnswerId)
+                "onboard.onboard" -> presenter.loadOnboardSectionExamSectionAnswerDetail(onboardId, onboardSection, examId, examSectionId, examAnswerId)
                 "course.course" -> {
                     if (onboardId == 0 && learningPathId == 0) {
-                        presenter.loadCourseSection(courseId, courseSectionId, examId, examSectionId, examAnswerId)
+                        presenter.loadCourseSectionExamSectionAnswerDetail(courseId, courseSectionId, examId, examSectionId, examAnswerId)
                     } else if (onboardId != 0) {
-                        presenter.loadOnboardCourseSection(onboardId, onboardSection, courseId, courseSectionId, examId, examSectionId, examAnswerId)
+                        presenter.loadOnboardSectionCourseSectionExamSectionAnswerDetail(onboardId, onboardSection, courseId, courseSectionId, examId, examSectionId, examAnswerId)
                     } else {
-                        presenter.loadLearningPathCourseSection(learningPathId, learningPathSectionId, learningPathType, courseId, courseSectionId, examId, examSectionId, examAnswerId)
+                        presenter.loadLearningPathCourseSectionExamSectionAnswerDetail(learningPathId, learningPathSectionId, learningPathType, courseId, courseSectionId, examId, examSectionId, examAnswerId)
                     }
                 }
-                "learning_path.learningpath" -> presenter.loadLearningPathSection(learningPathId, learningPathSectionId, learningPathType, examId, examSectionId, examAnswerId)
+                "learning_path.learningpath" -> presenter.loadLearningPathExamSectionAnswerDetail(learningPathId, learningPathSectionId, learningPathType, examId, examSectionId, examAnswerId)
             }
         }
     }
@@ -511,19 +511,19 @@ class TestingActivity : BaseMvpActivity(), ExamTestingView, ValueListener, ExamQ
         exoPlayer.releasePlayer()
         if (NetworkUtil.isNetworkAvailable(this, true)) {
             when (this.contentType) {
-                "event.event" -> presenter.loadEventSlot(classesId, examId, slotId, contentType)
-                "exam.exam" -> presenter.loadStandaloneSlot(examId, slotId, contentType)
-                "onboard.onboard" -> presenter.loadOnboardSlot(onboardId, onboardSection, examId, slotId, contentType)
+                "event.event" -> presenter.loadClassesExamSlotDetail(classesId, examId, slotId, contentType)
+                "exam.exam" -> presenter.loadExamSlotDetail(examId, slotId, contentType)
+                "onboard.onboard" -> presenter.loadOnboardSectionExamSlotDetail(onboardId, onboardSection, examId, slotId, contentType)
                 "course.course" -> {
                     if (onboardId == 0 && learningPathId == 0) {
-                        presenter.loadCourseSlot(courseId, courseSectionId, examId, slotId, contentType)
+                        presenter.loadCourseSectionExamSlotDetail(courseId, courseSectionId, examId, slotId, contentType)
                     } else if (onboardId != 0) {
-                        presenter.loadOnboardCourseSlot(onboardId, onboardSection, courseId, courseSectionId, examId, slotId, contentType)
+                        presenter.loadOnboardSectionCourseSectionExamSlotDetail(onboardId, onboardSection, courseId, courseSectionId, examId, slotId, contentType)
                     } else {
-                        presenter.loadLearningPathCourseSlot(learningPathId, learningPathSectionId, learningPathType, courseId, courseSectionId, examId, slotId, contentType)
+                        presenter.loadLearningPathCourseSectionExamSlotDetail(learningPathId, learningPathSectionId, learningPathType, courseId, courseSectionId, examId, slotId, contentType)
                     }
                 }
-                "learning_path.learningpath" -> presenter.loadLearningPathSlot(learningPathId, learningPathSectionId, learningPathType, examId, slotId, contentType)
+                "learning_path.learningpath" -> presenter.loadLearningPathExamSlotDetail(learningPathId, learningPathSectionId, learningPathType, examId, slotId, contentType)
             }
         }
     }
@@ -552,19 +552,19 @@ class TestingActivity : BaseMvpActivity(), ExamTestingView, ValueListener, ExamQ
                 }
             }
             when (contentType) {
-                "event.event" -> presenter.submitEventAnswers(classesId, examId, section?.id ?: 0, typeExam, typeExpire, ExamSubmitRequest(formAnswers))
-                "exam.exam" -> presenter.submitStandaloneAnswers(examId, section?.id ?: 0, typeExam, typeExpire, ExamSubmitRequest(request))
-                "onboard.onboard" -> presenter.submitOnboardAnswers(onboardId, onboardSection, examId, section?.id ?: 0, typeExam, typeExpire, ExamSubmitRequest(formAnswers))
+                "event.event" -> presenter.submitClassesExamSection(classesId, examId, section?.id ?: 0, typeExam, typeExpire, ExamSubmitRequest(formAnswers))
+                "exam.exam" -> presenter.submitExam(examId, section?.id ?: 0, typeExam, typeExpire, ExamSubmitRequest(request))
+                "onboard.onboard" -> presenter.submitOnboardSectionExamSection(onboardId, onboardSection, examId, section?.id ?: 0, typeExam, typeExpire, ExamSubmitRequest(formAnswers))
                 "course.course" -> {
                     if (onboardId == 0 && learningPathId == 0) {
-                        presenter.submitCourseAnswers(courseId, courseSectionId, examId, section?.id ?: 0, typeExam, typeExpire, ExamSubmitRequest(formAnswers))
+                        presenter.submitCourseSectionExamSection(courseId, courseSectionId, examId, section?.id ?: 0, typeExam, typeExpire, ExamSubmitRequest(formAnswers))
                     } else if (onboardId != 0) {
-                        presenter.submitOnboardCourseAnswers(onboardId, onboardSection, courseId, courseSectionId, examId, section?.id ?: 0, typeExam, typeExpire, ExamSubmitRequest(formAnswers))
+                        presenter.submitOnboardSectionCourseSectionExamSection(onboardId, onboardSection, courseId, courseSectionId, examId, section?.id ?: 0, typeExam, typeExpire, ExamSubmitRequest(formAnswers))
                     } else {
-                        presenter.submitLearningPathCourseAnswers(learningPathId, learningPathSectionId, learningPathType, courseId, courseSectionId, examId, section?.id ?: 0, typeExam, typeExpire, ExamSubmitRequest(formAnswers))
+                        presenter.submitLearningPathCourseSection(learningPathId, learningPathSectionId, learningPathType, courseId, courseSectionId, examId, section?.id ?: 0, typeExam, typeExpire, ExamSubmitRequest(formAnswers))
                     }
                 }
-                "learning_path.learningpath" -> presenter.submitLearningPathAnswers(learningPathId, learningPathSectionId, learningPathType, examId, section?.id ?: 0, typeExam, typeExpire, ExamSubmitRequest(formAnswers))
+                "learning_path.learningpath" -> presenter.submitLearningPathExamSection(learningPathId, learningPathSectionId, learningPathType, examId, section?.id ?: 0, typeExam, typeExpire, ExamSubmitRequest(formAnswers))
             }
         }
     }
@@ -790,22 +790,22 @@ class TestingActivity : BaseMvpActivity(), ExamTestingView, ValueListener, ExamQ
         // being 0 (the getInt default when the extra is absent) means a plain course. The same
         // routing is repeated in loadSection, recordMaterialView, submitAnswers and startExam.
         when (contentType) {
-            "event.event" -> if(id == -1) presenter.finishEventSection(classesId, examId) else presenter.moveEventSection(classesId, examId, id)
-            "exam.exam" -> if(id == -1) presenter.finishStandaloneSection(examId) else presenter.moveStandaloneSection(examId, id)
-            "onboard.onboard" -> if(id == -1) presenter.finishOnboardSection(onboardId, onboardSection, examId) else presenter.moveOnboardSection(onboardId, onboardSection, examId, id)
+            "event.event" -> if(id == -1) presenter.finishClassesExam(classesId, examId) else presenter.loadClassesExamSectionDetail(classesId, examId, id)
+            "exam.exam" -> if(id == -1) presenter.finishExam(examId) else presenter.loadExamSectionDetail(examId, id)
+            "onboard.onboard" -> if(id == -1) presenter.finishOnboardSectionExam(onboardId, onboardSection, examId) else presenter.loadOnboardSectionExamSectionDetail(onboardId, onboardSection, examId, id)
             "course.course" -> {
                 if (onboardId == 0 && learningPathId == 0) {
-                    if(id == -1) presenter.finishCourseSection(courseId, courseSectionId, examId)
-                    else presenter.moveCourseSection(courseId, courseSectionId, examId, id)
+                    if(id == -1) presenter.finishCourseSectionExam(courseId, courseSectionId, examId)
+                    else presenter.loadCourseSectionExamSectionDetail(courseId, courseSectionId, examId, id)
                 } else if (onboardId != 0) {
-                    if(id == -1) presenter.finishOnboardCourseSection(onboardId, onboardSection, courseId, courseSectionId, examId)
-                    else presenter.moveOnboardCourseSection(onboardId, onboardSection, courseId, courseSectionId, examId, id)
+                    if(id == -1) presenter.finishOnboardSectionCourseSectionExam(onboardId, onboardSection, courseId, courseSectionId, examId)
+                    else presenter.loadOnboardSectionCourseSectionExamSectionDetail(onboardId, onboardSection, courseId, courseSectionId, examId, id)
                 } else {
-                    if(id == -1) presenter.finishLearningPathCourseSection(learningPathId, learningPathSectionId, learningPathType, courseId, courseSectionId, examId)
-                    else presenter.moveLearningPathCourseSection(learningPathId, learningPathSectionId, learningPathType, courseId, courseSectionId, examId, id)
+                    if(id == -1) presenter.finishLearningPathCourseSectionExam(learningPathId, learningPathSectionId, learningPathType, courseId, courseSectionId, examId)
+                    else presenter.loadLearningPathCourseSectionExamSectionDetail(learningPathId, learningPathSectionId, learningPathType, courseId, courseSectionId, examId, id)
                 }
             }
-            "learning_path.learningpath" -> if(id == -1) presenter.finishLearningPathSection(learningPathId, learningPathSectionId, learningPathType, examId) else presenter.moveLearningPathSection(learningPathId, learningPathSectionId, learningPathType, examId, id)
+            "learning_path.learningpath" -> if(id == -1) presenter.finishLearningPathExam(learningPathId, learningPathSectionId, learningPathType, examId) else presenter.loadLearningPathExamSectionDetail(learningPathId, learningPathSectionId, learningPathType, examId, id)
         }
     }
 
@@ -825,7 +825,7 @@ class TestingActivity : BaseMvpActivity(), ExamTestingView, ValueListener, ExamQ
      * 3 and 4 are BottomSheetBehavior.STATE_EXPANDED and STATE_COLLAPSED. Collapsing the sheet
      * resumes the countdown only in testing mode and only when type_expire is 2.
      */
-    override fun onBottomSheetStateChanged(state: Int) {
+    override fun onSkipSection(state: Int) {
         Logger.debug("jdoe :: $state")
         if (state == 3) {
             sectionListAdapter.setSelectedNumber(section?.number ?: 0)
@@ -1117,16 +1117,16 @@ class TestingActivity : BaseMvpActivity(), ExamTestingView, ValueListener, ExamQ
     fun startExam() {
         if (NetworkUtil.isNetworkAvailable(this, true)) {
             when (contentType) {
-                "event.event" -> presenter.startEventExam(classesId, examId)
-                "exam.exam" -> presenter.startStandaloneExam(examId)
-                "onboard.onboard" -> presenter.startOnboardExam(onboardId, onboardSection, examId)
+                "event.event" -> presenter.startClassesExam(classesId, examId)
+                "exam.exam" -> presenter.startExam(examId)
+                "onboard.onboard" -> presenter.startOnboardSectionExam(onboardId, onboardSection, examId)
                 "course.course" -> {
                     if (onboardId == 0 && learningPathId == 0) {
-                        presenter.startCourseExam(courseId, courseSectionId, examId)
+                        presenter.startCourseSectionExam(courseId, courseSectionId, examId)
                     } else if (onboardId != 0) {
-                        presenter.startOnboardCourseExam(onboardId, onboardSection, courseId, courseSectionId, examId)
+                        presenter.startOnboardSectionCourseSectionExam(onboardId, onboardSection, courseId, courseSectionId, examId)
                     } else {
-                        presenter.startLearningPathCourseExam(learningPathId, learningPathSectionId, learningPathType, courseId, courseSectionId, examId)
+                        presenter.startLearningPathCourseSectionExam(learningPathId, learningPathSectionId, learningPathType, courseId, courseSectionId, examId)
                     }
                 }
                 "learning_path.learningpath" -> presenter.startLearningPathExam(learningPathId, learningPathSectionId, learningPathType, examId)

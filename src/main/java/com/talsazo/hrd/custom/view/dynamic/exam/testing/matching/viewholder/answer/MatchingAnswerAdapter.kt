@@ -103,7 +103,7 @@ class MatchingAnswerAdapter : RecyclerView.Adapter<MatchingAnswerAdapter.Matchin
 
         private fun openMaterialImage(choice: Section.Question.Choice) {
             // Throws if the material has no url.
-            val fullImageUrl: String = choice.material.url!!
+            val fullImageUrl: String = choice.material!!.url!!
             PhotoDisplayActivity.start(activity, fullImageUrl)
         }
 
