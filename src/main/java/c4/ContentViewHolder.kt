@@ -58,7 +58,7 @@ class ContentViewHolder(context: Context, itemView: View, mDataManager: DataMana
             val categoryName: TextViewCustom = itemView.findViewById(ViewIds.tvCategory)
             categoryName.setText(
                 LabelUtils().withBullet(
-                    if (mActivity.getCategory() != null) mActivity.getCategory().getName() else null,
+                    if (mActivity.getCategory() != null) mActivity.getCategory()!!.getName() else null,
                 ),
             )
         }

@@ -76,7 +76,7 @@ class TransactionViewHolder(context: Context, itemView: View, mDataManager: Data
             categoryName.setVisibility(View.VISIBLE)
             categoryName.setText(
                 LabelUtils().withBullet(
-                    if (mActivity.getCategory() != null) mActivity.getCategory().getName() else null,
+                    if (mActivity.getCategory() != null) mActivity.getCategory()!!.getName() else null,
                 ),
             )
         } else {

@@ -14,6 +14,6 @@ class DownloadFileListener protected constructor() : BaseFileListener(null) {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        presenter.detachView()
+        presenter.disposeAll()
     }
 }
