@@ -1,6 +1,7 @@
 package com.talsazo.hrd.util
 
 import com.talsazo.hrd.util.DateUtils2 as DateFormatter
+import com.talsazo.hrd.util.NullSafeUtil as NullSafety
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
