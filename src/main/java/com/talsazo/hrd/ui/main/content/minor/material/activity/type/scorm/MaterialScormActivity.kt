@@ -154,7 +154,7 @@ class MaterialScormActivity: BaseMvpActivity(),
 
     /** Placeholder */
     override fun showPlaceholder() {
-        showSectionToolbar(this.toolBar, this.slot?.name ?: "", this.mDataManager)
+        setupToolbarHeaderColor(this.toolBar, this.slot?.name ?: "", this.mDataManager)
     }
 
     fun loadProgress() {
@@ -195,11 +195,11 @@ class MaterialScormActivity: BaseMvpActivity(),
     }
 
     override fun showLoading() {
-        this.emptyView?.B()
+        this.emptyView?.showLoading()
     }
 
     override fun hideLoading() {
-        this.emptyView?.A()
+        this.emptyView?.showContent()
     }
 
     /** Activity Contract Up / Back */
@@ -262,7 +262,7 @@ class MaterialScormActivity: BaseMvpActivity(),
         private const val KEY_LEARNINGPATH_ID = "EXTRAS_LEARNINGPATH_ID"
         private const val KEY_LEARNINGPATH_SECTION_ID = "EXTRAS_LEARNINGPATH_SECTION_ID"
 
-        fun startWithClasses(activity: Activity, mClasses: Classes, mSlot: Slot) {
+        fun start(activity: Activity, mClasses: Classes, mSlot: Slot) {
             val intent = Intent(activity, MaterialScormActivity::class.java)
             intent.putExtra(KEY_CLASSES, mClasses)
             intent.putExtra(KEY_SLOT, mSlot)
