@@ -7,5 +7,5 @@ interface SearchView : MvpView {
     /**
      * Nullable here, though SearchPresenter always passes a non-null body.
      */
-    fun showSearchResults(baseSearch: BaseSearch?)
+    fun showSearchResults(baseSearch: BaseSearch)
 }

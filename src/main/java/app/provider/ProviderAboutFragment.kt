@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 
-import app.log.Logger
+import logging.Logger
 import com.talsazo.blcp.R.id as ViewIds
 
 import com.talsazo.blcp.R

@@ -72,6 +72,9 @@ class ContentListFragment : BaseMvpFragment(), ContentView, HighlightPagerAdapte
 
     override fun getLayoutResId() = R.layout.view_recyclerview_not_center
 
+    /** The host activity, as this fragment calls it. */
+    private fun hostActivity() = getHostActivity()
+
     companion object {
         /**
          * The list is stored as a parcelable list so readArguments() can restore it after the
@@ -168,37 +171,37 @@ class ContentListFragment : BaseMvpFragment(), ContentView, HighlightPagerAdapte
         mCategory: List<Category>
     ) {
         adapter.setData(
-            activity = hostActivity(),
-            dataManager = dataManager,
-            contentProvider = mContentProvider,
-            highlighs = mHighlight,
-            instructorList = mInstructorList,
-            course = mCourse,
-            classes = mClass,
-            survey = mSurvey,
-            exam = mExam,
-            learningPath =  mLearningPath,
-            activity1 = mActivity,
-            live =  mLive,
-            obviLin =  mObviLin,
-            solvoFen =  mSolvoFen,
-            category =  mCategory)
+            hostActivity,
+            dataManager,
+            mContentProvider,
+            mHighlight,
+            mInstructorList,
+            mCourse,
+            mClass,
+            mSurvey,
+            mExam,
+            mLearningPath,
+            mActivity,
+            mLive,
+            mObviLin,
+            mSolvoFen,
+            mCategory)
 
         // This fragment serves as every section's listener; each "see all" callback below forwards
         // one content type string to the host.
         adapter.setClickListeners(
-            highlightClickListener = this,
-            listener =  this,
-            courseSectionViewHolderListener = this,
-            surveyListener = this,
-            learningPathListener = this,
-            examClickListener = this,
-            instructorClickListener = this,
-            solvoFenClickListener = this,
-            activitySectionViewHolderListener = this,
-            categoryListener =  this,
-            liveListener = this,
-            obviLinListener = this
+            this,
+            this,
+            this,
+            this,
+            this,
+            this,
+            this,
+            this,
+            this,
+            this,
+            this,
+            this
         )
     }
 
@@ -210,7 +213,7 @@ class ContentListFragment : BaseMvpFragment(), ContentView, HighlightPagerAdapte
      * Nothing is requested when the network is unavailable. With content types, only the first one
      * is fetched, starting at page 1; with none, the whole provider is loaded.
      */
-    override fun loadContent(){
+    fun loadContent(){
         if(NetworkUtil.isNetworkAvailable(hostActivity(), true)) {
 
             if(contentTypeList.isNotEmpty()){
@@ -240,11 +243,11 @@ class ContentListFragment : BaseMvpFragment(), ContentView, HighlightPagerAdapte
         listener.openContentType("survey.survey")
     }
 
-    override fun onViewAllClick(title: String) {
+    override fun onViewAllClick(title: String?) {
         listener.openContentType("public_learning.solvofen")
     }
 
-    override fun onSeeMore(title: String) {
+    override fun onSeeMore(title: String?) {
         listener.openContentType("live.live")
     }
 
@@ -259,7 +262,7 @@ class ContentListFragment : BaseMvpFragment(), ContentView, HighlightPagerAdapte
         listener.onBackToHome()
     }
 
-    override fun onSectionMoreClick(title: String) {
+    override fun onSeeMoreClick(title: String) {
         listener.openContentType("learning_content.learningcontent")
     }
 
@@ -271,7 +274,7 @@ class ContentListFragment : BaseMvpFragment(), ContentView, HighlightPagerAdapte
         listener.openContentType("exam.exam")
     }
 
-    override fun openCategoryList(title: String, filter: String) {
+    override fun onSeeMoreClick(title: String?, filter: String?) {
         listener.openContentType("category.category")
     }
 
@@ -293,11 +296,11 @@ class ContentListFragment : BaseMvpFragment(), ContentView, HighlightPagerAdapte
                 "course.course" -> CourseDetailActivity.start(hostActivity(), mHighlight.content_id!!)
                 "live.live" -> LiveDetailActivity.start(hostActivity(), mHighlight.content_id!!)
                 "public_learning.solvofen" -> SolvoFenActivity.start(hostActivity(), mHighlight.content_id!!)
-                "exam.exam" -> ExamDetailActivity.launchForExam(activity = hostActivity(), examId = mHighlight.content_id!!, contentType = "exam.exam")
-                "learning_path.learningpath" -> LearningPathScheduleDetailActivity.launcher.start(activity = hostActivity(), id = mHighlight.content_id!!, mPath = 0)
-                "activity.activity" -> ActivityDetailActivity.LAUNCHER.launch(activity = hostActivity(), id = mHighlight.content_id!!)
-                "event.event" -> ClassesDetailActivity.startWithContentType(activity = hostActivity(), id = mHighlight.content_id!!)
-                "survey.survey" -> SurveyDetailActivity.startWithSurveyId(activity = hostActivity(), id = mHighlight.content_id!!, contentType = "survey.survey")
+                "exam.exam" -> ExamDetailActivity.launchForExam(activity = hostActivity, examId = mHighlight.content_id!!, contentType = "exam.exam")
+                "learning_path.learningpath" -> LearningPathScheduleDetailActivity.launcher.start(hostActivity, mHighlight.content_id!!, 0)
+                "activity.activity" -> ActivityDetailActivity.launch(hostActivity, mHighlight.content_id!!)
+                "event.event" -> ClassesDetailActivity.startWithContentType(hostActivity, mHighlight.content_id!!)
+                "survey.survey" -> SurveyDetailActivity.startWithSurveyId(hostActivity, mHighlight.content_id!!, "survey.survey")
 
                 "material.article" -> ObviLinArticleDetailActivity.start(
                     hostActivity(), mHighlight.content_id!!)
@@ -323,7 +326,7 @@ class ContentListFragment : BaseMvpFragment(), ContentView, HighlightPagerAdapte
      */
     override fun showMessageRes(mResMsg: Int) {
         ServiceResult.onAlertError(
-            activity = hostActivity(),
+            activity = hostActivity,
             mResMsg = mResMsg,
             mDataManager = dataManager)
     }

@@ -45,7 +45,7 @@ class ActionViewHolder(
         // A null condition leaves the visibility set above. A non-clickable condition always hides
         // the button, overriding it.
         if (enrollCondition != null) {
-            if (!enrollCondition.is_clickable())
+            if (!enrollCondition.is_clickable)
                 itemView.findViewById<ConstraintLayout>(R.id.clPurchase).visibility = View.GONE
         }
 

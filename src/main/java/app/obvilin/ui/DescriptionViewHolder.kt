@@ -166,9 +166,9 @@ class DescriptionViewHolder(
         }
         val tv_id = itemView.findViewById<TextViewCustom>(R.id.tv_id)
         tv_id.setText(String.format("%s : %s", mDataManager?.getDict("id"), mObviLin?.code))
-        tv_id.setTextColor(youtubeColor)
+        tv_id.setTextColor(youtubeColor!!)
         val llStatus = itemView.findViewById<LinearLayout>(R.id.layoutId)
-        llStatus.setStrokeColorAndFill(3, youtubeColor)
+        llStatus.setStrokeColorAndFill(3, youtubeColor!!)
         val tvStatus = itemView.findViewById<TextViewCustom>(R.id.tvStatus)
         tvStatus.setText(mObviLin?.name_content)
         if (mObviLin.desc.isNullOrEmpty()) {

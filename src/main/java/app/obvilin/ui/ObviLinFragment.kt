@@ -83,7 +83,7 @@ class ObviLinFragment : BaseMvpFragment(), ReviewDialog2.ReviewClickListener {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         fragmentComponent.inject(this)
-        dataManager = dataManagerUtils.dataManager
+        dataManager = dataManagerUtils.getDataManager()
 
         // The saved state only exists when the fragment is being re-created.
         if (bundle != null) {
@@ -106,7 +106,7 @@ class ObviLinFragment : BaseMvpFragment(), ReviewDialog2.ReviewClickListener {
         parent: ViewGroup?,
         bundle: Bundle?
     ): View? {
-        dataManager = dataManagerUtils.dataManager
+        dataManager = dataManagerUtils.getDataManager()
         // This runs on every view creation, so argument values replace any values that
         // restoreState set in onCreate.
         readArguments()
@@ -137,7 +137,7 @@ class ObviLinFragment : BaseMvpFragment(), ReviewDialog2.ReviewClickListener {
      * adapter is never assigned in this class, so it must be set before the view is created or
      * this access throws.
      */
-    override fun setupRecycler() {
+    fun setupRecycler() {
         adapter.setData(
             hostActivity,
             dataManager,

@@ -44,14 +44,14 @@ class ObviLinViewHolder(
     private fun onCategoryClick(itemView: View, holder: ObviLinViewHolder, it: View?) {
         NewCategoryDetailActivity.startWithCategory(
             itemView.context as Activity,
-            holder.obviLin.category.id
+            holder.obviLin.category!!.id
         )
     }
 
     private fun onProviderClick(itemView: View, holder: ObviLinViewHolder, it: View?) {
         ContentProviderDetailActivity.start(
             itemView.context as Activity,
-            (holder.obviLin.provider?.id ?: "0").toInt()
+            (holder.obviLin.provider?.id ?: "0").toString().toInt()
         )
     }
 

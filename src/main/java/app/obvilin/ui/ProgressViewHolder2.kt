@@ -13,7 +13,7 @@ import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseProgress
 import com.talsazo.hrd.util.ContentColorResolver
-import com.talsazo.hrd.util.ProgressColorUtil
+import com.talsazo.hrd.util.ProgressBinder as ProgressColorUtil
 import app.ui.helpers.setBackgroundTintRes
 import app.ui.helpers.setDrawableRes
 import com.talsazo.blcp.R.id as ViewIds

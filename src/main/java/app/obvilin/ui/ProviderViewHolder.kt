@@ -61,7 +61,7 @@ class ProviderViewHolder(
         // other id must be a numeric string for toInt to succeed.
         ContentProviderDetailActivity.start(
             (itemView.context as Activity),
-            (obviLin.provider?.id ?: "0").toInt()
+            (obviLin.provider?.id ?: "0").toString().toInt()
         )
     }
 }

@@ -882,8 +882,9 @@ public class DataManager {
         return mServices.callArticleReviewPost(csrfToken, articleId, request);
     }
 
-    public Single<Response<BaseProgress>> callArticleSlotStamp(int articleId, int action, int duration, int duration_use, int duration_diff, int duration_max, int percent) {
-        return mServices.callArticleSlotStamp(articleId, action, duration, duration_use, duration_diff, duration_max, percent, "android", "json");
+    /** Like the other material stamps (six numbers and the device); the article's last number is its progress, sent as both the max and the percent. */
+    public Single<Response<BaseProgress>> callArticleSlotStamp(int articleId, int action, int duration, int duration_use, int duration_diff, int percent, String device) {
+        return mServices.callArticleSlotStamp(articleId, action, duration, duration_use, duration_diff, percent, percent, device, "json");
     }
 
     public Single<Response<ObviLin>> callAudioDetail(int audioId) {

@@ -96,6 +96,11 @@ class CriteriaDetailActivity : BaseMvpActivity(), CriteriaMvpView {
         setBackgroundTint(btnBacktop,mDataManager.headerBackgroundColor)
     }
 
+    override fun showLoading() {
+        if (page == 1)
+            ev_state?.showLoading()
+    }
+
     override fun hideLoading() {
         // Only the first page uses the empty/loading state view. Later pages show the loading row
         // in the list instead.
@@ -115,7 +120,7 @@ class CriteriaDetailActivity : BaseMvpActivity(), CriteriaMvpView {
 
     fun setupViews(){
         presenter.passDataManagerToView()
-        presenter.initialize()
+        presenter.hideCriteria()
         btnBacktop.setOnClickListener( {view -> scrollToTop(view)})
     }
 

@@ -44,7 +44,7 @@ class NewFilterActivity : BaseMvpActivity(), FilterMvpView, FilterAdapter2.Filte
             activity: Activity,
             fragment: Fragment,
             filterList: ArrayList<Filter>,
-            filterData: HashMap<String, Any>,
+            filterData: HashMap<String, out Any?>,
             contentTypeList: ArrayList<BaseContentType>? = null
         ) {
             activity.run {
@@ -67,7 +67,7 @@ class NewFilterActivity : BaseMvpActivity(), FilterMvpView, FilterAdapter2.Filte
             activityType: Int,
             activity: Activity,
             filterList: ArrayList<Filter>,
-            filterData: HashMap<String, Any>,
+            filterData: HashMap<String, out Any?>,
             contentTypeList: ArrayList<BaseContentType>?
         ) {
             activity.run {

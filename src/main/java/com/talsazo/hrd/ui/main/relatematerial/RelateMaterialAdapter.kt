@@ -50,7 +50,7 @@ class RelateMaterialAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var listMode: Int = 0
     private var listType: String = ""
 
-    private var learningMaterials: ArrayList<ObviLin> = ArrayList()
+    private var learningMaterials: ArrayList<ObviLin?> = ArrayList()
     private lateinit var dataManager: DataManager
     private lateinit var clickListener: ObviLinViewHolder.MaterialClickListener
     private lateinit var tagClickListener: TagViewHelper.TagClickListener
@@ -80,7 +80,7 @@ class RelateMaterialAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Keeps the caller's list rather than a copy, so later changes the caller makes to that list
      * are seen on the next layout.
      */
-    fun setLearningMaterials(mObviLinList: ArrayList<ObviLin>) {
+    fun setLearningMaterials(mObviLinList: ArrayList<ObviLin?>) {
         learningMaterials = mObviLinList
         notifyDataSetChanged()
     }
@@ -149,7 +149,7 @@ class RelateMaterialAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun initialize(
         context: Context,
         mDataManager: DataManager,
-        mObviLinList: ArrayList<ObviLin>,
+        mObviLinList: ArrayList<ObviLin?>,
         listMode: Int,
         showHeader: Boolean,
         type: String
@@ -171,7 +171,7 @@ class RelateMaterialAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun initializeWithContent(
         context: Context,
         mDataManager: DataManager,
-        mObviLinList: ArrayList<ObviLin>,
+        mObviLinList: ArrayList<ObviLin?>,
         listMode: Int,
         showHeader: Boolean,
         type: String,

@@ -311,7 +311,7 @@ class RelateMaterialPresenter constructor(val mDataManager: DataManager) : BaseP
                 // Clearing here means each new filter load starts from an empty list. Without it,
                 // repeated loads would pile up duplicate provider and instructor entries.
                 filters.clear()
-                val filter = Filter(null,null,response.body()!! as java.util.ArrayList<Any>, null, null , "provider", mDataManager.getDict("provider"))
+                val filter = Filter(null,null,response.body()!! as java.util.ArrayList<Filter.Option>, null, null , "provider", mDataManager.getDict("provider"))
                 filters.add(filter)
             }
             in ServiceResult.error.first..ServiceResult.error.last -> {
@@ -331,7 +331,7 @@ class RelateMaterialPresenter constructor(val mDataManager: DataManager) : BaseP
         val code: Int = response.code()
         when(code){
             in ServiceResult.success.first..ServiceResult.success.last -> {
-                val filter = Filter(null,null,response.body()!! as java.util.ArrayList<Any>, null, null,"instructor", mDataManager.getDict("instructor"))
+                val filter = Filter(null,null,response.body()!! as java.util.ArrayList<Filter.Option>, null, null,"instructor", mDataManager.getDict("instructor"))
                 filters.add(filter)
             }
             in ServiceResult.error.first..ServiceResult.error.last -> {

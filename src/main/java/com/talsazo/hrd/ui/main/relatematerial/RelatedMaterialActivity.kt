@@ -116,7 +116,7 @@ class RelatedMaterialActivity : BaseMvpActivity(),
     private var isLoaded = false
     private var filters = ArrayList<Filter>()
 
-    private var mFilterData = HashMap<String, Any?>()
+    private var mFilterData = HashMap<String, Any>()
 
     private var mContentTypes = ArrayList<BaseContentType>()
     override fun showRelateMaterials(mBaseResponseList: BaseResponseList) {
@@ -134,7 +134,8 @@ class RelatedMaterialActivity : BaseMvpActivity(),
     }
 
 
-    override fun onMaterialClick(mContent: ObviLin) {
+    override fun onMaterialClick(mContent: ObviLin?) {
+        requireNotNull(mContent)
 
 
         // Content codes not listed here are ignored on click.
@@ -186,7 +187,8 @@ class RelatedMaterialActivity : BaseMvpActivity(),
         ClassesProgramDetailActivity.start2(this, mClasses.id)
     }
 
-    override fun onActivityClick(mActivity: Activity) {
+    override fun onActivityClick(mActivity: Activity?) {
+        requireNotNull(mActivity)
         ActivityDetailActivity.start(this, mActivity.id)
     }
 
@@ -249,13 +251,17 @@ class RelatedMaterialActivity : BaseMvpActivity(),
             return extrasFilterData
         }
 
+        /** [startActivity] under the name the learning-path and material screens call. */
+        fun start(activity: android.app.Activity, title: String?, type: String, contentId: Int, fromEvent: Boolean, mFilterData: HashMap<String, out Any?>, mTagId: Int) =
+            startActivity(activity, title, type, contentId, fromEvent, mFilterData, mTagId)
+
        fun startActivity(
             activity: android.app.Activity,
             title: String?,
             type: String,
             contentId: Int,
             fromEvent: Boolean,
-            mFilterData: HashMap<String, Any?>,mTagId: Int
+            mFilterData: HashMap<String, out Any?>,mTagId: Int
         ) {
             val intent = Intent(activity, RelatedMaterialActivity::class.java)
             intent.putExtra("ARGS_TITLE", title)
@@ -331,7 +337,7 @@ class RelatedMaterialActivity : BaseMvpActivity(),
            // When extras exist, the filter-data extra must be among them, or the cast to a
            // non-null map throws.
            mFilterData =
-                it.getSerializable(extrasFilterData) as HashMap<String, Any?>
+                it.getSerializable(extrasFilterData) as HashMap<String, Any>
         }
     }
 
@@ -505,7 +511,7 @@ class RelatedMaterialActivity : BaseMvpActivity(),
 
         // The full-screen loading view only appears for the first page. The empty area is hidden
         // whenever loading starts.
-        if (bottomVisible) {
+        if (getBottomVisible) {
 
         } else if (mCurrentPage == 1) {
             findViewById<EmptyView>(R.id.emptyView).showLoading()
@@ -514,7 +520,7 @@ class RelatedMaterialActivity : BaseMvpActivity(),
     }
 
     override fun hideLoading() {
-        if (bottomVisible) {
+        if (getBottomVisible) {
 
         } else if (mCurrentPage == 1) {
             findViewById<EmptyView>(R.id.emptyView).showContent()
@@ -540,7 +546,7 @@ class RelatedMaterialActivity : BaseMvpActivity(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            bottomVisible=false
+            setBottomVisible(false)
             mCurrentPage = 1
             mObviLinList.clear()
             mTagResultsList.clear()

@@ -1,6 +1,8 @@
 package com.talsazo.hrd.data.model.response.base
 
+import com.talsazo.hrd.data.model.response.success.search.SearchSuggestion
+
 data class BaseSearch(
-    val provider_results: String? = null,
-    val results: ArrayList<Any>? = null
+    val provider_results: ArrayList<SearchSuggestion>? = null,
+    val results: ArrayList<SearchSuggestion>? = null
 )

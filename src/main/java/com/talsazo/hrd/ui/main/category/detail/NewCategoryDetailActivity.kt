@@ -208,9 +208,8 @@ class NewCategoryDetailActivity : BaseMvpActivity(),
         LiveDetailActivity.start(this@NewCategoryDetailActivity, mLive.id)
     }
 
-    override fun onActivityClick(mActivity: Activity?) = onActivityClick(mActivity!!)
-
-    fun onActivityClick(mActivity: Activity) {
+    override fun onActivityClick(mActivity: Activity?) {
+        requireNotNull(mActivity)
         ActivityDetailActivity.start(this@NewCategoryDetailActivity, mActivity.id)
     }
 

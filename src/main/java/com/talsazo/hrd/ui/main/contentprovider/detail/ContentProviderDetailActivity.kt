@@ -104,7 +104,7 @@ class ContentProviderDetailActivity: BaseMvpActivity(), ContentProviderView, Con
         val temp = arrayListOf<BaseContentType>()
 
         for (baseContentType in mBaseContentTypeList){
-            if (baseContentType.getCount()!! > 0){
+            if (baseContentType.count!! > 0){
                 temp.add(baseContentType)
             }
         }
@@ -134,7 +134,7 @@ class ContentProviderDetailActivity: BaseMvpActivity(), ContentProviderView, Con
 
     }
 
-    override fun loadInitialData() {
+    fun loadInitialData() {
 
         presenter.showContent()
         presenter.showEmptyView()
@@ -157,7 +157,7 @@ class ContentProviderDetailActivity: BaseMvpActivity(), ContentProviderView, Con
         this.mDataManager = mDataManager
         findViewById<Toolbar>(ViewIds.toolbarContentProvider).setBackgroundColor(mDataManager.getHeaderBackgroundColor())
         // Color.parseColor throws IllegalArgumentException on a colour string it cannot parse.
-        findViewById<TabLayout>(ViewIds.tbContentProvider).selectedTabIndicatorColor = Color.parseColor(mDataManager.getPrimaryColor())
+        findViewById<TabLayout>(ViewIds.tbContentProvider).setSelectedTabIndicatorColor(Color.parseColor(mDataManager.getPrimaryColor()))
         findViewById<TabLayout>(ViewIds.tbContentProvider).setTabTextColors(Color.parseColor(mDataManager.getBlackColor()), Color.parseColor(mDataManager.getPrimaryColor()))
     }
 
@@ -177,7 +177,7 @@ class ContentProviderDetailActivity: BaseMvpActivity(), ContentProviderView, Con
         setupToolbarHeaderColor(toolbar, "", mDataManager)
     }
 
-    override fun loadProviderDetail() {
+    fun loadProviderDetail() {
 
         // No request is made without a network, so the provider details stay unloaded.
         if (NetworkUtil.isNetworkAvailable(this, true)){

@@ -161,15 +161,15 @@ class DrabeVexDetailActivity : BaseMvpActivity(), DrabeVexView {
     fun setupTabs() {
         findViewById<TabLayout>(R.id.tabs).setupWithViewPager(findViewById(R.id.vpContentPrograms))
         findViewById<TabLayout>(R.id.tabs).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun b(tab: TabLayout.Tab) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 // Selecting a tab moves the pager to that tab's position.
-                findViewById<ViewPager>(R.id.vpContentPrograms).currentItem = tab.f()
+                findViewById<ViewPager>(R.id.vpContentPrograms).currentItem = tab.position
             }
 
-            override fun a(tab: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
         })
@@ -292,6 +292,11 @@ class DrabeVexDetailActivity : BaseMvpActivity(), DrabeVexView {
 
     companion object {
         val extraKey = "EXTRAS_LEARNING_PROGRAM_ID"
+
+        /** The companion as callers reach it (`DrabeVexDetailActivity.launcher`), and [start] as `launch`. */
+        val launcher get() = this
+
+        fun launch(activity: Activity, mDrabeVexId: Int) = start(activity, mDrabeVexId)
 
         fun start(activity: Activity, mDrabeVexId: Int) {
             val intent = Intent(

@@ -3,7 +3,7 @@ package com.talsazo.hrd.ui.main.filter.viewholder
 import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.helpers.loadImage
+import app.ui.helpers.loadImageResource
 import app.ui.helpers.setCheckBoxTint
 import app.ui.helpers.setCheckBoxTintRes
 import app.ui.helpers.setTextColor
@@ -146,9 +146,9 @@ class FilterContentViewHolder(itemView: View, val mDataManager: DataManager, pri
 
         val iconCode = contentType?.code ?: ""
         if (filterType == 1) {
-            itemView.imgContent.loadImage(SlotHelper.getIconRes(iconCode, contentType?.type ?: 1))
+            itemView.imgContent.loadImageResource(SlotHelper.getIconRes(iconCode, contentType?.type ?: 1))
         } else {
-            itemView.imgContent.loadImage(ContentStyles.getContentIconRes(iconCode))
+            itemView.imgContent.loadImageResource(ContentStyles.getContentIconRes(iconCode))
         }
 
         // A count of zero greys the row and makes the checkbox unclickable. Click listeners are

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
 import app.milevik.adapter.TitledFragmentPagerAdapter
 import app.injection.instructor.InstructorProfilePresenter
-import instructor.InstructorProfileView
+import app.injection.instructor.InstructorProfileView
 import app.ui.helpers.loadWithTransition
 import app.ui.helpers.setBackgroundColor
 import app.ui.helpers.setTextColor
@@ -57,6 +57,11 @@ class InstructorDetailActivity : BaseMvpActivity(), InstructorProfileView {
             intent.putExtra("EXTRAS_INSTRUCTOR", instructorId)
             activity.startActivity(intent)
         }
+
+        /** The companion as callers reach it (`InstructorDetailActivity.launcher`), and [start] as `launch`. */
+        val launcher get() = this
+
+        fun launch(activity: Activity, instructorId: Int) = start(activity, instructorId)
     }
 
     override fun getLayoutResId() = R.layout.activity_instructor_detail
@@ -70,7 +75,7 @@ class InstructorDetailActivity : BaseMvpActivity(), InstructorProfileView {
     }
 
     override fun showMessageRes(messageResId: Int) {
-        ServiceResult.onAlertError(this, messageResId, presenter.getDataManager())
+        ServiceResult.onAlertError(this, messageResId, presenter.mDataManager)
     }
 
     override fun showError(error: Throwable) {
@@ -180,10 +185,10 @@ class InstructorDetailActivity : BaseMvpActivity(), InstructorProfileView {
     fun setupTabLayout() {
         (this.findViewById<TabLayout>(R.id.tabLayout)).setupWithViewPager(this.findViewById<ViewPager>(R.id.vp))
         (this.findViewById<TabLayout>(R.id.tabLayout)).addOnTabSelectedListener(object: TabLayout.OnTabSelectedListener{
-            override fun a(tab: TabLayout.Tab?) {}
-            override fun c(tab: TabLayout.Tab?) {}
-            override fun b(tab: TabLayout.Tab) {
-                vp.currentItem = tab.f()
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
+            override fun onTabUnselected(tab: TabLayout.Tab?) {}
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                vp.currentItem = tab.position
             }
         })
     }

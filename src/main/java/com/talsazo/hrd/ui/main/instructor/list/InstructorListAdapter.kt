@@ -142,8 +142,8 @@ class InstructorListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         init {
             // The card is 45% of baseSize wide and 50% tall. For example, a baseSize of 1000 gives
             // 450 × 500 px.
-            itemView.findViewById<RelativeLayout>(ViewIds.layoutInstructor).layoutParams.width = (ScaleState.baseSize * 0.45).toInt()
-            itemView.findViewById<RelativeLayout>(ViewIds.layoutInstructor).layoutParams.height = (ScaleState.baseSize * 0.5).toInt()
+            itemView.findViewById<RelativeLayout>(ViewIds.layoutInstructor).layoutParams.width = (ScaleState.getBaseSize() * 0.45).toInt()
+            itemView.findViewById<RelativeLayout>(ViewIds.layoutInstructor).layoutParams.height = (ScaleState.getBaseSize() * 0.5).toInt()
         }
 
         fun bind(w: Instructor) {

@@ -80,6 +80,9 @@ class InstructorListFragment : BaseMvpFragment(), InstructorListView,
 
     private var totalCount = 0
 
+    /** The host activity, as this fragment calls it. */
+    private fun getBaseActivity() = hostActivity
+
     override fun getLayoutResId(): Int {
         return R.layout.view_recyclerview_toolbar
     }
@@ -96,7 +99,7 @@ class InstructorListFragment : BaseMvpFragment(), InstructorListView,
         showEmptyState()
 
         // Runs the first fetch only if the list has not been set up yet.
-        if (!isLoading()) {
+        if (!isLoading) {
             loadInstructors()
         }
 
@@ -178,8 +181,8 @@ class InstructorListFragment : BaseMvpFragment(), InstructorListView,
         appendResults(responseList)
         // The first response builds the adapter and layout and sets the flag. Later pages only
         // drop their placeholder row.
-        if (!isLoading()) {
-            setLoading(true)
+        if (!isLoading) {
+            isLoading = true
             setupAdapter()
             setupRecyclerView()
         } else {
@@ -195,13 +198,13 @@ class InstructorListFragment : BaseMvpFragment(), InstructorListView,
     override fun showLoading() {
         // The spinner is used only before the list is set up. Later pages show the null
         // placeholder row instead.
-        if (!isLoading()) {
+        if (!isLoading) {
             emptyView.showLoading()
         }
     }
 
     override fun hideLoading() {
-        if (!isLoading()) {
+        if (!isLoading) {
             emptyView.showContent()
         }
     }
@@ -235,7 +238,7 @@ class InstructorListFragment : BaseMvpFragment(), InstructorListView,
             if (resultCode == Activity.RESULT_OK) {
                 // Clearing the flag and restarting from page 1 makes the next response rebuild the
                 // adapter with only the filtered results.
-                setLoading(false)
+                isLoading = false
                 page = 1
                 instructors.clear()
                 filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any?>
@@ -291,6 +294,11 @@ class InstructorListFragment : BaseMvpFragment(), InstructorListView,
             fragment.showFilterButton = true
             return fragment
         }
+
+        /** [createForProvider] and [createForSearch] under the name the explore, home and search screens call. */
+        fun newInstance(providerId: Int, type: String, isReloadList: Boolean = false) = createForProvider(providerId, type, isReloadList)
+
+        fun newInstance(isSearchFragment: Boolean, searchTitle: String) = createForSearch(isSearchFragment, searchTitle)
     }
 
     fun readArguments() {

@@ -62,7 +62,7 @@ class InstructorProfileActivity : BaseMvpActivity(), InstructorProfileView {
 
     }
 
-    override fun initData() {
+    fun initData() {
         // hideContent and showContent read mDataManager, a lateinit assigned only in
         // setDataManager, so pushDataManager runs before them.
         presenter.pushDataManager()
@@ -119,7 +119,7 @@ class InstructorProfileActivity : BaseMvpActivity(), InstructorProfileView {
     }
 
     override fun showMessageRes(messageRes: Int) {
-        ServiceResult.onAlertError(this, messageRes, presenter.getDataManager())
+        ServiceResult.onAlertError(this, messageRes, presenter.mDataManager)
     }
 
     override fun showError(error: Throwable) {
@@ -130,7 +130,7 @@ class InstructorProfileActivity : BaseMvpActivity(), InstructorProfileView {
         ServiceResult.onThrowableException(this, error)
     }
 
-    override fun requestProfile() {
+    fun requestProfile() {
         // Without a network no request is made, so nothing is shown or loaded from here.
         if (NetworkUtil.isNetworkAvailable(this, true))
             presenter.loadProfile(instructorId)

@@ -75,6 +75,9 @@ class SearchSuggestionActivity : BaseMvpActivity(), SearchView {
 
     // Launcher
     companion object IntentLauncher {
+        /** The companion as callers reach it (`SearchSuggestionActivity.launcher`). */
+        val launcher get() = this
+
         // searchType 1 adds the category, content provider, instructor and learning program pages
         // and the provider suggestions. Any other value shows only the result page.
         fun launch(activity: Activity, searchType: Int, contentId: Int = 0,
@@ -114,7 +117,8 @@ class SearchSuggestionActivity : BaseMvpActivity(), SearchView {
         }
     }
 
-    override fun showSearchResults(mSearchResponse: BaseSearch) {
+    override fun showSearchResults(mSearchResponse: BaseSearch?) {
+        requireNotNull(mSearchResponse)
 
         // Shows the suggestion list first, then rebuilds both lists from scratch so results from
         // an earlier keyword never remain.
@@ -202,7 +206,7 @@ class SearchSuggestionActivity : BaseMvpActivity(), SearchView {
             keyword = it.getString("EXTRAS_KEYWORD") ?: ""
             contentId = it.getInt("EXTRAS_CONTENT_ID")
             searchType = it.getInt("EXTRAS_SEARCH_TYPE")
-            it.getSerializable(FilterActivity.getFilterDataKey())?.let { data ->
+            it.getSerializable(FilterActivity.filterDataKey)?.let { data ->
                 filterData = data as HashMap<String, Any>
             }
         }
@@ -305,15 +309,15 @@ class SearchSuggestionActivity : BaseMvpActivity(), SearchView {
         if (searchType == 1) {
             adapter.addFragmentWithTitle(
                 fragment = CategoryListFragment.newInstance(
-                    isSearchFragment = true,
-                    searchTitle = keyword
+                    true,
+                    keyword
                 ),
                 title = ""
             )
             adapter.addFragmentWithTitle(
                 fragment = ContentProviderListFragment.newInstance(
-                    isSearchFragment = true,
-                    searchTitle = keyword
+                    true,
+                    keyword
                 ),
                 title = ""
             )
@@ -326,8 +330,8 @@ class SearchSuggestionActivity : BaseMvpActivity(), SearchView {
             )
             adapter.addFragmentWithTitle(
                 fragment = DrabeVexListFragment.newInstance(
-                    isSearchFragment = true,
-                    searchTitle = keyword
+                    true,
+                    keyword
                 ),
                 title = ""
             )
@@ -387,24 +391,24 @@ class SearchSuggestionActivity : BaseMvpActivity(), SearchView {
             // The starting tab is given the selected colours here, because the listener below is
             // registered only afterwards.
             tab?.let {
-                val customView = it.d()
+                val customView = it.customView
                 customView?.let {
                     it.findViewById<ImageView>(R.id.tab_icon)?.setBackgroundTintRes(R.color.white)
                 }
                 customView?.let {
                     it.findViewById<FrameLayout>(R.id.tab_bg)?.setBackgroundTint(dataManager.primaryColor)
                 }
-                tab.k()
+                tab.select()
             }
-            tlTabMain.c(object : TabLayout.OnTabSelectedListener {
-                override fun a(tab: TabLayout.Tab?) {
+            tlTabMain.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabReselected(tab: TabLayout.Tab?) {
                 }
 
                 // Keeps the pager in step with the tapped tab and applies the selected colours
                 // (white icon, primary colour background).
-                override fun b(tab: TabLayout.Tab) {
-                    vpContent.setCurrentItem(tab.f())
-                    val customView = tab.d()
+                override fun onTabSelected(tab: TabLayout.Tab) {
+                    vpContent.setCurrentItem(tab.position)
+                    val customView = tab.customView
                     customView?.let {
                         it.findViewById<ImageView>(R.id.tab_icon)
                             .setBackgroundTintRes(R.color.white)
@@ -415,9 +419,9 @@ class SearchSuggestionActivity : BaseMvpActivity(), SearchView {
                 }
 
                 // Restores the unselected colours (dark gray icon, light gray background).
-                override fun c(tab: TabLayout.Tab?) {
+                override fun onTabUnselected(tab: TabLayout.Tab?) {
                     tab?.let {
-                        val customView = tab.d()
+                        val customView = tab.customView
                         customView?.let {
                             it.findViewById<ImageView>(R.id.tab_icon).setBackgroundTintRes(R.color.dark_gray)
                         }

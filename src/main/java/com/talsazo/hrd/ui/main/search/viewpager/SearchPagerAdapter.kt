@@ -16,7 +16,7 @@ import app.live.ui2.LiveCardHolder
 import app.solvofen.holder.SolvoFenCardViewHolder
 import app.valdavan.SolvoFenViewHolder
 import app.survey5.SurveyCardHolder
-import app.survey.list.SurveyListViewHolder
+import survey.SurveyListViewHolder
 import app.transaction.ui.LearningPathCardViewHolder
 import app.ui.activity.ActivityViewHolder
 import app.ui.adapter2.CourseDetailHolder

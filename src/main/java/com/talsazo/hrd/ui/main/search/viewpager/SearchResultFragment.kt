@@ -161,13 +161,13 @@ class SearchResultFragment : BaseMvpFragment(),
                 2 -> {
                     presenter.searchSubCategory(
                         contentId = contentId,
-                        page =  page,
-                        keyword = keyword,
-                        filterData = filterData
+                        page,
+                        keyword,
+                        filterData
                     )
                 }
                 1 -> {
-                    presenter.searchContent(page, keyword = keyword,filterData)
+                    presenter.searchContent(page, keyword,filterData)
                 }
             }
         }
@@ -316,14 +316,16 @@ class SearchResultFragment : BaseMvpFragment(),
         }
     }
 
-    override fun onClassClicked(mClasses: Classes) {
+    override fun onClassClicked(mClasses: Classes?) {
+        requireNotNull(mClasses)
         ClassesProgramDetailActivity.start2(
             hostActivity,
             classId = mClasses.id
         )
     }
 
-    override fun onClassClicked2(mClasses: Classes) {
+    override fun onClassClicked2(mClasses: Classes?) {
+        requireNotNull(mClasses)
         ClassesDetailActivity.startWithContentType(hostActivity, classTypeId = mClasses.id)
     }
 
@@ -335,7 +337,8 @@ class SearchResultFragment : BaseMvpFragment(),
         )
     }
 
-    override fun onItemClick(mLive: Live) {
+    override fun onItemClick(mLive: Live?) {
+        requireNotNull(mLive)
         LiveDetailActivity.start(hostActivity, liveId = mLive.id)
     }
 
@@ -343,7 +346,8 @@ class SearchResultFragment : BaseMvpFragment(),
         SolvoFenActivity.start(hostActivity,mSolvoFen.id)
     }
 
-    override fun onActivityClick(mActivity: com.talsazo.hrd.data.model.response.success.activity.Activity) {
+    override fun onActivityClick(mActivity: com.talsazo.hrd.data.model.response.success.activity.Activity?) {
+        requireNotNull(mActivity)
         ActivityDetailActivity.start(hostActivity,mActivity.id)
     }
 
@@ -354,10 +358,11 @@ class SearchResultFragment : BaseMvpFragment(),
     override fun onFilterClick() {
         // Logs the filter state passed to the filter screen.
         Logger.debug("CheckFieldForFilter:FilterData:$filterData"+"mFilterList:$filterList"+"mFilterContentTypeList:$contentTypeList")
-        NewFilterActivity.start(2, hostActivity, this, filterList,filterData, contentTypeList)
+        NewFilterActivity.startForResult(2, hostActivity, this, filterList,filterData, contentTypeList)
     }
 
-    override fun onExamChosen(mExam: Exam) {
+    override fun onExamChosen(mExam: Exam?) {
+        requireNotNull(mExam)
         ExamDetailActivity.start(hostActivity, mExam.id, "exam.exam")
     }
 
@@ -381,7 +386,8 @@ class SearchResultFragment : BaseMvpFragment(),
         }
     }
 
-    override fun setDataManager(mDataManager: DataManager) {
+    override fun setDataManager(mDataManager: DataManager?) {
+        requireNotNull(mDataManager)
         this.mDataManager = mDataManager
     }
 
@@ -394,7 +400,7 @@ class SearchResultFragment : BaseMvpFragment(),
         private const val ARGS_FILTER_DATA = "ARGS_FILTER_DATA"
 
         fun newInstance(keyword: String, searchType: Int, contentId: Int,
-                        filterData : HashMap<String,Any?>
+                        filterData : HashMap<String, out Any?>
         ): SearchResultFragment {
             return SearchResultFragment().apply {
                 arguments = Bundle().apply {

@@ -109,6 +109,10 @@ class SearchResultsFragment : BaseMvpFragment(), SearchPageView, FilterableClass
     }
 
     override fun getLayoutResId(): Int = layoutResId
+
+    /** The host activity, as this fragment names it. */
+    private val baseActivity get() = hostActivity
+
     private val layoutResId: Int
         get() = R.layout.view_recyclerview
 
@@ -316,12 +320,14 @@ class SearchResultsFragment : BaseMvpFragment(), SearchPageView, FilterableClass
     }
 
 
-    override fun onClassClicked(mClasses: Classes) {
+    override fun onClassClicked(mClasses: Classes?) {
+        requireNotNull(mClasses)
         ClassesProgramDetailActivity.start2(
             baseActivity, mClasses.id)
     }
 
-    override fun onClassClicked2(mClasses: Classes) {
+    override fun onClassClicked2(mClasses: Classes?) {
+        requireNotNull(mClasses)
         ClassesDetailActivity.startWithContentType(
             baseActivity, mClasses.id)
 
@@ -339,11 +345,13 @@ class SearchResultsFragment : BaseMvpFragment(), SearchPageView, FilterableClass
 
     }
 
-    override fun onExamChosen(mExam: Exam) {
+    override fun onExamChosen(mExam: Exam?) {
+        requireNotNull(mExam)
         ExamDetailActivity.start(baseActivity, mExam.id, "exam.exam")
     }
 
-    override fun onActivityClick(mActivity: Activity) {
+    override fun onActivityClick(mActivity: Activity?) {
+        requireNotNull(mActivity)
         ActivityDetailActivity.start(baseActivity, mActivity.id)
     }
 
@@ -364,7 +372,8 @@ class SearchResultsFragment : BaseMvpFragment(), SearchPageView, FilterableClass
     }
 
 
-    override fun onItemClick(mLive: Live) {
+    override fun onItemClick(mLive: Live?) {
+        requireNotNull(mLive)
         LiveDetailActivity.start(baseActivity, mLive.id)
     }
 
@@ -374,7 +383,8 @@ class SearchResultsFragment : BaseMvpFragment(), SearchPageView, FilterableClass
 
 
 
-    override fun setDataManager(dataManager: DataManager) {
+    override fun setDataManager(dataManager: DataManager?) {
+        requireNotNull(dataManager)
         this.mDataManager = dataManager
     }
 

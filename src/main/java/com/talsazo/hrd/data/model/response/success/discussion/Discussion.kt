@@ -10,9 +10,9 @@ data class Discussion(
     @JvmField var isEditClicked: Boolean = false,
     val is_deletable: Boolean = false,
     val is_editable: Boolean = false,
-    val is_liked: Boolean = false,
+    var is_liked: Boolean = false,
     val is_pinned: Boolean = false,
-    val reply_list: ArrayList<Discussion> = arrayListOf(),
+    var reply_list: ArrayList<Discussion> = arrayListOf(),
     val count_replies: Int = 0,
     @JvmField var isSeeReply: Boolean = false,
     val parent: String? = null

@@ -61,7 +61,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(),
     TagViewHelper.LearningTagClickListener,
     ObviLinCardViewHolder.MaterialClickListener,
     ObviLinListFragment.ClickListener,
-    WaitingDialog2.WaitingListener,
+    WaitingDialog2.CancelListener,
     ConfirmDialog.ConfirmListener,
     ReviewDialog2.ReviewClickListener,
     ObviLinFragment.EnrollListener,
@@ -115,7 +115,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(),
         super.onCreate(savedInstanceState)
         activityComponent.inject(this)
         presenter.attachView(this)
-        dataManager = dataManagerUtils.dataManager()
+        dataManager = dataManagerUtils.getDataManager()
         Logger.debug("-----------------------------------api/onCreate")
         // A restored instance takes materialId from saved state and skips the network load. A
         // fresh start reads the intent and fetches.
@@ -185,10 +185,10 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(),
     }
 
     /** Loads the material detail and binds it, or opens the enroll form when one is pending. */
-    override fun fetchDetail() {
+    fun fetchDetail() {
         // Nothing is requested while offline.
         if (NetworkUtil.isNetworkAvailable(this, true)) {
-            presenter.loadDetail(materialId) { material, relatedList, c, resp ->
+            presenter.loadMaterialDetail(materialId) { material, relatedList, c, resp ->
                 obviLin = material
                 criteria = c
                 responseList = resp
@@ -214,7 +214,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(),
     // =========================
     // UI binding
     // =========================
-    override fun setupToolbar() {
+    fun setupToolbar() {
         val toolbar = findViewById<Toolbar>(R.id.toolBar)
         setupToolbarHeaderColor(toolbar, "", dataManager)
     }
@@ -227,21 +227,21 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(),
         findViewById<ConstraintLayout>(R.id.layout_progress).visibility = View.GONE
 
         adapter.setup(
-            context = this,
-            dataManager = dataManager,
-            obviLin = obviLin,
-            eplApi = null,
-            materials = materials,
-            criteria = criteria,
-            responseList = responseList,
-            textSize = textSize
+            this,
+            dataManager,
+            obviLin,
+            null,
+            materials,
+            criteria,
+            responseList,
+            textSize
         )
         adapter.setClickListeners(
-            filterListener = this,
-            enrollListener = this,
-            materialClickListener = this,
-            tagClickListener = this,
-            tagBackListener = this
+            this,
+            this,
+            this,
+            this,
+            this
         )
         // A text size change rebinds, which replaces both the layout manager and the adapter.
         findViewById<RecyclerView>(R.id.rcv_material_detail).apply {
@@ -256,7 +256,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(),
         view.setBackgroundColor(mDataManager.headerBackgroundColor)
     }
 
-    override fun showContent() {
+    override fun hideDialog() {
         // progressDialog is created only here. showSubmitting and hideDialog throw if called
         // before this runs.
         progressDialog = LoadingDialog(this)
@@ -291,7 +291,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(),
         progressDialog.showDialog()
     }
 
-    override fun hideDialog() {
+    override fun hideSubmitting() {
         progressDialog.hideDialog()
     }
 
@@ -311,9 +311,9 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(),
     // =========================
     // Progress & content state
     // =========================
-    override fun refreshDetail () {
-        presenter.notifyDataManagerReady()
-        presenter.notifyContentReady()
+    fun refreshDetail () {
+        presenter.showDataManager()
+        presenter.hideDialog()
 
         // A stamp is sent when there is no transaction, or when the progress label is "not_start".
         // Otherwise one is sent only if progress is missing or its status is 0. A null progress
@@ -341,7 +341,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(),
     /** Sends a progress stamp for the current material, then runs [onOk]. */
     private fun stampMaterial(onOk: () -> Unit) {
         // The stamp arguments are fixed apart from the content code and id.
-        presenter.stampSlot(obviLin.content_type?.code,
+        presenter.callSlotStamp(obviLin.content_type?.code,
             obviLin.id,
             10,
             1,
@@ -458,7 +458,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(),
         // Only confirm == 1 enrolls, and only when online. On success the screen is reopened for
         // the material.
         if (confirm == 1 && NetworkUtil.isNetworkAvailable(this, true)) {
-            presenter.enrollArticle(materialId) {
+            presenter.enrollCourse(materialId) {
                 finish()
                 start(this, obviLin.id)
             }
@@ -470,7 +470,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(),
     }
 
     override fun onTagBackClick() {
-        supportFragmentManager.i()
+        supportFragmentManager.popBackStack()
     }
 
     override fun onCancel() {

@@ -101,7 +101,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
          * cover and starts playback once loaded.
          */
         fun start(activity: Activity, materialId: Int, materialContentTypeCode: String,
-            videoType: Int, playWhenReady: Boolean = false) {
+            videoType: Int = 0, playWhenReady: Boolean = false) {
             activity.startActivity(
                 Intent(activity, ObviLinDetailActivity::class.java).apply {
                     putExtra("EXTRAS_MATEIAL_ID", materialId)
@@ -124,6 +124,10 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                 }
             )
         }
+
+        /** [startWithoutVideo] under the name the highlight and enroll-form screens call. */
+        fun startDefaultsNoVideo(activity: Activity, materialId: Int, contentType: String?) =
+            startWithoutVideo(activity, materialId, contentType ?: "")
     }
 
     lateinit var presenter: ObviLinDetailPresenter
@@ -659,14 +663,14 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
 
         findViewById<ViewPager>(R.id.viewPager)!!.adapter = adapterEnroll
         findViewById<TabLayout>(R.id.tabLayout)!!.setupWithViewPager(findViewById<ViewPager>(R.id.viewPager))
-        findViewById<TabLayout>(R.id.tabLayout)!!.c(object : TabLayout.OnTabSelectedListener {
-            override fun b(tab: TabLayout.Tab) {
-                findViewById<ViewPager>(R.id.viewPager).currentItem = tab.f()
+        findViewById<TabLayout>(R.id.tabLayout)!!.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                findViewById<ViewPager>(R.id.viewPager).currentItem = tab.position
             }
 
-            override fun a(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
 
-            override fun c(tab: TabLayout.Tab) {}
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
         })
         setupPlayer()
         bindEnrollButton()

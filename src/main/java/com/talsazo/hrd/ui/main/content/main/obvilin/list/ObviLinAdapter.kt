@@ -32,8 +32,8 @@ class ObviLinAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var showHeader = false
 
-    private var learningMaterials = ArrayList<ObviLin>()
-    private var tagLearningMaterials = ArrayList<ObviLin>()
+    private var learningMaterials = ArrayList<ObviLin?>()
+    private var tagLearningMaterials = ArrayList<ObviLin?>()
 
     private var learningContent: LearningContent? = null
     private var filterType = ""
@@ -64,14 +64,14 @@ class ObviLinAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Replaces only the main list; tagItemCount stays as setupWithTags computed it.
      */
-    fun setLearningMaterials(mObviLinList : ArrayList<ObviLin>) {
+    fun setLearningMaterials(mObviLinList : ArrayList<ObviLin?>) {
         this.learningMaterials = mObviLinList
         notifyDataSetChanged()
     }
 
     fun setup(context: Context,
               mDataManager : DataManager,
-              mObviLinList : ArrayList<ObviLin>,
+              mObviLinList : ArrayList<ObviLin?>,
               contentType : Int,
               showHeader : Boolean, type : String) {
 
@@ -87,9 +87,9 @@ class ObviLinAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     fun setupWithTags(context: Context,
               mDataManager : DataManager,
-              mObviLinList : ArrayList<ObviLin>,
+              mObviLinList : ArrayList<ObviLin?>,
               contentType : Int,
-              showHeader : Boolean, type : String, mObviLinTagList : ArrayList<ObviLin>, mLearningContent : LearningContent) {
+              showHeader : Boolean, type : String, mObviLinTagList : ArrayList<ObviLin?>, mLearningContent : LearningContent) {
 
         setContext(context)
         setActivity((context as Activity))

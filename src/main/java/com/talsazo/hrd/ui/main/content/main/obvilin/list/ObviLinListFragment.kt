@@ -90,10 +90,10 @@ class ObviLinListFragment :
     private lateinit var layoutManager: LinearLayoutManager
 
     private var filters: ArrayList<Filter> = arrayListOf()
-    private var filterCategories: ArrayList<SubCategory?> = arrayListOf()
+    private var filterCategories: ArrayList<SubCategory> = arrayListOf()
 
     private var contentTypes: ArrayList<BaseContentType> = arrayListOf()
-    private var filterParams: HashMap<String, Any?> = hashMapOf()
+    private var filterParams: HashMap<String, Any> = hashMapOf()
     private var filterCategoryParams: HashMap<String, String> = hashMapOf()
 
     private var isLoadingMore = false
@@ -177,10 +177,10 @@ class ObviLinListFragment :
         // For an OK result with request code 1, the list goes back to page 1 and is cleared. The
         // filtered results then replace the old list instead of being appended to it.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            setLoading(false)
+            isLoading = false
             page = 1
             materials.clear()
-            filterParams = data?.getSerializableExtra("filter_data") as HashMap<String, Any?>
+            filterParams = data?.getSerializableExtra("filter_data") as HashMap<String, Any>
             filterCategoryParams = data.getSerializableExtra("filter_data_category") as HashMap<String, String>
             // This picks the deepest category level chosen. Levels "1" to "4" are checked in
             // order, and the walk stops at the first "0". Example: {"1":"5","2":"12","3":"0"}
@@ -376,7 +376,7 @@ class ObviLinListFragment :
         totalCount = responseList?.count ?: 0
     }
 
-    override fun showFilters(mFilterList: ArrayList<Filter>, mFilterCategoryList: ArrayList<SubCategory?>) {
+    override fun showFilters(mFilterList: ArrayList<Filter>, mFilterCategoryList: ArrayList<SubCategory>) {
         filtersLoaded = true
         filters = mFilterList
         filterCategories = mFilterCategoryList
@@ -441,7 +441,7 @@ class ObviLinListFragment :
         }
     }
 
-    override fun onTagBackClickSelected(tagItem: ObviLin.TagContent) {
+    override fun onLearningTagSelected(tagItem: ObviLin.TagContent) {
         presenter.loadObviLinTagList(page, filterParams, tagItem.name.toString())
     }
 

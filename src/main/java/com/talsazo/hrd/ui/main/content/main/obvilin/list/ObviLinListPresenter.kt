@@ -97,7 +97,7 @@ class ObviLinListPresenter(mDataManager: DataManager) : BasePresenter<ObviLinLis
                             // The category entry carries no data of its own. Its subcategories go
                             // to the view as a separate argument.
                             filters.add(Filter(null, null, null, type = "category", title = dataManager.getDict("category")))
-                            view?.showFilters(filters = filters, subCategories = it.body()!!)
+                            view?.showFilters(filters = filters, subCategories = ArrayList(it.body()!!))
                             // The indicator is not hidden here. The load started below shows it
                             // again and hides it when it finishes. A type not listed starts no
                             // load.

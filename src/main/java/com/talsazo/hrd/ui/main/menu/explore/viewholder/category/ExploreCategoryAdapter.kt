@@ -60,10 +60,10 @@ class ExploreCategoryAdapter : RecyclerView.Adapter<ExploreCategoryAdapter.Categ
     open inner class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         init {
-            // Card size follows ScaleState.baseSize. For example, baseSize 1000 gives a card 450
+            // Card size follows ScaleState.getBaseSize(). For example, baseSize 1000 gives a card 450
             // px wide and 270 px tall.
-            itemView.findViewById<CardView>(R.id.cardView).layoutParams.width = (ScaleState.baseSize * .45).toInt()
-            itemView.findViewById<CardView>(R.id.cardView).layoutParams.height = (ScaleState.baseSize * .27).toInt()
+            itemView.findViewById<CardView>(R.id.cardView).layoutParams.width = (ScaleState.getBaseSize() * .45).toInt()
+            itemView.findViewById<CardView>(R.id.cardView).layoutParams.height = (ScaleState.getBaseSize() * .27).toInt()
         }
 
         private fun handleItemClick(content: Explore.Content, v: View) {

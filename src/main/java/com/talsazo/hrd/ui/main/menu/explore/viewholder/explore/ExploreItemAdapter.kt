@@ -63,7 +63,7 @@ class ExploreItemAdapter : RecyclerView.Adapter<ExploreItemAdapter.ExploreItemVi
             // Only the height scales; the width comes from the layout. For example, baseSize 1000
             // gives 350 px.
             itemView.findViewById<CardView>(R.id.cardView).layoutParams.height =
-                (ScaleState.baseSize * .35).toInt()
+                (ScaleState.getBaseSize() * .35).toInt()
         }
 
         private fun handleItemClick(content: Explore.Content, v: View) {

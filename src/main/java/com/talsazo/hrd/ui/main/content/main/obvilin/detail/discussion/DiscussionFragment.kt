@@ -49,7 +49,6 @@ class DiscussionFragment : BaseMvpFragment(),
   private var page = 1
   private var ordering = "-datetime_create"
   private var totalCount = 0
-  private var isLoading = false
   private var commentId = 0
   private var replyId = 0
 
@@ -80,7 +79,7 @@ class DiscussionFragment : BaseMvpFragment(),
     super.onCreate(savedInstanceState)
     fragmentComponent.inject(this)
     presenter.attachView(this)
-    dataManager = dataManagerUtils.provideDataManager()
+    dataManager = dataManagerUtils.getDataManager()
     loadArguments()
   }
 
@@ -182,7 +181,7 @@ class DiscussionFragment : BaseMvpFragment(),
     presenter.likeMediaDiscussion(contentTypeCode, materialId, commentId) { count ->
       discussions.forEachIndexed { index, discussion ->
         if (discussion.id == commentId) {
-          discussions[index].set_liked(!discussions[index].is_liked())
+          discussions[index].is_liked = !discussions[index].is_liked
           discussions[index].count_likes = count
         }
       }
@@ -210,7 +209,7 @@ class DiscussionFragment : BaseMvpFragment(),
           val replies = discussions[index].reply_list
           replies.forEachIndexed { replyIndex, reply ->
             if (reply.id == replyId) {
-              replies[replyIndex].set_liked(!replies[replyIndex].is_liked())
+              replies[replyIndex].is_liked = !replies[replyIndex].is_liked
               replies[replyIndex].count_likes = count
             }
           }
@@ -276,7 +275,7 @@ class DiscussionFragment : BaseMvpFragment(),
       discussions.forEachIndexed { index, discussion ->
         if (discussion.id == commentId) {
           // Replaces the comment's reply list with the loaded replies and sets `seeReply`.
-          discussions[index].setReply_list(discussionReplyResult)
+          discussions[index].reply_list = discussionReplyResult
           discussions[index].seeReply = true
         }
       }
@@ -315,7 +314,7 @@ class DiscussionFragment : BaseMvpFragment(),
       commentId: Int,
       body: String
   ) {
-    val request = HashMap<String, String?>()
+    val request = HashMap<String, String>()
     request["body"] = body
     presenter.editMediaDiscussion(
         contentTypeCode,
@@ -327,7 +326,7 @@ class DiscussionFragment : BaseMvpFragment(),
         if (discussion.id == mDiscussion.id) {
           // The whole entry is replaced with the server's copy, and then its edit flag is cleared.
           discussions[index] = mDiscussion
-          discussions[index].setEditClicked(false)
+          discussions[index].editClicked = false
         }
       }
       adapter?.updateDiscussions(discussions)
@@ -389,7 +388,7 @@ class DiscussionFragment : BaseMvpFragment(),
     tvDelete.setOnClickListener { onDeleteClicked(it) }
   }
 
-  override fun onDialogAction(
+  override fun onSubmitButtonClicked(
       dialog: Dialog,
       which: Int?
   ) {
@@ -423,7 +422,7 @@ class DiscussionFragment : BaseMvpFragment(),
       replyId: Int,
       body: String
   ) {
-    val request = HashMap<String, String?>()
+    val request = HashMap<String, String>()
     request["body"] = body
     presenter.editMediaDiscussion(
         contentTypeCode,
@@ -432,13 +431,13 @@ class DiscussionFragment : BaseMvpFragment(),
       discussions.forEachIndexed { discussionIndex, element ->
         if (element.id == commentId) {
           // The parent comment's edit flag is also cleared, not just the reply's.
-          discussions[discussionIndex].setEditClicked(false)
+          discussions[discussionIndex].editClicked = false
 
           val replyList = discussions[discussionIndex].reply_list
           replyList.forEachIndexed { index, reply ->
             if (reply.id == replyId) {
               replyList[index] = discussion
-              replyList[index].setEditClicked(false)
+              replyList[index].editClicked = false
             }
           }
         }
