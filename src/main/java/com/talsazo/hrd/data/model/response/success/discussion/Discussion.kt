@@ -15,7 +15,7 @@ data class Discussion(
     var reply_list: ArrayList<Discussion> = arrayListOf(),
     val count_replies: Int = 0,
     @JvmField var isSeeReply: Boolean = false,
-    val parent: String? = null
+    val parent: Int? = null
 ) {
     var editClicked: Boolean
         get() = isEditClicked
@@ -30,6 +30,7 @@ data class Discussion(
         }
 
     data class Author(
-        val name: String? = null
+        val name: String? = null,
+        val image: String? = null
     )
 }
