@@ -9,8 +9,8 @@ interface LearnerListView: MvpView{
      * Receives the body of a successful learner request unchanged.
      */
     fun showLearners(data: BaseResponseList)
-    fun showLoading()
-    fun hideLoading()
+    override fun showLoading()
+    override fun hideLoading()
     fun hideEmptyView()
     fun showEmptyView()
     fun hideContent()
