@@ -45,7 +45,7 @@ class SectionViewHolder(private val context: Context, itemView: View,
     }
 
     private fun onSeeAllClicked(view: View?) {
-        MaterialActivity.starter.start(activity,mCourse,sectionIndex,lessonIndex,slotIndex,contentIndex,pageIndex, isAccessible)
+        MaterialActivity.startForCourse(activity,mCourse,sectionIndex,lessonIndex,slotIndex,contentIndex,pageIndex, isAccessible)
     }
 
     private fun openMaterial(course: Course?,material: Material?, slot : Slot) {
@@ -98,7 +98,7 @@ class SectionViewHolder(private val context: Context, itemView: View,
 
     fun setupAdapter() {
         adapter = CourseContentAdapter()
-        adapter.setupWithCourse(context,mDataManager,mCourse,null,isAccessible = isAccessible,selectedIndex = pageIndex)
+        adapter.setupWithCourse(context,mDataManager,mCourse,null,highlightFlag = isAccessible,selectedIndex = pageIndex)
         // The list shows 3 rows when the course has content access and 2 otherwise. A null
         // is_access_content throws.
         if(mCourse.is_access_content!!){
