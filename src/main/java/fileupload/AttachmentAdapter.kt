@@ -37,7 +37,7 @@ class AttachmentAdapter : RecyclerView.Adapter<AttachmentAdapter.AttachmentViewH
      * */
     private var mode = 0
 
-    companion object
+    companion object {}
 
     /**
      * Only edit mode reports the state. hasItems is true for one or more attachments.

@@ -44,7 +44,7 @@ class CheckInPathAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val visibleSessions = ArrayList<Session>()
     private val hiddenSessions = ArrayList<Session>()
 
-    companion object
+    companion object {}
 
     override fun getItemCount(): Int {
         // The + 1 is the header, so a collapsed list has exactly one row.

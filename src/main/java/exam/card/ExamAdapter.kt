@@ -45,7 +45,7 @@ class ExamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     lateinit var context: Context
     lateinit var activity: Activity
 
-    companion object
+    companion object {}
 
     override fun getItemCount(): Int {
         return itemCount

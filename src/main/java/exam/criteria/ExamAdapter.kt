@@ -34,7 +34,7 @@ class ExamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     private var itemCount = 4
 
-    companion object
+    companion object {}
 
     override fun getItemCount(): Int {
         return itemCount

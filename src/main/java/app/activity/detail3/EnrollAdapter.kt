@@ -26,7 +26,7 @@ import ui.progress.ProgressViewHolder
  * approval result row only when a public request is given.
  */
 class EnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    companion object
+    companion object {}
 
     lateinit var context: Context
 

@@ -7,7 +7,7 @@ import ui.duration.DurationViewHolder
 import ui.home.ContinueLearningSectionHolder
 
 class SwipeCallback(private val listener: SwipeListener) : ItemTouchHelper.Callback() {
-    companion object
+    companion object {}
 
     /**
      * Profile, duration and continue-learning rows cannot move, and every other row can be dragged

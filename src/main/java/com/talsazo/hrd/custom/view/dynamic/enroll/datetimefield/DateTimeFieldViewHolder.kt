@@ -42,7 +42,7 @@ class DateTimeFieldViewHolder(
         fun onAnswerChanged(key: String, value: String?)
     }
 
-    companion object
+    companion object {}
 
     lateinit var mQuestionForm: BaseQuestion
 
@@ -117,7 +117,7 @@ class DateTimeFieldViewHolder(
 
         // Read-only only in mode 1, and only when editing is disallowed or the question reports
         // is_editable() == false.
-        if (mode == 1 && ((!allowEdit) || (allowEdit && mQuestionForm.is_editable() == false))) {
+        if (mode == 1 && ((!allowEdit) || (allowEdit && mQuestionForm.is_editable == false))) {
             // Runs after fillSavedAnswer so the read-only label copies the restored text.
             showTextValue()
         }
@@ -165,7 +165,7 @@ class DateTimeFieldViewHolder(
     private fun onFieldClicked(v: View) {
         // Modes other than 1 always open the picker; mode 1 needs allowEdit and is_editable()
         // exactly true, so a null result also blocks it.
-        if ((mode != 1) || (mode == 1) && ((allowEdit) && mQuestionForm.is_editable() == true)) {
+        if ((mode != 1) || (mode == 1) && ((allowEdit) && mQuestionForm.is_editable == true)) {
             datePickerDialog.show()
         }
     }
@@ -244,7 +244,7 @@ class DateTimeFieldViewHolder(
      * runs.
      */
     fun markRequired() {
-        if (!mQuestionForm.is_optional()) {
+        if (!mQuestionForm.is_optional) {
             // The star alone is coloured red; the span covers exactly its one character.
             val spannableRequired = SpannableString("*")
             spannableRequired.setSpan(

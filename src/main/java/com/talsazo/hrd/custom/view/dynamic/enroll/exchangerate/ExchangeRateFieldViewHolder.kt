@@ -102,14 +102,14 @@ class ExchangeRateFieldViewHolder constructor(
         // The summary replaces the editable list when editing is allowed, or when it is disabled
         // and the question itself is marked not editable. Otherwise the rate list built by
         // buildRates stays visible.
-        if (isDisableEditable.not() || isDisableEditable && question.is_editable() == false) {
+        if (isDisableEditable.not() || isDisableEditable && question.is_editable == false) {
             showExchangeRates()
         }
     }
 
     fun addRequiredMarker() {
         mQuestionForm.let {
-            if (it.is_optional() == false) {
+            if (it.is_optional == false) {
                 val secondString = SpannableString("*")
                 secondString.setSpan(
                     ForegroundColorSpan(Color.parseColor(dataManager.getRedColor())),
@@ -132,7 +132,7 @@ class ExchangeRateFieldViewHolder constructor(
                 dataManager,
                 exchangeRates,
                 mQuestionForm.getChoice_list()!!,
-                mQuestionForm.is_editable() ?: true
+                mQuestionForm.is_editable ?: true
             )
             setListener(this@ExchangeRateFieldViewHolder)
         }

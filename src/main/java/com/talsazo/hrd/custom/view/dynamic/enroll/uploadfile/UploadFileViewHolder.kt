@@ -86,7 +86,7 @@ class UploadFileViewHolder(
 
             // Only an explicit true shows the clear icon. A null leaves its layout visibility
             // unchanged.
-            if (mQuestionForm.is_editable() == true)
+            if (mQuestionForm.is_editable == true)
             {
                 itemView.findViewById<ImageView>(R.id.iv_question_upload_file_clear).visibility = View.VISIBLE
             }
@@ -102,7 +102,7 @@ class UploadFileViewHolder(
         {
             // Controls hide only when editing is off or the question is explicitly not editable. A
             // null is_editable() leaves them visible.
-            if (!editable || (editable && mQuestionForm.is_editable() == false))
+            if (!editable || (editable && mQuestionForm.is_editable == false))
             {
                 hideUploadControls()
             }
@@ -160,7 +160,7 @@ class UploadFileViewHolder(
 
     fun addRequiredMark()
     {
-        if (!mQuestionForm.is_optional())
+        if (!mQuestionForm.is_optional)
         {
             val required = SpannableString("*")
 

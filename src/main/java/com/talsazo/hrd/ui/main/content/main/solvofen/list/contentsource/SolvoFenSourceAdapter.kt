@@ -23,7 +23,7 @@ class SolvoFenSourceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private lateinit var dataManager: DataManager
     private var sourceType = 0
 
-    companion object
+    companion object {}
 
     // Position 0 is the total header; a null entry stands for the loading row.
     override fun getItemViewType(position: Int): Int {
