@@ -166,7 +166,7 @@ class LearningCenterFragment : BaseMvpFragment() {
                 }
                 "activity.activity" -> {
                     fragmentAdapter.addFragment(
-                        ActivityListFragment.newInstance(
+                        ActivityListFragment.newContentInstance(
                             providerId,
                             type.id,
                             "contentprovider"

@@ -3,7 +3,7 @@ package ui.holder2
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.activity.ActivityAdapter.ChecklistListener
+import app.checklist.ui.ChecklistViewHolder.ChecklistListener
 import app.checklist.CheckListAdapter
 import com.talsazo.blcp.R.id as ViewIds
 import com.talsazo.hrd.custom.view.TextViewCustom

@@ -297,7 +297,7 @@ class ContentListFragment : BaseMvpFragment(), ContentView, HighlightPagerAdapte
                 "live.live" -> LiveDetailActivity.start(hostActivity(), mHighlight.content_id!!)
                 "public_learning.solvofen" -> SolvoFenActivity.start(hostActivity(), mHighlight.content_id!!)
                 "exam.exam" -> ExamDetailActivity.launchForExam(activity = hostActivity, examId = mHighlight.content_id!!, contentType = "exam.exam")
-                "learning_path.learningpath" -> LearningPathScheduleDetailActivity.launcher.start(hostActivity, mHighlight.content_id!!, 0)
+                "learning_path.learningpath" -> LearningPathScheduleDetailActivity.start(hostActivity, mHighlight.content_id!!, 0)
                 "activity.activity" -> ActivityDetailActivity.launch(hostActivity, mHighlight.content_id!!)
                 "event.event" -> ClassesDetailActivity.startWithContentType(hostActivity, mHighlight.content_id!!)
                 "survey.survey" -> SurveyDetailActivity.startWithSurveyId(hostActivity, mHighlight.content_id!!, "survey.survey")

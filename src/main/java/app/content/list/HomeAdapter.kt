@@ -259,7 +259,7 @@ class HomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder.bind(dict, categories)
         } else if (holder is LiveViewHolder) {
             val dict = dataManager.getDict("live.live")
-            holder.bindData(dict, lives)
+            holder.bindData(dict, lives.toMutableList())
         } else if (holder is ObviLinSectionHolder) {
             val dict = dataManager.getDict("learning_content.learningcontent")
             holder.bind(dict, learningMaterials)

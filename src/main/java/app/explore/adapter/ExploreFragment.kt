@@ -153,46 +153,46 @@ class ExploreFragment : BaseMvpFragment(), ExploreView, ExploreContentAdapter.Ex
 
         // The last flag is read from the raw filter text, so it is false when the filter is empty.
         fragmentHost?.onAttachFragment(
-            CourseListFragment.newInstance(
+            CourseListFragment.newInstanceWithFilter(
                 exploreContent.title, filter, false,
                 exploreContent.filter.contains("is_coniclex=true")
             )
         )
       }
       "learning_path" -> {
-        fragmentHost?.onAttachFragment(LearningPathFragment.factory.newInstance())
+        fragmentHost?.onAttachFragment(LearningPathFragment.newInstance())
       }
       "test" -> {
         fragmentHost?.onAttachFragment(
-            ExamListFragment.FACTORY.newInstanceWithTitle(
+            ExamListFragment.newInstanceWithTitle(
                 exploreContent.code
             )
         )
       }
       "activity" -> {
         fragmentHost?.onAttachFragment(
-            ActivityListFragment.FACTORY.newInstanceWithTitle(
+            ActivityListFragment.newTitledInstance(
                 exploreContent.code
             )
         )
       }
       "live" -> {
         fragmentHost?.onAttachFragment(
-            LiveListFragment.FACTORY.newInstanceWithTitle(
+            LiveListFragment.newInstanceWithTitle(
                 exploreContent.code
             )
         )
       }
       "survey" -> {
         fragmentHost?.onAttachFragment(
-            SurveyListFragment.FACTORY.newInstanceWithTitle(
+            SurveyListFragment.newInstanceWithTitle(
                 exploreContent.code
             )
         )
       }
       "event" -> {
         fragmentHost?.onAttachFragment(
-            DalteVoFragment.factory.newInstance(
+            DalteVoFragment.newInstance(
                 exploreContent.code, null, false
             )
         )

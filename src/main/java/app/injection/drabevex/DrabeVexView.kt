@@ -10,7 +10,7 @@ interface DrabeVexView : MvpView {
     /**
      * Receives the content types that were loaded after the program detail.
      */
-    fun showContentTypes(contentTypes: MutableList<BaseContentType>)
+    fun showContentTypes(contentTypes: List<BaseContentType>)
 
     fun showProgram(program: DrabeVex)
     /**

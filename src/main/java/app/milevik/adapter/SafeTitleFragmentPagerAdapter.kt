@@ -20,6 +20,9 @@ class SafeTitleFragmentPagerAdapter(fm: FragmentManager) : FragmentStatePagerAda
         titles.add(title)
     }
 
+    /** [addFragmentWithTitle] as the tabbed screens call it. */
+    fun addFragment(fragment: Fragment, title: String) = addFragmentWithTitle(fragment, title)
+
     override fun getCount(): Int {
         return fragments.size
     }

@@ -58,7 +58,7 @@ class RelatedViewHolder(
     fun setupAdapter() {
         adapter = ObviLinAdapter()
         // The full list is passed along with its own size as the count, so the two always agree.
-        adapter.setup(context, dataManager, relatedMaterials, relatedMaterials.size, false, "")
+        adapter.setup(context, dataManager, ArrayList<ObviLin?>(relatedMaterials), relatedMaterials.size, false, "")
         adapter.setClickListeners(clickListener, tagClickListener, filterClickListener)
     }
 

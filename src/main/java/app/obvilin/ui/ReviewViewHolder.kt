@@ -66,7 +66,7 @@ class ReviewViewHolder(
          */
         reviewList.addAll(
             Gson().fromJson(
-                JSONArray(reviews?.results ?: arrayListOf()).toString(),
+                JSONArray(reviews?.results ?: arrayListOf<Any?>()).toString(),
                 ReviewListTypeToken().type
             )
         )

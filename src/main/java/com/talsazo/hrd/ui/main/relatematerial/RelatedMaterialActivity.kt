@@ -189,7 +189,7 @@ class RelatedMaterialActivity : BaseMvpActivity(),
 
     override fun onActivityClick(mActivity: Activity?) {
         requireNotNull(mActivity)
-        ActivityDetailActivity.start(this, mActivity.id)
+        ActivityDetailActivity.launch(this, mActivity.id)
     }
 
     override fun onSolvoFenClick(mSolvoFen: SolvoFen) {
@@ -201,11 +201,11 @@ class RelatedMaterialActivity : BaseMvpActivity(),
     }
 
     override fun onSurveyClick(mSurveyDetail: Survey) {
-        SurveyDetailActivity.start(this, mSurveyDetail.id, "survey.survey")
+        SurveyDetailActivity.startWithSurveyId(this, mSurveyDetail.id, "survey.survey")
     }
 
     override fun onExamClick(mExam: Exam) {
-        ExamDetailActivity.start(this, mExam.id, "exam.exam")
+        ExamDetailActivity.launchForExam(this, mExam.id, "exam.exam")
     }
 
     override fun onLiveClick(mLive: Live) {
@@ -552,7 +552,7 @@ class RelatedMaterialActivity : BaseMvpActivity(),
             mTagResultsList.clear()
             // The filter screen must return "filter_data", or the cast of null to a non-null map
             // throws.
-            mFilterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any?>
+            mFilterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any>
             Logger.debug("filterData: $mFilterData")
             // The screen is relaunched as a fresh instance with the new filters, always with type
             // "tag", instead of reloading in place.

@@ -39,7 +39,8 @@ data class BaseProgress(
     val progress_step_list: ArrayList<PublicRequest.ProgressStep> = arrayListOf(),
     val user_check_in: Int? = null,
     val user_score: String? = null,
-    val duration: Double? = null
+    val duration: Double? = null,
+    val duration_resume: Int = 0
 ) : Parcelable {
 
     fun getStatus(): Int = status

@@ -210,7 +210,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(),
 
     override fun onActivityClick(mActivity: Activity?) {
         requireNotNull(mActivity)
-        ActivityDetailActivity.start(this@NewCategoryDetailActivity, mActivity.id)
+        ActivityDetailActivity.launch(this@NewCategoryDetailActivity, mActivity.id)
     }
 
     override fun showMessageRes(code: Int) {
@@ -239,7 +239,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(),
     override fun onClassClicked2(classes: Classes?) = onClassClick(classes!!)
 
     fun onClassClick(mClasses: Classes) {
-        ClassesDetailActivity.start(this@NewCategoryDetailActivity, mClasses.id)
+        ClassesDetailActivity.startWithContentType(this@NewCategoryDetailActivity, mClasses.id)
     }
 
     override fun onCourseClick(mCourse: Course) {
@@ -253,11 +253,11 @@ class NewCategoryDetailActivity : BaseMvpActivity(),
     override fun onExamChosen(item: Exam?) = onExamClick(item!!)
 
     fun onExamClick(mExam: Exam) {
-        ExamDetailActivity.start(this@NewCategoryDetailActivity, mExam.id, "exam.exam")
+        ExamDetailActivity.launchForExam(this@NewCategoryDetailActivity, mExam.id, "exam.exam")
     }
 
     override fun onSurveyClick(mSurveyDetail: Survey) {
-        SurveyDetailActivity.start(this@NewCategoryDetailActivity, mSurveyDetail.id, "survey.survey")
+        SurveyDetailActivity.startWithSurveyId(this@NewCategoryDetailActivity, mSurveyDetail.id, "survey.survey")
     }
 
     override fun showLoading() {

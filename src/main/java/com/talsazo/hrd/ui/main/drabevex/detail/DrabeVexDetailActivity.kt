@@ -195,7 +195,7 @@ class DrabeVexDetailActivity : BaseMvpActivity(), DrabeVexView {
     }
 
     override fun showEmptyState() {
-        findViewById<Toolbar>(R.id.toolBar).setupToolbarHeaderColor("", mDataManager)
+        setupToolbarHeaderColor(findViewById<Toolbar>(R.id.toolBar), "", mDataManager)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -213,7 +213,7 @@ class InstructorDetailActivity : BaseMvpActivity(), InstructorProfileView {
                 "course.course" -> this.adapter.addFragment(CourseListFragment.newInstance(this.instructorId, content.id, "instructor"), mDataManager.getDict("course.course"))
                 "live.live" -> this.adapter.addFragment(LiveListFragment.newInstance(this.instructorId, content.id, "instructor"), mDataManager.getDict("live.live"))
                 "learning_path.learningpath" -> this.adapter.addFragment(LearningPathListFragment.newInstance(this.instructorId, content.id, "instructor", false, false), mDataManager.getDict("learning_path.learningpath"))
-                "activity.activity" -> this.adapter.addFragment(ActivityListFragment.newInstance(this.instructorId, content.id, "instructor"), mDataManager.getDict("activity.activity"))
+                "activity.activity" -> this.adapter.addFragment(ActivityListFragment.newContentInstance(this.instructorId, content.id, "instructor"), mDataManager.getDict("activity.activity"))
                 "survey.survey" -> this.adapter.addFragment(SurveyListFragment.newInstance(this.instructorId, content.id, "instructor"), mDataManager.getDict("survey.survey"))
             }
         }

@@ -48,7 +48,7 @@ class InstructorListFragment : BaseMvpFragment(), InstructorListView,
 
     private var keyword = ""
 
-    private var filterData = HashMap<String, Any?>()
+    private var filterData = HashMap<String, Any>()
 
     private var filters = ArrayList<Filter>()
 
@@ -241,7 +241,7 @@ class InstructorListFragment : BaseMvpFragment(), InstructorListView,
                 isLoading = false
                 page = 1
                 instructors.clear()
-                filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any?>
+                filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any>
                 filterDataCategory = data.getSerializableExtra("filter_data_category") as HashMap<String, String>
                 // Use the deepest selected category level; "0" marks an unselected level
                 var filterCatID = 0
@@ -356,7 +356,7 @@ class InstructorListFragment : BaseMvpFragment(), InstructorListView,
 
     fun setupAdapter() {
         adapter.setup(getBaseActivity(), dataManager, instructors, totalCount, showFilterButton, isSearching)
-        adapter.setListeners(this, this)
+        adapter.setClickListener(this, this)
     }
 
     fun setupRecyclerView() {

@@ -117,8 +117,7 @@ class SearchSuggestionActivity : BaseMvpActivity(), SearchView {
         }
     }
 
-    override fun showSearchResults(mSearchResponse: BaseSearch?) {
-        requireNotNull(mSearchResponse)
+    override fun showSearchResults(mSearchResponse: BaseSearch) {
 
         // Shows the suggestion list first, then rebuilds both lists from scratch so results from
         // an earlier keyword never remain.

@@ -85,7 +85,7 @@ class SearchResultFragment : BaseMvpFragment(),
     private var isLoadingMore = false
     private var filterList: ArrayList<Filter> = ArrayList()
     private var contentTypeList: ArrayList<BaseContentType> = ArrayList()
-    private var filterData: HashMap<String,Any?> = java.util.HashMap<String, Any?>()
+    private var filterData: HashMap<String,Any> = java.util.HashMap<String, Any>()
     private val items = java.util.ArrayList<Any?>()
     /**
      * One-based page number sent with each request; reset to 1 whenever a new filter is applied.
@@ -149,7 +149,7 @@ class SearchResultFragment : BaseMvpFragment(),
             searchType = args.getInt(ARGS_SEARCH_TYPE)
             contentId = args.getInt(ARGS_CONTENT_ID)
             if (args.getSerializable(ARGS_FILTER_DATA) != null) {
-                filterData = args.getSerializable(ARGS_FILTER_DATA) as HashMap<String,Any?>
+                filterData = args.getSerializable(ARGS_FILTER_DATA) as HashMap<String,Any>
             }
         }
     }
@@ -284,7 +284,7 @@ class SearchResultFragment : BaseMvpFragment(),
 
         // A null filter_list becomes an empty array, so filterList is never null.
         filterList = Gson().fromJson<ArrayList<Filter>>(
-            JSONArray(mBaseResponseList.filter_list ?: ArrayList()).toString(),
+            JSONArray(mBaseResponseList.filter_list ?: ArrayList<Any?>()).toString(),
             object : TypeToken<ArrayList<Filter>>() {}.type
         )
     }
@@ -320,26 +320,26 @@ class SearchResultFragment : BaseMvpFragment(),
         requireNotNull(mClasses)
         ClassesProgramDetailActivity.start2(
             hostActivity,
-            classId = mClasses.id
+            mClasses.id
         )
     }
 
     override fun onClassClicked2(mClasses: Classes?) {
         requireNotNull(mClasses)
-        ClassesDetailActivity.startWithContentType(hostActivity, classTypeId = mClasses.id)
+        ClassesDetailActivity.startWithContentType(hostActivity, mClasses.id)
     }
 
     override fun onSurveyClick(mSurveyDetail: Survey) {
-        SurveyDetailActivity.start(
+        SurveyDetailActivity.startWithSurveyId(
             hostActivity,
             surveyId = mSurveyDetail.id,
-            contentTypeCode = "survey.survey"
+            contentType = "survey.survey"
         )
     }
 
     override fun onItemClick(mLive: Live?) {
         requireNotNull(mLive)
-        LiveDetailActivity.start(hostActivity, liveId = mLive.id)
+        LiveDetailActivity.start(hostActivity, mLive.id)
     }
 
     override fun onItemClick(mSolvoFen: SolvoFen) {
@@ -348,7 +348,7 @@ class SearchResultFragment : BaseMvpFragment(),
 
     override fun onActivityClick(mActivity: com.talsazo.hrd.data.model.response.success.activity.Activity?) {
         requireNotNull(mActivity)
-        ActivityDetailActivity.start(hostActivity,mActivity.id)
+        ActivityDetailActivity.launch(hostActivity,mActivity.id)
     }
 
     override fun onCourseClick(mCourse: Course) {
@@ -363,14 +363,14 @@ class SearchResultFragment : BaseMvpFragment(),
 
     override fun onExamChosen(mExam: Exam?) {
         requireNotNull(mExam)
-        ExamDetailActivity.start(hostActivity, mExam.id, "exam.exam")
+        ExamDetailActivity.launchForExam(hostActivity, mExam.id, "exam.exam")
     }
 
     override fun onLearningPathClick(mLearningPath: LearningPath) {
         LearningPathScheduleDetailActivity.start(
             hostActivity,
-            learningPathId = mLearningPath.id,
-            typeLearningPath = mLearningPath.type_learning_path
+            mLearningPath.id,
+            mLearningPath.type_learning_path
         )
     }
 
@@ -425,7 +425,7 @@ class SearchResultFragment : BaseMvpFragment(),
             items.clear()
             val filterData = data?.getSerializableExtra("filter_data")
             // The result must carry a "filter_data" map; without it this cast throws.
-            this.filterData = filterData as HashMap<String,Any?>
+            this.filterData = filterData as HashMap<String,Any>
             loadData()
         }
     }

@@ -347,12 +347,12 @@ class SearchResultsFragment : BaseMvpFragment(), SearchPageView, FilterableClass
 
     override fun onExamChosen(mExam: Exam?) {
         requireNotNull(mExam)
-        ExamDetailActivity.start(baseActivity, mExam.id, "exam.exam")
+        ExamDetailActivity.launchForExam(baseActivity, mExam.id, "exam.exam")
     }
 
     override fun onActivityClick(mActivity: Activity?) {
         requireNotNull(mActivity)
-        ActivityDetailActivity.start(baseActivity, mActivity.id)
+        ActivityDetailActivity.launch(baseActivity, mActivity.id)
     }
 
     override fun onMaterialClick(mObviLin: ObviLin) {
@@ -378,7 +378,7 @@ class SearchResultsFragment : BaseMvpFragment(), SearchPageView, FilterableClass
     }
 
     override fun onSurveyClick(mSurveyDetail: Survey) {
-        SurveyDetailActivity.start(baseActivity, mSurveyDetail.id, "survey.survey", )
+        SurveyDetailActivity.startWithSurveyId(baseActivity, mSurveyDetail.id, "survey.survey", )
     }
 
 

@@ -89,7 +89,7 @@ import kotlin.math.ceil
 
 class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHolder.ActionListener,
     ObviLinCardViewHolder.MaterialClickListener, ObviLinListFragment.ClickListener,
-    TagViewHelper.LearningTagClickListener, WaitingDialog2.WaitingListener,
+    TagViewHelper.LearningTagClickListener, WaitingDialog2.CancelListener,
     ConfirmDialog.ConfirmListener, ReviewDialog2.ReviewClickListener,
     ObviLinFragment.EnrollListener, LearningContentViewHolder.FilterClickListener,
     ObviLinListFragment.TagClickListener, SeekBar.OnSeekBarChangeListener,
@@ -173,11 +173,14 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
      */
     var maxProgress: Int = 0
     private var starRating: Int = 0
-    private var currentPage: Int = 0
+    var currentPage: Int = 0
 
     private lateinit var obviLin: ObviLin
+
+    /** The material shown, as the review and schedule check actions read it. */
+    val mObviLin get() = obviLin
     private var criteria: Criteria? = null
-    private var responseList: BaseResponseList? = null
+    var responseList: BaseResponseList? = null
     var progress: BaseProgress? = null
     private var detailFragment: ObviLinFragment? = null
     private var relatedMaterials: ArrayList<ObviLin> = arrayListOf()
@@ -206,8 +209,8 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         override fun onReceive(context: Context, intent: Intent?) {
             if (intent != null) when (intent.action) {
                 ("media_control") -> when (intent.getIntExtra("control_type", 0)) {
-                    1 -> exoPlayer.play()
-                    2 -> exoPlayer.pause()
+                    1 -> exoPlayer.resumePlayer()
+                    2 -> exoPlayer.pausePlayer()
                 }
             }
         }
@@ -221,9 +224,9 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         override fun onReceive(context: Context, intent: Intent) {
             val status = intent.getBooleanExtra("isPause", false)
             if (status) {
-                exoPlayer.pause()
+                exoPlayer.pausePlayer()
             } else {
-                exoPlayer.play()
+                exoPlayer.resumePlayer()
             }
         }
     }
@@ -233,7 +236,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
      * none exists, so repeated play events never count twice. The first tick fires at once, so
      * even a half-second play adds 1 to durationUse.
      */
-    private fun setTimerMode(mode: Int) {
+    fun setTimerMode(mode: Int) {
         when (mode) {
             0, 1 -> {
                 durationTimer?.cancel()
@@ -267,7 +270,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         } ?: true
         val condition =
             if (!isSchedule) dataManager.getDict(obviLin.enroll_condition?.code ?: "")
-            else EnrollmentHelper.formatPeriod(obviLin.enroll_condition?.schedule, dataManager)
+            else EnrollmentHelper.formatOpenEnrollmentPeriod(obviLin.enroll_condition?.schedule, dataManager)
         view.setText(condition)
         view.setBackgroundColorHex(
             obviLin.enroll_condition?.color ?: ""
@@ -278,7 +281,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
             view.setTextColorRes(R.color.white)
             view.setOnClickListener { onEnrollClick(it) }
         }
-        hideEmptyView()
+        hideLoading()
     }
 
     /**
@@ -302,19 +305,19 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
 
                         if (materialContentTypeCode == "video.video") {
                             if (obviLin.type == 1) {
-                                exoPlayer.getPlayer()?.w(true)
+                                exoPlayer.getPlayer()?.playWhenReady = true
                             } else {
                                 if (this::youtubePlayer.isInitialized) {
-                                    youtubePlayer.b(obviLin.uuid)
+                                    youtubePlayer.loadVideo(obviLin.uuid)
                                 } else {
                                     initYoutubeFragment()
-                                    youtubePlayer.b(obviLin.uuid)
+                                    youtubePlayer.loadVideo(obviLin.uuid)
                                 }
                             }
                         } else if (materialContentTypeCode == "audio.audio") {
                             findViewById<PlayerView>(R.id.playerView).visibility = View.VISIBLE
                             findViewById<LinearLayout>(R.id.youtubeLayout).visibility = View.GONE
-                            exoPlayer.getPlayer()?.w(true)
+                            exoPlayer.getPlayer()?.playWhenReady = true
 
                             val broadCastIntent = Intent()
                             broadCastIntent.putExtra("type", "playpause")
@@ -398,11 +401,11 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                     val controller = exoPlayer
                     val primaryColor = dataManager.primaryColor
                     val playerView = findViewById<PlayerView>(R.id.playerView)
-                    controller.initVideo(this, primaryColor, playerView, true, true, obviLin.image)
-                    exoPlayer.setControllerEnabled(true)
+                    controller.initPlayer(this, primaryColor, playerView, true, true, obviLin.image)
+                    exoPlayer.initFullScreenButton()
                     // Arguments: url, autoplay flag, saved resume second (0 without progress),
                     // total duration (0 when unknown).
-                    exoPlayer.prepare(
+                    exoPlayer.playUrl(
                         obviLin.url,
                         update,
                         obviLin.transaction?.progress?.duration_resume ?: 0,
@@ -414,7 +417,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                     initYoutubeFragment()
                     findViewById<ImageView>(R.id.imageView_close).visibility = View.GONE
                     if (update) {
-                        youtubePlayer.b(obviLin.uuid)
+                        youtubePlayer.loadVideo(obviLin.uuid)
                     }
                     findViewById<ConstraintLayout>(R.id.layoutCenter).setOnClickListener { onYoutubeCoverClick(it) }
                 }
@@ -426,7 +429,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                         playerReceiver,
                         IntentFilter("material-vdo-receiver")
                     )
-                exoPlayer.initAudio(
+                exoPlayer.initPlayerWithCallback(
                     this,
                     dataManager.primaryColor,
                     findViewById(R.id.playerView),
@@ -442,14 +445,14 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                     LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(broadCastIntent)
                 }
 
-                exoPlayer.setControllerEnabled(true)
+                exoPlayer.initFullScreenButton()
                 val controller = exoPlayer
                 val url = obviLin.url
 
                 val resumePosition = obviLin.transaction?.progress?.duration_resume ?: 0
 
                 val totalDuration: Int = obviLin.duration?.toInt() ?: 0
-                controller.prepare(url, update, resumePosition, totalDuration)
+                controller.playUrl(url, update, resumePosition, totalDuration)
                 findViewById<ConstraintLayout>(R.id.layoutCenter).setOnClickListener { onAudioCoverClick(it) }
             }
             "material.pdf" -> {
@@ -470,14 +473,14 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         view.visibility = View.GONE
         findViewById<PlayerView>(R.id.playerView).setVisibility(View.VISIBLE)
         findViewById<LinearLayout>(R.id.youtubeLayout).visibility = View.GONE
-        exoPlayer.getPlayer()?.w(true)
+        exoPlayer.getPlayer()?.playWhenReady = true
     }
 
     private fun onYoutubeCoverClick(view: View) {
         view.visibility = View.GONE
         findViewById<PlayerView>(R.id.playerView).setVisibility(View.GONE)
         findViewById<LinearLayout>(R.id.youtubeLayout).visibility = View.VISIBLE
-        youtubePlayer.b(obviLin.uuid)
+        youtubePlayer.loadVideo(obviLin.uuid)
     }
 
     private fun onPdfCoverClick(view: View) {
@@ -499,7 +502,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
     private fun onAudioCoverClick(view: View) {
         view.visibility = View.GONE
         findViewById<PlayerView>(R.id.playerView).visibility = View.VISIBLE
-        exoPlayer.getPlayer()?.w(true)
+        exoPlayer.getPlayer()?.playWhenReady = true
 
         val broadCastIntent = Intent()
         broadCastIntent.putExtra("type", "playpause")
@@ -529,12 +532,12 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                 isServiceStarted = true
                 serviceIntent.putExtra("resumePosition", obviLin.transaction?.progress?.duration_resume ?: 0)
             } else {
-                serviceIntent.putExtra("resumePosition", exoPlayer.getCurrentSeconds())
+                serviceIntent.putExtra("resumePosition", exoPlayer.getPosition())
             }
 
             serviceIntent.putExtra("totalDuration", obviLin.duration?.toInt() ?: 0)
             if (playWhenReady) {
-                exoPlayer.getPlayer()?.w(true)
+                exoPlayer.getPlayer()?.playWhenReady = true
                 val broadCastIntent = Intent()
                 broadCastIntent.putExtra("type", "playpause")
                 broadCastIntent.putExtra("isPause", false)
@@ -578,7 +581,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
             val fileName = String.format("%s", obviLin.name ?: "download.pdf")
             val listener = presenterFile
             val urlFile = obviLin.url ?: ""
-            listener.download(fileName = fileName, url = urlFile)
+            listener.requestDownload(fileName = fileName, urlFile = urlFile)
         }
     }
 
@@ -599,7 +602,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
             coverLayout.findViewById<ImageView>(R.id.imgCenter).setBackgroundResource(R.drawable.ic_new_eye)
         } else {
             val coverLayout = findViewById<ConstraintLayout>(R.id.layoutCenter)
-            DimensionUtils.setMargin(
+            DimensionUtils.setMargins2(
                 coverLayout.context,
                 coverLayout.findViewById<ImageView>(R.id.imgCenter).layoutParams as ConstraintLayout.LayoutParams,
                 6, 0, 0, 0, coverLayout.findViewById<ImageView>(R.id.imgCenter)
@@ -697,7 +700,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
             criteria,
             responseList
         )
-        adapterUnEnroll.setListeners(this, this, this, this, this)
+        adapterUnEnroll.setClickListeners(this, this, this, this, this)
         val layoutManager = LinearLayoutManager(this)
 
         findViewById<RecyclerView>(R.id.rvItem).layoutManager = layoutManager
@@ -715,7 +718,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         if (maxProgress < computeCurrentSeconds()) maxProgress = computeCurrentSeconds()
         if (obviLin.content_type?.code == "material.pdf") {
             if (obviLin.transaction?.progress?.status_label != "completed") {
-                presenter.updateProgress(materialContentTypeCode, materialId, 10,
+                presenter.stampSlot(materialContentTypeCode, materialId, 10,
                     computeCurrentSeconds(), durationUse, durationUse, maxProgress, "app", currentPage
                 ) { onProgressLoaded(it) }
             }
@@ -729,7 +732,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
             } else {
                 duration = computeCurrentSeconds() + 1
             }
-            presenter.updateProgress(materialContentTypeCode, materialId, 10,
+            presenter.stampSlot(materialContentTypeCode, materialId, 10,
                 ceil(duration.toDouble()).toInt(), ceil(durationUse.toDouble()).toInt(),
                 ceil(durationUse.toDouble()).toInt(),
                 obviLin.duration?.toInt() ?: 1, "app", 0
@@ -748,9 +751,9 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
      */
     private fun computeCurrentSeconds(): Int {
         if (obviLin.content_type?.code == "video.video" && obviLin.type == 2) {
-            return youtubePlayer.a() / 1000
+            return youtubePlayer.currentTimeMillis / 1000
         }
-        return ((exoPlayer.getPlayer()?.S() ?: 0L) / 1000).toInt()
+        return ((exoPlayer.getPlayer()?.currentPosition ?: 0L) / 1000).toInt()
     }
 
     private fun onStar1Click(view: View) {
@@ -814,7 +817,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         learningPathId = state.getInt("STATE_LEARNINGPATH_ID")
         learningPathSectionId = state.getInt("STATE_LEARNINGPATH_SECTION_ID")
         learningPathType = state.getInt("EXTRAS_LEARNINGPATH_TYPE")
-        exoPlayer.setFullscreen(state.getBoolean("STATE_PLAYER_FULLSCREEN"))
+        exoPlayer.setMiniScreen(state.getBoolean("STATE_PLAYER_FULLSCREEN"))
     }
 
     private fun setupPlayerListeners() {
@@ -877,7 +880,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
             })
         } else {
             youtubePlayer.setPlayerStateChangeListener(object : YouTubePlayer.PlayerStateChangeListener {
-                override fun a() {
+                override fun onLoading() {
                     setTimerMode(0)
                 }
 
@@ -887,24 +890,24 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
 
                 // On the first call only, the saved resume second times 1000 is passed to the
                 // player, so a resume of 42 gives 42000. Later calls only restart the timer.
-                override fun c() {
+                override fun onVideoStarted() {
                     setTimerMode(2)
                     if (!isYoutubeStarted) {
                         isYoutubeStarted = true
-                        youtubePlayer.g(obviLin.transaction!!.progress?.duration_resume!! * 1000)
+                        youtubePlayer.seekToMillis(obviLin.transaction!!.progress?.duration_resume!! * 1000)
                     }
                 }
 
                 // maxProgress is overwritten with the current position here, not max-compared,
                 // before the save and refresh.
-                override fun d() {
+                override fun onVideoEnded() {
                     setTimerMode(0)
                     Logger.info("VDO FINISH")
                     maxProgress = computeCurrentSeconds()
                     saveProgressThen { loadProgress { updateReviewVisibility() } }
                 }
 
-                override fun e() {
+                override fun onAdStarted() {
                     setTimerMode(0)
                 }
 
@@ -917,18 +920,18 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                     Logger.info("youtube onBuffering")
                 }
 
-                override fun b() {
+                override fun onStopped() {
                     Logger.info("youtube onStopped")
                     setTimerMode(0)
                 }
 
-                override fun c() {
+                override fun onPaused() {
                     Logger.info("YOUTUBE PAUSE")
                     setTimerMode(0)
                     if (maxProgress < computeCurrentSeconds()) maxProgress = computeCurrentSeconds()
                 }
 
-                override fun d() {
+                override fun onPlaying() {
                     setTimerMode(2)
                     Logger.info("YOUTUBE Resume")
                 }
@@ -962,7 +965,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
      * onInitializationFailure.
      */
     private fun initYoutubeFragment() {
-        val youTubePlayerFragment = supportFragmentManager.d(R.id.youtube_fragment) as YouTubePlayerSupportFragmentX
+        val youTubePlayerFragment = supportFragmentManager.findFragmentById(R.id.youtube_fragment) as YouTubePlayerSupportFragmentX
         youTubePlayerFragment.initialize(youtubeApiKey, this)
     }
 
@@ -1033,11 +1036,14 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
     override fun onCancel() {
     }
 
-    override fun onCloseClick() {
+    override fun onCancelled() {
+    }
+
+    override fun onPreviewClick() {
         onBackPressed()
     }
 
-    override fun onFilterClick() {
+    override fun onFilterSelected() {
         TODO("Not yet implemented")
     }
 
@@ -1046,14 +1052,14 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
      */
     fun openPrerequisite() {
         if (learningPathId != 0) {
-            PrerequisiteActivity.startFromLearningPath(
+            PrerequisiteActivity.startWithSchedule(
                 this, learningPathId, learningPathSectionId, courseId,
                 learningPathType = learningPathType,
-                contentTypeCode = "course.course",
-                schedulePaths = schedulePaths
+                contentType = "course.course",
+                schedulePathList = schedulePaths
             )
         } else {
-            PrerequisiteActivity.start(this, courseId, "course.course")
+            PrerequisiteActivity.startForContent(this, courseId, "course.course")
         }
     }
 
@@ -1077,7 +1083,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
     }
 
     fun showWaitingDialog() {
-        WaitingDialog2(this, dataManager).showWithQueue(1, this, obviLin.enroll_condition?.waiting_no ?: 0)
+        WaitingDialog2(this, dataManager).show(1, this, obviLin.enroll_condition?.waiting_no ?: 0)
     }
 
     /**
@@ -1159,7 +1165,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
      */
     override fun onConfirmed(type: Int) {
         if (type == 1) {
-            if (NetworkUtil.isConnected(this@ObviLinDetailActivity, true)) {
+            if (NetworkUtil.isNetworkAvailable(this@ObviLinDetailActivity, true)) {
                 presenter.enroll(materialContentTypeCode, materialId) {
                     finish()
                     if (obviLin.content_type?.code == "audio.audio" ||
@@ -1251,8 +1257,8 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
      * the un-enrolled list layout, anything else the player layout.
      */
     fun bindLabels() {
-        presenter.loadContentInfo()
-        presenter.loadContentStatus()
+        presenter.initView()
+        presenter.refreshView()
         findViewById<TextViewCustom>(R.id.pdfClose).text = dataManager.getDict("close")
         findViewById<TextViewCustom>(R.id.pdfReview).text = dataManager.getDict("review")
         findViewById<TextViewCustom>(R.id.pdfText2).text =
@@ -1303,35 +1309,35 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         detailFragment?.let { fragment ->
             when (materialContentTypeCode) {
                 "video.video" -> {
-                    if (fragment.getMaterial().type != 1) {
-                        presenter.getYoutubeProgress(materialId) {
+                    if (fragment.obviLin.type != 1) {
+                        presenter.loadExternalVideoDetail(materialId) {
                             progress = it
-                            fragment.getAdapter().updateProgress(it)
-                            fragment.getAdapter().notifyItemChanged(3)
+                            fragment.adapter.updateLearningProgress(it!!)
+                            fragment.adapter.notifyItemChanged(3)
                             callSuccess()
                         }
                     } else {
-                        presenter.getVideoProgress(materialId) {
+                        presenter.loadVideoDetail(materialId) {
                             progress = it
-                            fragment.getAdapter().updateProgress(it)
-                            fragment.getAdapter().notifyItemChanged(3)
+                            fragment.adapter.updateLearningProgress(it!!)
+                            fragment.adapter.notifyItemChanged(3)
                             callSuccess()
                         }
                     }
                 }
                 "audio.audio" -> {
-                    presenter.getAudioProgress(materialId) {
+                    presenter.loadAudioDetail(materialId) {
                         progress = it
-                        fragment.getAdapter().updateProgress(it)
-                        fragment.getAdapter().notifyItemChanged(3)
+                        fragment.adapter.updateLearningProgress(it!!)
+                        fragment.adapter.notifyItemChanged(3)
                         callSuccess()
                     }
                 }
                 "material.pdf" -> {
-                    presenter.getPdfProgress(materialId) {
+                    presenter.loadDocumentDetail(materialId) {
                         progress = it
-                        fragment.getAdapter().updateProgress(it)
-                        fragment.getAdapter().notifyItemChanged(3)
+                        fragment.adapter.updateLearningProgress(it!!)
+                        fragment.adapter.notifyItemChanged(3)
                         callSuccess()
                     }
                 }
@@ -1394,8 +1400,8 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
      */
     override fun onItemClick(mObviLin: ObviLin) {
         saveProgressThen {
-            exoPlayer.pause()
-            exoPlayer.release()
+            exoPlayer.pausePlayer()
+            exoPlayer.releasePlayer()
             setTimerMode(1)
             controlPlayerService("stop")
             LocalBroadcastManager.getInstance(this).unregisterReceiver(playerReceiver)
@@ -1420,7 +1426,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         )
     }
 
-    override fun setDataManager(mDataManager: DataManager) {
+    override fun showDataManager(mDataManager: DataManager) {
         dataManager = mDataManager
     }
 
@@ -1430,11 +1436,11 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         ServiceResult.onThrowableException(this@ObviLinDetailActivity, error)
     }
 
-    override fun showLoading() {
+    override fun showLoading10() {
         progressDialog = LoadingDialog(this)
     }
 
-    override fun hideLoading() {
+    override fun hideLoading11() {
         progressDialog.hideDialog()
     }
 
@@ -1450,19 +1456,21 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         return R.layout.activity_learning_material_detail
     }
 
-    override fun openEnrollForm(contentId: Int, formId: Int) {
+    override fun updateProgress(position: Int, progress: Int) = openEnrollForm(position, progress)
+
+    fun openEnrollForm(contentId: Int, formId: Int) {
         if (Build.VERSION.SDK_INT >= 26) {
-            DisplayHelper(this).setup()
+            DisplayHelper(this).closeContentActivities()
         }
         finish()
-        EnrollFormActivity.start(this, contentId, formId, learningPathType, obviLin.content_type?.code!!, videoType)
+        EnrollFormActivity.startWithMaterialCode(this, contentId, formId, learningPathType, obviLin.content_type?.code!!, videoType)
     }
 
-    override fun showEmptyView() {
+    override fun showLoading() {
         findViewById<EmptyView>(R.id.emptyView)?.showLoading()
     }
 
-    override fun hideEmptyView() {
+    override fun hideLoading() {
         findViewById<EmptyView>(R.id.emptyView)?.showContent()
     }
 
@@ -1481,13 +1489,13 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
      * the screen.
      */
     override fun onBackPressed() {
-        if (exoPlayer.isFullscreen()) {
-            exoPlayer.exitFullscreen()
-            exoPlayer.resetOrientation()
+        if (exoPlayer.isMiniScreen()) {
+            exoPlayer.showFullScreen()
+            exoPlayer.setPortraitOrientation()
         } else {
             if (isTagClickPending) {
                 isTagClickPending = false
-                supportFragmentManager.i()
+                supportFragmentManager.popBackStack()
             } else {
                 super.onBackPressed()
             }
@@ -1518,9 +1526,9 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         super.onCreate(savedInstanceState)
         activityComponent.inject(this)
         presenter.attachView(this)
-        presenterFile.register(this, lifecycle, type = 2)
+        presenterFile.attach(this, lifecycle, downloadMode = 2)
         window.setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG)
-        dataManager = getDataManagerUtils().getDataManager()
+        dataManager = dataManagerUtils.getDataManager()
 
         if (savedInstanceState != null) {
             isRestored = true
@@ -1529,14 +1537,14 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
             initYoutubeFragment()
         } else {
             if (Build.VERSION.SDK_INT >= 26)
-                DisplayHelper(this).setup()
+                DisplayHelper(this).closeContentActivities()
             readExtras()
             initYoutubeFragment()
             loadMaterial()
         }
 
         // Marks a tag click as pending so the next back or pause consumes it.
-        supportFragmentManager.a { onTagClickRequested() }
+        supportFragmentManager.addOnBackStackChangedListener { onTagClickRequested() }
     }
 
     /**
@@ -1547,7 +1555,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         super.onDestroy()
         setTimerMode(1)
         presenter.detachView()
-        exoPlayer.release()
+        exoPlayer.releasePlayer()
         controlPlayerService("stop")
         LocalBroadcastManager.getInstance(this).unregisterReceiver(playerReceiver)
     }
@@ -1581,8 +1589,8 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
     fun loadMaterial() {
         if (isFormPlayBack) {
             onBackPressed()
-        } else if (NetworkUtil.isConnected(this, true)) {
-            presenter.loadMaterial(materialContentTypeCode, materialId, videoType) { mObviLin, list, materialCriteria, materialResponseList ->
+        } else if (NetworkUtil.isNetworkAvailable(this, true)) {
+            presenter.loadDetail(materialContentTypeCode, materialId, videoType) { mObviLin, list, materialCriteria, materialResponseList ->
                 obviLin = mObviLin
                 criteria = materialCriteria
                 responseList = materialResponseList
@@ -1591,7 +1599,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                 }
                 if (mObviLin.transaction?.status == 3) {
                     if (Build.VERSION.SDK_INT >= 26) {
-                        DisplayHelper(this).setup()
+                        DisplayHelper(this).closeContentActivities()
                     }
                     finish()
                     openEnrollForm(mObviLin.id, mObviLin.transaction!!.form?.id!!)
@@ -1612,7 +1620,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         Logger.debug("------------------------------tagClick" + isTagClickPending)
         if (isTagClickPending) {
             isTagClickPending = false
-            supportFragmentManager.i()
+            supportFragmentManager.popBackStack()
         }
         Logger.debug("----------------------------------------------- onPause 3 " + materialId)
         setTimerMode(1)
@@ -1623,13 +1631,13 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                 if (Build.VERSION.SDK_INT >= 24) {
                     if (!isInPictureInPictureMode) {
                         if (materialContentTypeCode == "video.video") {
-                            exoPlayer.pause()
+                            exoPlayer.pausePlayer()
                             setTimerMode(1)
                         }
                     }
                 } else {
                     if (materialContentTypeCode == "video.video") {
-                        exoPlayer.pause()
+                        exoPlayer.pausePlayer()
                         setTimerMode(1)
                     }
                 }
@@ -1675,11 +1683,11 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
      */
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         findViewById<PDFView>(R.id.pdfView).fromFile(pdfFile)
-            .b(true)
-            .e(true)
-            .a(progress)
+            .enableSwipe(true)
+            .swipeHorizontal(true)
+            .defaultPage(progress)
             .onPageChange { page, pageCount -> onSeekProgress(seekBar, page, pageCount) }
-            .c()
+            .load()
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -1701,9 +1709,9 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         }
     }
 
-    override fun onLearningTagClick() {
+    override fun onTagBackClick() {
         Logger.debug("===============================================================================kaowpaow waaaaass")
-        supportFragmentManager.i()
+        supportFragmentManager.popBackStack()
     }
 
     override fun onInitializationFailure(provider: YouTubePlayer.Provider?, result: YouTubeInitializationResult?) {
@@ -1735,7 +1743,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         outState.putInt("STATE_ONBOARD_SECTION_ID", onboardSectionId)
         outState.putInt("STATE_LEARNINGPATH_ID", learningPathId)
         outState.putInt("STATE_LEARNINGPATH_SECTION_ID", learningPathSectionId)
-        outState.putBoolean("STATE_PLAYER_FULLSCREEN", exoPlayer.isFullscreen())
+        outState.putBoolean("STATE_PLAYER_FULLSCREEN", exoPlayer.isMiniScreen())
     }
 
     /**
@@ -1744,12 +1752,12 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
     override fun onStop() {
         super.onStop()
         if (materialContentTypeCode == "video.video") {
-            exoPlayer.pause()
+            exoPlayer.pausePlayer()
             setTimerMode(1)
         }
     }
 
-    override fun onDoneLoading() {
+    fun onDoneLoading() {
         // no-op
     }
 
@@ -1784,11 +1792,11 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         // currentPage reads 1 until the first page-change callback sets the real page.
         currentPage = 1
         findViewById<PDFView>(R.id.pdfView).fromFile(filePdf)
-            .b(true)
-            .e(true)
-            .a(startPage - 1)
+            .enableSwipe(true)
+            .swipeHorizontal(true)
+            .defaultPage(startPage - 1)
             .onPageChange { page, pageCount -> onPdfPageChanged(page, pageCount) }
-            .c()
+            .load()
         // Saves as soon as the PDF opens so that opening it already reports progress.
         saveProgressThen {
             loadProgress { updateReviewVisibility() }

@@ -315,6 +315,7 @@ class ObviLinDetailAdapter2: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             16,
                             holder.itemView)
                     }
+                    else -> {}
                 }
             }
         }

@@ -7,6 +7,7 @@ import com.talsazo.hrd.data.model.request.ReviewMessageRequest
 import com.talsazo.hrd.data.model.response.base.BaseProgress
 import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.model.response.success.criteria.Criteria
+import com.talsazo.hrd.data.model.response.success.course.ReviewMessage
 import com.talsazo.hrd.data.model.response.success.obvilin.ObviLin
 import com.talsazo.hrd.data.model.response.success.transaction.Transaction
 import com.talsazo.hrd.data.remote.ServiceResult
@@ -297,7 +298,7 @@ class ObviLinDetailPresenter(val mDataManager: DataManager) : BasePresenter<Obvi
                     else -> mDataManager.callAudioEnroll(msObviLinId)
                 }
 
-        view?.showLoading11Enroll()
+        view?.showError()
         checkViewAttached()
         val subscription = enrollApi.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -500,10 +501,10 @@ class ObviLinDetailPresenter(val mDataManager: DataManager) : BasePresenter<Obvi
      * arrives or fails.
      */
     fun submitReview(contentId: Int, message: String, rating: Int, isEdit: Boolean, callSuccess: (BaseResponseList) -> Unit) {
-        view?.showLoading11Enroll()
+        view?.showError()
         checkViewAttached()
         val contentTypeCode = mObviLinDetail.content_type?.code
-        val contentApi: Single<Response<Any>> =
+        val contentApi: Single<Response<ReviewMessage>> =
                 when {
                     contentTypeCode == "video.video" -> if (mObviLinDetail.type != 1)
                         // Every post and edit carries the DataManager CSRF token. isEdit chooses

@@ -22,7 +22,7 @@ import org.json.JSONArray
 class ObviLinDetailPresenter2 constructor(val mDataManager: DataManager) :
         BasePresenter<ObviLinDetailView2>() {
 
-    companion object
+    companion object {}
 
     /**
      * This is set only by a successful detail response. callReview reads it, so calling callReview

@@ -528,6 +528,11 @@ class ObviLinListFragment :
             return f
         }
 
+        /** [newInstanceWithTitle] and [newInstanceWithRelatedMaterials] as the home, explore and material screens call them. */
+        fun newInstance(title: String?, isSelectable: Boolean) = newInstanceWithTitle(title, isSelectable)
+
+        fun newInstance(mRelatedMaterial: ArrayList<ObviLin>) = newInstanceWithRelatedMaterials(mRelatedMaterial)
+
         fun newInstanceWithRelatedMaterials(mRelatedMaterial: ArrayList<ObviLin>): ObviLinListFragment {
             val f = ObviLinListFragment()
             val args = Bundle()
