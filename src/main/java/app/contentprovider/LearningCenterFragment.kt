@@ -403,7 +403,7 @@ class LearningCenterFragment : BaseMvpFragment() {
         loadContent()
     }
 
-    override fun loadContent() {
+    fun loadContent() {
         showContentOrEmpty()
     }
 
