@@ -29,7 +29,7 @@ class ReviewListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var dialogClickListener: ReviewDialog2.ReviewClickListener? = null
 
-    private var reviewList: ArrayList<ReviewMessage> = ArrayList()
+    private var reviewList: ArrayList<out ReviewMessage?> = ArrayList()
 
     private var reviewScore: ReviewScore? = null
     private var obviLin: ObviLin? = null
@@ -46,7 +46,7 @@ class ReviewListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * lateinit. The list is stored as given, and nothing here notifies the adapter of changes.
      */
     fun setReviewData(context: Context, dataManager: DataManager,
-                      mReviewList: ArrayList<ReviewMessage>,
+                      mReviewList: ArrayList<out ReviewMessage?>,
                       mReviewScore: ReviewScore?,
                       mReviewMessage: ReviewMessage?,
                       showHeader: Boolean,
@@ -140,7 +140,7 @@ class ReviewListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val view = parent.inflateView(R.layout.vh_review_comment_header)
                 // obviLin must be set whenever showHeader is false, or creating this row
                 // throws.
-                holder = ReviewHeaderHolder(parent.context, view, dataManager, obviLin!!, reviewList, readOnly)
+                holder = ReviewHeaderHolder(parent.context, view, dataManager, obviLin!!, ArrayList(reviewList.filterNotNull()), readOnly)
             }
             TYPE_COMMENT -> {
                 val view = parent.inflateView(R.layout.vh_review_comment_new)

@@ -460,7 +460,7 @@ class CourseDetailFragment : BaseMvpFragment(),CourseView,CourseViewHolder.Cours
             val dialog = WaitingDialog2(hostActivity, dataManager)
             dialog.show(4, this)
         } else {
-            ApproveFlowActivity.launch(hostActivity, requestId, 2)
+            ApproveFlowActivity.start(hostActivity, requestId, 2)
         }
     }
 
@@ -469,7 +469,7 @@ class CourseDetailFragment : BaseMvpFragment(),CourseView,CourseViewHolder.Cours
             val dialog = WaitingDialog2(hostActivity, dataManager)
             dialog.show(2, this)
         } else {
-            ApproveFlowActivity.launch(hostActivity, waitlistId, 0)
+            ApproveFlowActivity.start(hostActivity, waitlistId, 0)
         }
     }
 
@@ -478,7 +478,7 @@ class CourseDetailFragment : BaseMvpFragment(),CourseView,CourseViewHolder.Cours
             val dialog = WaitingDialog2(hostActivity, dataManager)
             dialog.show(5, this)
         } else {
-            ApproveFlowActivity.launch(hostActivity, previewId, 1)
+            ApproveFlowActivity.start(hostActivity, previewId, 1)
         }
     }
 

@@ -131,7 +131,7 @@ class DiscussionActivity : BaseMvpActivity(),
                         20
                 )
 
-                hideProgressDialog()
+                hideLoading12()
             }, 1000)
         }
 

@@ -189,7 +189,7 @@ class IdentificationHelper(
         // A method chosen by the user overrides the checkpoint's default send_method.
         val sendMethod = when {
             checkpoint.user_send_method == null -> checkpoint.send_method
-            else -> checkpoint.user_send_method.toInt()
+            else -> checkpoint.user_send_method!!.toInt()
         }
         val code = VerificationCodeMapper.resolveContactCode(
             sendMethod,

@@ -471,6 +471,8 @@ class MaterialActivity :
         )
     }
 
+    override fun onCancelled() {}
+
     override fun onConfirmed(event: Int) {
         // Event 1 sends back requestCode 101, which a caller handling 999 like this class treats
         // as "finish as well".

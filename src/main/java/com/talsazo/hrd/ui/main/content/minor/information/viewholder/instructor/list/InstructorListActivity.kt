@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.data.model.response.success.instructor.Instructor
 import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.ui.main.instructor.detail.InstructorDetailActivity
@@ -49,7 +50,7 @@ class InstructorListActivity : BaseMvpActivity(), ExperienceView, InstructorList
     @Inject lateinit var presenter: ExperiencePresenter
     @Inject lateinit var adapter: InstructorListAdapter
     private lateinit var dataManager: DataManager
-    private lateinit var instructorList: ArrayList<Instructor>
+    private lateinit var instructorList: ArrayList<Instructor?>
 
     // </editor-fold desc="Properties">
 
@@ -123,6 +124,18 @@ class InstructorListActivity : BaseMvpActivity(), ExperienceView, InstructorList
         setupToolbarNoScroll(findViewById<Toolbar>(ViewIds.toolbar), dataManager.getDict("menu_instructor"), dataManager)
     }
 
+    override fun showLoading() {}
+
+    override fun hideLoading() {}
+
+    override fun showError(e: Throwable) {
+        ServiceResult.onThrowableException(this, e)
+    }
+
+    override fun showMessageRes(messageResId: Int) {
+        ServiceResult.onAlertError(this, messageResId, dataManager)
+    }
+
     // </editor-fold desc="Overriding">
 
     // <editor-fold desc="Event Listener">
@@ -143,7 +156,7 @@ class InstructorListActivity : BaseMvpActivity(), ExperienceView, InstructorList
         intent.extras?.let {
             // Without extras the list stays unset, and setupAdapter then throws
             // UninitializedPropertyAccessException.
-            instructorList = it.getSerializable(getInstructorListKey()) as ArrayList<Instructor>
+            instructorList = it.getSerializable(getInstructorListKey()) as ArrayList<Instructor?>
         }
     }
 

@@ -23,8 +23,8 @@ import java.util.ArrayList
  */
 class AudioExtractorFactory : HlsExtractorFactory {
 
-    override fun createExtractor(uri: Uri?, format: Format?, muxedCaptionFormats: List<Format>?, timestampAdjuster: TimestampAdjuster,
-                   responseHeaders: Map<String, List<String>>?, sniffingExtractorInput: ExtractorInput?): HlsMediaChunkExtractor {
+    override fun createExtractor(uri: Uri, format: Format, muxedCaptionFormats: List<Format>?, timestampAdjuster: TimestampAdjuster,
+                   responseHeaders: Map<String, List<String>>, sniffingExtractorInput: ExtractorInput): HlsMediaChunkExtractor {
         // Uses the second-to-last path segment
         val lastPathSegment: String = uri!!.getPathSegments()[uri.getPathSegments().size - 2]
         val isPackedAudioExtractor: Boolean
@@ -62,7 +62,7 @@ class AudioExtractorFactory : HlsExtractorFactory {
                     DefaultTsPayloadReaderFactory(workaroundFlags, closedCaptionFormats))
         }
 
-        return BundledHlsMediaChunkExtractor(extractor, format!!, timestampAdjuster)
+        return BundledHlsMediaChunkExtractor(extractor, format, timestampAdjuster)
     }
 
 }

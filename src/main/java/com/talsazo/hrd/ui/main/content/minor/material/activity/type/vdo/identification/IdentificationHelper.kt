@@ -453,6 +453,8 @@ class IdentificationHelper(private val listener: IdentificationHelper.Callback) 
         ServiceResult.onAlertError(activity, message, dataManager)
     }
 
+    override fun showLoading() {}
+
     override fun hideLoading() {
     }
 
