@@ -166,7 +166,7 @@ class LearningCenterFragment : BaseMvpFragment() {
                 }
                 "activity.activity" -> {
                     fragmentAdapter.addFragment(
-                        ActivityListFragment.newInstance(
+                        ActivityListFragment.newContentInstance(
                             providerId,
                             type.id,
                             "contentprovider"
@@ -403,7 +403,7 @@ class LearningCenterFragment : BaseMvpFragment() {
         loadContent()
     }
 
-    override fun loadContent() {
+    fun loadContent() {
         showContentOrEmpty()
     }
 

@@ -109,6 +109,10 @@ class SearchResultsFragment : BaseMvpFragment(), SearchPageView, FilterableClass
     }
 
     override fun getLayoutResId(): Int = layoutResId
+
+    /** The host activity, as this fragment names it. */
+    private val baseActivity get() = hostActivity
+
     private val layoutResId: Int
         get() = R.layout.view_recyclerview
 
@@ -316,12 +320,14 @@ class SearchResultsFragment : BaseMvpFragment(), SearchPageView, FilterableClass
     }
 
 
-    override fun onClassClicked(mClasses: Classes) {
+    override fun onClassClicked(mClasses: Classes?) {
+        requireNotNull(mClasses)
         ClassesProgramDetailActivity.start2(
             baseActivity, mClasses.id)
     }
 
-    override fun onClassClicked2(mClasses: Classes) {
+    override fun onClassClicked2(mClasses: Classes?) {
+        requireNotNull(mClasses)
         ClassesDetailActivity.startWithContentType(
             baseActivity, mClasses.id)
 
@@ -339,12 +345,14 @@ class SearchResultsFragment : BaseMvpFragment(), SearchPageView, FilterableClass
 
     }
 
-    override fun onExamChosen(mExam: Exam) {
-        ExamDetailActivity.start(baseActivity, mExam.id, "exam.exam")
+    override fun onExamChosen(mExam: Exam?) {
+        requireNotNull(mExam)
+        ExamDetailActivity.launchForExam(baseActivity, mExam.id, "exam.exam")
     }
 
-    override fun onActivityClick(mActivity: Activity) {
-        ActivityDetailActivity.start(baseActivity, mActivity.id)
+    override fun onActivityClick(mActivity: Activity?) {
+        requireNotNull(mActivity)
+        ActivityDetailActivity.launch(baseActivity, mActivity.id)
     }
 
     override fun onMaterialClick(mObviLin: ObviLin) {
@@ -364,17 +372,19 @@ class SearchResultsFragment : BaseMvpFragment(), SearchPageView, FilterableClass
     }
 
 
-    override fun onItemClick(mLive: Live) {
+    override fun onItemClick(mLive: Live?) {
+        requireNotNull(mLive)
         LiveDetailActivity.start(baseActivity, mLive.id)
     }
 
     override fun onSurveyClick(mSurveyDetail: Survey) {
-        SurveyDetailActivity.start(baseActivity, mSurveyDetail.id, "survey.survey", )
+        SurveyDetailActivity.startWithSurveyId(baseActivity, mSurveyDetail.id, "survey.survey", )
     }
 
 
 
-    override fun setDataManager(dataManager: DataManager) {
+    override fun setDataManager(dataManager: DataManager?) {
+        requireNotNull(dataManager)
         this.mDataManager = dataManager
     }
 
