@@ -9,7 +9,7 @@ import com.talsazo.hrd.ui.base.mvp.MvpView
  * Screen contract for showing a certificate and confirming a save.
  */
 interface ObsaRenView: MvpView {
-    fun showCertificate(certificate: Obsaren, base64: Bitmap)
+    fun showCertificate(certificate: Obsaren, base64: Bitmap?)
     fun setDataManager(dataManager: DataManager)
     fun showProgress()
     fun hideProgress()

@@ -5,8 +5,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.obsaren.ObsarenViewHolder
-import app.ecertificateimage.ObsarenImageViewHolder
+import obsaren.ObsarenViewHolder
+import app.obsaren.ObsarenViewHolder as ObsarenImageViewHolder
 import app.ui.helpers.inflateView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager

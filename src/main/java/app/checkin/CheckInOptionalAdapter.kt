@@ -25,7 +25,7 @@ class CheckInOptionalAdapter : RecyclerView.Adapter<CheckInOptionalAdapter.Check
 
             DateFormatter.normalizeIsoDateTime(mCheckIn.datetime_start)
 
-            if (mCheckIn .is_check_in()) {
+            if (mCheckIn .is_check_in) {
                 itemView.findViewById<ImageView>(ResourceIds.ivCheckInOptional).setImageResource(R.drawable.ic_v2_check_in)
             } else {
                 itemView.findViewById<ImageView>(ResourceIds.ivCheckInOptional).setImageResource(R.drawable.circle_gray)

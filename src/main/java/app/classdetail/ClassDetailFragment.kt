@@ -45,7 +45,7 @@ import javax.inject.Inject
  * activity, not in this fragment's view.
  */
 class ClassDetailFragment : BaseMvpFragment(), ClassDetailView, ClassViewHolder.ClassActionListener,
-        WaitingDialog2.WaitingListener, TagViewHelper.TagClickListener{
+        WaitingDialog2.CancelListener, TagViewHelper.TagClickListener{
 
     private var criteria: Criteria? = null
 
@@ -188,7 +188,7 @@ class ClassDetailFragment : BaseMvpFragment(), ClassDetailView, ClassViewHolder.
         iconNextSchedule = hostActivity.findViewById(R.id.iconNextSchedule)
         iconBackSchedule = hostActivity.findViewById(R.id.iconBackSchedule)
 
-        presenter.loadDataManager()
+        presenter.passDataManagerToView()
     }
 
     private fun onEnrollClick(v: View) {
@@ -221,13 +221,13 @@ class ClassDetailFragment : BaseMvpFragment(), ClassDetailView, ClassViewHolder.
         if (NetworkUtil.isNetworkAvailable(hostActivity, true)) {
             when (contentType) {
                 "event.event" -> {
-                    presenter.getEventClassDetail(classesId)
+                    presenter.fetchClassDetail(classesId)
                 }
                 "learning_path.learningpath" -> {
                     if (eventProgramId != 0){
-                        presenter.getLearningPathProgramClassDetail(classesId, contentId, contentSectionId, learningPathType, eventProgramId)
+                        presenter.fetchLearningPathSectionProgramDetail(classesId, contentId, contentSectionId, learningPathType, eventProgramId)
                     } else {
-                        presenter.getLearningPathClassDetail(classesId, contentId, contentSectionId, learningPathType)
+                        presenter.fetchLearningPathSectionDetail(classesId, contentId, contentSectionId, learningPathType)
                     }
                 }
             }
@@ -260,8 +260,11 @@ class ClassDetailFragment : BaseMvpFragment(), ClassDetailView, ClassViewHolder.
         btnBottom.setOnClickListener { onEnrollClick(it) }
     }
 
+    // The presenter's onViewCreated, which would call this, is not reached from this screen.
+    override fun hideContent() {}
+
     override fun showLoading() {
-        emptyView.B()
+        emptyView.showLoading()
     }
 
     override fun showError(error: Throwable) {
@@ -275,7 +278,7 @@ class ClassDetailFragment : BaseMvpFragment(), ClassDetailView, ClassViewHolder.
     }
 
     override fun hideLoading() {
-        emptyView.A()
+        emptyView.showContent()
     }
 
     /**
@@ -291,7 +294,7 @@ class ClassDetailFragment : BaseMvpFragment(), ClassDetailView, ClassViewHolder.
                 return
             }
         }
-        contentListener?.onNextSchedule(pathSlotIndex)
+        contentListener?.onItemRemoved(pathSlotIndex)
     }
     /**
      * Uses the same index - 2 offset as setup; the listener still receives the unshifted
@@ -306,7 +309,7 @@ class ClassDetailFragment : BaseMvpFragment(), ClassDetailView, ClassViewHolder.
                 return
             }
         }
-        contentListener?.onBackSchedule(pathSlotIndex)
+        contentListener?.onItemChanged(pathSlotIndex)
     }
 
     fun setupRecyclerView() {
@@ -448,12 +451,12 @@ class ClassDetailFragment : BaseMvpFragment(), ClassDetailView, ClassViewHolder.
         if (contentSectionId != 0) {
             PrerequisiteActivity.startWithSchedule(hostActivity, contentId, contentSectionId, classesId, eventProgramId, learningPathType, "event.event", schedulePathList)
         } else {
-            PrerequisiteActivity.start(hostActivity, classesId, "event.event")
+            PrerequisiteActivity.startForContent(hostActivity, classesId, "event.event")
         }
     }
 
     override fun onCancelClass() {
-        classesCancelListener.cancelClass()
+        classesCancelListener.onRefresh()
     }
     interface EnrollListener {
         fun onEnroll(classId: Int)

@@ -273,6 +273,10 @@ class ClassDetailPresenter(val mDataManager: DataManager) : BasePresenter<ClassD
         view?.showDataManager(mDataManager)
     }
 
+    fun loadBottomView() {
+        view?.showBottomView()
+    }
+
     override fun attachView(mvpView: ClassDetailView) {
         super.attachView(mvpView)
     }

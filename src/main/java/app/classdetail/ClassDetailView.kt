@@ -25,4 +25,6 @@ interface ClassDetailView : MvpView {
      * This is called from onViewCreated, before any detail has loaded.
      */
     fun hideContent()
+
+    fun showBottomView()
 }

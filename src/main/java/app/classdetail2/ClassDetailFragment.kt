@@ -213,10 +213,10 @@ class ClassDetailFragment : BaseMvpFragment(),
                         if (noPermission) {
                             Logger.debug("-")
                         } else {
-                            schedulePathListener?.onNextSchedule(indexSlot)
+                            schedulePathListener?.onItemRemoved(indexSlot)
                         }
                     } else {
-                        schedulePathListener?.onNextSchedule(indexSlot)
+                        schedulePathListener?.onItemRemoved(indexSlot)
                     }
                 }
 
@@ -226,10 +226,10 @@ class ClassDetailFragment : BaseMvpFragment(),
                         if (noPermission) {
                             Logger.debug("-")
                         } else {
-                            schedulePathListener?.onPreviousSchedule(indexSlot)
+                            schedulePathListener?.onItemChanged(indexSlot)
                         }
                     } else {
-                        schedulePathListener?.onPreviousSchedule(indexSlot)
+                        schedulePathListener?.onItemChanged(indexSlot)
                     }
                 }
 
@@ -334,11 +334,11 @@ class ClassDetailFragment : BaseMvpFragment(),
     }
 
     override fun showLoading() {
-        emptyView?.B()
+        emptyView?.showLoading()
     }
 
     override fun hideLoading() {
-        emptyView?.A()
+        emptyView?.showContent()
     }
 
     override fun showError(error: Throwable) {

@@ -19,6 +19,6 @@ interface ClassesView : MvpView {
      * Delivers everything the detail list needs in one call; only publicRequest and criteria may
      * be null.
      */
-    fun showClassDetail(classes: Classes, sessionList: List<Curriculum.DateList>, scheduleList: ScheduleList, obsaren: Obsaren, surveyList: SurveyList, publicRequest: PublicRequest?, enrollable: Boolean, criteria: Criteria?)
+    fun showClassDetail(classes: Classes, sessionList: List<Curriculum.DateList>, scheduleList: ScheduleList?, obsaren: Obsaren?, surveyList: SurveyList, publicRequest: PublicRequest?, enrollable: Boolean, criteria: Criteria?)
     fun isViewAttached()
 }

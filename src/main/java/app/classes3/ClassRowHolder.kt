@@ -27,7 +27,7 @@ import ui.view.setTextColor as setTextColorInt
 class ClassRowHolder(context: Context, itemView: View, val mDataManager: DataManager) : RecyclerView.ViewHolder(itemView) {
 
     interface ClassClickListener {
-        fun onFeaturedClicked(classes: Classes?)
+        fun onFeaturedClicked(classes: Classes)
     }
 
     /**

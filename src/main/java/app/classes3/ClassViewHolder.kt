@@ -2,7 +2,6 @@ package app.classes3
 
 import com.talsazo.blcp.R
 import android.content.Context
-import com.talsazo.blcp.R
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout

@@ -55,7 +55,7 @@ class RoomListViewHolder(
         val locations = classes.room_list!!
 
         adapter.initialize(activity, dataManager, locations)
-        adapter.setLayoutMode(RecyclerView.VERTICAL)
+        adapter.layoutMode = RecyclerView.VERTICAL
     }
 
     fun setupRecyclerView() {

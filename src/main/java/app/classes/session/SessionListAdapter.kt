@@ -33,7 +33,7 @@ class SessionListAdapter: RecyclerView.Adapter<SessionListAdapter.SessionViewHol
     private lateinit var sessionList: List<Curriculum.DateList>
     private lateinit var classes: Classes
     private var listener: SessionView? = null
-    private var adapterListener : CollectionFilters.Callback? = null
+    private var adapterListener : SessionAdapter.OnSessionClickListener? = null
     private var displayMode: Int = 1
     /**
      * Calling this before initialize throws UninitializedPropertyAccessException, since
@@ -57,7 +57,7 @@ class SessionListAdapter: RecyclerView.Adapter<SessionListAdapter.SessionViewHol
         this.displayMode = displayMode
     }
 
-    fun setListeners(listener: SessionView?, adapterListener: CollectionFilters.Callback?) {
+    fun setListeners(listener: SessionView?, adapterListener: SessionAdapter.OnSessionClickListener?) {
         this.listener = listener
         this.adapterListener = adapterListener
     }
@@ -110,7 +110,7 @@ class SessionListAdapter: RecyclerView.Adapter<SessionListAdapter.SessionViewHol
             // A fresh adapter is built on every bind so a recycled holder never shows another
             // session's times.
             adapter = SessionTimeAdapter()
-            adapter.initialize(context, dataManager, timeList, classes, displayMode)
+            adapter.setup(context, dataManager, timeList, classes, displayMode)
             adapter.setListeners(listener, adapterListener, null)
         }
 

@@ -46,7 +46,7 @@ class SessionTimeAdapter : RecyclerView.Adapter<SessionTimeAdapter.SessionTimeVi
     override fun onBindViewHolder(holder: SessionTimeViewHolder, position: Int) {
         // Holders are kept out of the recycle pool. Each row gets a fresh view, so visibility set
         // for one position never carries over to another.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         holder.bind(mSessionTimeList[position])
     }
 

@@ -99,7 +99,7 @@ class SessionHeaderAdapter : RecyclerView.Adapter<SessionHeaderAdapter.HeaderVie
                 context,
                 mDataManager,
                 mSession.time_list ?: listOf(),
-                limit = 2,
+                viewType = 2,
                 sessionFlag = mSession.id ?: 0
             )
             adapter.setListeners(
