@@ -444,7 +444,7 @@ class ClassesPresenter(
     }
 
     fun showRetry() {
-        view?.showLoading6()
+        view?.hideLoading6()
     }
 
     // MARK: ========================================================================================

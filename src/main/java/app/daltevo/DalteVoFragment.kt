@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import app.milevik.adapter.TitledFragmentPagerAdapter
 import logging.Logger
 import app.ui.helpers.setBackgroundColor
@@ -52,6 +53,9 @@ class DalteVoFragment : BaseMvpFragment(), DalteVoView {
     }
 
     override fun getLayoutResId() = R.layout.view_viewpager_toolbar
+
+    private fun Toolbar.setupToolbarWithBack(titleName: String, mDataManager: DataManager) =
+        setupToolbarWithBack(this, titleName, mDataManager)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -5,7 +5,7 @@ import com.talsazo.hrd.ui.base.mvp.BasePresenter
 
 class DalteVoPresenter(private val dataManager: DataManager) : BasePresenter<DalteVoView>() {
     override fun attachView(mvpView: DalteVoView) {
-        super.bindView(mvpView)
+        super.attachView(mvpView)
     }
 
     /**

@@ -10,4 +10,6 @@ interface DalteVoView : MvpView {
     fun applyColors(dataManager: DataManager)
 
     fun updateToolbarTitle()
+
+    fun loadData()
 }

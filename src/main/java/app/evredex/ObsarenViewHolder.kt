@@ -63,18 +63,18 @@ class ObsarenViewHolder(
      * screens.
      */
     private fun openObsaren(v: View) {
-        classes?.let { ObsarenActivity.openForClasses(activity, it) }
+        classes?.let { ObsarenActivity.startWithClasses(activity, it) }
         course?.let {
             // Type and unit both 0, the defaults when setDownloadPeriod was never called, open
             // without a period; value and extra are not checked here.
             if (downloadPeriodType == 0 && downloadPeriodUnit == 0) {
-                ObsarenActivity.openForCourse(activity, it)
+                ObsarenActivity.startWithCourse(activity, it)
             } else {
-                ObsarenActivity.openForCourseWithPeriod(activity, it, downloadPeriodType, downloadPeriodValue, downloadPeriodUnit, downloadPeriodExtra)
+                ObsarenActivity.startWithCoursePath(activity, it, downloadPeriodType, downloadPeriodValue, downloadPeriodUnit, downloadPeriodExtra)
             }
         }
-        onboard?.let { ObsarenActivity.openForOnboard(activity, it) }
-        learningPath?.let { ObsarenActivity.openForLearningPath(activity, it) }
+        onboard?.let { ObsarenActivity.startWithOnboard(activity, it) }
+        learningPath?.let { ObsarenActivity.startWithLearningPath(activity, it) }
     }
 
     // Collapses the row when the content explicitly issues no certificate.

@@ -116,7 +116,7 @@ class ClassViewHolder(context: Context, itemView: View, val dataManager: DataMan
    }
 
    private fun onClassItemClicked(clickListener: OnClassClickListener, mClasses: Classes, it: View) {
-       clickListener.onClassClick(mClasses)
+       clickListener.onClassClicked(mClasses)
    }
 
 }

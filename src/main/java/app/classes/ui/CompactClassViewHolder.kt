@@ -39,7 +39,7 @@ class CompactClassViewHolder(
         clickListener: ClassesAdapter.OnClassClickListener,
         mClasses: Classes,
         view: View
-    ) { clickListener.onClassClicked2(mClasses) }
+    ) { clickListener.onClassClicked(mClasses) }
 
     fun bind(
         mClasses: Classes,

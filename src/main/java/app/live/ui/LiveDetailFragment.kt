@@ -47,7 +47,7 @@ class LiveDetailFragment : Fragment() {
     private fun onProviderClick(thisView: View, view: View) {
         ContentProviderDetailActivity.start(
             (thisView.context as Activity),
-            Integer.parseInt(mLive.provider?.id ?: "0")
+            Integer.parseInt((mLive.provider?.id ?: "0").toString())
         )
     }
 

@@ -105,7 +105,7 @@ class LiveInfoViewHolder(context: Context, itemView: View, val mDataManager: Dat
         val activity = anchor.context as Activity
         // The provider id is a string here. A missing id becomes "0", and toInt throws
         // NumberFormatException on non-numeric text.
-        ContentProviderDetailActivity.start(activity, (holder.mLive.provider?.id ?: "0").toInt())
+        ContentProviderDetailActivity.start(activity, (holder.mLive.provider?.id ?: "0").toString().toInt())
     }
 
     private fun onInstructorClick(anchor: View, instructor: Instructor, clicked: View) {

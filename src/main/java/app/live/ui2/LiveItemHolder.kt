@@ -158,7 +158,7 @@ class LiveItemHolder(context: Context, itemView: View, val dataManager: DataMana
 
             // The listener is replaced on every bind, so a click reports the item bound last.
             setOnClickListener {
-                clickListener.onLiveClick(mLive)
+                clickListener.onLiveClicked(mLive)
             }
         }
     }

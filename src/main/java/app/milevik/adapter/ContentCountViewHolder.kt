@@ -53,8 +53,8 @@ class ContentCountViewHolder(context: Context, itemView: View, val mDataManager:
     }
 
     /**
-     * With lowercase, the whole formatted choice is lowercased; otherwise formatChoiceForCount is
-     * used instead.
+     * With lowercase, the whole formatted choice is lowercased; otherwise it is used
+     * as it is.
      */
     fun bindChoice(size: Int, choice: String, lowercase: Boolean = false) {
         val contentCountTextView = itemView.findViewById<TextViewCustom>(ViewIds.countText)
@@ -63,7 +63,7 @@ class ContentCountViewHolder(context: Context, itemView: View, val mDataManager:
             val formattedChoice = ChoiceFormatter.formatChoice(choice, size)
             contentCountTextView.text = String.format("%s %s", mDataManager.getDict("total"), formattedChoice.lowercase(Locale.getDefault()))
         }else{
-            contentCountTextView.text = String.format("%s %s", mDataManager.getDict("total"), ChoiceFormatter.formatChoiceForCount(choice, size))
+            contentCountTextView.text = String.format("%s %s", mDataManager.getDict("total"), ChoiceFormatter.formatChoice(choice, size))
         }
     } 
 }

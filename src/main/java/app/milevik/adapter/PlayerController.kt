@@ -115,12 +115,12 @@ class PlayerController {
         val userAgent = Util.getUserAgent(context, context.getString(R.string.app_name))
         mediaDataSourceFactory = DefaultDataSourceFactory(context, userAgent)
 
-        val trackSelectionFactory: AdaptiveTrackSelection.Factory = AdaptiveTrackSelection.Factory(bandwidthMeter)
+        val trackSelectionFactory: AdaptiveTrackSelection.Factory = AdaptiveTrackSelection.Factory()
 
         trackSelector = DefaultTrackSelector(trackSelectionFactory)
 
 
-        player = ExoPlayerFactory.newSimpleInstance(context, trackSelector)
+        player = ExoPlayerFactory.newSimpleInstance(context, trackSelector!!)
 
         playerView.requestFocus()
 
@@ -152,11 +152,11 @@ class PlayerController {
         val userAgent = Util.getUserAgent(context, context.getString(R.string.app_name))
         mediaDataSourceFactory = DefaultDataSourceFactory(context, userAgent)
 
-        val trackSelectionFactory: AdaptiveTrackSelection.Factory = AdaptiveTrackSelection.Factory(bandwidthMeter)
+        val trackSelectionFactory: AdaptiveTrackSelection.Factory = AdaptiveTrackSelection.Factory()
 
         trackSelector = DefaultTrackSelector(trackSelectionFactory)
 
-        player = ExoPlayerFactory.newSimpleInstance(context, trackSelector)
+        player = ExoPlayerFactory.newSimpleInstance(context, trackSelector!!)
 
 
         // When not muted, the volume is set to its own current value, so it stays unchanged.
@@ -191,7 +191,7 @@ class PlayerController {
      */
     fun releasePlayer() {
         if (player != null) {
-            player!!.z0()
+            player!!.release()
             player = null
             trackSelector = null
         }
@@ -350,17 +350,17 @@ class PlayerController {
 
     fun resumePlayer() {
         player?.let {
-            it.w(true)
-            it.A()
+            it.playWhenReady = true
+            it.playbackState
         }
     }
 
 
     fun pausePlayer() {
         player?.let {
-            it.w(false)
-            startPosition = it.S()
-            it.A()
+            it.playWhenReady = false
+            startPosition = it.currentPosition
+            it.playbackState
         }
     }
 
@@ -392,10 +392,10 @@ class PlayerController {
             mediaSource = ExtractorMediaSource.Factory(DefaultHttpDataSourceFactory("exoplayer-codelab")).createMediaSource(uri)
         } else if (uri.lastPathSegment!!.endsWith(".m3u8")) {
             val defaultExtractorsFactory = AudioExtractorFactory()
-            mediaSource = HlsMediaSource.Factory(mediaDataSourceFactory).c(defaultExtractorsFactory).createMediaSource(uri)
+            mediaSource = HlsMediaSource.Factory(mediaDataSourceFactory).setExtractorFactory(defaultExtractorsFactory).createMediaSource(uri)
         } else {
             val defaultExtractorsFactory = AudioExtractorFactory()
-            mediaSource = HlsMediaSource.Factory(mediaDataSourceFactory).c(defaultExtractorsFactory).createMediaSource(uri)
+            mediaSource = HlsMediaSource.Factory(mediaDataSourceFactory).setExtractorFactory(defaultExtractorsFactory).createMediaSource(uri)
         }
 
         return mediaSource
@@ -429,7 +429,7 @@ class PlayerController {
                 // runs. It runs before prepare so that prepare, called without a reset, starts
                 // from it.
                 if (windowIndex != C.INDEX_UNSET) {
-                    playerView.player.seekTo(windowIndex, getStartPosition())
+                    playerView.player!!.seekTo(windowIndex, getStartPosition())
                 }
 
                 if(getStartPosition() != 0L) {
@@ -440,7 +440,7 @@ class PlayerController {
                 }
 
                 if (play) {
-                    it.w(true)
+                    it.playWhenReady = true
                 }
             }
         }
@@ -450,9 +450,9 @@ class PlayerController {
         val constraintSet = ConstraintSet()
         // For example, 16 and 9 give "16:9" for the dimension ratio.
         val ratio = String.format("%d:%d", width, height)
-        constraintSet.h(constraintLayout)
+        constraintSet.clone(constraintLayout)
         constraintSet.setDimensionRatio(R.id.playerView, ratio)
-        constraintSet.c(constraintLayout)
+        constraintSet.applyTo(constraintLayout)
     }
 
     fun initLiveControl(mDataManager: DataManager, mLive: Live, vpItem: ViewPager, mCommentBar: LinearLayout, edtComment: EditText) {
@@ -611,9 +611,9 @@ class PlayerController {
         // then, and the call is dropped.
         if (::playerView.isInitialized) {
             if (playing) {
-                playerView.E()
+                playerView.hideController()
             } else {
-                playerView.v()
+                playerView.showController()
             }
         }
     }
@@ -624,13 +624,13 @@ class PlayerController {
      * default dispatcher, so the player state changes as usual.
      */
     class ClickDispatcher(private val click: (Boolean) -> Unit) : DefaultControlDispatcher() {
-        override fun e(player: Player, playWhenReady: Boolean): Boolean {
+        override fun dispatchSetPlayWhenReady(player: Player, playWhenReady: Boolean): Boolean {
             if(playWhenReady) {
                 click.invoke(false)
             }else {
                 click.invoke(true)
             }
-            return super.e(player, playWhenReady)
+            return super.dispatchSetPlayWhenReady(player, playWhenReady)
         }
     }
 

@@ -22,11 +22,11 @@ class ClassesPresenter constructor(mDataManager: DataManager) : BasePresenter<Cl
      */
     private fun onClassesResponse(presenter: ClassesPresenter?, response: Response<Classes>) {
 
-        if (response.code() in ServiceResult.success.c()..ServiceResult.success.f()) {
+        if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             presenter?.view?.hideLoading()
             presenter?.view?.showClasses(response.body()!!)
 
-        } else if (response.code() in ServiceResult.error.c()..ServiceResult.error.f()) {
+        } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
             presenter!!.view?.showMessageRes(response.code())
         }
 
@@ -42,11 +42,11 @@ class ClassesPresenter constructor(mDataManager: DataManager) : BasePresenter<Cl
      */
     private fun onLearningPathResponse(presenter: ClassesPresenter?, response: Response<Classes>) {
 
-        if (response.code() in ServiceResult.success.c()..ServiceResult.success.f()) {
+        if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             presenter?.view?.hideLoading()
             presenter?.view?.showClasses(response.body()!!)
 
-        } else if (response.code() in ServiceResult.error.c()..ServiceResult.error.f()) {
+        } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
             presenter!!.view?.showMessageRes(response.code())
         }
 
@@ -67,7 +67,7 @@ class ClassesPresenter constructor(mDataManager: DataManager) : BasePresenter<Cl
         val presenter: ClassesPresenter? = this
 
         dataManager.callClassesProgramDetail(programObjectId).run {
-            h(Schedulers.io())
+            subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: Response<Classes> -> onClassesResponse(presenter, response) }, { error: Throwable -> onClassesError(presenter, error) })
                 .also { disposable -> this@ClassesPresenter.addDisposable(disposable) }
@@ -96,7 +96,7 @@ class ClassesPresenter constructor(mDataManager: DataManager) : BasePresenter<Cl
         val presenter: ClassesPresenter? = this
 
         schedule.run {
-            h(Schedulers.io())
+            subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: Response<Classes> -> onLearningPathResponse(presenter, response) }, { error: Throwable -> onLearningPathError(presenter, error) })
                 .also { disposable -> this@ClassesPresenter.addDisposable(disposable) }

@@ -8,7 +8,9 @@ data class Live(
     val count_reaction: Int = 0,
     var is_reaction: Boolean = false,
     val status: Int = 0,
-    val url: String? = null
+    val url: String? = null,
+    val duration: Int? = null,
+    val datetime_start: String? = null
 ) : Parcelable {
     override fun describeContents() = 0
 
