@@ -17,7 +17,9 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The start command (mvn -q test -Dtest=ShowScreen): the backend stand-in seeded from stubs/seed,
  * the manifest's launcher started and followed to the screen it settles on; prints that screen's
- * visible text and saves target/screen.png.
+ * visible text and saves target/screen.png. `-Dsteps=...` drives it as a touch would, steps split
+ * by `;`: `type:<view id>=<text>`, `click:<view id or shown text>`, `back`; the screen is printed
+ * after the steps.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +35,22 @@ class ShowScreen {
             var activity: Activity = StartChain.launch(launch)
             while (true) activity = StartChain.next(5000) ?: break
             StartChain.until(2000) { false }
+            for (step in System.getProperty("steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
+                println("== step $step")
+                val arg = step.substringAfter(':')
+                when (step.substringBefore(':')) {
+                    "type" -> (find(activity.window.decorView, arg.substringBefore('=')) as TextView).text = arg.substringAfter('=')
+                    "click" -> {
+                        var v = find(activity.window.decorView, arg) ?: error("no view $arg")
+                        while (!v.isClickable && v.parent is View) v = v.parent as View
+                        v.performClick()
+                    }
+                    "back" -> activity.onBackPressed()
+                    else -> error("unknown step $step")
+                }
+                StartChain.until(3000) { false }
+                while (true) activity = StartChain.next(3000) ?: break
+            }
             val decor = activity.window.decorView
             println("== screen of ${activity.javaClass.name} (${decor.width}x${decor.height})")
             dump(decor, 0)
@@ -44,6 +62,19 @@ class ShowScreen {
         } finally {
             backend.stop()
         }
+    }
+
+    /** The visible view with this id name, else the visible view showing this text. */
+    private fun find(root: View, key: String): View? {
+        val id = root.resources.getIdentifier(key, "id", root.context.packageName)
+        if (id != 0) root.findViewById<View>(id)?.let { return it }
+        fun byText(v: View): View? {
+            if (v.visibility != View.VISIBLE) return null
+            if ((v as? TextView)?.text?.toString() == key || v.contentDescription?.toString() == key) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) byText(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        return byText(root)
     }
 
     private fun dump(v: View, depth: Int) {
