@@ -23,11 +23,11 @@ class CheckInPresenter constructor(mDataManager: DataManager) : BasePresenter<Ch
 
         presenter?.view?.hideLoading()
 
-        if (response.code() in ServiceResult.success.c()..ServiceResult.success.f()) {
+        if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
 
             presenter?.view?.showCheckInPath(response.body()!!)
 
-        } else if (response.code() in ServiceResult.error.c()..ServiceResult.error.f()) {
+        } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
             presenter!!.view?.showMessageRes(response.code())
         }
 
@@ -48,7 +48,7 @@ class CheckInPresenter constructor(mDataManager: DataManager) : BasePresenter<Ch
         val presenter: CheckInPresenter? = this
 
         dataManager.callClassesCheckInProgress(idProgram).run {
-            h(Schedulers.io())
+            subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: Response<CheckInPath> -> onCheckInResponse(presenter, response) }, { error: Throwable -> onCheckInError(presenter, error) })
         }

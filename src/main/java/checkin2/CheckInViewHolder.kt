@@ -2,7 +2,6 @@ package checkin2
 
 import com.talsazo.blcp.R
 import android.content.Context
-import com.talsazo.blcp.R
 import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager

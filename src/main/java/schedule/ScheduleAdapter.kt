@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import schedule.ScheduleDateViewHolder
+import app.schedule2.DayViewHolder as ScheduleDateViewHolder
 import app.schedule2.SessionDayAdapter
 import app.ui.helpers.inflateView
 import com.talsazo.blcp.R.id as ResourceIds

@@ -60,7 +60,7 @@ class SessionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         if(holder is DescriptionViewHolder && position == 4){
-            holder.bindDescription(mSession.desc)
+            holder.bind(mSession.desc)
         }
         // When the material row has no items in either list, it gets a bottom margin of one
         // action-bar height. Here material_data2 must not be null.
@@ -98,7 +98,7 @@ class SessionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             3 -> {
                 val view = parent.inflateView(R.layout.vh_qr_code)
-                viewHolder = com.talsazo.blcp.ui.session.SessionViewHolder(parent.context,view,mDataManager,mClasses, mSession)
+                viewHolder = ui.session.SessionViewHolder(parent.context,view,mDataManager,mClasses, mSession)
             }
             4 -> {
                 val view = parent.inflateView(R.layout.vh_information_textview)

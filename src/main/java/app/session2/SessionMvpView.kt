@@ -22,8 +22,8 @@ interface SessionMvpView : MvpView {
 
 	fun showSessionData(dataManager: DataManager)
 
-	fun showLoading()
-	fun hideLoading()
+	override fun showLoading()
+	override fun hideLoading()
 	fun showProgress()
 	fun hideProgress()
 

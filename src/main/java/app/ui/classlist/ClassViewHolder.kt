@@ -85,7 +85,7 @@ class ClassViewHolder(
         if (isDependency) {
             clickListener.onDependencyClick()
         } else {
-            QRCodeActivity.start(activity, classes.id)
+            QRCodeActivity.startForClassesId(activity, classes.id)
         }
     }
 

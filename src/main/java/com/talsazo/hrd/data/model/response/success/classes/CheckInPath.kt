@@ -5,10 +5,14 @@ import android.os.Parcelable
 import com.google.gson.Gson
 
 data class CheckInPath(
-    val check_in_activity: String? = null,
-    val check_in_progress: String? = null
+    val check_in_activity: Progress = Progress(),
+    val check_in_progress: Progress = Progress()
 ) {
-    class Progress : Parcelable {
+    class Progress(
+        val check_in_list: ArrayList<Detail> = arrayListOf(),
+        val user_check_in: Int = 0,
+        val count_check_in: Int = 0
+    ) : Parcelable {
         data class Detail(
             val datetime_checkin: String = "",
             val datetime_end: String? = null,

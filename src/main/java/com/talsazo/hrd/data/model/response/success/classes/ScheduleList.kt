@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.gson.Gson
 
 data class ScheduleList(
-    val date_list: ArrayList<ScheduleList.Date>? = null
+    val date_list: ArrayList<ScheduleList.Date> = arrayListOf()
 ) : Parcelable {
     data class Date(
         val date: String? = null,

@@ -30,7 +30,8 @@ data class Session(
     val is_reserved: Boolean = false,
     val number: Int = 0,
     val type_display: String? = null,
-    val size: Int = 0
+    val size: Int = 0,
+    val session_qr_code: com.talsazo.hrd.data.model.response.base.BaseQrCode? = null
 ) : Parcelable {
     var checked: Boolean
         get() = isChecked

@@ -22,6 +22,7 @@ data class SyncProgress(
         data class ParentContent(
             val content_type: BaseContentType? = null,
             val id: Int = 0,
+            val name: String? = null,
             val section_id: Int = 0
         )
 

@@ -164,7 +164,7 @@ class ClassesProgramFragment : BaseMvpFragment(), ClassesProgramView, ClassViewH
      */
     override fun showLoading() {
         if (page == 1) {
-            view?.findViewById<EmptyView>(R.id.emptyView)?.B()
+            view?.findViewById<EmptyView>(R.id.emptyView)?.showLoading()
         } else {
             progressDialog.showDialog()
         }
@@ -173,7 +173,7 @@ class ClassesProgramFragment : BaseMvpFragment(), ClassesProgramView, ClassViewH
 
     override fun hideLoading() {
         if (page == 1) {
-            view?.findViewById<EmptyView>(R.id.emptyView)?.A()
+            view?.findViewById<EmptyView>(R.id.emptyView)?.showContent()
         } else {
             progressDialog.hideDialog()
         }

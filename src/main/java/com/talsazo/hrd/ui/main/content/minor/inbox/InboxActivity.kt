@@ -218,11 +218,11 @@ class InboxActivity : BaseMvpActivity(), InboxView {
      * placeholder row.
      */
     override fun showLoading() {
-        if (!bottomVisible) emptyViewInbox.B()
+        if (!bottomVisible) emptyViewInbox.showLoading()
     }
 
     override fun hideLoading() {
-        if (!bottomVisible) emptyViewInbox.A()
+        if (!bottomVisible) emptyViewInbox.showContent()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

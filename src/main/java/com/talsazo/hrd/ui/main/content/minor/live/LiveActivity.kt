@@ -149,11 +149,11 @@ class LiveActivity : BaseMvpActivity(), LiveSessionView {
     }
 
     override fun onLoadSuccess() {
-        viewHidden?.A()
+        viewHidden?.showContent()
     }
 
     override fun onLoadStart() {
-        viewHidden?.B()
+        viewHidden?.showLoading()
     }
 
     override fun onLoadError(code: Int) {
@@ -374,7 +374,7 @@ class LiveActivity : BaseMvpActivity(), LiveSessionView {
         tabs.c(object : TabLayout.OnTabSelectedListener {
             override fun a(tab: TabLayout.Tab?) {
                 // Index 1 is the comment tab; selecting it jumps the chat to the newest message.
-                if(tab?.f() == 1) {
+                if(tab?.position == 1) {
                     if (commentFragment != null) {
                         commentFragment?.scrollToLatest()
                     }
@@ -382,7 +382,7 @@ class LiveActivity : BaseMvpActivity(), LiveSessionView {
             }
 
             override fun b(tab: TabLayout.Tab) {
-                vpItem.currentItem = tab.f()
+                vpItem.currentItem = tab.position
                 // On the info tab the comment bar is made INVISIBLE, so it keeps its space, and
                 // the keyboard is closed.
                 if(vpItem.currentItem == 0) {

@@ -93,7 +93,7 @@ class ClassesDetailActivity : BaseMvpActivity(), HomeView, ClassDetailFragment.E
     private var contentType = ""
     private var schedulePathList: ArrayList<SchedulePath> = ArrayList()
 
-    override fun getLayoutId(): Int = R.layout.view_framelayout_toolbar_bottom_click
+    override fun getLayoutResId(): Int = R.layout.view_framelayout_toolbar_bottom_click
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // requestFeature throws once content has been added, so both window changes must come
@@ -365,11 +365,11 @@ class ClassesDetailActivity : BaseMvpActivity(), HomeView, ClassDetailFragment.E
     }
 
     override fun showLoading() {
-        findViewById<EmptyView>(R.id.emptyView).B()
+        findViewById<EmptyView>(R.id.emptyView).showLoading()
     }
 
     override fun hideLoading() {
-        findViewById<EmptyView>(R.id.emptyView).A()
+        findViewById<EmptyView>(R.id.emptyView).showContent()
     }
 
     override fun hideLoading6() {

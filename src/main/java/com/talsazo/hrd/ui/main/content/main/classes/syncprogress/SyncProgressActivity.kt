@@ -371,11 +371,11 @@ class SyncProgressActivity : BaseMvpActivity(), SyncProgressView, EventViewHolde
     }
 
     override fun showLoading() {
-        emptyView?.B()
+        emptyView?.showLoading()
     }
 
     override fun hideLoading() {
-        emptyView?.A()
+        emptyView?.showContent()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

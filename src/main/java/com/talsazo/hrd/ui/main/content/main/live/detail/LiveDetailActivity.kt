@@ -236,13 +236,13 @@ class LiveDetailActivity : BaseMvpActivity(), LiveDetailView, LiveEnrollViewHold
     private fun restoreEmptyView() {
         val emptyView = findViewById<EmptyView>(ViewIds.emptyView)
         if (emptyView != null)
-            emptyView.A()
+            emptyView.showContent()
     }
 
     private fun showEmptyView() {
         val emptyView = findViewById<EmptyView>(ViewIds.emptyView)
         if (emptyView != null) {
-            emptyView.B()
+            emptyView.showLoading()
         }
     }
 

@@ -219,11 +219,11 @@ class ClassesProgramDetailActivity: BaseMvpActivity(), ClassesView, TagViewHelpe
 
     }
     override fun showLoading() {
-        findViewById<EmptyView>(ViewIds.emptyView).B()
+        findViewById<EmptyView>(ViewIds.emptyView).showLoading()
     }
 
     override fun hideLoading() {
-        findViewById<EmptyView>(ViewIds.emptyView).A()
+        findViewById<EmptyView>(ViewIds.emptyView).showContent()
     }
 
     fun bindClassDetails(){
@@ -441,7 +441,7 @@ class ClassesProgramDetailActivity: BaseMvpActivity(), ClassesView, TagViewHelpe
     /**
      * Lifecycle
      */
-    override fun getLayoutId() = R.layout.activity_milevik_detail
+    override fun getLayoutResId() = R.layout.activity_milevik_detail
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

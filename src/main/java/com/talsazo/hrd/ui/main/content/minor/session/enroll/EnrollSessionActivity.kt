@@ -168,11 +168,11 @@ class EnrollSessionActivity : BaseMvpActivity(),
     }
 
     override fun showLoading() {
-        findViewById<EmptyView>(R.id.emptyView)?.B()
+        findViewById<EmptyView>(R.id.emptyView)?.showLoading()
     }
 
     override fun hideLoading() {
-        findViewById<EmptyView>(R.id.emptyView)?.A()
+        findViewById<EmptyView>(R.id.emptyView)?.showContent()
     }
 
     override fun showLoading26() {

@@ -371,7 +371,7 @@ class ClassesListFragment : BaseMvpFragment(), ClassListView,
         // The full-screen loading view is used only before the first reply. Later pages show the
         // null row instead.
         if (!isDataLoaded()) {
-            view?.findViewById<EmptyView>(ViewIds.emptyView)?.B()
+            view?.findViewById<EmptyView>(ViewIds.emptyView)?.showLoading()
         }
         view?.findViewById<LinearLayout>(ViewIds.layoutEmpty)?.visibility =
             View.GONE
@@ -379,7 +379,7 @@ class ClassesListFragment : BaseMvpFragment(), ClassListView,
 
     override fun hideLoading() {
         if (!isDataLoaded()) {
-            view?.findViewById<EmptyView>(ViewIds.emptyView)?.A()
+            view?.findViewById<EmptyView>(ViewIds.emptyView)?.showContent()
         }
     }
 

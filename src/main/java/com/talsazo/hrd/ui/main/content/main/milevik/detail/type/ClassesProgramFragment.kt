@@ -218,11 +218,11 @@ class ClassesProgramFragment : BaseMvpFragment(), MileVikTypeView, ClassesProgra
     override fun showLoading() {
         // Only the first page toggles the full-screen empty view. Later pages show the placeholder
         // row instead.
-        if (page == 1) view?.findViewById<EmptyView>(ViewIds.EMPTY_VIEW)?.B()
+        if (page == 1) view?.findViewById<EmptyView>(ViewIds.EMPTY_VIEW)?.showLoading()
     }
 
     override fun hideLoading() {
-        if (page == 1) view?.findViewById<EmptyView>(ViewIds.EMPTY_VIEW)?.A()
+        if (page == 1) view?.findViewById<EmptyView>(ViewIds.EMPTY_VIEW)?.showContent()
     }
 
     override fun showClassPrograms(mBaseResponseList: BaseResponseList) {

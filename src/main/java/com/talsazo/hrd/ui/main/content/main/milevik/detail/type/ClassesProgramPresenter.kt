@@ -48,10 +48,10 @@ class ClassesProgramPresenter(private val dataManager: DataManager) : BasePresen
         // code in the error range shows a message keyed by that code. Any other code only hides
         // loading.
         when (response.code()) {
-            in ServiceResult.success.c()..ServiceResult.success.f() -> {
+            in ServiceResult.success.first..ServiceResult.success.last -> {
                 mvpView?.showClassPrograms(response.body()!!)
             }
-            in ServiceResult.error.c()..ServiceResult.error.f() -> mvpView?.showMessageRes(response.code())
+            in ServiceResult.error.first..ServiceResult.error.last -> mvpView?.showMessageRes(response.code())
         }
     }
 
@@ -66,10 +66,10 @@ class ClassesProgramPresenter(private val dataManager: DataManager) : BasePresen
         mvpView?.hideLoading()
         // Uses the same status handling as onPastResponse.
         when (response.code()) {
-            in ServiceResult.success.c()..ServiceResult.success.f() -> {
+            in ServiceResult.success.first..ServiceResult.success.last -> {
                 mvpView?.showClassPrograms(response.body()!!)
             }
-            in ServiceResult.error.c()..ServiceResult.error.f() -> mvpView?.showMessageRes(response.code())
+            in ServiceResult.error.first..ServiceResult.error.last -> mvpView?.showMessageRes(response.code())
         }
     }
 

@@ -58,7 +58,7 @@ class CheckInActivity : BaseMvpActivity(), CheckInView {
         ServiceResult.onAlertError(this, messageRes, dataManager)
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.view_recyclerview_toolbar_bottom_click
     }
 
@@ -105,11 +105,11 @@ class CheckInActivity : BaseMvpActivity(), CheckInView {
     }
 
     override fun showLoading() {
-        findViewById<EmptyView>(R.id.emptyView).B()
+        findViewById<EmptyView>(R.id.emptyView).showLoading()
     }
 
     override fun hideLoading() {
-        findViewById<EmptyView>(R.id.emptyView).A()
+        findViewById<EmptyView>(R.id.emptyView).showContent()
     }
 
     fun loadClassesFromIntent() {

@@ -110,7 +110,7 @@ class ObsarenActivity : BaseMvpActivity(), ObsaRenView, ObsarenViewHolder.ShareL
         ServiceResult.onAlertError(this, messageRes, dataManager)
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.view_recyclerview_toolbar_bottom_click
     }
 
@@ -199,11 +199,11 @@ class ObsarenActivity : BaseMvpActivity(), ObsaRenView, ObsarenViewHolder.ShareL
     }
 
     override fun showLoading() {
-        findViewById<EmptyView>(R.id.emptyView).B()
+        findViewById<EmptyView>(R.id.emptyView).showLoading()
     }
 
     override fun hideLoading() {
-        findViewById<EmptyView>(R.id.emptyView).A()
+        findViewById<EmptyView>(R.id.emptyView).showContent()
     }
 
     fun requestCertificate() {

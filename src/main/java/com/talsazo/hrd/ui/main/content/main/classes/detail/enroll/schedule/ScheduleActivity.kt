@@ -143,7 +143,7 @@ class ScheduleActivity : BaseMvpActivity(),
     }
 
     override fun showLoading() {
-        emptyView.B()
+        emptyView.showLoading()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -208,7 +208,7 @@ class ScheduleActivity : BaseMvpActivity(),
     }
 
     override fun hideLoading() {
-        emptyView.A()
+        emptyView.showContent()
     }
 
     override fun showRetry() {

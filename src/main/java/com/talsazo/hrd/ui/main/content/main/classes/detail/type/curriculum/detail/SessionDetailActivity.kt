@@ -140,6 +140,10 @@ class SessionDetailActivity : BaseMvpActivity(), SessionMvpView, SessionView,
 
     override fun showMaterials() = adapter.notifyItemChanged(6)
 
+    override fun showLoading() = showProgress()
+
+    override fun hideLoading() = hideProgress()
+
     override fun showProgress() {
         findViewById<LinearLayout>(R.id.loadingLayout).visibility = View.VISIBLE
     }
