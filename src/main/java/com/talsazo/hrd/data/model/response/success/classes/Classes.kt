@@ -3,6 +3,7 @@ package com.talsazo.hrd.data.model.response.success.classes
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.Gson
+import com.talsazo.hrd.data.model.response.base.BaseContentLevel
 import com.talsazo.hrd.data.model.response.base.BaseContentType
 import com.talsazo.hrd.data.model.response.base.BaseEnrollCondition
 import com.talsazo.hrd.data.model.response.base.BaseTagType
@@ -30,7 +31,7 @@ data class Classes(
     val duration: Int = 0,
     val enroll_condition: BaseEnrollCondition? = null,
     val event_program: EventProgram? = null,
-    val extra: com.talsazo.hrd.data.model.response.base.BaseTagType? = null,
+    val extra: BaseTagType? = null,
     val id: Int = 0,
     val image: String? = null,
     val instructor_list: ArrayList<Instructor> = arrayListOf(),
@@ -52,7 +53,7 @@ data class Classes(
     val count_view: Int = 0,
     val count_upcoming: Int = 0,
     val batch: String? = null,
-    val content_level: com.talsazo.hrd.data.model.response.base.BaseTagType.TagContent? = null,
+    val content_level: BaseContentLevel? = null,
     val count_content: Int = 0,
     val count_past: Int = 0,
     val count_session: Int = 0,

@@ -1,7 +1,7 @@
 package com.talsazo.hrd.ui.main.content.main.classes.detail
 
-import classdetail.ClassDetailFragment
-import pastclassdetail.PastClassDetailFragment
+import app.classdetail.ClassDetailFragment
+import app.classdetail2.ClassDetailFragment as PastClassDetailFragment
 import app.classes2.Callback
 import app.classes2.ClassesPresenter
 import app.classes2.HomeView
@@ -188,8 +188,8 @@ class ClassesDetailActivity : BaseMvpActivity(), HomeView, ClassDetailFragment.E
         }
     }
 
-    override fun onSessionLoaded(mSession: Session) {
-        if (NetworkUtil.isNetworkAvailable(this, true)) {
+    override fun onSessionLoaded(mSession: Session?) {
+        if (mSession != null && NetworkUtil.isNetworkAvailable(this, true)) {
             presenter.loadQrCodeSession(classesId, mSession.id)
         }
     }
@@ -308,9 +308,9 @@ class ClassesDetailActivity : BaseMvpActivity(), HomeView, ClassDetailFragment.E
         findViewById<AppBarLayout>(R.id.appBarLayout).setExpanded(true, true)
         val fragmentManager = supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
-        transaction.q(R.id.frameLayout, ClassDetailFragment.newInstance(mClasses.id, contentId, contentSectionId,
+        transaction.replace(R.id.frameLayout, ClassDetailFragment.newInstance(mClasses.id, contentId, contentSectionId,
                 eventProgramId, learningPathType, contentType, isFromSchedule, schedulePathList))
-        transaction.i()
+        transaction.commit()
         // Messaging is offered only when the transaction is pending or cancelled and the class has
         // a messenger. invalidateOptionsMenu re-runs onCreateOptionsMenu to apply it.
         canMessage = EnrollmentHelper.isPendingOrCancelled(mClasses.transaction) && mClasses.is_messenger
@@ -322,9 +322,9 @@ class ClassesDetailActivity : BaseMvpActivity(), HomeView, ClassDetailFragment.E
         findViewById<AppBarLayout>(R.id.appBarLayout).setExpanded(true, true)
         val fragmentManager = supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
-        transaction.q(R.id.frameLayout, PastClassDetailFragment.newInstance(mClasses.id, contentId, contentSectionId,
+        transaction.replace(R.id.frameLayout, PastClassDetailFragment.newInstance(mClasses.id, contentId, contentSectionId,
                 eventProgramId, learningPathType, contentType, isFromSchedule, schedulePathList))
-        transaction.i()
+        transaction.commit()
         canMessage = EnrollmentHelper.isPendingOrCancelled(mClasses.transaction) && mClasses.is_messenger
         invalidateOptionsMenu()
     }
@@ -340,7 +340,7 @@ class ClassesDetailActivity : BaseMvpActivity(), HomeView, ClassDetailFragment.E
     override fun showQrCode(mQrCode: BaseQrCode) {
         qrCode = mQrCode
         val qrCodeDialog = QrCodeDialog(this, dataManager, mQrCode)
-        qrCodeDialog.show(this)
+        qrCodeDialog.showDialog(this)
     }
 
     override fun showMessenger(mMessenger: Messenger) {
@@ -359,7 +359,7 @@ class ClassesDetailActivity : BaseMvpActivity(), HomeView, ClassDetailFragment.E
         ServiceResult.onThrowableException(this, error)
     }
 
-    override fun showRemoveDialog(index: Int) {
+    override fun onEnroll(index: Int) {
         // Request code 1 is routed to the enroll branch of onConfirmed.
         ConfirmDialog(this, dataManager, classes.name ?: "").show(1, this)
     }
@@ -372,7 +372,7 @@ class ClassesDetailActivity : BaseMvpActivity(), HomeView, ClassDetailFragment.E
         findViewById<EmptyView>(R.id.emptyView).showContent()
     }
 
-    override fun hideLoading6() {
+    override fun showNextClass() {
         // Places the toolbar below the translucent status bar.
         val toolbar = findViewById<Toolbar>(R.id.toolBar)
         setupToolbarHeaderColor(toolbar, dataManager.getDict("class_detail"), dataManager)
@@ -383,7 +383,7 @@ class ClassesDetailActivity : BaseMvpActivity(), HomeView, ClassDetailFragment.E
         toolbar.layoutParams.height = toolbar.layoutParams.height + DimensionUtils.getStatusBarHeight(this)
     }
 
-    override fun hideLoading7() {
+    override fun completeNextClass() {
         // clearList and showEmptyState use progressDialog, so this must run before either of them,
         // or the lateinit throws.
         progressDialog = LoadingDialog(this)

@@ -22,7 +22,7 @@ class ClassListPresenter constructor(private val mDataManager: DataManager) : Ba
      * classType is passed before filter in the data manager call, the reverse of this method's
      * parameter order.
      */
-    fun loadClasses(contentType: Int, filter: HashMap<String, Any>, classType: HashMap<String,String>){
+    fun loadClasses(contentType: Int, filter: HashMap<String, Any?>, classType: HashMap<String,String>){
         view?.showLoading()
         checkViewAttached()
         // Network work runs on the IO scheduler and results return on the main thread, so the
@@ -73,7 +73,7 @@ class ClassListPresenter constructor(private val mDataManager: DataManager) : Ba
         )
     }
 
-    fun loadCategoryContent(contentType: Int,page: Int,pageSize: Int,filter: HashMap<String, Any>){
+    fun loadCategoryContent(contentType: Int,page: Int,pageSize: Int,filter: HashMap<String, Any?>){
         view?.showLoading()
         checkViewAttached()
         addDisposable(
@@ -92,7 +92,7 @@ class ClassListPresenter constructor(private val mDataManager: DataManager) : Ba
         contentType: Int,
         page: Int,
         pageSize: Int,
-        filter: HashMap<String, Any>
+        filter: HashMap<String, Any?>
     ){
         view?.showLoading()
         checkViewAttached()

@@ -51,7 +51,7 @@ class ClassesListFragment : BaseMvpFragment(), ClassListView,
     private var contentId = 0
     private var contentTypeId = 0
     private lateinit var layoutManager: LinearLayoutManager
-    private var isLoading = false
+    private var dataLoaded = false
     private var type = ""
     private var totalCount = 0
     private var isRoot = true
@@ -211,12 +211,12 @@ class ClassesListFragment : BaseMvpFragment(), ClassListView,
         }
     }
 
-    override fun loadInitialData() {
+    fun loadInitialData() {
         presenter.sendDataManager()
         presenter.showEmptyState()
     }
 
-    override fun requestData() {
+    fun requestData() {
         if (NetworkUtil.isNetworkAvailable(hostActivity, true)) {
             // Empty or unknown types fall through to loadClasses, the only call that receives
             // filterMap.
@@ -243,7 +243,7 @@ class ClassesListFragment : BaseMvpFragment(), ClassListView,
 // region Pagination
 //----------------------------------------------------------------------------------------------
 
-    override fun loadNextPage(page: Int) {
+    fun loadNextPage(page: Int) {
         // The page number comes from next of the previous response.
         this.page = page
         // A null item is shown as the loading row at the end of the list
@@ -259,7 +259,7 @@ class ClassesListFragment : BaseMvpFragment(), ClassListView,
         requestData()
     }
 
-    override fun removeLoadingItem() {
+    fun removeLoadingItem() {
         if (existingItemPosition == -1) {
             isLoading = false
             existingItemPosition = -1
@@ -363,8 +363,8 @@ class ClassesListFragment : BaseMvpFragment(), ClassListView,
         setupToolbarWithBack(toolbar, dataManager.getDict(classType), dataManager)
     }
 
-    override fun onClassClicked(mClasses: Classes) {
-        ClassesDetailActivity.start(hostActivity, mClasses.id)
+    override fun onClassClicked2(mClasses: Classes?) {
+        ClassesDetailActivity.startWithContentType(hostActivity, mClasses!!.id)
     }
 
     override fun showLoading() {
@@ -381,6 +381,12 @@ class ClassesListFragment : BaseMvpFragment(), ClassListView,
         if (!isDataLoaded()) {
             view?.findViewById<EmptyView>(ViewIds.emptyView)?.showContent()
         }
+    }
+
+    private fun isDataLoaded() = dataLoaded
+
+    private fun setDataLoaded(loaded: Boolean) {
+        dataLoaded = loaded
     }
 
     override fun onDestroy() {

@@ -241,7 +241,7 @@ class ClassesProgramFragment : BaseMvpFragment(), MileVikTypeView, ClassesProgra
     }
 
     override fun onClassClick(position: Int) {
-        ClassesDetailActivity.start(hostActivity, position)
+        ClassesDetailActivity.startWithContentType(hostActivity, position)
     }
 
 }

@@ -76,9 +76,9 @@ class CheckInActivity : BaseMvpActivity(), CheckInView {
     }
 
     fun loadData() {
-        presenter.initDataManager()
-        presenter.initToolbar()
-        presenter.initBottomView()
+        presenter.bindDataManager()
+        presenter.openCheckInForm()
+        presenter.openCheckInHistory()
     }
 
     override fun setDataManager(mDataManager: DataManager) {
@@ -120,7 +120,7 @@ class CheckInActivity : BaseMvpActivity(), CheckInView {
         }
     }
 
-    override fun showProgress() {
+    override fun showCheckInList() {
         val toolBar = findViewById<Toolbar>(R.id.toolBar)
         setupToolbarNoScroll(toolBar, dataManager.getDict("check_in"), dataManager)
     }
@@ -148,7 +148,7 @@ class CheckInActivity : BaseMvpActivity(), CheckInView {
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
     }
 
-    override fun hideProgress() {
+    override fun hideCheckInForm() {
         val layoutBottom = findViewById<LinearLayout>(R.id.layoutBottom)
         val tvNameBottom = findViewById<TextViewCustom>(R.id.tvNameBottom)
         val btnBottom = findViewById<ButtonCustom>(R.id.btnBottom)

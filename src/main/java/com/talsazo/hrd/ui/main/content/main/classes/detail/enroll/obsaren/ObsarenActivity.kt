@@ -223,7 +223,7 @@ class ObsarenActivity : BaseMvpActivity(), ObsaRenView, ObsarenViewHolder.ShareL
                     if(onboardId != 0) {
                         presenter.loadOnboardSectionObsaren(onboardId, onboardSectionId, id)
                     } else {
-                        presenter.loadCoursePathObsaren(learningPathId, learningPathSectionId, id)
+                        presenter.loadLearningPathSectionObsaren(learningPathId, learningPathSectionId, id)
                     }
                 }
             }

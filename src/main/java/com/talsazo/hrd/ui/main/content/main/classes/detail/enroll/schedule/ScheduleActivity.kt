@@ -69,7 +69,7 @@ class ScheduleActivity : BaseMvpActivity(),
         ServiceResult.onAlertError(this, messageRes, dataManager)
     }
 
-    override fun updateBottomButton() {
+    fun updateBottomButton() {
         presenter.onDataManagerReady()
         presenter.onHideFilterClick()
 
@@ -111,7 +111,7 @@ class ScheduleActivity : BaseMvpActivity(),
         SessionDetailActivity.start(this, classes, session.id)
     }
 
-    override fun loadClassData() {
+    fun loadClassData() {
         // Nothing loads while the network is unavailable.
         if (NetworkUtil.isNetworkAvailable(this, true)) presenter.loadSchedule(classes.id)
     }
@@ -120,7 +120,7 @@ class ScheduleActivity : BaseMvpActivity(),
         adapter.run {
             init(this@ScheduleActivity, dataManager, scheduleList)
             setLayoutMode(999)
-            setOnSessionClickListener(this@ScheduleActivity)
+            setClickListener(this@ScheduleActivity)
         }
     }
 

@@ -111,7 +111,7 @@ class CurriculumViewHolder(
     private fun onEnrollClick(view: View) {
         // A null class name is sent as an empty string, so the enroll screen always receives a
         // non-null name.
-        EnrollSessionActivity.start(activity, mClasses.id, mClasses.name.orEmpty(), initSelectedSession = true)
+        EnrollSessionActivity.start(activity, mClasses.id, mClasses.name.orEmpty(), isFromChangeReserve = true)
     }
 
     // </editor-fold>
@@ -143,7 +143,7 @@ class CurriculumViewHolder(
         itemView.findViewById<ImageView>(R.id.iconQrcode).setImageTint(mDataManager.getPrimaryColor())
         itemView.findViewById<TextViewCustom>(R.id.tvQrcode).setTextColor(mDataManager.getPrimaryColor())
         itemView.findViewById<LinearLayout>(R.id.layoutQrcode)
-                .setStrokeColorAndFill(strokeWidth = 2, strokeColor = mDataManager.getPrimaryColor())
+                .setStrokeColorAndFill(strokeWidth = 2, strokeColorStr = mDataManager.getPrimaryColor())
 
         // The QR code block is shown only when qrcodeEnabled is true. Otherwise it is GONE, so it
         // takes no space.
