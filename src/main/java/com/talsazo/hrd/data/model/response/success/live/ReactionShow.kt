@@ -1,5 +1,5 @@
 package com.talsazo.hrd.data.model.response.success.live
 
 data class ReactionShow(
-    val results: ArrayList<Any>? = null
+    val results: ArrayList<Reaction> = arrayListOf()
 )

@@ -2,7 +2,7 @@ package com.talsazo.hrd.data.model.response.success.messenger
 
 data class NewMessage(
     @JvmField val message: String = "",
-    val account: NewMessage.Account? = null,
+    val account: NewMessage.Account = NewMessage.Account(),
     val datetime_create: String? = null,
     val duration: Number = 0,
     val group: String? = null,

@@ -223,7 +223,7 @@ class SyncProgressActivity : BaseMvpActivity(), SyncProgressView, EventViewHolde
      * showSyncProgress; any other type already has its events from the intent and builds the list
      * right away.
      */
-    override fun initData() {
+    fun initData() {
         presenter.syncDataManager()
         presenter.showContent()
         presenter.showEmptyState()
@@ -300,7 +300,7 @@ class SyncProgressActivity : BaseMvpActivity(), SyncProgressView, EventViewHolde
         }
     }
 
-    override fun requestProgress() {
+    fun requestProgress() {
         if (type == 0) {
             if (NetworkUtil.isNetworkAvailable(this, true)) {
                 when {

@@ -37,7 +37,7 @@ import logging.Logger
 import app.live.ui.LiveEnrollViewHolder
 import com.talsazo.blcp.R.id as ViewIds
 
-class LiveDetailActivity : BaseMvpActivity(), LiveDetailView, LiveEnrollViewHolder.ClickListener, ConfirmDialog.ConfirmListener, WaitingDialog2.Listener, TagViewHelper.TagClickListener {
+class LiveDetailActivity : BaseMvpActivity(), LiveDetailView, LiveEnrollViewHolder.ClickListener, ConfirmDialog.ConfirmListener, WaitingDialog2.CancelListener, TagViewHelper.TagClickListener {
 
     @Inject
     lateinit var presenter: LiveDetailPresenter
@@ -305,11 +305,11 @@ class LiveDetailActivity : BaseMvpActivity(), LiveDetailView, LiveEnrollViewHold
         progressDialog = ProgressDialog(this)
     }
 
-    override fun showLoading14() {
+    override fun showEnrollLoading() {
         progressDialog.showDialog()
     }
 
-    override fun hideLoading14() {
+    override fun hideEnrollLoading() {
         progressDialog.hideDialog()
     }
 

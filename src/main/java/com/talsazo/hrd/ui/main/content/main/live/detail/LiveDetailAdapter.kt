@@ -120,10 +120,10 @@ class LiveDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         0 -> LiveEnrollViewHolder(
                 context = parent.context,
-                view = parent.inflateView(R.layout.vh_detail_header_picture),
+                itemView = parent.inflateView(R.layout.vh_detail_header_picture),
                 clickListener = headerClickListener,
-                dataManager = mDataManager,
-                live = this.mLive,
+                mDataManager = mDataManager,
+                mLive = this.mLive,
                 enrollType = this.enrollType)
         1 -> LiveDescViewHolder(parent.context, parent.inflateView(R.layout.vh_detail_header_info), mDataManager, mLive)
         2 -> LiveScheduleViewHolder(parent.context, parent.inflateView(R.layout.vh_detail_infomation_1), mDataManager, mLive)

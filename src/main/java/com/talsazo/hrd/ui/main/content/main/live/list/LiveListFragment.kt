@@ -83,7 +83,6 @@ class LiveListFragment : BaseMvpFragment(), LiveListView, LiveCardHolder.ItemCli
     private var hasMore = false
     private lateinit var layoutManager: LinearLayoutManager
     private var lives = ArrayList<Live?>()
-    private var loading = false
     private var totalCount = 0
     private var type: String? = ""
 
@@ -141,14 +140,14 @@ class LiveListFragment : BaseMvpFragment(), LiveListView, LiveCardHolder.ItemCli
     }
 
     override fun showLoading() {
-        if (!isLoading() && page == 1) {
+        if (!isLoading && page == 1) {
             requireView().findViewById<EmptyView>(R.id.emptyView).showLoading()
         }
         requireView().findViewById<LinearLayout>(R.id.layoutNoContent).visibility = View.GONE
     }
 
     override fun hideLoading() {
-        if (!isLoading() && page == 1) {
+        if (!isLoading && page == 1) {
             requireView().findViewById<EmptyView>(R.id.emptyView).showContent()
         }
     }
@@ -322,8 +321,8 @@ class LiveListFragment : BaseMvpFragment(), LiveListView, LiveCardHolder.ItemCli
     /*******************************************************************
      * onItemClickListener METHODS
      *******************************************************************/
-    override fun onItemClick(mLive: Live) {
-        LiveDetailActivity.start(hostActivity, mLive.id)
+    override fun onItemClick(mLive: Live?) {
+        LiveDetailActivity.start(hostActivity, mLive!!.id)
     }
 
     /*******************************************************************

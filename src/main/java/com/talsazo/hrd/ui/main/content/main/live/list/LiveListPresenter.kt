@@ -57,7 +57,7 @@ class LiveListPresenter constructor(mDataManager: DataManager) : BasePresenter<L
         )
     }
 
-    fun loadLiveList(type: Int, filter: HashMap<String, Any>) {
+    fun loadLiveList(type: Int, filter: HashMap<String, Any?>) {
         view?.showLoading()
 
         checkViewAttached()
@@ -84,7 +84,7 @@ class LiveListPresenter constructor(mDataManager: DataManager) : BasePresenter<L
         )
     }
 
-    fun loadCategoryContent(type: Int, offset: Int, limit: Int, filter: HashMap<String, Any>) {
+    fun loadCategoryContent(type: Int, offset: Int, limit: Int, filter: HashMap<String, Any?>) {
         view?.showLoading()
 
         checkViewAttached()
@@ -114,7 +114,7 @@ class LiveListPresenter constructor(mDataManager: DataManager) : BasePresenter<L
     /**
      * Unlike the other loaders, this one takes no limit and only an offset.
      */
-    fun loadProgramDetail(type: Int, programId: Int, offset: Int, filter: HashMap<String, Any>) {
+    fun loadProgramDetail(type: Int, programId: Int, offset: Int, filter: HashMap<String, Any?>) {
         view?.showLoading()
 
         checkViewAttached()

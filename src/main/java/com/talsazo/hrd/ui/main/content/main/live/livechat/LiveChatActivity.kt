@@ -154,7 +154,7 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
 
     override fun showQuestions(mQuestionList: ArrayList<Question>) {}
 
-    override fun showAnswers(selectedQuestion: Question, mAnswerList: ArrayList<Answer>, defaultAnswerOfSelectedQuestion: Boolean) {}
+    override fun showAnswers(selectedQuestion: Question, mAnswerList: ArrayList<Answer>?, defaultAnswerOfSelectedQuestion: Boolean) {}
 
     override fun showLastMessenger(lastMessenger: LastMessenger) {}
 

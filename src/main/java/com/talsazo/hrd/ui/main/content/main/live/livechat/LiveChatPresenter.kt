@@ -87,7 +87,7 @@ class LiveChatPresenter constructor(private val dataManager: DataManager) :
      * Success codes change no UI state. Error codes hide loading and show the message for that
      * code. A code in neither set is ignored.
      */
-    private fun onJoinLiveResponse(response: Response<Unit>) {
+    private fun onJoinLiveResponse(response: Response<*>) {
         when (response.code()) {
             in ServiceResult.success -> {
                 Logger.debug("--------------------- join live")
@@ -139,7 +139,7 @@ class LiveChatPresenter constructor(private val dataManager: DataManager) :
     /**
      * On success the loading state is left as it is. Only error codes hide it and show a message.
      */
-    private fun onSlotStampResponse(response: Response<Unit>) {
+    private fun onSlotStampResponse(response: Response<*>) {
         when (response.code()) {
             in ServiceResult.success -> {
             }

@@ -39,7 +39,7 @@ interface LiveChatView : MvpView {
 
     fun showReactions(reactions: ArrayList<ReactionList>)
 
-    fun showAnswers(selectedQuestion: Question, mAnswerList: ArrayList<Answer>, defaultAnswerOfSelectedQuestion: Boolean)
+    fun showAnswers(selectedQuestion: Question, mAnswerList: ArrayList<Answer>?, defaultAnswerOfSelectedQuestion: Boolean)
 
     fun showLastMessenger(lastMessenger: LastMessenger)
 

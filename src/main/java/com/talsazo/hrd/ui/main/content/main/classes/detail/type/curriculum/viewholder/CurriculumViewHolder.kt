@@ -21,7 +21,7 @@ import app.ui.helpers.setImageTint
 import app.ui.helpers.setStrokeColorAndFill
 import app.ui.helpers.setTextColor
 import app.classes.session.SessionListAdapter
-import sessionlist.SessionViewHolder.OnSessionClickListener
+import app.classes.session.SessionAdapter.OnSessionClickListener
 import app.hrd.ui.build as buildSpanner
 import app.hrd.ui.underline
 

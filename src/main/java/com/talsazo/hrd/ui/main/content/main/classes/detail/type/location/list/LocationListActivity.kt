@@ -73,7 +73,7 @@ class LocationListActivity : BaseMvpActivity(), LocationView, ConfirmDialog.Conf
      * Initialize data
      *
      */
-    override fun initData() {
+    fun initData() {
 
         presenter.requestData()
         presenter.openMenu()
@@ -98,7 +98,7 @@ class LocationListActivity : BaseMvpActivity(), LocationView, ConfirmDialog.Conf
         val roomList = mClasses.room_list!!
 
         adapter.initialize(this, mDataManager, roomList)
-        adapter.setLayoutMode(999)
+        adapter.layoutMode = 999
     }
 
     /**
@@ -142,27 +142,27 @@ class LocationListActivity : BaseMvpActivity(), LocationView, ConfirmDialog.Conf
 
     override fun showProgress() {
         bindClassCheckInBottom(
-            container = findViewById(R.id.layoutBottom),
-            txt_name = findViewById(R.id.tvNameBottom),
-            btn_submit = findViewById(R.id.btnBottom),
-            classes = mClasses,
-            dataManager = mDataManager)
+            layoutBottom = findViewById(R.id.layoutBottom),
+            tvNameBottom = findViewById(R.id.tvNameBottom),
+            btnBottom = findViewById(R.id.btnBottom),
+            mClasses = mClasses,
+            mDataManager = mDataManager)
     }
 
     override fun hideProgress() {
         // This activity is passed as the callback for the bottom bar.
         bindClassDialogBottom(
-            container = findViewById(R.id.layoutBottom),
-            txt_name = findViewById(R.id.tvNameBottom),
-            btn_submit = findViewById(R.id.btnBottom),
-            classes = mClasses,
-            dataManager = mDataManager,
-            callBack = this)
+            layoutBottom = findViewById(R.id.layoutBottom),
+            tvNameBottom = findViewById(R.id.tvNameBottom),
+            btnBottom = findViewById(R.id.btnBottom),
+            mClasses = mClasses,
+            mDataManager = mDataManager,
+            clickListener = this)
     }
 
     override fun showError() {
 
-        setupToolbarNoScroll(findViewById(R.id.toolBar), "", dataManager = mDataManager)
+        setupToolbarNoScroll(findViewById(R.id.toolBar), "", mDataManager = mDataManager)
     }
 
     // </editor-fold>
@@ -212,7 +212,7 @@ class LocationListActivity : BaseMvpActivity(), LocationView, ConfirmDialog.Conf
 
     // <editor-fold desc="----- PRIVATE">
 
-    override fun onViewReady() {
+    fun onViewReady() {
     }
 
     // </editor-fold>
