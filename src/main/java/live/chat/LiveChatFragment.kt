@@ -81,7 +81,7 @@ class LiveChatFragment : BaseMvpFragment(), MessengerView, MessengerViewHolder.C
         initLoading()
         // Only type 2 loads messages when the view is created.
         if (type == 2) {
-            if(!isLoading())
+            if(!isLoading)
                 loadMessengers()
 
             if(loadingMore)
@@ -107,7 +107,7 @@ class LiveChatFragment : BaseMvpFragment(), MessengerView, MessengerViewHolder.C
         }
     }
 
-    override fun initLoading() {
+    fun initLoading() {
         // setupAdapter reads mDataManager, so shareDataManager runs before it.
         presenter.shareDataManager()
         // Only type 1 sets up the list here, from the session. Type 2 sets it up once its first
@@ -135,7 +135,7 @@ class LiveChatFragment : BaseMvpFragment(), MessengerView, MessengerViewHolder.C
                 mDataManager,
                 messengers, type
             )
-            adapter.setCommentViewHolder(this)
+            adapter.setCommentListener(this)
         }
     }
 
@@ -155,7 +155,7 @@ class LiveChatFragment : BaseMvpFragment(), MessengerView, MessengerViewHolder.C
             rvItem.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    val firstVisibleItemPosition: Int = layoutManager.k2()
+                    val firstVisibleItemPosition: Int = layoutManager.findFirstVisibleItemPosition()
                     // loadingMore stops repeated requests while the list stays at position 0.
                     // appendMessengers and showUpdatedMessengers reset it, so a response that
                     // never arrives leaves paging stopped.
@@ -195,13 +195,13 @@ class LiveChatFragment : BaseMvpFragment(), MessengerView, MessengerViewHolder.C
         }
     }
 
-    override fun loadMessengers() {
+    fun loadMessengers() {
         if (NetworkUtil.isNetworkAvailable(hostActivity, true)) {
             when (mLive.status) {
                 // These statuses load a chunk and keep polling. Status 5 loads a chunk once, then
                 // pages by id. Any other status loads nothing.
                 1, 2, 3, 4 -> {
-                    if (!isLoading()) {
+                    if (!isLoading) {
                         presenter.loadMessengerChunkAndPoll(
                             classesId,
                             session!!.id,
@@ -222,7 +222,7 @@ class LiveChatFragment : BaseMvpFragment(), MessengerView, MessengerViewHolder.C
                     }
                 }
                 5 -> {
-                    if (!isLoading())
+                    if (!isLoading)
                         presenter.loadMessengerChunk(
                             classesId,
                             session!!.id,
@@ -256,8 +256,8 @@ class LiveChatFragment : BaseMvpFragment(), MessengerView, MessengerViewHolder.C
                 rvItem.scrollToLast()
             }
             3 -> {
-                if (!isLoading()) {
-                    setLoading(true)
+                if (!isLoading) {
+                    isLoading = true
                     setupAdapter()
                     setupRecyclerView()
                 } else {
@@ -270,7 +270,7 @@ class LiveChatFragment : BaseMvpFragment(), MessengerView, MessengerViewHolder.C
     /**
      * Refreshes the list and scrolls to the end when the last item was visible.
      */
-    override fun showUpdatedMessengers() {
+    fun showUpdatedMessengers() {
         // The list scrolls only if the user was already at the end, so reading older messages is
         // not interrupted.
         if (ScrollEndHelper.isLastItemVisible(layoutManager)) {
@@ -315,9 +315,9 @@ class LiveChatFragment : BaseMvpFragment(), MessengerView, MessengerViewHolder.C
             1 -> {
                 // isLoading() is false until the first chunk is shown. The first chunk builds the
                 // adapter and recycler view; later chunks only append.
-                if (!isLoading()) {
+                if (!isLoading) {
                     messengers.addAll(liveMessengerList)
-                    setLoading(true)
+                    isLoading = true
                     setupAdapter()
                     setupRecyclerView()
                 } else {
@@ -417,7 +417,7 @@ class LiveChatFragment : BaseMvpFragment(), MessengerView, MessengerViewHolder.C
         if (type == 2) {
             // Clearing the loading flag makes the next chunk rebuild the adapter. Clearing
             // responseList lets the first top-scroll request go out without a next check.
-            setLoading(false)
+            isLoading = false
             messengers.clear()
             adapter.setMessengers(messengers)
             responseList = null

@@ -4,7 +4,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.material.Content
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
-import device.DeviceIdProvider
+import app.hrd.ui.DeviceIdProvider
 import java.net.MalformedURLException
 import retrofit2.Response
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -26,7 +26,7 @@ class SlotDetailPresenter(val dataManager: DataManager) :
     }
 
     override fun attachView(mvpView: SlotDetailView) {
-        super.bindView(mvpView)
+        super.attachView(mvpView)
     }
 
     /**

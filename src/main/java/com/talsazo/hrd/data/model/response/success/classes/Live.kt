@@ -5,10 +5,12 @@ import android.os.Parcelable
 import com.google.gson.Gson
 
 data class Live(
-    val count_reaction: Int = 0,
+    var count_reaction: Int = 0,
     var is_reaction: Boolean = false,
-    val status: Int = 0,
-    val url: String? = null
+    var status: Int = 0,
+    val url: String? = null,
+    val datetime_start: String? = null,
+    val duration: Number? = null
 ) : Parcelable {
     override fun describeContents() = 0
 

@@ -27,9 +27,9 @@ import org.json.JSONArray
  * The fragment implements both click interfaces so it can be passed as either listener in
  * setupAdapter.
  */
-class ClassesProgramFragment : BaseMvpFragment(), ClassesProgramView, ClassViewHolder.ClassClickListener, ClassCardHolder.ClassClickListener {
-    override val layoutResId: Int
-        get() = R.layout.view_recyclerview
+class ClassesProgramFragment : BaseMvpFragment(), ClassesProgramView, ClassCardHolder.ClassClickListener {
+    override fun getLayoutResId(): Int =
+        R.layout.view_recyclerview
 
     @Inject
     lateinit var presenter: ClassesProgramPresenter
@@ -43,7 +43,6 @@ class ClassesProgramFragment : BaseMvpFragment(), ClassesProgramView, ClassViewH
     private lateinit var progressDialog: LoadingDialog
     private lateinit var layoutManager: LinearLayoutManager
 
-    private var isLoading = false
     private var totalCount = 0
     /**
      * This is the same list instance the adapter holds, and null entries mark the loading row.
@@ -99,8 +98,8 @@ class ClassesProgramFragment : BaseMvpFragment(), ClassesProgramView, ClassViewH
 
     }
 
-    override fun onClassClicked(classes: Classes) {
-        ClassesProgramDetailActivity.start2(hostActivity, classes.id)
+    override fun onClassClicked(classes: Classes?) {
+        ClassesProgramDetailActivity.start2(hostActivity, classes!!.id)
     }
 
 
@@ -132,7 +131,11 @@ class ClassesProgramFragment : BaseMvpFragment(), ClassesProgramView, ClassViewH
 
     fun setupAdapter() {
         adapter.initialize(hostActivity, dataManager, classesList, totalCount)
-        adapter.setClickListeners(this, this)
+        // ClassViewHolder's listener takes a non-null class, the card's a nullable one: the row's
+        // clicks are handed to the same handler.
+        adapter.setClickListeners(object : ClassViewHolder.ClassClickListener {
+            override fun onClassClicked(mClasses: Classes) = this@ClassesProgramFragment.onClassClicked(mClasses)
+        }, this)
     }
 
     fun setupRecyclerView() {

@@ -43,7 +43,7 @@ class InboxActivity : BaseMvpActivity(), InboxView {
 
     private lateinit var layoutManager: LinearLayoutManager
 
-    override val layoutResId: Int get() = R.layout.activity_inbox
+    override fun getLayoutResId(): Int = R.layout.activity_inbox
 
     override fun showMessageRes(messageRes: Int) {
         ServiceResult.onAlertError(this, messageRes, dataManager)
@@ -204,8 +204,8 @@ class InboxActivity : BaseMvpActivity(), InboxView {
 
         // bottomVisible false means this is the first page, which sets up the adapter and
         // RecyclerView. Later pages only drop the placeholder.
-        if (!bottomVisible) {
-            bottomVisible = true
+        if (!getBottomVisible) {
+            setBottomVisible(true)
             setupAdapter()
             setupRecyclerView()
         } else {
@@ -218,11 +218,11 @@ class InboxActivity : BaseMvpActivity(), InboxView {
      * placeholder row.
      */
     override fun showLoading() {
-        if (!bottomVisible) emptyViewInbox.showLoading()
+        if (!getBottomVisible) emptyViewInbox.showLoading()
     }
 
     override fun hideLoading() {
-        if (!bottomVisible) emptyViewInbox.showContent()
+        if (!getBottomVisible) emptyViewInbox.showContent()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -59,8 +59,8 @@ class LiveActivity : BaseMvpActivity(), LiveSessionView {
     private var interrupted : Boolean = false
     private var pendingLoad : Boolean = true
 
-    override val layoutResId: Int
-        get() = R.layout.activity_live
+    override fun getLayoutResId(): Int =
+        R.layout.activity_live
 
     /**
      * Restored instances rebuild from the saved Live and Session with step 1, so the pager and
@@ -106,7 +106,7 @@ class LiveActivity : BaseMvpActivity(), LiveSessionView {
         outState.putParcelable(STATE_SESSION, session)
         outState.putInt(STATE_RESUME_WINDOW, resumeWindow)
         outState.putLong(STATE_RESUME_POSITION, resumePosition)
-        outState.putBoolean(STATE_PLAYER_FULLSCREEN, exoPlayer.getMiniScreen())
+        outState.putBoolean(STATE_PLAYER_FULLSCREEN, exoPlayer.isMiniScreen())
     }
 
     /**
@@ -122,9 +122,9 @@ class LiveActivity : BaseMvpActivity(), LiveSessionView {
     override fun onPause() {
         super.onPause()
         if(playerView.player != null){
-            resumeWindow = playerView.player.u()
+            resumeWindow = playerView.player!!.currentWindowIndex
             // Negative values are stored as 0 so the saved resume position is never below zero.
-            resumePosition = Math.max(0L, playerView.player.y())
+            resumePosition = Math.max(0L, playerView.player!!.currentPosition)
             exoPlayer.pausePlayer()
         }
     }
@@ -139,7 +139,7 @@ class LiveActivity : BaseMvpActivity(), LiveSessionView {
     override fun onBackPressed() {
         // While getMiniScreen() is true, back returns to portrait and calls showFullScreen()
         // instead of leaving. Only otherwise is RESULT_OK sent to the caller of start().
-        if(exoPlayer.getMiniScreen()){
+        if(exoPlayer.isMiniScreen()){
             exoPlayer.setPortraitOrientation()
             exoPlayer.showFullScreen()
         }else{
@@ -148,15 +148,15 @@ class LiveActivity : BaseMvpActivity(), LiveSessionView {
         }
     }
 
-    override fun onLoadSuccess() {
+    override fun hideLoading() {
         viewHidden?.showContent()
     }
 
-    override fun onLoadStart() {
+    override fun showLoading() {
         viewHidden?.showLoading()
     }
 
-    override fun onLoadError(code: Int) {
+    override fun showMessageRes(code: Int) {
         ServiceResult.onAlertError(this, code, dataManager)
     }
 
@@ -164,10 +164,10 @@ class LiveActivity : BaseMvpActivity(), LiveSessionView {
      * dataManager is lateinit; setupPlayer, showLiveInfo and onRetry read it, so this callback has
      * to run before them.
      */
-    override fun onDataManagerLoaded(dataManager: DataManager) {
+    override fun showDataManager(dataManager: DataManager) {
         this.dataManager = dataManager
         tabs.setSelectedTabIndicatorColor(Color.parseColor(dataManager.getPrimaryColor()))
-        tabs.H(Color.parseColor(dataManager.getBlackColor()), Color.parseColor(dataManager.getPrimaryColor()))
+        tabs.setTabTextColors(Color.parseColor(dataManager.getBlackColor()), Color.parseColor(dataManager.getPrimaryColor()))
     }
 
     fun readIntentExtras() {
@@ -178,32 +178,34 @@ class LiveActivity : BaseMvpActivity(), LiveSessionView {
         }
     }
 
-    override fun onRetry() {
+    override fun showRetry() {
         edtComment.hint = dataManager.getDict("comment_input")
         singleTitle.text = dataManager.getDict("live")
     }
 
-    override fun loadData() {
+    fun loadData() {
         presenter.loadLive()
         presenter.hideContent()
     }
 
-    override fun loadWithPermission() {
+    fun loadWithPermission() {
         // Without network no detail load starts and the screen keeps its initial state.
         if (NetworkUtil.isNetworkAvailable(this, true)) {
             presenter.loadSessionDetail(classesId, sessionId, 1)
         }
     }
 
-    override fun onDetailLoaded(live: Live) {
+    override fun showLive(live: Live?) = onDetailLoaded(live!!)
+
+    fun onDetailLoaded(live: Live) {
         this.live = live
         setupPlayer()
         presenter.pollStatus(classesId, sessionId)
     }
 
-    override fun onCommentSend() {
+    override fun showMessageSent() {
         if(commentFragment != null) {
-            commentFragment!!.reloadComments(live)
+            commentFragment!!.handleLiveStatus(live)
         }
     }
 
@@ -219,7 +221,9 @@ class LiveActivity : BaseMvpActivity(), LiveSessionView {
      * step 1 builds the tabs and pager, and setupTabs starts polling. Any other step reuses the
      * existing fragments and restarts polling here.
      */
-    override fun onDetailSuccess(session: Session, live: Live, step : Int) {
+    override fun showSession(session: Session?, live: Live?, type: Int) = onDetailSuccess(session!!, live!!, type)
+
+    fun onDetailSuccess(session: Session, live: Live, step : Int) {
         this.session = session
         this.live = live
         setupPlayer()
@@ -258,7 +262,7 @@ class LiveActivity : BaseMvpActivity(), LiveSessionView {
     private fun setupPlayer(){
         val primaryColor = dataManager.getPrimaryColor()
         exoPlayer.initPlayer(this, primaryColor, playerView, true, true,null)
-        exoPlayer.bindLiveControls(dataManager, live, vpItem, layoutComment, edtComment)
+        exoPlayer.initLiveControl(dataManager, live, vpItem, layoutComment, edtComment)
 
         // Status 5 and all statuses other than 4 play live.url, which must be non-null for them;
         // only the second playUrl argument differs.
@@ -272,14 +276,15 @@ class LiveActivity : BaseMvpActivity(), LiveSessionView {
         // mode if it is on.
         if(live.status == 4){
             information_live.visibility = View.VISIBLE
-            if(exoPlayer.getMiniScreen()){
+            if(exoPlayer.isMiniScreen()){
                 exoPlayer.showFullScreen()
             }
         }
     }
 
-    override fun showLiveInfo(live: Live) {
-        exoPlayer.bindLiveControls(dataManager, live, vpItem, layoutComment, edtComment)
+    override fun showLiveInfo(live: Live?) {
+        live!!
+        exoPlayer.initLiveControl(dataManager, live, vpItem, layoutComment, edtComment)
         // Polling state machine. Status 2 sets interrupted, so the next status 1 restarts loading
         // with step 3. pendingLoad starts true, so a status 5 seen before any of 1 to 4 only
         // updates the info tab. After one of them, status 5 reloads once with step 2 and sets
@@ -305,7 +310,7 @@ class LiveActivity : BaseMvpActivity(), LiveSessionView {
                 imgStatus.setImageTintRes(R.color.white)
                 imgStatus.visibility = View.VISIBLE
                 exoPlayer.releasePlayer()
-                if(exoPlayer.getMiniScreen()){
+                if(exoPlayer.isMiniScreen()){
                     exoPlayer.setPortraitOrientation()
                     exoPlayer.showFullScreen()
                 }
@@ -320,7 +325,7 @@ class LiveActivity : BaseMvpActivity(), LiveSessionView {
                 imgStatus.setImageTintRes(R.color.white)
                 imgStatus.visibility = View.VISIBLE
                 exoPlayer.releasePlayer()
-                if(exoPlayer.getMiniScreen()){
+                if(exoPlayer.isMiniScreen()){
                     exoPlayer.setPortraitOrientation()
                     exoPlayer.showFullScreen()
                 }
@@ -330,7 +335,7 @@ class LiveActivity : BaseMvpActivity(), LiveSessionView {
             4 -> {
                 pendingLoad = false
                 interrupted = false
-                if(exoPlayer.getMiniScreen()){
+                if(exoPlayer.isMiniScreen()){
                     exoPlayer.setPortraitOrientation()
                     exoPlayer.showFullScreen()
                 }
@@ -352,7 +357,7 @@ class LiveActivity : BaseMvpActivity(), LiveSessionView {
         }
     }
 
-    override fun onLoadSessionError(e: Throwable) {
+    override fun showError(e: Throwable) {
         Logger.error(e.message.toString())
         showToast(e.message.toString())
         ServiceResult.onThrowableException(this, e)
@@ -371,8 +376,8 @@ class LiveActivity : BaseMvpActivity(), LiveSessionView {
 
     fun setupTabs() {
         tabs.setupWithViewPager(vpItem)
-        tabs.c(object : TabLayout.OnTabSelectedListener {
-            override fun a(tab: TabLayout.Tab?) {
+        tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
                 // Index 1 is the comment tab; selecting it jumps the chat to the newest message.
                 if(tab?.position == 1) {
                     if (commentFragment != null) {
@@ -381,7 +386,7 @@ class LiveActivity : BaseMvpActivity(), LiveSessionView {
                 }
             }
 
-            override fun b(tab: TabLayout.Tab) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 vpItem.currentItem = tab.position
                 // On the info tab the comment bar is made INVISIBLE, so it keeps its space, and
                 // the keyboard is closed.
@@ -392,7 +397,7 @@ class LiveActivity : BaseMvpActivity(), LiveSessionView {
                     layoutComment.visibility = View.VISIBLE
                 }
             }
-            override fun c(tab: TabLayout.Tab?) {}
+            override fun onTabUnselected(tab: TabLayout.Tab?) {}
         })
 
         presenter.pollStatus(classesId, sessionId)

@@ -72,7 +72,7 @@ class ClassesProgramDetailActivity: BaseMvpActivity(), ClassesView, TagViewHelpe
     /**
      * This reads dataManager, so it is only valid after bindDataManager has run.
      */
-    override fun setupToolbarHeaderTitle() {
+    override fun showEmpty() {
         setupToolbarHeaderColor(findViewById<Toolbar>(ViewIds.toolBar), dataManager.getDict("class_program_detail"), dataManager)
     }
 
@@ -182,9 +182,9 @@ class ClassesProgramDetailActivity: BaseMvpActivity(), ClassesView, TagViewHelpe
      */
 
     fun loadInitialData(){
-        presenter.loadDataManager()
-        presenter.setupToolbar()
-        presenter.setupLoading()
+        presenter.bindDataManager()
+        presenter.showEmpty()
+        presenter.showLoading()
     }
 
     fun readIntentExtras() {
@@ -210,9 +210,9 @@ class ClassesProgramDetailActivity: BaseMvpActivity(), ClassesView, TagViewHelpe
             // other value requests it within that learning path and section. Nothing is requested
             // without a network.
             if(learningPathId != 0){
-                presenter.getClassesProgramInLearningPath(classesProgramId, learningPathId, learningPathSectionId, learningPathType)
+                presenter.requestLearningPath(classesProgramId, learningPathId, learningPathSectionId, learningPathType)
             }else{
-                presenter.getClassesProgram(classesProgramId)
+                presenter.requestProgramDetail(classesProgramId)
             }
 
         }

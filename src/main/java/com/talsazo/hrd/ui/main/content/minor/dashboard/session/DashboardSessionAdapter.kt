@@ -114,7 +114,7 @@ class DashboardSessionAdapter : RecyclerView.Adapter<DashboardSessionAdapter.Ses
             val minDate =
                 DateUtils2.normalizeIsoDateTime(profile.date_joined)
             val date = Calendar.getInstance().time
-            val joinedDate = DateUtils2.parseDateTime2(minDate)
+            val joinedDate = DateUtils2.parseDateTime(minDate)
             // Days can be picked from the join date up to today.
             itemView.findViewById<MaterialCalendarView>(R.id.calendarView).state()
                 .edit()
@@ -143,7 +143,7 @@ class DashboardSessionAdapter : RecyclerView.Adapter<DashboardSessionAdapter.Ses
                 dates.add(min);
                 val color = getSessionColor((data[1] as Double).toInt());
 
-                itemView.findViewById<MaterialCalendarView>(sId).addDecorator(CalendarDayDecorator(color, dates, isFilled = true));
+                itemView.findViewById<MaterialCalendarView>(sId).addDecorator(CalendarDayDecorator(color, dates, useBackground = true));
                 if (i == 0) {
                     mDateStart = CalendarDay.from(date_a.time);
                     dateTimeStart = DateTime(min.date)

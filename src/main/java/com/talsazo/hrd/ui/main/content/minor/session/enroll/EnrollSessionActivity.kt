@@ -96,14 +96,14 @@ class EnrollSessionActivity : BaseMvpActivity(),
     private val overlapSessionIds = ArrayList<Int>()
 
     // region Listeners --------------------------------------------------------------------------------------------------------------------------------------------------------
-    override fun onSessionClick(sessionHeaderCode: Int, mSessionSelected: Session) {
+    override fun onSessionClick(sessionHeaderCode: Int, mSessionSelected: Session?) {
 
         // Toggle the clicked session.
         for (date in sessionList) {
             if (date.id == sessionHeaderCode) {
                 date.time_list?.forEach {
                     it.session_list?.forEach {
-                        if (it.id == mSessionSelected.id) {
+                        if (it.id == mSessionSelected?.id) {
                             it.checked = !it.checked
                             if (it.checked) {
                                 selectedIds.add(it.id)
@@ -175,7 +175,7 @@ class EnrollSessionActivity : BaseMvpActivity(),
         findViewById<EmptyView>(R.id.emptyView)?.showContent()
     }
 
-    override fun showLoading26() {
+    override fun showLoading27() {
         progressDialog.showDialog()
     }
 
@@ -183,13 +183,13 @@ class EnrollSessionActivity : BaseMvpActivity(),
         progressDialog.hideDialog()
     }
 
-    override fun showContentState() {
+    override fun showContent() {
         val mToolbar = findViewById<Toolbar>(R.id.toolBar)
         // This relies on initDataManager having set dataManager before it is called.
         setupToolbarHeaderColor(mToolbar, titleName, dataManager)
     }
 
-    override fun showErrorState(error: Throwable) {
+    override fun showError(error: Throwable) {
         Logger.error(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
@@ -226,7 +226,7 @@ class EnrollSessionActivity : BaseMvpActivity(),
     // endregion --------------------------------------------------------------------------------------------------------------------------------------------------------
 
     // region Override Methods -------------------------------------------------------------------------------------------------------------------------------------------------------
-    override fun initViews() {
+    fun initViews() {
         presenter.showDataManagerState()
         presenter.showCurriculum()
         presenter.navigateBack()

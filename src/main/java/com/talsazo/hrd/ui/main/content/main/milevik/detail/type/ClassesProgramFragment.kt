@@ -39,7 +39,6 @@ class ClassesProgramFragment : BaseMvpFragment(), MileVikTypeView, ClassesProgra
     private lateinit var responseList: BaseResponseList
 
     private var mileVikId: Int = 0
-    private var loading: Boolean = false
     /**
      * Set to the list size right after the null placeholder is appended, so the placeholder sits
      * at pendingIndex - 1. A value of -1 means no placeholder is pending.
