@@ -21,7 +21,7 @@ class CalendarPresenter(private val dataManager: DataManager): BasePresenter<Cal
     }
 
     fun showLoading() {
-        view?.hideLoading6()
+        view?.setupCalendarView()
     }
 
     fun attachDataManager() {

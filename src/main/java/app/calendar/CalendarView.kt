@@ -22,5 +22,5 @@ interface CalendarView : MvpView {
 
     fun showContent()
 
-    fun hideLoading6()
+    fun setupCalendarView()
 }

@@ -65,7 +65,7 @@ class GroupMessageViewHolder(
                 val llDate = findViewById<LinearLayout>(R.id.layoutDate)
                 llDate.visibility = View.VISIBLE
 
-                val dateMessage = DateUtils2.parseDateTime2( DateUtils2.normalizeIsoDateTime(mMessage.datetime_create))
+                val dateMessage = DateUtils2.parseDateTime( DateUtils2.normalizeIsoDateTime(mMessage.datetime_create))
                 // isToday compares against the device's current date in its default time zone. An
                 // older message shows its day, month and year instead of "today".
                 val isToday = android.text.format.DateUtils.isToday(dateMessage.time)

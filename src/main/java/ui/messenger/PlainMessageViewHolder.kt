@@ -35,7 +35,7 @@ class PlainMessageViewHolder(
                 val llDate = findViewById<LinearLayout>(R.id.layoutDate)
                 llDate.visibility = View.VISIBLE
 
-                val dateMessage = DateUtils2.parseDateTime2( DateUtils2.normalizeIsoDateTime(mMessage.datetime_create))
+                val dateMessage = DateUtils2.parseDateTime( DateUtils2.normalizeIsoDateTime(mMessage.datetime_create))
                 // isToday compares against the device's current date in its default time zone. A
                 // message from late yesterday therefore shows a date, not "today".
                 val isToday = android.text.format.DateUtils.isToday(dateMessage.time)

@@ -47,7 +47,7 @@ class NotificationFragment : BaseMvpFragment(), NotificationView {
 
     // loadTheme must run first because applyTheme assigns the lateinit dataManager that the
     // toolbar and page titles read.
-    override fun initViews() {
+    fun initViews() {
         presenter.loadTheme()
         presenter.updateToolbar()
         setupPagerAdapter()
@@ -74,20 +74,20 @@ class NotificationFragment : BaseMvpFragment(), NotificationView {
 
     fun setupTabs() {
         tabLayout.setupWithViewPager(viewPager)
-        val notiTabItem = tabLayout.v(0)
-        notiTabItem?.m(R.layout.tablayout_notification_item)
-        notiTabTitle = notiTabItem?.d()!!.findViewById<View>(R.id.tv_tab_title) as TextView
-        val iv_tab_red = notiTabItem?.d()!!.findViewById<View>(R.id.iv_tab_red) as TextView
+        val notiTabItem = tabLayout.getTabAt(0)
+        notiTabItem?.setCustomView(R.layout.tablayout_notification_item)
+        notiTabTitle = notiTabItem?.customView!!.findViewById<View>(R.id.tv_tab_title) as TextView
+        val iv_tab_red = notiTabItem?.customView!!.findViewById<View>(R.id.iv_tab_red) as TextView
         notiTabTitle.text = pagerAdapter.getPageTitle(0)
-        val msgTabItem = tabLayout.v(1)
-        msgTabItem?.m(R.layout.tablayout_notification_item)
-        msgTabTitle = msgTabItem?.d()!!.findViewById<View>(R.id.tv_tab_title) as TextView
-        val iv_tab_red2 = msgTabItem?.d()!!.findViewById<View>(R.id.iv_tab_red) as TextView
+        val msgTabItem = tabLayout.getTabAt(1)
+        msgTabItem?.setCustomView(R.layout.tablayout_notification_item)
+        msgTabTitle = msgTabItem?.customView!!.findViewById<View>(R.id.tv_tab_title) as TextView
+        val iv_tab_red2 = msgTabItem?.customView!!.findViewById<View>(R.id.iv_tab_red) as TextView
         msgTabTitle.text = pagerAdapter.getPageTitle(1)
-        tabLayout.c(object : TabLayout.OnTabSelectedListener {
-            override fun a(tab: TabLayout.Tab?) {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
                 tab?.let {
-                    val position = it.f()
+                    val position = it.position
                     // Position 0 maps to the notification title; every other position is treated
                     // as the message tab.
                     when (position) {
@@ -97,18 +97,18 @@ class NotificationFragment : BaseMvpFragment(), NotificationView {
                 }
             }
 
-            override fun b(tab: TabLayout.Tab) {
-                viewPager.currentItem = tab.f()
-                if (tab.f() == 0) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                viewPager.currentItem = tab.position
+                if (tab.position == 0) {
                     notiTabTitle.setTextColor(dataManager.primaryColor)
                 } else {
                     msgTabTitle.setTextColor(dataManager.primaryColor)
                 }
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
                 tab?.let {
-                    val position = it.f()
+                    val position = it.position
                     when (position) {
                         0 -> notiTabTitle.setTextColorRes(R.color.black)
                         else -> msgTabTitle.setTextColorRes(R.color.black)
@@ -117,7 +117,7 @@ class NotificationFragment : BaseMvpFragment(), NotificationView {
             }
 
         })
-        notiTabItem?.k()
+        notiTabItem?.select()
     }
 
     fun bindPager() {

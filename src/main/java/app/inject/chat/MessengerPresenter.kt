@@ -24,7 +24,7 @@ class MessengerPresenter(private val mDataManager: DataManager) : BasePresenter<
         super.attachView(mvpView)
     }
 
-    fun postComment(id: Int, messageId: Int?, type: Int, text: String, extra: String) {
+    fun postComment(id: Int, messageId: Int?, type: Int, text: String, extra: String?) {
 
 
         // Cancels pending loads and any poll timer. On success, onCommentPosted starts a new

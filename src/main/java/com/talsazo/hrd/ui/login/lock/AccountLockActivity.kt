@@ -57,21 +57,21 @@ class AccountLockActivity : BaseMvpActivity(), ForgotPasswordView, PasswordDialo
 
     fun initPresenter() {
         presenter.openDashboard()
-        presenter.loadDataManager()
-        presenter.loadTexts()
-        presenter.loadBackground()
-        presenter.setupNextButton()
-        presenter.setupReturnButton()
+        presenter.goToSignUp()
+        presenter.goBack()
+        presenter.goToLogin()
+        presenter.goToPrivacy()
+        presenter.goToTerms()
         presenter.goToHelp()
-        presenter.watchEmailInput()
-        presenter.showIcon()
+        presenter.goToSettings()
+        presenter.goToHome()
     }
 
-    override fun checkViewAttached() {
+    override fun navigateToSignUp() {
         LoadingDialog(this)
     }
 
-    override fun getView() {
+    override fun navigateBack() {
         tvForgotPasswordTitle.text = dataManager.getDict("account_locked")
         tvForgotPasswordSuggest.text = dataManager.getDict(detail)
         InputLayoutEmail.hint = dataManager.getDict("email")

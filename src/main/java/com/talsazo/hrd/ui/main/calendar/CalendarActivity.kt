@@ -13,7 +13,7 @@ import app.calendar.CalendarDayDecorator
 import app.calendar.CalendarPresenter
 import app.calendar.CalendarView
 import compat.ColorResolver
-import graphics.DotMode
+import app.graphics.DotSpan
 import logging.Logger
 import app.ui.helpers.applyBackgroundTint
 import app.ui.helpers.applyBackgroundTintRes
@@ -132,7 +132,7 @@ class CalendarActivity : BaseMvpActivity(), CalendarView {
         }
     }
 
-    override fun showDayEvents(mCalendarDayList: MutableList<CalendarEvent>) {
+    override fun showDayEvents(mCalendarDayList: List<CalendarEvent>) {
         val sdfDisplayDate = SimpleDateFormat("d MMM yyyy", Locale.getDefault())
         // This relies on selectedDay being set, which refreshCalendar ensures before any day load.
         tvDate.text = sdfDisplayDate.format(selectedDay)
@@ -142,15 +142,15 @@ class CalendarActivity : BaseMvpActivity(), CalendarView {
         // The list is set up only on the first day result. setupRecyclerView adds a divider
         // decoration each time it is called, so calling it again would stack dividers. Later
         // results only notify the adapter.
-        if (!bottomVisible) {
-            bottomVisible = true
+        if (!getBottomVisible) {
+            setBottomVisible(true)
             setupRecyclerView()
         } else {
             adapter.notifyDataSetChanged()
         }
     }
 
-    override fun showMonthEvents(mCalendarMonthList: MutableList<CalendarMonth>) {
+    override fun showMonthEvents(mCalendarMonthList: List<CalendarMonth>) {
         val dayList = ArrayList<CalendarDay>()
         val cal = Calendar.getInstance()
         val sdfApiDate = SimpleDateFormat("yyyy-MM-dd", Locale.US)
@@ -166,7 +166,7 @@ class CalendarActivity : BaseMvpActivity(), CalendarView {
         calendar_view.addDecorator(CalendarDayDecorator(
                 ColorResolver.getColor(this, R.color.calendar),
                 dayList,
-                DotMode.centerMode))
+                DotSpan.MODE_CENTER))
     }
 
     override fun setDataManager(mDataManager: DataManager) {
@@ -184,7 +184,7 @@ class CalendarActivity : BaseMvpActivity(), CalendarView {
     }
 
     override fun showContent() {
-        toolBar.setupToolbarHeaderColor(dataManager.getDict("menu_calendar"), dataManager)
+        setupToolbarHeaderColor(toolBar, dataManager.getDict("menu_calendar"), dataManager)
     }
 
     /**
@@ -225,7 +225,7 @@ class CalendarActivity : BaseMvpActivity(), CalendarView {
     }
 
     fun refreshCalendar() {
-        calendar_view.F()
+        calendar_view.removeDecorators()
         var calendarDate = Calendar.getInstance().time
         // selectedDay is lateinit. The first refresh defaults it to today and marks today in the
         // widget. Later refreshes, such as a mode switch, keep the day the user picked.
@@ -241,7 +241,7 @@ class CalendarActivity : BaseMvpActivity(), CalendarView {
         onDaySelected(calendarDate)
     }
 
-    fun updateAdapter(mCalendarDayList: MutableList<CalendarEvent>) {
+    fun updateAdapter(mCalendarDayList: List<CalendarEvent>) {
         adapter.setData(this, dataManager, mCalendarDayList)
     }
 
@@ -276,7 +276,7 @@ class CalendarActivity : BaseMvpActivity(), CalendarView {
     }
 
     override fun showLoading() {
-        empty_view.B()
+        empty_view.showLoading()
     }
 
     override fun getLayoutResId(): Int = R.layout.activity_calendar
@@ -304,7 +304,7 @@ class CalendarActivity : BaseMvpActivity(), CalendarView {
     }
 
     override fun hideLoading() {
-        empty_view.A()
+        empty_view.showContent()
     }
 
     fun setupRecyclerView() {

@@ -72,17 +72,17 @@ class ForgotPasswordResultActivity : BaseMvpActivity(), ForgotPasswordView, Pass
 
     }
 
-    override fun createProgressDialog() {
+    override fun checkViewAttached() {
         progressDialog = LoadingDialog(this)
     }
 
-    override fun setupView() {
-        presenter.showDataManagerState()
-        presenter.showEmailError()
-        presenter.hideKeyboard()
-        presenter.prepareView()
-        presenter.showSuccess()
-        presenter.showRetry()
+    fun setupView() {
+        presenter.bindDataManager()
+        presenter.verifyViewAttached()
+        presenter.requestView()
+        presenter.dismissView()
+        presenter.onNetworkError()
+        presenter.onCancelled()
     }
 
     /**
@@ -97,7 +97,7 @@ class ForgotPasswordResultActivity : BaseMvpActivity(), ForgotPasswordView, Pass
         }
     }
 
-    override fun setTexts() {
+    override fun getView() {
         findViewById<TextView>(R.id.tvTitle).text = dataManager.getDict("forgot_password")
         findViewById<TextView>(R.id.btnReturnToLogin).apply {
             this.text = dataManager.getDict("return_login")
@@ -108,13 +108,13 @@ class ForgotPasswordResultActivity : BaseMvpActivity(), ForgotPasswordView, Pass
         findViewById<ButtonCustom>(R.id.btnCancel).text = dataManager.getDict("back")
     }
 
-    override fun onThrowableError(throwable: Throwable) {
+    override fun showError(throwable: Throwable) {
         Logger.log(throwable.message.toString())
         showToast(throwable.message.toString())
         ServiceResult.onThrowableException(this, throwable)
     }
-    override fun onResultError(resultCode: Int) {
-        ServiceResult.onAlertError(this, resultCode, presenter.getErrorMessage())
+    override fun showMessageRes(resultCode: Int) {
+        ServiceResult.onAlertError(this, resultCode, dataManager)
     }
 
     override fun onReturnClicked() {
@@ -197,7 +197,7 @@ class ForgotPasswordResultActivity : BaseMvpActivity(), ForgotPasswordView, Pass
         progressDialog.hideDialog()
     }
 
-    override fun applyBackground() {
+    override fun dismissView() {
         findViewById<RelativeLayout>(R.id.layoutBG).loadDrawableInto(dataManager.loginBackground)
     }
 

@@ -51,8 +51,6 @@ class NotificationFragment : BaseMvpFragment(), NotificationMvpView,
     @Inject
     lateinit var adapter: NotificationAdapter
 
-    private var isLoading: Boolean = false
-
     /**
      * After init the adapter holds this same list, so adds and removals here change what it shows.
      */
@@ -83,19 +81,19 @@ class NotificationFragment : BaseMvpFragment(), NotificationMvpView,
         ServiceResult.onAlertError(hostActivity, messageRes, dataManager)
     }
 
-    override fun setupViews() {
+    fun setupViews() {
         presenter.initDataManager()
         presenter.clearNotifications()
         presenter.showEmptyState()
     }
 
-    override fun loadPage() {
+    fun loadPage() {
         if (NetworkUtil.isNetworkAvailable(hostActivity, true)) {
             presenter.markNotificationRead(page)
         }
     }
 
-    override fun loadNextPage(page: Int) {
+    fun loadNextPage(page: Int) {
         this.page = page
         notifications.add(null)
         // Posted rather than called directly, because this runs from a scroll callback, where
@@ -106,7 +104,7 @@ class NotificationFragment : BaseMvpFragment(), NotificationMvpView,
         loadPage()
     }
 
-    override fun removeLoadingItem() {
+    fun removeLoadingItem() {
         // No placeholder was added, so only the loading flag is cleared.
         if (lastAddedIndex == -1) {
             isLoading = false
@@ -206,13 +204,13 @@ class NotificationFragment : BaseMvpFragment(), NotificationMvpView,
         // Only the first load uses the full-screen state. Later pages show the loading row in the
         // list.
         if (page == 1) {
-            view?.findViewById<EmptyView>(R.id.empty_view)?.B()
+            view?.findViewById<EmptyView>(R.id.empty_view)?.showLoading()
         }
     }
 
     override fun hideLoading() {
         if (page == 1) {
-            view?.findViewById<EmptyView>(R.id.empty_view)?.A()
+            view?.findViewById<EmptyView>(R.id.empty_view)?.showContent()
         }
     }
 

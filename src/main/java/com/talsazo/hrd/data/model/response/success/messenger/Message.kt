@@ -7,9 +7,18 @@ data class Message(
     @JvmField var isShowDisplay: Boolean = false,
     val is_owner: Boolean = false,
     val message: String = "",
-    val account: String? = null,
-    val group: String? = null
+    val account: Message.Account = Message.Account(),
+    val group: Message.Group? = null
 ) {
+    data class Account(
+        val email: String? = null,
+        val first_name: String? = null,
+        val last_name: String? = null,
+        val image: String? = null
+    )
+
+    data class Group(val id: Int = 0, val name: String? = null)
+
     var dateHeader: Boolean
         get() = isDateHeader
         set(value) {

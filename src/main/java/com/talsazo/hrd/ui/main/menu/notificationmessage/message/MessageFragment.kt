@@ -164,7 +164,7 @@ class MessageFragment : BaseMvpFragment(), MessageView, NotificationMessageAdapt
      */
     fun clearDividers() {
         presenter.disposeAll()
-        setLoading(false)
+        isLoading = false
         rvItem.removeItemDecoration(dividerItemDecoration)
     }
 
@@ -248,9 +248,9 @@ class MessageFragment : BaseMvpFragment(), MessageView, NotificationMessageAdapt
     override fun showMessages(messengers: ArrayList<Messenger>) {
         // False before the first response and after clearDividers, so the list and views are built
         // then; later responses only replace contents.
-        val isLoading = isLoading()
+        val isLoading = this.isLoading
         if (!isLoading) {
-            setLoading(true)
+            isLoading = true
             messengerList = messengers
             initAdapter()
             setupRecyclerView()
@@ -275,14 +275,14 @@ class MessageFragment : BaseMvpFragment(), MessageView, NotificationMessageAdapt
     }
 
     override fun showLoading() {
-        if (!isLoading()) {
-            emptyView.B()
+        if (!isLoading) {
+            emptyView.showLoading()
         }
     }
 
     override fun hideLoading() {
-        if (!isLoading()) {
-            emptyView.A()
+        if (!isLoading) {
+            emptyView.showContent()
         }
     }
 

@@ -17,12 +17,12 @@ class MessagePresenter(private val mDataManager: DataManager) : BasePresenter<Me
 
     /**
      * Requests one page of messages. isRefresh chooses the indicator pair:
-     * showLoading32/hideLoading31 when true, showLoading/hideLoading when false.
+     * showProgress/hideProgress when true, showLoading/hideLoading when false.
      */
     fun loadMessages(page: Int, filter: HashMap<String, String>, search: String, isRefresh: Boolean) {
 
         if (isRefresh) {
-            mvpView?.showLoading32()
+            mvpView?.showProgress()
         } else {
             mvpView?.showLoading()
         }
@@ -37,7 +37,7 @@ class MessagePresenter(private val mDataManager: DataManager) : BasePresenter<Me
                         { response ->
 
                             if (isRefresh) {
-                                mvpView?.hideLoading31()
+                                mvpView?.hideProgress()
                             } else {
                                 mvpView?.hideLoading()
                             }
@@ -75,7 +75,7 @@ class MessagePresenter(private val mDataManager: DataManager) : BasePresenter<Me
                         { error ->
 
                             if (isRefresh) {
-                                mvpView?.hideLoading31()
+                                mvpView?.hideProgress()
                             } else {
                                 mvpView?.hideLoading()
                             }
@@ -86,10 +86,10 @@ class MessagePresenter(private val mDataManager: DataManager) : BasePresenter<Me
     }
 
     /**
-     * Filters always use the showLoading32/hideLoading31 pair, whatever the outcome.
+     * Filters always use the showProgress/hideProgress pair, whatever the outcome.
      */
     fun loadFilters() {
-        mvpView?.showLoading32()
+        mvpView?.showProgress()
         checkViewAttached()
         addDisposable(mDataManager
                 .callMessengerFilter()
@@ -98,7 +98,7 @@ class MessagePresenter(private val mDataManager: DataManager) : BasePresenter<Me
                 .subscribe(
                         { response ->
 
-                            mvpView?.hideLoading31()
+                            mvpView?.hideProgress()
 
                             when (response.code()) {
                                 in ServiceResult.success -> {
@@ -110,7 +110,7 @@ class MessagePresenter(private val mDataManager: DataManager) : BasePresenter<Me
                             }
                         },
                         { error ->
-                            mvpView?.hideLoading31()
+                            mvpView?.hideProgress()
                             mvpView?.showError(error)
                         })
         )

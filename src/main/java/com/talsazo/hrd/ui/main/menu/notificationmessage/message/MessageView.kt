@@ -7,11 +7,11 @@ import com.talsazo.hrd.ui.base.mvp.MvpView
 import java.util.ArrayList
 
 /**
- * Presenter calls pair showLoading32 with hideLoading31 for refresh and filter loads.
+ * Presenter calls pair showProgress with hideProgress for refresh and filter loads.
  */
 interface MessageView : MvpView {
-    fun hideLoading31()
-    fun showLoading32()
+    fun hideProgress()
+    fun showProgress()
     fun showMessages(messages: ArrayList<Messenger>)
     fun showFilters(filters: ArrayList<Filter>)
     fun showSearchKeyword(keyword: String)

@@ -128,7 +128,7 @@ class NotificationMessageAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(
                 } else {
                     tv_time.visibility = View.VISIBLE
                     val dateTime = DateUtils2.normalizeIsoDateTime(messenger.room.datetime_update)
-                    val date = DateUtils2.parseDateTime2(dateTime)
+                    val date = DateUtils2.parseDateTime(dateTime)
                     // A message from today shows the time of day; older ones show day, month and
                     // year.
                     if (DateUtils.isToday(date.time)) {

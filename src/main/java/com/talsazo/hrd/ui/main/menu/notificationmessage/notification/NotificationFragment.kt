@@ -51,7 +51,6 @@ class NotificationFragment : BaseMvpFragment(), NotificationMvpView, Notificatio
     private lateinit var mDataManager: DataManager
     private lateinit var mBaseResponseList: BaseResponseList
     private lateinit var layoutManager: LinearLayoutManager
-    private var isLoading: Boolean = false
     /**
      * Null entries are loading placeholders appended while the next page is fetched.
      */
@@ -64,8 +63,8 @@ class NotificationFragment : BaseMvpFragment(), NotificationMvpView, Notificatio
      */
     private var pendingRemovePosition = -1
 
-    override val layoutResId: Int
-        get() = R.layout.view_recyclerview
+    override fun getLayoutResId(): Int =
+        R.layout.view_recyclerview
 
     companion object {
         fun newInstance(): NotificationFragment {
@@ -119,7 +118,7 @@ class NotificationFragment : BaseMvpFragment(), NotificationMvpView, Notificatio
             "live.live" -> LiveDetailActivity.start(hostActivity, mNotification.content.id)
             "public_learning.solvofen" -> SolvoFenActivity.start(hostActivity, mNotification.content.id)
             "exam.exam" -> ExamDetailActivity.start(hostActivity, mNotification.content.id, "exam.exam")
-            "survey.survey" -> SurveyDetailActivity.start(hostActivity, mNotification.content.id, "survey.survey")
+            "survey.survey" -> SurveyDetailActivity.startWithSurveyId(hostActivity, mNotification.content.id, "survey.survey")
             "material.pdf", "audio.audio", "video.video" -> ObviLinDetailActivity.startWithoutVideo(hostActivity, mNotification.content.id, mNotification.code)
             "material.article" -> ObviLinArticleDetailActivity.start(hostActivity, mNotification.content.id)
             "onboard.onboard" -> OnboardActivity.start(hostActivity, mNotification.content.id)
@@ -221,15 +220,15 @@ class NotificationFragment : BaseMvpFragment(), NotificationMvpView, Notificatio
         // The empty view's loader is shown only for the first page. Later pages show the
         // placeholder row instead.
         if (page == 1)
-            empty_view?.B()
+            empty_view?.showLoading()
     }
 
     override fun hideLoading() {
         if (page == 1)
-            empty_view?.A()
+            empty_view?.showContent()
     }
 
-    override fun setupToolbar() {}
+    override fun clearNotifications() {}
 
     fun addResults(mBaseResponseList: BaseResponseList) {
         this.mBaseResponseList = mBaseResponseList

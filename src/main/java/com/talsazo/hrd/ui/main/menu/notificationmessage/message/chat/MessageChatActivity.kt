@@ -32,7 +32,7 @@ import kotlinx.android.synthetic.main.activity_message_chat.*
 import logging.Logger
 import app.inject.chat.MessageAdapter
 import app.inject.chat.MessengerPresenter
-import messenger.MessengerView
+import app.inject.chat.MessengerView
 
 class MessageChatActivity : BaseMvpActivity(), MessengerView {
 
@@ -61,8 +61,8 @@ class MessageChatActivity : BaseMvpActivity(), MessengerView {
         super.onBackPressed()
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_message_chat
+    override fun getLayoutResId(): Int =
+        R.layout.activity_message_chat
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -96,7 +96,7 @@ class MessageChatActivity : BaseMvpActivity(), MessengerView {
     }
 
     fun setupAdapter() {
-        adapter.setup(activity = this, dataManager = mDataManager, messageList = mMessageList)
+        adapter.setup(this, mDataManager, mMessageList)
     }
 
     fun setupRecyclerView() {
@@ -110,7 +110,7 @@ class MessageChatActivity : BaseMvpActivity(), MessengerView {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
 
-                    val firstVisibleItem = this@MessageChatActivity.layoutManager.k2()
+                    val firstVisibleItem = this@MessageChatActivity.layoutManager.findFirstVisibleItemPosition()
 
                     // At bottom?
                     isAtBottom = !recyclerView.canScrollVertically(1)
@@ -147,7 +147,7 @@ class MessageChatActivity : BaseMvpActivity(), MessengerView {
         iconSend.setOnClickListener {
             // Sending is ignored until the first load has built the list. An empty list sends a
             // null last-message id.
-            if (edtChat.text.toString().isNotEmpty() && bottomVisible) {
+            if (edtChat.text.toString().isNotEmpty() && getBottomVisible) {
                 val lastMessageId = if (mMessageList.isEmpty()) null else mMessageList.last().id
                 presenter.postComment(roomId, lastMessageId, 0, edtChat.text.toString(), null)
                 edtChat.setText("")
@@ -190,8 +190,8 @@ class MessageChatActivity : BaseMvpActivity(), MessengerView {
             3 -> {
                 // bottomVisible false means the list has not been built yet, or was reset in
                 // onResume. The incoming list then replaces the field instead of being appended.
-                if (!bottomVisible) {
-                    bottomVisible        = true
+                if (!getBottomVisible) {
+                    setBottomVisible(true)
                     this.mInstructorList = mInstructorList
                     // Runs onCreateOptionsMenu again now that mInstructorList is set.
                     invalidateOptionsMenu()
@@ -261,22 +261,22 @@ class MessageChatActivity : BaseMvpActivity(), MessengerView {
     }
 
     override fun showMessageRes(id: Int) {
-        ServiceResult.onAlertError(this, messageRes = id, dataManager = mDataManager)
+        ServiceResult.onAlertError(this, id, mDataManager)
     }
 
     override fun showLoading() {
-        mlv_loading?.B()
+        mlv_loading?.visibility = View.VISIBLE
     }
 
-    override fun showLoadingDone() {
-        mlv_loading?.A()
+    override fun hideLoading() {
+        mlv_loading?.visibility = View.GONE
     }
 
     override fun showEmptyState() {
         setupToolbarNoScroll(
-            mToolbar    = toolBar,
-            mTitle      = groupName,
-            dataManager = mDataManager
+            toolBar,
+            groupName,
+            mDataManager
         )
     }
 
@@ -350,7 +350,7 @@ class MessageChatActivity : BaseMvpActivity(), MessengerView {
             presenter.disposeAll()
             // Resetting this makes the next loadType 3 result rebuild the list instead of
             // appending to it.
-            bottomVisible = false
+            setBottomVisible(false)
             presenter.loadMessagesSince(roomId, null, 3)
         }
     }

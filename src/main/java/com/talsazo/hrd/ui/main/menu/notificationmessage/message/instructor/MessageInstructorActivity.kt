@@ -15,9 +15,9 @@ import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.ui.main.menu.notificationmessage.message.chat.MessageChatActivity
 import com.talsazo.hrd.util.NetworkUtil
 import app.ui.helpers.setBackgroundColor
-import instructormessenger.InstructorAdapter
+import instructor.messenger.InstructorAdapter
 import instructor.messenger.MessengerPresenter
-import instructormessenger.MessengerView
+import instructor.messenger.MessengerView
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_recyclerview_toolbar.*
 import logging.Logger
@@ -59,8 +59,8 @@ class MessageInstructorActivity : BaseMvpActivity(), MessengerView, InstructorAd
         ServiceResult.onAlertError(this, messageRes, mDataManager)
     }
 
-    override val layoutResId: Int
-        get() = R.layout.view_recyclerview_toolbar
+    override fun getLayoutResId(): Int =
+        R.layout.view_recyclerview_toolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -108,11 +108,11 @@ class MessageInstructorActivity : BaseMvpActivity(), MessengerView, InstructorAd
     }
 
     override fun showLoading() {
-        empty_view?.B()
+        empty_view?.showLoading()
     }
 
     override fun hideLoading() {
-        empty_view?.A()
+        empty_view?.showContent()
     }
 
     override fun showDataManager(mDataManager: DataManager) {
@@ -138,9 +138,9 @@ class MessageInstructorActivity : BaseMvpActivity(), MessengerView, InstructorAd
     }
 
     fun initData() {
-        presenter.initDataManager()
-        presenter.initToolbar()
-        presenter.initDialog()
+        presenter.showDataManager()
+        presenter.showEmptyInstructors()
+        presenter.showEmptyMembers()
     }
 
     fun setupRecyclerView() {

@@ -10,7 +10,7 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import app.ui.helpers.setBackgroundColor
-import instructorlist.InstructorAdapter
+import instructor.list.InstructorAdapter
 import instructor.list.InstructorPresenter
 import instructor.list.InstructorView
 import javax.inject.Inject
@@ -29,8 +29,8 @@ class MessageListActivity : BaseMvpActivity(), InstructorView {
     companion object {
     }
 
-    override val layoutResId: Int
-        get() = R.layout.view_recyclerview_toolbar
+    override fun getLayoutResId(): Int =
+        R.layout.view_recyclerview_toolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -81,7 +81,7 @@ class MessageListActivity : BaseMvpActivity(), InstructorView {
     // calls must come first.
     fun initData() {
         presenter.showInstructors()
-        presenter.initToolbar()
+        presenter.showEmptyState2()
         setupAdapter()
         setupRecyclerView()
     }
