@@ -52,7 +52,7 @@ class DashboardSummaryAdapter() :
 
     inner class SummaryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private lateinit var adapter: summary.DashboardSummaryAdapter
+        private lateinit var adapter: app.dashboard3.DashboardSummaryAdapter
 
         /**
          * initAdapter must run before setupRecycler, which reads the lateinit adapter.
@@ -65,7 +65,7 @@ class DashboardSummaryAdapter() :
         }
 
         private fun updateProgressLabels() = itemView.run {
-            mTxtSubProgress.text = kotlin.text.j_2.f(mDataManager.getDict("progress_completed"))
+            mTxtSubProgress.text = mDataManager.getDict("progress_completed").replaceFirstChar { it.titlecase() }
 
             // Only the first "completed" entry is used; get(0) throws if the list has none.
             val successContent = contents?.filter { x -> x.status == "completed" }
@@ -115,7 +115,7 @@ class DashboardSummaryAdapter() :
 
         private fun initAdapter() {
             // A new nested adapter is made on every bind.
-            adapter = summary.DashboardSummaryAdapter()
+            adapter = app.dashboard3.DashboardSummaryAdapter()
             adapter.updateData(context, mDataManager, contents)
         }
 

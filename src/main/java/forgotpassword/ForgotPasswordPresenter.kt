@@ -27,7 +27,7 @@ class ForgotPasswordPresenter constructor(mDataManager: DataManager) : BasePrese
 
         presenter?.view?.hideLoading()
 
-        if (response.code() in ServiceResult.success.c()..ServiceResult.success.f()) {
+        if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
 
             // A success-range response must carry a body, since `!!` throws on null.
             val entry:ForgotPassword = response.body()!!
@@ -63,7 +63,7 @@ class ForgotPasswordPresenter constructor(mDataManager: DataManager) : BasePrese
 
         // The resulting subscription is handed to addDisposable.
         dataManager.callForgotPasswordOTPEmailUsername(usernameOremail).run {
-            h(Schedulers.io())
+            subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: Response<ForgotPassword> -> onForgotPasswordResponse(presenter, response) }, { error: Throwable ->
                     onForgotPasswordError(

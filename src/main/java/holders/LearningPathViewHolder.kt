@@ -99,7 +99,7 @@ class LearningPathViewHolder(
             if (!mLearningPath.category?.name.isNullOrBlank()) {
                 tvType_layoutType.text = dataManager.getDict(mLearningPath.content_type?.code ?: "")
                 tvCategory.visibility = View.VISIBLE
-                tvCategory.text = LabelUtils().formatCategory(mLearningPath.category?.name)
+                tvCategory.text = LabelUtils().withBullet(mLearningPath.category?.name)
             } else {
                 tvType_layoutType.text = dataManager.getDict(mLearningPath.content_type?.code!!)
             }

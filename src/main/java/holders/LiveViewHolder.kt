@@ -91,7 +91,7 @@ class LiveViewHolder(
             // content_type must be non-null, or the !! throws.
             tvType_layoutType.text = dataManager.getDict(mLive.content_type?.code!!)
             if (!mLive.category?.name.isNullOrBlank()) {
-                tvCategory.text = LabelUtils().formatCategory(mLive.category?.name)
+                tvCategory.text = LabelUtils().withBullet(mLive.category?.name)
             }
 
             // Mapping event name

@@ -64,7 +64,7 @@ class ObviLinViewHolder
         if (mObviLin.duration != null) {
             val duration = mObviLin.duration
             itemView.findViewById<TextViewCustom>(R.id.tvCourseHour).setText(
-                DateUtils2.formatClock(duration))
+                DateUtils2.formatClock(duration.toInt()))
         } else {
             // The hour label is hidden only when there is no duration.
             itemView.findViewById<TextViewCustom>(R.id.tvCourseHour).visibility = View.GONE
@@ -72,9 +72,9 @@ class ObviLinViewHolder
         setImageResource(itemView.findViewById<ImageView>(R.id.icTime_layoutTime), R.drawable.ic_time);
         setImageTintRes(itemView.findViewById<ImageView>(R.id.icTime_layoutTime), R.color.gray68)
         itemView.findViewById<TextViewCustom>(R.id.tvTimePublic).setText(DateUtils2.formatTimeAgo(getDataManager(), normalizedStr))
-        itemView.findViewById<TextViewCustom>(R.id.tvDetails).setText(mObviLin.getName())
+        itemView.findViewById<TextViewCustom>(R.id.tvDetails).setText(mObviLin.name)
         itemView.findViewById<TextViewCustom>(R.id.tvProvider).setText(
-            LabelUtils().formatByText(mObviLin.getProvider()?.getName(), getDataManager()))
+            LabelUtils().formatByText(mObviLin.provider?.name, getDataManager()))
 
         //content_type
         when (mObviLin.content_type?.code) {
@@ -145,7 +145,7 @@ class ObviLinViewHolder
                 // With a null parent, the root layout params from the XML are not applied, and
                 // addView gives the tag the row's default params.
                 val mView: View = LayoutInflater.from(itemView.context).inflate(R.layout.view_tag_new, null, false)
-                mView.findViewById<TextViewCustom>(R.id.tagNameCustom).text = content.getName()
+                mView.findViewById<TextViewCustom>(R.id.tagNameCustom).text = content.name
                 // COMPLEX_UNIT_PX is used because getDimension has already converted the dimen to
                 // pixels.
                 mView.findViewById<TextViewCustom>(R.id.tagNameCustom).setTextSize(TypedValue.COMPLEX_UNIT_PX, mView.getResources().getDimension(R.dimen.text_8))

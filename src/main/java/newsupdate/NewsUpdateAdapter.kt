@@ -8,9 +8,9 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.newsupdate.NewsUpdate
 import app.ui.helpers.inflateView
-import newsupdatebanner.BannerViewHolder
-import newsupdatedescription.DescriptionViewHolder
-import newsupdateheader.NewsUpdateViewHolder
+import newsupdate2.NewsUpdateViewHolder as BannerViewHolder
+import newsupdate3.NewsUpdateViewHolder as DescriptionViewHolder
+import app.newsupdate.NewsUpdateViewHolder
 
 /**
  * Always shows exactly three rows: header, banner and description, in that order.

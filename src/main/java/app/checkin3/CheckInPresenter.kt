@@ -104,7 +104,7 @@ class CheckInPresenter(val dataManager: DataManager) : BasePresenter<CheckInView
 
     fun requestCheckInMultiple(eventCode: String, checkInIdList: List<Int>) {
         // This runs before checkViewAttached, and is skipped silently when no view is attached.
-        view?.showLoading33()
+        view?.showLoading()
         checkViewAttached()
 
 
@@ -113,7 +113,7 @@ class CheckInPresenter(val dataManager: DataManager) : BasePresenter<CheckInView
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
-                    view?.hideLoading32()
+                    view?.hideLoading()
                     // Loading is hidden before dispatch, for every response code, including codes
                     // that match no branch.
                     when (response.code()) {
@@ -133,7 +133,7 @@ class CheckInPresenter(val dataManager: DataManager) : BasePresenter<CheckInView
                     }
                 },
                 { throwable ->
-                    view?.hideLoading32()
+                    view?.hideLoading()
                     // The loading indicator is also cleared when the request fails.
                     view?.showError(throwable)
                 }

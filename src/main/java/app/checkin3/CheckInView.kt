@@ -11,15 +11,7 @@ interface CheckInView : MvpView {
 
     fun hideCheckInPage()
 
-    /**
-     * The presenter calls this before the multiple check-in request. hideLoading32 is called on
-     * both its success and its error path.
-     */
-    fun showLoading33()
-
-    fun hideLoading32()
-
-    fun showCheckInResult(checkInList: List<CheckIn.CheckInList>, popup: String, dateCheckin: String)
+    fun showCheckInResult(checkInList: List<CheckIn.CheckInList>?, popup: String, dateCheckin: String?)
 
     fun showErrorMessage(message: String)
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.helpers.applyBackgroundTint
 import app.ui.helpers.setClickableLinks
 import app.ui.helpers.setTextColor
+import links.LinkSpan
 import com.talsazo.hrd.custom.view.ButtonCustom
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
@@ -39,7 +40,7 @@ class LoginRegisterHolder(
             // The link is placed by matching the "login" dictionary text inside the string built
             // above.
             setClickableLinks(
-                Pair(mDataManager.getDict("login"), View.OnClickListener { view ->
+                LinkSpan(mDataManager.getDict("login"), View.OnClickListener { view ->
                     onLoginClicked(this@LoginRegisterHolder, view)
                 })
             )

@@ -15,7 +15,7 @@ class QuestionPresenter constructor(private val dataManager: DataManager) : Base
 
 
     fun notifyLoading() {
-        view?.showLoading()
+        view?.setupViews()
     }
 
     fun notifyData() {
@@ -23,7 +23,7 @@ class QuestionPresenter constructor(private val dataManager: DataManager) : Base
     }
 
     fun notifyError() {
-        view?.showError()
+        view?.setupToolbar()
     }
 
 }

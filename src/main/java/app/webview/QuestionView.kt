@@ -5,7 +5,7 @@ import com.talsazo.hrd.ui.base.mvp.MvpView
 
 interface QuestionView : MvpView {
 
-    fun showError()
+    fun setupToolbar()
 
 
     /**
@@ -13,6 +13,6 @@ interface QuestionView : MvpView {
      */
     fun showData(dataManager: DataManager)
 
-    fun showLoading()
+    fun setupViews()
 
 }

@@ -8,10 +8,7 @@ interface ResetPasswordMvpView : MvpView {
 
     fun navigateToLogin()
 
-    /**
-     * This may receive null when the 400 body can't be parsed.
-     */
-    fun showErrorResponse(errorResponse: ResetPasswordErrorResponse?)
+    fun showErrorResponse(errorResponse: ResetPasswordErrorResponse)
 
     fun showNetworkError()
 

@@ -49,8 +49,7 @@ class ResetPasswordPresenter(mDataManager: DataManager) :
                 view?.showPasswordUpdated() // Password updated successfully
             }
             400 -> {
-                // The parser may return null, and the view accepts a null error response.
-                val errorResponse: ResetPasswordErrorResponse? =
+                val errorResponse: ResetPasswordErrorResponse =
                     ErrorResponseParser.parseResetPasswordError(response)
                 view?.showErrorResponse(errorResponse)
             }
@@ -101,7 +100,7 @@ class ResetPasswordPresenter(mDataManager: DataManager) :
                 view?.showPasswordUpdated() // Password updated successfully
             }
             400 -> {
-                val errorResponse: ResetPasswordErrorResponse? =
+                val errorResponse: ResetPasswordErrorResponse =
                     ErrorResponseParser.parseResetPasswordError(response)
                 view?.showErrorResponse(errorResponse)
             }

@@ -14,7 +14,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.recyclerview.widget.LinearLayoutManager
 import uiutil.CustomTabsPackageResolver
 import app.hrd.ui.SpacingItemDecoration
-import classes.ClassesViewHolder
+import app.classes.ui2.ClassesViewHolder
 import app.course3.CourseSectionHolder
 import app.survey.SurveySectionViewHolder
 import ui.learningpath.LearningPathCardViewHolder
@@ -23,7 +23,7 @@ import solvofen.SolvoFenSectionViewHolder
 import drabevex.SectionViewHolder
 import app.cydaro.SolvoFenCardHolder
 import home.activity.ActivitySectionViewHolder
-import classescard.ClassesViewHolderCard
+import app.classes.card.ClassesViewHolder as ClassesViewHolderCard
 import app.category.CategorySectionViewHolder
 import app.instructor.InstructorSectionHolder
 import ui.contentprovider.ContentProviderSectionViewHolder
@@ -34,7 +34,7 @@ import app.highlight.ui.HighlightPagerAdapter
 import newsupdate4.NewsUpdateCardViewHolder
 import app.ui.helpers.loadCircle
 import app.ui.helpers.setBackgroundColor
-import learningpathlist.LearningPathFragment
+import app.learningpath.view.LearningPathFragment
 import app.daltevo.DalteVoFragment
 import logging.Logger
 import com.talsazo.blcp.R
@@ -68,7 +68,7 @@ import com.talsazo.hrd.ui.main.content.main.learningpathschedule.LearningPathSch
 import com.talsazo.hrd.ui.main.content.main.live.detail.LiveDetailActivity
 import com.talsazo.hrd.ui.main.content.main.live.list.LiveListFragment
 import com.talsazo.hrd.ui.main.content.main.solvofen.list.SolvoFenListFragment
-import com.talsazo.hrd.ui.main.content.main.solvofen.list.contentsource.ContentSourceListFragment
+import com.talsazo.hrd.ui.main.content.main.solvofen.list.contentsource.SolvoFenContentSourceFragment as ContentSourceListFragment
 import com.talsazo.hrd.ui.main.content.minor.survey.detail.SurveyDetailActivity
 import com.talsazo.hrd.ui.main.content.minor.survey.standalone.SurveyListFragment
 import com.talsazo.hrd.ui.main.contentprovider.list.ContentProviderListFragment
@@ -267,7 +267,7 @@ class HomeFragment : BaseMvpFragment(), HomeView,
         recyclerView.adapter = adapter
     }
 
-    override fun showAlertError(errorCode: Int) {
+    override fun showMessageRes(errorCode: Int) {
         ServiceResult.onAlertError(hostActivity, errorCode, dataManager)
     }
 
@@ -289,7 +289,7 @@ class HomeFragment : BaseMvpFragment(), HomeView,
         newsUpdateList: ArrayList<NewsUpdate>
     ) {
         // This marks the data as loaded, so onViewCreated will not request it again.
-        setLoading(true)
+        isLoading = true
 
         bindHomeData(profile, homeResponse)
         setupRecyclerView()
@@ -329,7 +329,7 @@ class HomeFragment : BaseMvpFragment(), HomeView,
         // "is_coniclex=true" appears in the text.
         val isStandAloneCourse = filter.contains("is_coniclex=true")
         fragmentHost?.onAttachFragment(
-            CourseListFragment.newInstance(
+            CourseListFragment.newInstanceWithFilter(
                 title,
                 filters,
                 true,
@@ -338,17 +338,17 @@ class HomeFragment : BaseMvpFragment(), HomeView,
         )
     }
 
-    override fun onTypeClick(title: String) {
-        fragmentHost?.onAttachFragment(ContentSourceListFragment.newInstance(title))
+    override fun onTypeClick(title: String?) {
+        fragmentHost?.onAttachFragment(ContentSourceListFragment.newInstance(title.orEmpty()))
     }
 
-    override fun onSeeMore4(title: String) {
+    override fun onSeeMore4(title: String?) {
         fragmentHost?.onAttachFragment(DrabeVexListFragment.newInstance())
     }
 
     override fun onSeeMore3(title: String) {
         fragmentHost?.onAttachFragment(
-            DalteVoFragment.newInstance(dataManager.getDict("event"), isFromSeeMore = true)
+            DalteVoFragment.newInstance(dataManager.getDict("event"), isFromMileVik = true)
         )
     }
 
@@ -377,7 +377,7 @@ class HomeFragment : BaseMvpFragment(), HomeView,
         Logger.log("Banner Clicked")
     }
 
-    override fun openCategoryList(title: String, filter: String) {
+    override fun onSeeMoreClick(title: String?, filter: String?) {
         fragmentHost?.onAttachFragment(CategoryListFragment.newInstance())
 
 
@@ -497,11 +497,11 @@ class HomeFragment : BaseMvpFragment(), HomeView,
     }
 
     override fun showLoading() {
-        emptyView.B()
+        emptyView.showLoading()
     }
 
     override fun hideLoading() {
-        emptyView.A()
+        emptyView.showContent()
     }
 
     fun loadArguments() {
@@ -521,8 +521,8 @@ class HomeFragment : BaseMvpFragment(), HomeView,
         fragmentHost?.onAttachFragment(ActivityListFragment.newInstance(title, true))
     }
 
-    override fun onSeeMore(title: String) {
-        fragmentHost?.onAttachFragment(LiveListFragment.newInstance(title, true))
+    override fun onSeeMore(title: String?) {
+        fragmentHost?.onAttachFragment(LiveListFragment.newInstanceWithTitle(title, true))
     }
 
     override fun onSeeMoreClick(title: String) {
@@ -539,19 +539,19 @@ class HomeFragment : BaseMvpFragment(), HomeView,
     override fun onAccept() {
         presenter.acceptTerm()
         // The term is accepted through the presenter before the dialog closes.
-        dialogTermConditionCustom.dismiss3()
+        dialogTermConditionCustom.dismiss()
     }
 
     override fun onSeeMore() {
         NewsUpdateListActivity.start(hostActivity)
     }
 
-    override fun onViewAllClick(title: String) {
-        fragmentHost?.onAttachFragment(SolvoFenListFragment.newInstanceWithTitle(title, 0, true))
+    override fun onViewAllClick(title: String?) {
+        fragmentHost?.onAttachFragment(SolvoFenListFragment.newInstanceWithTitle(title.orEmpty(), 0, true))
     }
 
     override fun onViewAll(title: String) {
-        fragmentHost?.onAttachFragment(SurveyListFragment.newInstance(title, true))
+        fragmentHost?.onAttachFragment(SurveyListFragment.newInstanceWithTitle(title, true))
     }
 
 }

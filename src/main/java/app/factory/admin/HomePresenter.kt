@@ -36,7 +36,7 @@ class HomePresenter constructor(private val mDataManager: DataManager) : BasePre
                         in ServiceResult.success -> {
                             // The device id is stored from the response headers before the body is
                             // used.
-                            DeviceIdProvider.saveFromHeaders(homeResponse.headers(), getDataManager())
+                            DeviceIdProvider.getDeviceId(homeResponse.headers(), getDataManager())
                             // Pinned news are only loaded when no recent update time is stored
                             if (getDataManager().newsUpdateDateTime.isNotEmpty() && !DateUtils2.isOlderThanOneDay(getDataManager().newsUpdateDateTime)) {
                                 view?.hideLoading()

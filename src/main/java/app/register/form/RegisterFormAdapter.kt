@@ -171,7 +171,7 @@ class RegisterFormAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.bind(mQuestionList[position - 1], 2, errorList = errorList)
             }
             is RadioQuestionViewHolder -> {
-                holder.updateQuestionWithDefaults(
+                holder.bindQuestion(
                     mQuestionList[position - 1],
                     2,
                     errorList = errorList
@@ -188,7 +188,7 @@ class RegisterFormAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 )
             }
             is NumberFieldViewHolder -> {
-                holder.bind(mQuestionList[position - 1], 2, errorList = errorList)
+                holder.bindQuestion(mQuestionList[position - 1], 2, errorList = errorList)
             }
 
             is DropDownViewHolder -> {
@@ -208,7 +208,7 @@ class RegisterFormAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
 
             is TimeFieldViewHolder -> {
-                holder.bind(mQuestionList[position - 1], 2)
+                holder.bindQuestion(mQuestionList[position - 1], 2)
             }
             is TermsHolder -> {
                 // Only the terms row's error display is refreshed on bind; it reads no question.

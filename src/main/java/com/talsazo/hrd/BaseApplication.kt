@@ -9,7 +9,8 @@ import app.di.DaggerAppComponent
 
 class BaseApplication : Application() {
 
-    private var applicationComponent: ApplicationComponent? = null
+    @get:JvmName("componentOrNull") @set:JvmName("replaceComponent")
+    var applicationComponent: ApplicationComponent? = null
 
     /**
      * Built on first call and reused until replaced through setApplicationComponent.

@@ -126,6 +126,11 @@ class LoginActivity : BaseMvpActivity(), ProfileView {
             i.putExtra("EXTRAS_URI_DEEP_LINK", deepLink)
             activity.startActivity(i)
         }
+
+        // The call forms the other screens use (super admin, More tab, profile password reset).
+        fun start(activity: Activity, superDuperAdmin: Int) = startWithSuperDuperAdmin(activity, superDuperAdmin)
+        fun start(activity: Activity) = startWithDeepLink(activity)
+        fun launch(activity: Activity) = startWithDeepLink(activity)
     }
 
     override fun getLayoutResId(): Int = R.layout.activity_login

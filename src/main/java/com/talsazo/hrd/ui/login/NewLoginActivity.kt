@@ -1037,6 +1037,8 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
     }
 
     companion object Launcher {
+        // The call form the super admin screen uses.
+        fun start(activity: Activity, superAdmin: Int) = launchWithSuperAdmin(activity, superAdmin)
         fun launchWithSuperAdmin(activity : Activity, superAdmin : Int) {
             val intent = Intent(activity, NewLoginActivity::class.java)
             intent.putExtra("superduperadmin", superAdmin)

@@ -220,7 +220,7 @@ class ForgotPasswordActivity : ForgotPasswordView, PasswordDialog.PasswordDialog
     }
 
     override fun showMessageRes(messageRes: Int) {
-        ServiceResult.onAlertError(this, messageRes, presenter.getDataManager())
+        ServiceResult.onAlertError(this, messageRes, presenter.dataManager)
     }
 
     override fun showStatusMessage(status: String) {

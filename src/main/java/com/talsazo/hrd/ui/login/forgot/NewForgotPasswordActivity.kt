@@ -74,8 +74,8 @@ class NewForgotPasswordActivity : BaseMvpActivity(), ForgotPasswordView, Passwor
         presenter.detachView()
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_new_forgot_password
+    override fun getLayoutResId(): Int =
+        R.layout.activity_new_forgot_password
 
     override fun bindDataManager(dataManager: DataManager) {
         // Kept for showStatusMessage, showHelp, goBack and the submit click, so this must run

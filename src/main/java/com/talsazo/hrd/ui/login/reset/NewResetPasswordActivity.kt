@@ -227,7 +227,7 @@ class NewResetPasswordActivity : BaseMvpActivity(),
         ServiceResult.onAlertError(
                 this,
                 messageRes,
-                presenter.dataManager)
+                presenter.getDataManager())
     }
 
     override fun showError(error: Throwable) {
@@ -361,7 +361,7 @@ class NewResetPasswordActivity : BaseMvpActivity(),
      */
     override fun showPasswordUpdated() {
         NewPasswordDialog(this, dataManager).apply {
-            show(NewPasswordDialog.DEFAULT_STATE, null, this@NewResetPasswordActivity)
+            show(NewPasswordDialog.STATE_COMPLETE, null, this@NewResetPasswordActivity)
         }
     }
 

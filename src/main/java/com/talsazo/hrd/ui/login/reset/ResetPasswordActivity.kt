@@ -143,7 +143,7 @@ class ResetPasswordActivity : BaseMvpActivity(), ResetPasswordMvpView,
         btnReturnToLogin.paintFlags = btnReturnToLogin.paintFlags or Paint.UNDERLINE_TEXT_FLAG
     }
 
-    override fun showPasswordMismatchError() {
+    override fun showPasswordMismatch() {
         // This runs on every edit, so the button state is recomputed from both fields each time.
         val confirmPasswordWatcher = object : TextWatcher {
             override fun afterTextChanged(editable: Editable) {
@@ -228,7 +228,7 @@ class ResetPasswordActivity : BaseMvpActivity(), ResetPasswordMvpView,
         }
     }
 
-    override fun showPasswordResetSuccess() {
+    override fun showResetSuccess() {
 
         btnReturnToLogin.setOnClickListener {
             finish()
@@ -277,7 +277,7 @@ class ResetPasswordActivity : BaseMvpActivity(), ResetPasswordMvpView,
     }
 
     override fun showMessageRes(messageRes: Int) {
-        ServiceResult.onAlertError(this, messageRes, presenter.dataManager)
+        ServiceResult.onAlertError(this, messageRes, presenter.getDataManager())
     }
 
     override fun showError(error: Throwable) {
@@ -386,7 +386,7 @@ class ResetPasswordActivity : BaseMvpActivity(), ResetPasswordMvpView,
         // Only the last entry of new_password is shown. That entry is used as a dictionary key,
         // not displayed as is.
         serverPasswordError =
-                mResetPasswordErrorResponse.new_password[mResetPasswordErrorResponse.new_password.size - 1] as String
+                mResetPasswordErrorResponse.new_password[mResetPasswordErrorResponse.new_password.size - 1]
         newPasswordMatcher.text = mDataManager.getDict(serverPasswordError)
     }
 }

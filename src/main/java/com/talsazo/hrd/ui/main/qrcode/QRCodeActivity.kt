@@ -42,8 +42,8 @@ class QRCodeActivity : BaseMvpActivity(), CheckInView, ZXingScannerView.ResultHa
     var qrCode = ""
     private var requestSource = ""
 
-    override val layoutResId: Int
-        get() = R.layout.activity_check_in_qr
+    override fun getLayoutResId(): Int =
+        R.layout.activity_check_in_qr
 
     /**
      * This sets up presenter state, then the scanner view, then the permission request. The
@@ -103,7 +103,7 @@ class QRCodeActivity : BaseMvpActivity(), CheckInView, ZXingScannerView.ResultHa
         if (result != null) {
             // The code is kept so that onSessionsConfirmed can resubmit it with the chosen
             // sessions.
-            qrCode = result.f().toString()
+            qrCode = result.text.toString()
             // For a login request the code goes back to the caller with RESULT_OK (-1) and is
             // never submitted here.
             if (requestSource == "qr_login") {
@@ -213,7 +213,7 @@ class QRCodeActivity : BaseMvpActivity(), CheckInView, ZXingScannerView.ResultHa
                 else -> CheckInDialog(this, mDataManager).showDialog(CheckInDialog.checkInType, clickListener = this)
             }
         } else {
-            CheckInSessionDialog(this, mDataManager, checkInList).showDialog(this)
+            CheckInSessionDialog(this, mDataManager, checkInList).show(this)
         }
     }
 
@@ -224,7 +224,7 @@ class QRCodeActivity : BaseMvpActivity(), CheckInView, ZXingScannerView.ResultHa
     }
 
     override fun showMessageRes(messageRes: Int) {
-        ServiceResult.onAlertError(this, messageRes, presenter.getDataManager())
+        ServiceResult.onAlertError(this, messageRes, presenter.dataManager)
     }
 
     override fun showErrorMessage(message: String) {
@@ -295,5 +295,12 @@ class QRCodeActivity : BaseMvpActivity(), CheckInView, ZXingScannerView.ResultHa
             // maps to requestSource.
             activity.startActivityForResult(intent, requestCode)
         }
+
+        // The call forms the other screens use.
+        val navigator get() = this
+        fun start(activity: Activity, classesId: Int) = startForClassesId(activity, classesId)
+        fun launch(activity: Activity, classesId: Int) = startForClassesId(activity, classesId)
+        fun startForResult(activity: Activity, requestCode: Int) = startForRequestCode(activity, requestCode)
+        fun launchForResult(activity: Activity, requestCode: Int) = startForRequestCode(activity, requestCode)
     }
 }

@@ -147,7 +147,7 @@ class WebviewActivity : BaseMvpActivity(), QuestionView {
     }
 
     override fun showLoading() {
-        findViewById<EmptyView>(R.id.emptyView)?.B()
+        findViewById<EmptyView>(R.id.emptyView)?.showLoading()
     }
 
     override fun onBackPressed() {
@@ -174,6 +174,6 @@ class WebviewActivity : BaseMvpActivity(), QuestionView {
     }
 
     override fun hideLoading() {
-        findViewById<EmptyView>(R.id.emptyView)?.A()
+        findViewById<EmptyView>(R.id.emptyView)?.showContent()
     }
 }

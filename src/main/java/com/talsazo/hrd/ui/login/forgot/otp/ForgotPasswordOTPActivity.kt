@@ -191,11 +191,11 @@ class ForgotPasswordOTPActivity : BaseMvpActivity(), ForgotPasswordOTPView {
         findViewById<TextViewCustom>(R.id.btnResend).setOnClickListener { view -> onResendClicked(view) }
     }
 
-    override fun showProgressDialog() {
+    override fun showLoading() {
         mDialogProgressCustom.showDialog()
     }
 
-    override fun hideProgressDialog() {
+    override fun hideLoading() {
         mDialogProgressCustom.hideDialog()
     }
 
@@ -210,7 +210,7 @@ class ForgotPasswordOTPActivity : BaseMvpActivity(), ForgotPasswordOTPView {
     override fun showMessageRes(messageRes: Int) {
         // The alert text comes from a resource id, resolved together with the presenter's
         // DataManager.
-        ServiceResult.onAlertError(this, messageRes, presenter.getDataManager())
+        ServiceResult.onAlertError(this, messageRes, presenter.dataManager)
     }
 
     override fun showIdentifierOptions() {
@@ -244,7 +244,7 @@ class ForgotPasswordOTPActivity : BaseMvpActivity(), ForgotPasswordOTPView {
         ResetPasswordActivity.navigateWithOtp(this, otp, referenceId, mDataManager.getDict("forgot_password_suggest"), 1)
     }
 
-    override fun onOtpResent(referenceId: String) {
+    override fun openOtpScreen(referenceId: String) {
         // Later verify and resend calls use the reference id from the latest resend, not the one
         // from the intent.
         this.referenceId = referenceId

@@ -34,12 +34,12 @@ class ForgotPasswordOTPPresenter @Inject constructor(val dataManager: DataManage
                             view?.openOtpScreen(response.body()!!.reference_id!!)
                         }
                     } else if (response.code() in ServiceResult.error) {
-                        view?.onResultError(response.code())
+                        view?.showMessageRes(response.code())
                     }
 
                 }, { error ->
                     view?.hideLoading()
-                    view?.onThrowableError(error)
+                    view?.showError(error)
                 })
         )
     }
@@ -62,11 +62,11 @@ class ForgotPasswordOTPPresenter @Inject constructor(val dataManager: DataManage
                     } else if (response.code() == 404) {  // Not found
                         view?.showInvalidOtp()
                     } else if (response.code() in ServiceResult.error) {
-                        view?.onResultError(response.code())
+                        view?.showMessageRes(response.code())
                     }
                 }, { error ->
                     view?.hideLoading()
-                    view?.onThrowableError(error)
+                    view?.showError(error)
                 })
         )
     }

@@ -75,11 +75,11 @@ class NewForgotPasswordResultActivity : BaseMvpActivity(),ForgotPasswordView,Pas
     }
 
     fun requestData() {
-        presenter.showDataManagerState()
-        presenter.showEmailError()
-        presenter.hideKeyboard()
-        presenter.showSuccess()
-        presenter.showRetry()
+        presenter.bindDataManager()
+        presenter.verifyViewAttached()
+        presenter.requestView()
+        presenter.onNetworkError()
+        presenter.onCancelled()
     }
 
 
@@ -113,7 +113,7 @@ class NewForgotPasswordResultActivity : BaseMvpActivity(),ForgotPasswordView,Pas
     }
 
     override fun showMessageRes(messageRes: Int) {
-        ServiceResult.onAlertError(this, messageRes, presenter.dataManager)
+        ServiceResult.onAlertError(this, messageRes, presenter.mDataManager)
     }
 
 
@@ -232,7 +232,7 @@ class NewForgotPasswordResultActivity : BaseMvpActivity(),ForgotPasswordView,Pas
         imgCredit.setImageTint(dataManager.loginTextColor)
     }
 
-    override fun showBackground() {
+    override fun dismissView() {
         layoutBG.loadDrawableInto(dataManager.loginBackground)
     }
 

@@ -11,6 +11,7 @@ data class CheckInPath(
     class Progress : Parcelable {
         data class Detail(
             val datetime_checkin: String = "",
+            val popup_text: String? = null,
             val datetime_end: String? = null,
             val datetime_start: String? = null,
             val desc: String? = null,

@@ -6,8 +6,12 @@ import com.google.gson.Gson
 
 data class ConfigDict(
     val config_locale_list: ConfigDict.ConfigList = ConfigDict.ConfigList(),
-    val config_menu_list: ConfigDict.ConfigMenuList = ConfigDict.ConfigMenuList()
+    val config_menu_list: ConfigDict.ConfigMenuList = ConfigDict.ConfigMenuList(),
+    val config_logo: ConfigDict.ConfigLogo = ConfigDict.ConfigLogo()
 ) {
+    /** The workspace logo shown in the home toolbar. */
+    data class ConfigLogo(val value: String? = null)
+
     data class ConfigList(
         val value: ArrayList<ConfigDict.ConfigList.Value>? = null
     ) : Parcelable {

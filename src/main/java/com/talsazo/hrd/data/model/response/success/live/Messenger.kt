@@ -4,6 +4,13 @@ data class Messenger(
     val id: Int = 0,
     val is_delete: Boolean = false,
     val message: String = "",
-    val account: String? = null,
+    val account: Messenger.Account? = null,
     val datetime_create: String? = null
-)
+) {
+    /** The commenter (its callers read first_name, last_name and image). */
+    data class Account(
+        val first_name: String? = null,
+        val last_name: String? = null,
+        val image: String? = null
+    )
+}

@@ -2,24 +2,25 @@ package com.talsazo.hrd.data.model.response.success.messenger
 
 data class NewMessage(
     @JvmField val message: String = "",
-    val account: NewMessage.Account? = null,
+    val account: NewMessage.Account = NewMessage.Account(),
     val datetime_create: String? = null,
     val duration: Number = 0,
-    val group: String? = null,
-    @JvmField var isShowDisplay: Boolean = false
+    val group: NewMessage.Group? = null,
+    var showDisplay: Boolean = false
 ) {
     fun getMessage(): String = message
 
-    var showDisplay: Boolean
-        get() = isShowDisplay
-        set(value) {
-            isShowDisplay = value
-        }
+    fun isShowDisplay(): Boolean = showDisplay
 
     data class Account(
         @JvmField val name: String? = null,
-        val id: Int = 0
+        val id: Int = 0,
+        val first_name: String? = null,
+        val last_name: String? = null,
+        val image: String? = null
     ) {
         fun getName(): String? = name
     }
+
+    data class Group(val id: Int = 0, val name: String? = null)
 }

@@ -81,16 +81,16 @@ class NewsUpdateDetailActivity : BaseMvpActivity(), NewsUpdateView {
         rootView.setBackgroundRes(R.color.white)
     }
 
-    override fun setupToolbar() {
+    override fun showLoadingView() {
         // Reads mDataManager, so showDataManager must have run first.
-        toolBar.setupToolbarHeaderColor("", mDataManager)
+        setupToolbarHeaderColor(toolBar, "", mDataManager)
     }
 
     override fun showLoading() {
-        emptyState.B()
+        emptyState.showLoading()
     }
 
-    override fun showDetail(detail: NewsUpdate) {
+    override fun showNewsUpdate(detail: NewsUpdate) {
         bindNewsUpdate(detail)
         setupRecyclerView()
     }
@@ -105,7 +105,7 @@ class NewsUpdateDetailActivity : BaseMvpActivity(), NewsUpdateView {
     }
 
     override fun hideLoading() {
-        emptyState.A()
+        emptyState.showContent()
     }
 
     override fun showError(error: Throwable) {

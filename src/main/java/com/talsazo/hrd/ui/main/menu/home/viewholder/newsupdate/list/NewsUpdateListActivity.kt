@@ -36,7 +36,7 @@ class NewsUpdateListActivity : BaseMvpActivity(), NewsUpdateListView, NewsUpdate
      * A null entry is the loading placeholder that loadPage appends at the end.
      */
     private val newsUpdates: ArrayList<NewsUpdate?> = arrayListOf()
-    private var pinnedNewsUpdates = arrayListOf<NewsUpdate?>()
+    private var pinnedNewsUpdates = arrayListOf<NewsUpdate>()
     private var unreadCount = 0
     private var page: Int = 1
     private var isLoading: Boolean = false
@@ -53,7 +53,7 @@ class NewsUpdateListActivity : BaseMvpActivity(), NewsUpdateListView, NewsUpdate
         activityComponent.inject(this)
         presenter.attachView(this)
 
-        if (!bottomVisible) {
+        if (!getBottomVisible) {
             loadData()
             requestPage()
         } else if (isLoading) {
@@ -110,7 +110,7 @@ class NewsUpdateListActivity : BaseMvpActivity(), NewsUpdateListView, NewsUpdate
         presenter.detachView()
     }
 
-    override fun showDataManager(mDataManager: DataManager) {
+    override fun provideDataManager(mDataManager: DataManager) {
         this.mDataManager = mDataManager
         toolBar.setBackgroundColor(mDataManager.getHeaderBackgroundColor())
     }
@@ -119,13 +119,13 @@ class NewsUpdateListActivity : BaseMvpActivity(), NewsUpdateListView, NewsUpdate
         // The full-screen state is used only for the first page; later pages show the in-list
         // placeholder.
         if (page == 1) {
-            emptyState.B()
+            emptyState.showLoading()
         }
     }
 
     override fun hideLoading() {
         if (page == 1) {
-            emptyState.A()
+            emptyState.showContent()
         }
     }
 
@@ -153,12 +153,12 @@ class NewsUpdateListActivity : BaseMvpActivity(), NewsUpdateListView, NewsUpdate
 
     override fun showEmptyState() {
         // Title with the unread count, e.g. "<news_update text> (3)".
-        toolBar.setupToolbarHeaderColor(String.format("%s (%d)", mDataManager.getDict("news_update"), unreadCount), mDataManager)
+        setupToolbarHeaderColor(toolBar, String.format("%s (%d)", mDataManager.getDict("news_update"), unreadCount), mDataManager)
     }
 
     fun bindAdapter() {
         adapter.setup(this, mDataManager, newsUpdates, pinnedNewsUpdates)
-        adapter.setClickListener(this)
+        adapter.setOnNewsUpdateClickListener(this)
     }
 
     fun setupRecyclerView() {

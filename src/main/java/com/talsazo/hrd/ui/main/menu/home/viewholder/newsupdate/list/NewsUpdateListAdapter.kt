@@ -21,7 +21,7 @@ import newsupdate.viewholder.PinnedNewsHeaderViewHolder
 class NewsUpdateListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private lateinit var dataManager: DataManager
-    private lateinit var newsUpdateList: ArrayList<NewsUpdate>
+    private lateinit var newsUpdateList: ArrayList<NewsUpdate?>
 
     private lateinit var pinList: ArrayList<NewsUpdate>
 
@@ -33,7 +33,7 @@ class NewsUpdateListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Replaces the list reference and redraws every row. setup must already have run, because the
      * other lateinit fields are read when holders are created.
      */
-    fun setNewsUpdateList(mNewsUpdateList: ArrayList<NewsUpdate>) {
+    fun setNewsUpdateList(mNewsUpdateList: ArrayList<NewsUpdate?>) {
         newsUpdateList = mNewsUpdateList
         notifyDataSetChanged()
     }
@@ -61,7 +61,7 @@ class NewsUpdateListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun setup(
         context: Context,
         mDataManager: DataManager,
-        mNewsUpdateList: ArrayList<NewsUpdate>,
+        mNewsUpdateList: ArrayList<NewsUpdate?>,
         mPinList: ArrayList<NewsUpdate>
     ) {
         this.context = context
