@@ -75,7 +75,7 @@ class CalendarEventViewHolder(
                 }
             }
             "learning_path.learningpath" -> {
-                LearningPathScheduleDetailActivity.launcher.start(
+                LearningPathScheduleDetailActivity.start(
                     activity, mCalendarDay.id, 0
                 )
             }

@@ -181,12 +181,12 @@ class ContinueLearningAdapter : RecyclerView.Adapter<ContinueLearningAdapter.Vie
                             }
 
                             "survey.survey"-> {
-                                SurveyDetailActivity.start(adapter.getActivity(), mContinueLearning.content.id,code)
+                                SurveyDetailActivity.startWithSurveyId(adapter.getActivity(), mContinueLearning.content.id,code)
                             }
 
                             "learning_path.learningpath"->{
                                 // A missing type_learning_path is passed on as 0.
-                                LearningPathScheduleDetailActivity.launcher.start(adapter.getActivity(), mContinueLearning.content.id,mContinueLearning.type_learning_path ?: 0)
+                                LearningPathScheduleDetailActivity.start(adapter.getActivity(), mContinueLearning.content.id,mContinueLearning.type_learning_path ?: 0)
                             }
 
                             "activity.activity" -> {

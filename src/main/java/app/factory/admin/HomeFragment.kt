@@ -476,7 +476,7 @@ class HomeFragment : BaseMvpFragment(), HomeView,
                }
 
                 "learning_path.learningpath"->{
-                    LearningPathScheduleDetailActivity.launcher.start(hostActivity, highlight.content_id ?: 0, 0)
+                    LearningPathScheduleDetailActivity.start(hostActivity, highlight.content_id ?: 0, 0)
                 }
 
                "survey.survey"->{

@@ -261,7 +261,7 @@ class NotificationFragment : BaseMvpFragment(), NotificationMvpView,
                 hostActivity, notification.content.id
             )
 
-            "survey.survey" -> SurveyDetailActivity.start(
+            "survey.survey" -> SurveyDetailActivity.startWithSurveyId(
                 hostActivity, notification.content.id, "survey.survey"
             )
 

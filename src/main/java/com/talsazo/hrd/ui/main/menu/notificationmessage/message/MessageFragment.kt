@@ -250,7 +250,7 @@ class MessageFragment : BaseMvpFragment(), MessageView, NotificationMessageAdapt
         // then; later responses only replace contents.
         val isLoading = this.isLoading
         if (!isLoading) {
-            isLoading = true
+            this.isLoading = true
             messengerList = messengers
             initAdapter()
             setupRecyclerView()
