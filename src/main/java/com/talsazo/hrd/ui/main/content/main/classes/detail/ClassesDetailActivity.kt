@@ -54,8 +54,8 @@ import logging.Logger
 class ClassesDetailActivity : BaseMvpActivity(), HomeView, ClassDetailFragment.EnrollListener, ConfirmDialog.ConfirmListener,
     Callback, SessionView, QrCodeDialog.SaveListener, IndexListener {
     companion object {
-        fun start(activity: Activity, classesId: Int, contentId: Int, contentSectionId: Int,
-                  eventProgramId: Int = 0, learningPathType: Int = 0, contentType: String,
+        fun start(activity: Activity, classesId: Int, contentId: Int = 0, contentSectionId: Int = 0,
+                  eventProgramId: Int = 0, learningPathType: Int = 0, contentType: String = "event.event",
                   isFromSchedule: Boolean = false, schedulePathList: ArrayList<SchedulePath> = ArrayList()) {
             val intent = Intent(activity, ClassesDetailActivity::class.java)
             intent.putExtra("EXTRAS_CLASSES_ID", classesId)

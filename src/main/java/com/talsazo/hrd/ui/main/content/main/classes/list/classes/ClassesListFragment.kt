@@ -364,7 +364,7 @@ class ClassesListFragment : BaseMvpFragment(), ClassListView,
     }
 
     override fun onClassClicked2(mClasses: Classes?) {
-        ClassesDetailActivity.startWithContentType(hostActivity, mClasses!!.id)
+        ClassesDetailActivity.start(hostActivity, mClasses!!.id)
     }
 
     override fun showLoading() {

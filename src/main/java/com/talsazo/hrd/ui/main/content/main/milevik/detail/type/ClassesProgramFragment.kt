@@ -240,7 +240,7 @@ class ClassesProgramFragment : BaseMvpFragment(), MileVikTypeView, ClassesProgra
     }
 
     override fun onClassClick(position: Int) {
-        ClassesDetailActivity.startWithContentType(hostActivity, position)
+        ClassesDetailActivity.start(hostActivity, position)
     }
 
 }
