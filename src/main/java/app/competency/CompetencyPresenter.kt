@@ -294,7 +294,7 @@ class CompetencyPresenter(mDataManager: DataManager) : BasePresenter<CompetencyV
         this.view?.showUploadProgress()
         checkViewAttached()
         val disposable = this.dataManager
-            .callUploadProfileImage(this.dataManager.cSRFToken, uploadProfileImageRequest)
+            .callUploadProfileImage(this.dataManager.csrfToken, uploadProfileImageRequest)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->

@@ -156,15 +156,15 @@ class ProfileDashboardFragment : BaseMvpFragment(), CompetencyView, ProfileViewH
 	 * At most one tooltip is kept. A showing tooltip is replaced, and a stored but hidden one is
 	 * shown again in place of the new one.
 	 */
-	override fun onTooltipBuilt(tooltip: StyledTextView) {
+	override fun onTooltipBuilt(tooltip: StyledTextView?) {
 		if (currentTooltip == null) {
 			currentTooltip = tooltip
-			tooltip.show()
+			tooltip?.show()
 		} else if (currentTooltip!!.isShowing) {
 			currentTooltip?.dismiss()
 			currentTooltip = null
 			currentTooltip = tooltip
-			tooltip.show()
+			tooltip?.show()
 		} else {
 			currentTooltip?.show()
 		}
@@ -178,7 +178,7 @@ class ProfileDashboardFragment : BaseMvpFragment(), CompetencyView, ProfileViewH
 	 * The adapter is stored before loading so that showSessions can add the results to it.
 	 * showSessions before any filterSessions call would hit an uninitialised lateinit.
 	 */
-	override fun filterSessions(sessionAdapter: DashboardSessionAdapter, dateStart: String, dateEnd: String) {
+	override fun onDateRangeChanged(sessionAdapter: DashboardSessionAdapter, dateStart: String, dateEnd: String) {
 		this.sessionAdapter = sessionAdapter
 		presenter.loadSessions(dateStart, dateEnd)
 	}
@@ -204,7 +204,7 @@ class ProfileDashboardFragment : BaseMvpFragment(), CompetencyView, ProfileViewH
 	}
 
 	override fun onLearningHistoryClick() {
-		LearningHistoryExportActivity.launcher(hostActivity)
+		LearningHistoryExportActivity.start(hostActivity)
 	}
 
 	/**
@@ -258,7 +258,7 @@ class ProfileDashboardFragment : BaseMvpFragment(), CompetencyView, ProfileViewH
 
 	override fun showLoading() {
 		if (!isLoading) {
-			emptyView.B()
+			emptyView.showLoading()
 		}
 	}
 
@@ -299,7 +299,7 @@ class ProfileDashboardFragment : BaseMvpFragment(), CompetencyView, ProfileViewH
 			CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
 				if (resultCode == Activity.RESULT_OK) {
 					val result = CropImage.getActivityResult(intent)
-					val bitmap = MediaStore.Images.Media.getBitmap(hostActivity.contentResolver, result.g())
+					val bitmap = MediaStore.Images.Media.getBitmap(hostActivity.contentResolver, result.uri)
 					val uploadResult = MediaUtils.bitmapToBase64(bitmap)
 					// When offline, the cropped image is dropped without being uploaded.
 					if (NetworkUtil.isNetworkAvailable(hostActivity, true)) {
@@ -352,7 +352,7 @@ class ProfileDashboardFragment : BaseMvpFragment(), CompetencyView, ProfileViewH
 
 	override fun hideLoading() {
 		if (!isLoading) {
-			emptyView.A()
+			emptyView.showContent()
 		}
 	}
 

@@ -26,14 +26,14 @@ import com.talsazo.hrd.data.model.response.success.survey.SurveySlot
 import com.talsazo.hrd.util.DimensionUtils
 import com.talsazo.hrd.util.EnrollmentHelper
 import com.talsazo.hrd.util.TagViewHelper
-import obsaren.ObsarenAdapter
+import obsaren.ObsarenViewHolder as ObsarenAdapter
 import information.InformationOverviewViewHolder
 import material.view.MaterialScheduleViewHolder
 import contentprovider.ContentProviderViewHolder
 import publicrequest.approval.ProgressStepAdapter
 import ui.description.DescriptionViewHolder
 import androidx.recyclerview.widget.RecyclerView.LayoutParams
-import ui.helpers.inflateView
+import app.ui.helpers.inflateView
 
 class CourseContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object {
@@ -207,9 +207,9 @@ class CourseContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder.bind(learningPath.provider)
         } else if (holder is DescriptionViewHolder) {
             when (position) {
-                2 -> holder.render(learningPath.desc)
-                3 -> holder.render(learningPath.condition)
-                4 -> holder.render(learningPath.contact)
+                2 -> holder.bind(learningPath.desc)
+                3 -> holder.bind(learningPath.condition)
+                4 -> holder.bind(learningPath.contact)
             }
         }
 

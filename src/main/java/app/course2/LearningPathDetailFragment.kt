@@ -11,7 +11,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import logging.Logger
-import app.material.overview.SectionOverviewAdapter
+import app.material.overview.MaterialOverviewAdapter as SectionOverviewAdapter
 import app.material.overview.SlotOverviewAdapter
 import app.publicrequest.viewholder.DetailViewHolder
 import app.publicrequest.viewholder.ProgressViewHolder
@@ -80,7 +80,7 @@ class LearningPathDetailFragment : BaseMvpFragment(), LearningPathDetailView, Se
     /**
      * Accumulates across approver pages until a page-1 reply.
      */
-    private val profiles: ArrayList<Profile> = ArrayList()
+    private val profiles: ArrayList<Profile?> = ArrayList()
 
     //Obsaren
     private var obsaren: Obsaren? = null
@@ -102,7 +102,7 @@ class LearningPathDetailFragment : BaseMvpFragment(), LearningPathDetailView, Se
 
     private val extraParams: HashMap<String, Any> = HashMap()
 
-    companion object {
+    companion object Factory {
         private const val ARGS_LEARNINGPATH_ID = "ARGS_LEARNINGPATH_ID"
         private const val ARGS_LEARNINGPATH_TYPE = "ARGS_LEARNINGPATH_TYPE"
         private const val ARGS_CONTENT_REQUEST_ID = "ARGS_CONTENT_REQUEST_ID"
@@ -126,11 +126,11 @@ class LearningPathDetailFragment : BaseMvpFragment(), LearningPathDetailView, Se
     }
 
     override fun showLoading() {
-        view?.findViewById<EmptyView>(R.id.emptyView)?.B()
+        view?.findViewById<EmptyView>(R.id.emptyView)?.showLoading()
     }
 
     override fun hideLoading() {
-        view?.findViewById<EmptyView>(R.id.emptyView)?.A()
+        view?.findViewById<EmptyView>(R.id.emptyView)?.showContent()
     }
 
     override fun showMessageRes(messageRes: Int) {

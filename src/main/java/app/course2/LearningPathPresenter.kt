@@ -34,6 +34,9 @@ class LearningPathPresenter(private val dataManager: DataManager) :
     private var locations: java.util.ArrayList<Location> = ArrayList()
     private var filteredLocations: java.util.ArrayList<Location> = ArrayList()
 
+    /** The attached view, under the name this presenter reads it. */
+    private val viewState: LearningPathDetailView? get() = view
+
     fun getDataManager() : DataManager {
         return dataManager
     }

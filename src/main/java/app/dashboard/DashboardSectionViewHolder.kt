@@ -94,7 +94,7 @@ class DashboardSectionViewHolder(
             // A zero height keeps the item in the adapter while it takes no space on screen.
             itemView.rootView.layoutParams.height = 0
         } else {
-            ItemDecorationHelper.setItemMargins(context, itemView.layoutParams as RecyclerView.LayoutParams,
+            ItemDecorationHelper.setMargins(context, itemView.layoutParams as RecyclerView.LayoutParams,
                 16, 0, 16, 16, itemView)
 
             bindHeader()
@@ -167,7 +167,7 @@ class DashboardSectionViewHolder(
             "USER_SUMMARY" -> {
                 adapter = DashboardSummaryAdapter()
                 val summaryAdapter = adapter as DashboardSummaryAdapter
-                summaryAdapter.setSummaryData(context, mDataManager, contents)
+                summaryAdapter.updateData(context, mDataManager, contents)
             }
 
             else -> {}

@@ -97,7 +97,7 @@ class LastAddedAdapter : RecyclerView.Adapter<LastAddedAdapter.LastAddedViewHold
             view: View
         ) {
             // Learning path type defaults to 0 when the transaction has none.
-            holder.openContentDetail(transaction.getContent_type().getCode(),
+            holder.openContentDetail(transaction.content_type!!.code!!,
                 baseContentType.id,
                 transaction.type_learning_path?:0
             )
@@ -131,7 +131,7 @@ class LastAddedAdapter : RecyclerView.Adapter<LastAddedAdapter.LastAddedViewHold
                     )
                 }
                 "survey.survey" -> {
-                    SurveyDetailActivity.start(
+                    SurveyDetailActivity.startWithSurveyId(
                         activity,
                         id,
                         "survey.survey"

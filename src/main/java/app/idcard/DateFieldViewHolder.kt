@@ -37,7 +37,7 @@ class DateFieldViewHolder(
     private val context: Context,
     itemView: View,
     val mDataManager: DataManager,
-    val formAnswer: HashMap<String, Any?>,
+    val formAnswer: HashMap<String, Any>,
     val errorList: ArrayList<String>,
     val dateFieldChangeListener: DateChangeListener,
 ) : RecyclerView.ViewHolder(itemView) {

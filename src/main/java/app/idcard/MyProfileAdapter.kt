@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.ui.helpers.inflateView
+import app.idcard.ProfileFieldViewHolder2 as TextFieldViewHolder
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseMyProfile
@@ -35,7 +36,7 @@ class MyProfileAdapter : RecyclerView.Adapter<ViewHolder>() {
     private var itemCount = 0
 
     private val profileList = ArrayList<MyProfile>()
-    private var formAnswer: HashMap<String, Any?> = HashMap()
+    private var formAnswer: HashMap<String, Any> = HashMap()
     private var errorList: ArrayList<String> = ArrayList()
 
     /**
@@ -56,7 +57,7 @@ class MyProfileAdapter : RecyclerView.Adapter<ViewHolder>() {
     fun initItems(
         context: Context, dataManager: DataManager, baseMyProfile: BaseMyProfile,
         myProfileList: ArrayList<MyProfile>, editMode: Boolean,
-        formAnswer: HashMap<String, Any?>, errorList: ArrayList<String>
+        formAnswer: HashMap<String, Any>, errorList: ArrayList<String>
     ) {
         // Callers must pass an Activity. Any other Context makes this cast throw
         // ClassCastException.

@@ -26,7 +26,7 @@ class TextAreaFieldViewHolder(
     context: Context,
     itemView: View,
     mDataManager: DataManager,
-    formAnswer: HashMap<String, Any?>,
+    formAnswer: HashMap<String, Any>,
     errorList: ArrayList<String>,
     textAreaFieldChangeListener: TextAreaChangeListener,
 ): RecyclerView.ViewHolder(itemView) {
@@ -48,7 +48,7 @@ class TextAreaFieldViewHolder(
         return myProfile
     }
 
-    fun getFormAnswers(): HashMap<String, Any?> {
+    fun getFormAnswers(): HashMap<String, Any> {
         return formAnswers
     }
 

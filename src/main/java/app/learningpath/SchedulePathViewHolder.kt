@@ -79,14 +79,14 @@ class SchedulePathViewHolder(
         // Upper and lower curves
         rootView.findViewById<ImageView>(R.id.curve_upper_left).apply {
             setImageDrawable(CurveDrawable(0).apply {
-                isDual = schedulePath.isCompleted
+                setDual(schedulePath.isCompleted)
                 setColors(pathColor, innerColor)
                 setStrokeWidths(strokeWidth, innerWidth)
             })
         }
         rootView.findViewById<ImageView>(R.id.curve_lower_left).apply {
             setImageDrawable(CurveDrawable(1).apply {
-                isDual = schedulePath.isCompleted
+                setDual(schedulePath.isCompleted)
                 setColors(pathColor, innerColor)
                 setStrokeWidths(strokeWidth, innerWidth)
             })
@@ -97,7 +97,7 @@ class SchedulePathViewHolder(
         // The check covers the whole list rather than this item, so the marker appears only while
         // no item at all is completed.
         if (completedList.isEmpty()
-            && EnrollmentHelper.isTransactionPendingOrCancelEnrollment(learningPath.transaction)
+            && EnrollmentHelper.isPendingOrCancelled(learningPath.transaction)
         ) {
             val startPoint = rootView.findViewById<ImageView>(R.id.imgUser)
             startPoint.visibility = View.VISIBLE

@@ -9,7 +9,7 @@ import app.learningpath6.LearningPathSectionHolder
 import app.material.slots.MaterialSlotAdapter
 import app.ui.helpers.inflateView
 import contentprovider.ContentProviderViewHolder
-import overview.InformationOverviewViewHolder
+import information.InformationOverviewViewHolder
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.learningpath.LearningPath

@@ -13,7 +13,8 @@ interface LearningPathView : MvpView {
     fun openForm(pathId: Int, formId: Int)
     fun showOpenedPath(path: LearningPath)
     fun showRetry()
-    fun showContent()
+    fun showContent() {}
+    fun setupToolbar() {}
     fun hideProgress()
     fun showProgress()
 }

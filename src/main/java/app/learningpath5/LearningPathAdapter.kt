@@ -9,7 +9,7 @@ import app.material.overview.MaterialOverviewAdapter
 import app.material.overview.SlotOverviewAdapter
 import app.ui.helpers.inflateView
 import header.LearningPathViewHolder
-import informationoverview.InformationOverviewViewHolder
+import information.InformationOverviewViewHolder
 import contentprovider.ContentProviderViewHolder
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager

@@ -11,11 +11,11 @@ import com.talsazo.hrd.data.model.response.base.BaseMyProfile
 import com.talsazo.hrd.data.model.response.success.myprofile.MyProfile
 import app.idcard.DateFieldViewHolder
 import app.idcard.IdCardViewHolder
-import idcard.PersonalDetailAdapter
+import app.idcard.MyProfileAdapter as PersonalDetailAdapter
 import app.idcard.ProfileDropdownHolder
 import app.idcard.ProfileFieldViewHolder
 import app.idcard.TextAreaFieldViewHolder
-import idcard.TextFieldViewHolder
+import app.idcard.ProfileFieldViewHolder2 as TextFieldViewHolder
 
 /**
  * This holder is the single sink for every field callback from its rows. Each one is forwarded
@@ -38,7 +38,7 @@ class PersonalDetailHolder(private val context: Context, itemView: View, val mDa
         personalDetailListener.onAnswerChanged(key, answerIndex)
     }
 
-    override fun onDropDownChanged(key: String, value: String?) {
+    override fun onValueChanged2(key: String, value: String?) {
         personalDetailListener.onAnswerChanged(key, value)
     }
 
@@ -92,7 +92,7 @@ class PersonalDetailHolder(private val context: Context, itemView: View, val mDa
         personalDetailListener.onAnswerChanged(key, value)
     }
 
-    override fun onDateChanged(key: String, value: String?) {
+    override fun onAnswerChanged(key: String, value: String?) {
         personalDetailListener.onAnswerChanged(key, value)
     }
 }

@@ -31,8 +31,8 @@ class LearningPathFragment : BaseMvpFragment(), LearningPathView {
 
     private var themeConfig: BaseThemeConfig? = null
 
-    override val layoutResId: Int
-        get() = R.layout.view_viewpager
+    override fun getLayoutResId(): Int =
+        R.layout.view_viewpager
 
     private var learningPathId: Int = 0
     private var learningPathType: Int = 0
@@ -74,14 +74,14 @@ class LearningPathFragment : BaseMvpFragment(), LearningPathView {
     fun setupTabLayout() {
         tabLayout.tabMode = TabLayout.MODE_SCROLLABLE
         tabLayout.setupWithViewPager(viewPager_view_viewpager)
-        tabLayout.c(object: TabLayout.OnTabSelectedListener {
-            override fun c(tab: TabLayout.Tab?) {
+        tabLayout.addOnTabSelectedListener(object: TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun a(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
-            override fun b(tab: TabLayout.Tab) {
-                viewPager_view_viewpager.currentItem = tab.f()
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                viewPager_view_viewpager.currentItem = tab.position
             }
 
         })
@@ -159,11 +159,11 @@ class LearningPathFragment : BaseMvpFragment(), LearningPathView {
     }
 
     override fun showLoading() {
-        emptyView_view_viewpagerA?.B()
+        emptyView_view_viewpagerA?.showLoading()
     }
 
     override fun hideLoading() {
-       emptyView_view_viewpagerA?.A()
+       emptyView_view_viewpagerA?.showContent()
     }
 
     override fun showMessageRes(stringResourceId: Int) {

@@ -89,9 +89,9 @@ class LearningPathFragment : BaseMvpFragment(), LearningPathView {
         adapter = TitledFragmentPagerAdapter(childFragmentManager)
 
         // Schedule sits at index 0 and online at index 1; setupTabs selects by these positions.
-        adapter.addFragment(LearningPathListFragment.newInstance(type = "schedule", showFilter = true), mDataManager.getDict("schedule"))
+        adapter.addFragment(LearningPathListFragment.newInstanceWithTitle(type = "schedule"), mDataManager.getDict("schedule"))
 
-        adapter.addFragment(LearningPathListFragment.newInstance(type = "online", showFilter = true), mDataManager.getDict("online"))
+        adapter.addFragment(LearningPathListFragment.newInstanceWithTitle(type = "online"), mDataManager.getDict("online"))
     }
 
     fun setupTabs() {

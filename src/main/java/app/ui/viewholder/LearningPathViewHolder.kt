@@ -129,10 +129,10 @@ class LearningPathViewHolder(
                 val tagViewHelper = TagViewHelper(context)
 
                 tagViewHelper.addTagContentTags(
-                    view = findViewById<FlexboxLayout>(R.id.layoutItemTag2),
-                    tagList = mLearningPath.tag_list,
-                    dataManager = mDataManager,
-                    clickListener = tagContentClickListener
+                    findViewById<FlexboxLayout>(R.id.layoutItemTag2),
+                    mLearningPath.tag_list,
+                    mDataManager,
+                    tagContentClickListener
                 )
             }
 
@@ -159,12 +159,12 @@ class LearningPathViewHolder(
             }
 
             EnrollmentHelper.showEnrolledCount(
-                capacity = mLearningPath.capacity,
-                count_success_transaction = mLearningPath.enroll_condition?.count_success_transaction,
-                dataManager = mDataManager,
-                tvCapacity = findViewById(R.id.tvEnrolled),
-                layoutCapacityWrapper = findViewById(R.id.layoutUnlimited),
-                tvEnrolledText = findViewById(R.id.tvUnlimited)
+                mLearningPath.capacity,
+                mLearningPath.enroll_condition?.count_success_transaction,
+                mDataManager,
+                findViewById(R.id.tvEnrolled),
+                findViewById(R.id.layoutUnlimited),
+                findViewById(R.id.tvUnlimited)
             )
 
             //if gamification is enable

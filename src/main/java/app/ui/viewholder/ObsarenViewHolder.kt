@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.certificate.ObsarenAdapter
-import app.certificate.viewholder.ObsarenItemViewHolder
+import obsaren.ObsarenViewHolder as ObsarenItemViewHolder
 import com.talsazo.hrd.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.obsaren.Obsaren

@@ -19,4 +19,7 @@ object NullSafeUtil {
             action(first, second)
         }
     }
+
+    /** The same check called on the first value, as `with(NullSafeUtil) { a.ifBothNotNull(b) { ... } }`. */
+    inline fun <T1, T2> T1?.ifBothNotNull(second: T2?, action: (T1, T2) -> Unit) = ifBothNotNull(this, second, action)
 }

@@ -28,6 +28,21 @@ data class SchedulePath(
     val sort: Int = 0,
     val indexSlot: Int = 0
 ) : Parcelable {
+    var content_sub: String = ""
+
+    /** The form the course2 presenter builds rows with, stored under the names the view holders read. */
+    constructor(
+        id: Int, name: String?, type: String, icon: String? = null, index_section: Int = 0,
+        section_description: String? = null, date_time_start: String? = null, date_time_end: String? = null,
+        content_type: String = "", slot: Slot? = null, section_id: Int = 0, content_sub: String = "", section_no_slot: Int = 0
+    ) : this(
+        id = id, title = name, type = type, icon_section = icon, index_section = index_section, content_type = content_type,
+        slot = slot, section_id = section_id, datetime_start = date_time_start, datetime_end = date_time_end,
+        desc = section_description, icon = icon, name = name, indexSlot = section_no_slot
+    ) {
+        this.content_sub = content_sub
+    }
+
     var completed: Boolean
         get() = isCompleted
         set(value) {

@@ -10,12 +10,14 @@ data class MyProfile(
     @JvmField val key: String = "",
     val is_editable: Boolean = false,
     val is_optional: Boolean = false,
-    val max_length: Int = 0,
+    val max_length: Int? = null,
     val param: String? = null,
     val name: String? = null,
-    val min_length: String? = null,
+    val min_length: Int? = null,
     val choice_list: ArrayList<Choice>? = null,
-    val placeholder: String? = null
+    val placeholder: String? = null,
+    val type: Int? = null,
+    val length: Int = 0
 ) : Parcelable {
     fun getData(): String = data
     fun getKey(): String = key

@@ -18,11 +18,11 @@ import com.talsazo.hrd.util.NetworkUtil
 import app.ui.helpers.applyBackgroundColor
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_framelayout_toolbar_bottom_click.*
-import learningpathdetail.LearningPathFragment
-import learningpathenroll.LearningPathEnrollFragment
+import app.learningpath5.LearningPathFragment
+import app.factory.settings.LearningPathFragment as LearningPathEnrollFragment
 import logging.Logger
 import app.learningpath4.LearningPathPresenter
-import scheduledetail.LearningPathView
+import app.learningpath4.LearningPathView
 
 class LearningPathScheduleDetailActivity : BaseMvpActivity(), LearningPathView,
         LearningPathFragment.EnrollListener, ConfirmDialog.ConfirmListener {
@@ -120,7 +120,7 @@ class LearningPathScheduleDetailActivity : BaseMvpActivity(), LearningPathView,
      */
     fun loadScheduleData() {
         presenter.showDataState()
-        presenter.showLoadingState()
+        presenter.showRetryState()
         presenter.showContentState()
     }
 
@@ -166,8 +166,8 @@ class LearningPathScheduleDetailActivity : BaseMvpActivity(), LearningPathView,
 
         appbar.setExpanded(true, true)
         supportFragmentManager.beginTransaction().run {
-            q(R.id.frameLayout, LearningPathFragment.newInstance(learningPath.id, learningPath.type_learning_path))
-            i()
+            replace(R.id.frameLayout, LearningPathFragment.newInstance(learningPath.id, learningPath.type_learning_path))
+            commit()
         }
     }
 
@@ -176,8 +176,8 @@ class LearningPathScheduleDetailActivity : BaseMvpActivity(), LearningPathView,
 
         appbar.setExpanded(true, true)
         supportFragmentManager.beginTransaction().run {
-            q(R.id.frameLayout, LearningPathEnrollFragment.newInstance(learningPath.id, learningPath.type_learning_path))
-            i()
+            replace(R.id.frameLayout, LearningPathEnrollFragment.newInstance(learningPath.id, learningPath.type_learning_path))
+            commit()
         }
     }
 
@@ -199,11 +199,11 @@ class LearningPathScheduleDetailActivity : BaseMvpActivity(), LearningPathView,
     }
 
     override fun showLoading() {
-        this.emptyView?.B()
+        this.emptyView?.showLoading()
     }
 
     override fun hideLoading() {
-        this.emptyView?.A()
+        this.emptyView?.showContent()
     }
 
     override fun showProgress() {

@@ -32,7 +32,7 @@ import com.santalu.emptyview.EmptyView
 import app.ui.helpers.setBackgroundColor
 import app.learningpath2.LearningPathFragment
 import app.ui.learningpath.LearningPathPresenter
-import learningpathdetail.LearningPathView
+import app.ui.learningpath.LearningPathView
 import logging.Logger
 import javax.inject.Inject
 
@@ -145,14 +145,14 @@ class LearningPathDetailActivity : BaseMvpActivity(),
     }
 
     override fun showLoading() {
-        findViewById<EmptyView>(R.id.emptyView)?.B()
+        findViewById<EmptyView>(R.id.emptyView)?.showLoading()
     }
 
     override fun hideLoading() {
-        findViewById<EmptyView>(R.id.emptyView)?.A()
+        findViewById<EmptyView>(R.id.emptyView)?.showContent()
     }
 
-    override fun showError() {
+    override fun showErrorState() {
         // showProgress and hideProgress use this dialog, so this must run before either one.
         progressDialog = ProgressDialog(this)
     }
@@ -234,7 +234,7 @@ class LearningPathDetailActivity : BaseMvpActivity(),
         ServiceResult.onAlertError(this, mesRes, dataManager)
     }
 
-    override fun layoutResId(): Int = R.layout.view_framelayout_toolbar_bottom_click
+    override fun getLayoutResId(): Int = R.layout.view_framelayout_toolbar_bottom_click
 
     override fun onDestroy() {
         super.onDestroy()

@@ -38,6 +38,9 @@ import org.json.JSONArray
 import app.transaction.ui.LearningPathCardViewHolder
 import app.transaction.ui.LearningPathViewHolder
 
+/** The host activity, under the name this list reads it. */
+private val BaseMvpFragment.baseActivity: Activity get() = hostActivity
+
 class LearningPathListFragment: BaseMvpFragment(), LearningPathListView, LearningPathViewHolder.ClickListener, LearningPathCardViewHolder.ClickListener {
     companion object {
         fun newInstance(
@@ -89,7 +92,7 @@ class LearningPathListFragment: BaseMvpFragment(), LearningPathListView, Learnin
     private var pendingRemovePosition                           = -1
     private var title                                            = ""
     private var showToolbar                                      = true
-    private var filterData: HashMap<String, Any?>                = hashMapOf()
+    private var filterData: HashMap<String, Any>                = hashMapOf()
     private var filterDataCategory: HashMap<String, String>           = hashMapOf()
     override fun onLearningPathClick(mLearningPath: LearningPath) {
         LearningPathScheduleDetailActivity.start(baseActivity, mLearningPath.id, mLearningPath.type_learning_path)
@@ -175,14 +178,14 @@ class LearningPathListFragment: BaseMvpFragment(), LearningPathListView, Learnin
         // The empty view's loading state is shown only before the first list is built. During
         // paging, the null row stands in for it.
         if (!isLoading) {
-            requireView().findViewById<EmptyView>(R.id.empty_view_learning_path_list).B()
+            requireView().findViewById<EmptyView>(R.id.empty_view_learning_path_list).showLoading()
         }
         requireView().findViewById<LinearLayout>(R.id.llNoContent).visibility = View.GONE
     }
 
     override fun hideLoading() {
         if (!isLoading) {
-            requireView().findViewById<EmptyView>(R.id.empty_view_learning_path_list).A()
+            requireView().findViewById<EmptyView>(R.id.empty_view_learning_path_list).showContent()
         }
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -194,7 +197,7 @@ class LearningPathListFragment: BaseMvpFragment(), LearningPathListView, Learnin
             isLoading = false
             page = 1
             learningPathList.clear()
-            filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any?>
+            filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any>
             filterDataCategory = data?.getSerializableExtra("filter_data_category") as HashMap<String, String>
             // The deepest selected sub-category level wins
             var categoryId = 0

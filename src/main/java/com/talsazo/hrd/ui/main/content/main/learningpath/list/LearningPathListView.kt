@@ -15,4 +15,9 @@ interface LearningPathListView : MvpView {
      */
     fun showLearningPathList(response: BaseResponseList)
 
+    fun loadPresenterData()
+    fun loadData()
+    fun onLoadMore(page: Int)
+    fun removeLoadingItem()
+
 }

@@ -44,8 +44,8 @@ class LearningPathEnrollFragment : BaseMvpFragment(),
         TagViewHelper.TagClickListener
 {
 
-    override val layoutResId: Int
-        get() = R.layout.view_recyclerview
+    override fun getLayoutResId(): Int =
+        R.layout.view_recyclerview
 
     @Inject
     lateinit var presenter: EnrollPresenter
@@ -106,11 +106,11 @@ class LearningPathEnrollFragment : BaseMvpFragment(),
     }
 
     override fun showLoading() {
-        emptyView?.B()
+        emptyView?.showLoading()
     }
 
     override fun hideLoading() {
-        emptyView?.A()
+        emptyView?.showContent()
     }
 
     override fun showMessageRes(resId: Int) {
