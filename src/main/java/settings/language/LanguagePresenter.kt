@@ -18,7 +18,7 @@ class LanguagePresenter(private val dataManager: DataManager) : BasePresenter<La
     }
 
     fun hideLoading() {
-        view?.hideLoading30()
+        view?.initToolbar()
     }
 
     fun loadLanguages() {

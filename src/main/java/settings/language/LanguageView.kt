@@ -10,7 +10,7 @@ interface LanguageView : MvpView {
      */
     fun showLanguages(dataManager: DataManager)
 
-    fun hideLoading30()
+    fun initToolbar()
 
     fun getView()
 

@@ -7,15 +7,14 @@ import com.google.gson.Gson
 data class BaseMyProfile(
     val date_start: String? = null,
     val department: BaseMyProfile.Department? = null,
-    val is_subscribe: Boolean = false,
+    var is_subscribe: Boolean = false,
     val last_active: String? = null,
     val last_update: String? = null,
     val level_group: String? = null,
     val level_name: String? = null,
     val position: String? = null,
-    val field_list: ArrayList<Any>? = null,
+    val field_list: ArrayList<com.talsazo.hrd.data.model.response.success.myprofile.MyProfile>? = null,
     val image: String? = null,
-    val set_subscribe: String? = null,
     val supervisor: String? = null
 ) : Parcelable {
     data class Department(

@@ -31,8 +31,8 @@ import com.santalu.emptyview.EmptyView
 import app.ui.helpers.applyBackgroundColor
 import app.ui.helpers.setImageTintRes
 import logging.Logger
-import menuadapter.MenuAdapter
-import menuadapter.MenuAdapter.OnMenuClickListener
+import app.home.menu.MoreMenuAdapter as MenuAdapter
+import app.home.menu.MoreMenuAdapter.OnMenuClickListener
 import java.io.IOException
 
 /**
@@ -117,7 +117,7 @@ class MoreFragment : BaseMvpFragment(), MoreView, OnMenuClickListener {
 
     fun setupMenuAdapter(dataManager: DataManager, profile: Profile) {
         adapter.setData(hostActivity, dataManager, profile, configMenuList, configList, informativeList)
-        adapter.clickListener = this
+        adapter.setOnMenuClickListener(this)
     }
 
     fun setupRecyclerView() {
@@ -134,7 +134,7 @@ class MoreFragment : BaseMvpFragment(), MoreView, OnMenuClickListener {
         if (BuildConfig.FLAVOR == "talsazoLitePackageFlavor") {
             dataManager.clearLitePackageBaseUrlPath()
             (hostActivity.application as BaseApplication).run {
-                applicationComponent = null
+                setApplicationComponent(null)
             }
             CloudemyActivity.LAUNCHER.start(hostActivity)
         } else {
@@ -185,11 +185,11 @@ class MoreFragment : BaseMvpFragment(), MoreView, OnMenuClickListener {
     }
 
     override fun showLoading() {
-        requireView().findViewById<EmptyView>(R.id.emptyView).B()
+        requireView().findViewById<EmptyView>(R.id.emptyView).showLoading()
     }
 
     override fun hideLoading() {
-        requireView().findViewById<EmptyView>(R.id.emptyView).A()
+        requireView().findViewById<EmptyView>(R.id.emptyView).showContent()
     }
 
     override fun showMessageRes(messageRes: Int) {
@@ -220,7 +220,7 @@ class MoreFragment : BaseMvpFragment(), MoreView, OnMenuClickListener {
         }).start()
 
         runLiteFlavorAction {
-            LoginActivity.start(hostActivity)
+            LoginActivity.startWithDeepLink(hostActivity)
         }
     }
 
@@ -228,7 +228,7 @@ class MoreFragment : BaseMvpFragment(), MoreView, OnMenuClickListener {
     override fun onInformativeClick(mInformative: Informative) {
         // The title scan_qr_code marks the entry that opens the scanner instead of a page.
         if (mInformative.title == "scan_qr_code") {
-            QRCodeActivity.navigator.start(hostActivity)
+            QRCodeActivity.start(hostActivity)
         } else {
             PageActivity.start(hostActivity, mInformative.id)
         }
@@ -237,13 +237,13 @@ class MoreFragment : BaseMvpFragment(), MoreView, OnMenuClickListener {
     override fun onMenuTypeClick(menuType: Int) {
         // Menu types that match none of these constants are ignored.
         val menuTypes = MenuAdapter
-        if (menuType == menuTypes.languageViewType) {
+        if (menuType == menuTypes.getLanguageViewType()) {
             LanguageActivity.start(hostActivity, configList, 0)
-        } else if (menuType == menuTypes.logoutViewType) {
+        } else if (menuType == menuTypes.getLogoutViewType()) {
             presenter.logout()
-        } else if (menuType == menuTypes.scanQrViewType) {
-            QRCodeActivity.navigator.startForResult(hostActivity, 890)
-        } else if (menuType == menuTypes.profileViewType) {
+        } else if (menuType == menuTypes.getScanQrViewType()) {
+            QRCodeActivity.startForRequestCode(hostActivity, 890)
+        } else if (menuType == menuTypes.getProfileViewType()) {
             MyProfileActivity.launcher.start(hostActivity)
         }
     }

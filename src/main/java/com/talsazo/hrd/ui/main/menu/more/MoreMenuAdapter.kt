@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.about.VersionViewHolder
-import app.home.menu.MoreMenuListAdapter.OnMenuClickListener
+import app.home.menu.MoreMenuAdapter.OnMenuClickListener
 import app.home.menu.MoreMenuContainerViewHolder
 import app.ui.helpers.inflateView
 import com.talsazo.blcp.R

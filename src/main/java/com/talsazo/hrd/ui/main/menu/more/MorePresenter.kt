@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers
 
 class MorePresenter(val dataManager: DataManager) : BasePresenter<MoreView>() {
     override fun attachView(mvpView: MoreView) {
-        super.attach(mvpView)
+        super.attachView(mvpView)
     }
 
     fun loadHomeInformative() {

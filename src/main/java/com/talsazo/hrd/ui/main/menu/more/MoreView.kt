@@ -13,4 +13,6 @@ interface MoreView : MvpView {
     fun setupToolbar()
     fun openLogin()
     fun openNewLogin()
+    fun setupViews()
+    fun checkNetworkAndLoad()
 }

@@ -9,11 +9,8 @@ data class ConfigDict(
     val config_menu_list: ConfigDict.ConfigMenuList = ConfigDict.ConfigMenuList()
 ) {
     data class ConfigList(
-        val value: ArrayList<ConfigDict.ConfigList.Value>? = null
+        val value: ArrayList<String> = arrayListOf()
     ) : Parcelable {
-        data class Value(
-            val size: Int = 0
-        )
 
         override fun describeContents() = 0
 

@@ -10,10 +10,10 @@ data class MyProfile(
     @JvmField val key: String = "",
     val is_editable: Boolean = false,
     val is_optional: Boolean = false,
-    val max_length: Int = 0,
+    val max_length: Int? = null,
     val param: String? = null,
     val name: String? = null,
-    val min_length: String? = null,
+    val min_length: Int? = null,
     val choice_list: ArrayList<Choice>? = null,
     val placeholder: String? = null
 ) : Parcelable {

@@ -39,7 +39,7 @@ class LearningHistoryExportActivity : BaseMvpActivity(), DataView {
         }
     }
 
-    override fun initExtras() {
+    fun initExtras() {
     }
 
 
@@ -67,11 +67,11 @@ class LearningHistoryExportActivity : BaseMvpActivity(), DataView {
         super.onCreate(savedInstanceState)
         activityComponent.inject(this)
         presenter.attachView(this)
-        presenterFile.register(this, lifecycle, type = 2)
+        presenterFile.attach(this, lifecycle, downloadMode = 2)
         initViews()
         initExtras()
     }
-    override fun initViews() {
+    fun initViews() {
         // loadData comes first because showEmpty and showLoading22 read dataManager, which only
         // showData assigns. Without it they would throw an uninitialized-property error.
         presenter.loadData()
@@ -94,7 +94,7 @@ class LearningHistoryExportActivity : BaseMvpActivity(), DataView {
             // strings shown, and rangeDays goes out as the status.
             if(textDateFrom.text.toString().length > 0)
             if(textDateTo.text.toString().length > 0)
-                presenterFile.downloadFile(0,"Learning History.pdf",dateFrom = textDateFrom.text.toString(),dateTo = textDateTo.text.toString(),status = rangeDays)
+                presenterFile.requestDownload(0,"Learning History.pdf",dateStart = textDateFrom.text.toString(),dateEnd = textDateTo.text.toString(),userId = rangeDays)
 
         }
     }
@@ -291,7 +291,7 @@ class LearningHistoryExportActivity : BaseMvpActivity(), DataView {
             // Only request code 9 is forwarded to the download handler. Any other result is
             // ignored here.
             9 -> {
-                presenterFile.handlePermissionResult(requestCode, permissions, grantResults)
+                presenterFile.handlePermissionResult(requestCode, arrayOf(*permissions), grantResults)
             }
         }
     }

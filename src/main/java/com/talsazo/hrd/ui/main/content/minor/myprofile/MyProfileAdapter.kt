@@ -79,8 +79,8 @@ class MyProfileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * been created yet.
      */
     fun updateSubscribed(subscribed: Boolean) {
-        baseMyProfile.set_subscribe(subscribed)
-        profilePictureViewHolder.setSubscribed(subscribed)
+        baseMyProfile.is_subscribe = subscribed
+        profilePictureViewHolder.bindSubscription(subscribed)
     }
 
     fun setErrors(errorList: ArrayList<String>) {

@@ -104,7 +104,7 @@ class MyProfilePresenter(private val dataManager: DataManager) :
         }
 
         val disposable = dataManager.callEditProfile(
-            dataManager.CSRFToken, dataManager.userId,
+            dataManager.csrfToken, dataManager.userId,
             formAnswer
         )
             .subscribeOn(Schedulers.io())
@@ -120,7 +120,7 @@ class MyProfilePresenter(private val dataManager: DataManager) :
                         // carry a detail body that is parsed and shown.
                         if (response.code() != 500) {
                             val error = ErrorResponseParser.parseErrorDetail(response)
-                            view?.showErrorMessage(error)
+                            view?.showErrorMessage(error ?: "")
                         } else {
                             view?.showMessageRes(response.code())
                         }

@@ -183,11 +183,11 @@ class LearningHistoryFragment : BaseMvpFragment(), LearningHistoryView, Learning
     }
 
     override fun showLoading() {
-        view?.findViewById<EmptyView>(ViewIds.emptyView)?.B()
+        view?.findViewById<EmptyView>(ViewIds.emptyView)?.showLoading()
     }
 
     override fun hideLoading() {
-        view?.findViewById<EmptyView>(ViewIds.emptyView)?.A()
+        view?.findViewById<EmptyView>(ViewIds.emptyView)?.showContent()
     }
 
     override fun showError(error: Throwable) {

@@ -77,7 +77,7 @@ class ResetPasswordActivity : BaseMvpActivity(), ResetPasswordView,
         // Extras must be read and dataManager assigned before populateViews(), which reads
         // myProfile for the hint and dataManager for every label.
         readIntentExtras()
-        dataManager = dataManagerUtils.dataManager
+        dataManager = dataManagerUtils.getDataManager()
         presenter.onCloseClicked()
         populateViews()
         setupActionButtons()
@@ -202,7 +202,7 @@ class ResetPasswordActivity : BaseMvpActivity(), ResetPasswordView,
     }
 
     fun populateViews() {
-        findViewById<Toolbar>(ViewIds.toolBar).setupToolbarHeaderColor(
+        setupToolbarHeaderColor(findViewById<Toolbar>(ViewIds.toolBar),
             dataManager.getDict("profile"),
             dataManager
         )
@@ -274,7 +274,7 @@ class ResetPasswordActivity : BaseMvpActivity(), ResetPasswordView,
             // This activity is passed as the dialog listener, which is how onReturnToLogin is
             // reached from the completion dialog.
             NewPasswordDialog(this@ResetPasswordActivity, dataManager).show(
-                NewPasswordDialog.getStateComplete(), null, this
+                NewPasswordDialog.STATE_COMPLETE, null, this
             )
         }
     }
@@ -380,9 +380,9 @@ class ResetPasswordActivity : BaseMvpActivity(), ResetPasswordView,
         // opens. Only "0" and "1" launch a screen; any other configLoginLayout value opens
         // nothing.
         dataManager.saveAccessLogin(false)
-        (application as BaseApplication).applicationComponent = null
+        (application as BaseApplication).setApplicationComponent(null)
         if (dataManager.configLoginLayout == "0") {
-            LoginActivity.launch(this)
+            LoginActivity.startWithDeepLink(this)
         } else if (dataManager.configLoginLayout == "1") {
             NewLoginActivity.launchWithDeepLink(this)
         }
@@ -395,8 +395,8 @@ class ResetPasswordActivity : BaseMvpActivity(), ResetPasswordView,
     fun validateCurrentPassword():Boolean {
         val checkpass =  PasswordValidator.validate(
             dataManager = dataManager,
-            password = findViewById<EditTextCustom>(ViewIds.edtPassword).text.toString(),
-            ignoreDictionary = true
+            str = findViewById<EditTextCustom>(ViewIds.edtPassword).text.toString(),
+            isPassword = true
         )
         // The logged pair holds the pass flag and the error message, not the password.
         Logger.log("checkpass is $checkpass")

@@ -161,7 +161,7 @@ class LanguageActivity : BaseMvpActivity(), LanguageView,
         // The locale is saved before resources are updated, and the result is set before finish.
         // The caller therefore sees RESULT_OK only once the new locale is stored.
         dataManager.saveLocale(localeName)
-        LocaleHelper.updateResources(this, localeName)
+        LocaleHelper.setLanguage(this, localeName)
 
         setResult(RESULT_OK)
         finish()

@@ -53,20 +53,20 @@ class PageActivity : BaseMvpActivity(), InformativeDetailView {
     override fun showMessageRes(messageRes: Int) {
         // This uses the presenter's DataManager rather than the dataManager field, which stays
         // unset until setDataManager runs.
-        ServiceResult.onAlertError(this, messageRes, presenter.getDataManager())
+        ServiceResult.onAlertError(this, messageRes, presenter.dataManager)
     }
 
     override fun showLoading() {
-        findViewById<EmptyView>(ViewIds.emptyView).B()
+        findViewById<EmptyView>(ViewIds.emptyView).showLoading()
     }
 
     override fun hideLoading() {
-        findViewById<EmptyView>(ViewIds.emptyView).A()
+        findViewById<EmptyView>(ViewIds.emptyView).showContent()
     }
 
-    override fun showInformative(mInformative: Informative) {
+    override fun showInformative(mInformative: Informative?) {
         // This is stored before setupToolbar, which reads its title.
-        informative = mInformative
+        informative = mInformative!!
 
         // set up web view
         findViewById<WebView>(ViewIds.webView).getSettings().setBuiltInZoomControls(true)
