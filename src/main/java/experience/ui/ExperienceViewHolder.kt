@@ -26,7 +26,7 @@ class ExperienceViewHolder(
     private val context: Context,
     itemView: View,
     val mDataManager: DataManager,
-    val formAnswer: HashMap<String, Any?>,
+    val formAnswer: HashMap<String, Any>,
     val profilePictureListener: ProfileHeaderHolder.ProfileHeaderListener
 
     ) : RecyclerView.ViewHolder(itemView){
@@ -53,7 +53,7 @@ class ExperienceViewHolder(
         bindExperience()
 
         if (isProfile) {
-            if (detail?.is_editable() == true) { // if true, means updatable
+            if (detail?.is_editable == true) { // if true, means updatable
                 itemView.tvExperience.visibility = View.GONE
                 itemView.layoutDropdowns.visibility = View.VISIBLE
                 itemView.layoutDropdownYear.setBorder(
@@ -67,7 +67,7 @@ class ExperienceViewHolder(
 
                 // A null optional flag counts as optional; the label shows only when the flag is
                 // exactly false.
-                if (detail.is_optional() != false) {
+                if (detail.is_optional != false) {
                     itemView.tvOptional.visibility = View.GONE
                 } else {
                     itemView.tvOptional.visibility = View.VISIBLE
@@ -187,7 +187,7 @@ class ExperienceViewHolder(
                 // first, so the listener always gets a full pair.
                 selectedYear = position
 
-                if (profile?.is_editable() == true) {
+                if (profile?.is_editable == true) {
                     // Only editable fields report changes, and getKey must be non-null here or
                     // this throws.
                     val key = profile!!.getKey()!!
@@ -214,7 +214,7 @@ class ExperienceViewHolder(
                 // Month counterpart of the year listener, sending the same month-first pair.
                 selectedMonth = position
 
-                if (profile?.is_editable() == true) {
+                if (profile?.is_editable == true) {
                     val key = profile!!.getKey()!!
                     val selected = month[position]
                     profilePictureListener.onExperienceChanged(

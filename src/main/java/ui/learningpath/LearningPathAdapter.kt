@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.transaction.ui.CompactLearningPathViewHolder
-import app.transaction.ui.NoDescriptionLearningPathViewHolder
+import app.transaction.ui.LearningPathViewHolder3 as NoDescriptionLearningPathViewHolder
 import app.ui.helpers.inflateView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager

@@ -130,7 +130,7 @@ class LearningPathCardViewHolder(private val context:Context, itemView: View, va
     }
 
     override fun onLearningPathClick(learningPath: LearningPath) {
-        LearningPathScheduleDetailActivity.launcher.start(
+        LearningPathScheduleDetailActivity.start(
             activity,
             learningPath.id,
             learningPath.type_learning_path

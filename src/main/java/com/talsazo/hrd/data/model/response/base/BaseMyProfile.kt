@@ -15,9 +15,11 @@ data class BaseMyProfile(
     val position: String? = null,
     val field_list: ArrayList<com.talsazo.hrd.data.model.response.success.myprofile.MyProfile>? = null,
     val image: String? = null,
-    val supervisor: String? = null
+    val supervisor: com.talsazo.hrd.data.model.response.success.account.Profile? = null
 ) : Parcelable {
     data class Department(
+        val name: String? = null,
+        val parent: Parent? = null,
         val parent1: Parent = Parent(),
         val parent10: Parent = Parent(),
         val parent2: Parent = Parent(),

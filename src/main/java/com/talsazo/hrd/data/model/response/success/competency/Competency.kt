@@ -15,7 +15,8 @@ data class Competency(
     val score_list: ArrayList<Competency.Score>? = null
 ) : Parcelable {
     data class Score(
-        val short_name: String? = null
+        val short_name: String? = null,
+        val name: String? = null
     )
 
     override fun describeContents() = 0
