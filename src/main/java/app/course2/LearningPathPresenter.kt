@@ -620,7 +620,7 @@ class LearningPathPresenter(private val dataManager: DataManager) :
                         filteredLocations.clear()
                         filteredLocations = response.body()!!
                         // The three ids are only passed through to the view along with both lists.
-                        viewState?.onLocationsFiltered(contentId, placeId, districtId, locations, filteredLocations)
+                        viewState?.openRequestForm(contentId, placeId, districtId, locations, filteredLocations)
                     }
                     in ServiceResult.error -> {
                         viewState?.showProgress()

@@ -167,7 +167,7 @@ class DashboardSectionViewHolder(
             "USER_SUMMARY" -> {
                 adapter = DashboardSummaryAdapter()
                 val summaryAdapter = adapter as DashboardSummaryAdapter
-                summaryAdapter.updateData(context, mDataManager, contents)
+                summaryAdapter.setData2(context, mDataManager, contents)
             }
 
             else -> {}

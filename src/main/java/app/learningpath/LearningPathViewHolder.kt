@@ -96,7 +96,7 @@ class LearningPathViewHolder(
                 } else {
                     val endRaw: String? = DateFormatter.normalizeIsoDateTime(learningPath.datetime_end)
                     rootView.findViewById<TextViewCustom>(R.id.tvDate).text =
-                        DateFormatter.formatDateRange(startRaw, endRaw)
+                        DateFormatter.formatDateRange(startRaw ?: "", endRaw ?: "")
                 }
             }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import enroll.LearningPathViewHolder
+import app.learningpath3.LearningPathViewHolder
 import app.learningpath6.LearningPathSectionHolder
 import app.material.slots.MaterialSlotAdapter
 import app.ui.helpers.inflateView
@@ -66,11 +66,11 @@ class LearningPathAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val viewHolder = holder as DescriptionViewHolder
 
             if (position == 2) {
-                viewHolder.bindText(mLearningPath.desc)
+                viewHolder.bind(mLearningPath.desc)
             } else if (position == 3) {
-                viewHolder.bindText(mLearningPath.condition)
+                viewHolder.bind(mLearningPath.condition)
             } else if (position == 6) {
-                viewHolder.bindText(mLearningPath.contact)
+                viewHolder.bind(mLearningPath.contact)
             }
         } else if (holder is ContentProviderViewHolder) {
             val contentProviderViewHolder = holder as ContentProviderViewHolder

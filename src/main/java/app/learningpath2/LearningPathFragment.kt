@@ -43,7 +43,7 @@ import kotlinx.android.synthetic.main.view_recyclerview.*
 import javax.inject.Inject
 
 class LearningPathFragment: BaseMvpFragment(), LearningPathView, LearningPathViewHolder.LearningPathClickListener,
-        WaitingDialog2.Listener, ReviewDialog.ReviewClickListener, MaterialSlotAdapter.SlotClickListener, TagViewHelper.TagClickListener {
+        WaitingDialog2.CancelListener, ReviewDialog.ReviewClickListener, MaterialSlotAdapter.SlotClickListener, TagViewHelper.TagClickListener {
 
     companion object {
         fun newInstance(learningPathId: Int) = LearningPathFragment().apply {
@@ -144,11 +144,11 @@ class LearningPathFragment: BaseMvpFragment(), LearningPathView, LearningPathVie
     }
 
     override fun showLoading() {
-        emptyView?.B()
+        emptyView?.showLoading()
     }
 
     override fun hideLoading() {
-        emptyView?.A()
+        emptyView?.showContent()
     }
 
     override fun onAttach(context: Context) {
@@ -284,7 +284,7 @@ class LearningPathFragment: BaseMvpFragment(), LearningPathView, LearningPathVie
     }
 
     override fun onDependencyClick() {
-        PrerequisiteActivity.start(hostActivity,learningPathId,"learning_path.learningpath")
+        PrerequisiteActivity.startForContent(hostActivity,learningPathId,"learning_path.learningpath")
     }
 
     // Implemented by the host activity to perform the enrollment

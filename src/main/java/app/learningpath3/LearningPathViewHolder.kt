@@ -50,7 +50,7 @@ class LearningPathViewHolder(
     }
 
     private fun onEnrollRequestClicked(view: View) {
-        clickListener.onEnrollRequestClick(learningPath.enroll_condition.content_request_id)
+        clickListener.onEnrollRequestClick(learningPath.enroll_condition!!.content_request_id)
     }
 
     private fun onWaitlistClicked(view: View) {
@@ -62,11 +62,11 @@ class LearningPathViewHolder(
     }
 
     private fun onLeaveClicked(view: View) {
-        clickListener.onLeaveClick(learningPath.enroll_condition.content_request_id)
+        clickListener.onLeaveClick(learningPath.enroll_condition!!.content_request_id)
     }
 
     private fun onUnenrollClicked(view: View) {
-        clickListener.onUnenrollClick(learningPath.enroll_condition.content_request_id)
+        clickListener.onUnenrollClick(learningPath.enroll_condition!!.content_request_id)
     }
 
     private fun onScheduleClicked(view: View) {

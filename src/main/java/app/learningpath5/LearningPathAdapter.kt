@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.material.overview.MaterialOverviewAdapter
 import app.material.overview.SlotOverviewAdapter
 import app.ui.helpers.inflateView
-import header.LearningPathViewHolder
+import app.ui.learningpath2.LearningPathViewHolder
 import information.InformationOverviewViewHolder
 import contentprovider.ContentProviderViewHolder
 import com.talsazo.blcp.R
@@ -141,9 +141,9 @@ class LearningPathAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
         // condition and 6 is contact.
         if (holder is DescriptionViewHolder) {
             when (position) {
-                2 -> holder.bindText(learningPath.desc)
-                3 -> holder.bindText(learningPath.condition)
-                6 -> holder.bindText(learningPath.contact)
+                2 -> holder.bind(learningPath.desc)
+                3 -> holder.bind(learningPath.condition)
+                6 -> holder.bind(learningPath.contact)
             }
         } else if (holder is ContentProviderViewHolder) {
             holder.setLearningPath(learningPath)

@@ -84,15 +84,15 @@ class LearningPathFragment : BaseMvpFragment(), LearningPathView, MaterialOvervi
 
     }
 
-    override val layoutResId: Int
-        get() = R.layout.view_recyclerview
+    override fun getLayoutResId(): Int =
+        R.layout.view_recyclerview
 
     override fun showLoading() {
-        emptyView?.B()
+        emptyView?.showLoading()
     }
 
     override fun hideLoading() {
-        emptyView?.A()
+        emptyView?.showContent()
     }
 
     override fun showMessageRes(messageRes: Int) {
@@ -171,16 +171,16 @@ class LearningPathFragment : BaseMvpFragment(), LearningPathView, MaterialOvervi
     }
 
     override fun hideRefresh() {
-        // progressDialog is only created here, so showLoading38 and hideLoading35 throw if called
+        // progressDialog is only created here, so showRefreshLoading and hideRefreshLoading throw if called
         // before this.
         progressDialog = LoadingDialog(hostActivity)
     }
 
-    override fun hideLoading35() {
+    override fun hideRefreshLoading() {
         progressDialog.hideDialog()
     }
 
-    override fun showLoading38() {
+    override fun showRefreshLoading() {
         progressDialog.showDialog()
     }
 
@@ -240,7 +240,7 @@ class LearningPathFragment : BaseMvpFragment(), LearningPathView, MaterialOvervi
         // along.
         initAdapter()
         setupRecyclerView()
-        presenter.onContentReady()
+        presenter.showContentView()
     }
 
     fun initAdapter() {
@@ -295,7 +295,7 @@ class LearningPathFragment : BaseMvpFragment(), LearningPathView, MaterialOvervi
     }
 
     override fun onInfoClick() {
-        PrerequisiteActivity.launcher.start(hostActivity, learningPathId, "learning_path.learningpath")
+        PrerequisiteActivity.startForContent(hostActivity, learningPathId, "learning_path.learningpath")
     }
 
     override fun onUnenrollClick(integer: Int?) {

@@ -56,7 +56,7 @@ class MyLibraryFragment : BaseMvpFragment(), ProfileMvpView, ChangeProfileImageD
     private lateinit var adapter: TitledFragmentPagerAdapter
     private lateinit var dataManager: DataManager
     private lateinit var profile: Profile
-    private lateinit var baseContentTypes: MutableList<BaseContentType>
+    private lateinit var baseContentTypes: List<BaseContentType>
     private lateinit var outputFileUri: Uri
 
     private var imagePath: String = ""
@@ -274,7 +274,7 @@ class MyLibraryFragment : BaseMvpFragment(), ProfileMvpView, ChangeProfileImageD
 
     }
 
-    override fun showTransactionContentTypes(mBaseContentType: MutableList<BaseContentType>) {
+    override fun showTransactionContentTypes(mBaseContentType: List<BaseContentType>) {
         // This is set even when the list is empty, so a view recreated later skips the content
         // request in onViewCreated.
         isLoading = true
@@ -309,7 +309,7 @@ class MyLibraryFragment : BaseMvpFragment(), ProfileMvpView, ChangeProfileImageD
         requireView().findViewById<TextViewCustom>(R.id.tvEmpty).visibility = View.VISIBLE
     }
 
-    override fun onProfileImageUpdated(mProfile: Profile) {
+    override fun showProfile(mProfile: Profile) {
         loadThumb(requireView().findViewById(R.id.imgProfile), dataManager.imageProfile)
     }
 
@@ -342,11 +342,11 @@ class MyLibraryFragment : BaseMvpFragment(), ProfileMvpView, ChangeProfileImageD
      * view? keeps this callable after the view is destroyed, where it does nothing.
      */
     override fun hideLoading() {
-        view?.findViewById<EmptyView>(R.id.emptyView)?.A()
+        view?.findViewById<EmptyView>(R.id.emptyView)?.showContent()
     }
 
     override fun showLoading() {
-        view?.findViewById<EmptyView>(R.id.emptyView)?.B()
+        view?.findViewById<EmptyView>(R.id.emptyView)?.showLoading()
     }
 
     override fun showMessageRes(resId: Int) {
@@ -359,7 +359,7 @@ class MyLibraryFragment : BaseMvpFragment(), ProfileMvpView, ChangeProfileImageD
         ServiceResult.onThrowableException(hostActivity, error)
     }
 
-    override fun initToolbar() {
+    override fun hideProgress() {
         // Setup Toolbar
         val toolbar = requireView().findViewById<Toolbar>(R.id.toolBar)
         val label = dataManager.getDict("my_library")

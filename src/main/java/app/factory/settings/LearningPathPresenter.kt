@@ -8,6 +8,7 @@ import retrofit2.Response
 import java.util.ArrayList
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import com.talsazo.hrd.data.model.response.base.BaseSearch as Search
 
 class LearningPathPresenter(private val dataManager: DataManager) : BasePresenter<LearningPathView>() {
 

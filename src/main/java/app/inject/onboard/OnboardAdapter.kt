@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.evredex.ObsarenViewHolder
 import app.info.InfoViewHolder
-import app.information.InformationListViewHolder
+import app.onboard.OnboardViewHolder as InformationListViewHolder
 import app.material.slots.MaterialSlotAdapter.SlotClickListener
-import app.onboard.OnboardViewHolder
+import app.onboard2.OnboardViewHolder
 import app.survey5.SurveyEntryHolder
 import app.ui.helpers.inflateView
 import com.talsazo.blcp.R

@@ -105,7 +105,7 @@ class LearningPathViewHolder(
                     findViewById<TextViewCustom>(ViewIds.tvExpiryDate).text = getDataManager().getDict("no_expiry")
                 } else {
                     val secondDate: String? = DateUtils2.normalizeIsoDateTime(learningPath.datetime_end)
-                    val formattedDate = DateUtils2.formatDateRange(dateString, secondDate)
+                    val formattedDate = DateUtils2.formatDateRange(dateString ?: "", secondDate ?: "")
                     findViewById<TextViewCustom>(ViewIds.tvExpiryDate).text = formattedDate
                 }
             } else {
@@ -129,7 +129,7 @@ class LearningPathViewHolder(
                 val dateString: String? = DateUtils2.normalizeIsoDateTime(learningPath.datetime_start)
                 DateUtils2.showDayLabel(
                     learningPath.datetime_start,
-                    dateString,
+                    dateString ?: "",
                     findViewById<TextViewCustom>(ViewIds.tvDateStart))
                 findViewById<TextViewCustom>(ViewIds.tvDateStart).visibility = View.VISIBLE
             }

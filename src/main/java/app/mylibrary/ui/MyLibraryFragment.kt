@@ -93,7 +93,7 @@ class MyLibraryFragment : BaseMvpFragment(), MyLibraryView {
         fetchData()
         // showContentTypes sets the loading flag, so a recreated view does not fetch again once
         // tabs have been shown.
-        if (!isLoading()) {
+        if (!isLoading) {
             loadData()
         }
     }
@@ -112,7 +112,7 @@ class MyLibraryFragment : BaseMvpFragment(), MyLibraryView {
     override fun setupToolbar() {
         // Throws if the view is null or the id is missing, because the cast is non-null.
         val toolbar = view?.findViewById<View>(ResourceIds.toolBar) as Toolbar
-        initToolbar(
+        setupToolbar(
             toolbar,
             dataManager.getDict("my_library"),
             dataManager
@@ -167,7 +167,7 @@ class MyLibraryFragment : BaseMvpFragment(), MyLibraryView {
 
     override fun showContentTypes(contentTypes: List<BaseContentType>) {
         // Marks the tabs as loaded, which is checked in onViewCreated.
-        setLoading(true)
+        isLoading = true
         this.contentTypes = contentTypes
         buildTabs()
         // The pager receives its adapter before setupWithViewPager, which builds the tabs from the
@@ -191,11 +191,11 @@ class MyLibraryFragment : BaseMvpFragment(), MyLibraryView {
     }
 
     override fun showLoading() {
-        view?.findViewById<EmptyView>(ResourceIds.emptyView)?.B()
+        view?.findViewById<EmptyView>(ResourceIds.emptyView)?.showLoading()
     }
 
     override fun hideLoading() {
-        view?.findViewById<EmptyView>(ResourceIds.emptyView)?.A()
+        view?.findViewById<EmptyView>(ResourceIds.emptyView)?.showContent()
     }
 
     private fun readArguments() {

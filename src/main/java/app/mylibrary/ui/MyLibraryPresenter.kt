@@ -1,6 +1,6 @@
 package app.mylibrary.ui
 
-import app.rx.IoScheduler
+import io.reactivex.schedulers.Schedulers as IoScheduler
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseContentType
 import com.talsazo.hrd.data.remote.ServiceResult

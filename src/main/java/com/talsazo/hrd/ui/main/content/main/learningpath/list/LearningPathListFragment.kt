@@ -86,8 +86,8 @@ class LearningPathListFragment: BaseMvpFragment(), LearningPathListView, Learnin
     private var type                                            = ""
     private var isBackEnabled                                   = true
     private var learningPathList                                 : ArrayList<LearningPath?> = arrayListOf()
-    private var filterList                                      : ArrayList<Filter?> = arrayListOf()
-    private var filterCategoryList                              : ArrayList<SubCategory?> = arrayListOf()
+    private var filterList                                      : ArrayList<Filter> = arrayListOf()
+    private var filterCategoryList                              : ArrayList<SubCategory> = arrayListOf()
     private var page                                           : Int = 1
     private var pendingRemovePosition                           = -1
     private var title                                            = ""
