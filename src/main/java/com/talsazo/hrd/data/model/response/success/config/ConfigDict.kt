@@ -13,11 +13,8 @@ data class ConfigDict(
     data class ConfigLogo(val value: String? = null)
 
     data class ConfigList(
-        val value: ArrayList<ConfigDict.ConfigList.Value>? = null
+        val value: ArrayList<String> = arrayListOf()
     ) : Parcelable {
-        data class Value(
-            val size: Int = 0
-        )
 
         override fun describeContents() = 0
 
