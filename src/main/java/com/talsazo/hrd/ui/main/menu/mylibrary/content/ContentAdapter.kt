@@ -70,7 +70,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
     /**
      * Set by initialize or setTransactionList. getItemCount throws until one of them has run.
      */
-    private lateinit var transactionList: ArrayList<Transaction>
+    private lateinit var transactionList: ArrayList<Transaction?>
 
     private lateinit var classesClickListener : TransactionItemViewHolder.OnTransactionClickListener
     private lateinit var classesClickListener2 : ClassItemViewHolder.OnClassClickListener
@@ -79,15 +79,15 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
     private lateinit var surveyClickListener : SurveyItemHolder.SurveyClickListener
     private lateinit var surveyClickListener2 : SurveyItemHolder2.SurveyClickListener
     private lateinit var testClickListener : ExamViewHolder.ExamClickListener
-    private lateinit var testClickListener2 : exam.TransactionViewHolder.TransactionClickListener
+    private lateinit var testClickListener2 : app.exam6.TransactionViewHolder.TransactionClickListener
     private lateinit var onboardClickListener : MethodViewHolder.MethodClickListener
     private lateinit var onboardClickListener2 : OnboardViewHolder.OnboardClickListener
-    private lateinit var learningPathClickListener : learningpath.TransactionViewHolder.TransactionClickListener
+    private lateinit var learningPathClickListener : app.transaction.ui.TransactionViewHolder.TransactionClickListener
     private lateinit var learningPathClickListener2 : LearningPathViewHolder2.LearningPathClickListener
     private lateinit var activityClickListener : TransactionViewHolder2.ActivityClickListener
-    private lateinit var activityClickListener2 : activities.TransactionViewHolder.TransactionClickListener
+    private lateinit var activityClickListener2 : c4.TransactionViewHolder.TransactionClickListener
     private lateinit var solvoFenClickListener : SolvoFenViewHolder2.LearningClickListener
-    private lateinit var solvoFenClickListener2 : solvofen.TransactionViewHolder.OnProgressClickListener
+    private lateinit var solvoFenClickListener2 : app.solvofen.holder.TransactionViewHolder.OnProgressClickListener
     private lateinit var publicRequestClickListener : SolvoFenItemHolder.ItemClickListener
     private lateinit var publicRequestClickListener2 : SolvoFenGridHolder.GridClickListener
 
@@ -112,7 +112,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
      * The caller's list is kept by reference, not copied. notifyDataSetChanged then rebinds every
      * visible row.
      */
-    fun setTransactionList(mTransactionList: ArrayList<Transaction>) {
+    fun setTransactionList(mTransactionList: ArrayList<Transaction?>) {
         this.transactionList = mTransactionList
         notifyDataSetChanged()
     }
@@ -145,7 +145,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
      * Must run before the first onCreateViewHolder, because dataManager is lateinit and is read
      * there. It does not call notifyDataSetChanged.
      */
-    fun initialize(context: Context, mDataManager: DataManager, mTransactionList: ArrayList<Transaction>, contentType : String, isFullView : Boolean) {
+    fun initialize(context: Context, mDataManager: DataManager, mTransactionList: ArrayList<Transaction?>, contentType : String, isFullView : Boolean) {
         setContext(context)
         // Throws ClassCastException unless the context is an Activity.
         setActivity(context as Activity)
@@ -166,17 +166,17 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
                           clickListenerSurvey: SurveyItemHolder.SurveyClickListener,
                           clickListenerTest: ExamViewHolder.ExamClickListener,
                           clickListenerOnboard: MethodViewHolder.MethodClickListener,
-                          clickListenerLearningPath: learningpath.TransactionViewHolder.TransactionClickListener,
+                          clickListenerLearningPath: app.transaction.ui.TransactionViewHolder.TransactionClickListener,
                           clickListenerSolvoFen: SolvoFenViewHolder2.LearningClickListener,
                           clickListenerActivity: TransactionViewHolder2.ActivityClickListener,
                           clickListenerPublicRequest: SolvoFenItemHolder.ItemClickListener,
                           clickListenerCourse2: TransactionCourseViewHolder.OnCourseClickListener,
                           clickListenerClasses2: ClassItemViewHolder.OnClassClickListener,
                           clickListenerLearningPath2: LearningPathViewHolder2.LearningPathClickListener,
-                          clickListenerActivity2: activities.TransactionViewHolder.TransactionClickListener,
-                          clickListenerTest2: exam.TransactionViewHolder.TransactionClickListener,
+                          clickListenerActivity2: c4.TransactionViewHolder.TransactionClickListener,
+                          clickListenerTest2: app.exam6.TransactionViewHolder.TransactionClickListener,
                           clickListenerSurvey2: SurveyItemHolder2.SurveyClickListener,
-                          clickListenerCydaRo: solvofen.TransactionViewHolder.OnProgressClickListener,
+                          clickListenerCydaRo: app.solvofen.holder.TransactionViewHolder.OnProgressClickListener,
                           clickListenerOnboard2: OnboardViewHolder.OnboardClickListener,
                           clickListenerPublicRequest2: SolvoFenGridHolder.GridClickListener,
                           classesListClickListener: FilterableClassViewHolder.OnClassClickListener,
@@ -318,7 +318,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
                 val transaction = transactionList[position]!!
                 holder.bindTransaction(transaction, testClickListener)
             }
-            is exam.TransactionViewHolder -> {
+            is app.exam6.TransactionViewHolder -> {
                 val transaction = transactionList[position]!!
                 holder.bind(transaction, testClickListener2)
             }
@@ -333,7 +333,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
                 holder.bind(mExam2, examItemClickListener)
             }
-            is learningpath.TransactionViewHolder-> {
+            is app.transaction.ui.TransactionViewHolder-> {
                 val transaction = transactionList[position]!!
                 holder.bind(transaction, learningPathClickListener)
             }
@@ -356,7 +356,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
                 val transaction = transactionList[position]!!
                 holder.bindTransaction(transaction, activityClickListener)
             }
-            is activities.TransactionViewHolder -> {
+            is c4.TransactionViewHolder -> {
                 val transaction = transactionList[position]!!
                 holder.bind(transaction, activityClickListener2)
             }
@@ -376,7 +376,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
                 val transaction = transactionList[position]!!
                 holder.bindTransaction(transaction, solvoFenClickListener)
             }
-            is solvofen.TransactionViewHolder -> {
+            is app.solvofen.holder.TransactionViewHolder -> {
                 val transaction = transactionList[position]!!
                 holder.bind(transaction, solvoFenClickListener2)
             }
@@ -503,7 +503,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
                     if(isFullView){
                         ExamViewHolder2(parent.context, fullCardView, dataManager)
                     }else{
-                        exam.TransactionViewHolder(parent.context, progressCardView, dataManager)
+                        app.exam6.TransactionViewHolder(parent.context, progressCardView, dataManager)
                     }
                 }
             }
@@ -522,7 +522,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
             6 -> {
                 if (!dynamicCardIsEnable){
                     val cardView = parent.inflateView(R.layout.view_card_learningpath_progress_full)
-                    learningpath.TransactionViewHolder(parent.context, cardView, dataManager)
+                    app.transaction.ui.TransactionViewHolder(parent.context, cardView, dataManager)
                 }else{
                     if(isFullView){
                         LearningPathCardViewHolder(parent.context, fullCardView, dataManager)
@@ -541,7 +541,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
                     if(isFullView){
                         SolvoFenCardViewHolder(parent.context, fullCardView, dataManager)
                     }else{
-                        solvofen.TransactionViewHolder(parent.context, progressCardView, dataManager)
+                        app.solvofen.holder.TransactionViewHolder(parent.context, progressCardView, dataManager)
                     }
                 }
 
@@ -554,7 +554,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
                     if(isFullView){
                         ContentViewHolder(parent.context, fullCardView, dataManager)
                     }else{
-                        activities.TransactionViewHolder(parent.context, progressCardView, dataManager)
+                        c4.TransactionViewHolder(parent.context, progressCardView, dataManager)
                     }
                 }
 

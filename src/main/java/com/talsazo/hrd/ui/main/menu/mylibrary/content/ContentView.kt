@@ -38,5 +38,13 @@ interface ContentView : MvpView {
      */
     fun updateProgressGroupView(expanded: Boolean, btnProgressGroup: LinearLayout, imgProgressGroup: ImageView, tvProgressGroup: TextViewCustom, tvProgressGroupCount: TextViewCustom)
 
+    fun loadSummary()
+
+    fun loadTransactions()
+
+    fun loadNextPage(nextPage: Int)
+
+    fun handlePendingRemoval()
+
     fun resetProgressGroupView(btnProgressGroup: LinearLayout, imgProgressGroup: ImageView, tvProgressGroup: TextViewCustom, tvProgressGroupCount: TextViewCustom)
 }

@@ -1,7 +1,6 @@
 package com.talsazo.hrd.ui.main.menu.mylibrary.content
 
 import c4.ContentViewHolder
-import activitylist.TransactionLearningPathViewHolder
 import c4.TransactionViewHolder2
 import android.app.Activity
 import android.content.Intent
@@ -13,9 +12,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import classlist.ContentItemHolder
 import app.classes.ui.FilterableClassViewHolder
-import classlist.TransactionClassViewHolder
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.LoadingDialog
 import com.talsazo.hrd.custom.view.TextViewCustom
@@ -57,7 +54,6 @@ import com.google.gson.reflect.TypeToken
 import app.ui.adapter2.CourseDetailHolder
 import app.ui.adapter2.TransactionCourseViewHolder
 import app.ui.adapter2.TransactionDetailViewHolder
-import examlist.ExamTransactionViewHolder
 import app.exam6.ExamViewHolder
 import app.exam6.ExamViewHolder2
 import app.ui.helpers.addScrollCallback
@@ -71,8 +67,6 @@ import app.ui.helpers.setTextColorRes
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_mylibrary_content.view.*
 import app.transaction.ui.LearningPathCardViewHolder
-import learningpathlist.LearningPathTransactionViewHolder
-import learningpathlist.TransactionViewHolder
 import app.live.ui2.LiveCardHolder
 import app.live.ui2.LiveTransactionViewHolder
 import logging.Logger
@@ -83,14 +77,12 @@ import exam.viewholder.OnboardViewHolder
 import org.json.JSONArray
 import app.solvofen.SolvoFenGridHolder
 import app.solvofen.SolvoFenItemHolder
-import publiclearninglist.ProgressViewHolder
 import app.solvofen.holder.SolvoFenCardViewHolder
-import publiclearninglist.SolvoFenTransactionViewHolder
 import app.survey5.SurveyCardHolder
 import app.survey5.SurveyItemHolder
 import app.survey5.SurveyItemHolder2
 
-class MyLibraryContentFragment : BaseMvpFragment(), ContentView, ContentItemHolder.ClassClickListener, TransactionDetailViewHolder.OnTransactionDetailClickListener, SurveyItemHolder.SurveyClickListener, ExamViewHolder.ExamClickListener, MethodViewHolder.MethodClickListener, TransactionViewHolder.TransactionClickListener, FilterAdapter.Callback, TransactionViewHolder2.ActivityClickListener, ProgressViewHolder.MileVikClickListener, SolvoFenItemHolder.ItemClickListener, SolvoFenGridHolder.GridClickListener, TransactionCourseViewHolder.OnCourseClickListener, TransactionClassViewHolder.OnClassClickListener, LearningPathTransactionViewHolder.LearningPathClickListener, TransactionLearningPathViewHolder.TransactionClickListener, ExamTransactionViewHolder.ExamClickListener, SurveyItemHolder2.SurveyClickListener, SolvoFenTransactionViewHolder.OnProgressClickListener, OnboardViewHolder.OnboardClickListener, FilterableClassViewHolder.OnClassClickListener, SurveyCardHolder.SurveyCardClickListener, CourseDetailHolder.OnCourseClickListener, LearningPathCardViewHolder.ClickListener, ExamViewHolder2.ExamClickListener, ContentViewHolder.ContentClickListener, SolvoFenCardViewHolder.OnCardClickListener, LiveCardHolder.ItemClickListener, LiveTransactionViewHolder.OnLiveClickListener, MaterialViewHolder.MaterialClickListener, ObviLinCardViewHolder.MaterialClickListener {
+class MyLibraryContentFragment : BaseMvpFragment(), ContentView, ContentRowListener, FilterAdapter.OnFilterClickListener {
 
     @Inject
     lateinit var presenter: ContentPresenter
@@ -127,8 +119,6 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, ContentItemHold
     private lateinit var mDialogProgressCustom: LoadingDialog
     private lateinit var layoutManager: LinearLayoutManager
 
-    private var isLoading: Boolean = false
-
     private var transactions = ArrayList<Transaction?>()
     private var page = 1
     private var pendingPosition = -1
@@ -162,7 +152,7 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, ContentItemHold
     }
 
     override fun onClassChosen(mClasses: Classes) {
-        ClassesDetailActivity.start(hostActivity!!, mClasses.id)
+        ClassesDetailActivity.startWithContentType(hostActivity!!, mClasses.id)
     }
 
     override fun onLiveClick(mLive: Live) {
@@ -198,7 +188,7 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, ContentItemHold
     }
 
     override fun onSurveyClick(mSurvey: Survey) {
-        SurveyDetailActivity.start(hostActivity!!, mSurvey.id, "survey.survey")
+        SurveyDetailActivity.startWithSurveyId(hostActivity!!, mSurvey.id, "survey.survey")
     }
 
     override fun onCourseClick(mCourse: Course) {
@@ -255,7 +245,7 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, ContentItemHold
      * none of the group rows appear. The suggestion row appears only when the data manager enables
      * suggestions.
      */
-    override fun showSummary(mBaseResponseList: BaseResponseList) {
+    override fun showContentList(mBaseResponseList: BaseResponseList) {
         this.mBaseResponseList = mBaseResponseList
         updateFilterViews()
         updateEmptyView()
@@ -264,11 +254,11 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, ContentItemHold
             presenter.showProgressGroupDetail(mBaseResponseList.progress_group!!)
             if (mDataManager.suggestionIsEnabled) {
                 requireView().rlSuggestion.visibility = View.VISIBLE
-                presenter.setupSuggestionFilter()
+                presenter.showEmpty()
             } else {
                 requireView().rlSuggestion.visibility = View.GONE
             }
-            presenter.showProgressGroup(mBaseResponseList.progress_group)
+            presenter.displayProgressGroup(mBaseResponseList.progress_group)
         } else {
             requireView().rlToDo.visibility = View.GONE
             requireView().rlDoing.visibility = View.GONE
@@ -301,7 +291,7 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, ContentItemHold
      */
     override fun showEmptyView() {
         filterItems.clear()
-        adapterFilterSuggestion.setupFilters(hostActivity!!, mDataManager, filterItems)
+        adapterFilterSuggestion.initialize(hostActivity!!, mDataManager, filterItems)
         adapterFilterSuggestion.setClickListener(this)
         layoutManager = GridLayoutManager(hostActivity, 2)
         requireView().rv_suggestion_type.layoutManager = layoutManager
@@ -329,13 +319,13 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, ContentItemHold
 
     override fun showLoading() {
         if (!isLoadingHost()) {
-            requireView().evLoading.B()
+            requireView().evLoading.showLoading()
         }
     }
 
     override fun hideLoading() {
         if (!isLoadingHost()) {
-            requireView().evLoading.A()
+            requireView().evLoading.showContent()
         }
     }
 
@@ -440,7 +430,7 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, ContentItemHold
         mDialogProgressCustom.showDialog()
     }
 
-    override fun setupProgressDialog() {
+    override fun clearContent() {
         mDialogProgressCustom = LoadingDialog(hostActivity!!)
     }
 
@@ -557,12 +547,11 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, ContentItemHold
     }
 
     /**
-     * The listeners are passed by position, and this fragment implements every one of them. Their
-     * count and order must match what ContentAdapter.setClickListeners expects.
+     * Every row listener of the adapter forwards to this fragment's ContentRowListener handlers.
      */
     fun setupAdapter(isFirstPage: Boolean) {
         adapter.initialize(hostActivity!!, mDataManager, transactions, contentType, isFirstPage)
-        adapter.setClickListeners(this, this, this, this, this, this, this, this, this, this, this, this, this, this, this, this, this, this, this, this, this, this, this, this, this, this, this, this, this)
+        adapter.setClickListeners(this)
     }
 
     /**
