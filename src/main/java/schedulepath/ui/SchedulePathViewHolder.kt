@@ -165,7 +165,7 @@ class SchedulePathViewHolder(
                 "survey.survey" -> {
                     // A null status is coloured as status 0.
                     itemView.tvProgress.setTextColor(
-                        ContentColorResolver.getStatusColor(dataManager, mDependency.progress?.status ?: 0)
+                        ContentColorResolver.getProgressColor(dataManager, mDependency.progress?.status ?: 0)
                     )
                     // The status label is itself a dictionary key looked up through getDict. A
                     // null percent shows 0%, and rounding makes 49.5 show as 50%.
@@ -192,23 +192,23 @@ class SchedulePathViewHolder(
                         mDependency.progress?.count_material_complete,
                         mDependency.progress?.count_material
                     )
-                    itemView.tvProgress.setTextColor(progressDisplay.getProgressColor())
+                    itemView.tvProgress.setTextColor(progressDisplay.getColor())
                     // Exam text: status 0 forces 0%, and statuses 21, -5 and -2 show the computed
                     // percent. Every other status, null included, shows 100%.
                     when (mDependency.progress?.status) {
                         0 -> itemView.tvProgress.text = String.format(
                             "%s %d%%",
-                            progressDisplay.getStatusLabel(),
+                            progressDisplay.getStatusText(),
                             0
                         )
                         21, -5, -2 -> itemView.tvProgress.text = String.format(
                             "%s %d%%",
-                            progressDisplay.getStatusLabel(),
+                            progressDisplay.getStatusText(),
                             progressDisplay.getPercent()
                         )
                         else -> itemView.tvProgress.text = String.format(
                             "%s %d%%",
-                            progressDisplay.getStatusLabel(),
+                            progressDisplay.getStatusText(),
                             100
                         )
                     }
@@ -243,7 +243,7 @@ class SchedulePathViewHolder(
                 }
                 "event_program.eventprogram" -> {
                     itemView.tvProgress.setTextColor(
-                        ContentColorResolver.getStatusColor(dataManager, mDependency.progress?.status ?: 0)
+                        ContentColorResolver.getProgressColor(dataManager, mDependency.progress?.status ?: 0)
                     )
                     when (mDependency.progress?.status) {
                         21, -5, -2 -> itemView.tvProgress.text = String.format(
@@ -300,6 +300,7 @@ class SchedulePathViewHolder(
                 itemView.contentGroup.visibility = View.VISIBLE
                 itemView.icContentType.visibility = View.GONE
             }
+            null -> {}
         }
 
         // Replaced on every bind, so a reused view never opens the previous row's content.
@@ -412,7 +413,7 @@ class SchedulePathViewHolder(
                     )
                 "survey.survey" -> {
                     itemView.tvProgress.setTextColor(
-                        ContentColorResolver.getStatusColor(dataManager, mDependency.progress?.status ?: 0)
+                        ContentColorResolver.getProgressColor(dataManager, mDependency.progress?.status ?: 0)
                     )
                     when (mDependency.progress?.status) {
                         21, -5, -2 -> itemView.tvProgress.text = String.format(
@@ -435,21 +436,21 @@ class SchedulePathViewHolder(
                         mDependency.progress?.count_material_complete,
                         mDependency.progress?.count_material
                     )
-                    itemView.tvProgress.setTextColor(progressDisplay.getProgressColor())
+                    itemView.tvProgress.setTextColor(progressDisplay.getColor())
                     when (mDependency.progress?.status) {
                         0 -> itemView.tvProgress.text = String.format(
                             "%s %d%%",
-                            progressDisplay.getStatusLabel(),
+                            progressDisplay.getStatusText(),
                             0
                         )
                         21, -5, -2 -> itemView.tvProgress.text = String.format(
                             "%s %d%%",
-                            progressDisplay.getStatusLabel(),
+                            progressDisplay.getStatusText(),
                             progressDisplay.getPercent()
                         )
                         else -> itemView.tvProgress.text = String.format(
                             "%s %d%%",
-                            progressDisplay.getStatusLabel(),
+                            progressDisplay.getStatusText(),
                             100
                         )
                     }
@@ -476,7 +477,7 @@ class SchedulePathViewHolder(
                 }
                 "event_program.eventprogram" -> {
                     itemView.tvProgress.setTextColor(
-                        ContentColorResolver.getStatusColor(dataManager, mDependency.progress?.status ?: 0)
+                        ContentColorResolver.getProgressColor(dataManager, mDependency.progress?.status ?: 0)
                     )
                     when (mDependency.progress?.status) {
                         21, -5, -2 -> itemView.tvProgress.text = String.format(
@@ -533,6 +534,7 @@ class SchedulePathViewHolder(
                 itemView.contentGroup.visibility = View.VISIBLE
                 itemView.icContentType.visibility = View.GONE
             }
+            null -> {}
         }
 
         itemView.setOnClickListener{
@@ -552,7 +554,7 @@ class SchedulePathViewHolder(
             }
         } else{
             if(mDependency.content.is_display == true){
-                when (mDependency.content_type.code) {
+                when (mDependency.content_type?.code) {
                     "event.event" -> {
                         openContentDetail(mDependency)
                     }
@@ -587,7 +589,7 @@ class SchedulePathViewHolder(
             }
         } else{
             if(mDependency.content.is_display == true){
-                when (mDependency.content.content_type.code) {
+                when (mDependency.content.content_type?.code) {
                     "event.event" -> {
                         openContentDetail(mDependency)
                     }
@@ -627,8 +629,8 @@ class SchedulePathViewHolder(
                         mDependency.content.id,
                         mDependency.content.content_location?.learning_path_id ?: 0,
                         mDependency.content.content_location?.learning_path_section_id ?: 0,
-                        type_learning_path = mDependency.content.content_location?.type_learning_path
-                            ?: 0, parentType = "learning_path.learningpath"
+                        learningPathType = mDependency.content.content_location?.type_learning_path
+                            ?: 0, contentType = "learning_path.learningpath"
                     )
                 } else {
                     ClassesDetailActivity.startWithContentType(activity, mDependency.content.id)
@@ -648,7 +650,7 @@ class SchedulePathViewHolder(
                         0,
                         0,
                         mDependency.content.id,
-                        parentType = "learning_path.learningpath"
+                        contentType = "learning_path.learningpath"
                     )
                 } else {
                     ExamDetailActivity.launchForExam(activity, mDependency.content.id, "exam.exam")
@@ -670,7 +672,7 @@ class SchedulePathViewHolder(
                         0,
                         mDependency.content.content_location?.learning_path_id ?: 0,
                         mDependency.content.content_location?.learning_path_section_id ?: 0,
-                        type_learning_path = mDependency.content.content_location?.type_learning_path
+                        learningPathType = mDependency.content.content_location?.type_learning_path
                             ?: 0
                     )
                 } else {
@@ -679,7 +681,7 @@ class SchedulePathViewHolder(
             }
             "learning_path.learningpath" -> {
                 // Always opens the schedule detail, whether or not a location is present.
-                LearningPathScheduleDetailActivity.launch(activity, mDependency.content.id, 0)
+                LearningPathScheduleDetailActivity.start(activity, mDependency.content.id, 0)
             }
             "activity.activity" -> {
                 if (mDependency.content.content_location != null) {
@@ -692,7 +694,7 @@ class SchedulePathViewHolder(
                         0,
                         mDependency.content.content_location?.learning_path_id ?: 0,
                         mDependency.content.content_location?.learning_path_section_id ?: 0,
-                        type_learning_path = mDependency.content.content_location?.type_learning_path
+                        learning_path_type = mDependency.content.content_location?.type_learning_path
                             ?: 0
                     )
                 } else {
@@ -707,7 +709,7 @@ class SchedulePathViewHolder(
                         mDependency.content.content_location?.learning_path_id ?: 0,
                         mDependency.content.content_location?.learning_path_section_id ?: 0,
                         0, 0, 0, 0,
-                        parentType = "learning_path.learningpath"
+                        contentType = "learning_path.learningpath"
                     )
                 } else {
                     SurveyDetailActivity.startWithSurveyId(
@@ -729,7 +731,7 @@ class SchedulePathViewHolder(
                             mDependency.content.content_location?.learning_path_section_id ?: 0,
                             mDependency.content.id,
                             mDependency.content.content_location?.type_learning_path ?: 0,
-                            mDependency.content.name
+                            mDependency.content.name ?: ""
                         )
                     } else {
                         // Without an enrolled event the whole program list is shown
@@ -743,7 +745,7 @@ class SchedulePathViewHolder(
                                 mDependency.content.id,
                                 mDependency.content.content_location?.type_learning_path ?: 0,
                                 mDependency.content.name ?: "",
-                                dependencyList = schedulePathList
+                                mSchedulePathList = schedulePathList
                             )
                         } else {
                             // first() cannot fail here because the filter was checked non-empty
@@ -759,18 +761,18 @@ class SchedulePathViewHolder(
                                 mDependency.content.content_location?.learning_path_id ?: 0,
                                 mDependency.content.content_location?.learning_path_section_id ?: 0,
                                 mDependency.content.id,
-                                type_learning_path = mDependency.content.content_location?.type_learning_path
+                                learningPathType = mDependency.content.content_location?.type_learning_path
                                     ?: 0,
-                                isFromList = true,
-                                parentType = "learning_path.learningpath",
-                                dependencyList = schedulePathList
+                                isFromSchedule = true,
+                                contentType = "learning_path.learningpath",
+                                schedulePathList = schedulePathList
                             )
                         }
                     }
                 } else {
                     // Outside a learning path, the program detail opens directly, whatever the
                     // event list holds.
-                    ClassesProgramDetailActivity.start(
+                    ClassesProgramDetailActivity.start2(
                         activity,
                         mDependency.content.id
                     )

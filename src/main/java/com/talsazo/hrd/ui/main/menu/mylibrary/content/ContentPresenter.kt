@@ -45,8 +45,8 @@ class ContentPresenter(val mDataManager: DataManager) : BasePresenter<ContentVie
     fun loadFilters(contentType: String,
                     group: String,
                     filter: ProgressFilter?,
-                    learningPathList: ArrayList<BaseContentType>,
-                    obviLinList: ArrayList<BaseContentType>,
+                    learningPathList: ArrayList<BaseContentType>?,
+                    obviLinList: ArrayList<BaseContentType>?,
                     callSuccess: (filterData: ArrayList<Filter>) -> Unit) {
         Logger.error("group is : " + group)
         val mFilterList: ArrayList<Filter> = ArrayList()
