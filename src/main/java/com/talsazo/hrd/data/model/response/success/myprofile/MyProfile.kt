@@ -15,7 +15,9 @@ data class MyProfile(
     val name: String? = null,
     val min_length: Int? = null,
     val choice_list: ArrayList<Choice>? = null,
-    val placeholder: String? = null
+    val placeholder: String? = null,
+    val type: Int? = null,
+    val length: Int = 0
 ) : Parcelable {
     fun getData(): String = data
     fun getKey(): String = key
