@@ -27,7 +27,7 @@ class AttachmentViewHolder(
     itemView: View ,
     val mDataManager: DataManager,
     val mBrideTec: BrideTec,
-    val formInfo: HashMap<String, Any>,
+    val formInfo: HashMap<String, Any?>,
     val adapter: AttachmentAdapter,
     val uploadFileListener: BrideTecHolder.UploadFileListener,
     val attachmentListener: AttachmentAdapter.AttachmentListener,

@@ -26,7 +26,7 @@ class BrideTecAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             showCommentSection(isEmpty)
         }
         submitHolder?.run {
-            setAllowSubmit(isEmpty)
+            setButtonsEnabled(isEmpty)
         }
     }
     override fun onClear() {
@@ -47,7 +47,7 @@ class BrideTecAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     private var itemCount: Int = 0
     private lateinit var mDataManager: DataManager
     private lateinit var mBrideTec: BrideTec
-    private lateinit var formInfo: HashMap<String, Any>
+    private lateinit var formInfo: HashMap<String, Any?>
     private lateinit var adapter: AttachmentAdapter
     private var radioHolder: LearningStatusViewHolder? = null
     private var instructorHolder: InstructorViewHolder? = null
@@ -61,7 +61,7 @@ class BrideTecAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
 
     fun bindData(
         context: Context, mDataManager: DataManager,
-        mBrideTec: BrideTec, formInfo: HashMap<String, Any>,
+        mBrideTec: BrideTec, formInfo: HashMap<String, Any?>,
         adapter: AttachmentAdapter, submitEnabled:Boolean
     ) {
         // Throws ClassCastException if the context is not an Activity.

@@ -75,7 +75,7 @@ class BrideTecHolder(
         adapter = BrideTecAdapter()
         // editable and the listeners are handed on to the adapter; this holder does not act on
         // them itself.
-        adapter.setData(context, mDataManager, mBrideTec, formInfo, adapterAttachment, editable)
+        adapter.bindData(context, mDataManager, mBrideTec, formInfo, adapterAttachment, editable)
         adapter.setListeners(textChangeListener, uploadFileListener, attachmentListener)
     }
 

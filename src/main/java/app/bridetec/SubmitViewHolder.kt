@@ -88,7 +88,7 @@ class SubmitViewHolder(
         itemView.findViewById<ButtonCustom>(R.id.btnSubmit).text = dataManager.getDict("submit")
 
         // Apply button colors
-        Logger.messageCustom(" isAllowSubmit $allowSubmit")
+        Logger.debug(" isAllowSubmit $allowSubmit")
         setButtonsEnabled(allowSubmit)
     }
 

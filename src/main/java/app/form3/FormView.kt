@@ -35,11 +35,19 @@ interface FormView : MvpView {
 
     fun showContent()
 
-    fun setupToolbar()
+    fun setupToolbar() {}
 
-    fun setupView()
+    fun setupView() {}
 
-    fun setupListener()
+    fun setupListener() {}
 
-    fun setupRecyclerView()
+    fun setupRecyclerView() {}
+
+    fun showEmpty()
+
+    fun showRetry()
+
+    fun openObviLinDetail()
+
+    fun openLearningPathSchedule()
 }

@@ -182,7 +182,7 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
                         val task = object : TimerTask() {
                             override fun run() {
                                 mvpView?.hideContent()
-                                mvpView?.hideLoading22()
+                                mvpView?.openObviLinDetail()
                             }
                         }
                         // The hide calls go through mvpView safe calls, so if no view is set when
@@ -226,7 +226,7 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
                         val task = object : TimerTask() {
                             override fun run() {
                                 mvpView?.hideContent()
-                                mvpView?.hideLoading22()
+                                mvpView?.openObviLinDetail()
                             }
                         }
                         timer.schedule(task, 1000)
@@ -400,7 +400,7 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
                         val task = object : TimerTask() {
                             override fun run() {
                                 mvpView?.hideContent()
-                                mvpView?.hideLoading22()
+                                mvpView?.openObviLinDetail()
                             }
                         }
                         timer.schedule(task, 1000)
@@ -446,8 +446,8 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
                             override fun run() {
                                 mvpView?.hideContent()
                                 // Unlike the other status checks, the learning-path check ends
-                                // with showLoading20 rather than hideLoading22.
-                                mvpView?.showLoading20()
+                                // with openLearningPathSchedule rather than openObviLinDetail.
+                                mvpView?.openLearningPathSchedule()
                             }
                         }
                         timer.schedule(task, 1000)
@@ -655,7 +655,7 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
                         val task = object : TimerTask() {
                             override fun run() {
                                 mvpView?.hideContent()
-                                mvpView?.hideLoading22()
+                                mvpView?.openObviLinDetail()
                             }
                         }
                         timer.schedule(task, 1000)
@@ -827,7 +827,7 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
                 when (csrfCode) {
                     in ServiceResult.success -> {
                         // Course submissions hand off to checkCourseStatus, which ends in
-                        // showRetry rather than hideLoading22.
+                        // showRetry rather than openObviLinDetail.
                         checkCourseStatus(formId, courseId)
                     }
                     in ServiceResult.error -> {
@@ -930,7 +930,7 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
                         val task = object : TimerTask() {
                             override fun run() {
                                 mvpView?.hideContent()
-                                mvpView?.hideLoading22()
+                                mvpView?.openObviLinDetail()
                             }
                         }
                         timer.schedule(task, 1000)
