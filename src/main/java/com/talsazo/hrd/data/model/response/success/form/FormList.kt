@@ -4,13 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.Gson
 import com.talsazo.hrd.data.model.response.base.BaseQuestion
-import com.talsazo.hrd.data.model.response.success.material.Material
 
 data class FormList(
     val desc: String? = null,
     val id: Int = 0,
     val name: String? = null,
-    val section_list: ArrayList<Material>? = null
+    val section_list: ArrayList<FormList.SectionForm>? = null
 ) {
     class Content : Parcelable {
         data class Form(
@@ -39,6 +38,18 @@ data class FormList(
     }
 
     data class SectionForm(
-        val question_list: ArrayList<BaseQuestion> = arrayListOf()
-    )
+        val id: Int = 0,
+        val next_section: Int? = null,
+        val question_list: ArrayList<BaseQuestion?> = arrayListOf()
+    ) : Parcelable {
+        override fun describeContents() = 0
+
+        override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(Gson().toJson(this))
+
+        companion object CREATOR : Parcelable.Creator<SectionForm> {
+            override fun createFromParcel(source: Parcel): SectionForm = Gson().fromJson(source.readString(), SectionForm::class.java)
+
+            override fun newArray(size: Int) = arrayOfNulls<SectionForm>(size)
+        }
+    }
 }

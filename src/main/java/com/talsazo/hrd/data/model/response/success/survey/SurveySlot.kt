@@ -7,7 +7,7 @@ import com.talsazo.hrd.data.model.response.base.BaseContentPeriod
 import com.talsazo.hrd.data.model.response.base.BaseProgress
 
 data class SurveySlot(
-    val content: String? = null,
+    val content: SurveySlot.Content = SurveySlot.Content(),
     val content_period_doing: BaseContentPeriod? = null,
     val is_required: Boolean = false,
     val name: String? = null,
@@ -15,6 +15,10 @@ data class SurveySlot(
     val section_content_id: Int = 0,
     val section_content_type: SurveySlot.SectionContentType? = null
 ) : Parcelable {
+    data class Content(
+        val id: Int = 0
+    )
+
     data class SectionContentType(
         val code: String = ""
     )
