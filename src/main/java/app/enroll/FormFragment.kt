@@ -21,7 +21,7 @@ import com.talsazo.hrd.custom.view.dynamic.enroll.dropdown.DropDownViewHolder
 import com.talsazo.hrd.custom.view.dynamic.enroll.numberfield.NumberFieldViewHolder
 import com.talsazo.hrd.custom.view.dynamic.enroll.radio.RadioQuestionViewHolder
 import com.talsazo.hrd.custom.view.dynamic.enroll.textarea.TextAreaViewHolder
-import com.talsazo.hrd.custom.view.dynamic.enroll.textfield.SecondaryTextFieldViewHolder
+import com.talsazo.hrd.custom.view.dynamic.enroll.textfield.TextFieldViewHolder2 as SecondaryTextFieldViewHolder
 import com.talsazo.hrd.custom.view.dynamic.enroll.textfield.TextFieldViewHolder
 import com.talsazo.hrd.custom.view.dynamic.enroll.timefield.TimeFieldViewHolder
 import com.talsazo.hrd.custom.view.dynamic.enroll.uploadfile.UploadFileViewHolder
@@ -54,7 +54,7 @@ class FormFragment : BaseMvpFragment(), FormView, ScaleQuestionViewHolder.ScaleC
     RadioQuestionViewHolder.RadioClickListener, CheckBoxQuestionViewHolder.CheckChangeListener,
     TextAreaViewHolder.TextAreaChangeListener, TextFieldViewHolder.TextFieldChangeListener,
     SecondaryTextFieldViewHolder.TextFieldChangeListener, NumberFieldViewHolder.NumberFieldChangeListener,
-    RatingViewHolder.RatingListener, DropDownViewHolder.DropDownChangeListener,
+    RatingViewHolder.RatingListener,
     DateTimeFieldViewHolder.DateTimeFieldChangeListener, DateFieldViewHolder.DateFieldChangeListener,
     TimeFieldViewHolder.TimeFieldChangeListener, UploadFileViewHolder.UploadFileListener,
     ProgressUploadFile.UploadCallbacks {
@@ -103,7 +103,7 @@ class FormFragment : BaseMvpFragment(), FormView, ScaleQuestionViewHolder.ScaleC
     interface UploadStatusListener {
         fun onUploadStarted()
     }
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.view_nest_recyclerview
     }
 
@@ -148,7 +148,7 @@ class FormFragment : BaseMvpFragment(), FormView, ScaleQuestionViewHolder.ScaleC
         setUp()
     }
 
-    override fun setUp() {
+    fun setUp() {
         // This must run before loadQuestions, which passes the lateinit mDataManager to the
         // adapter.
         presenter.updateDataManager()
@@ -171,9 +171,9 @@ class FormFragment : BaseMvpFragment(), FormView, ScaleQuestionViewHolder.ScaleC
         // The first row is reserved for the form header
         questions.add(0, null)
         questions.addAll(mSectionForm.question_list)
-        adapter.setData(hostActivity, mDataManager, questions, formAnswer, null, formDescription)
+        adapter.setData(hostActivity, mDataManager, questions as List<BaseQuestion>, formAnswer, null, formDescription)
         // This fragment fills every listener role the adapter accepts.
-        adapter.setListeners(this,this,this,this,this,this,this,this,this,this,this,this,this)
+        adapter.setListeners(this,this,this,this,this,this,this,this,object : DropDownViewHolder.DropDownChangeListener { override fun onAnswerChanged(key: String, answer: String) = onSelectionChanged(key, answer) },this,this,this,this)
     }
 
     fun setupRecyclerView() {
@@ -185,61 +185,63 @@ class FormFragment : BaseMvpFragment(), FormView, ScaleQuestionViewHolder.ScaleC
      * Each answer callback saves first and then refreshes, so the host's refresh sees the new
      * value.
      */
-    override fun onScaleChanged(key:String, value: String) {
+    override fun onScaleSelected(key:String, value: String) {
         updateAnswer.saveAnswer(key, value)
         updateAnswer.refreshForm()
     }
 
-    override fun onRadioChanged(key:String, value: String?) {
+    override fun saveAnswer(key:String, value: String) {
         updateAnswer.saveAnswer(key, value)
         updateAnswer.refreshForm()
     }
 
-    override fun onCheckboxChanged(key:String, value: ArrayList<String>) {
+    override fun onAnswerChanged(key:String, value: ArrayList<String>?) {
         updateAnswer.saveAnswer(key, value)
         updateAnswer.refreshForm()
     }
 
-    override fun onTextAreaChanged(key:String, value: String) {
+    override fun onAnswerChanged(key:String, value: String?) {
         updateAnswer.saveAnswer(key, value)
         updateAnswer.refreshForm()
     }
 
-    override fun onTextChanged(key:String, value: String) {
+    override fun onTextFieldChanged(key: String, value: String?) = onValueChanged(key, value)
+
+    override fun onValueChanged(key:String, value: String?) {
         updateAnswer.saveAnswer(key, value)
         updateAnswer.refreshForm()
     }
 
-    override fun onRatingChanged(key:String, value: String) {
+    override fun onRatingSelected(key:String, value: String) {
         updateAnswer.saveAnswer(key, value)
         updateAnswer.refreshForm()
     }
 
-    override fun onNumberChanged(key:String, value: String?) {
+    fun onNumberChanged(key:String, value: String?) {
         updateAnswer.saveAnswer(key, value)
         updateAnswer.refreshForm()
     }
 
-    override fun onSelectionChanged(key:String, value: String?) {
+    fun onSelectionChanged(key:String, value: String?) {
         updateAnswer.saveAnswer(key, value)
         updateAnswer.refreshForm()
     }
 
-    override fun onDateTimeChanged(key:String, value: String?) {
+    fun onDateTimeChanged(key:String, value: String?) {
         updateAnswer.saveAnswer(key, value)
         updateAnswer.refreshForm()
     }
 
-    override fun onUploadPrepared(key:String, upload: UploadFileViewHolder.QuestionUpload?, layoutProgress: RelativeLayout, uploadProgressBar: ProgressBar, layoutUpload: RelativeLayout) {
+    override fun onUploadRestored(key:String, upload: UploadFileViewHolder.QuestionUpload, layoutProgress: RelativeLayout, uploadProgressBar: ProgressBar, layoutUpload: RelativeLayout) {
     }
 
 
-    override fun onDateChanged(key:String, value: String?) {
+    override fun onDateFieldChanged(key:String, value: String?) {
         updateAnswer.saveAnswer(key, value)
         updateAnswer.refreshForm()
     }
 
-    override fun onTimeChanged(key:String, value: String?) {
+    override fun onTimeFieldChanged(key:String, value: String?) {
         updateAnswer.saveAnswer(key, value)
         updateAnswer.refreshForm()
     }
@@ -255,7 +257,7 @@ class FormFragment : BaseMvpFragment(), FormView, ScaleQuestionViewHolder.ScaleC
         this.mUpload = mUpload
         // bindUploadViews sets uploadFileCallBack to this fragment, so the id ends up in
         // onUploadFinished as the answer for uploadKey.
-        uploadFileCallBack.onUploadFinished(uploadKey, mUpload.id.toString())
+        uploadFileCallBack.onFileReset(uploadKey, mUpload.id.toString())
     }
 
     /**
@@ -266,7 +268,7 @@ class FormFragment : BaseMvpFragment(), FormView, ScaleQuestionViewHolder.ScaleC
         updateAnswer.saveAnswer(uploadKey, "")
     }
 
-    override fun onUploadFinished(key: String, value: String?) {
+    override fun onFileReset(key: String, value: String?) {
         layoutProgress.visibility = View.GONE
         // A null value hides the uploaded-file layout, and any other value shows it.
         if (value == null) {
@@ -282,7 +284,7 @@ class FormFragment : BaseMvpFragment(), FormView, ScaleQuestionViewHolder.ScaleC
     override fun onError() {
     }
 
-    override fun onDeleteUpload(key: String) {
+    override fun onFileDeleted(key: String) {
         if (NetworkUtil.isNetworkAvailable(hostActivity, true)) {
             // The key is ignored. mUpload is set only by showUpload, so this deletes the last
             // upload finished in this fragment.
@@ -290,7 +292,7 @@ class FormFragment : BaseMvpFragment(), FormView, ScaleQuestionViewHolder.ScaleC
         }
     }
 
-    override fun bindUploadViews(key:String,layoutProgress: RelativeLayout, uploadProgress: ProgressBar, layoutUpload: RelativeLayout, tvImageName: TextView) {
+    override fun onFileUpload(key:String,layoutProgress: RelativeLayout, uploadProgress: ProgressBar, layoutUpload: RelativeLayout, tvImageName: TextView) {
         setUploadCallback(this)
         // A later bind overwrites the key and views, so only the most recent upload field gets
         // progress and results.
@@ -310,7 +312,7 @@ class FormFragment : BaseMvpFragment(), FormView, ScaleQuestionViewHolder.ScaleC
         }
     }
 
-    override fun uploadImage(imagePath: String) {
+    override fun onFileClicked(imagePath: String) {
         // Show progress UI
         layoutProgress.visibility = View.VISIBLE
         layoutUpload.visibility = View.GONE
@@ -354,7 +356,7 @@ class FormFragment : BaseMvpFragment(), FormView, ScaleQuestionViewHolder.ScaleC
             // File.length() is in bytes, and a file exactly at the limit passes. A missing file
             // reports 0 and passes too. Larger files are dropped without any message.
             if (size <= mDataManager.limitUploadFileSize) {
-                uploadFileCallBack.uploadImage(imagePath)
+                uploadFileCallBack.onFileClicked(imagePath)
             }
         }
     }

@@ -14,4 +14,6 @@ interface FormView : MvpView{
      */
     fun onUploadSuccess()
     fun setDataManager(mDataManager: DataManager)
+
+    fun showError(action: Int)
 }

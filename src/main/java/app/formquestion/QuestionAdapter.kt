@@ -50,14 +50,14 @@ class QuestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private lateinit var checkChangeListener: CheckBoxQuestionViewHolder.CheckChangeListener
     private lateinit var textAreaChangeListener: TextAreaViewHolder.TextAreaChangeListener
     private lateinit var textFieldChangeListener: TextFieldViewHolder2.TextFieldChangeListener
-    private lateinit var textFieldChangeListener2: TextFieldViewHolder.TextFieldChangeListener2
+    private lateinit var textFieldChangeListener2: TextFieldViewHolder.TextFieldChangeListener
     private lateinit var numberFieldChangeListener: NumberFieldViewHolder.NumberFieldChangeListener
     private lateinit var dropDownFieldChangeListener: DropDownViewHolder.DropDownChangeListener
     private lateinit var dateTimeFieldChangeListener: DateTimeFieldViewHolder.DateTimeFieldChangeListener
     private lateinit var dateFieldChangeListener: DateFieldViewHolder.DateFieldChangeListener
     private lateinit var timeFieldChangeListener: TimeFieldViewHolder.TimeFieldChangeListener
     private lateinit var uploadFileListener: UploadFileViewHolder.UploadFileListener
-    private lateinit var downloadFileListener : UploadFileViewHolder.UploadFileListener2
+    private lateinit var downloadFileListener : UploadFileViewHolder.FileNameListener
     private lateinit var priceFieldListener: PriceFieldViewHolder.PriceChangeListener
 
     private lateinit var learnerFieldListener: LearnerViewHolder.LearnerChangeListener
@@ -77,7 +77,7 @@ class QuestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var editable = true
 
     //Answers for this Question
-    private lateinit var formAnswer: HashMap<String, Any>
+    private lateinit var formAnswer: HashMap<String, Any?>
     //Locations for the location question type
     private lateinit var locationDomestic: ArrayList<Location>
     private lateinit var locationOverseas: ArrayList<Location>
@@ -93,7 +93,7 @@ class QuestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     fun setup(context: Context, mDataManager: DataManager, mode: Int,
               mQuestion: BaseQuestion, mLearnerList: ArrayList<Learner>, editable: Boolean,
-              formAnswer: HashMap<String, Any>, mLocationDomestic: ArrayList<Location>,
+              formAnswer: HashMap<String, Any?>, mLocationDomestic: ArrayList<Location>,
               mLocationOverseas: ArrayList<Location>){
 
         // The context must be an Activity; any other Context throws ClassCastException here,
@@ -120,12 +120,16 @@ class QuestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return question.type
     }
 
+    /** The answers map, typed as each holder takes it (the holders only read and write their own keys). */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> answers(): T = formAnswer as T
+
     /**
      * The parameter order differs from the field order; downloadFileListener comes last.
      */
     fun setListeners(radioClickListener: RadioQuestionViewHolder.RadioClickListener, checkChangListener: CheckBoxQuestionViewHolder.CheckChangeListener,
                      textAreaChangeListener: TextAreaViewHolder.TextAreaChangeListener, textFieldChangeListener: TextFieldViewHolder2.TextFieldChangeListener,
-                     textFieldChangeListener2: TextFieldViewHolder.TextFieldChangeListener2,
+                     textFieldChangeListener2: TextFieldViewHolder.TextFieldChangeListener,
                      numberFieldChangeListener: NumberFieldViewHolder.NumberFieldChangeListener, dropDownFieldChangeListener: DropDownViewHolder.DropDownChangeListener,
                      dateTimeFieldChangeListener: DateTimeFieldViewHolder.DateTimeFieldChangeListener, dateFieldChangeListener: DateFieldViewHolder.DateFieldChangeListener,
                      timeFieldChangeListener: TimeFieldViewHolder.TimeFieldChangeListener, uploadFileListener: UploadFileViewHolder.UploadFileListener,
@@ -136,7 +140,7 @@ class QuestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                      locationFieldChangedListener : LocationFieldViewHolder.OnLocationChangedListener,
                      vatChangedListener: VatAnswerViewHolder.VatChangedListener,
                      exchangeRateFieldChangeListener: ExchangeRateFieldViewHolder.ExchangeRateFieldChangeListener,
-                     downloadFileListener: UploadFileViewHolder.UploadFileListener2) {
+                     downloadFileListener: UploadFileViewHolder.FileNameListener) {
 
         this.radioClickListener = radioClickListener
         this.checkChangeListener = checkChangListener
@@ -166,15 +170,15 @@ class QuestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val viewHolder: RecyclerView.ViewHolder = when (viewType) {
             2 -> {
                 contentView = parent.inflateView(R.layout.vh_question_type_radio)
-                RadioQuestionViewHolder(parent.context, contentView, dataManager, formAnswer, radioClickListener)
+                RadioQuestionViewHolder(parent.context, contentView, dataManager, answers(), radioClickListener)
             }
             3 -> {
                 contentView = parent.inflateView(R.layout.vh_question_type_check_box)
-                CheckBoxQuestionViewHolder(parent.context, contentView, dataManager, formAnswer, checkChangeListener)
+                CheckBoxQuestionViewHolder(parent.context, contentView, dataManager, answers(), checkChangeListener)
             }
             4 -> {
                 contentView = parent.inflateView(R.layout.vh_question_type_text_area)
-                TextAreaViewHolder(parent.context, contentView, dataManager, formAnswer, textAreaChangeListener)
+                TextAreaViewHolder(parent.context, contentView, dataManager, answers(), textAreaChangeListener)
             }
             5 -> {
                 // The "0" layout config uses TextFieldViewHolder2 with textFieldChangeListener.
@@ -183,65 +187,65 @@ class QuestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // keep each listener paired with its holder when editing.
                 if (dataManager.configLoginLayout == "0") {
                     contentView = parent.inflateView(R.layout.vh_question_type_text_field)
-                    TextFieldViewHolder2(parent.context, contentView, dataManager, formAnswer, textFieldChangeListener)
+                    TextFieldViewHolder2(parent.context, contentView, dataManager, answers(), textFieldChangeListener)
                 } else {
                     contentView = parent.inflateView(R.layout.vh_new_question_type_text_field)
-                    TextFieldViewHolder(parent.context, contentView, dataManager, formAnswer, textFieldChangeListener2, "", false)
+                    TextFieldViewHolder(parent.context, contentView, dataManager, answers(), textFieldChangeListener2, "", false)
                 }
             }
             6 -> {
                 contentView = parent.inflateView(R.layout.vh_new_question_type_number_field)
-                NumberFieldViewHolder(parent.context, contentView, dataManager, formAnswer, numberFieldChangeListener)
+                NumberFieldViewHolder(parent.context, contentView, dataManager, answers(), numberFieldChangeListener)
             }
             8 -> {
                 contentView = parent.inflateView(R.layout.vh_new_question_type_drop_down_field)
-                DropDownViewHolder(parent.context, contentView, dataManager, formAnswer, dropDownFieldChangeListener)
+                DropDownViewHolder(parent.context, contentView, dataManager, answers(), dropDownFieldChangeListener)
             }
             9 -> {
                 contentView = parent.inflateView(R.layout.vh_question_type_date_time_field)
-                DateTimeFieldViewHolder(parent.context, contentView, dataManager, formAnswer, dateTimeFieldChangeListener)
+                DateTimeFieldViewHolder(parent.context, contentView, dataManager, answers(), dateTimeFieldChangeListener)
             }
             10 -> {
                 contentView = parent.inflateView(R.layout.vh_question_type_date_field)
-                DateFieldViewHolder(parent.context, contentView, dataManager, formAnswer, dateFieldChangeListener)
+                DateFieldViewHolder(parent.context, contentView, dataManager, answers(), dateFieldChangeListener)
             }
             11 -> {
                 contentView = parent.inflateView(R.layout.vh_question_type_time_field)
-                TimeFieldViewHolder(parent.context, contentView, dataManager, formAnswer, timeFieldChangeListener)
+                TimeFieldViewHolder(parent.context, contentView, dataManager, answers(), timeFieldChangeListener)
             }
             20 -> {
                 contentView = parent.inflateView(R.layout.vh_question_type_upload_file)
                 // Both file listeners go to this holder. downloadFileListener is the last
                 // parameter of setListeners.
-                UploadFileViewHolder(parent.context, contentView, dataManager, formAnswer, uploadFileListener, downloadFileListener)
+                UploadFileViewHolder(parent.context, contentView, dataManager, answers(), uploadFileListener, downloadFileListener)
             }
             30 -> {
                 contentView = parent.inflateView(R.layout.vh_question_type_learner_field)
                 // Only this type gets the learner list and the learner adapter's click listener;
                 // learnerList is read again on every bind.
-                LearnerViewHolder(parent.context, contentView, dataManager, formAnswer, learnerFieldListener, learnerFieldAdapterListener)
+                LearnerViewHolder(parent.context, contentView, dataManager, answers(), learnerFieldListener, learnerFieldAdapterListener)
             }
             32 -> {
                 contentView = parent.inflateView(R.layout.vh_question_type_price_field)
-                PriceFieldViewHolder(parent.context, contentView, dataManager, formAnswer, priceFieldListener)
+                PriceFieldViewHolder(parent.context, contentView, dataManager, answers(), priceFieldListener)
             }
             33 -> {
                 contentView = parent.inflateView(R.layout.vh_question_type_learning_date_field)
-                LearningDateViewHolder(parent.context, contentView, dataManager, formAnswer, learningDateFieldChangeListener)
+                LearningDateViewHolder(parent.context, contentView, dataManager, answers(), learningDateFieldChangeListener)
             }
             31 -> {
                 contentView = parent.inflateView(R.layout.vh_question_type_location)
                 // Only the location type needs the domestic and overseas lists passed to setup().
-                LocationFieldViewHolder(parent.context, contentView, dataManager, formAnswer, locationDomestic, locationOverseas, locationFieldChangedListener)
+                LocationFieldViewHolder(parent.context, contentView, dataManager, answers(), locationDomestic, locationOverseas, locationFieldChangedListener)
             }
             34 -> {
                 contentView = parent.inflateView(R.layout.vh_question_type_vat)
-                VatAnswerViewHolder(parent.context, contentView, dataManager, formAnswer, vatChangedListener)
+                VatAnswerViewHolder(parent.context, contentView, dataManager, answers(), vatChangedListener)
             }
             else -> {
                 //exchange rate
                 contentView = parent.inflateView(R.layout.vh_question_type_exchange_rate_field)
-                ExchangeRateFieldViewHolder(parent.context, contentView, dataManager, formAnswer, exchangeRateFieldChangeListener)
+                ExchangeRateFieldViewHolder(parent.context, contentView, dataManager, answers(), exchangeRateFieldChangeListener)
             }
 
         }
@@ -264,13 +268,13 @@ class QuestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is RadioQuestionViewHolder -> holder.bindQuestion(question, 1, mode, editable)
             is CheckBoxQuestionViewHolder -> holder.bindQuestion(question, 1, mode, editable)
             is TextAreaViewHolder -> holder.bind(question, 1, mode, editable)
-            is TextFieldViewHolder2 -> holder.bind(question, 1, mode, editable)
+            is TextFieldViewHolder2 -> holder.bindQuestion(question, 1, mode, editable)
             is TextFieldViewHolder -> holder.bindQuestion(question, 1, mode, editable)
             is NumberFieldViewHolder -> holder.bindQuestion(question, 1, mode, editable)
             is DropDownViewHolder -> holder.bindQuestion(question, 1, mode, editable)
             is DateTimeFieldViewHolder -> holder.bind(question, 1, mode, editable)
             is DateFieldViewHolder -> holder.bind(question, 1, mode, editable)
-            is TimeFieldViewHolder -> holder.bind(question, 1, mode, editable)
+            is TimeFieldViewHolder -> holder.bindQuestion(question, 1, mode, editable)
             is UploadFileViewHolder -> holder.bind(question, 1, mode, editable)
             is PriceFieldViewHolder -> holder.bind(question, mode, editable)
             is LearnerViewHolder -> holder.bind(question, learnerList, mode, editable)

@@ -32,7 +32,7 @@ import com.talsazo.hrd.custom.view.dynamic.enroll.price.PriceFieldViewHolder.Pri
 import com.talsazo.hrd.custom.view.dynamic.enroll.radio.RadioQuestionViewHolder.RadioClickListener
 import com.talsazo.hrd.custom.view.dynamic.enroll.textarea.TextAreaViewHolder.TextAreaChangeListener
 import com.talsazo.hrd.custom.view.dynamic.enroll.textfield.TextFieldViewHolder.TextFieldChangeListener
-import com.talsazo.hrd.custom.view.dynamic.enroll.textfield.TextFieldViewHolder2.TextFieldChangeListener2
+import com.talsazo.hrd.custom.view.dynamic.enroll.textfield.TextFieldViewHolder2.TextFieldChangeListener as TextFieldChangeListener2
 import com.talsazo.hrd.custom.view.dynamic.enroll.timefield.TimeFieldViewHolder.TimeFieldChangeListener
 import com.talsazo.hrd.custom.view.dynamic.enroll.uploadfile.UploadFileViewHolder
 import com.talsazo.hrd.custom.view.dynamic.enroll.uploadfile.UploadFileViewHolder.FileNameListener
@@ -60,7 +60,7 @@ import okhttp3.RequestBody
 
 class QuestionFormFragment : BaseMvpFragment(), UploadView, RadioClickListener,
     CheckChangeListener, TextAreaChangeListener, TextFieldChangeListener, TextFieldChangeListener2,
-    NumberFieldChangeListener, DropDownChangeListener, DateTimeFieldChangeListener,
+    NumberFieldChangeListener, DateTimeFieldChangeListener,
     DateFieldChangeListener, TimeFieldChangeListener, UploadFileListener,
     UploadCallbacks, PriceChangeListener, LearnerChangeListener,
     LearnerClickListener, DateChangeListener, OnLocationChangedListener,
@@ -130,18 +130,18 @@ class QuestionFormFragment : BaseMvpFragment(), UploadView, RadioClickListener,
         ServiceResult.onAlertError(hostActivity, id, dataManager)
     }
 
-    override fun removeSelectedLearner() {
+    override fun onConfirmDelete() {
         // Removal uses equals on the Learner that was picked last, and the adapter then gets the
         // updated list.
         learners.remove(selectedLearner)
         adapter.setLearnerList(learners)
     }
 
-    override fun onStringAnswer(key: String, value: String) {
+    override fun onVatAnswerChanged(key: String, value: String) {
         updateAnswer.onAnswerChanged(key, value)
     }
 
-    override fun onLearnersAnswer(key: String, value: ArrayList<Learner>) {
+    override fun onLearnerListChanged(key: String, value: ArrayList<Learner>) {
         updateAnswer.onAnswerChanged(key, value)
     }
 
@@ -154,7 +154,7 @@ class QuestionFormFragment : BaseMvpFragment(), UploadView, RadioClickListener,
         // parameters of setListeners.
         adapter.setListeners(
             this, this, this, this, this,
-            this, this, this, this, this, this,
+            this, object : DropDownChangeListener { override fun onAnswerChanged(key: String, answer: String) = onDropdownAnswer(key, answer) }, this, this, this, this,
             this, this, this, this, this,
             this, this, this
         )
@@ -172,10 +172,10 @@ class QuestionFormFragment : BaseMvpFragment(), UploadView, RadioClickListener,
         layoutUpload.visibility = View.GONE
         uploadedId = ""
         updateAnswer.onAnswerChanged(uploadKey, null)
-        uploadFileCallback.onUploadFinished(uploadKey, null)
+        uploadFileCallback.onFileReset(uploadKey, null)
     }
 
-    override fun onUploadKeySelected(key: String) {
+    override fun onFileDeleted(key: String) {
         // uploadKey is set before the delete request so that onDeleted clears the answer for this
         // key, not the one picked earlier.
         uploadKey = key
@@ -195,13 +195,13 @@ class QuestionFormFragment : BaseMvpFragment(), UploadView, RadioClickListener,
         upload = mUpload
         applyUploadResult(
             uploadKey,
-            UploadFileViewHolder.QuestionUpload(mUpload.file, mUpload.id)
+            UploadFileViewHolder.QuestionUpload(mUpload.file, mUpload.id.toDouble())
         )
     }
 
-    override fun onUploadLayoutReady(
+    override fun onUploadRestored(
         key: String,
-        upload: UploadFileViewHolder.QuestionUpload?,
+        upload: UploadFileViewHolder.QuestionUpload,
         layoutProgress: RelativeLayout,
         uploadProgress: ProgressBar,
         layoutUpload: RelativeLayout
@@ -218,7 +218,7 @@ class QuestionFormFragment : BaseMvpFragment(), UploadView, RadioClickListener,
         updateAnswer.onAnswerChanged(key, upload)
     }
 
-    override fun onDownloadRequested(fileId: Int, fileName: String) {
+    override fun onFileNameEntered(fileId: Int, fileName: String) {
         // A fileId of 0 falls back to the last upload. That needs onUploaded to have set the
         // lateinit upload, or the access throws.
         val resolvedId = if (fileId == 0) upload.id else fileId
@@ -226,7 +226,7 @@ class QuestionFormFragment : BaseMvpFragment(), UploadView, RadioClickListener,
         presenterFile.requestDownload(fileName = fileName, fileId = resolvedId)
     }
 
-    override fun uploadImage(imagePath: String) {
+    override fun onFileClicked(imagePath: String) {
         // The progress bar is shown before the network check. onUploadStarted fires only when the
         // request is actually sent.
         layoutProgress.visibility = View.VISIBLE
@@ -248,7 +248,7 @@ class QuestionFormFragment : BaseMvpFragment(), UploadView, RadioClickListener,
         }
     }
 
-    override fun onPickFileRequested(
+    override fun onFileUpload(
         key: String,
         layoutProgress: RelativeLayout,
         uploadProgress: ProgressBar,
@@ -277,19 +277,19 @@ class QuestionFormFragment : BaseMvpFragment(), UploadView, RadioClickListener,
         }
     }
 
-    override fun onLabelAnswer(key: String, value: String?) {
+    override fun onTextFieldChanged(key: String, value: String?) {
         updateAnswer.onAnswerChanged(key, value)
     }
 
-    override fun onNumberAnswer(key: String, value: String?) {
+    override fun onAnswerChanged(key: String, value: String?) {
         updateAnswer.onAnswerChanged(key, value)
     }
 
-    override fun onDateAnswer(key: String, value: String?) {
+    override fun onDateFieldChanged(key: String, value: String?) {
         updateAnswer.onAnswerChanged(key, value)
     }
 
-    override fun onTimeAnswer(key: String, value: String?) {
+    override fun onTimeFieldChanged(key: String, value: String?) {
         updateAnswer.onAnswerChanged(key, value)
     }
 
@@ -297,25 +297,25 @@ class QuestionFormFragment : BaseMvpFragment(), UploadView, RadioClickListener,
         dataManager = mDataManager
     }
 
-    override fun onLearnerPicked(mLearner: Learner) {
+    override fun onLearnerClick(mLearner: Learner) {
         // The picked learner is kept so removeSelectedLearner knows which entry to drop once the
         // dialog is confirmed.
         selectedLearner = mLearner
         DeleteCommentDialog(hostActivity, dataManager).show(1, this)
     }
 
-    override fun onExchangeRatesAnswer(
+    override fun onExchangeRatesChanged(
         key: String,
         value: ArrayList<ExchangeRateFieldViewHolder.QuestionExchangeRate>?
     ) {
         updateAnswer.onAnswerChanged(key, value)
     }
 
-    override fun onLocationAnswer(key: String, value: LocationFieldViewHolder.QuestionLocation) {
+    override fun onLocationChanged(key: String, value: LocationFieldViewHolder.QuestionLocation) {
         updateAnswer.onAnswerChanged(key, value)
     }
 
-    override fun onUploadFinished(key: String, value: String?) {
+    override fun onFileReset(key: String, value: String?) {
         layoutProgress.visibility = View.GONE
         layoutUpload.visibility = if (value == null) View.GONE else View.VISIBLE
         uploadedId = value ?: ""
@@ -323,25 +323,25 @@ class QuestionFormFragment : BaseMvpFragment(), UploadView, RadioClickListener,
         uploadStatusListener.onUploadCompleted()
     }
 
-    override fun onPriceAnswer(key: String, value: PriceFieldViewHolder.QuestionPrice) {
+    override fun onPriceChanged(key: String, value: PriceFieldViewHolder.QuestionPrice?) {
         updateAnswer.onAnswerChanged(key, value)
     }
 
-    override fun onDropdownAnswer(key: String, value: String?) {
+    fun onDropdownAnswer(key: String, value: String?) {
         updateAnswer.onAnswerChanged(key, value)
     }
 
-    override fun openLearnerPicker() {
+    override fun onAddLearner() {
         // The current selection and question.max_select are passed on, so the picker starts from
         // what is already chosen.
         LearnerActivity.start(hostActivity, this, requestFormId, learners, question.max_select)
     }
 
-    override fun onTextFieldAnswer(key: String, value: String) {
+    fun onTextFieldAnswer(key: String, value: String) {
         updateAnswer.onAnswerChanged(key, value)
     }
 
-    override fun onAddressAnswer(key: String, value: String?) {
+    override fun onValueChanged(key: String, value: String?) {
         updateAnswer.onAnswerChanged(key, value)
     }
 
@@ -364,7 +364,7 @@ class QuestionFormFragment : BaseMvpFragment(), UploadView, RadioClickListener,
 
                         // This goes through uploadFileCallback, which onPickFileRequested has set
                         // before the picker opens.
-                        uploadFileCallback.uploadImage(path)
+                        uploadFileCallback.onFileClicked(path)
                     }
                 }
 
@@ -431,7 +431,7 @@ class QuestionFormFragment : BaseMvpFragment(), UploadView, RadioClickListener,
             }
             // Code 9 belongs to presenterFile and is passed on to it unchanged.
             9 -> {
-                presenterFile.handlePermissionResult(requestCode, permissions, grantResults)
+                presenterFile.handlePermissionResult(requestCode, arrayOf(*permissions), grantResults)
             }
         }
 
@@ -445,19 +445,19 @@ class QuestionFormFragment : BaseMvpFragment(), UploadView, RadioClickListener,
         setupViews()
     }
 
-    override fun onMultiAnswer(key: String, value: ArrayList<String>?) {
+    override fun onAnswerChanged(key: String, value: ArrayList<String>?) {
         updateAnswer.onAnswerChanged(key, value)
     }
 
-    override fun onCheckboxAnswer(key: String, value: String) {
+    override fun onDatesChanged(key: String, value: String?) {
         updateAnswer.onAnswerChanged(key, value)
     }
 
-    override fun onRadioAnswer(key: String, value: String?) {
+    override fun saveAnswer(key: String, value: String) {
         updateAnswer.onAnswerChanged(key, value)
     }
 
-    override fun setupViews() {
+    fun setupViews() {
         presenter.initView()
         setupForm()
         setupRecyclerView()

@@ -29,7 +29,7 @@ class UploadPresenter(private val mDataManager: DataManager) : BasePresenter<Upl
         }
     }
 
-    private fun onDeleteResponse(response: Response<BaseUpload>) {
+    private fun onDeleteResponse(response: Response<*>) {
         if (response.code() in ServiceResult.success) {
             getView()?.onDeleted()
         } else if (response.code() in ServiceResult.error) {
@@ -40,7 +40,7 @@ class UploadPresenter(private val mDataManager: DataManager) : BasePresenter<Upl
     /**
      * Both upload and delete send the csrfToken currently held by mDataManager.
      */
-    fun uploadFile(body: okhttp3.v_2.b_2, name: okhttp3.a0_2) {
+    fun uploadFile(body: okhttp3.MultipartBody.Part, name: okhttp3.RequestBody) {
         // The view is checked before the request starts, not when the response arrives.
         checkViewAttached()
         addDisposable(

@@ -68,7 +68,7 @@ class ApprovalResultViewHolder(
         itemView.setOnClickListener { view: View ->
 
             ApprovalResultActivity.start(
-                getActivity(), getPublicRequest()!!.id, 2
+                getActivity()!!, getPublicRequest()!!.id, 2
             )
 
         }

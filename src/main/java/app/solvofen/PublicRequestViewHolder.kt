@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.helpers.setStrokeAndFill
+import app.ui.helpers.setStroke
 import app.ui.helpers.setTextColor
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
@@ -57,7 +57,7 @@ class PublicRequestViewHolder(
             )
             itemView.findViewById<TextViewCustom>(ViewIds.tvId)
                 .setTextColor(getDataManager().contentSolvoFenColor)
-            setStrokeAndFill(
+            setStroke(
                 itemView.findViewById(ViewIds.tvId), 2,
                 getDataManager().contentSolvoFenColor
             )

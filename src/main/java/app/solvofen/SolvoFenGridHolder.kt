@@ -108,13 +108,13 @@ class SolvoFenGridHolder(context: Context, itemView: View, val mDataManager : Da
                 findViewById<View>(R.id.layoutProgress)?.visibility = View.VISIBLE
 
                 ProgressColorUtil.applyProgressStyle(
-                    progressBar = findViewById<ProgressBar>(R.id.progressBar),
-                    dataManager = mDataManager,
-                    tvLeft = findViewById<TextViewCustom>(R.id.tvProgressLeft),
-                    tvRight = findViewById<TextViewCustom>(R.id.tvProgressRight),
-                    colorHex = ContentColorResolver.getProgressColor(mDataManager, it.status ?: 0),
-                    percent = (it.percent ?: 0f).roundToInt(),
-                    displayName = mDataManager.getDict(it.status_label ?: "")
+                    bar = findViewById<ProgressBar>(R.id.progressBar),
+                    mDataManager = mDataManager,
+                    tvStatus = findViewById<TextViewCustom>(R.id.tvProgressLeft),
+                    tvProgress = findViewById<TextViewCustom>(R.id.tvProgressRight),
+                    hexColor = ContentColorResolver.getProgressColor(mDataManager, it.status ?: 0),
+                    progress = (it.percent ?: 0f).roundToInt(),
+                    status = mDataManager.getDict(it.status_label ?: "")
                 )
             } ?: run {
                 // INVISIBLE keeps the progress row's space, unlike GONE.

@@ -157,6 +157,6 @@ class SurveySectionViewHolder(
 
     // ---------- Interfaces ----------
     override fun onSurveyClick(mSurveyDetail: Survey) {
-        SurveyDetailActivity.start(activity, mSurveyDetail.id, "survey.survey")
+        SurveyDetailActivity.startWithSurveyId(activity, mSurveyDetail.id, "survey.survey")
     }
 }

@@ -71,10 +71,10 @@ class SurveyDetailAdapter  : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         when (holder) {
             is DescriptionViewHolder -> when (position) {
                 1 -> {
-                    holder.setDescription(mSurveyDetail.desc)
+                    holder.bind(mSurveyDetail.desc)
                 }
                 3 -> {
-                    holder.setDescription(mSurveyDetail.contact)
+                    holder.bind(mSurveyDetail.contact)
                 }
             }
             is ContentProviderViewHolder -> {

@@ -26,11 +26,11 @@ class SurveyDetailPresenter(
     private lateinit var mSurveyDetail: Survey
 
     fun dismissSurveyView() {
-        view?.dismissSurveyView()
+        view?.setupBottomButton()
     }
 
     fun showSurveyContent() {
-        view?.showSurveyContent()
+        view?.setupToolbar()
     }
 
     fun showSurveyFromData() {

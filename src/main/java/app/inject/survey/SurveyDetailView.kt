@@ -10,14 +10,14 @@ import com.talsazo.hrd.ui.base.mvp.MvpView
  */
 interface SurveyDetailView : MvpView {
 
-    fun showSurveyLoading()
+    fun setupToolbar()
 
-    fun hideSurveyLoading()
+    fun setupBottomButton()
 
     /**
-     * criteria is non-null here, although the adapter's setup accepts a null one.
+     * criteria is null when gamification is off.
      */
-    fun showSurvey(it: Survey, criteria: Criteria)
+    fun showSurvey(it: Survey, criteria: Criteria?)
 
     fun setDataManager(dataManager: DataManager)
 }

@@ -31,7 +31,7 @@ class LearnerListPresenter(mDataManager: DataManager) : BasePresenter<LearnerLis
                         view?.showMessageRes(response.code())
                     }
                 }, { error ->
-                    view?.hideProgress()
+                    view?.hideLoading()
                     view?.showError(error)
                 })
         // Kept with the presenter's disposables so the subscription is not lost.

@@ -257,7 +257,7 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                         // from this response. It goes to showMessage, not showMessageRes with the
                         // bare code.
                         val error = ErrorResponseParser.parseErrorDetail(response)
-                        mvpView?.showMessage(error)
+                        mvpView?.showMessage(error ?: "")
                     } else if (response.code() in ServiceResult.error) {
                         mvpView?.hideLoading()
                         mvpView?.showMessageRes(response.code())
@@ -1243,7 +1243,7 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
      * Counterpart of the hideLoading23 call that ends each submit flow.
      */
     fun showLoading23() {
-        mvpView?.showLoading23()
+        mvpView?.showLoading21()
     }
 
     fun showContent() {

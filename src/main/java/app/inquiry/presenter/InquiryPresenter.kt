@@ -6,6 +6,7 @@ import com.talsazo.hrd.data.model.response.success.publicrequest.Status
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
@@ -42,7 +43,7 @@ class InquiryPresenter (val mDataManager: DataManager)
         )
     }
 
-    private fun handleStatusResponse(response: Response<Status>) : Observable<Response<BaseResponseList<Any>>> {
+    private fun handleStatusResponse(response: Response<Status>) : Single<Response<BaseResponseList>> {
         val code = response.code()
         // Codes in neither range leave the count unchanged and show nothing.
         if (code in ServiceResult.success) {
@@ -58,7 +59,7 @@ class InquiryPresenter (val mDataManager: DataManager)
                 .subscribeOn(Schedulers.io())
     }
 
-    private fun handleListResponse(response: Response<BaseResponseList<Any>>) {
+    private fun handleListResponse(response: Response<BaseResponseList>) {
         view?.hideLoading()
 
         val code = response.code()

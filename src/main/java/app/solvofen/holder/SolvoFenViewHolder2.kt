@@ -98,7 +98,7 @@ class SolvoFenViewHolder2(context: Context, itemView: View, mDataManager: DataMa
         // A non-zero duration_expire, in seconds, takes precedence over the transaction dates. For
         // example, 604800 seconds is shown as 7 days of learning period.
         if (content2.duration_expire != 0) {
-            itemView.findViewById<TextViewCustom>(ResourceIds.tv_datetime).text = String.format("%s %s", ChoiceFormatter.formatChoice(dataManager.getDict("days"), DateFormatter.secondsToDays(content2.duration_expire.toLong())), dataManager.getDict("of_learning_period"))
+            itemView.findViewById<TextViewCustom>(ResourceIds.tv_datetime).text = String.format("%s %s", ChoiceFormatter.formatChoice(dataManager.getDict("days"), DateFormatter.secondsToDays(content2.duration_expire)), dataManager.getDict("of_learning_period"))
         } else {
             val datetime_start = mTransaction.datetime_start
             val datetime_end = mTransaction.datetime_end

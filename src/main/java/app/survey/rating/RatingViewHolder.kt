@@ -359,8 +359,8 @@ class RatingViewHolder(
 
     // Appends a red "*" to the title of a mandatory question
     fun showRequiredMark() {
-        // A question counts as mandatory when is_optional() returns false.
-        if (!question.is_optional()) {
+        // A question counts as mandatory when is_optional is false.
+        if (!question.is_optional) {
             val spannableString = SpannableString("*")
             // The span covers only the single "*", so the mark is red and the title keeps its own
             // colour. Color.parseColor throws if getRedColor() is not a colour string it accepts.

@@ -58,7 +58,7 @@ class SurveyQuestionViewHolder(
 
     // Required questions get a red asterisk after their number
     fun showRequiredMarker() {
-        if (!question.is_optional()) {
+        if (!question.is_optional) {
             val spannable = SpannableString("*")
             // Color.parseColor throws if redColor is not a valid colour string. The span covers
             // the single asterisk.

@@ -22,7 +22,7 @@ import com.talsazo.hrd.custom.view.dynamic.enroll.numberfield.NumberFieldViewHol
 import com.talsazo.hrd.custom.view.dynamic.enroll.radio.RadioQuestionViewHolder.RadioClickListener
 import com.talsazo.hrd.custom.view.dynamic.enroll.textarea.TextAreaViewHolder.TextAreaChangeListener
 import com.talsazo.hrd.custom.view.dynamic.enroll.textfield.TextFieldViewHolder.TextFieldChangeListener
-import com.talsazo.hrd.custom.view.dynamic.enroll.textfield.TextFieldViewHolder2.TextFieldChangeListener2
+import com.talsazo.hrd.custom.view.dynamic.enroll.textfield.TextFieldViewHolder2.TextFieldChangeListener as TextFieldChangeListener2
 import com.talsazo.hrd.custom.view.dynamic.enroll.timefield.TimeFieldViewHolder.TimeFieldChangeListener
 import com.talsazo.hrd.custom.view.dynamic.enroll.uploadfile.UploadFileViewHolder.QuestionUpload
 import com.talsazo.hrd.custom.view.dynamic.enroll.uploadfile.UploadFileViewHolder.UploadFileListener
@@ -54,7 +54,7 @@ import javax.inject.Inject
 class SurveyUploadFragment : BaseMvpFragment(), SurveyUploadView,
         ScaleClickListener, RadioClickListener, CheckChangeListener,
         TextAreaChangeListener, TextFieldChangeListener, RatingListener,
-        NumberFieldChangeListener, TextFieldChangeListener2, DropDownChangeListener,
+        NumberFieldChangeListener, TextFieldChangeListener2,
         DateTimeFieldChangeListener, DateFieldChangeListener, TimeFieldChangeListener,
         UploadFileListener, ProgressUploadFile.UploadCallbacks
         {
@@ -81,12 +81,12 @@ class SurveyUploadFragment : BaseMvpFragment(), SurveyUploadView,
     // key, so only one upload is tracked at a time.
     private var key : String = ""
 
-    override val layoutResId: Int
-        get() = R.layout.view_nest_recyclerview
+    override fun getLayoutResId(): Int =
+        R.layout.view_nest_recyclerview
 
     // Order matters: the data manager must be set before setupAdapter, because adapter.setup reads
     // the lateinit mDataManager.
-    override fun setupContent() {
+    fun setupContent() {
         presenter.passDataManagerToView()
         setupAdapter()
         setupRecyclerView()
@@ -106,10 +106,10 @@ class SurveyUploadFragment : BaseMvpFragment(), SurveyUploadView,
     }
 
     fun setupAdapter() {
-        adapter.setup(hostActivity, mDataManager, null, formAnswer, mSurveySection)
+        adapter.setData(hostActivity, mDataManager, null, formAnswer, mSurveySection)
         // Passes this once for each listener parameter of setListeners.
         adapter.setListeners(this, this, this, this, this,
-                this, this, this, this, this, this, this, this)
+                this, this, this, object : DropDownChangeListener { override fun onAnswerChanged(key: String, answer: String) = saveDropdownAnswer(key, answer) }, this, this, this, this)
     }
 
     fun setupRecyclerView() {
@@ -131,7 +131,7 @@ class SurveyUploadFragment : BaseMvpFragment(), SurveyUploadView,
 
     // The key parameter is ignored. The upload deleted is the last one that succeeded, and this
     // throws if none has succeeded yet.
-    override fun deleteUpload(key: String) {
+    override fun onFileDeleted(key: String) {
         presenter.deleteUpload(mUpload.id)
     }
 
@@ -139,21 +139,21 @@ class SurveyUploadFragment : BaseMvpFragment(), SurveyUploadView,
     // text.
     override fun onUploadSucceeded(mUpload: BaseUpload) {
         this.mUpload = mUpload
-        uploadFileCallBack.showUploadResult(key, mUpload.id.toString())
+        uploadFileCallBack.onFileReset(key, mUpload.id.toString())
     }
 
-    override fun onUploadProgressInit(key: String, mUpload: QuestionUpload?, layoutProgress: RelativeLayout, uploadProgress: ProgressBar, layoutUpload: RelativeLayout) {
+    override fun onUploadRestored(key: String, mUpload: QuestionUpload, layoutProgress: RelativeLayout, uploadProgress: ProgressBar, layoutUpload: RelativeLayout) {
 
     }
 
-    override fun saveStringAnswer(key: String, value: String) {
+    override fun onScaleSelected(key: String, value: String) {
         updateAnswer.putAnswer(key, value)
         updateAnswer.commitAnswers()
     }
 
     // Shows progress and hides the previous upload row before sending. The request is only made
     // when the network is available.
-    override fun uploadImage(imagePath: String) {
+    override fun onFileClicked(imagePath: String) {
         layoutProgress.visibility = View.VISIBLE
         layoutUpload.visibility = View.GONE
 
@@ -173,7 +173,7 @@ class SurveyUploadFragment : BaseMvpFragment(), SurveyUploadView,
 
     // Keeps the key and row views so the later upload, progress and result callbacks update this
     // question's row.
-    override fun pickImage(key: String, layoutProgress: RelativeLayout, uploadProgress: ProgressBar, layoutUpload: RelativeLayout, tvImageName: TextView) {
+    override fun onFileUpload(key: String, layoutProgress: RelativeLayout, uploadProgress: ProgressBar, layoutUpload: RelativeLayout, tvImageName: TextView) {
         setUploadCallback(this)
         this.key = key
         this.layoutProgress = layoutProgress
@@ -192,22 +192,22 @@ class SurveyUploadFragment : BaseMvpFragment(), SurveyUploadView,
 
     }
 
-    override fun saveTextAnswer(key: String, value: String?) {
+    override fun onAnswerChanged(key: String, value: String?) {
         updateAnswer.putAnswer(key, value)
         updateAnswer.commitAnswers()
     }
 
-    override fun saveDropdownAnswer(key: String, value: String?) {
+    fun saveDropdownAnswer(key: String, value: String?) {
         updateAnswer.putAnswer(key, value)
         updateAnswer.commitAnswers()
     }
 
-    override fun saveDateAnswer(key: String, value: String?) {
+    override fun onDateFieldChanged(key: String, value: String?) {
         updateAnswer.putAnswer(key, value)
         updateAnswer.commitAnswers()
     }
 
-    override fun saveTimeAnswer(key: String, value: String?) {
+    override fun onTimeFieldChanged(key: String, value: String?) {
         updateAnswer.putAnswer(key, value)
         updateAnswer.commitAnswers()
     }
@@ -223,7 +223,7 @@ class SurveyUploadFragment : BaseMvpFragment(), SurveyUploadView,
     }
 
     // A null value hides the upload row, but it is still stored as the answer.
-    override fun showUploadResult(key: String, value: String?) {
+    override fun onFileReset(key: String, value: String?) {
         layoutProgress.visibility = View.GONE
         if (value == null) {
             layoutUpload.visibility = View.GONE
@@ -234,17 +234,17 @@ class SurveyUploadFragment : BaseMvpFragment(), SurveyUploadView,
         updateAnswer.commitAnswers()
     }
 
-    override fun saveNumberAnswer(key: String, value: String) {
+    fun saveNumberAnswer(key: String, value: String) {
         updateAnswer.putAnswer(key, value)
         updateAnswer.commitAnswers()
     }
 
-    override fun saveRadioAnswer(key: String, value: String) {
+    override fun saveAnswer(key: String, value: String) {
         updateAnswer.putAnswer(key, value)
         updateAnswer.commitAnswers()
     }
 
-    override fun saveCheckboxAnswer(key: String, value: String?) {
+    override fun onTextFieldChanged(key: String, value: String?) {
         updateAnswer.putAnswer(key, value)
         updateAnswer.commitAnswers()
     }
@@ -257,7 +257,7 @@ class SurveyUploadFragment : BaseMvpFragment(), SurveyUploadView,
             val file = File(path)
             when {
                 // check image file size against the upload limit before upload
-                file.length() <= mDataManager.limitUploadFileSize -> uploadFileCallBack.uploadImage(path)
+                file.length() <= mDataManager.limitUploadFileSize -> uploadFileCallBack.onFileClicked(path)
             }
         }
     }
@@ -313,12 +313,12 @@ class SurveyUploadFragment : BaseMvpFragment(), SurveyUploadView,
         setupContent()
     }
 
-    override fun saveListAnswer(key: String, value: ArrayList<String>?) {
+    override fun onAnswerChanged(key: String, value: ArrayList<String>?) {
         updateAnswer.putAnswer(key, value)
         updateAnswer.commitAnswers()
     }
 
-    override fun saveAnswerValue(key: String, value: String) {
+    override fun onRatingSelected(key: String, value: String) {
         updateAnswer.putAnswer(key, value)
         updateAnswer.commitAnswers()
     }
@@ -331,7 +331,7 @@ class SurveyUploadFragment : BaseMvpFragment(), SurveyUploadView,
         }
     }
 
-    override fun saveAnswerText(key: String, value: String?) {
+    override fun onValueChanged(key: String, value: String?) {
         updateAnswer.putAnswer(key, value)
         updateAnswer.commitAnswers()
     }

@@ -28,7 +28,7 @@ class SurveyUploadPresenter (private val dataManager: DataManager) : BasePresent
     fun uploadFile(body: MultipartBody.Part, description : RequestBody) {
         checkViewAttached()
         // Each call sends the data manager's CSRF token.
-        dataManager.callUpload(dataManager.cSRFToken, body, description)
+        dataManager.callUpload(dataManager.csrfToken, body, description)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({this.handleUploadResponse(response = it)},
@@ -37,7 +37,7 @@ class SurveyUploadPresenter (private val dataManager: DataManager) : BasePresent
 
     fun deleteUpload(id : Int) {
         checkViewAttached()
-        dataManager.callUploadDelete(dataManager.cSRFToken, id)
+        dataManager.callUploadDelete(dataManager.csrfToken, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({this.handleDeleteResponse(response = it)},
@@ -59,10 +59,10 @@ class SurveyUploadPresenter (private val dataManager: DataManager) : BasePresent
 
     private fun handleUploadError(error: Throwable) {
         // Transport and parsing failures reach here, not the error range.
-        view?.showError(error = error)
+        view?.showError(error)
     }
 
-    private fun handleDeleteResponse(response: Response<BaseUpload>) {
+    private fun handleDeleteResponse(response: Response<*>) {
         when (response.code()) {
             in ServiceResult.success.first..ServiceResult.success.last -> view?.onUploadCleared()
             in ServiceResult.error.first..ServiceResult.error.last -> view?.showMessageRes(response.code())
@@ -70,7 +70,7 @@ class SurveyUploadPresenter (private val dataManager: DataManager) : BasePresent
     }
 
     private fun handleDeleteError(error: Throwable) {
-        view?.showError(error = error)
+        view?.showError(error)
     }
 
 }

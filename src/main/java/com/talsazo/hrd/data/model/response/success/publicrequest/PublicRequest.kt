@@ -6,7 +6,7 @@ import com.talsazo.hrd.data.model.response.base.BaseProgress
 data class PublicRequest(
     val account: PublicRequest.Account? = null,
     val code: String? = null,
-    val content: String? = null,
+    val content: PublicRequest.Content? = null,
     val datetime_create: String? = null,
     val id: Int = 0,
     val is_cancelable: Boolean = false,
@@ -17,11 +17,22 @@ data class PublicRequest(
     val status: Int = 0,
     val status_label: String? = null,
     val content_type: BaseContentType? = null,
-    val date_list: ArrayList<Any>? = null,
-    val price: Float = 0f
+    val date_list: ArrayList<String>? = null,
+    val price: Float? = null
 ) {
+    data class Content(
+        val id: Int = 0,
+        val name: String? = null,
+        val source: String? = null,
+        val content_type: BaseContentType? = null,
+        val event_program: Content? = null
+    )
+
     data class Account(
-        val code: String? = null
+        val id: Int = 0,
+        val code: String? = null,
+        val first_name: String? = null,
+        val last_name: String? = null
     )
 
     data class ProgressStep(
