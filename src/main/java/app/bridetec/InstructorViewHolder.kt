@@ -24,7 +24,7 @@ class InstructorViewHolder(
     itemView: View ,
     val mDataManager: DataManager,
     val mBrideTec: BrideTec,
-    val formInfo: HashMap<String, Any>,
+    val formInfo: HashMap<String, Any?>,
     val textChangeListener: BrideTecHolder.TextChangeListener
 ) : RecyclerView.ViewHolder(itemView) {
     init {

@@ -123,7 +123,7 @@ class SolvoFenCardHolder(
 
     interface CardClickListener {
         fun onTypeClick(typeName: String?)
-        fun onSolvoFenClick(content: SolvoFen?)
+        fun onSolvoFenClick(content: SolvoFen)
     }
 
     /**

@@ -48,7 +48,7 @@ class ExchangeRateAdapter() : RecyclerView.Adapter<ExchangeRateAdapter.ExchangeR
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ExchangeRateViewHolder
     {
-        return ExchangeRateViewHolder(parent inflateView R.layout.vh_question_type_exchange_rate_field_item)
+        return ExchangeRateViewHolder(parent.inflateView(R.layout.vh_question_type_exchange_rate_field_item))
     }
 
     interface ExchangeRateChangeListener {
