@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.helpers.inflateView
 import com.talsazo.blcp.R
@@ -42,7 +43,7 @@ class AttachmentAdapter : RecyclerView.Adapter<AttachmentAdapter.AttachmentViewH
     /**
      * Only edit mode reports the state. hasItems is true for one or more attachments.
      */
-    private fun updateEmptyState() {
+    fun updateEmptyState() {
         if (mode == 1) {
             attachmentListener.onEmptyStateChanged(attachments.size > 0)
         }
@@ -127,7 +128,7 @@ class AttachmentAdapter : RecyclerView.Adapter<AttachmentAdapter.AttachmentViewH
 
             itemView.findViewById<TextViewCustom>(R.id.fileNameText).text = fileUploaded.name
             itemView.findViewById<ImageView>(R.id.fileIcon).setImageResource(FileIconUtil.getIconRes(fileUploaded.code))
-            itemView.findViewById<ImageView>(R.id.fileIcon).setColorFilter(w.b_2.d(itemView.context, R.color.gray), PorterDuff.Mode.SRC_IN)
+            itemView.findViewById<ImageView>(R.id.fileIcon).setColorFilter(ContextCompat.getColor(itemView.context, R.color.gray), PorterDuff.Mode.SRC_IN)
             // The handlers are set on every bind, so a recycled row acts on its current
             // attachment.
             itemView.findViewById<ImageView>(R.id.deleteButton).setOnClickListener { onDeleteClick(fileUploaded) }

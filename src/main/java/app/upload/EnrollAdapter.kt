@@ -33,7 +33,7 @@ class EnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private lateinit var brideTecTextListener: BrideTecHolder.TextChangeListener
     private var surveyList: SurveyList? = null
     private lateinit var mPublicRequest: PublicRequest
-    private lateinit var formInfo: HashMap<String, Any>
+    private lateinit var formInfo: HashMap<String, Any?>
     private var isReadOnly = false
 
     /**
@@ -42,7 +42,7 @@ class EnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     fun init(context: Context, mDataManager: DataManager, attachmentAdapter: AttachmentAdapter,
              mBrideTec: BrideTec, mPublicRequest: PublicRequest, surveyList: SurveyList?,
-             mformInfo: HashMap<String, Any>, isReadOnly: Boolean){
+             mformInfo: HashMap<String, Any?>, isReadOnly: Boolean){
         setContext(context)
         setActivity(context as Activity)
         this.mDataManager = mDataManager
@@ -59,7 +59,7 @@ class EnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     fun updateData(attachmentAdapter: AttachmentAdapter, mBrideTec: BrideTec, mPublicRequest: PublicRequest,
-                   surveyList: SurveyList?, mformInfo: HashMap<String, Any>, isReadOnly: Boolean){
+                   surveyList: SurveyList?, mformInfo: HashMap<String, Any?>, isReadOnly: Boolean){
         this.attachmentAdapter = attachmentAdapter
         this.mBrideTec = mBrideTec
         this.mPublicRequest = mPublicRequest

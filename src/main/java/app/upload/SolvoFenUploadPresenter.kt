@@ -100,7 +100,7 @@ class SolvoFenUploadPresenter(
         checkViewAttached()
 
         addDisposable(
-                mDataManager.callSolvoFenUploadDelete(mDataManager.cSRFToken, uploadId, id)
+                mDataManager.callSolvoFenUploadDelete(mDataManager.getCSRFToken(), uploadId, id)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
@@ -121,7 +121,7 @@ class SolvoFenUploadPresenter(
         checkViewAttached()
 
         addDisposable(
-                mDataManager.callSolvoFenUploadSubmit(mDataManager.cSRFToken, uploadId, note, id, instructor)
+                mDataManager.callSolvoFenUploadSubmit(mDataManager.getCSRFToken(), uploadId, note, id, instructor)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
@@ -146,7 +146,7 @@ class SolvoFenUploadPresenter(
         checkViewAttached()
 
         addDisposable(
-                mDataManager.callSolvoFenUpload(mDataManager.cSRFToken, id, fileName)
+                mDataManager.callSolvoFenUpload(mDataManager.getCSRFToken(), id, fileName)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
@@ -196,7 +196,7 @@ class SolvoFenUploadPresenter(
         checkViewAttached()
 
         addDisposable(
-                mDataManager.callSolvoFenUploadDetailResumable(mDataManager.cSRFToken, id, upload.id, body, fileUpload)
+                mDataManager.callSolvoFenUploadDetailResumable(mDataManager.getCSRFToken(), id, upload.id, body, fileUpload)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
@@ -224,7 +224,7 @@ class SolvoFenUploadPresenter(
         checkViewAttached()
 
         addDisposable(
-                mDataManager.callSolvoFenUploadClearAll(mDataManager.cSRFToken, id)
+                mDataManager.callSolvoFenUploadClearAll(mDataManager.getCSRFToken(), id)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({

@@ -3,11 +3,10 @@ package com.talsazo.hrd.data.model.response.base
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.Gson
-import com.talsazo.hrd.data.model.response.success.live.Choice
 
 data class BaseQuestion(
     @JvmField val name: String = "",
-    @JvmField val choice_list: ArrayList<Choice>? = null,
+    @JvmField val choice_list: ArrayList<BaseQuestion.QuestionChoice>? = null,
     val is_editable: Boolean = false,
     val is_optional: Boolean = false,
     val key: String = "",
@@ -18,22 +17,27 @@ data class BaseQuestion(
     val value_min: Int = 0,
     @JvmField val id: Int = 0,
     val placeholder: String? = null,
-    val max_length: String? = null,
-    val min_length: String? = null,
+    val max_length: Int? = null,
+    val min_length: Int? = null,
     val desc: String? = null,
     val image: String? = null,
     @JvmField val label_max: String? = null,
     @JvmField val label_min: String? = null
 ) : Parcelable {
     fun getName(): String = name
-    fun getChoice_list(): ArrayList<Choice>? = choice_list
+    fun getChoice_list(): ArrayList<BaseQuestion.QuestionChoice>? = choice_list
     fun getId(): Int = id
     fun getLabel_max(): String? = label_max
     fun getLabel_min(): String? = label_min
 
     data class QuestionChoice(
-        val currency: String? = null
-    )
+        val id: Int? = null,
+        val name: String? = null,
+        val value: Any? = null,
+        @JvmField val currency: String? = null
+    ) {
+        fun getCurrency(): String? = currency
+    }
 
     override fun describeContents() = 0
 

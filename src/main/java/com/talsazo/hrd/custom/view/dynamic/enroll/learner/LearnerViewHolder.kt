@@ -28,7 +28,7 @@ class LearnerViewHolder(
     val mDataManager: DataManager,
     val formAnswer: HashMap<String, Any>,
     val learnerChangeListener: LearnerChangeListener,
-    private val learnerFieldClickListener: LearnerAdapter.LearnerFieldClickListener
+    private val learnerFieldClickListener: LearnerAdapter.LearnerClickListener
 ) : RecyclerView.ViewHolder(itemView), LearnerAdapter.LearnerFieldChangeListener {
 
     private val binding = itemView

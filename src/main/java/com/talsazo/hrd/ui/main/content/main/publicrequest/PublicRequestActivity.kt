@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.checksum.calculate
+import files.FileChecksum.compute as calculate
 import fileupload.AttachmentAdapter
 import fileupload.AttachmentAdapter.AttachmentClickListener
 import app.bridetec.BrideTecHolder.TextChangeListener
@@ -87,7 +87,7 @@ class PublicRequestActivity
     @Inject
     lateinit var adapter : EnrollAdapter
     private lateinit var dataManager: DataManager
-    private var formInfo: HashMap<String?, Any?> = HashMap()
+    private var formInfo: HashMap<String, Any?> = HashMap()
     private lateinit var limitedTextView: TextView
     private lateinit var progressDialog: ProgressDialog
 
@@ -157,12 +157,12 @@ class PublicRequestActivity
 
     override fun hideLoading() {
         val emptyview = findViewById<EmptyView>(R.id.emptyView)
-        emptyview?.B()
+        emptyview?.showLoading()
     }
 
     override fun showLoading() {
         val emptyview = findViewById<EmptyView>(R.id.emptyView)
-        emptyview?.A()
+        emptyview?.showContent()
     }
 
     override fun hideLoading2() {
@@ -288,7 +288,7 @@ class PublicRequestActivity
 
     override fun openAttachment(typeId: Int, fileName: String) {
         filePresenter
-            .downloadFile(typeId, fileName, solvoFenId)
+            .requestDownload(typeId, fileName, solvoFenId)
     }
 
     override fun removeAttachment(typeId: Int) {
@@ -338,9 +338,9 @@ class PublicRequestActivity
 
     // Score, instructor and note are kept so onSubmit can send them once the confirm dialog
     // submits.
-    override fun onUploadError(score: Int, instructor: String, note: String) {
-        this.note = note
-        this.instructor = instructor
+    override fun onUploadError(score: Int, instructor: String?, note: String?) {
+        this.note = note ?: ""
+        this.instructor = instructor ?: ""
         this.rating = score
         val dialog = ExamConfirmDialog(this, dataManager)
         // Throws if upload_list is null.
@@ -360,14 +360,14 @@ class PublicRequestActivity
         }
     }
 
-    override fun onTextSaved(formInfo: HashMap<String?, Any?>) {
+    override fun onTextSaved(formInfo: HashMap<String, Any?>) {
         // Replaces the shared map with the holder's map, then recomputes isRequiredFilled.
         this.formInfo = formInfo
         updateFormState()
 
     }
 
-    override fun onTextChanged(formInfo: HashMap<String?, Any?>) {
+    override fun onTextChanged(formInfo: HashMap<String, Any?>) {
         this.formInfo = formInfo
         updateFormState()
     }
@@ -378,7 +378,7 @@ class PublicRequestActivity
         }
     }
 
-    override fun onAttachmentBound(tvLimited: TextView, formInfo: HashMap<String?, Any?>) {
+    override fun onAttachmentBound(tvLimited: TextView, formInfo: HashMap<String, Any?>) {
         limitedTextView = tvLimited
         this.formInfo = formInfo
         setFormListener(this)
@@ -435,7 +435,7 @@ class PublicRequestActivity
         presenter.attachView(this)
         filePresenter.attach(
             this, lifecycle,
-            fileType = 1
+            downloadMode = 1
         )
         // Extras are read before loadPublicRequest so the ids are set. Missing extras leave both
         // ids at 0.
@@ -460,7 +460,7 @@ class PublicRequestActivity
     fun loadAllData() {
         presenter.setDataManager()
         presenter.showEmptyState()
-        presenter.showUploadComplete()
+        presenter.showContent()
     }
 
     fun loadPublicRequest() {

@@ -163,11 +163,11 @@ class ApproveFlowActivity : BaseMvpActivity(),
     }
 
     override fun showLoading() {
-        findViewById<EmptyView>(R.id.ev_loading)?.B()
+        findViewById<EmptyView>(R.id.ev_loading)?.showLoading()
     }
 
     override fun hideLoading() {
-        findViewById<EmptyView>(R.id.ev_loading)?.A()
+        findViewById<EmptyView>(R.id.ev_loading)?.showContent()
     }
 
     override fun hideProgress() {

@@ -137,11 +137,11 @@ class PublicRequestListActivity : BaseMvpActivity(), InquiryView {
     }
 
     override fun showLoading() {
-        emptyView?.B()
+        emptyView?.showLoading()
     }
 
     override fun hideLoading() {
-        emptyView?.A()
+        emptyView?.showContent()
     }
 
     override fun showError(error: Throwable) {

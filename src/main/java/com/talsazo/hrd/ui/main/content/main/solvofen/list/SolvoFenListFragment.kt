@@ -313,7 +313,7 @@ class SolvoFenListFragment : BaseMvpFragment(),
     override fun showLoading() {
         // Runs only before the first page is shown; later pages show the null loading row instead.
         if(!isLoading) {
-            emptyView.B()
+            emptyView.showLoading()
         }
 
         llNoData.visibility = View.GONE
@@ -321,7 +321,7 @@ class SolvoFenListFragment : BaseMvpFragment(),
 
     override fun hideLoading() {
         if(!isLoading) {
-            emptyView.A()
+            emptyView.showContent()
         }
     }
 

@@ -136,11 +136,11 @@ class EnrollFormActivity : BaseMvpActivity(), FormView, FormFragment.AnswerUpdat
     }
 
     override fun showLoading() {
-        findViewById<EmptyView>(R.id.emptyView).B()
+        findViewById<EmptyView>(R.id.emptyView).showLoading()
     }
 
     override fun hideLoading() {
-        findViewById<EmptyView>(R.id.emptyView).A()
+        findViewById<EmptyView>(R.id.emptyView).showContent()
     }
 
     override fun showRetry() {

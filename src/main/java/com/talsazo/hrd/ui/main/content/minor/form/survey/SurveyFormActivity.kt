@@ -347,11 +347,11 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyView, SurveyUploadFragment.A
     }
 
     override fun showLoading() {
-        empty_view.B()
+        empty_view.showLoading()
     }
 
     override fun hideLoading() {
-        empty_view.A()
+        empty_view.showContent()
     }
 
     override fun hideLoading23() {

@@ -262,14 +262,14 @@ class SurveyListFragment : BaseMvpFragment(), SurveyStandaloneView, SurveyItemHo
 
     override fun showLoading() {
         if (!isLoading()) {
-            requireView().findViewById<EmptyView>(R.id.view_loading).B()
+            requireView().findViewById<EmptyView>(R.id.view_loading).showLoading()
         }
         requireView().findViewById<LinearLayout>(R.id.layout_no_contents).visibility = View.GONE
     }
 
     override fun hideLoading() {
         if (!isLoading()) {
-            requireView().findViewById<EmptyView>(R.id.view_loading).A()
+            requireView().findViewById<EmptyView>(R.id.view_loading).showContent()
         }
     }
 

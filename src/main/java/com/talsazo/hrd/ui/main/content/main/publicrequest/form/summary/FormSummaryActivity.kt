@@ -204,11 +204,11 @@ class FormSummaryActivity : BaseMvpActivity(), ConfirmDialog.ConfirmListener, Re
     }
 
     override fun showLoading() {
-        emptyView?.B()
+        emptyView?.showLoading()
     }
 
     override fun hideLoading() {
-        emptyView?.A()
+        emptyView?.showContent()
     }
 
     override fun showError(error: Throwable) {

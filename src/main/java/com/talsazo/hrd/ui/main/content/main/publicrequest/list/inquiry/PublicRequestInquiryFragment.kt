@@ -136,11 +136,11 @@ class PublicRequestInquiryFragment : BaseMvpFragment(), PublicRequestListInquiry
     override fun showLoading() {
         // Only the first page switches the whole content view; later pages show the null
         // placeholder row instead.
-        if (page == 1) requireView().dataWrapperView.B()
+        if (page == 1) requireView().dataWrapperView.showLoading()
     }
 
     override fun hideLoading() {
-        if (page == 1) requireView().dataWrapperView.A()
+        if (page == 1) requireView().dataWrapperView.showContent()
     }
 
     override fun initProgressDialog() {

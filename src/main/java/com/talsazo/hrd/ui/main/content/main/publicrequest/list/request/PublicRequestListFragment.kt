@@ -176,11 +176,11 @@ class PublicRequestListFragment : BaseMvpFragment(), RequestFormView, PublicRequ
     override fun showLoading() {
         // Only the first load shows the full-screen loading state. Later pages use the placeholder
         // row.
-        if (page == 1) requireView().empty_view.B()
+        if (page == 1) requireView().empty_view.showLoading()
     }
 
     override fun hideLoading() {
-        if (page == 1) requireView().empty_view.A()
+        if (page == 1) requireView().empty_view.showContent()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
