@@ -63,7 +63,7 @@ class SolvoFenListFragment : BaseMvpFragment(),
     private val filters = arrayListOf<Filter>()
     private val subCategories = arrayListOf<SubCategory>()
 
-    private var filterData = hashMapOf<String, Any?>()
+    private var filterData = hashMapOf<String, Any>()
     private var filterDataSubCategory = hashMapOf<String, String>()
 
     override fun getLayoutResId(): Int = R.layout.view_recyclerview_toolbar
@@ -219,7 +219,7 @@ class SolvoFenListFragment : BaseMvpFragment(),
             isLoading = false
             page = 1
             items.clear()
-            filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any?>
+            filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any>
             filterDataSubCategory = data.getSerializableExtra("filter_data_category") as HashMap<String, String>
             var lastFilterId = 0
             // Picks the deepest subcategory level that is set, walking "1" to "4" and stopping at

@@ -46,7 +46,7 @@ class EnrollFormActivity : BaseMvpActivity(), FormView, FormFragment.AnswerUpdat
     private lateinit var progressDialog: LoadingDialog
     private lateinit var dataManager: DataManager
     private lateinit var formList: FormList
-    private val formAnswer = HashMap<String, Any?>()
+    private val formAnswer = HashMap<String, Any>()
 
     private var contentId = 0
     private var transactionId = 0
@@ -188,7 +188,7 @@ class EnrollFormActivity : BaseMvpActivity(), FormView, FormFragment.AnswerUpdat
         val totalSections = formList.section_list!!.size
         for (i in 0 until totalSections) {
             val totalQuestions = formList.section_list!![i].question_list
-            totalQuestions.map { formAnswer[it!!.id.toString()] = null }
+            totalQuestions.map { (formAnswer as HashMap<String, Any?>)[it!!.id.toString()] = null }
         }
     }
 
@@ -323,7 +323,7 @@ class EnrollFormActivity : BaseMvpActivity(), FormView, FormFragment.AnswerUpdat
      * A repeated questionId overwrites the earlier answer. Every entry is logged on each call.
      */
     override fun saveAnswer(questionId: String, questionAnswer: Any?) {
-        formAnswer[questionId] = questionAnswer
+        (formAnswer as HashMap<String, Any?>)[questionId] = questionAnswer
         for (key in formAnswer.keys) Logger.log(key + " " + formAnswer[key])
     }
 

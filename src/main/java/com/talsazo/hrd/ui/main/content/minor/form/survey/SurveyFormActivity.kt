@@ -95,7 +95,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyView, SurveyUploadFragment.A
     private var learningPathId: Int = 0
     private var learningPathSectionId: Int = 0
     private var learningPathType: Int = 0
-    private val formAnswer: HashMap<String, Any?> = HashMap()
+    private val formAnswer: HashMap<String, Any> = HashMap()
     private var contentType = ""
     private var courseSectionId: Int = 0
     private var contentSectionId: Int = 0
@@ -108,7 +108,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyView, SurveyUploadFragment.A
      * Storing null keeps the key but marks the question as unanswered again for commitAnswers.
      */
     override fun putAnswer(key: String, value: Any?) {
-        formAnswer[key] = value
+        (formAnswer as HashMap<String, Any?>)[key] = value
 
         for (item in formAnswer.keys) {
             Logger.log("$item ${formAnswer[item]}")
@@ -455,7 +455,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyView, SurveyUploadFragment.A
                 val question = mSurveySection[section].question_list
                 question?.let {
                     for (item in it) {
-                        formAnswer[item.id.toString()] = null
+                        (formAnswer as HashMap<String, Any?>)[item.id.toString()] = null
                     }
                 }
             }

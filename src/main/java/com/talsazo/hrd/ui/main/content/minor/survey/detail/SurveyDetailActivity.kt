@@ -109,7 +109,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
         fun startFromSchedule(activity: Activity, surveyId: Int, contentId: Int,
                               contentSectionId: Int = 0, sessionId: Int = 0,
                               learningPathId: Int = 0, learningPathSectionId: Int = 0,
-                              learningPathType: Int = 0, contentType: String, isFromSchedule: Boolean = false, mSchedulePathList: ArrayList<SchedulePath> = ArrayList()) {
+                              learningPathType: Int = 0, contentType: String, isFromSchedule: Boolean = false, mSchedulePathList: ArrayList<SchedulePath>? = ArrayList()) {
             val intent = Intent(activity, SurveyDetailActivity::class.java)
             intent.putExtra("EXTRAS_SURVEY_ID", surveyId)
             intent.putExtra("EXTRAS_CONTENT_ID", contentId)

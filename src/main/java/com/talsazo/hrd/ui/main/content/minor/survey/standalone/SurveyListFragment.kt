@@ -83,7 +83,7 @@ class SurveyListFragment : BaseMvpFragment(), SurveyStandaloneView, SurveyItemHo
     private var type = ""
     private var hasBackButton: Boolean = true
     private var filters: ArrayList<Filter> = ArrayList<Filter>()
-    private var filterData = HashMap<String, Any?>()
+    private var filterData = HashMap<String, Any>()
     private var filterDataCategory = HashMap<String, String>()
     private var subCategories: ArrayList<SubCategory> = ArrayList<SubCategory>()
     private var surveys: ArrayList<Survey?> = ArrayList()
@@ -280,7 +280,7 @@ class SurveyListFragment : BaseMvpFragment(), SurveyStandaloneView, SurveyItemHo
             // Paging restarts at 1 and the list is cleared because parseResponse only appends.
             page = 1
             surveys.clear()
-            filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any?>
+            filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any>
             filterDataCategory = data.getSerializableExtra("filter_data_category") as HashMap<String, String>
             // The deepest selected sub-category level is used as the category filter
             var filterCategory = 0
