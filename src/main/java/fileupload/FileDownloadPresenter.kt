@@ -2,6 +2,7 @@ package fileupload
 
 import app.milevik.adapter.DownloadPresenter
 import com.talsazo.hrd.custom.dialog.custom.DownloadingDialog
+import com.talsazo.hrd.data.DataManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -10,6 +11,10 @@ import io.reactivex.schedulers.Schedulers
  * body saved under fileName.
  */
 class FileDownloadPresenter : DownloadPresenter() {
+
+    /** The DataManager the base class holds, under the name this presenter reads. */
+    private val dataManager: DataManager
+        get() = mDataManager
 
     fun downloadFileById(id: Int, fileName: String) {
     }
@@ -20,7 +25,7 @@ class FileDownloadPresenter : DownloadPresenter() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ body ->
                 dialog = DownloadingDialog(context, dataManager)
-                dialog.setListener(this)
+                dialog.showDialog(this)
 
                 downloading = false
                 saveToDisk(body, fileName)
@@ -38,7 +43,7 @@ class FileDownloadPresenter : DownloadPresenter() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ body ->
                 dialog = DownloadingDialog(context, dataManager)
-                dialog.setListener(this)
+                dialog.showDialog(this)
 
                 downloading = false
                 saveToDisk(body, fileName)
@@ -54,7 +59,7 @@ class FileDownloadPresenter : DownloadPresenter() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ body ->
                 dialog = DownloadingDialog(context, dataManager)
-                dialog.setListener(this)
+                dialog.showDialog(this)
 
                 downloading = false
                 saveToDisk(body, fileName)

@@ -28,11 +28,11 @@ class PublicRequestPresenter(private val dataManager: DataManager) : BasePresent
     }
 
     fun onFilterShown() {
-        getView()?.showFilterForm()
+        getView()?.setupToolbar()
     }
 
     fun onFilterHidden() {
-        getView()?.hideFilterForm()
+        getView()?.setupProgressDialog()
     }
 
     fun onDataManagerReady() {
@@ -92,7 +92,7 @@ class PublicRequestPresenter(private val dataManager: DataManager) : BasePresent
         getView()?.let {
             it.hideLoading3()
             if (response.code() in ServiceResult.success) {
-                val progressResponse = response.body() as BaseResponseList<*>
+                val progressResponse = response.body() as BaseResponseList
                 // Position is passed back unchanged so the view knows which step the list belongs
                 // to.
                 it.showProgressList(progressResponse, position)
@@ -164,7 +164,7 @@ class PublicRequestPresenter(private val dataManager: DataManager) : BasePresent
     }
 
     /**
-     * page, max and total are not sent. They are only passed back to showLocations. Two calls run
+     * page, max and total are not sent. They are only passed back to openRequestForm. Two calls run
      * in sequence: form location 1, then 2.
      */
     fun loadLocations(page: Int, max: Int, total: Int) {
@@ -183,7 +183,7 @@ class PublicRequestPresenter(private val dataManager: DataManager) : BasePresent
                         it.code() in ServiceResult.error -> {
                             getView()?.hideLoading3()
                             getView()?.showMessageRes(it.code())
-                            dispose()
+                            disposeAll()
                         }
                     }
 
@@ -199,7 +199,7 @@ class PublicRequestPresenter(private val dataManager: DataManager) : BasePresent
                             filteredLocations.clear()
                             filteredLocations = it.body() as ArrayList<Location>
                             // Both lists reach the view only when the second call succeeds.
-                            getView()?.showLocations(page, max, total, locations, filteredLocations)
+                            getView()?.openRequestForm(page, max, total, locations, filteredLocations)
                         }
                         it.code() in ServiceResult.error -> {
                             getView()?.hideLoading3()

@@ -16,18 +16,18 @@ interface PublicRequestView : MvpView {
 
     fun hideLoading3()
 
-    fun showFilterForm()
+    fun setupToolbar()
 
-    fun hideFilterForm()
+    fun setupProgressDialog()
 
-    fun showLocations(page: Int, max: Int, total: Int, locations: ArrayList<Location>, filteredLocations: ArrayList<Location>)
+    fun openRequestForm(contentRequestId: Int, requestFormId: Int, questionIndex: Int, domesticLocations: ArrayList<Location>, overseasLocations: ArrayList<Location>)
 
     fun onDataManager(dataManager: DataManager)
 
     /**
      * position is the value given to updateProgressStep.
      */
-    fun showProgressList(progressList: BaseResponseList<*>, position: Int)
+    fun showProgressList(progressList: BaseResponseList, position: Int)
 
     fun onActionSuccess()
 

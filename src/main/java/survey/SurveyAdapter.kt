@@ -157,7 +157,7 @@ class SurveyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 else if (holder is NumberFieldViewHolder) holder.bindSectionQuestion(surveySection!!, position)
                 else if (holder is RatingViewHolder) holder.bindSectionQuestion(surveySection!!, position)
                 else if (holder is DropDownViewHolder) holder.bindSection(surveySection!!, position)
-                else if (holder is DateTimeFieldViewHolder) holder.bindSection(surveySection!!, position)
+                else if (holder is DateTimeFieldViewHolder) holder.bindSectionQuestion(surveySection!!, position)
                 else if (holder is DateFieldViewHolder) holder.bindSection(surveySection!!, position)
                 else if (holder is TimeFieldViewHolder) holder.bindSection(surveySection!!, position)
                 else if (holder is UploadFileViewHolder) holder.bindSection(surveySection!!, position)
@@ -174,10 +174,10 @@ class SurveyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 else if (holder is NumberFieldViewHolder) holder.bindQuestion(questionList!![position], 0)
                 else if (holder is RatingViewHolder) holder.bindQuestion(questionList!![position])
                 else if (holder is DropDownViewHolder) holder.bindQuestion(questionList!![position], 0)
-                else if (holder is DateTimeFieldViewHolder) holder.bindQuestion(questionList!![position], 0)
+                else if (holder is DateTimeFieldViewHolder) holder.bind(questionList!![position], 0)
                 else if (holder is DateFieldViewHolder) holder.bind(questionList!![position], 0)
                 else if (holder is TimeFieldViewHolder) holder.bindQuestion(questionList!![position], 0)
-                else if (holder is UploadFileViewHolder) holder.bindQuestion(questionList!![position], 0)
+                else if (holder is UploadFileViewHolder) holder.bind(questionList!![position], 0)
             }
         }
     }
@@ -251,7 +251,7 @@ class SurveyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             else -> {
                 val view = parent.inflateView(R.layout.vh_question_type_upload_file)
-                UploadFileViewHolder(parent.context, view, dataManager, formAnswer, uploadFileListener)
+                UploadFileViewHolder(parent.context, view, dataManager, formAnswer as HashMap<String, String?>, uploadFileListener)
             }
         }
 

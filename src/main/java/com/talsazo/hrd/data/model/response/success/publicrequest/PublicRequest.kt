@@ -22,6 +22,8 @@ data class PublicRequest(
 ) {
     data class Content(
         val id: Int = 0,
+        val code: String? = null,
+        val image: String? = null,
         val name: String? = null,
         val source: String? = null,
         val content_type: BaseContentType? = null,
@@ -32,7 +34,8 @@ data class PublicRequest(
         val id: Int = 0,
         val code: String? = null,
         val first_name: String? = null,
-        val last_name: String? = null
+        val last_name: String? = null,
+        val image: String? = null
     )
 
     data class ProgressStep(
@@ -41,7 +44,7 @@ data class PublicRequest(
         val is_auto: Boolean = false,
         val message: String? = null,
         val status: Int = 0,
-        val account_approve: String? = null,
+        val account_approve: PublicRequest.Account? = null,
         val datetime_complete: String? = null,
         val datetime_end: String? = null,
         val id: Int = 0,

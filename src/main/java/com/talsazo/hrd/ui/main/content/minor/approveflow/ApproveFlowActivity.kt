@@ -73,7 +73,7 @@ class ApproveFlowActivity : BaseMvpActivity(),
     private lateinit var mDataManager: DataManager
     private lateinit var mDialogProgressCustom: LoadingDialog
     private lateinit var mDialogApproversCustom: ApproverListDialog
-    private var profiles = arrayListOf<Profile>()
+    private var profiles = arrayListOf<Profile?>()
     private var page: Int = 1
 
     private lateinit var mBaseResponseList: BaseResponseList
@@ -118,7 +118,7 @@ class ApproveFlowActivity : BaseMvpActivity(),
 
     }
 
-    override fun onLoadMore(page: Int, index: Int) {
+    override fun onRequestPage(page: Int, index: Int) {
         // A page above 1 makes the next showProgressStep append to the open dialog.
         this.page = page
         presenter.requestProgressStep(requestId, index, page)
@@ -134,11 +134,12 @@ class ApproveFlowActivity : BaseMvpActivity(),
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.activity_approveflow
     }
 
-    override fun initView() {
+    fun initView() {
+        initProgressDialog()
         initPage()
     }
 
@@ -170,12 +171,12 @@ class ApproveFlowActivity : BaseMvpActivity(),
         findViewById<EmptyView>(R.id.ev_loading)?.showContent()
     }
 
-    override fun hideProgress() {
+    override fun hideActionLoading() {
         // Throws UninitializedPropertyAccessException if initProgressDialog has not run yet.
         mDialogProgressCustom.hideDialog()
     }
 
-    override fun showProgress() {
+    override fun showActionLoading() {
         mDialogProgressCustom.showDialog()
     }
 
@@ -186,7 +187,7 @@ class ApproveFlowActivity : BaseMvpActivity(),
         }
     }
 
-    override fun initProgressDialog() {
+    fun initProgressDialog() {
         mDialogProgressCustom = LoadingDialog(this)
     }
 
@@ -220,7 +221,7 @@ class ApproveFlowActivity : BaseMvpActivity(),
         }
     }
 
-    override fun requestContent() {
+    fun requestContent() {
         // With no network, no detail request is made.
         if (NetworkUtil.isNetworkAvailable(this, true)) {
             presenter.loadDetail(requestId)
@@ -239,6 +240,8 @@ class ApproveFlowActivity : BaseMvpActivity(),
             adapter = this@ApproveFlowActivity.adapter
         }
     }
+
+    override fun onCancelled() {}
 
     override fun onViewRequest(type: Int) {}
 

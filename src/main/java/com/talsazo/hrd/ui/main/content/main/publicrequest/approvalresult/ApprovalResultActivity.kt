@@ -59,7 +59,7 @@ class ApprovalResultActivity :
     private lateinit var publicRequest: PublicRequest
     private lateinit var progressDialog: ProgressDialog
     private lateinit var approversDialog: ApproverListDialog
-    private var approvers: ArrayList<Profile> = arrayListOf()
+    private var approvers: ArrayList<Profile?> = arrayListOf()
     private var type: Int = 0
     private var publicRequestId: Int = 0
     private var page: Int = 1

@@ -107,7 +107,7 @@ class PublicRequestListActivity : BaseMvpActivity(), InquiryView {
         presenter.showEmptyState()
     }
 
-    override fun setDataManager(dataManager: DataManager) {
+    override fun applyTheme(dataManager: DataManager) {
         mDataManager = dataManager
         toolBar.setBackgroundColor(mDataManager.headerBackgroundColor)
         // Color.parseColor throws IllegalArgumentException if these strings are not valid colour
@@ -132,7 +132,7 @@ class PublicRequestListActivity : BaseMvpActivity(), InquiryView {
         setupTabTitles(hasInquiry)
     }
 
-    override fun setupToolbar() {
+    override fun showEmptyState() {
         setupToolbarHeaderColor(toolBar, mDataManager.getDict("public_request"), mDataManager)
     }
 

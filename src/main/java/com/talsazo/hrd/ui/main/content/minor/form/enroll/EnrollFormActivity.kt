@@ -55,7 +55,7 @@ class EnrollFormActivity : BaseMvpActivity(), FormView, FormFragment.AnswerUpdat
     private var contentType = ""
     private var obviLinCode = 0
 
-    override fun getLayoutId() = R.layout.activity_enroll_form
+    override fun getLayoutResId() = R.layout.activity_enroll_form
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -249,7 +249,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyView, SurveyUploadFragment.A
     }
 
     override fun showMessage(message: String) {
-        CheckInResultDialog(this, mDataManager).showDialog(CheckInResultDialog.defaultType, message, this)
+        CheckInResultDialog(this, mDataManager).showDialog(CheckInResultDialog.errorType, message, this)
     }
 
     override fun onRetry() {
@@ -269,9 +269,9 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyView, SurveyUploadFragment.A
         setupPager()
     }
 
-    override fun initPresenter() {
+    fun initPresenter() {
         presenter.loadSurveyData()
-        presenter.hideContent()
+        hideContent()
         presenter.showRetry()
     }
 
@@ -315,7 +315,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyView, SurveyUploadFragment.A
         setupToolbarHeaderColor(toolBar, "", mDataManager)
     }
 
-    override val layoutResId = R.layout.activity_survey_form
+    override fun getLayoutResId() = R.layout.activity_survey_form
 
 
     /**
@@ -441,7 +441,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyView, SurveyUploadFragment.A
         }
         btnNext.setOnClickListener {
 
-            presenter.showError()
+            presenter.showLoading21()
         }
     }
 

@@ -79,7 +79,7 @@ class SurveyListFragment : BaseMvpFragment(), SurveyStandaloneView, SurveyItemHo
     private var totalCount: Int = 0
     private var page = 1
     private lateinit var layoutManager: LinearLayoutManager
-    private var loading: Boolean = false
+    private var loadingPage: Boolean = false
     private var type = ""
     private var hasBackButton: Boolean = true
     private var filters: ArrayList<Filter> = ArrayList<Filter>()
@@ -96,10 +96,10 @@ class SurveyListFragment : BaseMvpFragment(), SurveyStandaloneView, SurveyItemHo
         // loadSurveys picks an endpoint.
         readArguments()
         initPresenter()
-        if (!isLoading()) {
+        if (!isLoading) {
             loadSurveys()
         }
-        if (loading) {
+        if (loadingPage) {
             loadSurveys()
         }
     }
@@ -107,7 +107,7 @@ class SurveyListFragment : BaseMvpFragment(), SurveyStandaloneView, SurveyItemHo
     override fun getLayoutResId() = R.layout.view_recyclerview_toolbar
 
     override fun onSurveyClick(mSurveyDetail: Survey) {
-        SurveyDetailActivity.start(hostActivity, mSurveyDetail.id, "survey.survey")
+        SurveyDetailActivity.startWithSurveyId(hostActivity, mSurveyDetail.id, "survey.survey")
     }
 
     fun readArguments() {
@@ -152,8 +152,8 @@ class SurveyListFragment : BaseMvpFragment(), SurveyStandaloneView, SurveyItemHo
         updateEmptyView()
         // A first page builds the adapter and RecyclerView; a later page only drops the loading
         // row, since the new items were already appended to the shared list.
-        if (!isLoading()) {
-            setHideLoading(true)
+        if (!isLoading) {
+            isLoading = true
             setupAdapter()
             setupRecyclerView()
         } else {
@@ -197,12 +197,12 @@ class SurveyListFragment : BaseMvpFragment(), SurveyStandaloneView, SurveyItemHo
      */
     fun removeLoadingItem() {
         if (pendingPosition == -1) {
-            loading = false
+            loadingPage = false
             pendingPosition = -1
         } else {
             surveys.removeAt(pendingPosition - 1)
             adapter.setSurveyDetailList(surveys)
-            loading = false
+            loadingPage = false
             pendingPosition = -1
         }
     }
@@ -218,7 +218,7 @@ class SurveyListFragment : BaseMvpFragment(), SurveyStandaloneView, SurveyItemHo
         requireView().findViewById<RecyclerView>(R.id.rvItem).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.rvItem).addScrollCallback(layoutManager) { firstVisibleItemPosition, lastVisibleItemPosition ->
             // Request the next page once the end of the list is reached
-            if (!loading) {
+            if (!loadingPage) {
                 // A first visible position of 0 or a last of -1 means the list has not been
                 // scrolled or laid out yet, so no page is requested.
                 if (firstVisibleItemPosition <= lastVisibleItemPosition + 1 && firstVisibleItemPosition != 0 && lastVisibleItemPosition != -1) {
@@ -226,7 +226,7 @@ class SurveyListFragment : BaseMvpFragment(), SurveyStandaloneView, SurveyItemHo
                     // loaded.
                     if (responseList.next != null) {
                         loadNextPage(responseList.next!!)
-                        loading = true
+                        loadingPage = true
                     }
                 }
             }
@@ -261,14 +261,14 @@ class SurveyListFragment : BaseMvpFragment(), SurveyStandaloneView, SurveyItemHo
     }
 
     override fun showLoading() {
-        if (!isLoading()) {
+        if (!isLoading) {
             requireView().findViewById<EmptyView>(R.id.view_loading).showLoading()
         }
         requireView().findViewById<LinearLayout>(R.id.layout_no_contents).visibility = View.GONE
     }
 
     override fun hideLoading() {
-        if (!isLoading()) {
+        if (!isLoading) {
             requireView().findViewById<EmptyView>(R.id.view_loading).showContent()
         }
     }
@@ -276,7 +276,7 @@ class SurveyListFragment : BaseMvpFragment(), SurveyStandaloneView, SurveyItemHo
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            setHideLoading(false)
+            isLoading = false
             // Paging restarts at 1 and the list is cleared because parseResponse only appends.
             page = 1
             surveys.clear()

@@ -19,7 +19,7 @@ import app.ui.helpers.setBackgroundTint
 import app.ui.helpers.setImageTint
 import app.injection.summary.ExpenseSummaryAdapter
 import app.injection.summary.RequestFormPresenter
-import formsummary.RequestFormView
+import app.injection.summary.RequestFormView
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_summary.*
 import logging.Logger
@@ -179,7 +179,7 @@ class FormSummaryActivity : BaseMvpActivity(), ConfirmDialog.ConfirmListener, Re
         closeButton.text = mDataManager.getDict("back")
     }
 
-    override fun setupToolbar() {
+    override fun showFormFinished() {
         setupToolbarHeaderColor(toolBar, mDataManager.getDict("summary"), mDataManager)
     }
 
@@ -195,11 +195,11 @@ class FormSummaryActivity : BaseMvpActivity(), ConfirmDialog.ConfirmListener, Re
         iconExpenses.setImageTint(dataManager.primaryColor)
     }
 
-    override fun showProgressDialog() {
+    override fun showFinishLoading() {
         mDialogProgressCustom.showDialog()
     }
 
-    override fun hideProgressDialog() {
+    override fun hideFinishLoading() {
         mDialogProgressCustom.hideDialog()
     }
 

@@ -51,6 +51,7 @@ class PublicRequestInquiryFragment : BaseMvpFragment(), PublicRequestListInquiry
     private val requests: ArrayList<PublicRequest?> = arrayListOf()
     private var page     = 1
     private var pendingRemovalIndex = -1
+    private val baseActivity: android.app.Activity get() = hostActivity
 
     class PublicRequestTypeToken : TypeToken<Collection<PublicRequest>>()
 

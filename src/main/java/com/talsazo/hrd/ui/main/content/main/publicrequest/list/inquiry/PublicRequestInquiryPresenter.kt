@@ -41,7 +41,7 @@ class PublicRequestInquiryPresenter (val dataManager: DataManager)
 
                     in ServiceResult.error -> {
                         view?.showMessageRes(statusResp.code())
-                        dispose()
+                        disposeAll()
                     }
                 }
                 dataManager.callContentRequestInquiryList(page)
@@ -83,7 +83,7 @@ class PublicRequestInquiryPresenter (val dataManager: DataManager)
                     in ServiceResult.error -> {
                         view?.hideProgressDialog()
                         view?.showMessageRes(resp.code())
-                        dispose()
+                        disposeAll()
                     }
                 }
 

@@ -9,22 +9,21 @@ import com.talsazo.hrd.ui.base.mvp.MvpView
 interface PublicRequestListInquiryView : MvpView {
     fun setDataManager(dataManager: DataManager)
     fun showEmptyView()
-    fun showLoading18()
-    fun hideLoading20()
+    fun initProgressDialog()
+    fun hideProgressDialog()
     fun showError()
     fun showRetry()
     fun showRequestList(requestList: BaseResponseList, name_label: Status)
 
     /**
-     * Each index picks a position in its matching list. Districts arrive only as an index, with no
-     * list of their own.
+     * The request form of a row opens with the domestic and overseas location lists.
      */
-    fun showLocations(
-        provinceIndex: Int,
-        cityIndex: Int,
-        districtIndex: Int,
-        provinces: ArrayList<Location>,
-        cities: ArrayList<Location>
+    fun showLocationForm(
+        id: Int,
+        type: Int,
+        position: Int,
+        mLocationDomestic: ArrayList<Location>,
+        mLocationOverseas: ArrayList<Location>
     )
     fun onRefreshDone()
 }

@@ -274,9 +274,9 @@ class PublicRequestListFragment : BaseMvpFragment(), RequestFormView, PublicRequ
     }
 
     fun bindAdapter() {
-        adapter.setup(hostActivity = hostActivity,
-            dataManager = mDataManager,
-            requestList = publicRequests)
+        adapter.setup(context = hostActivity,
+            mDataManager = mDataManager,
+            mRequestList = publicRequests)
         adapter.setClickListener(this)
     }
 

@@ -16,7 +16,7 @@ import com.talsazo.hrd.util.DimensionUtils as ItemDecorationHelper
 import kotlinx.android.synthetic.main.view_card_public_learning_source.view.*
 
 class SolvoFenSourceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private lateinit var solvoFenList: ArrayList<SolvoFen>
+    private lateinit var solvoFenList: ArrayList<SolvoFen?>
     private var clickListener: OnSolvoFenClickListener? = null
     lateinit var context: Context
     lateinit var activity: Activity
@@ -40,7 +40,7 @@ class SolvoFenSourceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     // Keeps a reference to the caller's list rather than a copy and redraws every row.
-    fun setSolvoFenList(contentProgramList: ArrayList<SolvoFen>) {
+    fun setSolvoFenList(contentProgramList: ArrayList<SolvoFen?>) {
         this.solvoFenList = contentProgramList
         notifyDataSetChanged()
     }
@@ -53,7 +53,7 @@ class SolvoFenSourceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     // This must run before the adapter is attached, because getItemCount reads the lateinit list
     // and the header holder needs dataManager. Passing a non-Activity context throws
     // ClassCastException.
-    fun setup(context: Context, dataManager: DataManager, solvoFenList: ArrayList<SolvoFen>, sourceType: Int) {
+    fun setup(context: Context, dataManager: DataManager, solvoFenList: ArrayList<SolvoFen?>, sourceType: Int) {
         this.context = context
         this.activity = context as Activity
         this.dataManager = dataManager

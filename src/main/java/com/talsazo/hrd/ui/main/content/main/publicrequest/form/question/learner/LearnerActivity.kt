@@ -47,7 +47,7 @@ class LearnerActivity : BaseMvpActivity(), LearnerListView, LearnerAdapter.Selec
 
     private var requestFormId: Int = 0
     private var maxSelect: Int = 0
-    private var learners: ArrayList<Learner> = ArrayList()
+    private var learners: ArrayList<Learner?> = ArrayList()
     private var selectedLearners: ArrayList<Learner> = ArrayList()
 
     private var page = 1
@@ -116,7 +116,7 @@ class LearnerActivity : BaseMvpActivity(), LearnerListView, LearnerAdapter.Selec
         return super.onOptionsItemSelected(item)
     }
 
-    override fun hideLoading() {}
+    override fun hideLoading() = hideLoading18()
 
     override fun hideContent() {
         setupToolbarHeaderColor(toolBar, " ", mDataManager)
@@ -223,18 +223,18 @@ class LearnerActivity : BaseMvpActivity(), LearnerListView, LearnerAdapter.Selec
     }
 
     /**
-     * Creates the dialog that showLoading16 and hideLoading18 use, so it must run before either of
+     * Creates the dialog that showLoading and hideLoading18 use, so it must run before either of
      * them.
      */
     override fun showEmptyView() {
         mDialogProgressCustom = LoadingDialog(this)
     }
 
-    override fun showLoading16() {
+    override fun showLoading() {
         mDialogProgressCustom.showDialog()
     }
 
-    override fun hideLoading18() {
+    fun hideLoading18() {
         mDialogProgressCustom.hideDialog()
     }
 
