@@ -59,7 +59,7 @@ class ApprovalResultActivity :
     private lateinit var publicRequest: PublicRequest
     private lateinit var progressDialog: ProgressDialog
     private lateinit var approversDialog: ApproverListDialog
-    private var approvers: ArrayList<Profile> = arrayListOf()
+    private var approvers: ArrayList<Profile?> = arrayListOf()
     private var type: Int = 0
     private var publicRequestId: Int = 0
     private var page: Int = 1
@@ -170,11 +170,11 @@ class ApprovalResultActivity :
     }
 
     override fun showLoading() {
-        emptyView?.B()
+        emptyView?.showLoading()
     }
 
     override fun hideLoading() {
-        emptyView?.A()
+        emptyView?.showContent()
     }
 
     /**
