@@ -95,7 +95,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyView, SurveyUploadFragment.A
     private var learningPathId: Int = 0
     private var learningPathSectionId: Int = 0
     private var learningPathType: Int = 0
-    private val formAnswer: HashMap<String, Any?> = HashMap()
+    private val formAnswer: HashMap<String, Any> = HashMap()
     private var contentType = ""
     private var courseSectionId: Int = 0
     private var contentSectionId: Int = 0
@@ -108,7 +108,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyView, SurveyUploadFragment.A
      * Storing null keeps the key but marks the question as unanswered again for commitAnswers.
      */
     override fun putAnswer(key: String, value: Any?) {
-        formAnswer[key] = value
+        (formAnswer as HashMap<String, Any?>)[key] = value
 
         for (item in formAnswer.keys) {
             Logger.log("$item ${formAnswer[item]}")
@@ -249,7 +249,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyView, SurveyUploadFragment.A
     }
 
     override fun showMessage(message: String) {
-        CheckInResultDialog(this, mDataManager).showDialog(CheckInResultDialog.defaultType, message, this)
+        CheckInResultDialog(this, mDataManager).showDialog(CheckInResultDialog.errorType, message, this)
     }
 
     override fun onRetry() {
@@ -269,9 +269,9 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyView, SurveyUploadFragment.A
         setupPager()
     }
 
-    override fun initPresenter() {
+    fun initPresenter() {
         presenter.loadSurveyData()
-        presenter.hideContent()
+        hideContent()
         presenter.showRetry()
     }
 
@@ -315,7 +315,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyView, SurveyUploadFragment.A
         setupToolbarHeaderColor(toolBar, "", mDataManager)
     }
 
-    override val layoutResId = R.layout.activity_survey_form
+    override fun getLayoutResId() = R.layout.activity_survey_form
 
 
     /**
@@ -347,11 +347,11 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyView, SurveyUploadFragment.A
     }
 
     override fun showLoading() {
-        empty_view.B()
+        empty_view.showLoading()
     }
 
     override fun hideLoading() {
-        empty_view.A()
+        empty_view.showContent()
     }
 
     override fun hideLoading23() {
@@ -441,7 +441,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyView, SurveyUploadFragment.A
         }
         btnNext.setOnClickListener {
 
-            presenter.showError()
+            presenter.showLoading21()
         }
     }
 
@@ -455,7 +455,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyView, SurveyUploadFragment.A
                 val question = mSurveySection[section].question_list
                 question?.let {
                     for (item in it) {
-                        formAnswer[item.id.toString()] = null
+                        (formAnswer as HashMap<String, Any?>)[item.id.toString()] = null
                     }
                 }
             }

@@ -51,6 +51,7 @@ class PublicRequestInquiryFragment : BaseMvpFragment(), PublicRequestListInquiry
     private val requests: ArrayList<PublicRequest?> = arrayListOf()
     private var page     = 1
     private var pendingRemovalIndex = -1
+    private val baseActivity: android.app.Activity get() = hostActivity
 
     class PublicRequestTypeToken : TypeToken<Collection<PublicRequest>>()
 
@@ -136,11 +137,11 @@ class PublicRequestInquiryFragment : BaseMvpFragment(), PublicRequestListInquiry
     override fun showLoading() {
         // Only the first page switches the whole content view; later pages show the null
         // placeholder row instead.
-        if (page == 1) requireView().dataWrapperView.B()
+        if (page == 1) requireView().dataWrapperView.showLoading()
     }
 
     override fun hideLoading() {
-        if (page == 1) requireView().dataWrapperView.A()
+        if (page == 1) requireView().dataWrapperView.showContent()
     }
 
     override fun initProgressDialog() {
