@@ -138,7 +138,7 @@ import retrofit2.Response;
  * read the preferences through SharedPrefsHelper: the values the app writes itself (save*) and the
  * entries of the server's config_dict, which saveConfigJson stores under their own names.
  */
-public class DataManager {
+public class DataManager extends DataManagerNames {
 
     private static final Type STRING_LIST = new TypeToken<ArrayList<String>>() {}.getType();
 
@@ -724,6 +724,10 @@ public class DataManager {
 
     public String getSessionId() {
         return mPrefsHelper.get(SharedPrefsHelper.PREF_KEY_SESSION_ID, "");
+    }
+
+    public void saveSessionId(String sessionId) {
+        putString(SharedPrefsHelper.PREF_KEY_SESSION_ID, sessionId);
     }
 
     public boolean getSubCategoryIsEnable() {

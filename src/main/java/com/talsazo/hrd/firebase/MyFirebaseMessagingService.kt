@@ -70,7 +70,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             }
             "news_update.newsupdate" -> {
                 intent = Intent(this, NewsUpdateDetailActivity::class.java).apply {
-                    putExtra(NewsUpdateDetailActivity.newsUpdateIdKey, data["content_id"]!!.toInt())
+                    putExtra(NewsUpdateDetailActivity.DetailKey, data["content_id"]!!.toInt())
                 }
             }
             "live.live" -> {
@@ -120,14 +120,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val channelId = "channel_id"
             val notificationBuilder =
                 NotificationCompat.Builder(this@MyFirebaseMessagingService, channelId)
-                    .r(data["title"])
-                    .q(data["content_name"])
-                    .j(true)
+                    .setContentTitle(data["title"])
+                    .setContentText(data["content_name"])
+                    .setAutoCancel(true)
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                    .p(pendingIntent)
-                    .o(data["content_name"])
-                    .s(2)
-                    .C(R.drawable.ic_fcm_notification)
+                    .setContentIntent(pendingIntent)
+                    .setContentInfo(data["content_name"])
+                    .setPriority(2)
+                    .setSmallIcon(R.drawable.ic_fcm_notification)
 
             // The picture is optional. A missing or empty image key skips it. A malformed or
             // unreachable URL throws an IOException (MalformedURLException is one), which is only
@@ -141,8 +141,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     // decodeStream returns null when the downloaded bytes are not an image.
                     val l_decodeStream = BitmapFactory.decodeStream(l_inputStream)
                     notificationBuilder.setStyle(
-                        NotificationCompat.BigPictureStyle().m(l_decodeStream)
-                            .n(data["content_name"])
+                        NotificationCompat.BigPictureStyle().bigPicture(l_decodeStream)
+                            .setBigContentTitle(data["content_name"])
                     )
                 }
             } catch (e: IOException) {
@@ -187,8 +187,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         showNotification(data)
     }
 
-    override fun q(token: String) {
-        super.q(token)
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
         Logger.log(logTag, "Refreshed token2: $token")
     }
 }

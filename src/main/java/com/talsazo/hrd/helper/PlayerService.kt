@@ -12,7 +12,7 @@ import android.net.Uri
 import android.os.IBinder
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.bumptech.glide.request.target.SimpleTarget
-import image.transition.Transition
+import com.bumptech.glide.request.transition.Transition
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.model.response.base.BaseContentType
 import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailActivity
@@ -67,11 +67,11 @@ class PlayerService: Service() {
             val isPause = intent.getBooleanExtra("isPause", false)
             // A force pause takes precedence, so type, isSeek and isPause are ignored.
             if(intent.getBooleanExtra("isForcePause", false)) {
-                notificationManager?.F(false)
-                player.w(false)
-                player.A()
+                notificationManager?.setUsePlayPauseActions(false)
+                player.setPlayWhenReady(false)
+                player.playbackState
             } else {
-                notificationManager?.F(true)
+                notificationManager?.setUsePlayPauseActions(true)
                 // A seek with isSeek false, or any type other than seek or playpause, runs only
                 // the notification manager call above.
                 if (type == "seek") {
@@ -80,22 +80,41 @@ class PlayerService: Service() {
                         // so large values cannot overflow Int. The player only changes after the
                         // seek when isPause is false.
                         val duration = intent.getIntExtra("duration", 0)
-                        player.W(duration * 1000L)
+                        player.seekTo(duration * 1000L)
                         if (!isPause) {
-                            player.w(true)
-                            player.A()
+                            player.setPlayWhenReady(true)
+                            player.playbackState
                         }
                     }
                 } else if (type == "playpause") {
                     if (isPause) {
-                        player.w(false)
-                        player.A()
+                        player.setPlayWhenReady(false)
+                        player.playbackState
                     } else {
-                        player.w(true)
-                        player.A()
+                        player.setPlayWhenReady(true)
+                        player.playbackState
                     }
                 }
             }
+        }
+    }
+
+    // The service goes foreground once the player notification is posted, and stops itself
+    // when that notification is cancelled.
+    private val notificationListener = object : PlayerNotificationManager.NotificationListener {
+        override fun onNotificationPosted(
+            notificationId: Int,
+            notification: Notification,
+            ongoing: Boolean
+        ) {
+            startForeground(notificationId, notification)
+        }
+
+        override fun onNotificationCancelled(
+            notificationId: Int,
+            dismissedByUser: Boolean
+        ) {
+            stopSelf()
         }
     }
 
@@ -125,7 +144,7 @@ class PlayerService: Service() {
         // Detach the notification manager from the player before the player call below, so it
         // holds no reference to it.
         notificationManager?.setPlayer(null)
-        player.z0()
+        player.release()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver)
         super.onDestroy()
     }
@@ -136,11 +155,11 @@ class PlayerService: Service() {
         // Each start command builds a fresh notification manager and replaces the reference held
         // in notificationManager.
         notificationManager = PlayerNotificationManager.createWithNotificationChannel(context, channelId, R.string.app_name, notificationId, object : PlayerNotificationManager.MediaDescriptionAdapter {
-            override fun b(player: com.google.android.exoplayer2.Player?): String {
+            override fun getCurrentContentTitle(player: com.google.android.exoplayer2.Player): String {
                 return titleName
             }
 
-            override fun createCurrentContentIntent(player: com.google.android.exoplayer2.Player?): PendingIntent {
+            override fun createCurrentContentIntent(player: com.google.android.exoplayer2.Player): PendingIntent {
                 // activity 1 opens the material detail screen with contentType and contentId. Any
                 // other value, including the default 99, opens the video/audio screen with only
                 // the playback flag.
@@ -158,40 +177,24 @@ class PlayerService: Service() {
 
             // The icon arrives later through callback. Returning null shows the notification
             // without an icon until then.
-            override fun getCurrentLargeIcon(player: com.google.android.exoplayer2.Player?, callback: PlayerNotificationManager.BitmapCallback?): Bitmap? {
+            override fun getCurrentLargeIcon(player: com.google.android.exoplayer2.Player, callback: PlayerNotificationManager.BitmapCallback): Bitmap? {
                 loadBitmap(image, callback)
 
                 return null
             }
 
-            override fun d(player: com.google.android.exoplayer2.Player?): String {
+            override fun getCurrentContentText(player: com.google.android.exoplayer2.Player): String {
                 return description
             }
-        })
+        }, notificationListener)
 
         with(notificationManager) {
             this!!.setPlayer(player)
-            // The service goes foreground once the player notification is posted, and stops itself
-            // when that notification is cancelled.
-            this.setNotificationListener(object : PlayerNotificationManager.NotificationListener {
-                override fun onNotificationStarted(
-                    notificationId: Int,
-                    notification: Notification?
-                ) {
-                    startForeground(notificationId, notification)
-                }
-
-                override fun onNotificationCancelled(
-                    notificationId: Int
-                ) {
-                    stopSelf()
-                }
-            })
-            this.C(R.drawable.ic_v2_audio)
-            this.D(null)
-            this.E(false)
-            this.B(0)
-            this.y(0)
+            this.setSmallIcon(R.drawable.ic_v2_audio)
+            this.setUseStopAction(false)
+            this.setUseNavigationActions(false)
+            this.setFastForwardIncrementMs(0)
+            this.setRewindIncrementMs(0)
         }
 
         // A START_STICKY service is restarted with a null intent, and the fields then keep
@@ -259,12 +262,12 @@ class PlayerService: Service() {
             } else {
                 player.prepare(concatenatingMediaResource)
             }
-            player.W(seekingValue)
-            player.w(true)
+            player.seekTo(seekingValue)
+            player.setPlayWhenReady(true)
 
             // Every state change is broadcast to material-vdo-receiver, with isPause set to the
             // inverse of playWhenReady.
-            player.o(object : Player.DefaultEventListener() {
+            player.addListener(object : Player.EventListener {
                 override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                     val intent = Intent()
                     if(playWhenReady) {
@@ -273,7 +276,7 @@ class PlayerService: Service() {
                         intent.putExtra("isPause", true)
                     }
                     intent.setAction("material-vdo-receiver")
-                    LocalBroadcastManager.getInstance(applicationContext).d(intent)
+                    LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
                 }
             })
         }

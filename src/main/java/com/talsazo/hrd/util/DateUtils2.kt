@@ -108,15 +108,15 @@ object DateUtils2 {
     }
 
     /* ---- formatDateRange ---- */
-    fun formatDateRange(dateStart: String, dateEnd: String): String {
+    fun formatDateRange(dateStart: String?, dateEnd: String?): String {
         // An empty start gives "" even when an end date is present.
-        if (dateStart.isNotEmpty()) {
+        if (!dateStart.isNullOrEmpty()) {
             val startDay   = formatDayMonthYear(dateStart).split(" ")[0].toInt()
             val startMonth = formatDayMonthYear(dateStart).split(" ")[1]
             val startYear  = formatDayMonthYear(dateStart).split(" ")[2]
 
             // With no end date the start is shown month first: "Mar 5, 2024".
-            return if (dateEnd.isNotEmpty()) {
+            return if (!dateEnd.isNullOrEmpty()) {
                 val endDay     = formatDayMonthYear(dateEnd).split(" ")[0].toInt()
                 val endMonth   = formatDayMonthYear(dateEnd).split(" ")[1]
                 val endYear    = formatDayMonthYear(dateEnd).split(" ")[2]
@@ -139,7 +139,7 @@ object DateUtils2 {
     }
 
     /* ---- showDayLabel ---- */
-    fun showDayLabel(title: String?, dateConvert: String, tvDateStart: TextView) {
+    fun showDayLabel(title: String?, dateConvert: String?, tvDateStart: TextView) {
         // The date is parsed only when a title is present. The label then reads day and month on
         // two lines, e.g. "5\nMar".
         if (title == null || title.isEmpty()) {
@@ -336,8 +336,8 @@ object DateUtils2 {
     }
 
     /* ---- formatDayMonthYear ---- */
-    fun formatDayMonthYear(dateOldFormat: String): String {
-        if (dateOldFormat.isEmpty()) return ""
+    fun formatDayMonthYear(dateOldFormat: String?): String {
+        if (dateOldFormat.isNullOrEmpty()) return ""
         // The input must match "yyyy-MM-dd HH:mm:ss". Splitting on spaces expects "day month
         // year": "2024-03-05 10:00:00" gives "5 Mar 2024".
         val sdf    = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)

@@ -14,12 +14,12 @@ import retrofit2.Response
  */
 object ErrorResponseParser {
 
-    /** Returns the `detail` field of a [BaseErrorResponse] error body. */
-    fun parseErrorDetail(response: Response<*>): String? {
+    /** Returns the `detail` field of a [BaseErrorResponse] error body, or "" when it has none. */
+    fun parseErrorDetail(response: Response<*>): String {
         // errorBody() is null for successful responses, and the !! throws then. The body stream
         // can be read once, so parse each response only once.
         val gson = Gson()
-        return gson.fromJson(response.errorBody()!!.charStream(), BaseErrorResponse::class.java).detail
+        return gson.fromJson(response.errorBody()!!.charStream(), BaseErrorResponse::class.java).detail ?: ""
     }
 
     /** Parses the error body as [Check]. */

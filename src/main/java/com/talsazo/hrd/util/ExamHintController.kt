@@ -316,7 +316,7 @@ class ExamHintController(
             // already initialised.
             exoPlayer.playUrl(mExamSlot.content.url!!,false)
             // Fixes the video container at 16:9, for example 360 px tall for a 640 px width.
-            exoPlayer.setAspectRatio(hintVdo,16,9)
+            exoPlayer.setPlayerRatio(hintVdo,16,9)
         } else {
             // Audio plays inside the material layout. The audio container is shown and the video
             // container stays hidden.

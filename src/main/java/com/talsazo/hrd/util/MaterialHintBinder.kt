@@ -92,9 +92,9 @@ class MaterialHintBinder(private val context: Context, private val dataManager: 
             tvNameAudioHint.visibility = View.GONE
             val colorPrimary = dataManager.primaryColor
             exoPlayer.initPlayer(activity, colorPrimary, hintVdoPlayerView, true, false, null)
-            exoPlayer.prepareMedia(content.url, false)
+            exoPlayer.playUrl(content.url, false)
             // Keeps the video container at a 16:9 aspect ratio.
-            exoPlayer.setAspectRatio(hintVdo, 16, 9)
+            exoPlayer.setPlayerRatio(hintVdo, 16, 9)
         } else {
             showAudioHint()
             iconAudioHint.visibility = View.VISIBLE
@@ -105,7 +105,7 @@ class MaterialHintBinder(private val context: Context, private val dataManager: 
             tvNameAudioHint.text = content.name
             val colorPrimary = dataManager.primaryColor
             exoPlayer.initPlayer(activity, colorPrimary, hintAudioPlayerView, false, false, content.image)
-            exoPlayer.prepareMedia(content.url, false)
+            exoPlayer.playUrl(content.url, false)
         }
     }
 

@@ -373,14 +373,14 @@ object SlotHelper {
             "course.course" -> {
                 CourseDetailActivity.startWithSchedule(activity, mSlot.content?.id!!, 0, 0, onboardId,
                     onboardSectionId, learningPathId,
-                    fromSchedule = true, mSchedulePathList = mSchedulePathList)
+                    isFromSchedule = true, mSchedulePathList = mSchedulePathList)
             }
 
             "event.event" -> {
                 ClassesDetailActivity.start(activity, mSlot.content?.id!!,
                     onboardId, onboardSectionId,
-                    learningPathId = learningPathId, learningPathType = "learning_path.learningpath",
-                    fromSchedule = true, mSchedulePathList = mSchedulePathList)
+                    learningPathType = learningPathId, contentType = "learning_path.learningpath",
+                    isFromSchedule = true, schedulePathList = mSchedulePathList)
             }
 
             "event_program.eventprogram" -> {
@@ -425,8 +425,8 @@ object SlotHelper {
 
             "survey.survey" -> {
                 SurveyDetailActivity.startFromSchedule(activity, mSlot.content?.id!!, onboardId, onboardSectionId,
-                    learningPathId = learningPathId, learningPathType = "learning_path.learningpath",
-                    fromSchedule = true, mSchedulePathList = mSchedulePathList)
+                    learningPathId = learningPathId, contentType = "learning_path.learningpath",
+                    isFromSchedule = true, mSchedulePathList = mSchedulePathList)
             }
 
             "activity.activity" -> {

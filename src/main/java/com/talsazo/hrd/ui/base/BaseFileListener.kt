@@ -24,7 +24,10 @@ import java.io.File
  * Handles download callbacks for a file and opens the result in another app. Set context, activity
  * and lifecycle before any callback runs, because lateinit reads throw otherwise.
  */
-open class BaseFileListener(val mDataManager: DataManager) : LifecycleObserver, DownloadView {
+open class BaseFileListener(dataManager: DataManager?) : LifecycleObserver, DownloadView {
+    // A listener made without a data manager (the checklist download) gets none; reading it then throws.
+    lateinit var mDataManager: DataManager
+    init { if (dataManager != null) mDataManager = dataManager }
     lateinit var context: Context
     lateinit var activity: Activity
     var fragment : Fragment? = null

@@ -1,5 +1,5 @@
 package com.talsazo.hrd.data.model.request
 
 data class NotificationRequest(
-    val registration_id: Int = 0
+    val registration_id: String = ""
 )

@@ -348,7 +348,12 @@ abstract class BaseMvpActivity : AppCompatActivity() {
         outState.putLong("KEY_ACTIVITY_ID", activityId)
     }
 
-    abstract fun getLayoutResId(): Int
+    // Screens name their layout under one of three names; each one defaults to the next.
+    open fun getLayoutResId(): Int = getLayoutId()
+
+    open fun getLayoutId(): Int = layoutResId()
+
+    open fun layoutResId(): Int = throw IllegalStateException("${javaClass.simpleName} names no layout")
 
 
     val activityComponent: ActivityComponent
@@ -501,7 +506,7 @@ abstract class BaseMvpActivity : AppCompatActivity() {
     }
 
     private fun openQrCode(activity : BaseMvpActivity, mClasses: Classes, it: View) {
-        QRCodeActivity.launch(activity,mClasses.id)
+        QRCodeActivity.startForClassesId(activity,mClasses.id)
     }
 
     private fun showClassDialog(
@@ -611,7 +616,7 @@ abstract class BaseMvpActivity : AppCompatActivity() {
                             onboardId = 0,
                             onboardSectionId = 0,
                             examId = courseSlot.content!!.id,
-                            source = "learning_path.learningpath"
+                            contentType = "learning_path.learningpath"
                         )
                     }
                 }

@@ -110,7 +110,7 @@ abstract class BaseMvpFragment : Fragment() {
         }
 
         private fun onClassCheckInClicked(fragment: BaseMvpFragment, mClasses: Classes, view: View) {
-            QRCodeActivity.navigator.launch(fragment.getHostActivity(), mClasses.id)
+            QRCodeActivity.startForClassesId(fragment.getHostActivity(), mClasses.id)
         }
     }
 
@@ -132,12 +132,21 @@ abstract class BaseMvpFragment : Fragment() {
 
     protected var loading: Boolean = false
 
-    /** [loading] under the name the fragments use. */
+    /** [loading] under the names the fragments use: a property, or isLoading()/setLoading(). */
     protected var isLoading: Boolean
-        get() = loading
-        set(value) { loading = value }
+        @JvmName("loadingFlag") get() = loading
+        @JvmName("loadingFlag") set(value) { loading = value }
 
-    abstract fun getLayoutResId(): Int
+    protected fun isLoading(): Boolean = loading
+
+    protected fun setLoading(value: Boolean) { loading = value }
+
+    // Screens name their layout under one of three names; each one defaults to the next.
+    open fun getLayoutResId(): Int = getLayoutId()
+
+    open fun getLayoutId(): Int = layoutResId()
+
+    open fun layoutResId(): Int = throw IllegalStateException("${javaClass.simpleName} names no layout")
 
     /**
      * Throws when the fragment is not attached to an activity.

@@ -1,3 +1,5 @@
 package com.talsazo.hrd.data.model.response.base
 
-class BaseErrorResponse
+data class BaseErrorResponse(
+    val detail: String? = null
+)

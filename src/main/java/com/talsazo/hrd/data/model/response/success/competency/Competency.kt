@@ -12,10 +12,17 @@ data class Competency(
     val score: Competency.Score? = null,
     val count: Int = 0,
     val id: Int = 0,
-    val score_list: ArrayList<Competency.Score>? = null
+    val score_list: ArrayList<Competency.ScoreDetail>? = null
 ) : Parcelable {
     data class Score(
-        val short_name: String? = null
+        val short_name: String? = null,
+        val name: String? = null,
+        val desc: String? = null
+    )
+
+    data class ScoreDetail(
+        val score: Competency.Score? = null,
+        val score_require: Competency.Score? = null
     )
 
     override fun describeContents() = 0

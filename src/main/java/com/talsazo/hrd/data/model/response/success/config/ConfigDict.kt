@@ -6,14 +6,20 @@ import com.google.gson.Gson
 
 data class ConfigDict(
     val config_locale_list: ConfigDict.ConfigList = ConfigDict.ConfigList(),
-    val config_menu_list: ConfigDict.ConfigMenuList = ConfigDict.ConfigMenuList()
+    val config_menu_list: ConfigDict.ConfigMenuList = ConfigDict.ConfigMenuList(),
+    val config_logo: ConfigDict.ConfigValue = ConfigDict.ConfigValue()
 ) {
+    /** A config entry holding one value, such as the logo's URL. */
+    data class ConfigValue(
+        val value: String? = null
+    )
+
     data class ConfigList(
-        val value: ArrayList<ConfigDict.ConfigList.Value>? = null
+        val value: ArrayList<String> = ArrayList()
     ) : Parcelable {
-        data class Value(
-            val size: Int = 0
-        )
+        /** The locale codes, as the menu adapter reads them. */
+        @JvmName("valueList")
+        fun getValue(): ArrayList<String> = value
 
         override fun describeContents() = 0
 

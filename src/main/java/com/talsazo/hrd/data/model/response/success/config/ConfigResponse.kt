@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.gson.Gson
 
 data class ConfigResponse(
-    val config_dict: ConfigDict? = null,
+    val config_dict: ConfigDict = ConfigDict(),
     val dict_last_datetime_update: String = ""
 ) : Parcelable {
     override fun describeContents() = 0

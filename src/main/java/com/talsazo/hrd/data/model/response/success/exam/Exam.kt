@@ -49,10 +49,13 @@ data class Exam(
             val status: Int = 0,
             val id: Int = 0,
             val section_id: Int = 0,
-            val number_submit: Int = 0
+            val number_submit: Int = 0,
+            val full_score: String? = null,
+            val user_score: String? = null
         ) : Parcelable {
             data class ContentPeriodAnnouncement(
-                val is_active: Boolean = false
+                val is_active: Boolean = false,
+                val datetime_active: String? = null
             )
 
             override fun describeContents() = 0

@@ -29,7 +29,7 @@ data class Section(
         val hint: Section.Question.Hint? = null,
         @JvmField var is_change: Boolean = false,
         val is_correct: Boolean = false,
-        val material_list: ArrayList<Slot>? = null,
+        val material_list: ArrayList<Slot> = ArrayList(),
         val type: Int = 0,
         val answer: String? = null,
         val choice_list: ArrayList<Section.Question.Choice>? = null,

@@ -8,7 +8,7 @@ data class Filter(
     val content_type_id: Int? = null,
     val name: String? = null,
     val option_list: ArrayList<Option>? = null,
-    val option_filter: ArrayList<OptionFilter>? = null,
+    val option_filter: List<OptionFilter>? = null,
     val option_content: ArrayList<com.talsazo.hrd.data.model.response.base.BaseContentType>? = null,
     val type: String = "",
     val title: String? = null,

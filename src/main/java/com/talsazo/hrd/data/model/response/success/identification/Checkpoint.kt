@@ -17,7 +17,7 @@ data class Checkpoint(
     var user_send_method: Int? = null,
     val datetime_end: String? = null,
     val message_template: String? = null,
-    val validate_timeout: String? = null
+    val validate_timeout: Int? = null
 ) : Parcelable {
     override fun describeContents() = 0
 

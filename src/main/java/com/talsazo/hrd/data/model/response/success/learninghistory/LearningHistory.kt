@@ -9,5 +9,6 @@ data class LearningHistory(
     val content_name: String? = null,
     val content_type: BaseContentType? = null,
     val duration: Number = 0,
-    val status: Int = 0
+    val status: Int = 0,
+    val provider: String? = null
 )

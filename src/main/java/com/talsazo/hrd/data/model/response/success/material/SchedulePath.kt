@@ -19,7 +19,7 @@ data class SchedulePath(
     val index_item: Int = 0,
     val datetime_end: String? = null,
     val datetime_start: String? = null,
-    val desc: String? = null,
+    val desc: String = "",
     val icon: String? = null,
     var icon_element: String = "",
     @JvmField var isCompleted: Boolean = false,

@@ -20,7 +20,11 @@ data class Slot(
     var name: String = "",
     val progress: BaseProgress? = null,
     val is_required: Boolean = false,
-    val size: Int = 0
+    val size: Int = 0,
+    val code: String? = null,
+    val content_type: com.talsazo.hrd.data.model.response.base.BaseContentType? = null,
+    val slot_id: Int? = null,
+    val url: String? = null
 ) : Parcelable {
     fun is_identification(): Boolean = is_identification
     fun is_new(): Boolean = is_new

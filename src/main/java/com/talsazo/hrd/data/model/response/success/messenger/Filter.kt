@@ -2,7 +2,7 @@ package com.talsazo.hrd.data.model.response.success.messenger
 
 data class Filter(
     val name: String? = null,
-    val params: String? = null
+    val params: Filter.Params? = null
 ) {
     class Option
 

@@ -5,18 +5,18 @@ import android.os.Parcelable
 import com.google.gson.Gson
 
 data class ProgressFilter(
-    val completed: Boolean = false,
-    val content_canceled: String? = null,
-    val content_request_expired: String? = null,
-    val expired: String? = null,
-    val failed: String? = null,
-    val in_progress: String? = null,
-    val not_start: String? = null,
-    val rejected: String? = null,
-    val verifying: String? = null,
-    val waiting_approve: String? = null,
-    val waiting_form: String? = null,
-    val waiting_list: ArrayList<Any>? = null
+    val completed: Int? = null,
+    val content_canceled: Int? = null,
+    val content_request_expired: Int? = null,
+    val expired: Int? = null,
+    val failed: Int? = null,
+    val in_progress: Int? = null,
+    val not_start: Int? = null,
+    val rejected: Int? = null,
+    val verifying: Int? = null,
+    val waiting_approve: Int? = null,
+    val waiting_form: Int? = null,
+    val waiting_list: Int? = null
 ) : Parcelable {
     override fun describeContents() = 0
 

@@ -8,22 +8,27 @@ data class Validate(
     val condition_upper: Validate.ConditionUpper? = null
 ) {
     data class ConditionLength(
-        val is_use: Boolean = false
+        val is_use: Boolean = false,
+        val compile: String = ""
     )
 
     data class ConditionLower(
-        val is_use: Boolean = false
+        val is_use: Boolean = false,
+        val compile: String = ""
     )
 
     data class ConditionNumber(
-        val is_use: Boolean = false
+        val is_use: Boolean = false,
+        val compile: String = ""
     )
 
     data class ConditionSymbol(
-        val is_use: Boolean = false
+        val is_use: Boolean = false,
+        val compile: String = ""
     )
 
     data class ConditionUpper(
-        val is_use: Boolean = false
+        val is_use: Boolean = false,
+        val compile: String = ""
     )
 }
