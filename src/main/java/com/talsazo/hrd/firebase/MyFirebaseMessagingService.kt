@@ -172,7 +172,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             // The fixed id 0 means each new message replaces the one already shown instead of
             // adding another.
-            notificationManager.notify(0, notificationBuilder.c())
+            notificationManager.notify(0, notificationBuilder.build())
         }
     }
 

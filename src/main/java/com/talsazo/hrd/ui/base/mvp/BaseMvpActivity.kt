@@ -62,7 +62,10 @@ abstract class BaseMvpActivity : AppCompatActivity() {
     private var activityId: Long = 0
     private var mActivityComponent: ActivityComponent? = null
 
-    private var bottomVisible=false
+    // Screens read and set this directly as well as through getBottomVisible/setBottomVisible.
+    protected var bottomVisible=false
+        @JvmName("bottomVisibleFlag") get
+        @JvmName("bottomVisibleFlag") set
     private var bottomEnabled=true
 
     @Inject

@@ -6,9 +6,9 @@ import com.google.gson.Gson
 
 data class BaseTagType(
     val tag_course_type_list: ArrayList<BaseTagType.TagContent> = arrayListOf(),
-    val tag_content_cluster: String? = null,
-    val tag_content_school: String? = null,
-    val tag_event_type_list: ArrayList<Any>? = null
+    val tag_content_cluster: BaseTagType.TagContent? = null,
+    val tag_content_school: BaseTagType.TagContent? = null,
+    val tag_event_type_list: ArrayList<BaseTagType.TagContent>? = null
 ) : Parcelable {
     data class TagContent(
         val id: Int = 0,

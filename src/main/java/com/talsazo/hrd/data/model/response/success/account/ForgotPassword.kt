@@ -10,7 +10,7 @@ data class ForgotPassword(
     val status: String? = null
 ) : Parcelable {
     /** The reply to an OTP request: the reference the OTP screen sends back. */
-    data class OTP(val reference_id: String? = null)
+    data class OTP(val reference_id: String? = null, val status: Int? = null)
 
     override fun describeContents() = 0
 

@@ -5,9 +5,16 @@ import android.os.Parcelable
 import com.google.gson.Gson
 
 data class CheckInPath(
-    val check_in_activity: String? = null,
+    val check_in_activity: CheckInPath.Activity = CheckInPath.Activity(),
     val check_in_progress: String? = null
 ) {
+    /** The optional check-ins of a path: the list, and how many the user has done. */
+    data class Activity(
+        val check_in_list: List<CheckInPath.Progress.Detail> = listOf(),
+        val user_check_in: Int = 0,
+        val count_check_in: Int = 0
+    )
+
     class Progress : Parcelable {
         data class Detail(
             val datetime_checkin: String = "",

@@ -4,5 +4,11 @@ data class Inbox(
     val body: String = "",
     val datetime_create: String? = null,
     val image: String? = null,
-    val role: String? = null
-)
+    val role: Inbox.Role? = null
+) {
+    /** Who sent the message: a role with its name and picture. */
+    data class Role(
+        val name: String? = null,
+        val image: String? = null
+    )
+}

@@ -9,6 +9,6 @@ data class LearningHistory(
     val content_name: String? = null,
     val content_type: BaseContentType? = null,
     val duration: Number = 0,
-    val status: Int = 0,
+    val status: com.talsazo.hrd.data.model.response.base.BaseProgress? = null,
     val provider: String? = null
 )

@@ -13,7 +13,8 @@ data class Question(
         val answer: Answer? = null,
         val choice: ArrayList<Choice> = arrayListOf(),
         val type: Int = 0,
-        val value: String? = null
+        val value: String? = null,
+        val id: Int = 0
     )
 
     override fun describeContents() = 0

@@ -20,7 +20,7 @@ data class Material(
     val name: String = "",
     val sort: Int = 0,
     val content_type: BaseContentType? = null,
-    val day_left: String? = null,
+    val day_left: Int? = null,
     val desc: String? = null,
     val duration: Number = 0,
     val number: Int = 0,

@@ -15,7 +15,8 @@ data class MyProfile(
     val name: String? = null,
     val min_length: String? = null,
     val choice_list: ArrayList<Choice>? = null,
-    val placeholder: String? = null
+    val placeholder: String? = null,
+    val type: Int? = null
 ) : Parcelable {
     fun getData(): String = data
     fun getKey(): String = key

@@ -6,7 +6,7 @@ import com.talsazo.hrd.data.model.response.base.BaseProgress
 data class PublicRequest(
     val account: PublicRequest.Account? = null,
     val code: String? = null,
-    val content: String? = null,
+    val content: PublicRequest.Content? = null,
     val datetime_create: String? = null,
     val id: Int = 0,
     val is_cancelable: Boolean = false,
@@ -21,7 +21,27 @@ data class PublicRequest(
     val price: Float = 0f
 ) {
     data class Account(
-        val code: String? = null
+        val code: String? = null,
+        val id: Int = 0,
+        val first_name: String? = null,
+        val last_name: String? = null,
+        val image: String? = null
+    )
+
+    /** The content requested: its names, picture, source and type. */
+    data class Content(
+        val id: Int = 0,
+        val code: String? = null,
+        val name: String? = null,
+        val image: String? = null,
+        val source: String? = null,
+        val content_type: BaseContentType? = null,
+        val event_program: PublicRequest.EventProgram? = null
+    )
+
+    data class EventProgram(
+        val name: String? = null,
+        val content_type: BaseContentType? = null
     )
 
     data class ProgressStep(

@@ -7,7 +7,7 @@ import com.talsazo.hrd.data.model.response.base.BaseContentPeriod
 import com.talsazo.hrd.data.model.response.base.BaseProgress
 
 data class SurveySlot(
-    val content: String? = null,
+    val content: SurveySlot.Content = SurveySlot.Content(),
     val content_period_doing: BaseContentPeriod? = null,
     val is_required: Boolean = false,
     val name: String? = null,
@@ -17,6 +17,11 @@ data class SurveySlot(
 ) : Parcelable {
     data class SectionContentType(
         val code: String = ""
+    )
+
+    /** The survey the slot holds. */
+    data class Content(
+        val id: Int = 0
     )
 
     override fun describeContents() = 0

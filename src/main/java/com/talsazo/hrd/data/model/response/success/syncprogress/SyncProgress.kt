@@ -22,7 +22,8 @@ data class SyncProgress(
         data class ParentContent(
             val content_type: BaseContentType? = null,
             val id: Int = 0,
-            val section_id: Int = 0
+            val section_id: Int = 0,
+            val name: String? = null
         )
 
         override fun describeContents() = 0
