@@ -19,16 +19,18 @@ data class BaseMyProfile(
     val supervisor: String? = null
 ) : Parcelable {
     data class Department(
-        val parent1: Parent = Parent(),
-        val parent10: Parent = Parent(),
-        val parent2: Parent = Parent(),
-        val parent3: Parent = Parent(),
-        val parent4: Parent = Parent(),
-        val parent5: Parent = Parent(),
-        val parent6: Parent = Parent(),
-        val parent7: Parent = Parent(),
-        val parent8: Parent = Parent(),
-        val parent9: Parent = Parent()
+        val parent1: Parent? = null,
+        val parent10: Parent? = null,
+        val parent2: Parent? = null,
+        val parent3: Parent? = null,
+        val parent4: Parent? = null,
+        val parent5: Parent? = null,
+        val parent6: Parent? = null,
+        val parent7: Parent? = null,
+        val parent8: Parent? = null,
+        val parent9: Parent? = null,
+        val name: String? = null,
+        val parent: Parent? = null
     )
 
     override fun describeContents() = 0

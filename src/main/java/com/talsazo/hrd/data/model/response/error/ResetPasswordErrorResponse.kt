@@ -1,5 +1,5 @@
 package com.talsazo.hrd.data.model.response.error
 
 data class ResetPasswordErrorResponse(
-    val new_password: String? = null
+    val new_password: ArrayList<String>? = null
 )

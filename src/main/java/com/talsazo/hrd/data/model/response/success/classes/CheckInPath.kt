@@ -6,7 +6,7 @@ import com.google.gson.Gson
 
 data class CheckInPath(
     val check_in_activity: CheckInPath.Activity = CheckInPath.Activity(),
-    val check_in_progress: String? = null
+    val check_in_progress: CheckInPath.Activity = CheckInPath.Activity()
 ) {
     /** The optional check-ins of a path: the list, and how many the user has done. */
     data class Activity(
@@ -18,6 +18,7 @@ data class CheckInPath(
     class Progress : Parcelable {
         data class Detail(
             val datetime_checkin: String = "",
+            val popup_text: String? = null,
             val datetime_end: String? = null,
             val datetime_start: String? = null,
             val desc: String? = null,

@@ -30,8 +30,14 @@ data class Session(
     val is_reserved: Boolean = false,
     val number: Int = 0,
     val type_display: String? = null,
-    val size: Int = 0
+    val size: Int = 0,
+    val session_qr_code: Session.QrCode? = null
 ) : Parcelable {
+    /** The code a learner shows to check in to the session. */
+    data class QrCode(
+        val qr_code: String? = null
+    )
+
     var checked: Boolean
         get() = isChecked
         set(value) {

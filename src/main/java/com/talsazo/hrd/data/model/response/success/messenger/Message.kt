@@ -7,8 +7,8 @@ data class Message(
     @JvmField var isShowDisplay: Boolean = false,
     val is_owner: Boolean = false,
     val message: String = "",
-    val account: String? = null,
-    val group: String? = null
+    val account: NewMessage.Account = NewMessage.Account(),
+    val group: NewMessage.Group? = null
 ) {
     var dateHeader: Boolean
         get() = isDateHeader

@@ -2,5 +2,6 @@ package com.talsazo.hrd.data.model.response.success.publicrequest
 
 data class Location(
     val continent: String? = null,
-    val name: String = ""
+    val name: String = "",
+    val label: String? = null
 )
