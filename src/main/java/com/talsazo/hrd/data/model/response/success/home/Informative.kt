@@ -5,7 +5,7 @@ data class Informative(
     @JvmField val title: String = "",
     val description: String? = null,
     val is_display: Boolean? = null,
-    val type: Int? = null
+    val type: Int = 0
 ) {
     fun getTitle(): String = title
 }

@@ -14,7 +14,8 @@ data class Question(
         val choice: ArrayList<Choice> = arrayListOf(),
         val id: Int = 0,
         val type: Int = 0,
-        val value: String? = null
+        val value: String? = null,
+        val id: Int = 0
     )
 
     override fun describeContents() = 0

@@ -17,7 +17,8 @@ data class NewMessage(
         val id: Int = 0,
         val first_name: String? = null,
         val last_name: String? = null,
-        val image: String? = null
+        val image: String? = null,
+        val email: String? = null
     ) {
         fun getName(): String? = name
     }
