@@ -127,14 +127,14 @@ class LearnerActivity : BaseMvpActivity(), LearnerListView, LearnerAdapter.Selec
         if (selected) {
 
             // add the learner at this position to the selection
-            selectedLearners.add(learners[position])
+            selectedLearners.add(learners[position]!!)
 
         } else {
 
             // Entries restored from the intent are not the same objects as the loaded ones, so the
             // match is by id. last() throws if no selected learner has this id.
             val removeDisciplines = selectedLearners.filter {
-                it.id == learners[position].id
+                it.id == learners[position]!!.id
             }
 
             // selected learner with the same id
