@@ -58,7 +58,7 @@ class CheckInActivity : BaseMvpActivity(), CheckInView {
         ServiceResult.onAlertError(this, messageRes, dataManager)
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.view_recyclerview_toolbar_bottom_click
     }
 
@@ -76,9 +76,9 @@ class CheckInActivity : BaseMvpActivity(), CheckInView {
     }
 
     fun loadData() {
-        presenter.initDataManager()
-        presenter.initToolbar()
-        presenter.initBottomView()
+        presenter.bindDataManager()
+        presenter.openCheckInForm()
+        presenter.openCheckInHistory()
     }
 
     override fun setDataManager(mDataManager: DataManager) {
@@ -105,11 +105,11 @@ class CheckInActivity : BaseMvpActivity(), CheckInView {
     }
 
     override fun showLoading() {
-        findViewById<EmptyView>(R.id.emptyView).B()
+        findViewById<EmptyView>(R.id.emptyView).showLoading()
     }
 
     override fun hideLoading() {
-        findViewById<EmptyView>(R.id.emptyView).A()
+        findViewById<EmptyView>(R.id.emptyView).showContent()
     }
 
     fun loadClassesFromIntent() {
@@ -120,7 +120,7 @@ class CheckInActivity : BaseMvpActivity(), CheckInView {
         }
     }
 
-    override fun showProgress() {
+    override fun showCheckInList() {
         val toolBar = findViewById<Toolbar>(R.id.toolBar)
         setupToolbarNoScroll(toolBar, dataManager.getDict("check_in"), dataManager)
     }
@@ -148,7 +148,7 @@ class CheckInActivity : BaseMvpActivity(), CheckInView {
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
     }
 
-    override fun hideProgress() {
+    override fun hideCheckInForm() {
         val layoutBottom = findViewById<LinearLayout>(R.id.layoutBottom)
         val tvNameBottom = findViewById<TextViewCustom>(R.id.tvNameBottom)
         val btnBottom = findViewById<ButtonCustom>(R.id.btnBottom)
