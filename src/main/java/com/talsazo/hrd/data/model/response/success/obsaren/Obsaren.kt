@@ -1,7 +1,7 @@
 package com.talsazo.hrd.data.model.response.success.obsaren
 
 data class Obsaren(
-    val content_period_download: Obsaren.ContentPeriodDownload = ContentPeriodDownload(),
+    val content_period_download: Obsaren.ContentPeriodDownload = Obsaren.ContentPeriodDownload(),
     val desc: String? = null,
     val is_approve: Boolean = false,
     val name: String? = null,
@@ -12,6 +12,6 @@ data class Obsaren(
         val datetime_end: String? = null,
         val type_expire: Int = 0,
         val datetime_start: String? = null,
-        val is_active: Boolean? = null
+        val is_active: Boolean = false
     )
 }
