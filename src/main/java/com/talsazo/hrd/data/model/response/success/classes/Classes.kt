@@ -58,8 +58,7 @@ data class Classes(
     val count_content: Int = 0,
     val count_past: Int = 0,
     val count_session: Int = 0,
-    val session_type_list: ArrayList<Int>? = null,
-    val is_session_reserved: Boolean? = null
+    val session_type_list: ArrayList<Int>? = null
 ) : Parcelable {
     override fun describeContents() = 0
 

@@ -14,8 +14,7 @@ data class Question(
         val choice: ArrayList<Choice> = arrayListOf(),
         val id: Int = 0,
         val type: Int = 0,
-        val value: String? = null,
-        val id: Int = 0
+        val value: String? = null
     )
 
     override fun describeContents() = 0

@@ -38,17 +38,6 @@ data class PublicRequest(
         val image: String? = null
     )
 
-    /** The content requested: its names, picture, source and type. */
-    data class Content(
-        val id: Int = 0,
-        val code: String? = null,
-        val name: String? = null,
-        val image: String? = null,
-        val source: String? = null,
-        val content_type: BaseContentType? = null,
-        val event_program: PublicRequest.EventProgram? = null
-    )
-
     data class EventProgram(
         val name: String? = null,
         val content_type: BaseContentType? = null
