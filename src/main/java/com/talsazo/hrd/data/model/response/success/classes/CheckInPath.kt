@@ -15,6 +15,7 @@ data class CheckInPath(
     ) : Parcelable {
         data class Detail(
             val datetime_checkin: String = "",
+            val popup_text: String? = null,
             val datetime_end: String? = null,
             val datetime_start: String? = null,
             val desc: String? = null,
