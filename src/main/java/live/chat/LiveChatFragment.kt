@@ -81,7 +81,7 @@ class LiveChatFragment : BaseMvpFragment(), MessengerView, MessengerViewHolder.C
         initLoading()
         // Only type 2 loads messages when the view is created.
         if (type == 2) {
-            if(!isLoading)
+            if(!isLoading())
                 loadMessengers()
 
             if(loadingMore)
@@ -201,7 +201,7 @@ class LiveChatFragment : BaseMvpFragment(), MessengerView, MessengerViewHolder.C
                 // These statuses load a chunk and keep polling. Status 5 loads a chunk once, then
                 // pages by id. Any other status loads nothing.
                 1, 2, 3, 4 -> {
-                    if (!isLoading) {
+                    if (!isLoading()) {
                         presenter.loadMessengerChunkAndPoll(
                             classesId,
                             session!!.id,
@@ -222,7 +222,7 @@ class LiveChatFragment : BaseMvpFragment(), MessengerView, MessengerViewHolder.C
                     }
                 }
                 5 -> {
-                    if (!isLoading)
+                    if (!isLoading())
                         presenter.loadMessengerChunk(
                             classesId,
                             session!!.id,
@@ -256,8 +256,8 @@ class LiveChatFragment : BaseMvpFragment(), MessengerView, MessengerViewHolder.C
                 rvItem.scrollToLast()
             }
             3 -> {
-                if (!isLoading) {
-                    isLoading = true
+                if (!isLoading()) {
+                    setLoading(true)
                     setupAdapter()
                     setupRecyclerView()
                 } else {
@@ -315,9 +315,9 @@ class LiveChatFragment : BaseMvpFragment(), MessengerView, MessengerViewHolder.C
             1 -> {
                 // isLoading() is false until the first chunk is shown. The first chunk builds the
                 // adapter and recycler view; later chunks only append.
-                if (!isLoading) {
+                if (!isLoading()) {
                     messengers.addAll(liveMessengerList)
-                    isLoading = true
+                    setLoading(true)
                     setupAdapter()
                     setupRecyclerView()
                 } else {
@@ -417,7 +417,7 @@ class LiveChatFragment : BaseMvpFragment(), MessengerView, MessengerViewHolder.C
         if (type == 2) {
             // Clearing the loading flag makes the next chunk rebuild the adapter. Clearing
             // responseList lets the first top-scroll request go out without a next check.
-            isLoading = false
+            setLoading(false)
             messengers.clear()
             adapter.setMessengers(messengers)
             responseList = null

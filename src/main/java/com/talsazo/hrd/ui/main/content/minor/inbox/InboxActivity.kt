@@ -204,8 +204,8 @@ class InboxActivity : BaseMvpActivity(), InboxView {
 
         // bottomVisible false means this is the first page, which sets up the adapter and
         // RecyclerView. Later pages only drop the placeholder.
-        if (!getBottomVisible) {
-            setBottomVisible(true)
+        if (!bottomVisible) {
+            bottomVisible = true
             setupAdapter()
             setupRecyclerView()
         } else {
@@ -218,11 +218,11 @@ class InboxActivity : BaseMvpActivity(), InboxView {
      * placeholder row.
      */
     override fun showLoading() {
-        if (!getBottomVisible) emptyViewInbox.showLoading()
+        if (!bottomVisible) emptyViewInbox.showLoading()
     }
 
     override fun hideLoading() {
-        if (!getBottomVisible) emptyViewInbox.showContent()
+        if (!bottomVisible) emptyViewInbox.showContent()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -93,7 +93,7 @@ class ClassesDetailActivity : BaseMvpActivity(), HomeView, ClassDetailFragment.E
     private var contentType = ""
     private var schedulePathList: ArrayList<SchedulePath> = ArrayList()
 
-    override fun getLayoutResId(): Int = R.layout.view_framelayout_toolbar_bottom_click
+    override fun getLayoutId(): Int = R.layout.view_framelayout_toolbar_bottom_click
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // requestFeature throws once content has been added, so both window changes must come

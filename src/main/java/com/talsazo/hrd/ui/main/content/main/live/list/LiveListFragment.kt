@@ -140,14 +140,14 @@ class LiveListFragment : BaseMvpFragment(), LiveListView, LiveCardHolder.ItemCli
     }
 
     override fun showLoading() {
-        if (!isLoading && page == 1) {
+        if (!isLoading() && page == 1) {
             requireView().findViewById<EmptyView>(R.id.emptyView).showLoading()
         }
         requireView().findViewById<LinearLayout>(R.id.layoutNoContent).visibility = View.GONE
     }
 
     override fun hideLoading() {
-        if (!isLoading && page == 1) {
+        if (!isLoading() && page == 1) {
             requireView().findViewById<EmptyView>(R.id.emptyView).showContent()
         }
     }

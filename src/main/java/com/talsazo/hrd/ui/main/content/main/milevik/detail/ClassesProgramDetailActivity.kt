@@ -441,7 +441,7 @@ class ClassesProgramDetailActivity: BaseMvpActivity(), ClassesView, TagViewHelpe
     /**
      * Lifecycle
      */
-    override fun getLayoutResId() = R.layout.activity_milevik_detail
+    override fun getLayoutId() = R.layout.activity_milevik_detail
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

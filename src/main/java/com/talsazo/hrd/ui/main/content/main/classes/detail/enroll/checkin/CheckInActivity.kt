@@ -58,7 +58,7 @@ class CheckInActivity : BaseMvpActivity(), CheckInView {
         ServiceResult.onAlertError(this, messageRes, dataManager)
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.view_recyclerview_toolbar_bottom_click
     }
 

@@ -110,7 +110,7 @@ class ObsarenActivity : BaseMvpActivity(), ObsaRenView, ObsarenViewHolder.ShareL
         ServiceResult.onAlertError(this, messageRes, dataManager)
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.view_recyclerview_toolbar_bottom_click
     }
 
