@@ -119,6 +119,8 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, ContentRowListe
     private lateinit var mDialogProgressCustom: LoadingDialog
     private lateinit var layoutManager: LinearLayoutManager
 
+    private var hostLoading: Boolean = false
+
     private var transactions = ArrayList<Transaction?>()
     private var page = 1
     private var pendingPosition = -1
@@ -206,7 +208,7 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, ContentRowListe
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            setLoading(false)
+            hostLoading = false
             page = 1
             transactions.clear()
             @Suppress("UNCHECKED_CAST")
@@ -274,10 +276,10 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, ContentRowListe
         appendResults(mBaseResponseList)
         updateFilterViews()
         updateEmptyView()
-        // When isLoadingHost() is false, the adapter and list are rebuilt from transactions.
+        // When hostLoading is false, the adapter and list are rebuilt from transactions.
         // Otherwise this is a further page, and only the placeholder row is taken out.
-        if (!isLoadingHost()) {
-            setLoading(true)
+        if (!hostLoading) {
+            hostLoading = true
             setupAdapter(isFirstPage)
             setupRecyclerView()
         } else {
@@ -318,13 +320,13 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, ContentRowListe
     }
 
     override fun showLoading() {
-        if (!isLoadingHost()) {
+        if (!hostLoading) {
             requireView().evLoading.showLoading()
         }
     }
 
     override fun hideLoading() {
-        if (!isLoadingHost()) {
+        if (!hostLoading) {
             requireView().evLoading.showContent()
         }
     }
@@ -347,7 +349,7 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, ContentRowListe
         presenter.attachView(this)
         presenter.clearContent()
         loadSummary()
-        if (!isLoadingHost()) {
+        if (!hostLoading) {
             loadTransactions()
         }
 
@@ -835,7 +837,7 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, ContentRowListe
         // is disposed before the new first page is requested.
         page = 1
         filterParams.clear()
-        setLoading(false)
+        hostLoading = false
         requireView().rvItem.recycledViewPool.clear()
         adapter.notifyDataSetChanged()
         transactions.clear()
