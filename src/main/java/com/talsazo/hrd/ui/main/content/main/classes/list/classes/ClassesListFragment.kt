@@ -51,7 +51,7 @@ class ClassesListFragment : BaseMvpFragment(), ClassListView,
     private var contentId = 0
     private var contentTypeId = 0
     private lateinit var layoutManager: LinearLayoutManager
-    private var isLoading = false
+    private var dataLoaded = false
     private var type = ""
     private var totalCount = 0
     private var isRoot = true
@@ -211,12 +211,12 @@ class ClassesListFragment : BaseMvpFragment(), ClassListView,
         }
     }
 
-    override fun loadInitialData() {
+    fun loadInitialData() {
         presenter.sendDataManager()
         presenter.showEmptyState()
     }
 
-    override fun requestData() {
+    fun requestData() {
         if (NetworkUtil.isNetworkAvailable(hostActivity, true)) {
             // Empty or unknown types fall through to loadClasses, the only call that receives
             // filterMap.
@@ -243,7 +243,7 @@ class ClassesListFragment : BaseMvpFragment(), ClassListView,
 // region Pagination
 //----------------------------------------------------------------------------------------------
 
-    override fun loadNextPage(page: Int) {
+    fun loadNextPage(page: Int) {
         // The page number comes from next of the previous response.
         this.page = page
         // A null item is shown as the loading row at the end of the list
@@ -259,7 +259,7 @@ class ClassesListFragment : BaseMvpFragment(), ClassListView,
         requestData()
     }
 
-    override fun removeLoadingItem() {
+    fun removeLoadingItem() {
         if (existingItemPosition == -1) {
             isLoading = false
             existingItemPosition = -1
@@ -363,15 +363,15 @@ class ClassesListFragment : BaseMvpFragment(), ClassListView,
         setupToolbarWithBack(toolbar, dataManager.getDict(classType), dataManager)
     }
 
-    override fun onClassClicked(mClasses: Classes) {
-        ClassesDetailActivity.start(hostActivity, mClasses.id)
+    override fun onClassClicked2(mClasses: Classes?) {
+        ClassesDetailActivity.start(hostActivity, mClasses!!.id)
     }
 
     override fun showLoading() {
         // The full-screen loading view is used only before the first reply. Later pages show the
         // null row instead.
         if (!isDataLoaded()) {
-            view?.findViewById<EmptyView>(ViewIds.emptyView)?.B()
+            view?.findViewById<EmptyView>(ViewIds.emptyView)?.showLoading()
         }
         view?.findViewById<LinearLayout>(ViewIds.layoutEmpty)?.visibility =
             View.GONE
@@ -379,8 +379,14 @@ class ClassesListFragment : BaseMvpFragment(), ClassListView,
 
     override fun hideLoading() {
         if (!isDataLoaded()) {
-            view?.findViewById<EmptyView>(ViewIds.emptyView)?.A()
+            view?.findViewById<EmptyView>(ViewIds.emptyView)?.showContent()
         }
+    }
+
+    private fun isDataLoaded() = dataLoaded
+
+    private fun setDataLoaded(loaded: Boolean) {
+        dataLoaded = loaded
     }
 
     override fun onDestroy() {

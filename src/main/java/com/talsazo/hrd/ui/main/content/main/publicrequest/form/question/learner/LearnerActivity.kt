@@ -47,7 +47,7 @@ class LearnerActivity : BaseMvpActivity(), LearnerListView, LearnerAdapter.Selec
 
     private var requestFormId: Int = 0
     private var maxSelect: Int = 0
-    private var learners: ArrayList<Learner> = ArrayList()
+    private var learners: ArrayList<Learner?> = ArrayList()
     private var selectedLearners: ArrayList<Learner> = ArrayList()
 
     private var page = 1
@@ -116,7 +116,7 @@ class LearnerActivity : BaseMvpActivity(), LearnerListView, LearnerAdapter.Selec
         return super.onOptionsItemSelected(item)
     }
 
-    override fun hideLoading() {}
+    override fun hideLoading() = hideLoading18()
 
     override fun hideContent() {
         setupToolbarHeaderColor(toolBar, " ", mDataManager)
@@ -127,14 +127,14 @@ class LearnerActivity : BaseMvpActivity(), LearnerListView, LearnerAdapter.Selec
         if (selected) {
 
             // add the learner at this position to the selection
-            selectedLearners.add(learners[position])
+            selectedLearners.add(learners[position]!!)
 
         } else {
 
             // Entries restored from the intent are not the same objects as the loaded ones, so the
             // match is by id. last() throws if no selected learner has this id.
             val removeDisciplines = selectedLearners.filter {
-                it.id == learners[position].id
+                it.id == learners[position]!!.id
             }
 
             // selected learner with the same id
@@ -223,18 +223,18 @@ class LearnerActivity : BaseMvpActivity(), LearnerListView, LearnerAdapter.Selec
     }
 
     /**
-     * Creates the dialog that showLoading16 and hideLoading18 use, so it must run before either of
+     * Creates the dialog that showLoading and hideLoading18 use, so it must run before either of
      * them.
      */
     override fun showEmptyView() {
         mDialogProgressCustom = LoadingDialog(this)
     }
 
-    override fun showLoading16() {
+    override fun showLoading() {
         mDialogProgressCustom.showDialog()
     }
 
-    override fun hideLoading18() {
+    fun hideLoading18() {
         mDialogProgressCustom.hideDialog()
     }
 
