@@ -48,7 +48,7 @@ import okhttp3.RequestBody
 
 /**
  * Shows one form section as a list and forwards every answer change to the host. Only one upload
- * is tracked at a time, through uploadKey and the views stored by bindUploadViews.
+ * is tracked at a time, through uploadKey and the views stored by onFileUpload.
  */
 class FormFragment : BaseMvpFragment(), FormView, ScaleQuestionViewHolder.ScaleClickListener,
     RadioQuestionViewHolder.RadioClickListener, CheckBoxQuestionViewHolder.CheckChangeListener,
@@ -251,12 +251,12 @@ class FormFragment : BaseMvpFragment(), FormView, ScaleQuestionViewHolder.ScaleC
     }
 
     /**
-     * Keeps the upload so onDeleteUpload can later delete it by id.
+     * Keeps the upload so onFileDeleted can later delete it by id.
      */
     override fun showUpload(mUpload: BaseUpload) {
         this.mUpload = mUpload
-        // bindUploadViews sets uploadFileCallBack to this fragment, so the id ends up in
-        // onUploadFinished as the answer for uploadKey.
+        // onFileUpload sets uploadFileCallBack to this fragment, so the id ends up in
+        // onFileReset as the answer for uploadKey.
         uploadFileCallBack.onFileReset(uploadKey, mUpload.id.toString())
     }
 

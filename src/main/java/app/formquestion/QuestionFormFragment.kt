@@ -207,7 +207,7 @@ class QuestionFormFragment : BaseMvpFragment(), UploadView, RadioClickListener,
         layoutUpload: RelativeLayout
     ) {
         // The fragment registers itself as the upload callback, so results and deletes come back
-        // to its own uploadImage and onUploadFinished.
+        // to its own onFileClicked and onFileReset.
         setUploadCallback(this)
         this.layoutProgress = layoutProgress
         this.uploadProgressBar = uploadProgress
@@ -298,7 +298,7 @@ class QuestionFormFragment : BaseMvpFragment(), UploadView, RadioClickListener,
     }
 
     override fun onLearnerClick(mLearner: Learner) {
-        // The picked learner is kept so removeSelectedLearner knows which entry to drop once the
+        // The picked learner is kept so onConfirmDelete knows which entry to drop once the
         // dialog is confirmed.
         selectedLearner = mLearner
         DeleteCommentDialog(hostActivity, dataManager).show(1, this)
@@ -362,7 +362,7 @@ class QuestionFormFragment : BaseMvpFragment(), UploadView, RadioClickListener,
                             return
                         }
 
-                        // This goes through uploadFileCallback, which onPickFileRequested has set
+                        // This goes through uploadFileCallback, which onFileUpload has set
                         // before the picker opens.
                         uploadFileCallback.onFileClicked(path)
                     }

@@ -77,7 +77,7 @@ class SurveyUploadFragment : BaseMvpFragment(), SurveyUploadView,
 
     private lateinit var formAnswer : HashMap<String, String>
 
-    // Question key from the most recent pickImage. Upload results and clears are applied to this
+    // Question key from the most recent onFileUpload. Upload results and clears are applied to this
     // key, so only one upload is tracked at a time.
     private var key : String = ""
 
@@ -135,7 +135,7 @@ class SurveyUploadFragment : BaseMvpFragment(), SurveyUploadView,
         presenter.deleteUpload(mUpload.id)
     }
 
-    // Kept so deleteUpload can remove it. The answer saved for the question is the upload id as
+    // Kept so onFileDeleted can remove it. The answer saved for the question is the upload id as
     // text.
     override fun onUploadSucceeded(mUpload: BaseUpload) {
         this.mUpload = mUpload
