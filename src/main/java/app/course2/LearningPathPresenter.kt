@@ -34,6 +34,9 @@ class LearningPathPresenter(private val dataManager: DataManager) :
     private var locations: java.util.ArrayList<Location> = ArrayList()
     private var filteredLocations: java.util.ArrayList<Location> = ArrayList()
 
+    /** The attached view, under the name this presenter reads it. */
+    private val viewState: LearningPathDetailView? get() = view
+
     fun getDataManager() : DataManager {
         return dataManager
     }
@@ -617,7 +620,7 @@ class LearningPathPresenter(private val dataManager: DataManager) :
                         filteredLocations.clear()
                         filteredLocations = response.body()!!
                         // The three ids are only passed through to the view along with both lists.
-                        viewState?.onLocationsFiltered(contentId, placeId, districtId, locations, filteredLocations)
+                        viewState?.openRequestForm(contentId, placeId, districtId, locations, filteredLocations)
                     }
                     in ServiceResult.error -> {
                         viewState?.showProgress()

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.Gson
 import com.talsazo.hrd.data.model.response.success.instructor.Instructor
-import com.talsazo.hrd.data.model.response.success.live.Live
 import com.talsazo.hrd.data.model.response.success.material.MaterialCount
 
 data class Session(
@@ -30,8 +29,14 @@ data class Session(
     val is_reserved: Boolean = false,
     val number: Int = 0,
     val type_display: String? = null,
-    val size: Int = 0
+    val size: Int = 0,
+    val session_qr_code: com.talsazo.hrd.data.model.response.base.BaseQrCode? = null
 ) : Parcelable {
+    /** The code a learner shows to check in to the session. */
+    data class QrCode(
+        val qr_code: String? = null
+    )
+
     var checked: Boolean
         get() = isChecked
         set(value) {

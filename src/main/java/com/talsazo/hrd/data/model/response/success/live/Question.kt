@@ -12,8 +12,10 @@ data class Question(
     data class Detail(
         val answer: Answer? = null,
         val choice: ArrayList<Choice> = arrayListOf(),
+        val id: Int = 0,
         val type: Int = 0,
-        val value: String? = null
+        val value: String? = null,
+        val id: Int = 0
     )
 
     override fun describeContents() = 0

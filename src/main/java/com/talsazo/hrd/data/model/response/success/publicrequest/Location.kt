@@ -6,7 +6,8 @@ import com.google.gson.Gson
 
 data class Location(
     val continent: String? = null,
-    val name: String = ""
+    val name: String = "",
+    val label: String? = null
 ) : Parcelable {
     override fun describeContents() = 0
 
