@@ -15,17 +15,8 @@ data class SurveySlot(
     val section_content_id: Int = 0,
     val section_content_type: SurveySlot.SectionContentType? = null
 ) : Parcelable {
-    data class Content(
-        val id: Int = 0
-    )
-
     data class SectionContentType(
         val code: String = ""
-    )
-
-    /** The survey the slot holds. */
-    data class Content(
-        val id: Int = 0
     )
 
     override fun describeContents() = 0
