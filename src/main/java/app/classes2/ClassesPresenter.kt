@@ -440,11 +440,11 @@ class ClassesPresenter(
 
     // MARK: ========================================================================================
     fun showEmptyState() {
-        view?.completeNextClass()
+        view?.hideLoading7()
     }
 
     fun showRetry() {
-        view?.showNextClass()
+        view?.hideLoading6()
     }
 
     // MARK: ========================================================================================
