@@ -15,6 +15,11 @@ data class SurveySlot(
     val section_content_id: Int = 0,
     val section_content_type: SurveySlot.SectionContentType? = null
 ) : Parcelable {
+    /** The survey the slot holds. */
+    data class Content(
+        val id: Int = 0
+    )
+
     data class SectionContentType(
         val code: String = ""
     )
