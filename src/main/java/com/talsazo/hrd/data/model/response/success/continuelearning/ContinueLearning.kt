@@ -5,7 +5,7 @@ import com.talsazo.hrd.data.model.response.base.BaseProgress
 
 data class ContinueLearning(
     val content: ContinueLearning.Content = ContinueLearning.Content(),
-    val content_type: BaseContentType = BaseContentType(),
+    val content_type: BaseContentType = BaseContentType(event_program = null, image = null, type = 0),
     val progress: BaseProgress = BaseProgress(),
     val type_learning_path: Int = 0
 ) {
