@@ -38,7 +38,7 @@ data class SchedulePath(
     ) : this(
         id = id, title = name, type = type, icon_section = icon, index_section = index_section, content_type = content_type,
         slot = slot, section_id = section_id, datetime_start = date_time_start, datetime_end = date_time_end,
-        desc = section_description, icon = icon, name = name, indexSlot = section_no_slot
+        desc = section_description ?: "", icon = icon, name = name, indexSlot = section_no_slot
     ) {
         this.content_sub = content_sub
     }
