@@ -36,7 +36,7 @@ class LearningPathViewHolder(
   val learningPath: LearningPath,
   val listener: LearningPathListener,
   index: Int,
-  val position: Int,
+  private val position: Int,
   val criteria: Criteria?,
   val tagContentClick: TagLayoutHelper.TagClickListener
 ) : RecyclerView.ViewHolder(itemView) {

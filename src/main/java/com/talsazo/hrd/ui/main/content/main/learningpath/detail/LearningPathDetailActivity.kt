@@ -234,7 +234,7 @@ class LearningPathDetailActivity : BaseMvpActivity(),
         ServiceResult.onAlertError(this, mesRes, dataManager)
     }
 
-    override fun getLayoutResId(): Int = R.layout.view_framelayout_toolbar_bottom_click
+    override fun layoutResId(): Int = R.layout.view_framelayout_toolbar_bottom_click
 
     override fun onDestroy() {
         super.onDestroy()
