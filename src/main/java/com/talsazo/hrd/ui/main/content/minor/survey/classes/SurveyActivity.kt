@@ -109,7 +109,7 @@ class SurveyActivity : BaseMvpActivity(), SurveyView, SurveySlotListener {
         presenterFile.init(this, lifecycle)
         presenter.sendDataManager()
         readExtras()
-        setupToolbarHeaderColor(toolBar, mDataManager?.getDict("survey") ?: "", mDataManager!!)
+        mDataManager!!.let { setupToolbarHeaderColor(toolBar, it.getDict("survey"), it) }
         recyclerView.layoutManager = LinearLayoutManager(this)
         loadSurveys()
     }
