@@ -40,7 +40,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyView, SurveyUploadFragment.A
 
     private lateinit var adapter: SafeTitleFragmentPagerAdapter
     private lateinit var mDataManager: DataManager
-    private lateinit var mSurveySection: List<SurveySection>
+    private var mSurveySection: List<SurveySection> = emptyList()
     private var currentIndex = 0
 
     companion object {

@@ -92,10 +92,10 @@ class FormSummaryActivity : BaseMvpActivity(), ConfirmDialog.ConfirmListener, Re
     }
 
     fun loadDetails() {
+        presenter.openDataPage()
         presenter.openRequestFormPage()
         presenter.openSummaryPage()
         presenter.openDetailPage()
-        presenter.openDataPage()
         presenter.openFormPage()
     }
 
