@@ -62,7 +62,10 @@ abstract class BaseMvpActivity : AppCompatActivity() {
     private var activityId: Long = 0
     private var mActivityComponent: ActivityComponent? = null
 
-    private var bottomVisible=false
+    // Screens read and set this directly as well as through getBottomVisible/setBottomVisible.
+    protected var bottomVisible=false
+        @JvmName("bottomVisibleFlag") get
+        @JvmName("bottomVisibleFlag") set
     private var bottomEnabled=true
 
     @Inject
@@ -348,7 +351,12 @@ abstract class BaseMvpActivity : AppCompatActivity() {
         outState.putLong("KEY_ACTIVITY_ID", activityId)
     }
 
-    abstract fun getLayoutResId(): Int
+    // Screens name their layout under one of three names; each one defaults to the next.
+    open fun getLayoutResId(): Int = getLayoutId()
+
+    open fun getLayoutId(): Int = layoutResId()
+
+    open fun layoutResId(): Int = throw IllegalStateException("${javaClass.simpleName} names no layout")
 
 
     val activityComponent: ActivityComponent
@@ -501,7 +509,7 @@ abstract class BaseMvpActivity : AppCompatActivity() {
     }
 
     private fun openQrCode(activity : BaseMvpActivity, mClasses: Classes, it: View) {
-        QRCodeActivity.launch(activity,mClasses.id)
+        QRCodeActivity.startForClassesId(activity,mClasses.id)
     }
 
     private fun showClassDialog(
@@ -611,7 +619,7 @@ abstract class BaseMvpActivity : AppCompatActivity() {
                             onboardId = 0,
                             onboardSectionId = 0,
                             examId = courseSlot.content!!.id,
-                            source = "learning_path.learningpath"
+                            contentType = "learning_path.learningpath"
                         )
                     }
                 }

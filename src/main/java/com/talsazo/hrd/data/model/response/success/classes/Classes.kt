@@ -38,6 +38,7 @@ data class Classes(
     val is_allow_cancel: Boolean = false,
     val is_allow_check_in: Boolean = false,
     val is_allow_reserve: Boolean = false,
+    val is_session_reserved: Boolean? = null,
     val is_certificate: Boolean = false,
     val is_display_check_in_button: Boolean = false,
     val is_messenger: Boolean = false,
@@ -57,8 +58,7 @@ data class Classes(
     val count_content: Int = 0,
     val count_past: Int = 0,
     val count_session: Int = 0,
-    val session_type_list: ArrayList<Int>? = null,
-    val is_session_reserved: Boolean? = null
+    val session_type_list: ArrayList<Int>? = null
 ) : Parcelable {
     override fun describeContents() = 0
 

@@ -7,14 +7,19 @@ import com.google.gson.Gson
 data class ConfigDict(
     val config_locale_list: ConfigDict.ConfigList = ConfigDict.ConfigList(),
     val config_menu_list: ConfigDict.ConfigMenuList = ConfigDict.ConfigMenuList(),
-    val config_logo: ConfigDict.ConfigLogo = ConfigDict.ConfigLogo()
+    val config_logo: ConfigDict.ConfigValue = ConfigDict.ConfigValue()
 ) {
-    /** The workspace logo shown in the home toolbar. */
-    data class ConfigLogo(val value: String? = null)
+    /** A config entry holding one value, such as the logo's URL. */
+    data class ConfigValue(
+        val value: String? = null
+    )
 
     data class ConfigList(
-        val value: ArrayList<String> = arrayListOf()
+        val value: ArrayList<String> = ArrayList()
     ) : Parcelable {
+        /** The locale codes, as the menu adapter reads them. */
+        @JvmName("valueList")
+        fun getValue(): ArrayList<String> = value
 
         override fun describeContents() = 0
 

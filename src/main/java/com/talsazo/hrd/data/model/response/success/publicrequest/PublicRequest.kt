@@ -31,11 +31,16 @@ data class PublicRequest(
     )
 
     data class Account(
-        val id: Int = 0,
         val code: String? = null,
+        val id: Int = 0,
         val first_name: String? = null,
         val last_name: String? = null,
         val image: String? = null
+    )
+
+    data class EventProgram(
+        val name: String? = null,
+        val content_type: BaseContentType? = null
     )
 
     data class ProgressStep(
