@@ -4,11 +4,17 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.Gson
 
-data class ConfigDict(
-    val config_locale_list: ConfigDict.ConfigList = ConfigDict.ConfigList(),
-    val config_menu_list: ConfigDict.ConfigMenuList = ConfigDict.ConfigMenuList(),
-    val config_logo: ConfigDict.ConfigValue = ConfigDict.ConfigValue()
-) {
+/**
+ * The server's config entries, each kept under its own name (so saving the parsed config keeps
+ * them all), with the ones the screens read typed.
+ */
+class ConfigDict : HashMap<String, Any?>() {
+    val config_locale_list: ConfigDict.ConfigList get() = entry("config_locale_list", ConfigList::class.java) ?: ConfigList()
+    val config_menu_list: ConfigDict.ConfigMenuList get() = entry("config_menu_list", ConfigMenuList::class.java) ?: ConfigMenuList()
+    val config_logo: ConfigDict.ConfigValue get() = entry("config_logo", ConfigValue::class.java) ?: ConfigValue()
+
+    private fun <T> entry(name: String, type: Class<T>): T? = Gson().let { it.fromJson(it.toJsonTree(get(name)), type) }
+
     /** A config entry holding one value, such as the logo's URL. */
     data class ConfigValue(
         val value: String? = null
