@@ -107,7 +107,7 @@ class LiveChatFragment : BaseMvpFragment(), MessengerView, MessengerViewHolder.C
         }
     }
 
-    override fun initLoading() {
+    fun initLoading() {
         // setupAdapter reads mDataManager, so shareDataManager runs before it.
         presenter.shareDataManager()
         // Only type 1 sets up the list here, from the session. Type 2 sets it up once its first
@@ -135,7 +135,7 @@ class LiveChatFragment : BaseMvpFragment(), MessengerView, MessengerViewHolder.C
                 mDataManager,
                 messengers, type
             )
-            adapter.setCommentViewHolder(this)
+            adapter.setCommentListener(this)
         }
     }
 
@@ -155,7 +155,7 @@ class LiveChatFragment : BaseMvpFragment(), MessengerView, MessengerViewHolder.C
             rvItem.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    val firstVisibleItemPosition: Int = layoutManager.k2()
+                    val firstVisibleItemPosition: Int = layoutManager.findFirstVisibleItemPosition()
                     // loadingMore stops repeated requests while the list stays at position 0.
                     // appendMessengers and showUpdatedMessengers reset it, so a response that
                     // never arrives leaves paging stopped.
@@ -195,7 +195,7 @@ class LiveChatFragment : BaseMvpFragment(), MessengerView, MessengerViewHolder.C
         }
     }
 
-    override fun loadMessengers() {
+    fun loadMessengers() {
         if (NetworkUtil.isNetworkAvailable(hostActivity, true)) {
             when (mLive.status) {
                 // These statuses load a chunk and keep polling. Status 5 loads a chunk once, then
@@ -270,7 +270,7 @@ class LiveChatFragment : BaseMvpFragment(), MessengerView, MessengerViewHolder.C
     /**
      * Refreshes the list and scrolls to the end when the last item was visible.
      */
-    override fun showUpdatedMessengers() {
+    fun showUpdatedMessengers() {
         // The list scrolls only if the user was already at the end, so reading older messages is
         // not interrupted.
         if (ScrollEndHelper.isLastItemVisible(layoutManager)) {

@@ -7,30 +7,29 @@ import com.google.gson.Gson
 data class BaseMyProfile(
     val date_start: String? = null,
     val department: BaseMyProfile.Department? = null,
-    val is_subscribe: Boolean = false,
+    var is_subscribe: Boolean = false,
     val last_active: String? = null,
     val last_update: String? = null,
     val level_group: String? = null,
     val level_name: String? = null,
     val position: String? = null,
-    val field_list: ArrayList<Any>? = null,
+    val field_list: ArrayList<com.talsazo.hrd.data.model.response.success.myprofile.MyProfile>? = null,
     val image: String? = null,
-    val set_subscribe: String? = null,
-    val supervisor: String? = null
+    val supervisor: com.talsazo.hrd.data.model.response.success.account.Profile? = null
 ) : Parcelable {
     data class Department(
-        val parent1: Parent? = null,
-        val parent10: Parent? = null,
-        val parent2: Parent? = null,
-        val parent3: Parent? = null,
-        val parent4: Parent? = null,
-        val parent5: Parent? = null,
-        val parent6: Parent? = null,
-        val parent7: Parent? = null,
-        val parent8: Parent? = null,
-        val parent9: Parent? = null,
         val name: String? = null,
-        val parent: Parent? = null
+        val parent: Parent? = null,
+        val parent1: Parent = Parent(),
+        val parent10: Parent = Parent(),
+        val parent2: Parent = Parent(),
+        val parent3: Parent = Parent(),
+        val parent4: Parent = Parent(),
+        val parent5: Parent = Parent(),
+        val parent6: Parent = Parent(),
+        val parent7: Parent = Parent(),
+        val parent8: Parent = Parent(),
+        val parent9: Parent = Parent()
     )
 
     override fun describeContents() = 0

@@ -4,7 +4,7 @@ data class BaseThemeConfig(
     val config: BaseThemeConfig.Config = BaseThemeConfig.Config()
 ) {
     data class Config(
-        val element_image_list: ArrayList<String>? = null,
+        val element_image_list: ArrayList<String> = ArrayList(),
         val end_point_image: String? = null,
         val point_box_background_end_color: String = "",
         val point_box_background_start_color: String = "",
@@ -28,12 +28,13 @@ data class BaseThemeConfig(
         val background_image: String? = null,
         val main_color: String = "",
         val menu_border_color: String = "",
+        val menu_background_color: String = "",
         val overview_background_color: String = "",
         val overview_menu_background_color: String = "",
         val section_list_button_background_color: String = "",
         val section_list_button_color: String = "",
         val section_list_button_inactive_color: String = "",
         val background_color: String = "",
-        val section_image_list: ArrayList<String>? = null
+        val section_image_list: ArrayList<String> = ArrayList()
     )
 }

@@ -1,8 +1,6 @@
 package com.talsazo.hrd.data.model.response.success.account
 
-class Avatar(
-    val image_list: ArrayList<Avatar.Image> = arrayListOf()
-) {
+class Avatar(val image_list: ArrayList<Avatar.Image> = arrayListOf()) {
     data class Image(
         var isBitmap: Boolean = false,
         var is_selected: Boolean = false,

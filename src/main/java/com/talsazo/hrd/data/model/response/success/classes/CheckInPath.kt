@@ -5,17 +5,14 @@ import android.os.Parcelable
 import com.google.gson.Gson
 
 data class CheckInPath(
-    val check_in_activity: CheckInPath.Activity = CheckInPath.Activity(),
-    val check_in_progress: CheckInPath.Activity = CheckInPath.Activity()
+    val check_in_activity: Progress = Progress(),
+    val check_in_progress: Progress = Progress()
 ) {
-    /** The optional check-ins of a path: the list, and how many the user has done. */
-    data class Activity(
-        val check_in_list: List<CheckInPath.Progress.Detail> = listOf(),
+    class Progress(
+        val check_in_list: ArrayList<Detail> = arrayListOf(),
         val user_check_in: Int = 0,
         val count_check_in: Int = 0
-    )
-
-    class Progress : Parcelable {
+    ) : Parcelable {
         data class Detail(
             val datetime_checkin: String = "",
             val popup_text: String? = null,

@@ -6,7 +6,7 @@ data class Inbox(
     val image: String? = null,
     val role: Inbox.Role? = null
 ) {
-    /** Who sent the message: a role with its name and picture. */
+    /** Who sent the message: the role's name and picture. */
     data class Role(
         val name: String? = null,
         val image: String? = null

@@ -6,15 +6,11 @@ data class NewMessage(
     val datetime_create: String? = null,
     val duration: Number = 0,
     val group: NewMessage.Group? = null,
-    @JvmField var isShowDisplay: Boolean = false
+    var showDisplay: Boolean = false
 ) {
     fun getMessage(): String = message
 
-    var showDisplay: Boolean
-        get() = isShowDisplay
-        set(value) {
-            isShowDisplay = value
-        }
+    fun isShowDisplay(): Boolean = showDisplay
 
     data class Account(
         @JvmField val name: String? = null,
@@ -27,8 +23,5 @@ data class NewMessage(
         fun getName(): String? = name
     }
 
-    data class Group(
-        val id: Int = 0,
-        val name: String? = null
-    )
+    data class Group(val id: Int = 0, val name: String? = null)
 }

@@ -8,11 +8,11 @@ data class Notification(
     val title: String? = null,
     val id: Int = 0
 ) {
-    /** What the notification is about; type 0 is a poll, 1 a questionnaire. */
+    /** The item a notification points at (its callers read id, name, image and type). */
     data class Content(
         val id: Int = 0,
-        val type: Int = 0,
         val name: String? = null,
-        val image: String? = null
+        val image: String? = null,
+        val type: Int = 0
     )
 }

@@ -43,7 +43,7 @@ class InboxActivity : BaseMvpActivity(), InboxView {
 
     private lateinit var layoutManager: LinearLayoutManager
 
-    override val layoutResId: Int get() = R.layout.activity_inbox
+    override fun getLayoutResId(): Int = R.layout.activity_inbox
 
     override fun showMessageRes(messageRes: Int) {
         ServiceResult.onAlertError(this, messageRes, dataManager)
@@ -218,11 +218,11 @@ class InboxActivity : BaseMvpActivity(), InboxView {
      * placeholder row.
      */
     override fun showLoading() {
-        if (!bottomVisible) emptyViewInbox.B()
+        if (!bottomVisible) emptyViewInbox.showLoading()
     }
 
     override fun hideLoading() {
-        if (!bottomVisible) emptyViewInbox.A()
+        if (!bottomVisible) emptyViewInbox.showContent()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

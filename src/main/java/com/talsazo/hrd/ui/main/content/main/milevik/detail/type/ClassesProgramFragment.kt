@@ -39,7 +39,6 @@ class ClassesProgramFragment : BaseMvpFragment(), MileVikTypeView, ClassesProgra
     private lateinit var responseList: BaseResponseList
 
     private var mileVikId: Int = 0
-    private var loading: Boolean = false
     /**
      * Set to the list size right after the null placeholder is appended, so the placeholder sits
      * at pendingIndex - 1. A value of -1 means no placeholder is pending.
@@ -218,11 +217,11 @@ class ClassesProgramFragment : BaseMvpFragment(), MileVikTypeView, ClassesProgra
     override fun showLoading() {
         // Only the first page toggles the full-screen empty view. Later pages show the placeholder
         // row instead.
-        if (page == 1) view?.findViewById<EmptyView>(ViewIds.EMPTY_VIEW)?.B()
+        if (page == 1) view?.findViewById<EmptyView>(ViewIds.EMPTY_VIEW)?.showLoading()
     }
 
     override fun hideLoading() {
-        if (page == 1) view?.findViewById<EmptyView>(ViewIds.EMPTY_VIEW)?.A()
+        if (page == 1) view?.findViewById<EmptyView>(ViewIds.EMPTY_VIEW)?.showContent()
     }
 
     override fun showClassPrograms(mBaseResponseList: BaseResponseList) {

@@ -176,11 +176,11 @@ class PublicRequestListFragment : BaseMvpFragment(), RequestFormView, PublicRequ
     override fun showLoading() {
         // Only the first load shows the full-screen loading state. Later pages use the placeholder
         // row.
-        if (page == 1) requireView().empty_view.B()
+        if (page == 1) requireView().empty_view.showLoading()
     }
 
     override fun hideLoading() {
-        if (page == 1) requireView().empty_view.A()
+        if (page == 1) requireView().empty_view.showContent()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -274,9 +274,9 @@ class PublicRequestListFragment : BaseMvpFragment(), RequestFormView, PublicRequ
     }
 
     fun bindAdapter() {
-        adapter.setup(hostActivity = hostActivity,
-            dataManager = mDataManager,
-            requestList = publicRequests)
+        adapter.setup(context = hostActivity,
+            mDataManager = mDataManager,
+            mRequestList = publicRequests)
         adapter.setClickListener(this)
     }
 
