@@ -65,7 +65,7 @@ abstract class BaseMvpActivity : AppCompatActivity() {
     // Screens read and set this directly as well as through getBottomVisible/setBottomVisible.
     protected var bottomVisible=false
         @JvmName("bottomVisibleFlag") get
-        @JvmName("bottomVisibleFlag") set
+        @JvmName("setBottomVisibleFlag") set
     private var bottomEnabled=true
 
     @Inject

@@ -135,7 +135,7 @@ abstract class BaseMvpFragment : Fragment() {
     /** [loading] under the names the fragments use: a property, or isLoading()/setLoading(). */
     protected var isLoading: Boolean
         @JvmName("loadingFlag") get() = loading
-        @JvmName("loadingFlag") set(value) { loading = value }
+        @JvmName("setLoadingFlag") set(value) { loading = value }
 
     protected fun isLoading(): Boolean = loading
 
