@@ -12,6 +12,7 @@ data class Question(
     data class Detail(
         val answer: Answer? = null,
         val choice: ArrayList<Choice> = arrayListOf(),
+        val id: Int = 0,
         val type: Int = 0,
         val value: String? = null
     )
