@@ -24,11 +24,6 @@ data class SurveySlot(
         val code: String = ""
     )
 
-    /** The survey the slot holds. */
-    data class Content(
-        val id: Int = 0
-    )
-
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(Gson().toJson(this))
