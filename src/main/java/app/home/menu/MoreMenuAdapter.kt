@@ -81,7 +81,7 @@ class MoreMenuAdapter : RecyclerView.Adapter<MoreMenuAdapter.MenuViewHolder>() {
                 } else if(position == 1) {
 
                     //Set click language item
-                    if(mConfigLocaleList.value == null || mConfigLocaleList.value.isEmpty() || mConfigLocaleList.value.size <= 1) {
+                    if(mConfigLocaleList.getValue() == null || mConfigLocaleList.getValue().isEmpty() || mConfigLocaleList.getValue().size <= 1) {
                         // The language row is collapsed to zero height when fewer than two locales
                         // are configured.
                         this@apply.rootView.layoutParams.height = 0

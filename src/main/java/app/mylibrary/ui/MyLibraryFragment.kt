@@ -93,7 +93,7 @@ class MyLibraryFragment : BaseMvpFragment(), MyLibraryView {
         fetchData()
         // showContentTypes sets the loading flag, so a recreated view does not fetch again once
         // tabs have been shown.
-        if (!isLoading) {
+        if (!isLoading()) {
             loadData()
         }
     }
@@ -167,7 +167,7 @@ class MyLibraryFragment : BaseMvpFragment(), MyLibraryView {
 
     override fun showContentTypes(contentTypes: List<BaseContentType>) {
         // Marks the tabs as loaded, which is checked in onViewCreated.
-        isLoading = true
+        setLoading(true)
         this.contentTypes = contentTypes
         buildTabs()
         // The pager receives its adapter before setupWithViewPager, which builds the tabs from the
