@@ -37,7 +37,7 @@ class LearningCenterFragment : BaseMvpFragment() {
     private lateinit var mBaseContentTypeList: ArrayList<BaseContentType>
 
     override fun getLayoutResId(): Int = layoutResId
-    private val layoutResId: Int
+    @get:JvmName("layoutResIdValue") private val layoutResId: Int
         get() = R.layout.view_viewpager_learning_center
 
     companion object {

@@ -131,6 +131,7 @@ abstract class BaseMvpFragment : Fragment() {
     private var rootView: View? = null
 
     protected var loading: Boolean = false
+        @JvmName("setLoadingValue") set
 
     /** [loading] under the names the fragments use: a property, or isLoading()/setLoading(). */
     protected var isLoading: Boolean
@@ -157,7 +158,7 @@ abstract class BaseMvpFragment : Fragment() {
 
     /** [getHostActivity] as the property the fragments read. */
     val hostActivity: android.app.Activity
-        @JvmName("hostActivity") get() = getHostActivity()
+        @JvmName("hostActivityValue") get() = getHostActivity()
 
     protected fun bindActivityBottom(tvNameBottom: TextView, btnBottom: Button, mActivity: Activity, mDataManager: DataManager, clickListener: ChecklistViewHolder.ChecklistListener) {
         btnBottom.text = mDataManager.getDict(mActivity.enroll_condition!!.code)

@@ -63,7 +63,7 @@ class CriteriaDetailActivity : BaseMvpActivity(), CriteriaMvpView {
     private var results=ArrayList<CriteriaResult?>()
 
     override fun getLayoutResId(): Int = layoutResId
-    private val layoutResId: Int
+    @get:JvmName("layoutResIdValue") private val layoutResId: Int
         get() = R.layout.view_recyclerview_toolbar_backtop
 
     private fun scrollToTop(view : View) {

@@ -27,7 +27,7 @@ class PhotoDisplayActivity : BaseMvpActivity(), PhotoDisplayView {
     var imgUrl = ""
 
     override fun getLayoutResId(): Int = layoutResId
-    private val layoutResId: Int
+    @get:JvmName("layoutResIdValue") private val layoutResId: Int
         get() = R.layout.activity_photo_display
 
     fun onViewReady() {

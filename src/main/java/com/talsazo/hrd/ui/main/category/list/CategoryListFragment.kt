@@ -67,7 +67,7 @@ class CategoryListFragment : BaseMvpFragment(), CategoryListView, CategoryListAd
     private var filterData = HashMap<String, Any>()
     private var categories = ArrayList<Category?>()
     override fun getLayoutResId(): Int = layoutResId
-    private val layoutResId: Int
+    @get:JvmName("layoutResIdValue") private val layoutResId: Int
         get() = R.layout.view_recyclerview_toolbar
 
     private var page = 1

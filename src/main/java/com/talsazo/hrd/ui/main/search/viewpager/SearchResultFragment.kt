@@ -98,7 +98,7 @@ class SearchResultFragment : BaseMvpFragment(),
     private var loadingIndex = -1
 
     override fun getLayoutResId(): Int = layoutResId
-    private val layoutResId: Int
+    @get:JvmName("layoutResIdValue") private val layoutResId: Int
         get() = R.layout.view_recyclerview_toolbar
 
 

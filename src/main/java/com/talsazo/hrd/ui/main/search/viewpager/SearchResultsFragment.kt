@@ -113,7 +113,7 @@ class SearchResultsFragment : BaseMvpFragment(), SearchPageView, FilterableClass
     /** The host activity, as this fragment names it. */
     private val baseActivity get() = hostActivity
 
-    private val layoutResId: Int
+    @get:JvmName("layoutResIdValue") private val layoutResId: Int
         get() = R.layout.view_recyclerview
 
 

@@ -108,7 +108,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(),
     // Life-cycle
     // =========================
     override fun getLayoutResId(): Int = layoutResId
-    private val layoutResId: Int
+    @get:JvmName("layoutResIdValue") private val layoutResId: Int
         get() = R.layout.activity_learning_material_article_detail
 
     override fun onCreate(savedInstanceState: Bundle?) {
