@@ -54,7 +54,7 @@ class DalteVoFragment : BaseMvpFragment(), DalteVoView {
 
     override fun getLayoutResId() = R.layout.view_viewpager_toolbar
 
-    private fun Toolbar.setupToolbarWithBack(titleName: String, mDataManager: DataManager) =
+    @JvmName("setupToolbarWithBackOn") private fun Toolbar.setupToolbarWithBack(titleName: String, mDataManager: DataManager) =
         setupToolbarWithBack(this, titleName, mDataManager)
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -73,7 +73,7 @@ class ContentListFragment : BaseMvpFragment(), ContentView, HighlightPagerAdapte
     override fun getLayoutResId() = R.layout.view_recyclerview_not_center
 
     /** The host activity, as this fragment calls it. */
-    private fun hostActivity() = getHostActivity()
+    @JvmName("hostActivityOf") private fun hostActivity() = getHostActivity()
 
     companion object {
         /**
