@@ -54,6 +54,7 @@ class DalteVoFragment : BaseMvpFragment(), DalteVoView {
 
     override fun getLayoutResId() = R.layout.view_viewpager_toolbar
 
+    @JvmName("setupToolbarWithBackOn")
     private fun Toolbar.setupToolbarWithBack(titleName: String, mDataManager: DataManager) =
         setupToolbarWithBack(this, titleName, mDataManager)
 
