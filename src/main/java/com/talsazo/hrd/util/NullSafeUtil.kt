@@ -22,5 +22,5 @@ object NullSafeUtil {
 
     /** The same check called on the first value, as `with(NullSafeUtil) { a.ifBothNotNull(b) { ... } }`. */
     @JvmName("ifBothNotNullOn")
-    @JvmName("ifBothNotNullOn") inline fun <T1, T2> T1?.ifBothNotNull(second: T2?, action: (T1, T2) -> Unit) = ifBothNotNull(this, second, action)
+    inline fun <T1, T2> T1?.ifBothNotNull(second: T2?, action: (T1, T2) -> Unit) = ifBothNotNull(this, second, action)
 }
