@@ -140,7 +140,7 @@ abstract class BaseMvpFragment : Fragment() {
 
     protected fun isLoading(): Boolean = loading
 
-    @JvmName("setLoadingValue") protected fun setLoading(value: Boolean) { loading = value }
+    protected fun setLoading(value: Boolean) { loading = value }
 
     // Screens name their layout under one of three names; each one defaults to the next.
     open fun getLayoutResId(): Int = getLayoutId()
