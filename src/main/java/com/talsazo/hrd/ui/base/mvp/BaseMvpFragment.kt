@@ -131,7 +131,6 @@ abstract class BaseMvpFragment : Fragment() {
     private var rootView: View? = null
 
     protected var loading: Boolean = false
-        @JvmName("setLoadingValue") set
 
     /** [loading] under the names the fragments use: a property, or isLoading()/setLoading(). */
     protected var isLoading: Boolean
