@@ -131,6 +131,7 @@ abstract class BaseMvpFragment : Fragment() {
     private var rootView: View? = null
 
     protected var loading: Boolean = false
+        @JvmName("setLoadingValue") set
 
     /** [loading] under the names the fragments use: a property, or isLoading()/setLoading(). */
     protected var isLoading: Boolean
