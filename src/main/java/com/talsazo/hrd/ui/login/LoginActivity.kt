@@ -331,8 +331,8 @@ class LoginActivity : BaseMvpActivity(), ProfileView {
     }
 
     fun requestInitialData() {
-        presenter.openSecurity()
         presenter.openDashboard()
+        presenter.openSecurity()
         presenter.openProfile()
         presenter.openTerms()
         presenter.openForgotPassword()
