@@ -131,6 +131,7 @@ abstract class BaseMvpFragment : Fragment() {
     private var rootView: View? = null
 
     protected var loading: Boolean = false
+        @JvmName("setLoadingValue") set
 
     /** [loading] under the names the fragments use: a property, or isLoading()/setLoading(). */
     protected var isLoading: Boolean
@@ -139,7 +140,7 @@ abstract class BaseMvpFragment : Fragment() {
 
     protected fun isLoading(): Boolean = loading
 
-    @JvmName("setLoadingValue") protected fun setLoading(value: Boolean) { loading = value }
+    protected fun setLoading(value: Boolean) { loading = value }
 
     // Screens name their layout under one of three names; each one defaults to the next.
     open fun getLayoutResId(): Int = getLayoutId()
