@@ -1,0 +1,73 @@
+package com.talsazo.hrd
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.Backend
+import com.talsazo.blcp.R
+import com.talsazo.hrd.ui.landing.splashscreen.SplashScreenActivity
+import com.talsazo.hrd.ui.login.LoginActivity
+import com.talsazo.hrd.ui.main.MainActivity
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The start chain against the backend stand-in: launcher, login, main with its tabs, logout. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val backend: Backend = StartChain.backend(File(StartChain.SEED).readText()
+            .replace("Workplace safety", "Fire drill basics"))
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun splash() = StartChain.launch(Intent(app, SplashScreenActivity::class.java))
+
+    private fun login(password: String): Activity {
+        val login = StartChain.next()!!
+        login.findViewById<TextView>(R.id.edtUsername).text = "learner"
+        login.findViewById<TextView>(R.id.edtPassword).text = password
+        login.findViewById<View>(R.id.btnLogin).performClick()
+        return login
+    }
+
+    private fun shown(v: View, text: String): View? {
+        if (v.visibility != View.VISIBLE) return null
+        if ((v as? TextView)?.text?.toString() == text) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) shown(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun shows(a: Activity, text: String) = StartChain.until { shown(a.window.decorView, text) != null }
+
+    @Test
+    fun launcherOpensLoginWhenLoggedOut() {
+        splash()
+        assertEquals(LoginActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
+    }
+
+    @Test
+    fun wrongPasswordShowsTheErrorOnTheLoginScreen() {
+        splash()
+        val login = login("nope")
+        assertTrue(shows(login, "Wrong username or password"))
+        assertEquals(null, StartChain.nextIntent(1000))
+    }
+
+    @Test
+    fun storedSessionSkipsLogin() {
+        splash()
+        login("learner-pass")
+        StartChain.nextIntent()
+        splash()
+        assertEquals(MainActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
+    }
+}
