@@ -36,13 +36,13 @@ import java.util.concurrent.Executors;
  * - account/login (and login/mobile) checks username and password against the accounts, answers
  *   400 for a wrong password and 401 for an inactive account, and sets csrftoken and sessionid
  *   cookies; account/profile answers (and PATCH merges) the session's profile; account/logout ends
- *   the session. Other paths outside config, dict, version and node need a session (401), and
+ *   the session. Other paths outside config, dict, version, node and account/forget (a signed-out user asks for a new password) need a session (401), and
  *   mutating calls also the session's X-CSRFToken (403).
  * The seed is {"accounts": [{username, password, is_active?, profile}], "documents": {path: json}}.
  */
 public final class Backend {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
-    private static final String[] PUBLIC = {"config", "dict/", "version", "node/"};
+    private static final String[] PUBLIC = {"config", "dict/", "version", "node/", "account/forget/"};
 
     private final Map<String, JsonElement> docs = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
