@@ -1,0 +1,36 @@
+package com.talsazo.hrd.ui.main.cloudemy
+
+import android.widget.Button
+import android.widget.EditText
+import app.context.AppModule
+import com.talsazo.blcp.R
+import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.data.SharedPrefsHelper
+import com.talsazo.hrd.ui.landing.splashscreen.SplashScreenActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class CloudemyActivityTest {
+    @Test
+    fun supportedWorkspaceBecomesTheDomainAndRestartsTheSplash() {
+        val backend = StartChain.backend("""{"documents": {"node/is-center-app-support": {"is_support": true}}}""")
+        try {
+            val activity = Robolectric.buildActivity(CloudemyActivity::class.java).setup().visible().get()
+            activity.findViewById<EditText>(R.id.edtInput).setText(" MySchool")
+            activity.findViewById<Button>(R.id.btnSubmitDomain).performClick()
+            val next = StartChain.nextIntent()!!
+            assertEquals(SplashScreenActivity::class.java.name, next.component!!.className)
+            assertTrue(next.getBooleanExtra("EXTR_IS_AFTER_CLOUDEMY_ACTIVITY", false))
+            val prefs = AppModule(RuntimeEnvironment.getApplication()).getPreferences()
+            assertEquals("myschool.learnspace.example", prefs.getString(SharedPrefsHelper.LITE_PACK_PREF_KEY_DOMAIN, null))
+        } finally {
+            backend.stop()
+        }
+    }
+}
