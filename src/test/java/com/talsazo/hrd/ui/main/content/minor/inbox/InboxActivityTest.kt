@@ -1,0 +1,27 @@
+package com.talsazo.hrd.ui.main.content.minor.inbox
+
+import android.content.Intent
+import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.ui.main.content.main.classes.LoggedIn
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class InboxActivityTest {
+    @Test
+    fun showsTheClassDiscussionMessages() {
+        val backend = LoggedIn.backend()
+        backend.put("event/7/discussion", """{"results": [{"id": 1, "body": "Room changed to B2",
+            "datetime_create": "2026-12-17T08:00:00", "role": {"name": "Trainer"}}]}""")
+        try {
+            val intent = Intent(RuntimeEnvironment.getApplication(), InboxActivity::class.java).putExtra("EXTRAS_CLASSES_ID", 7)
+            val screen = StartChain.launch(intent)
+            assertTrue(StartChain.until { LoggedIn.find(screen.window.decorView, "Room changed to B2") != null })
+        } finally {
+            backend.stop()
+        }
+    }
+}
