@@ -27,6 +27,7 @@ object LoggedIn {
         // every colour the config can carry, grey where the sample seed has none
         for (f in SharedPrefsHelper::class.java.fields) if (f.name.endsWith("_COLOR") && !dict.has(f.get(null) as String))
             dict.add(f.get(null) as String, JsonParser.parseString("""{"value": "#607D8B"}"""))
+        dict.add("event_session_conference_duration_check_in", JsonParser.parseString("""{"value": "15"}"""))
         dm.saveConfigJson(config.toString())
         dm.callLogin(LoginRequest(username = "learner", password = "learner-pass")).blockingGet()
         return backend

@@ -1,0 +1,32 @@
+package com.talsazo.hrd.ui.main.content.main.classes.detail.type.curriculum.detail
+
+import android.app.Activity
+import com.talsazo.blcp.R
+import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.ui.main.content.main.classes.LoggedIn
+import com.talsazo.hrd.data.model.response.success.classes.Classes
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SessionDetailActivityTest {
+    @Test
+    fun showsTheSessionDescriptionFromTheBackend() {
+        val backend = LoggedIn.backend()
+        backend.put("event/7/session/3", """{"id": 3, "name": "Day one", "desc": "Bring a helmet",
+            "datetime_start": "2026-12-20T09:00:00", "datetime_end": "2026-12-20T12:00:00",
+            "material_data2": {"session_all": [], "session_list": []}}""")
+        backend.put("event/7/session/3/survey/v2", """{"survey_list": []}""")
+        try {
+            val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+            SessionDetailActivity.start(caller, Classes(id = 7, name = "Fire drill class"), 3)
+            val screen = StartChain.launch(StartChain.nextIntent()!!)
+            assertTrue(StartChain.until { LoggedIn.find(screen.findViewById(R.id.rvItem), "Bring a helmet") != null })
+        } finally {
+            backend.stop()
+        }
+    }
+}
