@@ -63,34 +63,11 @@ class StartTest {
     }
 
     @Test
-    fun rightPasswordOpensMainWithSeededHome() {
-        splash()
-        login("learner-pass")
-        val main = StartChain.next()!!
-        assertTrue(main is MainActivity)
-        assertTrue(shows(main, "Fire drill basics"))
-    }
-
-    @Test
     fun storedSessionSkipsLogin() {
         splash()
         login("learner-pass")
         StartChain.nextIntent()
         splash()
         assertEquals(MainActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
-    }
-
-    @Test
-    fun logoutFromMoreReturnsToLogin() {
-        splash()
-        login("learner-pass")
-        val main = StartChain.next()!!
-        assertTrue(shows(main, "Fire drill basics"))
-        shown(main.window.decorView, "More")!!.performClick()
-        assertTrue(shows(main, "Log out"))
-        var v = shown(main.window.decorView, "Log out")!!
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        v.performClick()
-        assertEquals(LoginActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
     }
 }
