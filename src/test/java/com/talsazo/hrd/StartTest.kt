@@ -63,6 +63,15 @@ class StartTest {
     }
 
     @Test
+    fun rightPasswordOpensMainWithSeededHome() {
+        splash()
+        login("learner-pass")
+        val main = StartChain.next()!!
+        assertTrue(main is MainActivity)
+        assertTrue(shows(main, "Fire drill basics"))
+    }
+
+    @Test
     fun storedSessionSkipsLogin() {
         splash()
         login("learner-pass")
@@ -70,4 +79,5 @@ class StartTest {
         splash()
         assertEquals(MainActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
     }
+
 }
