@@ -32,11 +32,6 @@ data class Session(
     val size: Int = 0,
     val session_qr_code: com.talsazo.hrd.data.model.response.base.BaseQrCode? = null
 ) : Parcelable {
-    /** The code a learner shows to check in to the session. */
-    data class QrCode(
-        val qr_code: String? = null
-    )
-
     var checked: Boolean
         get() = isChecked
         set(value) {
