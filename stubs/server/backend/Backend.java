@@ -36,13 +36,16 @@ import java.util.concurrent.Executors;
  * - account/login (and login/mobile) checks username and password against the accounts, answers
  *   400 for a wrong password and 401 for an inactive account, and sets csrftoken and sessionid
  *   cookies; account/profile answers (and PATCH merges) the session's profile; account/logout ends
- *   the session. Other paths outside config, dict, version, node and account/forget (a signed-out user asks for a new password) need a session (401), and
+ *   the session; account/register (POST) adds the account it names and signs it in like account/login;
+ *   an OTP request (account/forget/password/otp and its resend) is stored and answered with a new
+ *   reference_id. Other paths outside config, dict, version, node, term, account/forget and
+ *   account/reset (a signed-out user asks for a new password) and account/register need a session (401), and
  *   mutating calls also the session's X-CSRFToken (403).
  * The seed is {"accounts": [{username, password, is_active?, profile}], "documents": {path: json}}.
  */
 public final class Backend {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
-    private static final String[] PUBLIC = {"config", "dict/", "version", "node/", "account/forget/"};
+    private static final String[] PUBLIC = {"config", "dict/", "version", "node/", "term/", "account/forget/", "account/reset/", "account/register"};
 
     private final Map<String, JsonElement> docs = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
@@ -108,6 +111,17 @@ public final class Backend {
             login(ex, parseBody(ex, raw));
             return;
         }
+        if (key.equals("account/register") && method.equals("POST")) {
+            JsonObject form = parseBody(ex, raw).getAsJsonObject();
+            JsonObject account = new JsonObject();
+            account.add("username", form.get("username"));
+            account.add("password", form.get("password"));
+            account.add("profile", form.deepCopy());
+            account.getAsJsonObject("profile").remove("password");
+            if (form.has("username") && form.has("password") && !accounts.containsKey(form.get("username").getAsString())) addAccount(account);
+            login(ex, form);
+            return;
+        }
         boolean isPublic = false;
         for (String p : PUBLIC) isPublic |= key.startsWith(p);
         if (!isPublic && session == null) {
@@ -151,6 +165,7 @@ public final class Backend {
                 JsonElement item = parseBody(ex, raw);
                 JsonArray items = list(doc);
                 if (items == null) {
+                    if (key.startsWith("account/forget/password/otp") && item.isJsonObject()) item.getAsJsonObject().addProperty("reference_id", UUID.randomUUID().toString());
                     docs.put(key, item);
                     send(ex, 200, item);
                     return;

@@ -1,0 +1,62 @@
+package com.talsazo.hrd.ui.login
+
+import android.app.Activity
+import com.talsazo.hrd.StartChain
+import app.context.AppModule
+import com.google.gson.JsonParser
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.SharedPrefsHelper
+import com.talsazo.hrd.data.remote.ServicesFactory
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+
+/** Test helper of P1: runs a screen's own start function from a plain caller and shows the screen it starts. */
+object Started {
+    fun by(start: (Activity) -> Unit): Activity {
+        start(Robolectric.buildActivity(Activity::class.java).setup().get())
+        return StartChain.next()!!
+    }
+
+    /** Saves the start seed's config (login look, colours) the way the splash screen does before any sign-in screen. */
+    fun config() {
+        val app = RuntimeEnvironment.getApplication()
+        val prefs = AppModule(app).getPreferences()
+        val seed = JsonParser.parseString(File(StartChain.SEED).readText()).asJsonObject
+        DataManager(ServicesFactory.provideServices(app, prefs), SharedPrefsHelper(prefs))
+            .saveConfigJson(seed.getAsJsonObject("documents").get("config").toString())
+    }
+}
+
+/** Lets a frame pass, then tells whether a shown text of the screen contains this text. */
+fun Activity.showsPart(text: String): Boolean {
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+    return texts(window.decorView).any { text in it }
+}
+
+private fun texts(v: android.view.View): List<String> = when {
+    v.visibility != android.view.View.VISIBLE -> emptyList()
+    v is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+    v is android.widget.TextView -> listOf(v.text.toString())
+    else -> emptyList()
+}
+
+/** Tells whether the latest shown dialog shows this text. */
+fun dialogShows(text: String): Boolean {
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+    val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() ?: return false
+    return dialog.isShowing && texts(dialog.window!!.decorView).any { text in it }
+}
+
+/** Taps the shown row (or button) that holds this text: the nearest clickable view around it. */
+fun Activity.tapText(text: String) {
+    fun find(v: android.view.View): android.view.View? = when {
+        v.visibility != android.view.View.VISIBLE -> null
+        v is android.widget.TextView && v.text.toString() == text -> v
+        v is android.view.ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull()
+        else -> null
+    }
+    var v: android.view.View? = find(window.decorView) ?: error("no shown text $text")
+    while (v != null && !v.hasOnClickListeners() && !v.isClickable) v = v.parent as? android.view.View
+    v!!.performClick()
+}

@@ -1,0 +1,76 @@
+package com.talsazo.hrd.ui.login.forgot
+
+import android.widget.EditText
+import android.widget.TextView
+import com.talsazo.blcp.R
+import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.data.model.response.success.account.ForgotPassword
+import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.login.Started
+import com.talsazo.hrd.ui.login.forgot.otp.ForgotPasswordOTPActivity
+import com.talsazo.hrd.ui.login.forgot.result.ForgotPasswordResultActivity
+import com.talsazo.hrd.ui.login.reset.ResetPasswordActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The old forgot-password flow after the account lookup: pick the OTP channel, enter the code. */
+@RunWith(RobolectricTestRunner::class)
+class ForgotPasswordFlowTest {
+    @Test
+    fun resultShowsTheEmailAndNextRequestsAnOtpByEmail() {
+        val backend = StartChain.backend("""{"documents": {}}""")
+        try {
+            Started.config()
+            val result = Started.by { ForgotPasswordResultActivity.start(it, "alice", ForgotPassword(email = "a@example.org"), 1) }
+            assertTrue(result.shows("a@example.org"))
+            result.findViewById<TextView>(R.id.btnNext).performClick()
+            val otp = StartChain.nextIntent()!!
+            assertEquals(ForgotPasswordOTPActivity::class.java.name, otp.component!!.className)
+            assertEquals("a@example.org", otp.getStringExtra("EXTRAS_USERNAME_OR_EMAIL_HIDE"))
+            assertEquals(1, backend.get("account/forget/password/otp").asJsonObject.get("type").asInt)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    private fun enter(otp: android.app.Activity, code: String) {
+        listOf(R.id.edtOTP1, R.id.edtOTP2, R.id.edtOTP3, R.id.edtOTP4, R.id.edtOTP5, R.id.edtOTP6)
+            .forEachIndexed { i, id -> otp.findViewById<EditText>(id).setText(code.substring(i, i + 1)) }
+        otp.findViewById<TextView>(R.id.btnNext).performClick()
+    }
+
+    @Test
+    fun rightCodeOpensTheNewPasswordScreen() {
+        val backend = StartChain.backend("""{"documents": {"account/reset/password/otp/REF1/token/409173": {}}}""")
+        try {
+            Started.config()
+            val otp = Started.by { ForgotPasswordOTPActivity.start(it, "alice", "a@example.org", "REF1", 1) }
+            enter(otp, "409173")
+            val reset = StartChain.nextIntent()!!
+            assertEquals(ResetPasswordActivity::class.java.name, reset.component!!.className)
+            assertEquals("409173", reset.getStringExtra("EXTRAS_OTP"))
+            assertEquals("REF1", reset.getStringExtra("EXTRAS_REFERNCE_ID"))
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun wrongCodeMarksTheBoxesAndStays() {
+        val backend = StartChain.backend("""{"documents": {}}""")
+        try {
+            Started.config()
+            val otp = Started.by { ForgotPasswordOTPActivity.start(it, "alice", "a@example.org", "REF1", 1) }
+            enter(otp, "111111")
+            val red = otp.getColor(R.color.red)
+            assertTrue(StartChain.until { otp.findViewById<EditText>(R.id.edtOTP1).currentTextColor == red })
+            assertNull(StartChain.nextIntent(500))
+        } finally {
+            backend.stop()
+        }
+    }
+}

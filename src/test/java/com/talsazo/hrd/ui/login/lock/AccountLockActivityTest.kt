@@ -1,0 +1,32 @@
+package com.talsazo.hrd.ui.login.lock
+
+import android.widget.EditText
+import android.widget.TextView
+import com.talsazo.blcp.R
+import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.login.Started
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AccountLockActivityTest {
+    @Test
+    fun lockedAccountShowsTheReasonAndSendsTheResetRequest() {
+        val backend = StartChain.backend("""{"documents": {}}""")
+        try {
+            Started.config()
+            val lock = Started.by { AccountLockActivity.start(it, "account_locked_too_many_attempts") }
+            assertTrue(lock.shows("account_locked_too_many_attempts"))
+            lock.findViewById<EditText>(R.id.edtEmail).setText("a@example.org")
+            lock.findViewById<TextView>(R.id.btnNext).performClick()
+            assertTrue(StartChain.until { backend.get("account/forget/password") != null })
+            assertEquals("a@example.org", backend.get("account/forget/password").asJsonObject.get("email").asString)
+        } finally {
+            backend.stop()
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.talsazo.hrd.ui.main.qrcode
+
+import android.app.Activity
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.talsazo.hrd.SessionLogin
+import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.ui.login.Started
+import com.talsazo.hrd.ui.login.dialogShows
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The QR scanner: a login code goes back to the login screen; a class code checks in. */
+@RunWith(RobolectricTestRunner::class)
+class QRCodeActivityTest {
+    private fun scan(qr: Activity, text: String) =
+        (qr as QRCodeActivity).handleResult(Result(text, null, null, BarcodeFormat.QR_CODE))
+
+    @Test
+    fun loginCodeGoesBackToTheLoginScreen() {
+        val backend = StartChain.backend("""{"documents": {}}""")
+        try {
+            Started.config()
+            val qr = Started.by { QRCodeActivity.startForResult(it, 889) }
+            scan(qr, "login-code-7")
+            assertTrue(qr.isFinishing)
+            assertEquals(Activity.RESULT_OK, shadowOf(qr).resultCode)
+            assertEquals("login-code-7", shadowOf(qr).resultIntent.getStringExtra("qrcode"))
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun classCodeChecksInAndShowsTheResult() {
+        val backend = StartChain.backend(SessionLogin.seed(""""event/7/check-in/android/ROOM-A": {"popup_text": "check_in_complete", "datetime_checkin": "2026-12-17T09:00:00"}"""))
+        try {
+            Started.config()
+            SessionLogin.login()
+            val qr = Started.by { QRCodeActivity.startForClassesId(it, 7) }
+            scan(qr, "ROOM-A")
+            assertTrue(StartChain.until { dialogShows("check_in_complete") })
+        } finally {
+            backend.stop()
+        }
+    }
+}
