@@ -1,0 +1,45 @@
+package com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate
+
+import com.talsazo.hrd.SessionLogin
+import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.login.Started
+import com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate.detail.NewsUpdateDetailActivity
+import com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate.list.NewsUpdateListActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The news list (home's "see more") and one news item (from the list, the banner or a notification). */
+@RunWith(RobolectricTestRunner::class)
+class NewsUpdateListActivityTest {
+    private val news = """{"id": 4, "name": "Canteen reopens", "short_desc": "New menu", "desc": "<p>From Monday</p>",
+        "datetime_update": "2026-12-16T08:00:00", "is_read": false, "image_list": []}"""
+
+    @Test
+    fun listShowsTheNews() {
+        val backend = StartChain.backend(SessionLogin.seed(""""news-update/v2": {"count_unread": 1, "pin_list": [], "results": [$news]}"""))
+        try {
+            Started.config()
+            SessionLogin.login()
+            val list = Started.by { NewsUpdateListActivity.start(it) }
+            assertTrue(StartChain.until { list.shows("Canteen reopens") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun detailShowsTheItem() {
+        val backend = StartChain.backend(SessionLogin.seed(""""news-update/v2": {"results": [$news]}"""))
+        try {
+            Started.config()
+            SessionLogin.login()
+            val detail = Started.by { NewsUpdateDetailActivity.start(it, 4) }
+            assertTrue(StartChain.until { detail.shows("Canteen reopens") })
+        } finally {
+            backend.stop()
+        }
+    }
+}
