@@ -7,6 +7,7 @@ import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.login.Started
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,23 @@ class AccountLockActivityTest {
             lock.findViewById<TextView>(R.id.btnNext).performClick()
             assertTrue(StartChain.until { backend.get("account/forget/password") != null })
             assertEquals("a@example.org", backend.get("account/forget/password").asJsonObject.get("email").asString)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun sendStaysOffUntilAnEmailIsTyped() {
+        val backend = StartChain.backend("""{"documents": {}}""")
+        try {
+            Started.config()
+            val lock = Started.by { AccountLockActivity.start(it, "account_locked_too_many_attempts") }
+            val email = lock.findViewById<EditText>(R.id.edtEmail)
+            email.setText("x")
+            email.setText("")
+            assertFalse(lock.findViewById<TextView>(R.id.btnNext).isEnabled)
+            email.setText("a@example.org")
+            assertTrue(lock.findViewById<TextView>(R.id.btnNext).isEnabled)
         } finally {
             backend.stop()
         }
