@@ -48,6 +48,14 @@ class StartTest {
 
     private fun shows(a: Activity, text: String) = StartChain.until { shown(a.window.decorView, text) != null }
 
+    /** Taps the shown text as a finger would: the nearest clickable view holding it takes the tap. */
+    private fun tap(a: Activity, text: String) {
+        assertTrue(StartChain.until { a.shows(text) })
+        var v: View = shown(a.window.decorView, text)!!
+        while (!v.isClickable) v = v.parent as View
+        v.performClick()
+    }
+
     @Test
     fun launcherOpensLoginWhenLoggedOut() {
         splash()
@@ -80,4 +88,16 @@ class StartTest {
         assertEquals(MainActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
     }
 
+
+    @Test
+    fun logoutFromMoreEndsTheSessionAndOpensLogin() {
+        splash()
+        login("learner-pass")
+        val main = StartChain.next()!!
+        main.findViewById<View>(R.id.tabMore).performClick()
+        tap(main, "Log out")
+        assertEquals(LoginActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
+        splash()
+        assertEquals(LoginActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
+    }
 }
