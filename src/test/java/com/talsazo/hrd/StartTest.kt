@@ -94,6 +94,7 @@ class StartTest {
         splash()
         login("learner-pass")
         val main = StartChain.next()!!
+        assertTrue(shows(main, "Fire drill basics"))
         main.findViewById<View>(R.id.tabMore).performClick()
         tap(main, "Log out")
         assertEquals(LoginActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
