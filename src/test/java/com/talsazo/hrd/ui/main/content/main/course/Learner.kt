@@ -1,0 +1,31 @@
+package com.talsazo.hrd.ui.main.content.main.course
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import app.context.AppModule
+import com.talsazo.hrd.SessionLogin
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.SharedPrefsHelper
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+
+/** Test helper of P4: the logged-in state the start chain leaves, and a host for the fragments the main screen pushes. */
+object Learner {
+    /** SessionLogin.login(), plus every other config colour the splash screen saves (grey where the test config has none). */
+    fun login(): DataManager {
+        val dm = SessionLogin.login()
+        val prefs = SharedPrefsHelper(AppModule(RuntimeEnvironment.getApplication()).getPreferences())
+        for (f in SharedPrefsHelper::class.java.fields) if (f.name.endsWith("_COLOR")) {
+            val key = f.get(null) as String
+            if (prefs[key, ""].isEmpty()) prefs.put(key, "#607D8B")
+        }
+        return dm
+    }
+
+    /** Shows the fragment in a plain activity, as the main screen's fragment host does. */
+    fun host(fragment: Fragment): AppCompatActivity {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().visible().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return activity
+    }
+}
