@@ -1,0 +1,32 @@
+package com.talsazo.hrd.ui.main.content.main.classes.detail.enroll.obsaren
+
+import android.app.Activity
+import com.talsazo.hrd.SessionLogin
+import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.data.model.response.base.BaseEnrollCondition
+import com.talsazo.hrd.data.model.response.success.classes.Classes
+import com.talsazo.hrd.shows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ObsarenActivityTest {
+    @Test
+    fun showsTheClassCertificate() {
+        val backend = StartChain.backend(SessionLogin.seed(""""event/7/certificate": {"name": "Fire safety certificate",
+            "is_approve": false, "url_thumbnail": ""}"""))
+        try {
+            SessionLogin.login()
+            val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+            ObsarenActivity.startWithClasses(caller, Classes(id = 7, name = "Fire drill class",
+                enroll_condition = BaseEnrollCondition(code = "enroll", color = "#1565C0", is_clickable = true)))
+            val screen = StartChain.launch(StartChain.nextIntent()!!)
+            assertTrue(StartChain.until { screen.shows("Fire safety certificate") })
+        } finally {
+            backend.stop()
+        }
+    }
+}
