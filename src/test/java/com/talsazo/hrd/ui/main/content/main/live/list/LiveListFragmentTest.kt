@@ -1,0 +1,30 @@
+package com.talsazo.hrd.ui.main.content.main.live.list
+
+import androidx.appcompat.app.AppCompatActivity
+import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.main.content.main.classes.LoggedIn
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LiveListFragmentTest {
+    @Test
+    fun exploreLiveTabListsTheServersLives() {
+        val backend = LoggedIn.backend()
+        backend.put("live/v2", """{"results": [{"id": 9, "name": "Morning broadcast",
+            "status": 1, "content_type": {"id": 1, "code": "live.live"}, "datetime_start": "2026-12-20T09:00:00", "datetime_end": "2026-12-20T10:00:00",
+            "enroll_condition": {"code": "enroll", "color": "#1565C0", "case": 10, "is_clickable": true}}]}""")
+        try {
+            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().visible().get()
+            activity.supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, LiveListFragment.newInstanceWithTitle("live")).commitNow()
+            assertTrue(StartChain.until { activity.shows("Morning broadcast") })
+        } finally {
+            backend.stop()
+        }
+    }
+}
