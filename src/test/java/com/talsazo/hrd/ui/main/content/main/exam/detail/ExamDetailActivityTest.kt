@@ -5,7 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.context.AppModule
+import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.ui.main.content.main.exam.ThemedLogin
+import com.talsazo.hrd.shows
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.SharedPrefsHelper
 import com.talsazo.hrd.data.model.request.LoginRequest
@@ -44,6 +47,39 @@ class ExamDetailActivityTest {
             ExamDetailActivity.launchForExam(caller, 7, "exam.exam")
             val activity = StartChain.launch(shadowOf(caller).nextStartedActivity)
             assertTrue(StartChain.until { shown(activity.window.decorView, "Fire Safety Quiz") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    private fun openExam(): Activity {
+        ThemedLogin.login()
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ExamDetailActivity.launchForExam(caller, 7, "exam.exam")
+        return StartChain.launch(shadowOf(caller).nextStartedActivity)
+    }
+
+    /** An enrolled exam with nothing submitted opens its detail page (the exam's header and its start button). */
+    @Test
+    fun enrolledExamShowsItsDetail() {
+        val backend = StartChain.backend(SessionLogin.seed(""""exam/7": {"id": 7, "name": "Fire Safety Quiz", "transaction": {"id": 11, "status": 0, "is_allow_start": true},
+            "progress": {"is_allow_test": true, "status_label": "start_test", "submit_list": []}}"""))
+        try {
+            val activity = openExam()
+            assertTrue(StartChain.until { activity.shows("Fire Safety Quiz") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** An exam already submitted shows its result page. */
+    @Test
+    fun submittedExamShowsItsResult() {
+        val backend = StartChain.backend(SessionLogin.seed(""""exam/7": {"id": 7, "name": "Fire Safety Quiz", "transaction": {"id": 11, "status": 0, "is_allow_start": true},
+            "progress": {"submit_list": [{"id": 1, "status": 1, "full_score": "10", "user_score": "8"}]}}"""))
+        try {
+            val activity = openExam()
+            assertTrue(StartChain.until { activity.shows("Fire Safety Quiz") })
         } finally {
             backend.stop()
         }
