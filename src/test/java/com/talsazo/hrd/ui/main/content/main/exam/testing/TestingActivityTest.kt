@@ -1,27 +1,44 @@
 package com.talsazo.hrd.ui.main.content.main.exam.testing
 
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.google.gson.Gson
+import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.data.model.response.success.exam.Exam
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.content.main.exam.ThemedLogin
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class TestingActivityTest {
     private val exam = """{"id": 7, "name": "Fire Safety Quiz", "transaction": {"id": 11, "status": 0, "is_allow_start": true},
         "condition": {"test_time": {"type": 0, "duration": 0}}, "progress": {"is_allow_test": true}}"""
 
-    /** The exam's section 31 holds these questions (JSON array members). */
+    /** The exam's only section, 31, holds these questions (JSON array members); check, finish and status answer 200. */
     private fun seed(questions: String) = SessionLogin.seed(""""exam/7/start": {"section": 31},
-        "exam/7/section/31": {"id": 31, "number": 1, "exam_name": "Fire Safety Quiz", "question_list": [$questions]}""")
+        "exam/7/section/31": {"id": 31, "number": 1, "exam_name": "Fire Safety Quiz", "question_list": [$questions],
+            "previous": {"section_id": -1}, "next": {"section_id": -1}},
+        "exam/7/check": {}, "exam/7/finish": {}, "exam/7/status": {}""")
+
+    private val choiceQuestion = """{"id": 1, "number": 1, "type": 1, "desc": "Where do you gather?", "hint": {"text": "Outside"},
+        "choice_list": [{"desc": "At the car park", "type": "text"}, {"desc": "In the lift", "type": "text"}]}"""
+
+    private fun View.withText(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
 
     /** Starts the test the way the exam detail's start button does. */
     private fun startTest(): Activity {
@@ -33,11 +50,29 @@ class TestingActivityTest {
 
     @Test
     fun startingTheExamShowsItsFirstQuestion() {
-        val backend = StartChain.backend(seed("""{"id": 1, "number": 1, "type": 1, "desc": "Where do you gather?", "hint": {"text": "Outside"},
-            "choice_list": [{"desc": "At the car park", "type": "text"}, {"desc": "In the lift", "type": "text"}]}"""))
+        val backend = StartChain.backend(seed(choiceQuestion))
         try {
             val a = startTest()
             assertTrue(StartChain.until { a.shows("At the car park") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** Submitting the last section sends the chosen answer, and once the exam is finished the screen closes with RESULT_OK. */
+    @Test
+    fun submittingTheLastSectionSendsTheAnswerAndCloses() {
+        val backend = StartChain.backend(seed(choiceQuestion))
+        try {
+            val a = startTest()
+            assertTrue(StartChain.until { a.shows("At the car park") })
+            a.window.decorView.withText("At the car park")!!.performClick()
+            a.findViewById<View>(R.id.btnSubmit).performClick()
+            assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.isShowing == true })
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+            assertTrue(StartChain.until { a.isFinishing })
+            assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
+            assertEquals("At the car park", backend.get("exam/7/section/31/submit").asJsonObject["answer_list"].asJsonObject["1"].asString)
         } finally {
             backend.stop()
         }
