@@ -1,0 +1,30 @@
+package com.talsazo.hrd.ui.main.content.minor.survey
+
+import android.app.Activity
+import android.content.Intent
+import com.talsazo.hrd.SessionLogin
+import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.SharedPrefsHelper
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Test helper of P8: logs in and leaves every configured colour in the preferences, as a loaded configuration does. */
+fun loginWithColours(): DataManager {
+    val dataManager = SessionLogin.login()
+    val helper = SharedPrefsHelper(app.context.AppModule(RuntimeEnvironment.getApplication()).getPreferences())
+    SharedPrefsHelper::class.java.fields.filter { it.name.endsWith("_COLOR") }
+        .forEach { helper.put(it.get(null) as String, "#1565C0") }
+    return dataManager
+}
+
+/** Test helper of P8: runs the caller's start function from a plain activity and shows the screen it starts. */
+fun startFrom(start: (Activity) -> Unit): Activity {
+    val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+    start(caller)
+    return StartChain.launch(shadowOf(caller).nextStartedActivity)
+}
+
+/** The intent the screen started next (null if none). */
+fun startedBy(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
