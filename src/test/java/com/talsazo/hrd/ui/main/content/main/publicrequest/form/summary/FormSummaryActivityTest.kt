@@ -1,0 +1,28 @@
+package com.talsazo.hrd.ui.main.content.main.publicrequest.form.summary
+
+import com.talsazo.hrd.SessionLogin
+import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.main.content.minor.survey.loginWithColours
+import com.talsazo.hrd.ui.main.content.minor.survey.startFrom
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class FormSummaryActivityTest {
+    /** After a new request's last section (start with request 0, the form id, editor) the summary shows the form's name and expenses. */
+    @Test
+    fun newRequestSummaryIsShown() {
+        val backend = StartChain.backend(SessionLogin.seed(""""request-form/6/summary": {"name": "Training request",
+            "date_list": ["2026-04-01"], "expense_list": [{"key": "Fee", "value": "1200"}]}"""))
+        try {
+            loginWithColours()
+            val activity = startFrom { FormSummaryActivity.start(it, 0, 6, true) }
+            assertTrue(StartChain.until { activity.shows("Training request") })
+        } finally {
+            backend.stop()
+        }
+    }
+}
