@@ -1,0 +1,59 @@
+package com.talsazo.hrd.ui.main.instructor
+
+import com.talsazo.hrd.SessionLogin
+import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.main.CatalogHost
+import com.talsazo.hrd.ui.main.instructor.detail.InstructorDetailActivity
+import com.talsazo.hrd.ui.main.instructor.list.InstructorListFragment
+import com.talsazo.hrd.ui.main.instructor.profile.InstructorProfileActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class InstructorTest {
+    private val seed = SessionLogin.seed(""""instructor": {"results": [{"id": 6, "name": "Ina Teach", "position": "Trainer"}]},
+        "instructor/6": {"name": "Ina Teach", "position": "Trainer", "contact": "ina@example.org", "overview": "Ten years of safety training"},
+        "instructor/6/content-type": [{"id": 1, "name": "Course", "code": "course.course", "count": 1, "type": 0}]""")
+
+    /** The instructor list Explore pushes shows the server's instructors. */
+    @Test
+    fun instructorListShowsTheInstructors() {
+        val backend = StartChain.backend(seed)
+        try {
+            CatalogHost.login()
+            val activity = CatalogHost.show(InstructorListFragment.newInstance(0, "explore.explore", true))
+            assertTrue(StartChain.until { activity.shows("Ina Teach") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** An instructor opened from the list shows the name and position. */
+    @Test
+    fun instructorDetailShowsNameAndPosition() {
+        val backend = StartChain.backend(seed)
+        try {
+            CatalogHost.login()
+            val activity = CatalogHost.started { InstructorDetailActivity.start(it, 6) }
+            assertTrue(StartChain.until { activity.shows("Ina Teach") && activity.shows("Trainer") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** The instructor's profile shows the contact and the overview. */
+    @Test
+    fun instructorProfileShowsTheOverview() {
+        val backend = StartChain.backend(seed)
+        try {
+            CatalogHost.login()
+            val activity = CatalogHost.started { InstructorProfileActivity.start(it, 6) }
+            assertTrue(StartChain.until { activity.shows("Ten years of safety training") && activity.shows("ina@example.org") })
+        } finally {
+            backend.stop()
+        }
+    }
+}
