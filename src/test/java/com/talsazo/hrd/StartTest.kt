@@ -80,6 +80,18 @@ class StartTest {
     }
 
     @Test
+    fun eachTabShowsItsSeededContent() {
+        splash()
+        login("learner-pass")
+        val main = StartChain.next()!!
+        assertTrue(shows(main, "Fire drill basics"))
+        for ((tab, text) in listOf(R.id.tabExplore to "Safety at work", R.id.tabMore to "Log out")) {
+            main.findViewById<View>(tab).performClick()
+            assertTrue(text, StartChain.until { main.shows(text) })
+        }
+    }
+
+    @Test
     fun storedSessionSkipsLogin() {
         splash()
         login("learner-pass")
