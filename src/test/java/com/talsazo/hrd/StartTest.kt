@@ -113,4 +113,17 @@ class StartTest {
         splash()
         assertEquals(LoginActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
     }
+
+    @Test
+    fun categoryLinkOpensMainThenTheCategoryWhenLoggedIn() {
+        splash()
+        login("learner-pass")
+        StartChain.nextIntent()
+        StartChain.launch(Intent(app, SplashScreenActivity::class.java).setData(android.net.Uri.parse("https://learn.example/category/3?id=5")))
+        // the last started screen comes first: the category above the main screen
+        val category = StartChain.nextIntent()!!
+        assertEquals("com.talsazo.hrd.ui.main.category.detail.NewCategoryDetailActivity", category.component!!.className)
+        assertEquals(3, category.getIntExtra(com.talsazo.hrd.ui.main.category.detail.NewCategoryDetailActivity.getCategoryIdKey(), 0))
+        assertEquals(MainActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
+    }
 }
