@@ -126,4 +126,19 @@ class StartTest {
         assertEquals(3, category.getIntExtra(com.talsazo.hrd.ui.main.category.detail.NewCategoryDetailActivity.getCategoryIdKey(), 0))
         assertEquals(MainActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
     }
+
+    @Test
+    fun newLoginLayoutLogsInToMain() {
+        backend.stop()
+        val layoutOne = StartChain.backend(File(StartChain.SEED).readText().replace(
+            "\"config__login_layout\": {\"value\": \"0\"}", "\"config__login_layout\": {\"value\": \"1\"}"))
+        try {
+            splash()
+            val login = login("learner-pass")
+            assertTrue(login is com.talsazo.hrd.ui.login.NewLoginActivity)
+            assertEquals(MainActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
+        } finally {
+            layoutOne.stop()
+        }
+    }
 }
