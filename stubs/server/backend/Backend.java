@@ -36,7 +36,7 @@ import java.util.concurrent.Executors;
  * - account/login (and login/mobile) checks username and password against the accounts, answers
  *   400 for a wrong password and 401 for an inactive account, and sets csrftoken and sessionid
  *   cookies; account/profile answers (and PATCH merges) the session's profile; account/logout ends
- *   the session; account/register (POST) adds the account it names and signs it in like account/login;
+ *   the session; account/register (POST) adds the account it names (400 "username_has_been_already_use" when taken) and signs it in like account/login;
  *   an OTP request (account/forget/password/otp and its resend) is stored and answered with a new
  *   reference_id. Other paths outside config, dict, version, node, term, account/forget and
  *   account/reset (a signed-out user asks for a new password) and account/register need a session (401), and
@@ -118,8 +118,12 @@ public final class Backend {
             account.add("password", form.get("password"));
             account.add("profile", form.deepCopy());
             account.getAsJsonObject("profile").remove("password");
-            if (form.has("username") && form.has("password") && !accounts.containsKey(form.get("username").getAsString())) addAccount(account);
-            login(ex, form);
+            if (!form.has("username") || !form.has("password")) send(ex, 400, error("A username and a password are required."));
+            else if (accounts.containsKey(form.get("username").getAsString())) send(ex, 400, error("username_has_been_already_use"));
+            else {
+                addAccount(account);
+                login(ex, form);
+            }
             return;
         }
         boolean isPublic = false;

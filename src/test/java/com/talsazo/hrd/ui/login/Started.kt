@@ -18,13 +18,14 @@ object Started {
         return StartChain.next()!!
     }
 
-    /** Saves the start seed's config (login look, colours) the way the splash screen does before any sign-in screen. */
+    /** Saves the start seed's config (login look, colours; and the cancelled colour form errors use) the way the splash screen does before any sign-in screen. */
     fun config() {
         val app = RuntimeEnvironment.getApplication()
         val prefs = AppModule(app).getPreferences()
         val seed = JsonParser.parseString(File(StartChain.SEED).readText()).asJsonObject
-        DataManager(ServicesFactory.provideServices(app, prefs), SharedPrefsHelper(prefs))
-            .saveConfigJson(seed.getAsJsonObject("documents").get("config").toString())
+        val dataManager = DataManager(ServicesFactory.provideServices(app, prefs), SharedPrefsHelper(prefs))
+        dataManager.saveConfigJson(seed.getAsJsonObject("documents").get("config").toString())
+        dataManager.saveConfigJson("""{"config_dict": {"progress_canceled_color": {"value": "#C62828"}}}""")
     }
 }
 
@@ -50,13 +51,13 @@ fun dialogShows(text: String): Boolean {
 
 /** Taps the shown row (or button) that holds this text: the nearest clickable view around it. */
 fun Activity.tapText(text: String) {
-    fun find(v: android.view.View): android.view.View? = when {
-        v.visibility != android.view.View.VISIBLE -> null
-        v is android.widget.TextView && v.text.toString() == text -> v
-        v is android.view.ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull()
-        else -> null
+    fun find(v: android.view.View): List<android.view.View> = when {
+        v.visibility != android.view.View.VISIBLE -> emptyList()
+        v is android.widget.TextView && v.text.toString() == text -> listOf(v)
+        v is android.view.ViewGroup -> (0 until v.childCount).flatMap { find(v.getChildAt(it)) }
+        else -> emptyList()
     }
-    var v: android.view.View? = find(window.decorView) ?: error("no shown text $text")
-    while (v != null && !v.hasOnClickListeners() && !v.isClickable) v = v.parent as? android.view.View
-    v!!.performClick()
+    fun clickable(v: android.view.View?): android.view.View? =
+        if (v == null || v.hasOnClickListeners() || v.isClickable) v else clickable(v.parent as? android.view.View)
+    find(window.decorView).firstNotNullOfOrNull { clickable(it) }?.performClick() ?: error("no shown tappable text $text")
 }

@@ -1,23 +1,81 @@
 package com.talsazo.hrd.ui.login.register
 
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import com.talsazo.blcp.R
+import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.ui.login.Started
 import com.talsazo.hrd.ui.login.showsPart
+import com.talsazo.hrd.ui.login.tapText
+import com.talsazo.hrd.ui.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
+/** Sign-up: the server's form, registering signs the new account in; a taken name is refused. */
 @RunWith(RobolectricTestRunner::class)
 class NewRegisterActivityTest {
+    private val seed = """{"accounts": [{"username": "learner", "password": "learner-pass", "profile": {"id": 1}}],
+        "documents": {"dict/android": {}, "term/is_publish": {"is_publish": false}, "notification/status": {"count": 0},
+        "account/register": {"field_list": [
+            {"key": "username", "name": "Pick a user name", "type": 5, "is_editable": true},
+            {"key": "password", "name": "Pick a password", "type": 5, "is_editable": true}]}}}"""
+
+    private fun fields(v: View): List<EditText> = when (v) {
+        is EditText -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { fields(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        is android.widget.TextView -> listOf(v.text.toString())
+        else -> emptyList()
+    }
+
+    private fun register(username: String): Activity {
+        val register = Started.by { NewRegisterActivity.start(it) }
+        assertTrue(StartChain.until { register.showsPart("Pick a user name") })
+        val (name, password) = fields(register.findViewById(R.id.rvRegister))
+        name.setText(username)
+        password.setText("Fresh-pass1")
+        val rows = register.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvRegister)
+        rows.scrollToPosition(rows.adapter!!.itemCount - 1)
+        StartChain.until { register.showsPart("register") }
+        register.tapText("register")
+        return register
+    }
+
     @Test
-    fun registerShowsTheServersForm() {
-        val backend = StartChain.backend("""{"documents": {"term/is_publish": {"is_publish": false},
-            "account/register": {"field_list": [{"key": "username", "name": "Pick a user name", "type": 5, "is_editable": true}]}}}""")
+    fun registeringSignsTheNewAccountInAndOpensMain() {
+        val backend = StartChain.backend(seed)
         try {
             Started.config()
-            val register = Started.by { NewRegisterActivity.start(it) }
-            assertTrue(StartChain.until { register.showsPart("Pick a user name") })
+            register("newbie")
+            assertEquals(MainActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
+            SessionLogin.login("newbie", "Fresh-pass1")
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun takenNameIsRefusedWithTheServersReason() {
+        val backend = StartChain.backend(seed)
+        try {
+            Started.config()
+            val register = register("learner")
+            // The reason goes to the user-name row (its error text; focus on the field hides it while typing).
+            val rows = register.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvRegister)
+            rows.scrollToPosition(0)
+            assertTrue(StartChain.until { texts(rows).contains("username_has_been_already_use") })
+            assertNull(StartChain.nextIntent(500))
         } finally {
             backend.stop()
         }
