@@ -34,6 +34,22 @@ class WebviewActivityTest {
     }
 
     @Test
+    fun oauthValidationRedirectHandsBackTheCodeWithoutTheFragment() {
+        val backend = StartChain.backend("""{"documents": {}}""")
+        try {
+            Started.config()
+            val apiUrl = org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.api_url)
+            val web = Started.by { WebviewActivity.start(it, "https://sso.example.org/authorize", 2) }
+            val webView = web.findViewById<WebView>(R.id.webView)
+            shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, apiUrl.replace("api/", "account/validate/?code=c0de#_=_"))
+            assertEquals(Activity.RESULT_OK, shadowOf(web).resultCode)
+            assertEquals("c0de", shadowOf(web).resultIntent.getStringExtra("token"))
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
     fun plainPageLoadsAndOtherLinksKeepItOpen() {
         val backend = StartChain.backend("""{"documents": {}}""")
         try {
