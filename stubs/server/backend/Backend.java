@@ -38,7 +38,8 @@ import java.util.concurrent.Executors;
  *   cookies; account/profile answers (and PATCH merges) the session's profile; account/logout ends
  *   the session; account/register (POST) adds the account it names (400 "username_has_been_already_use" when taken) and signs it in like account/login;
  *   an OTP request (account/forget/password/otp and its resend) is stored and answered with a new
- *   reference_id. Other paths outside config, dict, version, node, term, account/forget and
+ *   reference_id; a reset-link request (account/forget/password) is stored and answered with status
+ *   "success" for an account's email, else "email_not_found". Other paths outside config, dict, version, node, term, account/forget and
  *   account/reset (a signed-out user asks for a new password) and account/register need a session (401), and
  *   mutating calls also the session's X-CSRFToken (403).
  * The seed is {"accounts": [{username, password, is_active?, profile}], "documents": {path: json}}.
@@ -109,6 +110,20 @@ public final class Backend {
         String[] session = sessions.get(cookies(ex).get("sessionid"));
         if (key.equals("account/login") || key.equals("account/login/mobile")) {
             login(ex, parseBody(ex, raw));
+            return;
+        }
+        if (key.equals("account/forget/password") && method.equals("POST")) {
+            JsonElement request = parseBody(ex, raw);
+            docs.put(key, request);
+            String email = request.isJsonObject() && request.getAsJsonObject().has("email") ? request.getAsJsonObject().get("email").getAsString() : "";
+            boolean known = false;
+            for (JsonObject a : accounts.values()) {
+                JsonObject profile = a.getAsJsonObject("profile");
+                known |= profile != null && profile.has("email") && profile.get("email").getAsString().equalsIgnoreCase(email);
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("status", known ? "success" : "email_not_found");
+            send(ex, 200, reply);
             return;
         }
         if (key.equals("account/register") && method.equals("POST")) {

@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.login.dialogShows
 import com.talsazo.hrd.ui.login.Started
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 class AccountLockActivityTest {
     @Test
     fun lockedAccountShowsTheReasonAndSendsTheResetRequest() {
-        val backend = StartChain.backend("""{"documents": {}}""")
+        val backend = StartChain.backend("""{"accounts": [{"username": "alice", "password": "pw", "profile": {"id": 2, "email": "a@example.org"}}], "documents": {}}""")
         try {
             Started.config()
             val lock = Started.by { AccountLockActivity.start(it, "account_locked_too_many_attempts") }
@@ -26,6 +27,21 @@ class AccountLockActivityTest {
             lock.findViewById<TextView>(R.id.btnNext).performClick()
             assertTrue(StartChain.until { backend.get("account/forget/password") != null })
             assertEquals("a@example.org", backend.get("account/forget/password").asJsonObject.get("email").asString)
+            assertTrue(StartChain.until { dialogShows("check_your_email") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun unknownEmailShowsTheServersStatus() {
+        val backend = StartChain.backend("""{"documents": {}}""")
+        try {
+            Started.config()
+            val lock = Started.by { AccountLockActivity.start(it, "account_locked_too_many_attempts") }
+            lock.findViewById<EditText>(R.id.edtEmail).setText("nobody@example.org")
+            lock.findViewById<TextView>(R.id.btnNext).performClick()
+            assertTrue(StartChain.until { lock.shows("email_not_found") })
         } finally {
             backend.stop()
         }
