@@ -50,7 +50,10 @@ fun dialogShows(text: String): Boolean {
 }
 
 /** Taps the shown row (or button) that holds this text: the nearest clickable view around it. */
-fun Activity.tapText(text: String) {
+fun Activity.tapText(text: String) = tapText(window.decorView, text)
+
+/** Taps the shown view holding this text under root (a screen's or a dialog's decor view). */
+fun tapText(root: android.view.View, text: String) {
     fun find(v: android.view.View): List<android.view.View> = when {
         v.visibility != android.view.View.VISIBLE -> emptyList()
         v is android.widget.TextView && v.text.toString() == text -> listOf(v)
@@ -59,5 +62,5 @@ fun Activity.tapText(text: String) {
     }
     fun clickable(v: android.view.View?): android.view.View? =
         if (v == null || v.hasOnClickListeners() || v.isClickable) v else clickable(v.parent as? android.view.View)
-    find(window.decorView).firstNotNullOfOrNull { clickable(it) }?.performClick() ?: error("no shown tappable text $text")
+    find(root).firstNotNullOfOrNull { clickable(it) }?.performClick() ?: error("no shown tappable text $text")
 }

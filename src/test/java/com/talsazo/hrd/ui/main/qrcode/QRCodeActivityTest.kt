@@ -3,10 +3,13 @@ package com.talsazo.hrd.ui.main.qrcode
 import android.app.Activity
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
+import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.ui.login.Started
 import com.talsazo.hrd.ui.login.dialogShows
+import com.talsazo.hrd.ui.login.tapText
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,6 +47,26 @@ class QRCodeActivityTest {
             val qr = Started.by { QRCodeActivity.startForClassesId(it, 7) }
             scan(qr, "ROOM-A")
             assertTrue(StartChain.until { dialogShows("check_in_complete") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun codeFromMoreLetsTheUserPickTheSessionToCheckInto() {
+        val backend = StartChain.backend(SessionLogin.seed(""""check-in/EVT-9": {"datetime_checkin": "",
+            "check_in_list": [{"id": 11, "session_name": "Morning session"}, {"id": 12, "session_name": "Afternoon session"}]}"""))
+        try {
+            Started.config()
+            SessionLogin.login()
+            val qr = Started.by { QRCodeActivity.startForRequestCode(it, 890) }
+            scan(qr, "EVT-9")
+            assertTrue(StartChain.until { dialogShows("Afternoon session") })
+            val sessions = ShadowDialog.getLatestDialog().window!!.decorView
+            tapText(sessions, "Afternoon session")
+            sessions.findViewById<android.view.View>(R.id.btnSubmit).performClick()
+            assertTrue(StartChain.until { backend.get("check-in/EVT-9/multiple") != null })
+            assertEquals("[12]", backend.get("check-in/EVT-9/multiple").asJsonObject.get("session_id_list").toString())
         } finally {
             backend.stop()
         }
