@@ -7,6 +7,9 @@ import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.login.Started
 import com.talsazo.hrd.ui.login.dialogShows
+import com.talsazo.hrd.ui.login.tapText
+import com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate.detail.NewsUpdateDetailActivity
+import org.junit.Assert.assertEquals
 import com.talsazo.hrd.ui.main.MainActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,7 +28,7 @@ class HomeFragmentTest {
         $documents}}"""
 
     @Test
-    fun homeShowsTheSectionsAndThePinnedNewsBanner() {
+    fun homeShowsTheSectionsAndThePinnedNewsBannerOpensTheNews() {
         val backend = StartChain.backend(seed(true, """"term/is_publish": {"is_publish": false},
             "news-update/pin": {"results": [{"id": 4, "name": "Canteen reopens", "datetime_update": "2026-12-16T08:00:00"}]}"""))
         try {
@@ -33,7 +36,11 @@ class HomeFragmentTest {
             SessionLogin.login()
             val main = Started.by { MainActivity.launch(it) }
             assertTrue(StartChain.until { main.shows("Fire drill basics") })
-            assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.isShowing == true })
+            assertTrue(StartChain.until { dialogShows("Canteen reopens") })
+            tapText(ShadowDialog.getLatestDialog().window!!.decorView, "Canteen reopens")
+            val detail = StartChain.nextIntent()!!
+            assertEquals(NewsUpdateDetailActivity::class.java.name, detail.component!!.className)
+            assertEquals(4, detail.getIntExtra("EXTRAS_NEWS_UPDATE_ID", 0))
         } finally {
             backend.stop()
         }

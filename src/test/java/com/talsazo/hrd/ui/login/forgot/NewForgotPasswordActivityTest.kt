@@ -37,6 +37,22 @@ class NewForgotPasswordActivityTest {
     }
 
     @Test
+    fun accountWithoutEmailOrPhoneIsSentToTheAdmin() {
+        val backend = StartChain.backend("""{"documents": {"account/forget/password/otp/carol": {}}}""")
+        try {
+            Started.config()
+            val forgot = Started.by { NewForgotPasswordActivity.start(it) }
+            forgot.findViewById<EditText>(R.id.edtEmail).setText("carol")
+            forgot.findViewById<TextView>(R.id.btnNext).performClick()
+            val result = StartChain.next()!!
+            assertEquals(2, result.intent.getIntExtra("EXTRAS_TYPE", 0))
+            assertTrue(result.shows("contact_admin"))
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
     fun emptyNameAsksForItAndSendsNothing() {
         val backend = StartChain.backend("""{"documents": {}}""")
         try {
