@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
  * (the URL path after /api/, without the trailing slash) and real sessions:
  * - GET returns the stored document, or the item with that id in the list stored at the parent
  *   path; a stored {results: [...]} is served paged ({count, next, previous, page_size, results},
- *   query page); POST appends to a stored list (assigning id) or stores the body, PATCH merges,
+ *   query page, with the document's other members, such as a review summary); POST appends to a stored list (assigning id) or stores the body, PATCH merges,
  *   PUT replaces, DELETE removes (".../clear_all" empties the list); multipart file parts are
  *   stored and served back from "uploads/...".
  * - account/login (and login/mobile) checks username and password against the accounts, answers
@@ -224,6 +224,7 @@ public final class Backend {
         out.add("previous", page > 1 ? new JsonPrimitive(self + (page - 1)) : JsonNull.INSTANCE);
         out.addProperty("page_size", size);
         out.add("results", results);
+        for (Map.Entry<String, JsonElement> e : stored.entrySet()) if (!out.has(e.getKey())) out.add(e.getKey(), e.getValue());
         return out;
     }
 

@@ -152,7 +152,7 @@ class ReviewActivity : BaseMvpActivity(), CourseReviewView, ReviewDialog.ReviewC
         invalidateOptionsMenu()
         appendResults(mBaseResponseList)
 
-        if (!getBottomEnabled) {
+        if (!getBottomVisible) {
             setBottomVisible(true)
             bindAdapter()
             setupRecyclerView()
@@ -162,12 +162,12 @@ class ReviewActivity : BaseMvpActivity(), CourseReviewView, ReviewDialog.ReviewC
     }
 
     override fun hideLoading() {
-        if (!getBottomEnabled)
+        if (!getBottomVisible)
             emptyView.showContent()
     }
 
     override fun showLoading() {
-        if (!getBottomEnabled)
+        if (!getBottomVisible)
             emptyView.showLoading()
     }
 
@@ -184,7 +184,7 @@ class ReviewActivity : BaseMvpActivity(), CourseReviewView, ReviewDialog.ReviewC
         presenterFile.init(this, lifecycle)
         readIntentExtras()
 
-        if (!getBottomEnabled) {
+        if (!getBottomVisible) {
             updateBottomBarVisibility()
             requestReviews()
         } else {

@@ -1,13 +1,17 @@
 package com.talsazo.hrd.ui.main.content.main.course
 
+import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.context.AppModule
 import com.talsazo.hrd.SessionLogin
+import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.SharedPrefsHelper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Test helper of P4: the logged-in state the start chain leaves, and a host for the fragments the main screen pushes. */
 object Learner {
@@ -22,10 +26,19 @@ object Learner {
         return dm
     }
 
+    /** The screen a caller starts through start (the caller's own launcher), built and shown. */
+    fun started(start: (Activity) -> Unit): Activity {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        start(caller)
+        return StartChain.launch(shadowOf(caller).nextStartedActivity)
+    }
+
     /** Shows the fragment in a plain activity, as the main screen's fragment host does. */
     fun host(fragment: Fragment): AppCompatActivity {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().visible().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         return activity
     }
+
+    fun dump(a: Activity) = println("SHOWN " + a.window.decorView.shownTexts() + " DIALOG " + org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.shownTexts() + " TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " LOG " + org.robolectric.shadows.ShadowLog.getLogs().filter { it.type >= 5 && it.tag != "RecyclerView" }.map { it.tag + ":" + it.msg + ":" + it.throwable })
 }

@@ -24,4 +24,17 @@ class CourseListFragmentTest {
             backend.stop()
         }
     }
+
+    /** With no courses the list says so. */
+    @Test
+    fun emptyListSaysThereAreNoContents() {
+        val backend = StartChain.backend(SessionLogin.seed(""""course": {"results": []}"""))
+        try {
+            Learner.login()
+            val activity = Learner.host(CourseListFragment.newInstanceWithFilter("course", hashMapOf(), false, false))
+            assertTrue(StartChain.until { activity.shows("no_contents") })
+        } finally {
+            backend.stop()
+        }
+    }
 }
