@@ -13,7 +13,8 @@ object Courses {
         "enroll_condition": {"case": 5, "code": "continue_learning", "color": "#2E7D32", "is_clickable": true},
         "section_list": [{"id": 11, "name": "Lifting basics", "slot_list": [$SLOT]}]}"""
     const val SECTIONS = """[{"id": 11, "name": "Lifting basics", "slot_list": [$SLOT]}]"""
-    const val REVIEWS = """{"results": [{"message": "Clear and practical", "score": 5, "account": {"first_name": "Ann", "last_name": "Lee"}}],
+    const val REVIEWS = """{"results": [{"message": "Clear and practical", "score": 5, "datetime_update": "2026-11-20T09:00:00Z",
+        "account": {"first_name": "Ann", "last_name": "Lee"}}],
         "review": {"count": 1, "count_5": 1, "score": 5.0}}"""
 
     fun course(json: String = COURSE): Course = Gson().fromJson(json, Course::class.java)
