@@ -519,8 +519,8 @@ object DateUtils2 {
     fun formatDateTime(date: Date): String =
         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(date)
 
-    /** A server "yyyy-MM-dd HH:mm:ss" string as a local Date. */
-    fun toLocalDateTime(date: String): Date = parseDateTime(date)
+    /** A server ISO date-time string as a local Date. */
+    fun toLocalDateTime(date: String): Date = parseDateTime(normalizeIsoDateTime(date))
 
     /** The 24-hour "HH:mm" time of [date]. */
     fun formatTime(date: Date): String = SimpleDateFormat("HH:mm", Locale.US).format(date)

@@ -22,13 +22,17 @@ object ServicesFactory {
     /** The session cookies, stored under their own names (the csrftoken and sessionid keys). */
     private val COOKIES = listOf(SharedPrefsHelper.PREF_KEY_CSRF_TOKEN, SharedPrefsHelper.PREF_KEY_SESSION_ID)
 
-    fun provideServices(context: Context, preferences: SharedPreferences): Services {
+    fun baseUrl(context: Context, preferences: SharedPreferences): String {
         val domain = preferences.getString(SharedPrefsHelper.LITE_PACK_PREF_KEY_DOMAIN, null)
-        val baseUrl = when {
+        return when {
             domain.isNullOrEmpty() -> context.getString(R.string.api_url)
             domain.contains("://") -> domain.trimEnd('/') + "/"
             else -> "https://$domain/api/"
         }
+    }
+
+    fun provideServices(context: Context, preferences: SharedPreferences): Services {
+        val baseUrl = baseUrl(context, preferences)
         val client = OkHttpClient.Builder()
             .cookieJar(SessionCookieJar(preferences, HttpUrl.get(baseUrl).host()))
             .build()

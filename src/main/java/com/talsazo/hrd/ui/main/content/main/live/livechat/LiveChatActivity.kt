@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.context.AppModule
 import app.milevik.adapter.PlayerController
 import com.google.android.exoplayer2.ui.PlayerView
 import com.talsazo.blcp.R
@@ -21,6 +22,7 @@ import com.talsazo.hrd.data.model.response.success.live.Question
 import com.talsazo.hrd.data.model.response.success.live.Reaction
 import com.talsazo.hrd.data.model.response.success.live.ReactionList
 import com.talsazo.hrd.data.model.response.success.messenger.NewMessage
+import com.talsazo.hrd.data.remote.ServicesFactory
 import com.talsazo.hrd.data.remote.ServicesName
 import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.util.NetworkUtil
@@ -112,9 +114,9 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
         dataManager = mDataManager
     }
 
-    /** Opens the live socket on the API host (ws/wss), the listener being the presenter's. */
+    /** Opens the live socket on the host the services use (ws/wss), the listener being the presenter's. */
     override fun showReaction(liveChatPresenter: LiveChatPresenter.WebSocketListener) {
-        val url = getString(R.string.api_url).replaceFirst("http", "ws") +
+        val url = ServicesFactory.baseUrl(this, AppModule(application).getPreferences()).replaceFirst("http", "ws") +
             ServicesName.LIVE_MESSENGER.replace("{live_id}", live.id.toString())
         webSocket = OkHttpClient().newWebSocket(Request.Builder().url(url).build(), liveChatPresenter)
         hideLoading()
