@@ -6,6 +6,8 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import app.milevik.adapter.ChoiceListener
 import app.milevik.adapter.ValueListener
 import com.talsazo.blcp.R.id as ViewIds
@@ -13,6 +15,7 @@ import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.exam.Section
 import com.talsazo.hrd.util.ExamHintController
+import org.json.JSONArray
 
 /**
  * A single-choice question (type 1): one radio button a choice, the choice's text as its value.
@@ -38,7 +41,9 @@ class TestingRadioViewHolder(
         group.setOnCheckedChangeListener(null)
         group.removeAllViews()
         val chosen = formAnswer[question.id.toString()]?.toString()?.takeIf { it.isNotEmpty() } ?: question.answer
-        question.choice_list.orEmpty().forEachIndexed { index, choice ->
+        val choices = Gson().fromJson<List<Section.Question.Choice>>(JSONArray(Gson().toJson(question.choice_list ?: emptyList<Any>())).toString(),
+            object : TypeToken<List<Section.Question.Choice>>() {}.type)
+        choices.forEachIndexed { index, choice ->
             val button = RadioButton(context)
             button.id = View.generateViewId()
             button.text = choice.desc

@@ -32,7 +32,8 @@ data class Section(
         val material_list: ArrayList<Slot> = ArrayList(),
         val type: Int = 0,
         val answer: String? = null,
-        val choice_list: ArrayList<Section.Question.Choice>? = null,
+        /** A list of choices, or for a matching question an object of question_group and answer_group; its readers re-serialise it. */
+        val choice_list: Any? = null,
         val id: Int = 0,
         val answer_list: ArrayList<Section.Question.Choice>? = null,
         val desc: String? = null,

@@ -240,7 +240,7 @@ class TestingActivity : BaseMvpActivity(), ExamTestingView, ValueListener, ExamQ
                 }
             }
             "text" -> {
-                ExamHintController(this, dataManager).showText(mQuestion.hint?.type ?: mQuestion.hint?.material?.content_type?.code ?: "text")
+                ExamHintController(this, dataManager).showText(mQuestion.hint?.text ?: "")
             }
             "material.image" -> {
                 ExamHintController(this, dataManager).showImage(mQuestion.hint)

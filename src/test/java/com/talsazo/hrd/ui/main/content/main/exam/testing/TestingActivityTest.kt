@@ -1,6 +1,7 @@
 package com.talsazo.hrd.ui.main.content.main.exam.testing
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,9 +10,13 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.data.model.response.success.exam.Exam
+import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
+import java.time.Duration
 import com.talsazo.hrd.ui.main.content.main.exam.ThemedLogin
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,13 +31,19 @@ class TestingActivityTest {
         "condition": {"test_time": {"type": 0, "duration": 0}}, "progress": {"is_allow_test": true}}"""
 
     /** The exam's only section, 31, holds these questions (JSON array members); check, finish and status answer 200. */
-    private fun seed(questions: String) = SessionLogin.seed(""""exam/7/start": {"section": 31},
+    private fun seed(questions: String, timer: String = "") = SessionLogin.seed(""""exam/7/start": {"section": 31},
         "exam/7/section/31": {"id": 31, "number": 1, "exam_name": "Fire Safety Quiz", "question_list": [$questions],
-            "previous": {"section_id": -1}, "next": {"section_id": -1}},
+            "previous": {"section_id": -1}, "next": {"section_id": -1}$timer},
         "exam/7/check": {}, "exam/7/finish": {}, "exam/7/status": {}""")
 
     private val choiceQuestion = """{"id": 1, "number": 1, "type": 1, "desc": "Where do you gather?", "hint": {"text": "Outside"},
         "choice_list": [{"desc": "At the car park", "type": "text"}, {"desc": "In the lift", "type": "text"}]}"""
+
+    /** Lets a frame pass, then tells whether the latest dialog shows this text. */
+    private fun dialogShows(text: String): Boolean {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        return ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.shownTexts()?.contains(text) == true
+    }
 
     private fun View.withText(text: String): View? = when {
         this is TextView && this.text.toString() == text -> this
@@ -72,6 +83,57 @@ class TestingActivityTest {
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
             assertTrue(StartChain.until { a.isFinishing })
             assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
+            assertEquals("At the car park", backend.get("exam/7/section/31/submit").asJsonObject["answer_list"].asJsonObject["1"].asString)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** A matching question opens in ExamHintFragment with its items; its hint button shows the question's hint. */
+    @Test
+    fun matchingQuestionShowsItsItemsAndItsHint() {
+        val backend = StartChain.backend(seed("""{"id": 2, "number": 1, "type": 2, "desc": "Match the extinguisher", "hint": {"text": "Think of the label"},
+            "choice_list": {"question_group": [{"desc": "Water"}], "answer_group": [{"desc": "Paper fires"}]}}"""))
+        try {
+            val a = startTest()
+            assertTrue(StartChain.until { a.shows("Water") })
+            a.findViewById<View>(R.id.btnShowHint).performClick()
+            assertTrue(StartChain.until { a.shows("Think of the label") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** Leaving after an answer asks first; confirming closes the screen without sending the answer. */
+    @Test
+    fun leavingAnAnsweredSectionAsksFirst() {
+        val backend = StartChain.backend(seed(choiceQuestion))
+        try {
+            val a = startTest()
+            assertTrue(StartChain.until { a.shows("At the car park") })
+            a.window.decorView.withText("At the car park")!!.performClick()
+            a.onBackPressed()
+            assertFalse(a.isFinishing)
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.rlSubmit).performClick()
+            assertTrue(StartChain.until { a.isFinishing })
+            assertNull(backend.get("exam/7/section/31/submit"))
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** A timed section counts down; when the time is up and the warning is accepted, the answer is sent and the exam finished. */
+    @Test
+    fun timeUpSendsTheSection() {
+        val backend = StartChain.backend(seed(choiceQuestion, """, "duration": 2, "content_period_timer": {"type_expire": 2}"""))
+        try {
+            val a = startTest()
+            assertTrue(StartChain.until { a.shows("At the car park") })
+            assertTrue(a.findViewById<View>(R.id.tvTimeLeft).isShown)
+            a.window.decorView.withText("At the car park")!!.performClick()
+            assertTrue(StartChain.until { dialogShows("time_up") })
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+            assertTrue(StartChain.until { a.isFinishing })
             assertEquals("At the car park", backend.get("exam/7/section/31/submit").asJsonObject["answer_list"].asJsonObject["1"].asString)
         } finally {
             backend.stop()
