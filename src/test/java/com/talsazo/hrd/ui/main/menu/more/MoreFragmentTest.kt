@@ -1,0 +1,69 @@
+package com.talsazo.hrd.ui.main.menu.more
+
+import android.app.Activity
+import android.webkit.WebView
+import com.talsazo.blcp.R
+import com.talsazo.hrd.SessionLogin
+import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.main.menu.more.MainTabs.tap
+import com.talsazo.hrd.ui.main.qrcode.QRCodeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The More tab: its menu rows, the server's pages, and the screens the rows open. */
+@RunWith(RobolectricTestRunner::class)
+class MoreFragmentTest {
+    private val page = """"home/web/v3/informative": [{"id": 7, "title": "privacy_policy", "type": 1, "is_display": true},
+        {"id": 8, "title": "hidden_page", "type": 1, "is_display": false}],
+        "home/web/v3/informative/7": {"id": 7, "title": "Privacy policy", "description": "<p>We keep your data safe</p>", "type": 1, "is_display": true}"""
+
+    private fun more(test: (Activity) -> Unit) {
+        val backend = StartChain.backend(SessionLogin.seed(page))
+        try {
+            val main = MainTabs.open(R.id.tabMore, """"scan_qr_is_enabled": true""")
+            assertTrue(StartChain.until { main.shows("My profile") })
+            test(main)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun moreTabListsTheMenuAndTheDisplayedPages() = more { main ->
+        assertTrue(main.shows("Language") && main.shows("privacy_policy") && main.shows("Log out"))
+        assertTrue(!main.shows("hidden_page"))
+    }
+
+    @Test
+    fun languageRowChangesTheLanguageOnTheServer() = more { main ->
+        assertTrue(main.tap("Language"))
+        val language = StartChain.next()!!
+        assertTrue(StartChain.until { language.tap("ภาษาไทย") })
+        language.findViewById<android.view.View>(R.id.btnApply).performClick()
+        assertTrue(StartChain.until { language.isFinishing })
+        assertEquals("th", MainTabs.dataManager.locale)
+        assertEquals(Activity.RESULT_OK, shadowOf(language).resultCode)
+    }
+
+    @Test
+    fun pageRowShowsTheServersPage() = more { main ->
+        assertTrue(main.tap("privacy_policy"))
+        val page = StartChain.next()!!
+        assertTrue(StartChain.until { page.shows("Privacy policy") })
+        assertTrue(shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data.contains("We keep your data safe"))
+    }
+
+    @Test
+    fun configMenuRowsOpenProfileAndQrScanner() = more { main ->
+        assertTrue(main.tap("Scan QR code"))
+        assertEquals(QRCodeActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
+        assertTrue(main.tap("My profile"))
+        assertEquals(com.talsazo.hrd.ui.main.content.minor.myprofile.MyProfileActivity::class.java.name,
+            StartChain.nextIntent()!!.component!!.className)
+    }
+}
