@@ -52,7 +52,7 @@ open class BasePresenter<V : MvpView> {
      * Unlike detachView, this leaves the view attached.
      */
     fun disposeAll() {
-        disposables.dispose()
+        disposables.clear()
     }
 
     private class PresenterNotAttachedException : RuntimeException("Please call Presenter.attachView(MvpView) before" + " requesting data to the Presenter")

@@ -1,0 +1,60 @@
+package com.talsazo.hrd.ui.main.content.main.publicrequest.form
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import com.talsazo.blcp.R
+import com.talsazo.hrd.SessionLogin
+import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.main.content.main.publicrequest.form.summary.FormSummaryActivity
+import com.talsazo.hrd.ui.main.content.main.publicrequest.list.PublicRequestListActivity
+import com.talsazo.hrd.ui.main.content.minor.survey.loginWithColours
+import com.talsazo.hrd.ui.main.content.minor.survey.startFrom
+import com.talsazo.hrd.ui.main.content.minor.survey.startedBy
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class RequestFormActivityTest {
+    private val seed = SessionLogin.seed("""
+        "content-request/status": {"count_inquiry": 0},
+        "content-request/request": {"results": []},
+        "content-request/inquiry": {"results": []},
+        "filter/request-form/location/1": [], "filter/request-form/location/2": [],
+        "request-form/multiple": [{"id": 6, "name": "Training request", "section_id": 2}],
+        "request-form/6/section/2/information": {"id": 6, "name": "Training request",
+            "section_list": [{"id": 2, "question_list": [{"id": 61, "name": "What will you learn?", "type": 4}]}]}""")
+
+    private fun editTexts(v: View): List<EditText> = when (v) {
+        is EditText -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { editTexts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The new-request button of my requests opens the only request form; its answered section is sent and the summary opens. */
+    @Test
+    fun newRequestFormSendsItsSectionAndOpensTheSummary() {
+        val backend = StartChain.backend(seed)
+        try {
+            loginWithColours()
+            val list = startFrom { PublicRequestListActivity.start(it) }
+            assertTrue(StartChain.until { list.findViewById<View>(R.id.floatForm) != null })
+            list.findViewById<View>(R.id.floatForm).performClick()
+            var next: android.content.Intent? = null
+            assertTrue(StartChain.until { startedBy(list)?.also { next = it } != null })
+            val form = StartChain.launch(next!!)
+            assertTrue(StartChain.until { form.shows("What will you learn?*") || form.shows("What will you learn?") })
+            editTexts(form.window.decorView).first().setText("Budgeting")
+            form.findViewById<View>(R.id.btnNext).performClick()
+            assertTrue(StartChain.until { backend.get("request-form/6/section/2/submit") != null })
+            assertEquals("Budgeting", backend.get("request-form/6/section/2/submit").asJsonObject.get("61").asString)
+            assertEquals(FormSummaryActivity::class.java.name, startedBy(form)?.component?.className)
+        } finally {
+            backend.stop()
+        }
+    }
+}
