@@ -85,7 +85,8 @@ class StartTest {
         login("learner-pass")
         val main = StartChain.next()!!
         assertTrue(shows(main, "Fire drill basics"))
-        for ((tab, text) in listOf(R.id.tabExplore to "Safety at work", R.id.tabMore to "Log out")) {
+        for ((tab, text) in listOf(R.id.tabExplore to "Safety at work",
+                R.id.tabNotification to "Fire drill on Friday", R.id.tabMore to "Log out")) {
             main.findViewById<View>(tab).performClick()
             assertTrue(text, StartChain.until { main.shows(text) })
         }
