@@ -64,7 +64,7 @@ class QRCodeActivityTest {
             assertTrue(StartChain.until { dialogShows("Afternoon session") })
             val sessions = ShadowDialog.getLatestDialog().window!!.decorView
             tapText(sessions, "Afternoon session")
-            sessions.findViewById<android.view.View>(R.id.btnSubmit).performClick()
+            tapText(sessions, "confirm")
             assertTrue(StartChain.until { backend.get("check-in/EVT-9/multiple") != null })
             assertEquals("[12]", backend.get("check-in/EVT-9/multiple").asJsonObject.get("session_id_list").toString())
         } finally {
