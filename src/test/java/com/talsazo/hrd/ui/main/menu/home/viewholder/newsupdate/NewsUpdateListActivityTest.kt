@@ -6,7 +6,11 @@ import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.login.Started
 import com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate.detail.NewsUpdateDetailActivity
 import com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate.list.NewsUpdateListActivity
+import android.app.Activity
+import com.talsazo.hrd.ui.login.tapText
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,13 +22,19 @@ class NewsUpdateListActivityTest {
         "datetime_update": "2026-12-16T08:00:00", "is_read": false, "image_list": []}"""
 
     @Test
-    fun listShowsTheNews() {
+    fun newsOpensItsDetailAndTheListReloadsOnReturn() {
         val backend = StartChain.backend(SessionLogin.seed(""""news-update/v2": {"count_unread": 1, "pin_list": [], "results": [$news]}"""))
         try {
             Started.config()
             SessionLogin.login()
             val list = Started.by { NewsUpdateListActivity.start(it) }
             assertTrue(StartChain.until { list.shows("Canteen reopens") })
+            list.tapText("Canteen reopens")
+            val detail = StartChain.nextIntent()!!
+            assertEquals(4, detail.getIntExtra("EXTRAS_NEWS_UPDATE_ID", 0))
+            backend.put("news-update/v2", """{"count_unread": 0, "pin_list": [], "results": [{"id": 5, "name": "Parking update", "is_read": true, "datetime_update": "2026-12-17T07:00:00"}, $news]}""")
+            shadowOf(list).receiveResult(detail, Activity.RESULT_OK, null)
+            assertTrue(StartChain.until { list.shows("Parking update") })
         } finally {
             backend.stop()
         }
