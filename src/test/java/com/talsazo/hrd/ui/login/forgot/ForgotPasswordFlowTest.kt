@@ -10,7 +10,11 @@ import com.talsazo.hrd.ui.login.Started
 import com.talsazo.hrd.ui.login.forgot.otp.ForgotPasswordOTPActivity
 import com.talsazo.hrd.ui.login.forgot.result.ForgotPasswordResultActivity
 import com.talsazo.hrd.ui.login.reset.ResetPasswordActivity
+import android.os.Looper
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,6 +58,27 @@ class ForgotPasswordFlowTest {
             assertEquals(ResetPasswordActivity::class.java.name, reset.component!!.className)
             assertEquals("409173", reset.getStringExtra("EXTRAS_OTP"))
             assertEquals("REF1", reset.getStringExtra("EXTRAS_REFERNCE_ID"))
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun resendOpensAfterTheCountdownAndTheNewReferenceIsVerified() {
+        val backend = StartChain.backend("""{"documents": {}}""")
+        try {
+            Started.config()
+            val otp = Started.by { ForgotPasswordOTPActivity.start(it, "alice", "a@example.org", "REF1", 1) }
+            val resend = otp.findViewById<TextView>(R.id.btnResend)
+            assertFalse(resend.isEnabled)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+            assertTrue(resend.isEnabled)
+            resend.performClick()
+            assertTrue(StartChain.until { !resend.isEnabled }) // the new code restarts the countdown
+            val ref = backend.get("account/forget/password/otp/resend").asJsonObject.get("reference_id").asString
+            backend.put("account/reset/password/otp/$ref/token/409173", "{}")
+            enter(otp, "409173")
+            assertEquals(ref, StartChain.nextIntent()!!.getStringExtra("EXTRAS_REFERNCE_ID"))
         } finally {
             backend.stop()
         }
