@@ -36,13 +36,14 @@ import java.util.concurrent.Executors;
  * - account/login (and login/mobile) checks username and password against the accounts, answers
  *   400 for a wrong password and 401 for an inactive account, and sets csrftoken and sessionid
  *   cookies; account/profile answers (and PATCH merges) the session's profile; account/logout ends
- *   the session; account/register (POST) adds the account it names (400 "username_has_been_already_use" when taken) and signs it in like account/login;
+ *   the session; account/login/qrcode signs in the account whose "qrcode" is the posted code (400
+ *   for another); account/register (POST) adds the account it names (400 "username_has_been_already_use" when taken) and signs it in like account/login;
  *   an OTP request (account/forget/password/otp and its resend) is stored and answered with a new
  *   reference_id; a reset-link request (account/forget/password) is stored and answered with status
  *   "success" for an account's email, else "email_not_found". Other paths outside config, dict, version, node, term, account/forget and
  *   account/reset (a signed-out user asks for a new password) and account/register need a session (401), and
  *   mutating calls also the session's X-CSRFToken (403).
- * The seed is {"accounts": [{username, password, is_active?, profile}], "documents": {path: json}}.
+ * The seed is {"accounts": [{username, password, qrcode?, is_active?, profile}], "documents": {path: json}}.
  */
 public final class Backend {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -110,6 +111,19 @@ public final class Backend {
         String[] session = sessions.get(cookies(ex).get("sessionid"));
         if (key.equals("account/login") || key.equals("account/login/mobile")) {
             login(ex, parseBody(ex, raw));
+            return;
+        }
+        if (key.equals("account/login/qrcode")) {
+            JsonElement form = parseBody(ex, raw);
+            String code = form.isJsonObject() && form.getAsJsonObject().has("code") ? form.getAsJsonObject().get("code").getAsString() : "";
+            JsonObject signIn = new JsonObject();
+            for (JsonObject a : accounts.values()) {
+                if (a.has("qrcode") && a.get("qrcode").getAsString().equals(code)) {
+                    signIn.add("username", a.get("username"));
+                    signIn.add("password", a.get("password"));
+                }
+            }
+            login(ex, signIn);
             return;
         }
         if (key.equals("account/forget/password") && method.equals("POST")) {

@@ -1,6 +1,15 @@
 package com.talsazo.hrd.ui.main.qrcode
 
 import android.app.Activity
+import android.content.Intent
+import android.view.View
+import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.landing.splashscreen.SplashScreenActivity
+import com.talsazo.hrd.ui.login.LoginActivity
+import com.talsazo.hrd.ui.main.MainActivity
+import java.io.File
+import org.junit.Assert.assertNull
+import org.robolectric.RuntimeEnvironment
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.talsazo.blcp.R
@@ -23,16 +32,44 @@ class QRCodeActivityTest {
     private fun scan(qr: Activity, text: String) =
         (qr as QRCodeActivity).handleResult(Result(text, null, null, BarcodeFormat.QR_CODE))
 
+    /** The start seed with the QR login on and a QR code for the sample account. */
+    private fun qrSeed() = File(StartChain.SEED).readText()
+        .replace("\"password\": \"learner-pass\"", "\"password\": \"learner-pass\", \"qrcode\": \"QR-LEARNER\"")
+        .replace("\"is_forgot_password\": {\"value\": true}", "\"is_forgot_password\": {\"value\": true}, \"login_qr\": {\"value\": true}")
+
+    /** From the login screen's QR option: the scanned code goes back to the login screen, which signs in with it. */
+    private fun scanFromLogin(code: String): Activity {
+        StartChain.launch(Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity::class.java))
+        val login = StartChain.next()!!
+        assertTrue(login is LoginActivity)
+        assertEquals(View.VISIBLE, login.findViewById<View>(R.id.layoutQrcode).visibility)
+        login.findViewById<View>(R.id.layoutQrcode).performClick()
+        val qrIntent = StartChain.nextIntent()!!
+        val qr = StartChain.launch(qrIntent)
+        scan(qr, code)
+        assertTrue(qr.isFinishing)
+        shadowOf(login).receiveResult(qrIntent, shadowOf(qr).resultCode, shadowOf(qr).resultIntent)
+        return login
+    }
+
     @Test
-    fun loginCodeGoesBackToTheLoginScreen() {
-        val backend = StartChain.backend("""{"documents": {}}""")
+    fun loginCodeSignsInAndOpensMain() {
+        val backend = StartChain.backend(qrSeed())
         try {
-            Started.config()
-            val qr = Started.by { QRCodeActivity.startForResult(it, 889) }
-            scan(qr, "login-code-7")
-            assertTrue(qr.isFinishing)
-            assertEquals(Activity.RESULT_OK, shadowOf(qr).resultCode)
-            assertEquals("login-code-7", shadowOf(qr).resultIntent.getStringExtra("qrcode"))
+            scanFromLogin("QR-LEARNER")
+            assertEquals(MainActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun unknownLoginCodeKeepsTheLoginScreen() {
+        val backend = StartChain.backend(qrSeed())
+        try {
+            val login = scanFromLogin("QR-SOMEONE-ELSE")
+            assertTrue(StartChain.until { login.shows("Wrong username or password") })
+            assertNull(StartChain.nextIntent(500))
         } finally {
             backend.stop()
         }
