@@ -34,16 +34,18 @@ import java.util.concurrent.Executors;
  *   PUT replaces, DELETE removes (".../clear_all" empties the list); multipart file parts are
  *   stored and served back from "uploads/...".
  * - account/login (and login/mobile) checks username and password against the accounts, answers
- *   400 for a wrong password and 401 for an inactive account, and sets csrftoken and sessionid
+ *   400 for a wrong password, 401 for an inactive account, 409 with its reason for a "locked" one
+ *   and 423 with its "reset_token" for one whose password must be renewed, and sets csrftoken and sessionid
  *   cookies; account/profile answers (and PATCH merges) the session's profile; account/logout ends
  *   the session; account/login/qrcode signs in the account whose "qrcode" is the posted code (400
  *   for another); account/register (POST) adds the account it names (400 "username_has_been_already_use" when taken) and signs it in like account/login;
  *   an OTP request (account/forget/password/otp and its resend) is stored and answered with a new
  *   reference_id; a reset-link request (account/forget/password) is stored and answered with status
- *   "success" for an account's email, else "email_not_found". Other paths outside config, dict, version, node, term, account/forget and
+ *   "success" for an account's email, else "email_not_found"; account/reset/password sets the new
+ *   password of the account holding that reset_token (400 {new_password: ["token_expired"]} for none). Other paths outside config, dict, version, node, term, account/forget and
  *   account/reset (a signed-out user asks for a new password) and account/register need a session (401), and
  *   mutating calls also the session's X-CSRFToken (403).
- * The seed is {"accounts": [{username, password, qrcode?, is_active?, profile}], "documents": {path: json}}.
+ * The seed is {"accounts": [{username, password, qrcode?, is_active?, locked?, reset_token?, profile}], "documents": {path: json}}.
  */
 public final class Backend {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -124,6 +126,22 @@ public final class Backend {
                 }
             }
             login(ex, signIn);
+            return;
+        }
+        if (key.equals("account/reset/password") && method.equals("POST")) {
+            JsonObject request = parseBody(ex, raw).getAsJsonObject();
+            docs.put(key, request);
+            JsonObject renewed = null;
+            for (JsonObject a : accounts.values()) if (a.has("reset_token") && a.get("reset_token").equals(request.get("token"))) renewed = a;
+            if (renewed == null) {
+                JsonObject refused = new JsonObject();
+                refused.add("new_password", JsonParser.parseString("[\"token_expired\"]"));
+                send(ex, 400, refused);
+                return;
+            }
+            renewed.add("password", request.get("new_password"));
+            renewed.remove("reset_token");
+            send(ex, 200, new JsonObject());
             return;
         }
         if (key.equals("account/forget/password") && method.equals("POST")) {
@@ -246,6 +264,17 @@ public final class Backend {
         }
         if (account.has("is_active") && !account.get("is_active").getAsBoolean()) {
             send(ex, 401, error("This account is inactive."));
+            return;
+        }
+        if (account.has("locked")) {
+            send(ex, 409, error(account.get("locked").getAsString()));
+            return;
+        }
+        if (account.has("reset_token")) {
+            JsonObject reset = error("password_expired");
+            reset.addProperty("method", "force");
+            reset.add("token", account.get("reset_token"));
+            send(ex, 423, reset);
             return;
         }
         String sessionId = UUID.randomUUID().toString().replace("-", "");

@@ -18,6 +18,20 @@ object Started {
         return StartChain.next()!!
     }
 
+    /** The start seed with these extra members for the sample account (e.g. `"locked": "..."`). */
+    fun seedWithAccount(members: String) =
+        File(StartChain.SEED).readText().replace("\"password\": \"learner-pass\"", "\"password\": \"learner-pass\", $members")
+
+    /** From the launcher to the login screen, then signs in there with this name and password. */
+    fun signIn(username: String, password: String): Activity {
+        StartChain.launch(android.content.Intent(RuntimeEnvironment.getApplication(), com.talsazo.hrd.ui.landing.splashscreen.SplashScreenActivity::class.java))
+        val login = StartChain.next()!!
+        login.findViewById<android.widget.TextView>(com.talsazo.blcp.R.id.edtUsername).text = username
+        login.findViewById<android.widget.TextView>(com.talsazo.blcp.R.id.edtPassword).text = password
+        login.findViewById<android.view.View>(com.talsazo.blcp.R.id.btnLogin).performClick()
+        return login
+    }
+
     /** Saves the start seed's config (login look, colours; and the cancelled colour form errors use) the way the splash screen does before any sign-in screen. */
     fun config() {
         val app = RuntimeEnvironment.getApplication()

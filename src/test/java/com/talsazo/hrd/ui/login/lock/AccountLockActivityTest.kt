@@ -17,17 +17,17 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AccountLockActivityTest {
     @Test
-    fun lockedAccountShowsTheReasonAndSendsTheResetRequest() {
-        val backend = StartChain.backend("""{"accounts": [{"username": "alice", "password": "pw", "profile": {"id": 2, "email": "a@example.org"}}], "documents": {}}""")
+    fun lockedAccountAtLoginShowsTheReasonAndSendsTheResetRequest() {
+        val backend = StartChain.backend(Started.seedWithAccount("\"locked\": \"account_locked_too_many_attempts\""))
         try {
-            Started.config()
-            val lock = Started.by { AccountLockActivity.start(it, "account_locked_too_many_attempts") }
+            Started.signIn("learner", "learner-pass")
+            val lock = StartChain.next()!!
+            assertTrue(lock is AccountLockActivity)
             assertTrue(lock.shows("account_locked_too_many_attempts"))
-            lock.findViewById<EditText>(R.id.edtEmail).setText("a@example.org")
+            lock.findViewById<EditText>(R.id.edtEmail).setText("learner@learnspace.example")
             lock.findViewById<TextView>(R.id.btnNext).performClick()
-            assertTrue(StartChain.until { backend.get("account/forget/password") != null })
-            assertEquals("a@example.org", backend.get("account/forget/password").asJsonObject.get("email").asString)
             assertTrue(StartChain.until { dialogShows("check_your_email") })
+            assertEquals("learner@learnspace.example", backend.get("account/forget/password").asJsonObject.get("email").asString)
         } finally {
             backend.stop()
         }

@@ -4,7 +4,9 @@ import android.app.Activity
 import android.widget.EditText
 import android.widget.TextView
 import com.talsazo.blcp.R
+import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.ui.login.dialogShows
 import com.talsazo.hrd.data.model.request.ResetPasswordRequest
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.login.Started
@@ -25,16 +27,29 @@ class ResetPasswordActivityTest {
     }
 
     @Test
-    fun forcedResetSendsTheNewPasswordWithTheLoginToken() {
+    fun expiredPasswordAtLoginIsRenewedHere() {
+        val backend = StartChain.backend(Started.seedWithAccount("\"reset_token\": \"tok1\""))
+        try {
+            Started.signIn("learner", "learner-pass")
+            val reset = StartChain.next()!!
+            assertTrue(reset is ResetPasswordActivity)
+            type(reset, "N3w-secret", "N3w-secret")
+            assertTrue(StartChain.until { dialogShows("check_your_email") })
+            assertEquals("tok1", backend.get("account/reset/password").asJsonObject.get("token").asString)
+            SessionLogin.login("learner", "N3w-secret")
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun expiredResetTokenShowsTheServersReason() {
         val backend = StartChain.backend("""{"documents": {}}""")
         try {
             Started.config()
-            val reset = Started.by { ResetPasswordActivity.navigateWithRequest(it, ResetPasswordRequest("email", "", "", "tok1"), "password_expired", 0) }
+            val reset = Started.by { ResetPasswordActivity.navigateWithRequest(it, ResetPasswordRequest("force", "", "", "old"), "password_expired", 0) }
             type(reset, "N3w-secret", "N3w-secret")
-            assertTrue(StartChain.until { backend.get("account/reset/password") != null })
-            val sent = backend.get("account/reset/password").asJsonObject
-            assertEquals("tok1", sent.get("token").asString)
-            assertEquals("N3w-secret", sent.get("new_password").asString)
+            assertTrue(StartChain.until { reset.shows("token_expired") })
         } finally {
             backend.stop()
         }
