@@ -1,0 +1,50 @@
+package com.talsazo.hrd.ui.login
+
+import android.content.Intent
+import android.view.View
+import com.talsazo.blcp.R
+import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.ui.landing.splashscreen.SplashScreenActivity
+import com.talsazo.hrd.ui.login.forgot.NewForgotPasswordActivity
+import com.talsazo.hrd.ui.login.register.NewRegisterActivity
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The new login layout's ways into the sign-in flows: forgotten password and sign-up. */
+@RunWith(RobolectricTestRunner::class)
+class NewLoginActivityTest {
+    private fun newLogin(): NewLoginActivity {
+        StartChain.launch(Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity::class.java))
+        return StartChain.next() as NewLoginActivity
+    }
+
+    private val seed = File(StartChain.SEED).readText()
+        .replace("\"config__login_layout\": {\"value\": \"0\"}", "\"config__login_layout\": {\"value\": \"1\"}")
+
+    @Test
+    fun forgotPasswordOpensTheNewFlow() {
+        val backend = StartChain.backend(seed)
+        try {
+            newLogin().findViewById<View>(R.id.btnForgotPassword).performClick()
+            assertEquals(NewForgotPasswordActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun registerOpensTheSignUpForm() {
+        val backend = StartChain.backend(seed)
+        try {
+            newLogin().findViewById<View>(R.id.btnRegister).performClick()
+            assertEquals(NewRegisterActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
+        } finally {
+            backend.stop()
+        }
+    }
+}
