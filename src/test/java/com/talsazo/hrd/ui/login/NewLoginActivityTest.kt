@@ -47,4 +47,20 @@ class NewLoginActivityTest {
             backend.stop()
         }
     }
+
+    @Test
+    fun wrongPasswordMarksTheFieldsAndStays() {
+        val backend = StartChain.backend(seed)
+        try {
+            Started.config()
+            val login = newLogin()
+            login.findViewById<android.widget.TextView>(R.id.edtUsername).text = "learner"
+            login.findViewById<android.widget.TextView>(R.id.edtPassword).text = "nope"
+            login.findViewById<View>(R.id.btnLogin).performClick()
+            assertTrue(StartChain.until { login.showsPart("Wrong username or password") })
+            assertEquals(null, StartChain.nextIntent(500))
+        } finally {
+            backend.stop()
+        }
+    }
 }
