@@ -70,6 +70,23 @@ class ResetPasswordActivityTest {
     }
 
     @Test
+    fun expiredPasswordAtTheNewLoginIsRenewedOnTheNewScreen() {
+        val backend = StartChain.backend(Started.seedWithAccount("\"reset_token\": \"tok2\"")
+            .replace("\"config__login_layout\": {\"value\": \"0\"}", "\"config__login_layout\": {\"value\": \"1\"}"))
+        try {
+            Started.signIn("learner", "learner-pass")
+            val reset = StartChain.next()!!
+            assertTrue(reset is NewResetPasswordActivity)
+            type(reset, "N3w-secret", "N3w-secret")
+            assertTrue(StartChain.until { backend.get("account/reset/password") != null })
+            assertEquals("tok2", backend.get("account/reset/password").asJsonObject.get("token").asString)
+            SessionLogin.login("learner", "N3w-secret")
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
     fun newScreenSendsThePasswordWithTheOtp() {
         val backend = StartChain.backend("""{"documents": {}}""")
         try {
