@@ -1,0 +1,27 @@
+package com.talsazo.hrd.ui.main.content.minor.prerequisite
+
+import com.talsazo.hrd.SessionLogin
+import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.main.content.main.course.Learner
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PrerequisiteActivityTest {
+    /** The prerequisites of a course list what must be done first. */
+    @Test
+    fun coursePrerequisitesAreListed() {
+        val backend = StartChain.backend(SessionLogin.seed(""""course/3/dependency": [
+            {"content": {"id": 2, "name": "Manual Handling 101", "content_type": {"code": "course.course"}}, "content_type": {"code": "course.course"}}]"""))
+        try {
+            Learner.login()
+            val activity = Learner.started { PrerequisiteActivity.startForContent(it, 3, "course.course") }
+            assertTrue(StartChain.until { activity.shows("Manual Handling 101") })
+        } finally {
+            backend.stop()
+        }
+    }
+}
