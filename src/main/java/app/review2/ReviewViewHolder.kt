@@ -65,7 +65,7 @@ class ReviewViewHolder(
 
     fun setupAdapter() {
         adapter = ReviewAdapter().apply {
-            initialize(context, mDataManager, score, messages)
+            initialize(this@ReviewViewHolder.context, mDataManager, score, messages)
             setDisplayMode(2)
         }
     }

@@ -15,7 +15,7 @@ object Courses {
     const val SECTIONS = """[{"id": 11, "name": "Lifting basics", "slot_list": [$SLOT]}]"""
     const val REVIEWS = """{"results": [{"message": "Clear and practical", "score": 5, "datetime_update": "2026-11-20T09:00:00Z",
         "account": {"first_name": "Ann", "last_name": "Lee"}}],
-        "review": {"count": 1, "count_5": 1, "score": 5.0}}"""
+        "review": {"count": 1, "count_5": 1, "score": 5.0, "is_review": true}}"""
 
     fun course(json: String = COURSE): Course = Gson().fromJson(json, Course::class.java)
     fun slot(json: String = SLOT): Slot = Gson().fromJson(json, Slot::class.java)
