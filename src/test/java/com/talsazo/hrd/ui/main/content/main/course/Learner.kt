@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import app.context.AppModule
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
-import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.SharedPrefsHelper
@@ -44,18 +43,19 @@ object Learner {
         return activity
     }
 
-    /** Whether the screen shows this text in any row of its lists, scrolling each list through. */
+    /** Whether the screen shows this text in any row of its lists (nested lists too), scrolling each list through. */
     fun showsInList(a: Activity, text: String): Boolean {
-        val lists = mutableListOf<RecyclerView>()
-        fun collect(v: View) {
-            if (v is RecyclerView && v.isShown) lists += v
-            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        val seen = mutableSetOf<RecyclerView>()
+        fun lists(v: View): List<RecyclerView> = when {
+            !v.isShown -> emptyList()
+            v is RecyclerView -> listOf(v) + (0 until v.childCount).flatMap { lists(v.getChildAt(it)) }
+            v is ViewGroup -> (0 until v.childCount).flatMap { lists(v.getChildAt(it)) }
+            else -> emptyList()
         }
-        collect(a.window.decorView)
-        return a.shows(text) || lists.any { list ->
-            (0 until (list.adapter?.itemCount ?: 0)).any { list.scrollToPosition(it); a.shows(text) }
+        fun scan(list: RecyclerView): Boolean = seen.add(list) && (0 until (list.adapter?.itemCount ?: 0)).any { pos ->
+            list.scrollToPosition(pos)
+            a.shows(text) || lists(list).any { it !in seen && scan(it) }
         }
+        return a.shows(text) || lists(a.window.decorView).any { scan(it) }
     }
-
-    fun dump(a: Activity) = println("SHOWN " + a.window.decorView.shownTexts() + " DIALOG " + org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.shownTexts() + " TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " LOG " + org.robolectric.shadows.ShadowLog.getLogs().filter { it.type >= 5 && it.tag != "RecyclerView" }.map { it.tag + ":" + it.msg + ":" + it.throwable })
 }

@@ -1,0 +1,96 @@
+package com.talsazo.hrd.ui.main.content.main.course.detail
+
+import androidx.recyclerview.widget.RecyclerView
+import com.talsazo.blcp.R
+import com.talsazo.hrd.SessionLogin
+import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.shownTexts
+import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.main.content.main.course.Learner
+import com.talsazo.hrd.ui.main.content.main.course.list.CourseListFragment
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class CourseDetailActivityTest {
+    private val course = """{"id": 3, "name": "Safe Lifting", "is_review": false, "count_view": 4, "desc": "Lift with your legs",
+        "count_section": 1, "count_material": 1, "count_material_required": 1, "count_material_optional": 0,
+        "enroll_condition": {"case": 1, "code": "enroll_now", "color": "#2E7D32", "is_clickable": true}}"""
+
+    /** The course detail opened from a row of the course list. */
+    private fun openFromList(detail: String = course): CourseDetailActivity {
+        Learner.login()
+        val list = Learner.host(CourseListFragment.newInstanceWithFilter("course", hashMapOf(), false, false))
+        assertTrue(StartChain.until { list.shows("Safe Lifting") })
+        list.findViewById<RecyclerView>(R.id.rvItem).getChildAt(0).performClick()
+        return StartChain.next() as CourseDetailActivity
+    }
+
+    private fun seed(detail: String = course) = SessionLogin.seed(""""course": {"results": [$course]}, "course/3": $detail,
+        "course/3/criteria": {"count": 0, "results": []}, "course/3/survey/v2": {"results": []}""")
+
+    private val sections = """"is_access_content": true, "is_certificate": false, "section_list": [{"id": 11, "name": "Lifting basics",
+        "slot_list": [{"id": 21, "content": {"id": 31, "name": "Posture video", "content_type": {"code": "video"}}}]}]"""
+
+    private val enrolled get() = course.dropLast(1) + """, "transaction": {"id": 9, "status": 0, "is_allow_start": true}, $sections}"""
+
+    /** A course without a transaction shows its detail before enrolment, with its enrol button. */
+    @Test
+    fun courseRowOpensTheDetailBeforeEnrolment() {
+        val backend = StartChain.backend(seed())
+        try {
+            val activity = openFromList()
+            assertTrue(StartChain.until { activity.shows("4 views") && activity.shows("enroll_now") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** An enrolled course (a started transaction) shows its progress and its sections. */
+    @Test
+    fun enrolledCourseShowsItsSections() {
+        val backend = StartChain.backend(seed(enrolled) + "")
+        try {
+            val activity = openFromList()
+            assertTrue(StartChain.until { Learner.showsInList(activity, "you_completed 0 out_of 0 items") && Learner.showsInList(activity, "section 0 - Lifting basics") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** The enrol button asks for confirmation, then enrols and shows the enrolled course. */
+    @Test
+    fun enrolButtonEnrolsAfterConfirming() {
+        val backend = StartChain.backend(SessionLogin.seed(""""course": {"results": [$course]}, "course/3": ${course.dropLast(1)}, $sections},
+            "course/3/criteria": {"count": 0, "results": []}, "course/3/survey/v2": {"results": []},
+            "course/3/enroll": {"id": 9, "status": 0, "is_allow_start": true}"""))
+        try {
+            val activity = openFromList()
+            assertTrue(StartChain.until { activity.shows("enroll_now") })
+            activity.findViewById<android.view.View>(R.id.btnBottom).performClick()
+            backend.put("course/3", enrolled) // what the server answers once the learner is enrolled
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btnOk).performClick()
+            assertTrue(StartChain.until { Learner.showsInList(activity, "you_completed 0 out_of 0 items") && Learner.showsInList(activity, "section 0 - Lifting basics") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** An enrolment the server refuses shows its error, and the course stays on its detail before enrolment. */
+    @Test
+    fun refusedEnrolmentShowsTheError() {
+        val backend = StartChain.backend(seed())
+        try {
+            val activity = openFromList()
+            assertTrue(StartChain.until { activity.shows("enroll_now") })
+            activity.findViewById<android.view.View>(R.id.btnBottom).performClick()
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btnOk).performClick()
+            assertTrue(StartChain.until { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.shownTexts()?.contains("Page not found") == true })
+            assertTrue(activity.shows("4 views"))
+        } finally {
+            backend.stop()
+        }
+    }
+}
