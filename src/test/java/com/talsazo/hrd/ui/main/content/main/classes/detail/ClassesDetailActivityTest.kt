@@ -1,30 +1,64 @@
 package com.talsazo.hrd.ui.main.content.main.classes.detail
 
 import android.app.Activity
-import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.main.content.main.classes.LoggedIn
+import com.talsazo.hrd.ui.main.content.minor.session.enroll.EnrollSessionActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ClassesDetailActivityTest {
-    private val classSeed = """"event": {"results": [{"id": 7, "name": "Fire drill class", "desc": "Evacuation practice",
-        "datetime_start": "2026-12-20T09:00:00", "datetime_end": "2026-12-20T12:00:00"}]},
-        "event/7/curriculum": {"date_list": []}"""
+    private fun fireDrill(extra: String = "") = """{"results": [{"id": 7, "name": "Fire drill class", "desc": "Evacuation practice",
+        "datetime_start": "2026-12-20T09:00:00", "datetime_end": "2026-12-20T12:00:00", $extra
+        "enroll_condition": {"code": "enroll", "color": "#1565C0", "case": 10, "is_clickable": true}}]}"""
+
+    private fun open(): Activity {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ClassesDetailActivity.start(caller, 7)
+        return StartChain.launch(StartChain.nextIntent()!!)
+    }
 
     @Test
     fun showsTheOpenClassFromTheBackend() {
-        val backend = StartChain.backend(SessionLogin.seed(classSeed))
+        val backend = LoggedIn.backend()
+        backend.put("event", fireDrill())
+        backend.put("event/7/curriculum", """{"date_list": []}""")
         try {
-            SessionLogin.login()
-            val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-            ClassesDetailActivity.start(caller, 7)
-            val screen = StartChain.launch(StartChain.nextIntent()!!)
+            val screen = open()
             assertTrue(StartChain.until { screen.shows("Fire drill class") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun unknownClassShowsTheNotFoundMessage() {
+        val backend = LoggedIn.backend()
+        try {
+            open()
+            assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.window?.decorView?.shownTexts()?.contains("Page not found") == true })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun enrolledClassWithoutReservedSessionsOpensTheReservation() {
+        val backend = LoggedIn.backend()
+        backend.put("event", fireDrill(""""transaction": {"status": 0}, "is_session_reserved": false, "is_allow_reserve": true,"""))
+        try {
+            open()
+            val next = StartChain.nextIntent()!!
+            assertEquals(EnrollSessionActivity::class.java.name, next.component!!.className)
+            assertEquals(7, next.getIntExtra("EXTRAS_CLASSES_ID", 0))
         } finally {
             backend.stop()
         }

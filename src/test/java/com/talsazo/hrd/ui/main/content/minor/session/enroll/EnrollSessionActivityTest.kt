@@ -1,28 +1,58 @@
 package com.talsazo.hrd.ui.main.content.minor.session.enroll
 
 import android.app.Activity
+import android.view.View
+import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.main.content.main.classes.detail.ClassesDetailActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class EnrollSessionActivityTest {
+    private val seed = SessionLogin.seed(""""event/7/reserve": {"minimum_session_enrollment": 1,
+            "date_list": [{"id": 1, "date": "2026-12-20", "time_list": [{"time": "09:00", "session_list": [{"id": 3,
+            "name": "Day one", "datetime_start": "2026-12-20T09:00:00", "datetime_end": "2026-12-20T12:00:00", "capacity": 20}]}]}]}""")
+
+    private fun open(): Activity {
+        SessionLogin.login()
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        EnrollSessionActivity.start(caller, 7, "Fire drill class", false)
+        return StartChain.launch(StartChain.nextIntent()!!)
+    }
+
     @Test
     fun listsTheSessionsToReserve() {
-        val backend = StartChain.backend(SessionLogin.seed(""""event/7/reserve": {"minimum_session_enrollment": 1,
-            "date_list": [{"id": 1, "date": "2026-12-20", "time_list": [{"time": "09:00", "session_list": [{"id": 3,
-            "name": "Day one", "datetime_start": "2026-12-20T09:00:00", "datetime_end": "2026-12-20T12:00:00", "capacity": 20}]}]}]}"""))
+        val backend = StartChain.backend(seed)
         try {
-            SessionLogin.login()
-            val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-            EnrollSessionActivity.start(caller, 7, "Fire drill class", false)
-            val screen = StartChain.launch(StartChain.nextIntent()!!)
+            val screen = open()
             assertTrue(StartChain.until { screen.shows("Day one") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun reservingTheChosenSessionSendsItAndReopensTheClass() {
+        val backend = StartChain.backend(seed)
+        try {
+            val screen = open()
+            assertTrue(StartChain.until { screen.shows("Day one") })
+            screen.findViewById<View>(R.id.btnConfirm).performClick()
+            assertEquals(null, ShadowDialog.getLatestDialog())
+            screen.findViewById<View>(R.id.layoutCheck).performClick()
+            screen.findViewById<View>(R.id.btnConfirm).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSubmit).performClick()
+            val next = StartChain.nextIntent()!!
+            assertEquals(ClassesDetailActivity::class.java.name, next.component!!.className)
+            assertEquals("[3]", backend.get("event/7/reserve").asJsonObject.get("session_id_list").toString())
         } finally {
             backend.stop()
         }

@@ -1,0 +1,64 @@
+package com.talsazo.hrd.ui.main.content.minor.live
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import backend.Backend
+import com.talsazo.blcp.R
+import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.main.content.main.classes.LoggedIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LiveActivityTest {
+    private fun liveSession(): Backend {
+        val backend = LoggedIn.backend()
+        backend.put("event/7/session/3", """{"id": 3, "name": "Live drill briefing", "desc": "Watch the briefing",
+            "datetime_start": "2026-12-20T09:00:00", "datetime_end": "2026-12-20T10:00:00",
+            "live": {"status": 1, "url": "${backend.url()}uploads/briefing.m3u8", "datetime_start": "2026-12-20T09:00:00"}}""")
+        backend.put("event/7/session/3/status", """{"status": 1, "url": "${backend.url()}uploads/briefing.m3u8"}""")
+        return backend
+    }
+
+    private fun open(): Activity {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LiveActivity.start(caller, 7, 3)
+        return StartChain.launch(StartChain.nextIntent()!!)
+    }
+
+    @Test
+    fun showsTheLiveSessionOfTheClass() {
+        val backend = liveSession()
+        try {
+            val screen = open()
+            assertTrue(StartChain.until { screen.shows("Live drill briefing") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun sendPostsTheTypedCommentAndIgnoresAnEmptyOne() {
+        val backend = liveSession()
+        try {
+            val screen = open()
+            assertTrue(StartChain.until { screen.shows("Live drill briefing") })
+            screen.findViewById<View>(R.id.send).performClick()
+            StartChain.until(500) { false }
+            assertNull(backend.get("event/7/session/3/messenger"))
+            screen.findViewById<EditText>(R.id.edtComment).setText("Is the exit on the left?")
+            screen.findViewById<View>(R.id.send).performClick()
+            assertTrue(StartChain.until { backend.get("event/7/session/3/messenger") != null })
+            assertEquals("Is the exit on the left?", backend.get("event/7/session/3/messenger").asJsonObject.get("message").asString)
+        } finally {
+            backend.stop()
+        }
+    }
+}
