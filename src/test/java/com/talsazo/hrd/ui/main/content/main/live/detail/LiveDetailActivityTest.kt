@@ -1,28 +1,72 @@
 package com.talsazo.hrd.ui.main.content.main.live.detail
 
 import android.app.Activity
+import android.view.View
+import backend.Backend
+import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class LiveDetailActivityTest {
+    private fun backend(enroll: String = "") = StartChain.backend(SessionLogin.seed(""""live/v2": {"results": [{"id": 9,
+        "name": "Morning broadcast", "desc": "Plant safety news", "status": 1, "datetime_start": "2026-12-20T09:00:00",
+        "datetime_end": "2026-12-20T10:00:00", "enroll_condition": {"code": "enroll", "color": "#1565C0", "case": 10,
+        "is_clickable": true}}]}$enroll"""))
+
+    private fun open(): Activity {
+        SessionLogin.login()
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LiveDetailActivity.start(caller, 9)
+        return StartChain.launch(StartChain.nextIntent()!!)
+    }
+
+    /** Taps enrol and confirms it in the dialog that asks. */
+    private fun enroll(screen: Activity) {
+        assertTrue(StartChain.until { screen.findViewById<View>(R.id.btnEnroll).hasOnClickListeners() })
+        screen.findViewById<View>(R.id.btnEnroll).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+    }
+
     @Test
     fun showsTheLiveFromTheBackend() {
-        val backend = StartChain.backend(SessionLogin.seed(""""live/v2": {"results": [{"id": 9, "name": "Morning broadcast",
-            "desc": "Plant safety news", "status": 1, "datetime_start": "2026-12-20T09:00:00", "datetime_end": "2026-12-20T10:00:00",
-            "enroll_condition": {"code": "enroll", "color": "#1565C0", "case": 10, "is_clickable": true}}]}"""))
+        val backend = backend()
         try {
-            SessionLogin.login()
-            val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-            LiveDetailActivity.start(caller, 9)
-            val screen = StartChain.launch(StartChain.nextIntent()!!)
+            val screen = open()
             assertTrue(StartChain.until { screen.shows("Morning broadcast") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun confirmedEnrolmentReopensTheLive() {
+        val backend = backend(""", "live/v2/9/enroll": {"status": 1}""")
+        try {
+            enroll(open())
+            val next = StartChain.nextIntent()!!
+            assertEquals(LiveDetailActivity::class.java.name, next.component!!.className)
+            assertEquals(9, next.getIntExtra("EXTRAS_LIVE_ID", 0))
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun refusedEnrolmentShowsTheServersAnswer() {
+        val backend = backend()
+        try {
+            enroll(open())
+            assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.window?.decorView?.shownTexts()?.contains("Page not found") == true })
         } finally {
             backend.stop()
         }
