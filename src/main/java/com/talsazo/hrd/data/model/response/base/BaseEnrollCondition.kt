@@ -7,7 +7,7 @@ import com.google.gson.Gson
 data class BaseEnrollCondition(
     val case: Int = 0,
     val color: String = "",
-    val content_request_id: Int = 0,
+    val content_request_id: Int? = null,
     val count_success_transaction: Int = 0,
     @JvmField val is_clickable: Boolean = false,
     @JvmField val is_dependency: Boolean = false,

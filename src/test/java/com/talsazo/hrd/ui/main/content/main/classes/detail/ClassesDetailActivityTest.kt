@@ -20,10 +20,10 @@ class ClassesDetailActivityTest {
         "datetime_start": "2026-12-20T09:00:00", "datetime_end": "2026-12-20T12:00:00", $extra
         "enroll_condition": {"code": "enroll", "color": "#1565C0", "case": 10, "is_clickable": true}}]}"""
 
-    private fun open(): Activity {
+    private fun open(): ClassesDetailActivity {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         ClassesDetailActivity.start(caller, 7)
-        return StartChain.launch(StartChain.nextIntent()!!)
+        return StartChain.launch(StartChain.nextIntent()!!) as ClassesDetailActivity
     }
 
     @Test
@@ -34,6 +34,22 @@ class ClassesDetailActivityTest {
         try {
             val screen = open()
             assertTrue(StartChain.until { screen.shows("Fire drill class") })
+            assertTrue(screen.supportFragmentManager.fragments.any { it is app.classdetail.ClassDetailFragment })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun finishedClassShowsItsPastDetail() {
+        val backend = LoggedIn.backend()
+        backend.put("event", fireDrill(""""transaction": {"status": 4},"""))
+        backend.put("event/7/curriculum", """{"date_list": []}""")
+        backend.put("event/7/survey/v2", """{"survey_list": []}""")
+        try {
+            val screen = open()
+            assertTrue(StartChain.until { screen.shows("Fire drill class") })
+            assertTrue(screen.supportFragmentManager.fragments.any { it is app.classdetail2.ClassDetailFragment })
         } finally {
             backend.stop()
         }
