@@ -1,34 +1,65 @@
 package com.talsazo.hrd.ui.main.content.main.activity.checklist
 
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
+import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.data.model.response.success.activity.Activity
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.content.main.exam.ThemedLogin
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class CheckListDetailActivityTest {
     private val activityJson = """{"id": 3, "name": "Site Walk", "transaction": {"id": 11, "status": 0},
         "enroll_condition": {"code": "start_learning", "color": "#1565C0", "is_clickable": true}}"""
 
-    /** A checklist opened from the enrolled activity's detail shows the checklist the server holds. */
+    private fun seed(uploads: String) = SessionLogin.seed(""""activity/3/checklist/21": {"id": 21, "name": "Wear a helmet",
+        "desc": "Hard hat on site", "is_attach_file": true, "inspector_list": [], "upload_list": [$uploads],
+        "progress": {"id": 1, "status": 0, "status_label": "not_start", "attach_file": {"status": 0}}}""")
+
+    /** Opens checklist 21 of activity 3 the way the enrolled activity's checklist row does. */
+    private fun open(): android.app.Activity {
+        ThemedLogin.login()
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        CheckListDetailActivity.start(caller, Gson().fromJson(activityJson, Activity::class.java), 21, 3, 0, 0, 0, 0, 0, 0, 0)
+        return StartChain.launch(shadowOf(caller).nextStartedActivity)
+    }
+
     @Test
     fun checklistOpenedFromActivityShowsIt() {
-        val backend = StartChain.backend(SessionLogin.seed(""""activity/3/checklist/21": {"id": 21, "name": "Wear a helmet",
-            "desc": "Hard hat on site", "is_attach_file": true, "inspector_list": [], "upload_list": []}"""))
+        val backend = StartChain.backend(seed(""))
         try {
-            ThemedLogin.login()
-            val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-            CheckListDetailActivity.start(caller, Gson().fromJson(activityJson, Activity::class.java), 21, 3, 0, 0, 0, 0, 0, 0, 0)
-            val a = StartChain.launch(shadowOf(caller).nextStartedActivity)
+            val a = open()
             assertTrue(StartChain.until { a.shows("Wear a helmet") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** Submitting the uploaded files with a note (then confirming) sends the note. */
+    @Test
+    fun submittingTheUploadsSendsTheNote() {
+        val backend = StartChain.backend(seed("""{"id": 5, "name": "helmet.jpg", "code": "f5", "source": 1}"""))
+        try {
+            val a = open()
+            val list = a.findViewById<RecyclerView>(R.id.rvAttachmentList)
+            assertTrue(StartChain.until { list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }; a.shows("submit") })
+            a.findViewById<EditText>(R.id.edtNote).setText("All worn")
+            a.findViewById<View>(R.id.btnSubmit).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSubmit).performClick()
+            assertTrue(StartChain.until { backend.get("activity/3/checklist/21/upload/submit") != null })
+            assertEquals("All worn", backend.get("activity/3/checklist/21/upload/submit").asJsonObject["note"].asString)
         } finally {
             backend.stop()
         }

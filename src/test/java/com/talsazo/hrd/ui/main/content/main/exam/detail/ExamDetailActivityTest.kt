@@ -8,7 +8,9 @@ import app.context.AppModule
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.ui.main.content.main.exam.ThemedLogin
+import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
+import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.SharedPrefsHelper
 import com.talsazo.hrd.data.model.request.LoginRequest
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ExamDetailActivityTest {
@@ -80,6 +83,34 @@ class ExamDetailActivityTest {
         try {
             val activity = openExam()
             assertTrue(StartChain.until { activity.shows("Fire Safety Quiz") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** Enrolling from the submit page (bottom button, then confirm) opens the exam's detail page with its test button. */
+    @Test
+    fun enrollingOpensTheDetail() {
+        val backend = StartChain.backend(SessionLogin.seed(""""exam/7": {"id": 7, "name": "Fire Safety Quiz", "progress": {"is_allow_test": true, "status_label": "start_test"}},
+            "exam/7/enroll": {"id": 11, "status": 0}, "exam/7/status": {}"""))
+        try {
+            val activity = openExam()
+            assertTrue(StartChain.until { activity.shows("enroll") })
+            activity.findViewById<View>(R.id.btnBottom).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+            assertTrue(StartChain.until { activity.shows("start_test") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** An exam the server doesn't know shows the not-found error. */
+    @Test
+    fun unknownExamShowsNotFound() {
+        val backend = StartChain.backend(SessionLogin.seed(""""exam/8": {"id": 8}"""))
+        try {
+            openExam()
+            assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.window?.decorView?.shownTexts()?.contains("Page not found") == true })
         } finally {
             backend.stop()
         }
