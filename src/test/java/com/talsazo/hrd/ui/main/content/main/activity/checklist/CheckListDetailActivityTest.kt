@@ -8,6 +8,7 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.data.model.response.success.activity.Activity
+import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.content.main.exam.ThemedLogin
 import org.junit.Assert.assertEquals
@@ -24,9 +25,10 @@ class CheckListDetailActivityTest {
     private val activityJson = """{"id": 3, "name": "Site Walk", "transaction": {"id": 11, "status": 0},
         "enroll_condition": {"code": "start_learning", "color": "#1565C0", "is_clickable": true}}"""
 
-    private fun seed(uploads: String) = SessionLogin.seed(""""activity/3/checklist/21": {"id": 21, "name": "Wear a helmet",
-        "desc": "Hard hat on site", "is_attach_file": true, "inspector_list": [], "upload_list": [$uploads],
-        "progress": {"id": 1, "status": 0, "status_label": "not_start", "attach_file": {"status": 0}}}""")
+    private fun seed(uploads: String, checkIn: Boolean = false) = SessionLogin.seed(""""activity/3/checklist/21": {"id": 21, "name": "Wear a helmet",
+        "desc": "Hard hat on site", "is_attach_file": ${!checkIn}, "is_check_by_check_in": $checkIn, "inspector_list": [], "upload_list": [$uploads],
+        "progress": {"id": 1, "status": 0, "status_label": "not_start", "attach_file": {"status": 0}}},
+        "activity/3/checklist/21/qrcode": {"qr_code": "CHK-21"}""")
 
     /** Opens checklist 21 of activity 3 the way the enrolled activity's checklist row does. */
     private fun open(): android.app.Activity {
@@ -60,6 +62,21 @@ class CheckListDetailActivityTest {
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSubmit).performClick()
             assertTrue(StartChain.until { backend.get("activity/3/checklist/21/upload/submit") != null })
             assertEquals("All worn", backend.get("activity/3/checklist/21/upload/submit").asJsonObject["note"].asString)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** A check-in checklist's QR button fetches the checklist's QR code and shows it in the QR dialog. */
+    @Test
+    fun checkInShowsTheChecklistsQrCode() {
+        val backend = StartChain.backend(seed("", checkIn = true))
+        try {
+            val a = open()
+            assertTrue(StartChain.until { a.shows("Wear a helmet") })
+            assertTrue(a.findViewById<View>(R.id.imgCheckIn).isShown)
+            a.findViewById<View>(R.id.imgCheckIn).performClick()
+            assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.window?.decorView?.shownTexts()?.contains("save_qr") == true })
         } finally {
             backend.stop()
         }
