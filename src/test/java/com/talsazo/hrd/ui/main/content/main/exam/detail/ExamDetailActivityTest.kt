@@ -115,4 +115,36 @@ class ExamDetailActivityTest {
             backend.stop()
         }
     }
+
+    /** An exam of a class (opened from the class's slot) loads through the class and opens its detail page. */
+    @Test
+    fun classExamShowsItsDetail() {
+        val backend = StartChain.backend(SessionLogin.seed(""""event/9/exam/7": {"id": 7, "name": "Fire Safety Quiz", "transaction": {"id": 11, "status": 0, "is_allow_start": true},
+            "progress": {"is_allow_test": true, "status_label": "start_test"}}"""))
+        try {
+            ThemedLogin.login()
+            val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+            ExamDetailActivity.launchForClasses(caller, 9, 7, "event.event")
+            val activity = StartChain.launch(shadowOf(caller).nextStartedActivity)
+            assertTrue(StartChain.until { activity.shows("start_test") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** An exam of a course section (opened from the course's slot) loads through the course and opens its detail page. */
+    @Test
+    fun courseExamShowsItsDetail() {
+        val backend = StartChain.backend(SessionLogin.seed(""""course/4/section/5/exam/7": {"id": 7, "name": "Fire Safety Quiz", "transaction": {"id": 11, "status": 0, "is_allow_start": true},
+            "progress": {"is_allow_test": true, "status_label": "start_test"}}"""))
+        try {
+            ThemedLogin.login()
+            val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+            ExamDetailActivity.launchFromSchedule(caller, courseId = 4, courseSectionId = 5, examId = 7, contentType = "course.course")
+            val activity = StartChain.launch(shadowOf(caller).nextStartedActivity)
+            assertTrue(StartChain.until { activity.shows("start_test") })
+        } finally {
+            backend.stop()
+        }
+    }
 }
