@@ -26,4 +26,19 @@ class ExamListFragmentTest {
             backend.stop()
         }
     }
+
+    /** With no exams on the server the list says so. */
+    @Test
+    fun emptyListSaysSo() {
+        val backend = StartChain.backend(SessionLogin.seed(""""exam": {"results": []}"""))
+        try {
+            SessionLogin.login()
+            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().visible().get()
+            activity.supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, ExamListFragment.newInstanceWithTitle("test")).commitNow()
+            assertTrue(StartChain.until { activity.shows("no_contents") })
+        } finally {
+            backend.stop()
+        }
+    }
 }
