@@ -1,9 +1,13 @@
 package com.talsazo.hrd.ui.main.content.main.activity
 
 import android.app.Activity
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.ui.main.content.main.exam.ThemedLogin
 import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ActivityDetailActivityTest {
@@ -24,7 +29,8 @@ class ActivityDetailActivityTest {
 
     private fun seed(transaction: String) = SessionLogin.seed(""""activity/3": {"id": 3, "name": "Site Walk", "transaction": $transaction,
         "enroll_condition": {"code": "start_learning", "color": "#1565C0", "is_clickable": true}},
-        "activity/3/checklist/mobile": {"count_full_score": 10, "checklist_list": [{"id": 21, "name": "Wear a helmet", "inspector_list": []}]},
+        "activity/3/checklist/mobile": {"count_full_score": 10, "checklist_list": [{"id": 21, "name": "Wear a helmet", "is_check_by_check_in": true, "inspector_list": []}]},
+        "activity/3/checklist/21/qrcode": {"qr_code": "CHK-21"},
         "activity/3/information": {"desc": "Walk the site with the foreman"}""")
 
     @Test
@@ -38,12 +44,53 @@ class ActivityDetailActivityTest {
         }
     }
 
+    /** Scrolls the page to its checklist row, then tells whether the screen shows this text. */
+    private fun Activity.showsRow(text: String): Boolean {
+        val list = findViewById<RecyclerView>(R.id.rvItem)
+        list.adapter?.let { list.scrollToPosition(2) }
+        return shows(text)
+    }
+
     @Test
-    fun enrolledActivityShowsItsDetail() {
+    fun enrolledActivityShowsItsChecklist() {
         val backend = StartChain.backend(seed("""{"id": 11, "status": 0}"""))
         try {
             val a = open()
-            assertTrue(StartChain.until { a.shows("Site Walk") })
+            assertTrue(StartChain.until { a.showsRow("Wear a helmet") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** Enrolling from the information page (bottom button, then confirm) opens the activity's detail page. */
+    @Test
+    fun enrollingOpensTheDetail() {
+        val backend = StartChain.backend(seed("null"))
+        backend.put("activity/3/enroll", """{"id": 11, "status": 0}""")
+        try {
+            val a = open()
+            assertTrue(StartChain.until { a.shows("start_learning") })
+            a.findViewById<View>(R.id.btnBottom).performClick()
+            // the server records the enrolment on the activity
+            backend.put("activity/3", """{"id": 3, "name": "Site Walk", "transaction": {"id": 11, "status": 0},
+                "enroll_condition": {"code": "start_learning", "color": "#1565C0", "is_clickable": true}}""")
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+            assertTrue(StartChain.until { a.showsRow("Wear a helmet") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** On the enrolled detail, a check-in checklist's QR button shows the checklist's QR code. */
+    @Test
+    fun enrolledCheckInShowsTheQrCode() {
+        val backend = StartChain.backend(seed("""{"id": 11, "status": 0}"""))
+        try {
+            val a = open()
+            assertTrue(StartChain.until { a.showsRow("Wear a helmet") })
+            assertTrue(a.findViewById<View>(R.id.imgCheckIn).isShown)
+            a.findViewById<View>(R.id.imgCheckIn).performClick()
+            assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.window?.decorView?.shownTexts()?.contains("save_qr") == true })
         } finally {
             backend.stop()
         }
