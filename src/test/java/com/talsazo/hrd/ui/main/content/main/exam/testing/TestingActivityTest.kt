@@ -139,4 +139,24 @@ class TestingActivityTest {
             backend.stop()
         }
     }
+
+    /** A submission opened from the result page shows the answered section in review mode, with its answer description. */
+    @Test
+    fun submissionOpensInReviewWithItsAnswerDescription() {
+        val backend = StartChain.backend(SessionLogin.seed(""""exam/7/section/31/answer/1": {"id": 31, "number": 1, "exam_name": "Fire Safety Quiz",
+            "previous": {"section_id": -1}, "next": {"section_id": -1}, "question_list": [{"id": 1, "number": 1, "type": 1,
+            "desc": "Where do you gather?", "answer": "At the car park", "desc_answer": {"type": "text", "text": "The car park is the muster point"},
+            "choice_list": [{"desc": "At the car park", "type": "text"}, {"desc": "In the lift", "type": "text"}]}]}"""))
+        try {
+            ThemedLogin.login()
+            val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+            TestingActivity.startExamActivity(caller, Gson().fromJson(exam, Exam::class.java), 31, 1, 0, 0, 0, 0, 0, 0, 0, 0, "exam.exam", 1)
+            val a = StartChain.launch(shadowOf(caller).nextStartedActivity)
+            assertTrue(StartChain.until { a.shows("At the car park") })
+            a.findViewById<View>(R.id.btnShowHint).performClick()
+            assertTrue(StartChain.until { a.shows("The car park is the muster point") })
+        } finally {
+            backend.stop()
+        }
+    }
 }
