@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
  * (the URL path after /api/, without the trailing slash) and real sessions:
  * - GET returns the stored document, or the item with that id in the list stored at the parent
  *   path; a stored {results: [...]} is served paged ({count, next, previous, page_size, results},
- *   query page); POST appends to a stored list (assigning id) or stores the body, PATCH merges,
+ *   query page, the stored members kept); POST appends to a stored list (assigning id) or stores the body, PATCH merges,
  *   PUT replaces, DELETE removes (".../clear_all" empties the list); multipart file parts are
  *   stored and served back from "uploads/...".
  * - account/login (and login/mobile) checks username and password against the accounts, answers
@@ -218,7 +218,7 @@ public final class Backend {
         JsonArray results = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) results.add(all.get(i));
         String self = url() + key(ex.getRequestURI().getPath()) + "/?page=";
-        JsonObject out = new JsonObject();
+        JsonObject out = stored.deepCopy();
         out.addProperty("count", all.size());
         out.add("next", page * size < all.size() ? new JsonPrimitive(self + (page + 1)) : JsonNull.INSTANCE);
         out.add("previous", page > 1 ? new JsonPrimitive(self + (page - 1)) : JsonNull.INSTANCE);

@@ -3067,7 +3067,7 @@ public class DataManager extends DataManagerNames {
         return mServices.callSubCategorySearch(categoryId, page, search, contentType, "json");
     }
 
-    public Single<Response<BaseResponseList>> callSuggestionContentTypeDetail(int contentTypeId, int page) {
+    public Single<Response<BaseResponseList>> callSuggestionContentTypeDetail(int page, int contentTypeId) {
         return mServices.callSuggestionContentTypeDetail(contentTypeId, page, "json");
     }
 
@@ -3143,7 +3143,7 @@ public class DataManager extends DataManagerNames {
         return mServices.checkIsPublish("json");
     }
 
-    public Single<Response<BaseResponseList>> callTransactionContentTypeDetail(int contentTypeId, int page, String group, HashMap<String, Object> parameters) {
+    public Single<Response<BaseResponseList>> callTransactionContentTypeDetail(int page, int contentTypeId, String group, HashMap<String, Object> parameters) {
         return mServices.callTransactionContentTypeDetail(contentTypeId, page, group, parameters, "json");
     }
 

@@ -49,10 +49,10 @@ open class BasePresenter<V : MvpView> {
     }
 
     /**
-     * Unlike detachView, this leaves the view attached.
+     * Unlike detachView, this leaves the view attached and the presenter ready for new requests.
      */
     fun disposeAll() {
-        disposables.dispose()
+        disposables.clear()
     }
 
     private class PresenterNotAttachedException : RuntimeException("Please call Presenter.attachView(MvpView) before" + " requesting data to the Presenter")

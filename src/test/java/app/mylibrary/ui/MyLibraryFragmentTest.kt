@@ -1,0 +1,55 @@
+package app.mylibrary.ui
+
+import android.app.Activity
+import com.talsazo.blcp.R
+import com.talsazo.hrd.SessionLogin
+import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.main.menu.more.MainTabs
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The My library tab: a tab per content type the learner has (learning history among them), and the dashboard. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, as the start command uses: the progress groups leave the list room
+
+class MyLibraryFragmentTest {
+    private fun library(documents: String, config: String = "", test: (Activity) -> Unit) {
+        val backend = StartChain.backend(SessionLogin.seed(documents))
+        try {
+            test(MainTabs.open(R.id.tabMyLibrary, config))
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun myLibraryTabListsTheLearnersCoursesUnderTheirType() = library(""""transaction/content-type": [
+            {"id": 4, "name": "Courses", "code": "course.course", "count": 1},
+            {"id": 5, "name": "Exams", "code": "exam.exam", "count": 0}],
+            "transaction/content-type/4": {"progress_group": {"to_do": 1, "doing": 0, "done": 0, "suggestion": 0},
+              "results": [{"id": 11, "status": 0, "content": {"id": 3, "name": "Fire safety"}, "datetime_end": null}]}""") { main ->
+        assertTrue(StartChain.until { main.shows("course.course") && main.shows("Fire safety") })
+        assertTrue(!main.shows("exam.exam"))
+    }
+
+    @Test
+    fun learningHistoryTabListsTheLearnersHistory() = library(""""transaction/content-type": [
+            {"id": 9, "name": "History", "code": "learning_history.learninghistory", "count": 1}],
+            "learning-history": {"results": [{"code": "C-7", "content_name": "Forklift licence", "duration": 2,
+              "datetime_start": "2024-01-08T09:00:00", "datetime_end": "2024-01-09T09:00:00"}]}""") { main ->
+        assertTrue(StartChain.until { main.shows("Forklift licence") && main.shows("my_history (1)") })
+    }
+
+    @Test
+    fun dashboardTabShowsTheLearnersProgress() = library(""""transaction/content-type": [],
+            "account/competency": {"results": [{"id": 2, "name": "Fire response", "level": 1}]},
+            "account/transaction": {"results": []}, "account/session": [], "account/progress": {"results": []},
+            "account/learning/continue-learning": {"results": []}, "account/learning/duration-summary": {}""",
+            """"enable_user_dashboard": true""") { main ->
+        assertTrue(StartChain.until { main.shows("dashboard") && main.shows("Lena Learner") })
+    }
+}
