@@ -9,11 +9,13 @@ import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.menu.more.MainTabs.tap
 import com.talsazo.hrd.ui.main.qrcode.QRCodeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The More tab: its menu rows, the server's pages, and the screens the rows open. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +50,18 @@ class MoreFragmentTest {
         assertTrue(StartChain.until { language.isFinishing })
         assertEquals("th", MainTabs.dataManager.locale)
         assertEquals(Activity.RESULT_OK, shadowOf(language).resultCode)
+    }
+
+    @Test
+    fun refusedLanguageChangeKeepsTheLanguage() = more { main ->
+        assertTrue(main.tap("Language"))
+        val language = StartChain.next()!!
+        assertTrue(StartChain.until { language.tap("ภาษาไทย") })
+        MainTabs.dataManager.callNewLogout().blockingGet() // the session ends, so the server refuses the change
+        language.findViewById<android.view.View>(R.id.btnApply).performClick()
+        assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertTrue(!language.isFinishing)
+        assertNotEquals("th", MainTabs.dataManager.locale)
     }
 
     @Test
