@@ -295,13 +295,12 @@ public final class Backend {
         JsonArray results = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) results.add(all.get(i));
         String self = url() + key(ex.getRequestURI().getPath()) + "/?page=";
-        JsonObject out = new JsonObject();
+        JsonObject out = stored.deepCopy();
         out.addProperty("count", all.size());
         out.add("next", page * size < all.size() ? new JsonPrimitive(self + (page + 1)) : JsonNull.INSTANCE);
         out.add("previous", page > 1 ? new JsonPrimitive(self + (page - 1)) : JsonNull.INSTANCE);
         out.addProperty("page_size", size);
         out.add("results", results);
-        for (Map.Entry<String, JsonElement> e : stored.entrySet()) if (!out.has(e.getKey())) out.add(e.getKey(), e.getValue());
         return out;
     }
 

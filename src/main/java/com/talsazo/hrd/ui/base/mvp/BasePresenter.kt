@@ -49,7 +49,7 @@ open class BasePresenter<V : MvpView> {
     }
 
     /**
-     * Unlike detachView, this leaves the view attached.
+     * Unlike detachView, this leaves the view attached and the presenter ready for new requests.
      */
     fun disposeAll() {
         disposables.clear()
