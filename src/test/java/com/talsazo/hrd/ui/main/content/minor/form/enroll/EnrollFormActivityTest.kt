@@ -10,6 +10,7 @@ import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.content.minor.survey.loginWithColours
 import com.talsazo.hrd.ui.main.content.minor.survey.startFrom
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +39,22 @@ class EnrollFormActivityTest {
             form.findViewById<View>(R.id.btnNext).performClick()
             assertTrue(StartChain.until { backend.get("form/2/activity/4/submit") != null })
             assertEquals("To lead the team", backend.get("form/2/activity/4/submit").asJsonObject.get("51").asString)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** A required question holds the submit button until it is answered. */
+    @Test
+    fun requiredQuestionHoldsSubmitUntilAnswered() {
+        val backend = StartChain.backend(seed)
+        try {
+            loginWithColours()
+            val form = startFrom { EnrollFormActivity.start(it, 4, 2, 0, "activity.activity") }
+            assertTrue(StartChain.until { form.shows("Why do you join?*") })
+            assertFalse(form.findViewById<View>(R.id.btnNext).isEnabled)
+            editTexts(form.window.decorView).first().setText("To lead the team")
+            assertTrue(StartChain.until { form.findViewById<View>(R.id.btnNext).isEnabled })
         } finally {
             backend.stop()
         }
