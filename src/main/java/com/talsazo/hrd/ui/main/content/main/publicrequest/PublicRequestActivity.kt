@@ -157,12 +157,12 @@ class PublicRequestActivity
 
     override fun hideLoading() {
         val emptyview = findViewById<EmptyView>(R.id.emptyView)
-        emptyview?.showLoading()
+        emptyview?.showContent()
     }
 
     override fun showLoading() {
         val emptyview = findViewById<EmptyView>(R.id.emptyView)
-        emptyview?.showContent()
+        emptyview?.showLoading()
     }
 
     override fun hideLoading2() {
