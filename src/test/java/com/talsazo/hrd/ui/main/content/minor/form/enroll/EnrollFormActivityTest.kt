@@ -6,6 +6,7 @@ import android.widget.EditText
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.content.minor.survey.loginWithColours
 import com.talsazo.hrd.ui.main.content.minor.survey.startFrom
@@ -55,6 +56,27 @@ class EnrollFormActivityTest {
             assertFalse(form.findViewById<View>(R.id.btnNext).isEnabled)
             editTexts(form.window.decorView).first().setText("To lead the team")
             assertTrue(StartChain.until { form.findViewById<View>(R.id.btnNext).isEnabled })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** The form's field kinds (radio, checkbox, number, dropdown, date and time, date, time) each show their question. */
+    @Test
+    fun everyFieldKindShowsItsQuestion() {
+        val choices = """[{"id": 1, "name": "Yes", "value": "1"}, {"id": 2, "name": "No", "value": "2"}]"""
+        val kinds = mapOf(2 to "Radio pick", 3 to "Checkbox pick", 6 to "Years of service", 8 to "Dropdown pick",
+            9 to "Start at", 10 to "Start day", 11 to "Start time")
+        val questions = kinds.entries.joinToString { (type, name) ->
+            """{"id": ${60 + type}, "name": "$name", "type": $type, "is_optional": true, "max_select": 2, "choice_list": $choices}""" }
+        val backend = StartChain.backend(SessionLogin.seed(""""form/2/activity/4": {"id": 2, "name": "Enrolment details",
+            "section_list": [{"id": 1, "question_list": [$questions]}]}"""))
+        try {
+            loginWithColours()
+            val form = startFrom { EnrollFormActivity.start(it, 4, 2, 0, "activity.activity") }
+            assertTrue(StartChain.until { form.shows("Enrolment details") })
+            for (name in kinds.values) assertTrue(name, StartChain.until(3000) {
+                form.shows("") && form.window.decorView.shownTexts().any { it.startsWith(name) } })
         } finally {
             backend.stop()
         }
