@@ -6,6 +6,8 @@ import android.widget.EditText
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.data.model.response.success.publicrequest.Location
+import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.content.main.publicrequest.form.summary.FormSummaryActivity
 import com.talsazo.hrd.ui.main.content.main.publicrequest.list.PublicRequestListActivity
@@ -53,6 +55,28 @@ class RequestFormActivityTest {
             assertTrue(StartChain.until { backend.get("request-form/6/section/2/submit") != null })
             assertEquals("Budgeting", backend.get("request-form/6/section/2/submit").asJsonObject.get("61").asString)
             assertEquals(FormSummaryActivity::class.java.name, startedBy(form)?.component?.className)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** A request form's own field kinds (learner, location, price, learning date, VAT, exchange rate) each show their question on their page. */
+    @Test
+    fun requestFieldKindsShowTheirQuestions() {
+        val kinds = mapOf(30 to "Learners", 31 to "Venue", 32 to "Course fee", 33 to "Learning dates", 34 to "VAT", 35 to "Exchange rate")
+        val questions = kinds.entries.joinToString { (type, name) ->
+            """{"id": ${70 + type}, "name": "$name", "type": $type, "is_optional": true, "max_select": 2,
+                "choice_list": [{"id": 1, "name": "Baht", "value": "1", "currency": "THB"}, {"id": 2, "name": "Yen", "value": "0.24", "currency": "JPY"}]}""" }
+        val backend = StartChain.backend(SessionLogin.seed("""
+            "request-form/6/section/2/information": {"id": 6, "name": "Training request", "section_list": [{"id": 2, "question_list": [$questions]}]}"""))
+        try {
+            loginWithColours()
+            val domestic = arrayListOf(Location(name = "Bangkok", label = "Bangkok"))
+            val overseas = arrayListOf(Location(continent = "Asia", name = "Tokyo", label = "Tokyo"))
+            val form = startFrom { RequestFormActivity.start(it, 0, 6, 2, domestic, overseas) }
+            assertTrue(StartChain.until { form.shows("Training request") })
+            for (name in kinds.values) assertTrue(name, StartChain.until(3000) {
+                form.shows("") && form.window.decorView.shownTexts().any { it.startsWith(name) } })
         } finally {
             backend.stop()
         }
