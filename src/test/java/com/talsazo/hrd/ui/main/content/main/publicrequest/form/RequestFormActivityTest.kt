@@ -60,10 +60,10 @@ class RequestFormActivityTest {
         }
     }
 
-    /** A request form's own field kinds (learner, location, price, learning date, VAT, exchange rate) each show their question on their page. */
+    /** A request form's own field kinds (upload, learner, location, price, learning date, VAT, exchange rate) each show their question on their page. */
     @Test
     fun requestFieldKindsShowTheirQuestions() {
-        val kinds = mapOf(30 to "Learners", 31 to "Venue", 32 to "Course fee", 33 to "Learning dates", 34 to "VAT", 35 to "Exchange rate")
+        val kinds = mapOf(20 to "Attachment", 30 to "Learners", 31 to "Venue", 32 to "Course fee", 33 to "Learning dates", 34 to "VAT", 35 to "Exchange rate")
         val questions = kinds.entries.joinToString { (type, name) ->
             """{"id": ${70 + type}, "name": "$name", "type": $type, "is_optional": true, "max_select": 2,
                 "choice_list": [{"id": 1, "name": "Baht", "value": "1", "currency": "THB"}, {"id": 2, "name": "Yen", "value": "0.24", "currency": "JPY"}]}""" }
