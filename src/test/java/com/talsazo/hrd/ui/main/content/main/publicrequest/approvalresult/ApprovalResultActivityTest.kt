@@ -2,7 +2,9 @@ package com.talsazo.hrd.ui.main.content.main.publicrequest.approvalresult
 
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
+import org.robolectric.shadows.ShadowDialog
 import com.talsazo.hrd.ui.main.content.minor.survey.loginWithColours
 import com.talsazo.hrd.ui.main.content.minor.survey.startFrom
 import org.junit.Assert.assertTrue
@@ -20,6 +22,20 @@ class ApprovalResultActivityTest {
             loginWithColours()
             val activity = startFrom { ApprovalResultActivity.start(it, 9, 0) }
             assertTrue(StartChain.until { activity.shows("Leadership course") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** A request the server no longer has (404) shows the not-found dialog. */
+    @Test
+    fun goneRequestShowsNotFound() {
+        val backend = StartChain.backend(SessionLogin.seed(""""content-request/8": {"id": 8}"""))
+        try {
+            loginWithColours()
+            val activity = startFrom { ApprovalResultActivity.start(it, 9, 0) }
+            val title = activity.getString(com.talsazo.blcp.R.string.error_404_title)
+            assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.let { title in it.window!!.decorView.shownTexts() } == true })
         } finally {
             backend.stop()
         }
