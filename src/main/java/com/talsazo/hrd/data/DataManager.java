@@ -3055,7 +3055,7 @@ public class DataManager extends DataManagerNames {
         return mServices.callSubCategoryChildList(categoryId, "json");
     }
 
-    public Single<Response<BaseResponseList>> callSubCategoryDetailContent(int categoryId, int page, HashMap<String, Object> parameters) {
+    public Single<Response<BaseResponseList>> callSubCategoryDetailContent(int page, int categoryId, HashMap<String, Object> parameters) {
         return mServices.callSubCategoryDetailContent(categoryId, page, parameters, "json");
     }
 
