@@ -6,7 +6,15 @@ import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.CatalogHost
 import com.talsazo.hrd.ui.main.contentprovider.detail.ContentProviderDetailActivity
 import com.talsazo.hrd.ui.main.contentprovider.list.ContentProviderListFragment
+import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager.widget.ViewPager
+import app.content.list.ContentListFragment
+import app.provider.ProviderAboutFragment
+import com.talsazo.blcp.R
+import com.talsazo.hrd.shownTexts
 import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,7 +23,12 @@ import org.robolectric.RobolectricTestRunner
 class ContentProviderTest {
     private val seed = SessionLogin.seed(""""provider": {"results": [{"id": 4, "name": "Acme Academy", "desc": "", "image": ""}]},
         "provider/4": {"id": 4, "name": "Acme Academy", "desc": "Courses for all", "image": ""},
-        "provider/4/content-type": [{"id": 1, "name": "Course", "code": "course.course", "count": 1, "type": 0}]""")
+        "provider/4/content-type": [{"id": 2, "name": "Materials", "code": "learning_content.learningcontent", "count": 1, "type": 0}],
+        "provider/4/content-type/2": {"results": [{"id": 9, "name": "Ladder safety", "code": "M-9", "datetime_create": "2024-01-01T00:00:00",
+          "datetime_update": "2024-01-01T00:00:00", "content_type": {"id": 2, "code": "material.pdf", "type": 0}, "tag_list": []}]},
+        "provider/4/highlight": [], "provider/4/instructor": {"results": [{"id": 6, "name": "Ina Teach", "position": "Trainer"}]},
+        "provider/4/about": {"body": "<p>Founded in 1999</p>"},
+        "filter/provider": [], "filter/instructor": [], "filter/sub-category": []""")
 
     /** The provider list Explore pushes shows the server's providers. */
     @Test
@@ -42,4 +55,37 @@ class ContentProviderTest {
             backend.stop()
         }
     }
+
+    /** The provider page opens on its home tab, which lists the provider's contents by type. */
+    @Test
+    fun providerHomeTabListsItsContents() {
+        val backend = StartChain.backend(seed)
+        try {
+            CatalogHost.login()
+            val activity = CatalogHost.started { ContentProviderDetailActivity.start(it, 4) } as FragmentActivity
+            assertTrue(StartChain.until { activity.shows("Ladder safety") && "Ladder safety" in home(activity).view!!.shownTexts() })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** The about tab shows the provider's own text. */
+    @Test
+    fun providerAboutTabShowsItsText() {
+        val backend = StartChain.backend(seed)
+        try {
+            CatalogHost.login()
+            val activity = CatalogHost.started { ContentProviderDetailActivity.start(it, 4) } as FragmentActivity
+            StartChain.until { activity.shows("Acme Academy") }
+            activity.findViewById<ViewPager>(R.id.vpContentProvider).currentItem = 3
+            assertTrue(StartChain.until {
+                val about = activity.supportFragmentManager.fragments.filterIsInstance<ProviderAboutFragment>().firstOrNull()
+                about?.view?.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data?.contains("Founded in 1999") } == true
+            })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    private fun home(activity: FragmentActivity) = activity.supportFragmentManager.fragments.filterIsInstance<ContentListFragment>().first()
 }
