@@ -8,6 +8,8 @@ import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.MainActivity
 import org.junit.Assert.assertTrue
+import com.talsazo.hrd.shownTexts
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +29,22 @@ class ExploreFragmentTest {
             SessionLogin.login()
             val main = StartChain.launch(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
             assertTrue(StartChain.until { main.findViewById<View>(R.id.tabExplore).performClick(); main.shows("Safety at work") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** When the server refuses the explore list, the tab shows the error dialog. */
+    @Test
+    fun refusedExploreListShowsTheError() {
+        val backend = StartChain.backend(SessionLogin.seed(""""content-request/status": {"count_inquiry": 0}"""))
+        try {
+            SessionLogin.login()
+            val main = StartChain.launch(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
+            assertTrue(StartChain.until {
+                main.findViewById<View>(R.id.tabExplore).performClick()
+                ShadowDialog.getLatestDialog()?.window?.decorView?.shownTexts()?.contains("Page not found") == true
+            })
         } finally {
             backend.stop()
         }

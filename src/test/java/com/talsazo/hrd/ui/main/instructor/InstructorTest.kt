@@ -8,6 +8,8 @@ import com.talsazo.hrd.ui.main.instructor.detail.InstructorDetailActivity
 import com.talsazo.hrd.ui.main.instructor.list.InstructorListFragment
 import com.talsazo.hrd.ui.main.instructor.profile.InstructorProfileActivity
 import org.junit.Assert.assertTrue
+import com.talsazo.hrd.shownTexts
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -52,6 +54,19 @@ class InstructorTest {
             CatalogHost.login()
             val activity = CatalogHost.started { InstructorProfileActivity.start(it, 6) }
             assertTrue(StartChain.until { activity.shows("Ten years of safety training") && activity.shows("ina@example.org") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** An instructor the server does not know shows the not-found error. */
+    @Test
+    fun unknownInstructorShowsTheError() {
+        val backend = StartChain.backend(seed)
+        try {
+            CatalogHost.login()
+            CatalogHost.started { InstructorDetailActivity.start(it, 7) }
+            assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.window?.decorView?.shownTexts()?.contains("Page not found") == true })
         } finally {
             backend.stop()
         }

@@ -8,6 +8,7 @@ import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.ui.main.CatalogHost
 import com.talsazo.hrd.ui.main.search.newsearch.SearchSuggestionActivity
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +24,20 @@ class SearchSuggestionActivityTest {
             val activity = CatalogHost.started { SearchSuggestionActivity.launch(it, 1) }
             activity.findViewById<EditText>(R.id.edtSearch).setText("ladder")
             assertTrue(StartChain.until { activity.window.decorView.shownTexts().any { "ladder safety" in it } })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** A single typed letter asks the server for no suggestions. */
+    @Test
+    fun oneLetterAsksForNoSuggestions() {
+        val backend = StartChain.backend(SessionLogin.seed(""""full-text-search/suggestions": {"results": [{"phrase": "ladder safety"}], "provider_results": []}"""))
+        try {
+            CatalogHost.login()
+            val activity = CatalogHost.started { SearchSuggestionActivity.launch(it, 1) }
+            activity.findViewById<EditText>(R.id.edtSearch).setText("l")
+            assertFalse(StartChain.until(2000) { activity.window.decorView.shownTexts().any { "ladder safety" in it } })
         } finally {
             backend.stop()
         }
