@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
  * server on the loopback address at a free port. It keeps a JSON document store keyed by path
  * (the URL path after /api/, without the trailing slash) and real sessions:
  * - GET returns the stored document, or the item with that id in the list stored at the parent
- *   path; a stored {results: [...]} is served paged ({count, next, previous, page_size, results},
+ *   path; a stored {results: [...]} is served paged ({count, next, previous, next_url, previous_url, page_size, results},
  *   query page, with the document's other members, such as a review summary); POST appends to a stored list (assigning id) or stores the body, PATCH merges,
  *   PUT replaces, DELETE removes (".../clear_all" empties the list); multipart file parts are
  *   stored and served back from "uploads/...".
@@ -297,8 +297,11 @@ public final class Backend {
         String self = url() + key(ex.getRequestURI().getPath()) + "/?page=";
         JsonObject out = stored.deepCopy();
         out.addProperty("count", all.size());
-        out.add("next", page * size < all.size() ? new JsonPrimitive(self + (page + 1)) : JsonNull.INSTANCE);
-        out.add("previous", page > 1 ? new JsonPrimitive(self + (page - 1)) : JsonNull.INSTANCE);
+        // next/previous are page numbers (the app reads them as Int), next_url/previous_url the links
+        out.add("next", page * size < all.size() ? new JsonPrimitive(page + 1) : JsonNull.INSTANCE);
+        out.add("next_url", page * size < all.size() ? new JsonPrimitive(self + (page + 1)) : JsonNull.INSTANCE);
+        out.add("previous", page > 1 ? new JsonPrimitive(page - 1) : JsonNull.INSTANCE);
+        out.add("previous_url", page > 1 ? new JsonPrimitive(self + (page - 1)) : JsonNull.INSTANCE);
         out.addProperty("page_size", size);
         out.add("results", results);
         return out;

@@ -41,6 +41,22 @@ class NewsUpdateListActivityTest {
     }
 
     @Test
+    fun scrollingToTheEndLoadsTheNextPage() {
+        val items = (1..11).joinToString { """{"id": $it, "name": "News $it", "is_read": true, "datetime_update": "2026-12-16T08:00:00", "image_list": []}""" }
+        val backend = StartChain.backend(SessionLogin.seed(""""news-update/v2": {"pin_list": [], "results": [$items]}"""))
+        try {
+            Started.config()
+            SessionLogin.login()
+            val list = Started.by { NewsUpdateListActivity.start(it) }
+            val rows = list.findViewById<androidx.recyclerview.widget.RecyclerView>(com.talsazo.blcp.R.id.rvItem)
+            assertTrue(StartChain.until { list.shows("News 1") })
+            assertTrue(StartChain.until { rows.scrollToPosition(rows.adapter!!.itemCount - 1); list.shows("News 11") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
     fun detailShowsTheItem() {
         val backend = StartChain.backend(SessionLogin.seed(""""news-update/v2": {"results": [$news]}"""))
         try {
