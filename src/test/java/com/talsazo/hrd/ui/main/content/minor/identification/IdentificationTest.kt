@@ -52,4 +52,18 @@ class IdentificationTest {
             backend.stop()
         }
     }
+
+    /** Without an e-mail on the profile no code can be sent: the learner is told to ask the admin to add one. */
+    @Test
+    fun withoutAnEmailTheAdminIsToBeContacted() {
+        val backend = StartChain.backend(seed(""))
+        try {
+            Learner.login()
+            Learner.started { MaterialWeblinkActivity.startWithCourse(it, Courses.course(), Courses.slot(slot), 11, 0, 0, 0, 0) }
+            assertTrue(StartChain.until { dialogShows("warning_contact_admin_add_email") })
+            assertTrue(backend.get("identification/checkpoint/7/validate") == null)
+        } finally {
+            backend.stop()
+        }
+    }
 }
