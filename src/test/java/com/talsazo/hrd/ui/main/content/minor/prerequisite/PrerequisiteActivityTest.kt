@@ -2,12 +2,14 @@ package com.talsazo.hrd.ui.main.content.minor.prerequisite
 
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.content.main.course.Learner
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class PrerequisiteActivityTest {
@@ -20,6 +22,19 @@ class PrerequisiteActivityTest {
             Learner.login()
             val activity = Learner.started { PrerequisiteActivity.startForContent(it, 3, "course.course") }
             assertTrue(StartChain.until { activity.shows("Manual Handling 101") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** A prerequisite request the server refuses shows its error. */
+    @Test
+    fun refusedRequestShowsTheError() {
+        val backend = StartChain.backend(SessionLogin.seed(""""course/3": {"id": 3}"""))
+        try {
+            Learner.login()
+            Learner.started { PrerequisiteActivity.startForContent(it, 3, "course.course") }
+            assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.window?.decorView?.shownTexts()?.contains("Page not found") == true })
         } finally {
             backend.stop()
         }
