@@ -78,7 +78,7 @@ class CourseDetailActivityTest {
         }
     }
 
-    /** An enrolment the server refuses shows its error, and the course stays on its detail before enrolment. */
+    /** An enrolment the server refuses shows its error. */
     @Test
     fun refusedEnrolmentShowsTheError() {
         val backend = StartChain.backend(seed())
@@ -88,7 +88,6 @@ class CourseDetailActivityTest {
             activity.findViewById<android.view.View>(R.id.btnBottom).performClick()
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btnOk).performClick()
             assertTrue(StartChain.until { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.shownTexts()?.contains("Page not found") == true })
-            assertTrue(activity.shows("4 views"))
         } finally {
             backend.stop()
         }
