@@ -1,12 +1,15 @@
 package com.talsazo.hrd.ui.main.content.main.milevik
 
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.daltevo.DalteVoFragment
 import com.talsazo.blcp.R
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.main.content.main.milevik.detail.ClassesProgramDetailActivity
 import com.talsazo.hrd.ui.main.content.main.classes.LoggedIn
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ClassesProgramFragmentTest {
     @Test
-    fun homeEventTabsListTheServersClassPrograms() {
+    fun homeEventTabsListTheServersClassProgramsAndOpenTheChosenOne() {
         val backend = LoggedIn.backend("content_event_program_is_enabled" to "true")
         backend.put("event-program", """{"results": [{"id": 4, "name": "Night safety programme",
             "code": "NSP-4", "datetime_start": "2026-12-20T09:00:00", "datetime_end": "2026-12-21T09:00:00"}]}""")
@@ -28,6 +31,12 @@ class ClassesProgramFragmentTest {
             assertTrue(StartChain.until { (activity.findViewById<RecyclerView>(R.id.rvItem)?.adapter?.itemCount ?: 0) > 1 })
             activity.findViewById<RecyclerView>(R.id.rvItem).scrollToPosition(1)
             assertTrue(StartChain.until { activity.shows("Night safety programme") })
+            var row: View = LoggedIn.find(activity.window.decorView, "Night safety programme")!!
+            while (!row.isClickable) row = row.parent as View
+            row.performClick()
+            val next = StartChain.nextIntent()!!
+            assertEquals(ClassesProgramDetailActivity::class.java.name, next.component!!.className)
+            assertEquals(4, next.getIntExtra("EXTRAS_CLASSES_PROGRAM_ID", 0))
         } finally {
             backend.stop()
         }

@@ -1,9 +1,12 @@
 package com.talsazo.hrd.ui.main.content.main.live.list
 
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.main.content.main.live.detail.LiveDetailActivity
 import com.talsazo.hrd.ui.main.content.main.classes.LoggedIn
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class LiveListFragmentTest {
     @Test
-    fun exploreLiveTabListsTheServersLives() {
+    fun exploreLiveTabListsTheServersLivesAndOpensTheChosenOne() {
         val backend = LoggedIn.backend()
         backend.put("live/v2", """{"results": [{"id": 9, "name": "Morning broadcast",
             "status": 1, "content_type": {"id": 1, "code": "live.live"}, "datetime_start": "2026-12-20T09:00:00", "datetime_end": "2026-12-20T10:00:00",
@@ -23,6 +26,12 @@ class LiveListFragmentTest {
             activity.supportFragmentManager.beginTransaction()
                 .add(android.R.id.content, LiveListFragment.newInstanceWithTitle("live")).commitNow()
             assertTrue(StartChain.until { activity.shows("Morning broadcast") })
+            var row: View = LoggedIn.find(activity.window.decorView, "Morning broadcast")!!
+            while (!row.isClickable) row = row.parent as View
+            row.performClick()
+            val next = StartChain.nextIntent()!!
+            assertEquals(LiveDetailActivity::class.java.name, next.component!!.className)
+            assertEquals(9, next.getIntExtra("EXTRAS_LIVE_ID", 0))
         } finally {
             backend.stop()
         }

@@ -1,12 +1,15 @@
 package com.talsazo.hrd.ui.main.content.main.classes.list.classes
 
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.daltevo.DalteVoFragment
 import com.talsazo.blcp.R
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.main.content.main.classes.detail.ClassesDetailActivity
 import com.talsazo.hrd.ui.main.content.main.classes.LoggedIn
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +27,7 @@ class ClassesListFragmentTest {
     }
 
     @Test
-    fun eventTabListsTheServersClasses() {
+    fun eventTabListsTheServersClassesAndOpensTheChosenOne() {
         val backend = LoggedIn.backend()
         backend.put("event", """{"results": [{"id": 7, "name": "Fire drill class", "datetime_start": "2026-12-20T09:00:00",
             "datetime_end": "2026-12-20T12:00:00", "enroll_condition": {"code": "enroll", "color": "#1565C0", "case": 10, "is_clickable": true}}]}""")
@@ -34,6 +37,12 @@ class ClassesListFragmentTest {
             assertTrue(StartChain.until { (activity.findViewById<RecyclerView>(R.id.rvItem)?.adapter?.itemCount ?: 0) > 1 })
             activity.findViewById<RecyclerView>(R.id.rvItem).scrollToPosition(1)
             assertTrue(StartChain.until { activity.shows("Fire drill class") })
+            var row: View = LoggedIn.find(activity.window.decorView, "Fire drill class")!!
+            while (!row.isClickable) row = row.parent as View
+            row.performClick()
+            val next = StartChain.nextIntent()!!
+            assertEquals(ClassesDetailActivity::class.java.name, next.component!!.className)
+            assertEquals(7, next.getIntExtra("EXTRAS_CLASSES_ID", 0))
         } finally {
             backend.stop()
         }
