@@ -356,7 +356,6 @@ import com.talsazo.hrd.ui.main.content.main.activity.list.ActivityListFragment_M
 import com.talsazo.hrd.ui.main.content.main.activity.list.ActivityListPresenter;
 import com.talsazo.hrd.ui.main.content.main.activity.list.ActivityListPresenter_Factory;
 import com.talsazo.hrd.ui.main.content.main.activity.list.ActivityListPresenter_Factory2;
-import com.talsazo.hrd.ui.main.content.main.classes.list.classes.ClassListPresenter;
 import com.talsazo.hrd.ui.main.content.main.classes.list.classes.ClassesListFragment;
 import com.talsazo.hrd.ui.main.content.main.classes.list.classes.ClassesListFragment_MembersInjector;
 import com.talsazo.hrd.ui.main.content.main.classes.list.classes.ClassesListPresenter_Factory;
@@ -741,7 +740,7 @@ public final class AppComponent2 implements AppComponent {
     private Provider<LearnerListPresenter> X;
     private Provider<com.talsazo.hrd.ui.main.content.main.milevik.detail.type.ClassesProgramPresenter> X0;
     private Provider<app.injection.summary.RequestFormPresenter> Y;
-    private Provider<ClassListPresenter> Y0;
+    private Provider<com.talsazo.hrd.ui.main.content.main.classes.list.classes.CourseListPresenter> Y0;
     private Provider<ui.search.SearchPresenter> Z;
     private Provider<app.classdetail2.ClassDetailPresenter> Z0;
     private Provider<search.SearchPresenter> a0;

@@ -39,11 +39,11 @@ import com.talsazo.blcp.R.id as ViewIds
 import app.classes.ui.ClassDetailViewHolder
 import app.classes.ui.FilterableClassViewHolder
 
-class ClassesListFragment : BaseMvpFragment(), ClassListView,
+class ClassesListFragment : BaseMvpFragment(), CourseListView,
     ClassDetailViewHolder.OnClassClickListener, FilterableClassViewHolder.OnClassClickListener {
 
     @Inject
-    lateinit var presenter: ClassListPresenter
+    lateinit var presenter: CourseListPresenter
     @Inject
     lateinit var adapter: ClassesAdapter
     private lateinit var dataManager: DataManager

@@ -7,11 +7,11 @@ import javax.inject.Provider;
 
 /**
  * Sets dataManagerUtils, presenter and adapter on a ClassesListFragment. The presenter type is
- * ClassListPresenter.
+ * CourseListPresenter.
  */
 public final class ClassesListFragment_MembersInjector implements MembersInjector<ClassesListFragment> {
     private final Provider<DataManagerHolder> adapterProvider;
-    private final Provider<ClassListPresenter> secondProvider;
+    private final Provider<CourseListPresenter> secondProvider;
     private final Provider<ClassesAdapter> thirdProvider;
 
     /**
@@ -19,14 +19,14 @@ public final class ClassesListFragment_MembersInjector implements MembersInjecto
      * supplies the ClassesAdapter.
      */
     public ClassesListFragment_MembersInjector(Provider<DataManagerHolder> adapterProvider,
-                                               Provider<ClassListPresenter> secondProvider, Provider<ClassesAdapter> thirdProvider) {
+                                               Provider<CourseListPresenter> secondProvider, Provider<ClassesAdapter> thirdProvider) {
         this.adapterProvider = adapterProvider;
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;
     }
 
     public static MembersInjector<ClassesListFragment> create(
-            Provider<DataManagerHolder> adapterProvider, Provider<ClassListPresenter> secondProvider,
+            Provider<DataManagerHolder> adapterProvider, Provider<CourseListPresenter> secondProvider,
             Provider<ClassesAdapter> thirdProvider) {
         return new ClassesListFragment_MembersInjector(adapterProvider, secondProvider, thirdProvider);
     }

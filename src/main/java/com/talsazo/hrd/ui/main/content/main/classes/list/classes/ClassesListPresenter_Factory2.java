@@ -9,28 +9,28 @@ import dagger.internal.MembersInjectors;
 import javax.inject.Provider;
 
 /**
- * Each get() constructs a new ClassListPresenter from one DataManager and returns c_2.a's result
+ * Each get() constructs a new CourseListPresenter from one DataManager and returns c_2.a's result
  * for it.
  */
-public final class ClassesListPresenter_Factory2 implements Factory<ClassListPresenter> {
-    private final MembersInjector<ClassListPresenter> membersInjector;
+public final class ClassesListPresenter_Factory2 implements Factory<CourseListPresenter> {
+    private final MembersInjector<CourseListPresenter> membersInjector;
     private final Provider<DataManager> dataManagerProvider;
 
     public ClassesListPresenter_Factory2(
-            MembersInjector<ClassListPresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
+            MembersInjector<CourseListPresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
         this.membersInjector = membersInjector;
         this.dataManagerProvider = dataManagerProvider;
     }
 
     @Override
-    public ClassListPresenter get() {
+    public CourseListPresenter get() {
         // The DataManager is fetched once per call, before construction, and goes straight to the
         // constructor.
-        return MembersInjectors.injectMembers(membersInjector, new ClassListPresenter(dataManagerProvider.get()));
+        return MembersInjectors.injectMembers(membersInjector, new CourseListPresenter(dataManagerProvider.get()));
     }
 
-    public static Factory<ClassListPresenter> create(
-            MembersInjector<ClassListPresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
+    public static Factory<CourseListPresenter> create(
+            MembersInjector<CourseListPresenter> membersInjector, Provider<DataManager> dataManagerProvider) {
         return new ClassesListPresenter_Factory2(membersInjector, dataManagerProvider);
     }
 }

@@ -12,9 +12,9 @@ import retrofit2.Response
  * Every loader funnels its result into the same view callbacks, so the view cannot tell which
  * endpoint produced a list.
  */
-class ClassListPresenter constructor(private val mDataManager: DataManager) : BasePresenter<ClassListView>() {
+class CourseListPresenter constructor(private val mDataManager: DataManager) : BasePresenter<CourseListView>() {
 
-    override fun attachView(mvpView: ClassListView) {
+    override fun attachView(mvpView: CourseListView) {
         super.attachView(mvpView)
     }
 

@@ -4,7 +4,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.ui.base.mvp.MvpView
 
-interface ClassListView: MvpView {
+interface CourseListView: MvpView {
     /**
      * Receives the list from every presenter loader alike.
      */
