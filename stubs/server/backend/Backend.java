@@ -208,7 +208,7 @@ public final class Backend {
         send(ex, 200, account.get("profile"));
     }
 
-    /** A stored {results: [...]} goes out as one page of the list envelope; anything else as stored. */
+    /** A stored {results: [...]} goes out as one page of the list envelope (with its other members, e.g. a criteria's points); anything else as stored. */
     private JsonElement page(JsonElement doc, Map<String, String> query, HttpExchange ex) {
         JsonArray all = doc.isJsonObject() ? list(doc) : null;
         if (all == null) return doc;
@@ -224,6 +224,7 @@ public final class Backend {
         out.add("previous", page > 1 ? new JsonPrimitive(self + (page - 1)) : JsonNull.INSTANCE);
         out.addProperty("page_size", size);
         out.add("results", results);
+        for (Map.Entry<String, JsonElement> e : stored.entrySet()) if (!out.has(e.getKey())) out.add(e.getKey(), e.getValue());
         return out;
     }
 

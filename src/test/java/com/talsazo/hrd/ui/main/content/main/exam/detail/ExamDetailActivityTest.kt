@@ -147,4 +147,21 @@ class ExamDetailActivityTest {
             backend.stop()
         }
     }
+
+    /** With gamification on, the detail page loads the exam's criteria and shows the points earned so far. */
+    @Test
+    fun gamifiedExamShowsItsCriteriaPoints() {
+        val backend = StartChain.backend(SessionLogin.seed(""""exam/7": {"id": 7, "name": "Fire Safety Quiz", "transaction": {"id": 11, "status": 0, "is_allow_start": true},
+            "progress": {"is_allow_test": true, "status_label": "start_test"}},
+            "exam/7/criteria": {"count": 1, "results": [{"id": 1, "name": "Pass the quiz", "point": 40}], "current_point": 40, "total_point": 100}"""))
+        try {
+            ThemedLogin.login().saveConfigJson("""{"config_dict": {"gamification_is_enabled": {"value": "true"}}}""")
+            val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+            ExamDetailActivity.launchForExam(caller, 7, "exam.exam")
+            val activity = StartChain.launch(shadowOf(caller).nextStartedActivity)
+            assertTrue(StartChain.until { activity.shows("start_test") && activity.window.decorView.shownTexts().any { it.startsWith("current 40") } })
+        } finally {
+            backend.stop()
+        }
+    }
 }
