@@ -159,4 +159,17 @@ class TestingActivityTest {
             backend.stop()
         }
     }
+
+    /** A start the server refuses (no such exam to start) shows the not-found error instead of a section. */
+    @Test
+    fun refusedStartShowsTheError() {
+        val backend = StartChain.backend(SessionLogin.seed(""""exam/8": {"id": 8}"""))
+        try {
+            val a = startTest()
+            assertTrue(StartChain.until { dialogShows("Page not found") })
+            assertFalse(a.shows("Fire Safety Quiz"))
+        } finally {
+            backend.stop()
+        }
+    }
 }
