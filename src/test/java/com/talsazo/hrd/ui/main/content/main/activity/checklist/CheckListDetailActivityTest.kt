@@ -1,5 +1,8 @@
 package com.talsazo.hrd.ui.main.content.main.activity.checklist
 
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -14,9 +17,11 @@ import com.talsazo.hrd.ui.main.content.main.exam.ThemedLogin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.io.File
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -30,9 +35,9 @@ class CheckListDetailActivityTest {
         "progress": {"id": 1, "status": 0, "status_label": "not_start", "attach_file": {"status": 0}}},
         "activity/3/checklist/21/qrcode": {"qr_code": "CHK-21"}""")
 
-    /** Opens checklist 21 of activity 3 the way the enrolled activity's checklist row does. */
-    private fun open(): android.app.Activity {
-        ThemedLogin.login()
+    /** Opens checklist 21 of activity 3 the way the enrolled activity's checklist row does (after saving this config_dict). */
+    private fun open(config: String = ""): android.app.Activity {
+        ThemedLogin.login().saveConfigJson("""{"config_dict": {$config}}""")
         val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         CheckListDetailActivity.start(caller, Gson().fromJson(activityJson, Activity::class.java), 21, 3, 0, 0, 0, 0, 0, 0, 0)
         return StartChain.launch(shadowOf(caller).nextStartedActivity)
@@ -77,6 +82,28 @@ class CheckListDetailActivityTest {
             assertTrue(a.findViewById<View>(R.id.imgCheckIn).isShown)
             a.findViewById<View>(R.id.imgCheckIn).performClick()
             assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.window?.decorView?.shownTexts()?.contains("save_qr") == true })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** Uploading picks a file (upload button, then the picker's result) and sends it to the checklist's new upload; the row then lists it. */
+    @Test
+    fun uploadingAPickedFileSendsIt() {
+        val backend = StartChain.backend(seed(""))
+        backend.put("activity/3/checklist/21/upload", """{"results": []}""")
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val file = File(app.cacheDir, "notes.txt").apply { writeText("helmet check done") }
+            val a = open(""""limit_upload_file_size": {"value": "1048576"}""")
+            val list = a.findViewById<RecyclerView>(R.id.rvAttachmentList)
+            assertTrue(StartChain.until { list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }; a.shows("submit") })
+            a.findViewById<View>(R.id.btnUpload).performClick()
+            val picker = shadowOf(a).nextStartedActivityForResult
+            shadowOf(a).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+            assertTrue(StartChain.until { backend.get("activity/3/checklist/21/upload/1/resumable") != null })
+            assertEquals("notes.txt", backend.get("activity/3/checklist/21/upload/1/resumable").asJsonObject["resumableFilename"].asString)
         } finally {
             backend.stop()
         }
