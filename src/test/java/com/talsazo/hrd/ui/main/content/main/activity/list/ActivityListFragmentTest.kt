@@ -1,15 +1,21 @@
 package com.talsazo.hrd.ui.main.content.main.activity.list
 
+import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.ui.main.content.main.exam.ThemedLogin
 import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ActivityListFragmentTest {
@@ -26,5 +32,31 @@ class ActivityListFragmentTest {
         } finally {
             backend.stop()
         }
+    }
+
+    /** Tapping an activity row opens its detail. */
+    @Test
+    fun rowOpensTheDetail() {
+        val backend = StartChain.backend(SessionLogin.seed(""""activity": {"results": [{"id": 3, "name": "Site Walk"}]}"""))
+        try {
+            ThemedLogin.login()
+            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().visible().get()
+            activity.supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, ActivityListFragment.newTitledInstance("activity")).commitNow()
+            assertTrue(StartChain.until { activity.shows("Site Walk") })
+            val row: View = activity.window.decorView.rowWithText("Site Walk")!!
+            row.performClick()
+            val next = shadowOf(activity).nextStartedActivity
+            assertEquals(com.talsazo.hrd.ui.main.content.main.activity.ActivityDetailActivity::class.java.name, next.component!!.className)
+            assertEquals(3, next.getIntExtra("EXTRAS_ACTIVITY_ID", 0))
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** The list row (the RecyclerView's child) that shows this text. */
+    private fun View.rowWithText(text: String): View? {
+        if (this is RecyclerView) return (0 until childCount).map { getChildAt(it) }.firstOrNull { text in it.shownTexts() }
+        return (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).rowWithText(text) } }
     }
 }

@@ -1,14 +1,20 @@
 package com.talsazo.hrd.ui.main.content.main.exam.list
 
+import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ExamListFragmentTest {
@@ -40,5 +46,31 @@ class ExamListFragmentTest {
         } finally {
             backend.stop()
         }
+    }
+
+    /** Tapping an exam row opens its detail as a standalone exam. */
+    @Test
+    fun rowOpensTheDetail() {
+        val backend = StartChain.backend(SessionLogin.seed(""""exam": {"results": [{"id": 7, "name": "Fire Safety Quiz"}]}"""))
+        try {
+            SessionLogin.login()
+            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().visible().get()
+            activity.supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, ExamListFragment.newInstanceWithTitle("test")).commitNow()
+            assertTrue(StartChain.until { activity.shows("Fire Safety Quiz") })
+            val row: View = activity.window.decorView.rowWithText("Fire Safety Quiz")!!
+            row.performClick()
+            val next = shadowOf(activity).nextStartedActivity
+            assertEquals(com.talsazo.hrd.ui.main.content.main.exam.detail.ExamDetailActivity::class.java.name, next.component!!.className)
+            assertEquals(7, next.getIntExtra("EXTRAS_EXAM_ID", 0))
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** The list row (the RecyclerView's child) that shows this text. */
+    private fun View.rowWithText(text: String): View? {
+        if (this is RecyclerView) return (0 until childCount).map { getChildAt(it) }.firstOrNull { text in it.shownTexts() }
+        return (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).rowWithText(text) } }
     }
 }
