@@ -108,4 +108,25 @@ class CheckListDetailActivityTest {
             backend.stop()
         }
     }
+
+    /** A picked file over the config's upload limit is not sent; the row says it is too large. */
+    @Test
+    fun fileOverTheLimitIsNotSent() {
+        val backend = StartChain.backend(seed(""))
+        backend.put("activity/3/checklist/21/upload", """{"results": []}""")
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val file = File(app.cacheDir, "big.txt").apply { writeText("more than ten bytes of notes") }
+            val a = open(""""limit_upload_file_size": {"value": "10"}""")
+            val list = a.findViewById<RecyclerView>(R.id.rvAttachmentList)
+            assertTrue(StartChain.until { list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }; a.shows("submit") })
+            a.findViewById<View>(R.id.btnUpload).performClick()
+            shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+            assertTrue(StartChain.until { a.findViewById<View>(R.id.tvLimited).isShown })
+            assertEquals(0, backend.get("activity/3/checklist/21/upload").asJsonObject["results"].asJsonArray.size())
+        } finally {
+            backend.stop()
+        }
+    }
 }
