@@ -46,8 +46,8 @@ class ActivityDetailActivityTest {
 
     /** Scrolls the page to its checklist row, then tells whether the screen shows this text. */
     private fun Activity.showsRow(text: String): Boolean {
-        val list = findViewById<RecyclerView>(R.id.rvItem)
-        list.adapter?.let { list.scrollToPosition(2) }
+        val list: RecyclerView? = findViewById(R.id.rvItem)
+        list?.adapter?.let { list.scrollToPosition(2) }
         return shows(text)
     }
 
