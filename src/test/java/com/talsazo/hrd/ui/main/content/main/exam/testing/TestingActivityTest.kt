@@ -172,4 +172,26 @@ class TestingActivityTest {
             backend.stop()
         }
     }
+
+    /** The next-section arrow sends the section's answers and opens the next section. */
+    @Test
+    fun nextSectionSendsTheAnswersAndOpensIt() {
+        val backend = StartChain.backend(seed(choiceQuestion))
+        backend.put("exam/7/section/31", """{"id": 31, "number": 1, "exam_name": "Fire Safety Quiz", "question_list": [$choiceQuestion],
+            "previous": {"section_id": -1}, "next": {"section_id": 32}}""")
+        backend.put("exam/7/section/32", """{"id": 32, "number": 2, "exam_name": "Fire Safety Quiz", "previous": {"section_id": 31}, "next": {"section_id": -1},
+            "question_list": [{"id": 3, "number": 1, "type": 1, "desc": "Who calls the brigade?", "hint": {"text": ""},
+            "choice_list": [{"desc": "The warden", "type": "text"}]}]}""")
+        try {
+            val a = startTest()
+            assertTrue(StartChain.until { a.shows("At the car park") })
+            a.window.decorView.withText("At the car park")!!.performClick()
+            assertTrue(a.findViewById<View>(R.id.imageSectionRight).isShown)
+            a.findViewById<View>(R.id.imageSectionRight).performClick()
+            assertTrue(StartChain.until { a.shows("The warden") })
+            assertEquals("At the car park", backend.get("exam/7/section/31/submit").asJsonObject["answer_list"].asJsonObject["1"].asString)
+        } finally {
+            backend.stop()
+        }
+    }
 }
