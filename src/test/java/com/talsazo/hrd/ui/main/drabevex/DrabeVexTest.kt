@@ -7,6 +7,7 @@ import com.talsazo.hrd.ui.main.CatalogHost
 import com.talsazo.hrd.ui.main.drabevex.detail.DrabeVexDetailActivity
 import com.talsazo.hrd.ui.main.drabevex.list.DrabeVexListFragment
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,6 +39,22 @@ class DrabeVexTest {
             CatalogHost.login()
             val activity = CatalogHost.started { DrabeVexDetailActivity.start(it, 8) }
             assertTrue(StartChain.until { activity.shows("Leadership track") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** Only the program's content types that hold contents get a tab. */
+    @Test
+    fun emptyContentTypesGetNoTab() {
+        val backend = StartChain.backend(SessionLogin.seed(""""content-program/8": {"id": 8, "name": "Leadership track", "code": "LP-8"},
+            "content-program/8/content-type": [{"id": 1, "code": "course.course", "count": 0, "type": 0},
+              {"id": 2, "code": "learning_content.learningcontent", "count": 1, "type": 0}]"""))
+        try {
+            CatalogHost.login()
+            val activity = CatalogHost.started { DrabeVexDetailActivity.start(it, 8) }
+            assertTrue(StartChain.until { activity.shows("learning_content.learningcontent") })
+            assertFalse(activity.shows("course.course"))
         } finally {
             backend.stop()
         }

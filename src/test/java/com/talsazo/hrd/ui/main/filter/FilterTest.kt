@@ -12,6 +12,10 @@ import com.talsazo.hrd.ui.main.CatalogHost
 import com.talsazo.hrd.ui.main.category.list.CategoryListFragment
 import com.talsazo.hrd.ui.main.filter.subcategory.FilterSubcategoryActivity
 import org.junit.Assert.assertTrue
+import android.app.Activity
+import android.view.View
+import com.talsazo.blcp.R
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -68,6 +72,25 @@ class FilterTest {
                 .putExtra("EXTRAS_CATEGORY", Category(3, "Safety at work"))
             val activity = StartChain.launch(intent)
             assertTrue(StartChain.until { activity.shows("Safety at work") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** Reset clears the choices the list passed in, and apply hands the cleared choices back to the list. */
+    @Test
+    fun resetThenApplyHandsBackNoChoices() {
+        val backend = StartChain.backend(seed)
+        try {
+            CatalogHost.login()
+            val fragment = CategoryListFragment.newInstance()
+            val host = CatalogHost.show(fragment)
+            FilterActivity.startForResult(host, fragment, arrayListOf(levels), hashMapOf<String, Any>("level" to "9"), 1, 3)
+            val activity = StartChain.launch(shadowOf(host).nextStartedActivity)
+            activity.findViewById<View>(R.id.btnReset).performClick()
+            activity.findViewById<View>(R.id.btnApply).performClick()
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+            assertEquals(hashMapOf<String, Any>(), shadowOf(activity).resultIntent.getSerializableExtra("filter_data"))
         } finally {
             backend.stop()
         }
