@@ -58,7 +58,7 @@ private fun texts(v: android.view.View): List<String> = when {
 
 /** Tells whether the latest shown dialog shows this text. */
 fun dialogShows(text: String): Boolean {
-    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
     val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() ?: return false
     return dialog.isShowing && texts(dialog.window!!.decorView).any { text in it }
 }
