@@ -80,12 +80,13 @@ class StartTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, as the start command's: My library's progress groups leave its list room
     fun eachTabShowsItsSeededContent() {
         splash()
         login("learner-pass")
         val main = StartChain.next()!!
         assertTrue(shows(main, "Fire drill basics"))
-        for ((tab, text) in listOf(R.id.tabExplore to "Safety at work",
+        for ((tab, text) in listOf(R.id.tabExplore to "Safety at work", R.id.tabMyLibrary to "Lifting basics",
                 R.id.tabNotification to "Fire drill on Friday", R.id.tabMore to "Log out")) {
             main.findViewById<View>(tab).performClick()
             assertTrue(text, StartChain.until { main.shows(text) })
