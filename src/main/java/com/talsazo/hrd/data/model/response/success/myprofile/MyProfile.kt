@@ -6,8 +6,9 @@ import com.google.gson.Gson
 import com.talsazo.hrd.data.model.response.success.live.Choice
 
 data class MyProfile(
-    @JvmField val data: String = "",
     @JvmField val key: String = "",
+    val placeholder: String? = null,
+    @JvmField val data: String = "",
     val is_editable: Boolean = false,
     val is_optional: Boolean = false,
     val max_length: Int? = null,
@@ -15,7 +16,6 @@ data class MyProfile(
     val name: String? = null,
     val min_length: Int? = null,
     val choice_list: ArrayList<Choice>? = null,
-    val placeholder: String? = null,
     val type: Int? = null,
     val length: Int = 0
 ) : Parcelable {

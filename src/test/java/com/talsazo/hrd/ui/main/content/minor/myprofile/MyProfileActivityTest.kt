@@ -1,28 +1,36 @@
 package com.talsazo.hrd.ui.main.content.minor.myprofile
 
 import android.app.Activity
+import backend.Backend
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.menu.more.MainTabs
 import com.talsazo.hrd.ui.main.menu.more.MainTabs.tap
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The learner's profile, opened from the More tab's My profile row. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, as the start command uses: the header leaves the detail rows room
 class MyProfileActivityTest {
     private val profile = """"home/web/v3/informative": [], "account/profile/1": {"position": "Analyst", "is_subscribe": false, "field_list": [
         {"key": "first_name", "name": "first_name", "data": "Lena", "is_editable": true},
         {"key": "middle_name", "name": "middle_name", "data": ""},
         {"key": "last_name", "name": "last_name", "data": "Learner", "is_editable": true},
-        {"key": "password", "name": "password", "data": "", "min_length": 8}]}"""
+        {"key": "password", "name": "password", "data": "", "min_length": 8}]},
+        "account/avatars": {"image_list": [{"id": 3, "image": "uploads/avatar-3.png"}]}"""
+
+    private lateinit var backend: Backend
 
     private fun profile(test: (Activity) -> Unit) {
-        val backend = StartChain.backend(SessionLogin.seed(profile))
+        backend = StartChain.backend(SessionLogin.seed(profile))
         try {
             val main = MainTabs.open(R.id.tabMore, """"progress_canceled_color": "#C62828"""")
             assertTrue(StartChain.until { main.tap("My profile") })
@@ -37,5 +45,18 @@ class MyProfileActivityTest {
     @Test
     fun profileRowShowsTheLearnersProfile() = profile { a ->
         assertTrue(a.shows("Analyst"))
+    }
+
+    @Test
+    fun photoChangeSavesThePickedAvatar() = profile { a ->
+        a.findViewById<android.view.View>(R.id.imgEditProfile).performClick()
+        assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val dialog = ShadowDialog.getLatestDialog()
+        val avatars = dialog.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        assertTrue(StartChain.until { avatars.childCount > 1 })
+        avatars.getChildAt(0).performClick()
+        dialog.findViewById<android.view.View>(R.id.btnSave).performClick()
+        assertTrue(StartChain.until { backend.get("account/profile/1").asJsonObject.has("image") })
+        assertEquals("uploads/avatar-3.png", backend.get("account/profile/1").asJsonObject["image"].asString)
     }
 }
