@@ -50,7 +50,7 @@ class MyProfileActivityTest {
     @Test
     fun photoChangeSavesThePickedAvatar() = profile { a ->
         a.findViewById<android.view.View>(R.id.imgEditProfile).performClick()
-        assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(R.id.btnSave) != null })
         val dialog = ShadowDialog.getLatestDialog()
         val avatars = dialog.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
         assertTrue(StartChain.until { avatars.childCount > 1 })
