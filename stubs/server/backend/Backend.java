@@ -30,7 +30,9 @@ import java.util.concurrent.Executors;
  * (the URL path after /api/, without the trailing slash) and real sessions:
  * - GET returns the stored document, or the item with that id in the list stored at the parent
  *   path; a stored {results: [...]} is served paged ({count, next, previous, next_url, previous_url, page_size, results},
- *   query page, with the document's other members, such as a review summary); POST appends to a stored list (assigning id) or stores the body, PATCH merges,
+ *   query page, with the document's other members, such as a review summary); POST appends to a stored list (assigning id
+ *   and, as a server records who posted and when, the session's profile as its "author" and the time as its
+ *   "datetime_create") or stores the body, PATCH merges,
  *   PUT replaces, DELETE removes (".../clear_all" empties the list); multipart file parts are
  *   stored and served back from "uploads/...".
  * - account/login (and login/mobile) checks username and password against the accounts, answers
@@ -222,6 +224,9 @@ public final class Backend {
                     return;
                 }
                 if (item.isJsonObject() && !item.getAsJsonObject().has("id")) item.getAsJsonObject().addProperty("id", nextId(items));
+                // like a server, it records who posted (the session's profile as the item's author) and when
+                if (item.isJsonObject() && !item.getAsJsonObject().has("author") && session != null) item.getAsJsonObject().add("author", accounts.get(session[0]).get("profile").deepCopy());
+                if (item.isJsonObject() && !item.getAsJsonObject().has("datetime_create")) item.getAsJsonObject().addProperty("datetime_create", java.time.Instant.now().toString());
                 items.add(item);
                 send(ex, 201, item);
                 return;

@@ -1,6 +1,10 @@
 package com.talsazo.hrd.ui.main.content.minor.discussion
 
+import android.app.Activity
+import android.graphics.Color
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import jp.wasabeef.richeditor.RichEditor
@@ -13,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class DiscussionActivityTest {
@@ -42,12 +47,70 @@ class DiscussionActivityTest {
             assertTrue(StartChain.until { activity.shows("discussion (1)") })
             activity.findViewById<RichEditor>(R.id.edtComment).html = "Do we need gloves?"
             activity.findViewById<View>(R.id.btnPost).performClick()
-            // the post goes out on the io thread; the list is not reloaded here (the stand-in answers without the author the server adds)
+            // the post goes out on the io thread
             val end = System.currentTimeMillis() + 15000
             while (backend.get("course/3/discussion").asJsonObject.getAsJsonArray("results").size() < 2 && System.currentTimeMillis() < end) Thread.sleep(20)
             val posted = backend.get("course/3/discussion").asJsonObject.getAsJsonArray("results")[1].asJsonObject
             assertEquals("Do we need gloves?", posted.get("body").asString)
             assertEquals(1, posted.get("level").asInt)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** The row of the first post (after the filter and editor rows). */
+    private fun post(a: Activity): View? = a.findViewById<RecyclerView>(R.id.rvItem).findViewHolderForAdapterPosition(2)?.itemView
+
+    /** A reply written under a post is sent with its parent and shown in the post's replies. */
+    @Test
+    fun replyUnderAPostIsSentAndShown() {
+        val backend = StartChain.backend(SessionLogin.seed(board))
+        try {
+            Learner.login()
+            val activity = Learner.started { DiscussionActivity.start(it, 3) }
+            assertTrue(StartChain.until { activity.shows("discussion (1)") && post(activity) != null })
+            post(activity)!!.findViewById<View>(R.id.tvReply).performClick()
+            post(activity)!!.findViewById<RichEditor>(R.id.edtReply).html = "Size M fits most."
+            post(activity)!!.findViewById<View>(R.id.btnReplyPost).performClick()
+            assertTrue(StartChain.until { post(activity)?.findViewById<RecyclerView>(R.id.rv_reply_discussion)?.adapter?.itemCount == 1 })
+            val reply = backend.get("course/3/discussion").asJsonObject.getAsJsonArray("results")[1].asJsonObject
+            assertEquals("Size M fits most.", reply.get("body").asString)
+            assertEquals(2, reply.get("level").asInt)
+            assertEquals(1, reply.get("parent").asInt)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** The like icon of a post sends a reaction and marks the post liked. */
+    @Test
+    fun likeOfAPostIsSentAndMarked() {
+        val backend = StartChain.backend(SessionLogin.seed(board))
+        try {
+            val primary = Color.parseColor(Learner.login().primaryColor)
+            val activity = Learner.started { DiscussionActivity.start(it, 3) }
+            assertTrue(StartChain.until { activity.shows("discussion (1)") && post(activity) != null })
+            post(activity)!!.findViewById<View>(R.id.iconLike).performClick()
+            assertTrue(StartChain.until { post(activity)?.findViewById<TextView>(R.id.tvLike)?.currentTextColor == primary })
+            assertTrue(backend.get("course/3/discussion/1/reaction") != null)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** Long-pressing an own post, Delete and its confirmation delete it and reload the board. */
+    @Test
+    fun deleteOfAPostIsConfirmedAndSent() {
+        val backend = StartChain.backend(SessionLogin.seed(board))
+        try {
+            Learner.login()
+            val activity = Learner.started { DiscussionActivity.start(it, 3) }
+            assertTrue(StartChain.until { activity.shows("discussion (1)") && post(activity) != null })
+            post(activity)!!.performLongClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvDelete).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvSubmit).performClick()
+            assertTrue(StartChain.until { activity.shows("discussion (0)") })
+            assertEquals(0, backend.get("course/3/discussion").asJsonObject.getAsJsonArray("results").size())
         } finally {
             backend.stop()
         }
