@@ -1,6 +1,8 @@
 package com.talsazo.hrd.ui.main.content.main.classes.detail
 
 import android.app.Activity
+import android.view.View
+import com.talsazo.blcp.R
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
@@ -75,6 +77,25 @@ class ClassesDetailActivityTest {
             val next = StartChain.nextIntent()!!
             assertEquals(EnrollSessionActivity::class.java.name, next.component!!.className)
             assertEquals(7, next.getIntExtra("EXTRAS_CLASSES_ID", 0))
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun confirmedCancelReachesTheServerAndReloadsTheClass() {
+        val backend = LoggedIn.backend()
+        backend.put("event", fireDrill(""""transaction": {"status": 1}, "is_allow_cancel": true,"""))
+        backend.put("event/7/curriculum", """{"date_list": []}""")
+        backend.put("event/7/cancel", "{}")
+        try {
+            val screen = open()
+            assertTrue(StartChain.until { screen.shows("cancel_class") })
+            // the stand-in answers the cancel without changing the class: store it as the server leaves it
+            backend.put("event", fireDrill(""""transaction": {"status": -3},"""))
+            screen.findViewById<View>(R.id.btnCancelClass).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+            assertTrue(StartChain.until { !screen.shows("cancel_class") && screen.shows("Fire drill class") })
         } finally {
             backend.stop()
         }
