@@ -1,9 +1,11 @@
 package com.talsazo.hrd.ui.main.content.main.exam.testing
 
 import android.app.Activity
+import backend.Backend
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.google.gson.Gson
 import com.talsazo.blcp.R
@@ -190,6 +192,56 @@ class TestingActivityTest {
             a.findViewById<View>(R.id.imageSectionRight).performClick()
             assertTrue(StartChain.until { a.shows("The warden") })
             assertEquals("At the car park", backend.get("exam/7/section/31/submit").asJsonObject["answer_list"].asJsonObject["1"].asString)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** Types this answer into the question's field (its id as the holder binds it), submits the section and tells what was sent for question 1. */
+    private fun typeAndSubmit(a: Activity, field: Int, answer: String, backend: Backend): String {
+        a.findViewById<EditText>(field).setText(answer)
+        a.findViewById<View>(R.id.btnSubmit).performClick()
+        assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.isShowing == true })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+        assertTrue(StartChain.until { a.isFinishing })
+        return backend.get("exam/7/section/31/submit").asJsonObject["answer_list"].asJsonObject["1"].asString
+    }
+
+    /** A number question (type 3) shows its text; the typed number is what gets sent. */
+    @Test
+    fun numberQuestionSendsTheTypedNumber() {
+        val backend = StartChain.backend(seed("""{"id": 1, "number": 1, "type": 3, "desc": "How many exits are there?", "hint": {"text": ""}}"""))
+        try {
+            val a = startTest()
+            assertTrue(StartChain.until { a.shows("1 : How many exits are there?") })
+            assertEquals("4", typeAndSubmit(a, R.id.edtAnswer, "4", backend))
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** A fill-in question (type 6) shows its text and its word choices; the typed answer is what gets sent. */
+    @Test
+    fun fillInQuestionSendsTheTypedAnswer() {
+        val backend = StartChain.backend(seed("""{"id": 1, "number": 1, "type": 6, "desc": "Fire doors must stay ...", "hint": {"text": ""},
+            "choice_list": [{"desc": "closed", "type": "text"}, {"desc": "open", "type": "text"}]}"""))
+        try {
+            val a = startTest()
+            assertTrue(StartChain.until { a.shows("1 : Fire doors must stay ...") && a.shows("closed") })
+            assertEquals("closed", typeAndSubmit(a, R.id.edtAnswer, "closed", backend))
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** A description question (any other type) shows its text; the typed answer is what gets sent. */
+    @Test
+    fun descriptionQuestionSendsTheTypedAnswer() {
+        val backend = StartChain.backend(seed("""{"id": 1, "number": 1, "type": 4, "desc": "Describe the evacuation route", "hint": {"text": ""}}"""))
+        try {
+            val a = startTest()
+            assertTrue(StartChain.until { a.shows("1 : Describe the evacuation route") })
+            assertEquals("Down the east stairs", typeAndSubmit(a, R.id.etAnswer, "Down the east stairs", backend))
         } finally {
             backend.stop()
         }
