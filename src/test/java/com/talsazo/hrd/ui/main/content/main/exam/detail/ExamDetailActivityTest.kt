@@ -164,4 +164,36 @@ class ExamDetailActivityTest {
             backend.stop()
         }
     }
+
+    /** An exam of a learning path's section (opened from the path's slot) loads through the path and opens its detail page. */
+    @Test
+    fun learningPathExamShowsItsDetail() {
+        val backend = StartChain.backend(SessionLogin.seed(""""learning-path/3/section/6/exam/7": {"id": 7, "name": "Fire Safety Quiz", "transaction": {"id": 11, "status": 0, "is_allow_start": true},
+            "progress": {"is_allow_test": true, "status_label": "start_test"}}"""))
+        try {
+            ThemedLogin.login()
+            val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+            ExamDetailActivity.launchFromSchedule(caller, 0, 0, 3, 6, 0, 0, 0, 7, "learning_path.learningpath")
+            val activity = StartChain.launch(shadowOf(caller).nextStartedActivity)
+            assertTrue(StartChain.until { activity.shows("start_test") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** An exam of an onboarding section (opened from the onboarding's position) loads through the onboarding and opens its detail page. */
+    @Test
+    fun onboardExamShowsItsDetail() {
+        val backend = StartChain.backend(SessionLogin.seed(""""onboard/2/section/8/exam/7": {"id": 7, "name": "Fire Safety Quiz", "transaction": {"id": 11, "status": 0, "is_allow_start": true},
+            "progress": {"is_allow_test": true, "status_label": "start_test"}}"""))
+        try {
+            ThemedLogin.login()
+            val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+            ExamDetailActivity.launchFromSchedule(caller, 2, 8, examId = 7, contentType = "onboard.onboard")
+            val activity = StartChain.launch(shadowOf(caller).nextStartedActivity)
+            assertTrue(StartChain.until { activity.shows("start_test") })
+        } finally {
+            backend.stop()
+        }
+    }
 }
