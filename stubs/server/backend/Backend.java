@@ -87,8 +87,10 @@ public final class Backend {
         docs.put(key(path), JsonParser.parseString(json));
     }
 
+    /** A copy of the stored document (the server thread may change the stored one meanwhile). */
     public synchronized JsonElement get(String path) {
-        return docs.get(key(path));
+        JsonElement doc = docs.get(key(path));
+        return doc == null ? null : doc.deepCopy();
     }
 
     static String key(String path) {

@@ -54,7 +54,9 @@ class RequestFormActivityTest {
             form.findViewById<View>(R.id.btnNext).performClick()
             assertTrue(StartChain.until { backend.get("request-form/6/section/2/submit") != null })
             assertEquals("Budgeting", backend.get("request-form/6/section/2/submit").asJsonObject.get("61").asString)
-            assertEquals(FormSummaryActivity::class.java.name, startedBy(form)?.component?.className)
+            var summary: android.content.Intent? = null
+            assertTrue(StartChain.until { startedBy(form)?.also { summary = it } != null })
+            assertEquals(FormSummaryActivity::class.java.name, summary?.component?.className)
         } finally {
             backend.stop()
         }
