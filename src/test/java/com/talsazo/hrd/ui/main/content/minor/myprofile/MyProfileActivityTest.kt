@@ -59,4 +59,33 @@ class MyProfileActivityTest {
         assertTrue(StartChain.until { backend.get("account/profile/1").asJsonObject.has("image") })
         assertEquals("uploads/avatar-3.png", backend.get("account/profile/1").asJsonObject["image"].asString)
     }
+
+    @Test
+    fun passwordRowOpensTheChangeThatSendsTheNewPassword() = profile { a ->
+        a.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvMyProfile).run { scrollToPosition(adapter!!.itemCount - 1) } // the password row sits below the details
+        assertTrue(StartChain.until { a.shows("reset_password") && a.tap("reset_password") })
+        val reset = StartChain.next()!!
+        assertTrue(StartChain.until { reset.shows("SAVE") })
+        reset.findViewById<android.widget.TextView>(R.id.edtPassword).text = "new-pass-1"
+        reset.findViewById<android.widget.TextView>(R.id.edtConfirmPassword).text = "new-pass-1"
+        reset.findViewById<android.view.View>(R.id.tvSave).performClick()
+        assertTrue(StartChain.until { backend.get("account/force/reset-password") != null })
+        assertEquals("new-pass-1", backend.get("account/force/reset-password").asJsonObject["password"].asString)
+    }
+
+    @Test
+    fun passwordChangeRefusesAShortOrUnmatchedPassword() = profile { a ->
+        a.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvMyProfile).run { scrollToPosition(adapter!!.itemCount - 1) } // the password row sits below the details
+        assertTrue(StartChain.until { a.shows("reset_password") && a.tap("reset_password") })
+        val reset = StartChain.next()!!
+        assertTrue(StartChain.until { reset.shows("SAVE") })
+        reset.findViewById<android.widget.TextView>(R.id.edtPassword).text = "short"
+        reset.findViewById<android.view.View>(R.id.tvSave).performClick()
+        assertTrue(reset.shows("length_at_least"))
+        reset.findViewById<android.widget.TextView>(R.id.edtPassword).text = "new-pass-1"
+        reset.findViewById<android.widget.TextView>(R.id.edtConfirmPassword).text = "new-pass-2"
+        reset.findViewById<android.view.View>(R.id.tvSave).performClick()
+        assertTrue(reset.shows("password_not_match"))
+        assertEquals(null, backend.get("account/force/reset-password"))
+    }
 }
