@@ -5,6 +5,8 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shows
+import com.talsazo.hrd.shownTexts
+import com.talsazo.hrd.ui.main.menu.more.MainTabs.tap
 import com.talsazo.hrd.ui.main.menu.more.MainTabs
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,11 +47,14 @@ class MyLibraryFragmentTest {
     }
 
     @Test
-    fun dashboardTabShowsTheLearnersProgress() = library(""""transaction/content-type": [],
-            "account/competency": {"results": [{"id": 2, "name": "Fire response", "level": 1}]},
+    fun dashboardTabShowsTheLearnersProgressAndCompetencyLevels() = library(""""transaction/content-type": [],
+            "account/competency": {"results": [{"id": 2, "name": "Fire response", "code": "FR-2",
+              "score": {"short_name": "L2", "name": "Applies it without help"}}]},
             "account/transaction": {"results": []}, "account/session": [], "account/progress": {"results": []},
             "account/learning/continue-learning": {"results": []}, "account/learning/duration-summary": {}""",
-            """"enable_user_dashboard": true""") { main ->
-        assertTrue(StartChain.until { main.shows("dashboard") && main.shows("Lena Learner") })
+            """"enable_user_dashboard": true, "library_dashboard_list": ["competency"]""") { main ->
+        assertTrue(StartChain.until { main.shows("dashboard") && main.shows("Lena Learner") && main.tap("L2") })
+        val tooltip = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(tooltip.isShowing && "Applies it without help" in tooltip.contentView.shownTexts())
     }
 }
