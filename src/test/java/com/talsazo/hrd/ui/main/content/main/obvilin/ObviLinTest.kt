@@ -1,16 +1,30 @@
 package com.talsazo.hrd.ui.main.content.main.obvilin
 
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.obvilin.ui.ObviLinFragment
+import backend.Backend
+import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.helper.PlayerService
+import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.CatalogHost
 import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinArticleDetailActivity
 import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailActivity
+import com.talsazo.hrd.ui.main.content.main.obvilin.detail.discussion.DiscussionFragment
 import com.talsazo.hrd.ui.main.content.main.obvilin.list.ObviLinListFragment
+import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,4 +77,67 @@ class ObviLinTest {
         }
     }
 
+    /** Starts the stand-in with an enrolled audio material whose track url points at the stand-in (set once its address is known). */
+    private fun enrolledAudio(discussion: Boolean): Backend {
+        val backend = StartChain.backend(SessionLogin.seed(""""audio/9/review": {"results": []}, "audio/9/criteria": {"count": 0, "results": []},
+            "learning-content/content-type/2/content/9/related-content": {"results": []},
+            "audio/9/discussion": {"results": [{"id": 1, "author": {"id": 2, "name": "Dana Poster", "image": ""}, "author_role": "User",
+              "body": "<p>Which ladder?</p>", "datetime_create": "2024-01-01T10:00:00", "count_likes": 0}]}"""))
+        backend.put("audio/9", material.replace("material.pdf", "audio.audio").replace("\"url\": \"\"", "\"url\": \"${backend.url()}media/talk.mp3\"")
+            .replace("\"tag_list\"", "\"is_discussion\": $discussion, \"transaction\": {\"id\": 1, \"status\": 1, \"progress\": {\"status\": 1, \"duration_resume\": 0}}, \"tag_list\""))
+        return backend
+    }
+
+    /** An enrolled material's information tab shows the material. */
+    @Test
+    fun enrolledMaterialInformationTabShowsIt() {
+        val backend = enrolledAudio(discussion = false)
+        try {
+            CatalogHost.login()
+            val activity = CatalogHost.started { ObviLinDetailActivity.startWithoutVideo(it, 9, "audio.audio") } as FragmentActivity
+            val info = { activity.supportFragmentManager.fragments.filterIsInstance<ObviLinFragment>().firstOrNull()?.view }
+            assertTrue(StartChain.until { activity.shows("Ladder safety") && "Ladder safety" in (info()?.shownTexts() ?: emptyList()) })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** A material open to discussion has a discussion tab listing the posts. */
+    @Test
+    fun discussionTabListsThePosts() {
+        val backend = enrolledAudio(discussion = true)
+        try {
+            CatalogHost.login()
+            val activity = CatalogHost.started { ObviLinDetailActivity.startWithoutVideo(it, 9, "audio.audio") } as FragmentActivity
+            val pager = activity.findViewById<ViewPager>(R.id.viewPager)
+            assertTrue(StartChain.until { pager.adapter?.count == 2 })
+            pager.currentItem = 1
+            val posts = { activity.supportFragmentManager.fragments.filterIsInstance<DiscussionFragment>().firstOrNull()?.view }
+            val list = { posts()?.findViewById<RecyclerView>(R.id.rvItem) }
+            assertTrue(StartChain.until { (list()?.adapter?.itemCount ?: 0) > 2 })
+            list()!!.scrollToPosition(2)
+            assertTrue(StartChain.until { activity.shows("Dana Poster") && "Dana Poster" in posts()!!.shownTexts() })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** An audio material opened to play at once hands its track to the player service, to play in the background. */
+    @Test
+    fun audioStartsThePlayerService() {
+        val backend = enrolledAudio(discussion = false)
+        try {
+            CatalogHost.login()
+            CatalogHost.started { ObviLinDetailActivity.start(it, 9, "audio.audio", 0, true) }
+            val app = shadowOf(RuntimeEnvironment.getApplication())
+            var sent: android.content.Intent? = null
+            // The player works on its own thread against the clock: let the clock run while waiting.
+            val main = shadowOf(Looper.getMainLooper())
+            assertTrue(StartChain.until { main.idleFor(Duration.ofMillis(200)); app.nextStartedService?.also { sent = it } != null })
+            assertEquals(PlayerService::class.java.name, sent!!.component!!.className)
+            assertEquals("Ladder safety", sent!!.getStringExtra("titleName"))
+        } finally {
+            backend.stop()
+        }
+    }
 }

@@ -349,9 +349,7 @@ class DiscussionFragment : BaseMvpFragment(),
   }
 
   override fun showLoading11() {
-    // Creates `progressDialog`. `hideLoading12` and `showEmptyView` would throw on the lateinit
-    // field if this has not run first.
-    progressDialog = LoadingDialog(hostActivity)
+    progressDialog.showDialog()
   }
 
   override fun hideLoading12() {
@@ -359,7 +357,9 @@ class DiscussionFragment : BaseMvpFragment(),
   }
 
   override fun showEmptyView() {
-    progressDialog.showDialog()
+    // Creates `progressDialog` (onViewCreated runs this first); `showLoading11` and
+    // `hideLoading12` would throw on the lateinit field if this has not run first.
+    progressDialog = LoadingDialog(hostActivity)
   }
 
   override fun showLoading() {
