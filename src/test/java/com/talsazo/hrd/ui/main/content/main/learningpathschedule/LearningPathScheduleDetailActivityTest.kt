@@ -6,6 +6,7 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shows
+import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.ui.main.menu.more.MainTabs
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,10 +24,10 @@ class LearningPathScheduleDetailActivityTest {
         "enroll_condition": {"code": "enroll_now", "case": 24, "color": "#1565C0", "is_clickable": true}},
         "learning-path/schedule/21/section": [], "learning-path/21/criteria": {"total_point": 0, "count": 0}"""
 
-    private fun detail(seed: String, test: (Activity) -> Unit) {
+    private fun detail(seed: String, config: String = "", test: (Activity) -> Unit) {
         val backend = StartChain.backend(SessionLogin.seed(seed))
         try {
-            MainTabs.login()
+            MainTabs.login(config)
             test(StartChain.launch(Intent(RuntimeEnvironment.getApplication(), LearningPathScheduleDetailActivity::class.java)
                 .putExtra("EXTRAS_LEARNINGPATH_ID", 21).putExtra("EXTRAS_LEARNINGPATH_TYPE", 1)))
         } finally {
@@ -46,6 +47,41 @@ class LearningPathScheduleDetailActivityTest {
     @Test
     fun enrolledPathShowsItsCurriculumPager() = detail(path(""""transaction": {"id": 5, "status": 0},""")) { a ->
         assertTrue(StartChain.until { a.shows("curriculum") && a.shows("info") })
+    }
+
+    private val enrolled = """"transaction": {"id": 5, "status": 0, "datetime_start": "2024-07-01T09:00:00"}, "is_certificate": true,"""
+    private val colours = """"progress_waiting_approve_color": "#FFAA00", "progress_completed_color": "#00AA00", "progress_canceled_color": "#AA0000""""
+    private val certificate = """, "learning-path/schedule/21/certificate": {"name": "Safety cert", "desc": "Awarded for safety leadership", "is_approve": false}"""
+    private val request = """$certificate, "content-request/7": {"id": 7, "code": "REQ-7", "progress": {"count_step": 2, "progress_step_list": [
+        {"id": 3, "status": 1, "count_approver": 2}, {"id": 4, "status": 10, "account_approve": {"first_name": "Ada", "last_name": "Approver"}}]}}"""
+
+    private fun Activity.openTab(title: String) = StartChain.until {
+        val pager = findViewById<androidx.viewpager.widget.ViewPager?>(R.id.viewPager_view_viewpager)
+        val tab = pager?.adapter?.let { ad -> (0 until ad.count).firstOrNull { ad.getPageTitle(it) == title } }
+        tab?.let { pager.currentItem = it } != null
+    }
+
+    @Test
+    fun enrolledPathShowsItsCertificate() = detail(path(enrolled) + certificate) { a ->
+        assertTrue(a.openTab("e_certification"))
+        assertTrue(StartChain.until { a.shows("Awarded for safety leadership") })
+    }
+
+    @Test
+    fun enrolledPathShowsItsRequestProgress() = detail(path(enrolled)
+            .replace(""""is_clickable": true""", """"is_clickable": true, "content_request_id": 7""") + request, colours) { a ->
+        assertTrue(a.openTab("approval_result"))
+        assertTrue(StartChain.until { a.shows("Ada Approver") })
+    }
+
+    @Test
+    fun enrolledPathListsAStepsApprovers() = detail(path(enrolled)
+            .replace(""""is_clickable": true""", """"is_clickable": true, "content_request_id": 7""") + request +
+            """, "content-request/7/progress-step/3/account": {"count": 1, "results": [{"id": 8, "first_name": "Bo", "last_name": "Checker"}]}""", colours) { a ->
+        assertTrue(a.openTab("approval_result"))
+        assertTrue(StartChain.until { a.findViewById<android.view.View?>(R.id.iconApproverList)?.isShown == true })
+        a.findViewById<android.view.View>(R.id.iconApproverList).performClick()
+        assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.window?.decorView?.shownTexts()?.contains("1. Bo Checker") == true })
     }
 
     private fun Activity.supportFragmentManagerHas(name: String) =
