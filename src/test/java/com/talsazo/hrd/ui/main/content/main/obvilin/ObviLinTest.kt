@@ -1,6 +1,8 @@
 package com.talsazo.hrd.ui.main.content.main.obvilin
 
 import android.os.Looper
+import android.view.View
+import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
@@ -72,6 +75,26 @@ class ObviLinTest {
             CatalogHost.login()
             val activity = CatalogHost.started { ObviLinArticleDetailActivity.start(it, 9) }
             assertTrue(StartChain.until { activity.shows("Ladder safety") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** Choosing a bigger size in the article's text-size dialog sets the article's text two points bigger. */
+    @Test
+    fun articleTextGrowsFromTheTextSizeDialog() {
+        val backend = StartChain.backend(seed)
+        backend.put("article/9", material.replace("\"tag_list\"", "\"transaction\": {\"id\": 1, \"status\": 1, \"progress\": {\"status\": 1, \"status_label\": \"in_progress\"}}, \"tag_list\""))
+        try {
+            CatalogHost.login()
+            val activity = CatalogHost.started { ObviLinArticleDetailActivity.start(it, 9) }
+            val list = activity.findViewById<RecyclerView>(R.id.rcv_material_detail)
+            val article = { list.scrollToPosition(4); list.findViewById<WebView>(R.id.webView) }
+            assertTrue(StartChain.until { article() != null })
+            assertEquals(16, article().settings.defaultFontSize)
+            shadowOf(activity).clickMenuItem(R.id.text_size)
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.layoutIncrease).performClick()
+            assertTrue(StartChain.until { article()?.settings?.defaultFontSize == 18 })
         } finally {
             backend.stop()
         }
