@@ -20,6 +20,15 @@ object SessionLogin {
         return dataManager
     }
 
+    /** login(), then every config colour saved, as a loaded configuration leaves them (status badges and buttons paint with them). */
+    fun loginWithColours(): DataManager {
+        val dataManager = login()
+        val prefs = SharedPrefsHelper(AppModule(RuntimeEnvironment.getApplication()).getPreferences())
+        SharedPrefsHelper::class.java.fields.filter { it.name.endsWith("_COLOR") }
+            .forEach { prefs.put(it.get(null) as String, "#1565C0") }
+        return dataManager
+    }
+
     /** A seed with the sample account and these documents (JSON object members). */
     fun seed(documents: String) = """{"accounts": [{"username": "learner", "password": "learner-pass",
         "profile": {"id": 1, "first_name": "Lena", "last_name": "Learner", "language": "en"}}],

@@ -16,13 +16,7 @@ import org.robolectric.Shadows.shadowOf
 /** P9 test helper: shows a list fragment the way a tab pushes it, and starts a screen through its caller's launcher. */
 object CatalogHost {
     /** Logs in and saves every theme colour a loaded configuration leaves in the preferences. */
-    fun login(): DataManager {
-        val dataManager = SessionLogin.login()
-        val prefs = SharedPrefsHelper(AppModule(RuntimeEnvironment.getApplication()).getPreferences())
-        SharedPrefsHelper::class.java.fields.filter { it.name.endsWith("_COLOR") }
-            .forEach { prefs.put(it.get(null) as String, "#1565C0") }
-        return dataManager
-    }
+    fun login(): DataManager = SessionLogin.loginWithColours()
 
     fun show(fragment: Fragment): AppCompatActivity {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().visible().get()

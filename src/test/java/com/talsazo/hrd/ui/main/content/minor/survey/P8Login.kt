@@ -11,13 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Test helper of P8: logs in and leaves every configured colour in the preferences, as a loaded configuration does. */
-fun loginWithColours(): DataManager {
-    val dataManager = SessionLogin.login()
-    val helper = SharedPrefsHelper(app.context.AppModule(RuntimeEnvironment.getApplication()).getPreferences())
-    SharedPrefsHelper::class.java.fields.filter { it.name.endsWith("_COLOR") }
-        .forEach { helper.put(it.get(null) as String, "#1565C0") }
-    return dataManager
-}
+fun loginWithColours(): DataManager = SessionLogin.loginWithColours()
 
 /** Test helper of P8: runs the caller's start function from a plain activity and shows the screen it starts. */
 fun startFrom(start: (Activity) -> Unit): Activity {
