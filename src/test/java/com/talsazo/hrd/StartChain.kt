@@ -52,6 +52,13 @@ object StartChain {
     /** The next screen the app starts, built and shown. */
     fun next(timeoutMs: Long = 15000): Activity? = nextIntent(timeoutMs)?.let { launch(it) }
 
+    /** The screen a caller's own launcher starts (run from a plain caller), built and shown. */
+    fun startedFrom(start: (Activity) -> Unit): Activity {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        start(caller)
+        return launch(shadowOf(caller).nextStartedActivity)
+    }
+
     fun launch(intent: Intent): Activity {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         return Robolectric.buildActivity(cls, intent).setup().visible().get()

@@ -25,11 +25,7 @@ object CatalogHost {
     }
 
     /** Runs the launcher with a plain caller and builds the screen it starts. */
-    fun started(launch: (Activity) -> Unit): Activity {
-        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        launch(caller)
-        return StartChain.launch(shadowOf(caller).nextStartedActivity)
-    }
+    fun started(launch: (Activity) -> Unit): Activity = StartChain.startedFrom(launch)
 
     fun startedIntent(launch: (Activity) -> Unit): Intent {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -30,11 +30,7 @@ object Learner {
     }
 
     /** The screen a caller starts through start (the caller's own launcher), built and shown. */
-    fun started(start: (Activity) -> Unit): Activity {
-        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        start(caller)
-        return StartChain.launch(shadowOf(caller).nextStartedActivity)
-    }
+    fun started(start: (Activity) -> Unit): Activity = StartChain.startedFrom(start)
 
     /** Shows the fragment in a plain activity, as the main screen's fragment host does. */
     fun host(fragment: Fragment): AppCompatActivity {

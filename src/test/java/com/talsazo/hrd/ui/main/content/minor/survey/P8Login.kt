@@ -14,11 +14,7 @@ import org.robolectric.Shadows.shadowOf
 fun loginWithColours(): DataManager = SessionLogin.loginWithColours()
 
 /** Test helper of P8: runs the caller's start function from a plain activity and shows the screen it starts. */
-fun startFrom(start: (Activity) -> Unit): Activity {
-    val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-    start(caller)
-    return StartChain.launch(shadowOf(caller).nextStartedActivity)
-}
+fun startFrom(start: (Activity) -> Unit): Activity = StartChain.startedFrom(start)
 
 /** The intent the screen started next (null if none). */
 fun startedBy(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
