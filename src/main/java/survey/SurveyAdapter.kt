@@ -171,6 +171,7 @@ class SurveyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 else if (holder is CheckBoxQuestionViewHolder) holder.bindQuestion(questionList!![position], 0)
                 else if (holder is TextAreaViewHolder) holder.bind(questionList!![position], 0)
                 else if (holder is TextFieldViewHolder2) holder.bindQuestion(questionList!![position], 0)
+                else if (holder is TextFieldViewHolder) holder.bindQuestion(questionList!![position], 0)
                 else if (holder is NumberFieldViewHolder) holder.bindQuestion(questionList!![position], 0)
                 else if (holder is RatingViewHolder) holder.bindQuestion(questionList!![position])
                 else if (holder is DropDownViewHolder) holder.bindQuestion(questionList!![position], 0)

@@ -3,9 +3,11 @@ package com.talsazo.hrd.ui.main.content.minor.form.enroll
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import app.context.AppModule
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.data.SharedPrefsHelper
 import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.content.minor.survey.loginWithColours
@@ -16,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class EnrollFormActivityTest {
@@ -61,11 +64,11 @@ class EnrollFormActivityTest {
         }
     }
 
-    /** The form's field kinds (radio, checkbox, number, dropdown, date and time, date, time) each show their question. */
+    /** The form's field kinds (radio, checkbox, plain text, number, dropdown, date and time, date, time) each show their question (login layout "0", as the seed's config gives). */
     @Test
     fun everyFieldKindShowsItsQuestion() {
         val choices = """[{"id": 1, "name": "Yes", "value": "1"}, {"id": 2, "name": "No", "value": "2"}]"""
-        val kinds = mapOf(2 to "Radio pick", 3 to "Checkbox pick", 6 to "Years of service", 8 to "Dropdown pick",
+        val kinds = mapOf(2 to "Radio pick", 3 to "Checkbox pick", 5 to "Nick name", 6 to "Years of service", 8 to "Dropdown pick",
             9 to "Start at", 10 to "Start day", 11 to "Start time")
         val questions = kinds.entries.joinToString { (type, name) ->
             """{"id": ${60 + type}, "name": "$name", "type": $type, "is_optional": true, "max_select": 2, "choice_list": $choices}""" }
@@ -73,6 +76,7 @@ class EnrollFormActivityTest {
             "section_list": [{"id": 1, "question_list": [$questions]}]}"""))
         try {
             loginWithColours()
+            saveLoginLayout("0")
             val form = startFrom { EnrollFormActivity.start(it, 4, 2, 0, "activity.activity") }
             assertTrue(StartChain.until { form.shows("Enrolment details") })
             for (name in kinds.values) assertTrue(name, StartChain.until(3000) {
@@ -81,4 +85,22 @@ class EnrollFormActivityTest {
             backend.stop()
         }
     }
+
+    /** Under the new login layout ("1") the plain text field (type 5) is the new text-field row, and it shows its question too. */
+    @Test
+    fun plainTextFieldUnderTheNewLoginLayoutShowsItsQuestion() {
+        val backend = StartChain.backend(SessionLogin.seed(""""form/2/activity/4": {"id": 2, "name": "Enrolment details",
+            "section_list": [{"id": 1, "question_list": [{"id": 65, "name": "Nick name", "type": 5}]}]}"""))
+        try {
+            loginWithColours()
+            saveLoginLayout("1")
+            val form = startFrom { EnrollFormActivity.start(it, 4, 2, 0, "activity.activity") }
+            assertTrue(StartChain.until { form.shows("Nick name*") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    private fun saveLoginLayout(layout: String) = SharedPrefsHelper(AppModule(RuntimeEnvironment.getApplication()).getPreferences())
+        .put(SharedPrefsHelper.PREF_KEY_LOGIN_LAYOUT, layout)
 }
