@@ -154,6 +154,7 @@ class SurveyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 else if (holder is CheckBoxQuestionViewHolder) holder.bindSurveySection(surveySection!!, position)
                 else if (holder is TextAreaViewHolder) holder.bindSectionQuestion(surveySection!!, position)
                 else if (holder is TextFieldViewHolder2) holder.bindSection(surveySection!!, position)
+                else if (holder is TextFieldViewHolder) holder.bindQuestion(surveySection!!.question_list!![position], 1, position + 1)
                 else if (holder is NumberFieldViewHolder) holder.bindSectionQuestion(surveySection!!, position)
                 else if (holder is RatingViewHolder) holder.bindSectionQuestion(surveySection!!, position)
                 else if (holder is DropDownViewHolder) holder.bindSection(surveySection!!, position)

@@ -4,9 +4,12 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import app.context.AppModule
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.data.SharedPrefsHelper
+import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.content.minor.survey.detail.SurveyDetailActivity
 import com.talsazo.hrd.ui.main.content.minor.survey.loginWithColours
@@ -17,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class SurveyFormActivityTest {
@@ -32,17 +36,25 @@ class SurveyFormActivityTest {
 
     /** Taking a survey from its detail opens its section; the typed answer is what the submit sends. */
     @Test
-    fun takingTheSurveySubmitsTheAnswer() {
+    fun takingTheSurveySubmitsTheAnswer() = answerIsSubmitted(seed)
+
+    /** Under the new login layout ("1") a plain text question (type 5) is the new text-field row; its answer is sent too. */
+    @Test
+    fun plainTextAnswerUnderTheNewLoginLayoutIsSubmitted() = answerIsSubmitted(seed.replace("\"type\": 4}", "\"type\": 5}"), "1")
+
+    private fun answerIsSubmitted(seed: String, loginLayout: String = "0") {
         val backend = StartChain.backend(seed)
         try {
             loginWithColours()
+            SharedPrefsHelper(AppModule(RuntimeEnvironment.getApplication()).getPreferences())
+                .put(SharedPrefsHelper.PREF_KEY_LOGIN_LAYOUT, loginLayout)
             val detail = startFrom { SurveyDetailActivity.startWithSurveyId(it, 5, "survey.survey") }
             assertTrue(StartChain.until { detail.shows("Staff pulse") })
             var row: View = detail.findViewById(R.id.btnSurvey)
             while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
             row.performClick()
             val form = StartChain.launch(startedBy(detail)!!)
-            assertTrue(StartChain.until { form.shows("What would you change?") })
+            assertTrue(StartChain.until { form.shows("") && form.window.decorView.shownTexts().any { it.startsWith("What would you change?") } })
             editTexts(form.window.decorView).first().setText("More breaks")
             form.findViewById<View>(R.id.btnNext).performClick()
             assertTrue(StartChain.until { backend.get("survey/5/submit") != null })
