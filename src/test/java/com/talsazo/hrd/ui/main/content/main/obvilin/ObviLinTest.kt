@@ -24,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -145,10 +146,11 @@ class ObviLinTest {
         }
     }
 
-    /** An audio material opened to play at once hands its track to the player service, to play in the background. */
+    /** An audio material opened to play at once hands its track and title (name_content, set apart from name) to the player service, whose notification shows the title. */
     @Test
     fun audioStartsThePlayerService() {
         val backend = enrolledAudio(discussion = false)
+        backend.put("audio/9", backend.get("audio/9").toString().replace("\"name_content\":\"Ladder safety\"", "\"name_content\":\"Ladder talk\""))
         try {
             CatalogHost.login()
             CatalogHost.started { ObviLinDetailActivity.start(it, 9, "audio.audio", 0, true) }
@@ -158,7 +160,12 @@ class ObviLinTest {
             val main = shadowOf(Looper.getMainLooper())
             assertTrue(StartChain.until { main.idleFor(Duration.ofMillis(200)); app.nextStartedService?.also { sent = it } != null })
             assertEquals(PlayerService::class.java.name, sent!!.component!!.className)
-            assertEquals("Ladder safety", sent!!.getStringExtra("titleName"))
+            assertEquals("Ladder talk", sent!!.getStringExtra("titleName"))
+            // The service's foreground notification names the material.
+            val service = Robolectric.buildService(PlayerService::class.java, sent).create().startCommand(0, 1).get()
+            val shown = { shadowOf(service).lastForegroundNotification?.extras?.getCharSequence("android.title")?.toString() }
+            assertTrue(StartChain.until { main.idleFor(Duration.ofMillis(200)); shown() != null })
+            assertEquals("Ladder talk", shown())
         } finally {
             backend.stop()
         }
