@@ -10,6 +10,8 @@ import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import app.content.list.ContentListFragment
+import app.contentprovider.LearningCenterFragment
+import com.google.android.material.tabs.TabLayout
 import app.provider.ProviderAboutFragment
 import com.talsazo.blcp.R
 import com.talsazo.hrd.shownTexts
@@ -82,6 +84,22 @@ class ContentProviderTest {
                 val about = activity.supportFragmentManager.fragments.filterIsInstance<ProviderAboutFragment>().firstOrNull()
                 about?.view?.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data?.contains("Founded in 1999") } == true
             })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** The learning-center tab lists the provider's contents of the chosen type. */
+    @Test
+    fun providerLearningCenterTabListsItsContents() {
+        val backend = StartChain.backend(seed)
+        try {
+            CatalogHost.login()
+            val activity = CatalogHost.started { ContentProviderDetailActivity.start(it, 4) } as FragmentActivity
+            assertTrue(StartChain.until { activity.shows("Acme Academy") })
+            activity.findViewById<TabLayout>(R.id.tbContentProvider).getTabAt(1)!!.select()
+            val center = { activity.supportFragmentManager.fragments.filterIsInstance<LearningCenterFragment>().firstOrNull()?.view }
+            assertTrue(StartChain.until { activity.shows("Ladder safety") && "Ladder safety" in (center()?.shownTexts() ?: emptyList()) })
         } finally {
             backend.stop()
         }
