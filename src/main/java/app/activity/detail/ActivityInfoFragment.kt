@@ -165,6 +165,8 @@ class ActivityInfoFragment : BaseMvpFragment(), CourseEnrollView, ActivityViewHo
         val arguments = arguments
         if (arguments != null) {
             activityId = arguments.getInt("ARGS_ACTIVITY_ID")
+            courseId = arguments.getInt("ARGS_COURSE_ID")
+            courseSectionId = arguments.getInt("ARGS_COURSE_SECTION_ID")
             onboardId = arguments.getInt("ARGS_ONBOARD_ID")
             onboardSectionId = arguments.getInt("ARGS_ONBOARD_SECTION_ID")
             learningPathId = arguments.getInt("ARGS_LEARNINGPATH_ID")

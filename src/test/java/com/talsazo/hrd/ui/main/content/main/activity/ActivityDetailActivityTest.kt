@@ -95,4 +95,23 @@ class ActivityDetailActivityTest {
             backend.stop()
         }
     }
+
+    /** An activity slot of a course (SlotHelper's launchForSlot) shows the activity as the course section serves it. */
+    @Test
+    fun activityOfACourseSectionShowsItsInformation() {
+        val backend = StartChain.backend(SessionLogin.seed(""""course/3/section": [{"id": 11, "name": "Lifting basics", "slot_list": []}],
+            "course/3/slot/21": {"id": 21}, "course/3/section/11/activity/3": {"id": 3, "name": "Site Walk", "transaction": null,
+            "enroll_condition": {"code": "start_learning", "color": "#1565C0", "is_clickable": true}},
+            "course/3/section/11/activity/3/checklist/mobile": {"count_full_score": 10, "checklist_list": []},
+            "activity/3/information": {"desc": "Walk the site with the foreman"}"""))
+        try {
+            ThemedLogin.login()
+            val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+            ActivityDetailActivity.launchForSlot(caller, 3, 21, 3, 11, learningPathType = 0)
+            val a = StartChain.launch(shadowOf(caller).nextStartedActivity)
+            assertTrue(StartChain.until { a.shows("Site Walk") })
+        } finally {
+            backend.stop()
+        }
+    }
 }
