@@ -283,8 +283,11 @@ class NewFilterActivity : BaseMvpActivity(), FilterMvpView, FilterAdapter2.Filte
     private fun onApplyClicked(activity: NewFilterActivity, it: View?) {
 
         val data = Intent()
-        // The caller reads the chosen filters from the "filter_data" extra.
+        // The caller reads the chosen filters from the "filter_data" extra, and the lists read the
+        // category levels FilterActivity returns beside it; this screen keeps its choices in
+        // filterData, so it hands on no category level.
         data.putExtra("filter_data", activity.filterData)
+        data.putExtra("filter_data_category", HashMap<String, String>())
         activity.setResult(Activity.RESULT_OK, data)
         finish()
         // Must run after finish() so the exit slide replaces the default close animation.

@@ -7,7 +7,10 @@ import com.talsazo.hrd.ui.main.CatalogHost
 import com.talsazo.hrd.ui.main.instructor.detail.InstructorDetailActivity
 import com.talsazo.hrd.ui.main.instructor.list.InstructorListFragment
 import com.talsazo.hrd.ui.main.instructor.profile.InstructorProfileActivity
+import android.view.View
+import com.talsazo.blcp.R
 import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import com.talsazo.hrd.shownTexts
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
@@ -28,6 +31,26 @@ class InstructorTest {
             CatalogHost.login()
             val activity = CatalogHost.show(InstructorListFragment.newInstance(0, "explore.explore", true))
             assertTrue(StartChain.until { activity.shows("Ina Teach") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** In search, the summary row's filter opens the new filter screen, and applying it reloads the instructors. */
+    @Test
+    fun searchFilterApplyReloadsTheInstructors() {
+        val backend = StartChain.backend(seed)
+        try {
+            CatalogHost.login()
+            val host = CatalogHost.show(InstructorListFragment.newInstance(true, "Teach"))
+            assertTrue(StartChain.until { host.shows("Ina Teach") })
+            backend.put("instructor", """{"results": [{"id": 8, "name": "Otto Coach", "position": "Mentor"}]}""")
+            host.findViewById<View>(R.id.layoutFilter).performClick()
+            val started = shadowOf(host).nextStartedActivityForResult
+            val filter = StartChain.launch(started.intent)
+            filter.findViewById<View>(R.id.btnApply).performClick()
+            shadowOf(host).receiveResult(started.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+            assertTrue(StartChain.until { host.shows("Otto Coach") && !host.shows("Ina Teach") })
         } finally {
             backend.stop()
         }
