@@ -31,6 +31,8 @@ class LearningPathScheduleDetailActivityTest {
             test(StartChain.launch(Intent(RuntimeEnvironment.getApplication(), LearningPathScheduleDetailActivity::class.java)
                 .putExtra("EXTRAS_LEARNINGPATH_ID", 21).putExtra("EXTRAS_LEARNINGPATH_TYPE", 1)))
         } finally {
+            // the screen's last responses land (and lay it out) in this test, not in the next one's set-up
+            StartChain.until(500) { false }
             backend.stop()
         }
     }
@@ -45,7 +47,7 @@ class LearningPathScheduleDetailActivityTest {
     }
 
     @Test
-    fun enrolledPathShowsItsCurriculumPager() = detail(path(""""transaction": {"id": 5, "status": 0},""")) { a ->
+    fun enrolledPathShowsItsCurriculumPager() = detail(path(""""transaction": {"id": 5, "status": 0, "datetime_start": "2024-07-01T09:00:00"},""")) { a ->
         assertTrue(StartChain.until { a.shows("curriculum") && a.shows("info") })
     }
 
