@@ -69,7 +69,8 @@ class MoreFragmentTest {
         assertTrue(main.tap("privacy_policy"))
         val page = StartChain.next()!!
         assertTrue(StartChain.until { page.shows("Privacy policy") })
-        assertTrue(shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data.contains("We keep your data safe"))
+        // the page renders its description from an io thread, so it comes a moment after the title
+        assertTrue(StartChain.until { shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL?.data?.contains("We keep your data safe") == true })
     }
 
     @Test
