@@ -12,9 +12,7 @@ import com.talsazo.hrd.shows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -22,9 +20,7 @@ class ActivityDetailActivityTest {
     /** Opens activity 3 the way the activity list's row does. */
     private fun open(): Activity {
         ThemedLogin.login()
-        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ActivityDetailActivity.start(caller, 3)
-        return StartChain.launch(shadowOf(caller).nextStartedActivity)
+        return StartChain.startedFrom { ActivityDetailActivity.start(it, 3) }
     }
 
     private fun seed(transaction: String) = SessionLogin.seed(""""activity/3": {"id": 3, "name": "Site Walk", "transaction": $transaction,
@@ -106,9 +102,7 @@ class ActivityDetailActivityTest {
             "activity/3/information": {"desc": "Walk the site with the foreman"}"""))
         try {
             ThemedLogin.login()
-            val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-            ActivityDetailActivity.launchForSlot(caller, 3, 21, 3, 11, learningPathType = 0)
-            val a = StartChain.launch(shadowOf(caller).nextStartedActivity)
+            val a = StartChain.startedFrom { ActivityDetailActivity.launchForSlot(it, 3, 21, 3, 11, learningPathType = 0) }
             assertTrue(StartChain.until { a.shows("Site Walk") })
         } finally {
             backend.stop()

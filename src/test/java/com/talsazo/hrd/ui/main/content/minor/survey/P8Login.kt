@@ -2,6 +2,7 @@ package com.talsazo.hrd.ui.main.content.minor.survey
 
 import android.app.Activity
 import android.content.Intent
+import app.context.AppModule
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.data.DataManager
@@ -18,3 +19,7 @@ fun startFrom(start: (Activity) -> Unit): Activity = StartChain.startedFrom(star
 
 /** The intent the screen started next (null if none). */
 fun startedBy(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+/** Test helper of P8: saves the login layout as a loaded configuration does ("0" the first, "1" the new one); some form rows depend on it. */
+fun saveLoginLayout(layout: String) = SharedPrefsHelper(AppModule(RuntimeEnvironment.getApplication()).getPreferences())
+    .put(SharedPrefsHelper.PREF_KEY_LOGIN_LAYOUT, layout)

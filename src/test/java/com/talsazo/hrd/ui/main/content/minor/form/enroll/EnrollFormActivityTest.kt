@@ -3,14 +3,13 @@ package com.talsazo.hrd.ui.main.content.minor.form.enroll
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import app.context.AppModule
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
-import com.talsazo.hrd.data.SharedPrefsHelper
 import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.content.minor.survey.loginWithColours
+import com.talsazo.hrd.ui.main.content.minor.survey.saveLoginLayout
 import com.talsazo.hrd.ui.main.content.minor.survey.startFrom
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class EnrollFormActivityTest {
@@ -100,7 +98,4 @@ class EnrollFormActivityTest {
             backend.stop()
         }
     }
-
-    private fun saveLoginLayout(layout: String) = SharedPrefsHelper(AppModule(RuntimeEnvironment.getApplication()).getPreferences())
-        .put(SharedPrefsHelper.PREF_KEY_LOGIN_LAYOUT, layout)
 }

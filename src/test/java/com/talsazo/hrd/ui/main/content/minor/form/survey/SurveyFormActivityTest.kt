@@ -4,15 +4,14 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import app.context.AppModule
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
-import com.talsazo.hrd.data.SharedPrefsHelper
 import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.content.minor.survey.detail.SurveyDetailActivity
 import com.talsazo.hrd.ui.main.content.minor.survey.loginWithColours
+import com.talsazo.hrd.ui.main.content.minor.survey.saveLoginLayout
 import com.talsazo.hrd.ui.main.content.minor.survey.startFrom
 import com.talsazo.hrd.ui.main.content.minor.survey.startedBy
 import org.junit.Assert.assertEquals
@@ -20,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class SurveyFormActivityTest {
@@ -46,8 +44,7 @@ class SurveyFormActivityTest {
         val backend = StartChain.backend(seed)
         try {
             loginWithColours()
-            SharedPrefsHelper(AppModule(RuntimeEnvironment.getApplication()).getPreferences())
-                .put(SharedPrefsHelper.PREF_KEY_LOGIN_LAYOUT, loginLayout)
+            saveLoginLayout(loginLayout)
             val detail = startFrom { SurveyDetailActivity.startWithSurveyId(it, 5, "survey.survey") }
             assertTrue(StartChain.until { detail.shows("Staff pulse") })
             var row: View = detail.findViewById(R.id.btnSurvey)

@@ -1,6 +1,5 @@
 package com.talsazo.hrd.ui.main.content.main.classes.detail.enroll.obsaren
 
-import android.app.Activity
 import android.view.View
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
@@ -12,21 +11,21 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ObsarenActivityTest {
+    /** Opens class 7's certificate as the class screen does. */
+    private fun openClassCertificate() = StartChain.startedFrom { ObsarenActivity.startWithClasses(it, Classes(id = 7, name = "Fire drill class",
+        enroll_condition = BaseEnrollCondition(code = "enroll", color = "#1565C0", is_clickable = true))) }
+
     @Test
     fun showsTheClassCertificate() {
         val backend = StartChain.backend(SessionLogin.seed(""""event/7/certificate": {"name": "Fire safety certificate",
             "is_approve": false, "url_thumbnail": ""}"""))
         try {
             SessionLogin.login()
-            val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-            ObsarenActivity.startWithClasses(caller, Classes(id = 7, name = "Fire drill class",
-                enroll_condition = BaseEnrollCondition(code = "enroll", color = "#1565C0", is_clickable = true)))
-            val screen = StartChain.launch(StartChain.nextIntent()!!)
+            val screen = openClassCertificate()
             assertTrue(StartChain.until { screen.shows("Fire safety certificate") })
         } finally {
             backend.stop()
@@ -41,10 +40,7 @@ class ObsarenActivityTest {
             "event/7/certificate/image/42.png": {}"""))
         try {
             SessionLogin.login()
-            val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-            ObsarenActivity.startWithClasses(caller, Classes(id = 7, name = "Fire drill class",
-                enroll_condition = BaseEnrollCondition(code = "enroll", color = "#1565C0", is_clickable = true)))
-            val screen = StartChain.launch(StartChain.nextIntent()!!)
+            val screen = openClassCertificate()
             assertTrue(StartChain.until { screen.shows("Fire safety certificate") })
             assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.certificateImage).visibility)
             assertEquals(View.GONE, screen.findViewById<View>(R.id.notAvailableLayout).visibility)
