@@ -68,7 +68,7 @@ class SectionViewHolder(
      */
     fun setupAdapter() {
         adapter = DrabeVexAdapter().apply {
-            setup(context, dataManager, contentProgramList)
+            setup(this@SectionViewHolder.context, dataManager, contentProgramList)
             setClickListener(this@SectionViewHolder)
         }
     }

@@ -73,7 +73,7 @@ class InstructorSectionHolder(
     fun setupAdapter() {
         // A new adapter is built on every refresh, over the current instructor list.
         this.adapter = InstructorAdapter().apply {
-            setData(context, dataManager, instructorList)
+            setData(this@InstructorSectionHolder.context, dataManager, instructorList)
             setClickListener(this@InstructorSectionHolder)
         }
     }

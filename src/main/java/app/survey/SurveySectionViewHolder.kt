@@ -88,7 +88,7 @@ class SurveySectionViewHolder(
     // ---------- Setup ----------
     fun setupAdapter() {
         adapter = SurveyAdapter().apply {
-            setData(context, mDataManager, mSurveyDetailList)
+            setData(this@SurveySectionViewHolder.context, mDataManager, mSurveyDetailList)
             setOnSurveyClickListener(this@SurveySectionViewHolder)
         }
     }

@@ -1,6 +1,7 @@
 package app.factory.admin
 
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
@@ -41,6 +42,29 @@ class HomeFragmentTest {
             val detail = StartChain.nextIntent()!!
             assertEquals(NewsUpdateDetailActivity::class.java.name, detail.component!!.className)
             assertEquals(4, detail.getIntExtra("EXTRAS_NEWS_UPDATE_ID", 0))
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** Survey, instructor and programme sections of the home feed each list their items (their holders hand the screen to a new adapter). */
+    @Test
+    fun surveyInstructorAndProgrammeSectionsListTheirItems() {
+        val backend = StartChain.backend(seed(true, """"term/is_publish": {"is_publish": false}, "news-update/pin": {"results": []}"""))
+        backend.put("home/mobile/v3new", """[{"code": "survey", "title": "survey", "filter": "", "result": [{"id": 41, "name": "Canteen feedback",
+            "desc": "Tell us about lunch", "contact": "hr@learnspace.example", "type": 1, "type_label": "questionnaire", "count_question": 3,
+            "count_section": 1, "is_submit": false, "count_submit": 0, "is_assign": false, "is_allow_take": true, "is_dependency": false,
+            "image": "", "price": 0, "discount_price": 0, "is_ready_to_use": true, "category": {"id": 2, "name": "Wellbeing"}, "provider": {"id": 1, "name": "Learnspace"}, "content_type": {"id": 7, "code": "survey.survey", "name": "Survey"}}]},
+            {"code": "instructor", "title": "instructor", "filter": "", "result": [{"id": 81, "name": "Hana Ito", "image": "", "position": "Lift trainer", "type": 0}]},
+            {"code": "content_program", "title": "content_program", "filter": "", "result": [{"id": 61, "name": "Forklift programme", "code": "FP-61", "image": ""}]}]""")
+        try {
+            Started.config()
+            SessionLogin.login()
+            val main = Started.by { MainActivity.launch(it) } as MainActivity
+            val home = main.supportFragmentManager.fragments.first { it is HomeFragment }.view!!.findViewById<RecyclerView>(R.id.recyclerView)
+            listOf("Canteen feedback", "Hana Ito", "Forklift programme").forEachIndexed { section, item ->
+                assertTrue(item, StartChain.until { home.scrollToPosition(section); main.shows(item) })
+            }
         } finally {
             backend.stop()
         }
