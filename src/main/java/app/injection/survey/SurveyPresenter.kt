@@ -1258,17 +1258,17 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
     }
 
     /**
-     * The button goes to setStartButton on the view.
+     * Turns the button off: setNextButton on the view disables it and tints it gray.
      */
     fun setupButton(button: Button) {
-        mvpView?.setStartButton(button)
+        mvpView?.setNextButton(button)
     }
 
     /**
-     * The button goes to setNextButton on the view, not to a submit-named method.
+     * Turns the button on: setStartButton on the view enables it in the primary color.
      */
     fun setupSubmitButton(button: Button) {
-        mvpView?.setNextButton(button)
+        mvpView?.setStartButton(button)
     }
 
 }

@@ -15,6 +15,7 @@ import com.talsazo.hrd.ui.main.content.minor.survey.saveLoginLayout
 import com.talsazo.hrd.ui.main.content.minor.survey.startFrom
 import com.talsazo.hrd.ui.main.content.minor.survey.startedBy
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,18 +41,51 @@ class SurveyFormActivityTest {
     @Test
     fun plainTextAnswerUnderTheNewLoginLayoutIsSubmitted() = answerIsSubmitted(seed.replace("\"type\": 4}", "\"type\": 5}"), "1")
 
+    /** Takes survey 5 from its detail, as the detail's row does, and waits for the form to show this question. */
+    private fun openForm(question: String, loginLayout: String = "0"): Activity {
+        loginWithColours()
+        saveLoginLayout(loginLayout)
+        val detail = startFrom { SurveyDetailActivity.startWithSurveyId(it, 5, "survey.survey") }
+        assertTrue(StartChain.until { detail.shows("Staff pulse") })
+        var row: View = detail.findViewById(R.id.btnSurvey)
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+        row.performClick()
+        val form = StartChain.launch(startedBy(detail)!!)
+        assertTrue(StartChain.until { form.shows("") && form.window.decorView.shownTexts().any { it.startsWith(question) } })
+        return form
+    }
+
+    /** Next stays off until every required answer of the section is given; back is on past the first section and off on it again. */
+    @Test
+    fun nextWaitsForTheRequiredAnswersAndBackIsOffOnTheFirstSection() {
+        val backend = StartChain.backend(SessionLogin.seed("""
+            "survey/5": {"id": 5, "name": "Staff pulse", "type": 1, "is_submit": false, "is_allow_take": true, "count_section": 2},
+            "survey/5/section": [{"name": "Feedback", "type": 1, "question_count": 2, "question_list": [
+                {"id": 31, "name": "What would you change?", "type": 4, "is_optional": false, "is_editable": true, "placeholder": "Your answer", "desc": ""},
+                {"id": 32, "name": "What works well?", "type": 4, "is_optional": false, "is_editable": true, "placeholder": "Your answer", "desc": ""}]},
+              {"name": "Extras", "type": 1, "question_count": 1, "question_list": [{"id": 33, "name": "Shall we call you?", "type": 2, "is_optional": true,
+                "is_editable": true, "choice_list": [{"id": 1, "name": "Yes", "value": 1}, {"id": 2, "name": "No", "value": 2}]}]}]"""))
+        try {
+            val form = openForm("What would you change?")
+            val next = form.findViewById<View>(R.id.btnNext)
+            val back = form.findViewById<View>(R.id.btnBack)
+            editTexts(form.window.decorView)[0].setText("More breaks")
+            assertFalse(next.isEnabled)
+            editTexts(form.window.decorView)[1].setText("The canteen")
+            assertTrue(next.isEnabled)
+            next.performClick()
+            assertTrue(back.isEnabled)
+            back.performClick()
+            assertFalse(back.isEnabled)
+        } finally {
+            backend.stop()
+        }
+    }
+
     private fun answerIsSubmitted(seed: String, loginLayout: String = "0") {
         val backend = StartChain.backend(seed)
         try {
-            loginWithColours()
-            saveLoginLayout(loginLayout)
-            val detail = startFrom { SurveyDetailActivity.startWithSurveyId(it, 5, "survey.survey") }
-            assertTrue(StartChain.until { detail.shows("Staff pulse") })
-            var row: View = detail.findViewById(R.id.btnSurvey)
-            while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
-            row.performClick()
-            val form = StartChain.launch(startedBy(detail)!!)
-            assertTrue(StartChain.until { form.shows("") && form.window.decorView.shownTexts().any { it.startsWith("What would you change?") } })
+            val form = openForm("What would you change?", loginLayout)
             editTexts(form.window.decorView).first().setText("More breaks")
             form.findViewById<View>(R.id.btnNext).performClick()
             assertTrue(StartChain.until { backend.get("survey/5/submit") != null })
