@@ -197,11 +197,11 @@ class LoginActivity : BaseMvpActivity(), ProfileView {
         tvErrorAzure.setTextColor(dataManager.loginTextColor)
         try {
             // TextInputLayout keeps its hint colors in private fields
-            val field = TextInputLayout::class.java.getDeclaredField("e0")
+            val field = TextInputLayout::class.java.getDeclaredField("defaultHintTextColor")
             field.isAccessible = true
             field.set(tiEmail, ColorStateList.valueOf(Color.parseColor(dataManager.loginTextColor)))
             field.set(tiPassword, ColorStateList.valueOf(Color.parseColor(dataManager.loginTextColor)))
-            val field2 = TextInputLayout::class.java.getDeclaredField("f0")
+            val field2 = TextInputLayout::class.java.getDeclaredField("focusedTextColor")
             field2.isAccessible = true
             field2.set(tiEmail, ColorStateList.valueOf(Color.parseColor(dataManager.loginTextColor)))
             field2.set(tiPassword, ColorStateList.valueOf(Color.parseColor(dataManager.loginTextColor)))

@@ -146,11 +146,11 @@ class ForgotPasswordActivity : ForgotPasswordView, PasswordDialog.PasswordDialog
 
         try {
             // TextInputLayout's private color fields are set by reflection
-            val ef = TextInputLayout::class.java.getDeclaredField("e0")
+            val ef = TextInputLayout::class.java.getDeclaredField("defaultHintTextColor")
             ef.isAccessible = true
             // A single-entry list, so the same colour applies whatever the state.
             ef.set(inputLayoutUsername, ColorStateList(arrayOf(intArrayOf(0)), intArrayOf(Color.parseColor(mDataManager.loginTextColor))))
-            val ff = TextInputLayout::class.java.getDeclaredField("f0")
+            val ff = TextInputLayout::class.java.getDeclaredField("focusedTextColor")
             ff.isAccessible = true
             ff.set(inputLayoutUsername, ColorStateList(arrayOf(intArrayOf(0)), intArrayOf(Color.parseColor(mDataManager.loginTextColor))))
 

@@ -98,10 +98,10 @@ class AccountLockActivity : BaseMvpActivity(), ForgotPasswordView, PasswordDialo
         try {
             // TextInputLayout's private color fields are set through reflection
             val textInputLayoutClass = TextInputLayout::class.java
-            val hintField = textInputLayoutClass.getDeclaredField("e0")
+            val hintField = textInputLayoutClass.getDeclaredField("defaultHintTextColor")
             hintField.isAccessible = true
             hintField[InputLayoutEmail] = ColorStateList(arrayOf(intArrayOf(0)), intArrayOf(Color.parseColor(dataManager.loginTextColor)))
-            val hintField1 = textInputLayoutClass.getDeclaredField("f0")
+            val hintField1 = textInputLayoutClass.getDeclaredField("focusedTextColor")
             hintField1.isAccessible = true
             hintField1[InputLayoutEmail] = ColorStateList(arrayOf(intArrayOf(0)), intArrayOf(Color.parseColor(dataManager.loginTextColor)))
             edtEmail.setTextColor(dataManager.loginTextColor)

@@ -245,7 +245,7 @@ class ResetPasswordActivity : BaseMvpActivity(), ResetPasswordMvpView,
         tvResetPasswordSuggest.setTextColor(mDataManager.loginTextColor)
         try {
             // TextInputLayout keeps its hint colours in private fields, so they are set through reflection
-            val idField = TextInputLayout::class.java.getDeclaredField("e0")
+            val idField = TextInputLayout::class.java.getDeclaredField("defaultHintTextColor")
             idField.isAccessible = true
             // A single-entry state list gives the same colour in every state. parseColor throws on
             // a malformed string. When that happens, every later step in this try block is also
@@ -253,7 +253,7 @@ class ResetPasswordActivity : BaseMvpActivity(), ResetPasswordMvpView,
             idField.set(newPasswordWrapper, ColorStateList(arrayOf(intArrayOf(0)), intArrayOf(Color.parseColor(mDataManager.loginTextColor))))
             idField.set(confirmPasswordWrapper, ColorStateList(arrayOf(intArrayOf(0)), intArrayOf(Color.parseColor(mDataManager.loginTextColor))))
 
-            val pwField = TextInputLayout::class.java.getDeclaredField("f0")
+            val pwField = TextInputLayout::class.java.getDeclaredField("focusedTextColor")
             pwField.isAccessible = true
             pwField.set(newPasswordWrapper, ColorStateList(arrayOf(intArrayOf(0)), intArrayOf(Color.parseColor(mDataManager.loginTextColor))))
             pwField.set(confirmPasswordWrapper, ColorStateList(arrayOf(intArrayOf(0)), intArrayOf(Color.parseColor(mDataManager.loginTextColor))))

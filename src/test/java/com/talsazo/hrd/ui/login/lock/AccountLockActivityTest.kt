@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.login.lock
 
+import android.graphics.Color
 import android.widget.EditText
 import android.widget.TextView
 import com.talsazo.blcp.R
@@ -24,6 +25,7 @@ class AccountLockActivityTest {
             val lock = StartChain.next()!!
             assertTrue(lock is AccountLockActivity)
             assertTrue(lock.shows("account_locked_too_many_attempts"))
+            assertEquals(Color.parseColor("#212121"), lock.findViewById<EditText>(R.id.edtEmail).currentTextColor) // the seed's login_text_color
             lock.findViewById<EditText>(R.id.edtEmail).setText("learner@learnspace.example")
             lock.findViewById<TextView>(R.id.btnNext).performClick()
             assertTrue(StartChain.until { dialogShows("check_your_email") })

@@ -1,6 +1,7 @@
 package com.talsazo.hrd.ui.login.reset
 
 import android.app.Activity
+import android.graphics.Color
 import android.widget.EditText
 import android.widget.TextView
 import com.talsazo.blcp.R
@@ -33,6 +34,7 @@ class ResetPasswordActivityTest {
             Started.signIn("learner", "learner-pass")
             val reset = StartChain.next()!!
             assertTrue(reset is ResetPasswordActivity)
+            assertEquals(Color.parseColor("#212121"), reset.findViewById<EditText>(R.id.edtNewPassword).currentTextColor) // the seed's login_text_color
             type(reset, "N3w-secret", "N3w-secret")
             assertTrue(StartChain.until { dialogShows("check_your_email") })
             assertEquals("tok1", backend.get("account/reset/password").asJsonObject.get("token").asString)
