@@ -638,6 +638,7 @@ class TestingActivity : BaseMvpActivity(), ExamTestingView, ValueListener, ExamQ
      * passes no code. The !! throws when there is no next section.
      */
     private fun onNextSectionClicked(){
+        presenter.closeHint()
         if(isTestingMode()) {
             presenter.checkSkippedQuestions(section?.next?.section_id!!, 1)
         } else {

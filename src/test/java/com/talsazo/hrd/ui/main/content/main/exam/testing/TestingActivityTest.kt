@@ -197,6 +197,29 @@ class TestingActivityTest {
         }
     }
 
+    /** A hint left open on a section is closed when the next-section arrow opens the next section. */
+    @Test
+    fun nextSectionClosesTheOpenHint() {
+        val backend = StartChain.backend(seed(choiceQuestion.replace("Outside", "Keep the load low")))
+        backend.put("exam/7/section/31", """{"id": 31, "number": 1, "exam_name": "Fire Safety Quiz", "question_list": [${choiceQuestion.replace("Outside", "Keep the load low")}],
+            "previous": {"section_id": -1}, "next": {"section_id": 32}}""")
+        backend.put("exam/7/section/32", """{"id": 32, "number": 2, "exam_name": "Fire Safety Quiz", "previous": {"section_id": 31}, "next": {"section_id": -1},
+            "question_list": [{"id": 3, "number": 1, "type": 1, "desc": "Who calls the brigade?", "hint": {"text": "Ask the warden"},
+            "choice_list": [{"desc": "The warden", "type": "text"}]}]}""")
+        try {
+            val a = startTest()
+            assertTrue(StartChain.until { a.shows("At the car park") })
+            a.findViewById<View>(R.id.btnShowHint).performClick()
+            assertTrue(StartChain.until { a.shows("Keep the load low") && a.findViewById<View>(R.id.imgClose).isShown })
+            a.window.decorView.withText("At the car park")!!.performClick()
+            a.findViewById<View>(R.id.imageSectionRight).performClick()
+            assertTrue(StartChain.until { a.shows("The warden") })
+            assertFalse(a.findViewById<View>(R.id.imgClose).isShown)
+        } finally {
+            backend.stop()
+        }
+    }
+
     /** Types this answer into the question's field (its id as the holder binds it), submits the section and tells what was sent for question 1. */
     private fun typeAndSubmit(a: Activity, field: Int, answer: String, backend: Backend): String {
         a.findViewById<EditText>(field).setText(answer)
