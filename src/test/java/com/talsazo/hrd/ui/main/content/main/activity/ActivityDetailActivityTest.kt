@@ -9,7 +9,10 @@ import com.talsazo.hrd.ui.main.content.main.exam.ThemedLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.talsazo.hrd.ui.login.tapText
+import com.talsazo.hrd.ui.main.content.main.activity.inspector.InspectorListActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -72,6 +75,22 @@ class ActivityDetailActivityTest {
                 "enroll_condition": {"code": "start_learning", "color": "#1565C0", "is_clickable": true}}""")
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
             assertTrue(StartChain.until { a.showsRow("Wear a helmet") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** On the enrolled detail, tapping a checklist row's inspector line opens that checklist's inspectors. */
+    @Test
+    fun checklistInspectorLineOpensTheInspectors() {
+        val backend = StartChain.backend(seed("""{"id": 11, "status": 0}"""))
+        try {
+            val a = open()
+            assertTrue(StartChain.until { a.showsRow("Wear a helmet") })
+            a.tapText("inspector")
+            val inspectors = StartChain.nextIntent()!!
+            assertEquals(InspectorListActivity::class.java.name, inspectors.component!!.className)
+            assertEquals(21, inspectors.getIntExtra("EXTRAS_CHECKLIST_ID", 0))
         } finally {
             backend.stop()
         }
