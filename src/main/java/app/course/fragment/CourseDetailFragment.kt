@@ -366,10 +366,10 @@ class CourseDetailFragment : BaseMvpFragment(),CourseView,CourseViewHolder.Cours
             btnBottom.setBackgroundTint(course.enroll_condition!!.color)
             btnBottom.isEnabled = course.enroll_condition?.is_clickable ?: false
         }
-        // Inside a learning path the bottom button does nothing; enrolment goes through the host
-        // only for standalone or onboard courses.
+        // Prerequisites open as from the header's button; else, inside a learning path the bottom
+        // button does nothing, and enrolment goes through the host for standalone or onboard courses.
         btnBottom.setOnClickListener {
-            if (learningPathId == 0) {
+            if (course.enroll_condition?.is_dependency == true) onLockedClick() else if (learningPathId == 0) {
                 enrollListener.onEnrollClicked()
             }
         }

@@ -8,7 +8,10 @@ import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.content.main.course.Learner
 import com.talsazo.hrd.ui.main.content.main.course.list.CourseListFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.talsazo.hrd.ui.main.content.minor.prerequisite.PrerequisiteActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -73,6 +76,24 @@ class CourseDetailActivityTest {
             backend.put("course/3", enrolled) // what the server answers once the learner is enrolled
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btnOk).performClick()
             assertTrue(StartChain.until { Learner.showsInList(activity, "you_completed 0 out_of 0 items") && Learner.showsInList(activity, "section 0 - Lifting basics") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** A course whose prerequisites are not met shows the prerequisite button; it opens the prerequisite list, not the enrol confirmation. */
+    @Test
+    fun prerequisiteButtonOpensThePrerequisites() {
+        val backend = StartChain.backend(seed(course.replace(""""case": 1, "code": "enroll_now", "color": "#2E7D32", "is_clickable": true""",
+            """"case": 7, "code": "prerequisite", "color": "#9E9E9E", "is_clickable": true, "is_dependency": true""")))
+        try {
+            val activity = openFromList()
+            assertTrue(StartChain.until { activity.shows("prerequisite") })
+            activity.findViewById<android.view.View>(R.id.btnBottom).performClick()
+            val next = StartChain.nextIntent()!!
+            assertEquals(PrerequisiteActivity::class.java.name, next.component!!.className)
+            assertEquals(3, next.getIntExtra("EXTRAS_CONTENT_ID", 0))
+            assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true)
         } finally {
             backend.stop()
         }
