@@ -43,7 +43,7 @@ class ClassRowHolder(context: Context, itemView: View, val mDataManager: DataMan
         itemView.findViewById<View>(R.id.viewExtra).visibility = View.GONE
         itemView.findViewById<LinearLayout>(R.id.layoutMeta).visibility = View.GONE
         itemView.findViewById<TextViewCustom>(R.id.tvStatus).visibility = View.GONE
-        itemView.findViewById<ConstraintLayout>(R.id.layoutDetail).visibility = View.GONE
+        itemView.findViewById<View>(R.id.layoutDetail).visibility = View.GONE
         itemView.findViewById<TextViewCustom>(R.id.tvExtra).visibility = View.GONE
         itemView.findViewById<ImageView>(R.id.imgItem).loadImage(mClasses.image)
         if (!mClasses.label.isNullOrEmpty()) {

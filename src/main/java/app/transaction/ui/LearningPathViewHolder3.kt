@@ -123,7 +123,7 @@ class LearningPathViewHolder3(
 
 
 
-            itemView.findViewById<LinearLayout>(ViewIds.layoutInfo).visibility = View.VISIBLE
+            itemView.findViewById<View>(ViewIds.layoutInfo).visibility = View.VISIBLE
             itemView.findViewById<LinearLayout>(ViewIds.layoutReview).visibility = View.VISIBLE
             itemView.findViewById<View>(ViewIds.dividerReview).visibility = View.VISIBLE
 

@@ -11,6 +11,8 @@ import com.talsazo.hrd.ui.login.tapText
 import com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate.detail.NewsUpdateDetailActivity
 import org.junit.Assert.assertEquals
 import com.talsazo.hrd.ui.main.MainActivity
+import com.talsazo.hrd.ui.main.content.main.course.Learner
+import com.talsazo.hrd.ui.main.menu.more.MainTabs
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +43,26 @@ class HomeFragmentTest {
             val detail = StartChain.nextIntent()!!
             assertEquals(NewsUpdateDetailActivity::class.java.name, detail.component!!.className)
             assertEquals(4, detail.getIntExtra("EXTRAS_NEWS_UPDATE_ID", 0))
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** With dynamic cards, Home's class-program and learning-path sections show their items as cards. */
+    @Test
+    fun dynamicCardSectionsShowTheirItems() {
+        val programme = """{"id": 7, "name": "Fire warden programme", "image": "", "label": "content_label_new", "count_upcoming": 0, "count_ongoing": 0,
+            "datetime_start": "2026-12-20T09:00:00", "datetime_end": "2026-12-21T17:00:00", "content_type": {"code": "event_program.eventprogram"},
+            "category": {"id": 1, "name": "Safety"}, "provider": {"id": 1, "name": "Safety Academy", "image": ""}}"""
+        val path = """{"id": 8, "name": "First aid path", "image": "", "label": "content_label_new", "type_learning_path": 0, "duration": 7200,
+            "count_item": 3, "discount_price": 0.0, "datetime_start": "2026-01-01T00:00:00", "datetime_end": "2026-12-31T00:00:00",
+            "content_type": {"code": "learning_path.learningpath"}, "category": {"id": 1, "name": "Safety"}, "provider": {"id": 1, "name": "Safety Academy", "image": ""}}"""
+        val backend = StartChain.backend(seed(true, """"term/is_publish": {"is_publish": false}, "news-update/pin": {"results": []}""")
+            .replace(""""home/mobile/v3new": [""", """"home/mobile/v3new": [{"code": "event_program", "title": "Programmes", "filter": "", "result": [$programme]},
+              {"code": "learning_path", "title": "Learning paths", "filter": "", "result": [$path]},"""))
+        try {
+            val main = MainTabs.open(0, """"config_dynamic_card_is_enabled": true, "label_new_color": "#2E7D32"""")
+            assertTrue(StartChain.until { Learner.showsInList(main, "Fire warden programme") && Learner.showsInList(main, "First aid path") })
         } finally {
             backend.stop()
         }

@@ -38,6 +38,27 @@ class SearchResultTest {
         }
     }
 
+    /** A keyword's exam is listed in its row, with its status label. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun searchingListsAnExamWithItsLabel() {
+        val exam = """{"id": 12, "name": "Ladder exam", "code": "E-12", "image": "", "label": "content_label_new", "duration": 1800,
+            "datetime_start": "2026-01-01T00:00:00", "datetime_end": "2026-12-31T00:00:00", "content_type": {"id": 4, "code": "exam.exam", "type": 0}}"""
+        val backend = StartChain.backend(SessionLogin.seed(""""full-text-search/content": {"results": [$exam]},
+            "full-text-search/category": {"results": []}, "full-text-search/provider": {"results": []},
+            "full-text-search/instructor": {"results": []}, "full-text-search/content-program": {"results": []}"""))
+        try {
+            CatalogHost.login()
+            val activity = CatalogHost.started { SearchSuggestionActivity.launch(it, 1) }
+            val search = activity.findViewById<EditText>(R.id.edtSearch)
+            search.setText("ladder")
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            assertTrue(StartChain.until { activity.shows("Ladder exam") && activity.shows("content_label_new") })
+        } finally {
+            backend.stop()
+        }
+    }
+
     /** The search page lists what the server finds for the keyword. */
     @Test
     fun searchPageListsTheResults() {

@@ -48,6 +48,19 @@ class CourseDetailActivityTest {
         }
     }
 
+    /** A course the learner is not enrolled in shows its instructors (their count and pictures) in its header. */
+    @Test
+    fun notEnrolledCourseShowsItsInstructors() {
+        val instructors = (1..5).joinToString { """{"id": $it, "name": "Trainer $it", "position": "Safety coach", "image": "", "type": 1}""" }
+        val backend = StartChain.backend(seed(course.dropLast(1) + """, "instructor_list": [$instructors]}"""))
+        try {
+            val activity = openFromList()
+            assertTrue(StartChain.until { activity.shows("5 instructors") })
+        } finally {
+            backend.stop()
+        }
+    }
+
     /** An enrolled course (a started transaction) shows its progress and its sections. */
     @Test
     fun enrolledCourseShowsItsSections() {
