@@ -6,7 +6,11 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.login.tapText
 import com.talsazo.hrd.ui.main.content.main.classes.LoggedIn
+import com.talsazo.hrd.ui.main.content.main.classes.detail.type.curriculum.detail.SessionDetailActivity
+import com.talsazo.hrd.ui.main.content.main.course.Learner
+import com.talsazo.hrd.ui.main.content.minor.live.LiveActivity
 import com.talsazo.hrd.ui.main.content.minor.session.enroll.EnrollSessionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,6 +56,37 @@ class ClassesDetailActivityTest {
             val screen = open()
             assertTrue(StartChain.until { screen.shows("Fire drill class") })
             assertTrue(screen.supportFragmentManager.fragments.any { it is app.classdetail2.ClassDetailFragment })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** A session of an enrolled class's curriculum opens the session's detail, whose join opens the class's live stream. */
+    @Test
+    fun curriculumSessionOpensItsDetailAndTheLive() {
+        val backend = LoggedIn.backend()
+        val session = """{"id": 3, "name": "Live drill briefing", "desc": "Watch the briefing", "type": 1, "capacity": 20, "count_reserved": 4,
+            "datetime_start": "2026-12-20T09:00:00", "datetime_end": "2026-12-20T10:00:00", "is_check_in": false, "is_display_qr_code": true,
+            "is_reserved": true, "location": "Hall A", "room": "A1", "number": 1, "instructor_list": [],
+            "live": {"status": 1, "url": "${backend.url()}uploads/briefing.m3u8", "datetime_start": "2026-12-20T09:00:00"},
+            "material_data2": {"session_all": [], "session_list": []}}"""
+        backend.put("event", fireDrill(""""transaction": {"status": 1}, "is_session_reserved": true, "count_session": 1,
+            "session_type_list": [1], "is_certificate": false,"""))
+        backend.put("event/7/curriculum", """{"minimum_session_enrollment": 1, "is_display_qr_code": true, "date_list": [{"id": 1,
+            "date": "2026-12-20", "is_check_in": false, "is_display_qr_code": true, "time_list": [{"time": "09:00", "session_list": [$session]}]}]}""")
+        backend.put("event/7/session/3", session)
+        backend.put("event/7/session/3/survey/v2", """{"survey_list": []}""")
+        backend.put("event/7/session/3/status", """{"status": 1, "url": "${backend.url()}uploads/briefing.m3u8"}""")
+        try {
+            val screen = open()
+            assertTrue(StartChain.until { Learner.showsInList(screen, "Live drill briefing") })
+            screen.tapText("Live drill briefing")
+            val detail = StartChain.launch(StartChain.nextIntent()!!)
+            assertEquals(SessionDetailActivity::class.java, detail.javaClass)
+            assertTrue(StartChain.until { detail.findViewById<View>(R.id.layoutStatusLive)?.hasOnClickListeners() == true })
+            detail.findViewById<View>(R.id.layoutStatusLive).performClick()
+            val live = StartChain.launch(StartChain.nextIntent()!!)
+            assertTrue(StartChain.until { live is LiveActivity && live.shows("Live drill briefing") })
         } finally {
             backend.stop()
         }
