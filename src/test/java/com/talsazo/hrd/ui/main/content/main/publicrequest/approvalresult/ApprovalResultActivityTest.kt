@@ -7,6 +7,10 @@ import com.talsazo.hrd.shows
 import org.robolectric.shadows.ShadowDialog
 import com.talsazo.hrd.ui.main.content.minor.survey.loginWithColours
 import com.talsazo.hrd.ui.main.content.minor.survey.startFrom
+import com.talsazo.hrd.ui.login.tapText
+import com.talsazo.hrd.ui.main.content.main.course.Learner
+import com.talsazo.hrd.ui.main.content.main.course.detail.CourseDetailActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +26,29 @@ class ApprovalResultActivityTest {
             loginWithColours()
             val activity = startFrom { ApprovalResultActivity.start(it, 9, 0) }
             assertTrue(StartChain.until { activity.shows("Leadership course") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** An approved request of the learner shows its learning-result row; tapping it opens the requested course. */
+    @Test
+    fun learningResultRowOpensTheRequestedCourse() {
+        val backend = StartChain.backend(SessionLogin.seed(""""content-request/9": {"id": 9, "code": "R-9", "status": 30, "status_label": "Approved",
+            "is_learner": true, "is_cancelable": false, "price": 1200.0, "date_list": ["2026-04-01"], "datetime_create": "2026-03-02T09:00:00",
+            "account": {"id": 2, "code": "E-77", "first_name": "Mia", "last_name": "Manager", "image": ""},
+            "content": {"id": 4, "code": "C-4", "name": "Leadership course", "image": "", "source": "", "content_type": {"code": "course.course"}},
+            "content_type": {"code": "course.course"}, "progress": {"status": 30, "status_label": "Approved", "percent": 100.0},
+            "progress_step": {"id": 1, "status": 30, "status_label": "Approved", "count_approver": 1, "is_approvable": false, "is_auto": false,
+              "message": "", "datetime_complete": "2026-03-03T09:00:00", "datetime_end": "2026-03-05T09:00:00"}}"""))
+        try {
+            loginWithColours()
+            val activity = startFrom { ApprovalResultActivity.start(it, 9, 0) }
+            assertTrue(StartChain.until { Learner.showsInList(activity, "goto_learning_result") })
+            activity.tapText("goto_learning_result")
+            val course = StartChain.nextIntent()!!
+            assertEquals(CourseDetailActivity::class.java.name, course.component!!.className)
+            assertEquals(4, course.getIntExtra("EXTRAS_COURSE_ID", 0))
         } finally {
             backend.stop()
         }

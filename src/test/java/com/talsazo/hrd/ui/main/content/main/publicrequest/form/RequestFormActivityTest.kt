@@ -1,5 +1,7 @@
 package com.talsazo.hrd.ui.main.content.main.publicrequest.form
 
+import android.Manifest
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -9,6 +11,8 @@ import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.data.model.response.success.publicrequest.Location
 import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.login.tapText
+import com.talsazo.hrd.ui.main.content.main.publicrequest.form.question.learner.LearnerActivity
 import com.talsazo.hrd.ui.main.content.main.publicrequest.form.summary.FormSummaryActivity
 import com.talsazo.hrd.ui.main.content.main.publicrequest.list.PublicRequestListActivity
 import com.talsazo.hrd.ui.main.content.minor.survey.loginWithColours
@@ -19,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class RequestFormActivityTest {
@@ -57,6 +62,46 @@ class RequestFormActivityTest {
             var summary: android.content.Intent? = null
             assertTrue(StartChain.until { startedBy(form)?.also { summary = it } != null })
             assertEquals(FormSummaryActivity::class.java.name, summary?.component?.className)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** The request form with this one question, started as its caller starts it. */
+    private fun formWith(): android.app.Activity {
+        loginWithColours()
+        val form = startFrom { RequestFormActivity.start(it, 0, 6, 2, arrayListOf(), arrayListOf()) }
+        assertTrue(StartChain.until { form.shows("Training request") })
+        return form
+    }
+
+    private fun formSeed(question: String) = SessionLogin.seed(""""request-form/6/section/2/information": {"id": 6, "name": "Training request",
+        "section_list": [{"id": 2, "question_list": [$question]}]}""")
+
+    /** The learner question's add button opens the learner picker. */
+    @Test
+    fun addLearnerButtonOpensTheLearnerPicker() {
+        val backend = StartChain.backend(formSeed("""{"id": 100, "name": "Learners", "type": 30, "is_optional": false, "is_editable": true, "max_select": 2, "choice_list": []}"""))
+        try {
+            val form = formWith()
+            assertTrue(StartChain.until(3000) { form.shows("Add learner") })
+            form.tapText("Add learner")
+            assertEquals(LearnerActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** The upload question's button opens the file picker. */
+    @Test
+    fun uploadButtonOpensTheFilePicker() {
+        val backend = StartChain.backend(formSeed("""{"id": 90, "name": "Attachment", "type": 20, "is_optional": false, "is_editable": true, "max_select": 1, "choice_list": []}"""))
+        try {
+            val form = formWith()
+            shadowOf(form.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            assertTrue(StartChain.until(3000) { form.findViewById<View>(R.id.btnUpload)?.isShown == true })
+            form.findViewById<View>(R.id.btnUpload).performClick()
+            assertEquals(Intent.ACTION_GET_CONTENT, StartChain.nextIntent()!!.action)
         } finally {
             backend.stop()
         }
