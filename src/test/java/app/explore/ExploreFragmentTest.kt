@@ -7,6 +7,8 @@ import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.MainActivity
+import com.talsazo.hrd.ui.main.search.newsearch.SearchSuggestionActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.talsazo.hrd.shownTexts
 import org.robolectric.shadows.ShadowDialog
@@ -29,6 +31,23 @@ class ExploreFragmentTest {
             SessionLogin.login()
             val main = StartChain.launch(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
             assertTrue(StartChain.until { main.findViewById<View>(R.id.tabExplore).performClick(); main.shows("Safety at work") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** The Explore tab's toolbar shows its search icon, which opens the search. */
+    @Test
+    fun toolbarSearchIconOpensTheSearch() {
+        val backend = StartChain.backend(SessionLogin.seed(explore))
+        try {
+            SessionLogin.login()
+            val main = StartChain.launch(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
+            assertTrue(StartChain.until { main.findViewById<View>(R.id.tabExplore).performClick(); main.shows("Safety at work") })
+            val search = main.findViewById<View>(R.id.menu_search)
+            assertTrue(search != null && search.isShown)
+            search.performClick()
+            assertEquals(SearchSuggestionActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
         } finally {
             backend.stop()
         }

@@ -9,7 +9,12 @@ import com.talsazo.hrd.ui.main.instructor.list.InstructorListFragment
 import com.talsazo.hrd.ui.main.instructor.profile.InstructorProfileActivity
 import android.view.View
 import com.talsazo.blcp.R
+import android.content.Intent
+import com.talsazo.hrd.ui.login.tapText
+import com.talsazo.hrd.ui.main.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.talsazo.hrd.shownTexts
 import org.robolectric.shadows.ShadowDialog
@@ -31,6 +36,27 @@ class InstructorTest {
             CatalogHost.login()
             val activity = CatalogHost.show(InstructorListFragment.newInstance(0, "explore.explore", true))
             assertTrue(StartChain.until { activity.shows("Ina Teach") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** Explore's Instructors tile opens the list: its toolbar shows the filter, and an instructor's name opens the instructor. */
+    @Test
+    fun exploreInstructorListFilterShowsAndRowIsTapped() {
+        val backend = StartChain.backend(seed.dropLast(2) + """, "content-request/status": {"count_inquiry": 0},
+            "home/mobile/v3/explore": [{"app": "classification", "content_list": [], "date": "", "count": 1,
+              "result": [{"id": 2, "name": "Instructors", "title": "Instructors", "filter": "", "code": "instructor", "count": 1, "count_new": 0, "image": ""}]}]}}""")
+        try {
+            CatalogHost.login()
+            val main = StartChain.launch(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
+            assertTrue(StartChain.until { main.findViewById<View>(R.id.tabExplore).performClick(); main.findViewById<View>(R.id.cardView) != null })
+            main.findViewById<View>(R.id.cardView).performClick()
+            assertTrue(StartChain.until { main.shows("Ina Teach") })
+            assertTrue(main.findViewById<View>(R.id.menu_filter)?.isShown == true)
+            main.tapText("Ina Teach")
+            val instructor = StartChain.nextIntent()!!
+            assertEquals(InstructorDetailActivity::class.java.name, instructor.component!!.className)
         } finally {
             backend.stop()
         }
