@@ -7,6 +7,6 @@ data class Summary(
 ) {
     data class Expense(
         val key: String? = null,
-        val value: String? = null
+        val value: Any? = null
     )
 }

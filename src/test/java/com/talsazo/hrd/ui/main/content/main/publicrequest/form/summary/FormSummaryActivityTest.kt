@@ -16,11 +16,11 @@ class FormSummaryActivityTest {
     @Test
     fun newRequestSummaryIsShown() {
         val backend = StartChain.backend(SessionLogin.seed(""""request-form/6/summary": {"name": "Training request",
-            "date_list": ["2026-04-01"], "expense_list": [{"key": "Fee", "value": "1200"}]}"""))
+            "date_list": ["2026-04-01"], "expense_list": [{"key": "Fee", "value": 1200.5}]}"""))
         try {
             loginWithColours()
             val activity = startFrom { FormSummaryActivity.start(it, 0, 6, true) }
-            assertTrue(StartChain.until { activity.shows("Training request") })
+            assertTrue(StartChain.until { activity.shows("Training request") && activity.shows("1,200.5 baht") })
         } finally {
             backend.stop()
         }
