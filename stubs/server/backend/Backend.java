@@ -31,7 +31,8 @@ import java.util.concurrent.Executors;
  * - GET returns the stored document, or the item with that id in the list stored at the parent
  *   path; a stored {results: [...]} is served paged ({count, next, previous, next_url, previous_url, page_size, results},
  *   query page, with the document's other members, such as a review summary); POST appends to a stored list (assigning id
- *   and, as a server records who posted and when, the session's profile as its "author" and the time as its
+ *   and, as a server records who posted and when, the session's profile as its poster, named as the
+ *   app reads each kind: a discussion post's "author" with its "name", any other item's "account", and the time as its
  *   "datetime_create") or stores the body, PATCH merges,
  *   PUT replaces, DELETE removes (".../clear_all" empties the list); multipart file parts are
  *   stored and served back from "uploads/...".
@@ -226,8 +227,14 @@ public final class Backend {
                     return;
                 }
                 if (item.isJsonObject() && !item.getAsJsonObject().has("id")) item.getAsJsonObject().addProperty("id", nextId(items));
-                // like a server, it records who posted (the session's profile as the item's author) and when
-                if (item.isJsonObject() && !item.getAsJsonObject().has("author") && session != null) item.getAsJsonObject().add("author", accounts.get(session[0]).get("profile").deepCopy());
+                // like a server, it records who posted (the session's profile, under the name each kind of item gives its poster:
+                // a discussion post's "author" with its display name, a review's, a message's and any other item's "account") and when
+                String poster = key.endsWith("/discussion") ? "author" : "account";
+                if (item.isJsonObject() && !item.getAsJsonObject().has(poster) && session != null) {
+                    JsonObject profile = accounts.get(session[0]).getAsJsonObject("profile").deepCopy();
+                    if (poster.equals("author")) profile.addProperty("name", String.join(" ", java.util.stream.Stream.of("first_name", "last_name").filter(profile::has).map(k -> profile.get(k).getAsString()).toArray(String[]::new)));
+                    item.getAsJsonObject().add(poster, profile);
+                }
                 if (item.isJsonObject() && !item.getAsJsonObject().has("datetime_create")) item.getAsJsonObject().addProperty("datetime_create", java.time.Instant.now().toString());
                 items.add(item);
                 send(ex, 201, item);

@@ -43,12 +43,12 @@ class ReviewActivityTest {
         return activity
     }
 
-    /** The pen opens the review dialog; a rated comment is posted to the course's reviews. */
+    /** The pen opens the review dialog; a rated comment is posted to the course's reviews, which then list it under the poster's name. */
     @Test
     fun ratedReviewIsPosted() {
         val backend = StartChain.backend(SessionLogin.seed(""""course/3": $notEnrolled, "course/3/review": ${Courses.REVIEWS}"""))
         try {
-            openReviewDialog()
+            val activity = openReviewDialog()
             val dialog = ShadowDialog.getLatestDialog()
             dialog.findViewById<RatingBar>(R.id.ratingBar).rating = 4f
             dialog.findViewById<EditText>(R.id.edtComment).setText("Useful refresher")
@@ -57,6 +57,7 @@ class ReviewActivityTest {
             val posted = backend.get("course/3/review").asJsonObject.getAsJsonArray("results")[1].asJsonObject
             assertEquals("Useful refresher", posted.get("message").asString)
             assertEquals(4, posted.get("score").asInt)
+            assertTrue(StartChain.until { Learner.showsInList(activity, "Useful refresher") && Learner.showsInList(activity, "Lena  Learner") })
         } finally {
             backend.stop()
         }
