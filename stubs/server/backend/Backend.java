@@ -47,6 +47,7 @@ import java.util.concurrent.Executors;
  *   password of the account holding that reset_token (400 {new_password: ["token_expired"]} for none). Other paths outside config, dict, version, node, term, account/forget and
  *   account/reset (a signed-out user asks for a new password) and account/register need a session (401), and
  *   mutating calls also the session's X-CSRFToken (403).
+ * The live messenger web socket shares the port (LiveSocket: the port url() names is its front).
  * The seed is {"accounts": [{username, password, qrcode?, is_active?, locked?, reset_token?, profile}], "documents": {path: json}}.
  */
 public final class Backend {
@@ -58,6 +59,7 @@ public final class Backend {
     private final Map<String, JsonObject> accounts = new HashMap<>();
     private final Map<String, String[]> sessions = new HashMap<>(); // sessionid -> {username, csrftoken}
     private final HttpServer server;
+    private final LiveSocket live;
 
     public Backend(String seedJson) throws IOException {
         JsonObject seed = JsonParser.parseString(seedJson).getAsJsonObject();
@@ -67,16 +69,24 @@ public final class Backend {
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", this::handle);
         server.start();
+        live = new LiveSocket(this, server.getAddress());
     }
 
     /** The base URL the app's services are built on, ending in "api/". */
     public String url() {
-        InetSocketAddress a = server.getAddress();
+        InetSocketAddress a = live.address();
         return "http://" + a.getAddress().getHostAddress() + ":" + a.getPort() + "/api/";
     }
 
     public void stop() {
         server.stop(0);
+        live.close();
+    }
+
+    /** The profile of the account this sessionid signed in (the live socket's author), or null. */
+    synchronized JsonObject profile(String sessionId) {
+        String[] session = sessions.get(sessionId);
+        return session == null ? null : accounts.get(session[0]).getAsJsonObject("profile").deepCopy();
     }
 
     public synchronized void addAccount(JsonObject account) {

@@ -2,8 +2,10 @@ package com.talsazo.hrd.ui.main.content.main.live.livechat
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.View
+import android.view.animation.AnimationUtils
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -11,7 +13,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.context.AppModule
+import app.exam.choice.QuestionPopup
 import app.milevik.adapter.PlayerController
+import app.ui.helpers.loadImage
 import com.google.android.exoplayer2.ui.PlayerView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
@@ -26,9 +30,12 @@ import com.talsazo.hrd.data.remote.ServicesFactory
 import com.talsazo.hrd.data.remote.ServicesName
 import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.util.NetworkUtil
+import compat.ColorResolver
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
 import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import org.json.JSONObject
 import javax.inject.Inject
 
@@ -48,6 +55,7 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
     private lateinit var dataManager: DataManager
     private lateinit var live: Live
     private var webSocket: WebSocket? = null
+    private val questionPopup = QuestionPopup()
 
     companion object {
         fun start(activity: Activity, live: Live) {
@@ -74,9 +82,11 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
         exoPlayer.initPlayer(this, dataManager.getPrimaryColor(), findViewById<PlayerView>(R.id.playerView), true, true, live.image)
         exoPlayer.playUrl(live.url, true)
         findViewById<ImageView>(R.id.send).setOnClickListener { sendMessage() }
+        questionPopup.bindViews(findViewById(R.id.imvQuestionPopup), findViewById(R.id.layoutQuestion), findViewById(R.id.mainLayout), dataManager)
         if (NetworkUtil.isNetworkAvailable(this, true)) {
             presenter.joinLive(live.id)
             presenter.fetchLiveActionLog(live.id)
+            presenter.fetchLiveActionMessenger(live.id, 0f, (live.duration ?: 0).toFloat())
             presenter.connectWebSocket()
         }
     }
@@ -106,6 +116,7 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
         send.put("event", "message")
         send.put("data", JSONObject().put("message", text))
         webSocket?.send(send.toString())
+        edtComment.setText("")
     }
 
     // ----- LiveChatView
@@ -114,11 +125,20 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
         dataManager = mDataManager
     }
 
-    /** Opens the live socket on the host the services use (ws/wss), the listener being the presenter's. */
+    /**
+     * Opens the live socket on the host the services use (ws/wss) in the signed-in session (its cookie);
+     * the presenter's listener handles its events on the main thread, where it shows them.
+     */
     override fun showReaction(liveChatPresenter: LiveChatPresenter.WebSocketListener) {
         val url = ServicesFactory.baseUrl(this, AppModule(application).getPreferences()).replaceFirst("http", "ws") +
             ServicesName.LIVE_MESSENGER.replace("{live_id}", live.id.toString())
-        webSocket = OkHttpClient().newWebSocket(Request.Builder().url(url).build(), liveChatPresenter)
+        val request = Request.Builder().url(url).header("Cookie", "sessionid=" + dataManager.sessionId).build()
+        webSocket = OkHttpClient().newWebSocket(request, object : WebSocketListener() {
+            override fun onOpen(webSocket: WebSocket, response: Response) = liveChatPresenter.onOpen(webSocket, response)
+            override fun onMessage(webSocket: WebSocket, text: String) = runOnUiThread { liveChatPresenter.onMessage(webSocket, text) }
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) = liveChatPresenter.onClosing(webSocket, code, reason)
+            override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) = liveChatPresenter.onFailure(webSocket, t, response)
+        })
         hideLoading()
     }
 
@@ -150,15 +170,57 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
         hideLoading()
     }
 
-    override fun showReactionList(reactionList: List<Reaction>) {}
+    /** Others' reactions float up over the player, a heart each (as LiveActivity shows a love sent). */
+    override fun showReactionList(reactionList: List<Reaction>) {
+        repeat(reactionList.size) {
+            val loveIcon = ImageView(this)
+            loveIcon.loadImage(R.drawable.ic_favorite)
+            loveIcon.setColorFilter(ColorResolver.getColor(this, R.color.red), PorterDuff.Mode.SRC_IN)
+            findViewById<LinearLayout>(R.id.information_container).addView(loveIcon)
+            loveIcon.startAnimation(AnimationUtils.loadAnimation(this, R.anim.love_type_1))
+        }
+    }
 
-    override fun showReactions(reactions: ArrayList<ReactionList>) {}
+    /** The reactions the live offers, by their icons. */
+    override fun showReactions(reactions: ArrayList<ReactionList>) {
+        val layoutReaction = findViewById<LinearLayout>(R.id.layoutReaction)
+        layoutReaction.removeAllViews()
+        for (reaction in reactions) {
+            layoutReaction.addView(ImageView(this).apply {
+                contentDescription = reaction.code
+                loadImage(reaction.image)
+            })
+        }
+    }
 
-    override fun showQuestions(mQuestionList: ArrayList<Question>) {}
+    /** The action log's latest entry is what the live shows now: its open question or its result. */
+    override fun showQuestions(mQuestionList: ArrayList<Question>) {
+        mQuestionList.lastOrNull()?.takeIf { it.code == "question" || it.code == "question_result" }
+            ?.let { showAnswers(it, null, it.code == "question") }
+    }
 
-    override fun showAnswers(selectedQuestion: Question, mAnswerList: ArrayList<Answer>?, defaultAnswerOfSelectedQuestion: Boolean) {}
+    /**
+     * A question to answer (a poll with its answers so far, or a questionnaire), or, when
+     * defaultAnswerOfSelectedQuestion is false, its result, in the question panel docked between the
+     * live's info and the comment input. No call to send an answer stands in the first commit.
+     */
+    override fun showAnswers(selectedQuestion: Question, mAnswerList: ArrayList<Answer>?, defaultAnswerOfSelectedQuestion: Boolean) {
+        val sendAnswer: (Question, String?, String?) -> Unit = { _, _, _ -> }
+        // a result shows in the choice section whatever the question's type (QuestionPopup)
+        val docked = { questionPopup.showInfoLayout(if (defaultAnswerOfSelectedQuestion) selectedQuestion.detail.type else 1) }
+        when {
+            !defaultAnswerOfSelectedQuestion && selectedQuestion.detail.type == 1 -> questionPopup.showChoiceResult(selectedQuestion, docked)
+            !defaultAnswerOfSelectedQuestion -> questionPopup.showQuestionnaireResult(selectedQuestion, docked)
+            selectedQuestion.detail.type == 1 -> questionPopup.showChoiceQuestion(selectedQuestion, mAnswerList, sendAnswer, docked)
+            else -> questionPopup.showTextQuestion(selectedQuestion, sendAnswer, docked)
+        }
+    }
 
-    override fun showLastMessenger(lastMessenger: LastMessenger) {}
+    /** The messages posted before the screen opened, above any the socket has brought since. */
+    override fun showLastMessenger(lastMessenger: LastMessenger) {
+        adapter.prependMessages(lastMessenger.results)
+        scrollToLatest()
+    }
 
     private fun scrollToLatest() {
         findViewById<RecyclerView>(R.id.rvItem).scrollToPosition(adapter.itemCount - 1)
