@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadLocalRandom;
 
 /**
  * Stand-in for the app's backend (a session-based JSON API the app can't reach here): a small HTTP
@@ -41,13 +42,17 @@ import java.util.concurrent.Executors;
  *   cookies; account/profile answers (and PATCH merges) the session's profile; account/logout ends
  *   the session; account/login/qrcode signs in the account whose "qrcode" is the posted code (400
  *   for another); account/register (POST) adds the account it names (400 "username_has_been_already_use" when taken) and signs it in like account/login;
- *   an OTP request (account/forget/password/otp and its resend) is stored and answered with a new
- *   reference_id; a reset-link request (account/forget/password) is stored and answered with status
+ *   account/forget/password/otp/{username or email} answers the account's email and phone; an OTP request
+ *   (account/forget/password/otp and its resend) is stored and answered with a new reference_id, the code
+ *   "sent" being the account's "otp" (seeded, else a random one kept on the account), which
+ *   account/reset/password/otp/{reference_id}/token/{code} checks (404 for another); a reset-link request (account/forget/password) is stored and answered with status
  *   "success" for an account's email, else "email_not_found"; account/reset/password sets the new
- *   password of the account holding that reset_token (400 {new_password: ["token_expired"]} for none). Other paths outside config, dict, version, node, term, account/forget and
+ *   password of the account holding that reset_token, account/reset/password/otp that of the account the OTP
+ *   was sent to (400 {new_password: ["password_not_match"]} when the confirmation differs,
+ *   ["token_expired"] for no such account). Other paths outside config, dict, version, node, term, account/forget and
  *   account/reset (a signed-out user asks for a new password) and account/register need a session (401), and
  *   mutating calls also the session's X-CSRFToken (403).
- * The seed is {"accounts": [{username, password, qrcode?, is_active?, locked?, reset_token?, profile}], "documents": {path: json}}.
+ * The seed is {"accounts": [{username, password, qrcode?, is_active?, locked?, reset_token?, otp?, profile}], "documents": {path: json}}.
  */
 public final class Backend {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -57,6 +62,7 @@ public final class Backend {
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, JsonObject> accounts = new HashMap<>();
     private final Map<String, String[]> sessions = new HashMap<>(); // sessionid -> {username, csrftoken}
+    private final Map<String, String> otpReferences = new HashMap<>(); // reference_id of a sent OTP -> username
     private final HttpServer server;
 
     public Backend(String seedJson) throws IOException {
@@ -132,20 +138,54 @@ public final class Backend {
             login(ex, signIn);
             return;
         }
-        if (key.equals("account/reset/password") && method.equals("POST")) {
+        if ((key.equals("account/reset/password") || key.equals("account/reset/password/otp")) && method.equals("POST")) {
             JsonObject request = parseBody(ex, raw).getAsJsonObject();
             docs.put(key, request);
             JsonObject renewed = null;
-            for (JsonObject a : accounts.values()) if (a.has("reset_token") && a.get("reset_token").equals(request.get("token"))) renewed = a;
-            if (renewed == null) {
+            if (key.endsWith("/otp")) renewed = otpOwner(text(request, "reference_id"), text(request, "token"));
+            else for (JsonObject a : accounts.values()) if (a.has("reset_token") && a.get("reset_token").equals(request.get("token"))) renewed = a;
+            String refusal = !text(request, "new_password").equals(text(request, "confirm_password")) ? "password_not_match" : renewed == null ? "token_expired" : null;
+            if (refusal != null) {
                 JsonObject refused = new JsonObject();
-                refused.add("new_password", JsonParser.parseString("[\"token_expired\"]"));
+                refused.add("new_password", JsonParser.parseString("[\"" + refusal + "\"]"));
                 send(ex, 400, refused);
                 return;
             }
             renewed.add("password", request.get("new_password"));
             renewed.remove("reset_token");
+            otpReferences.remove(text(request, "reference_id"));
             send(ex, 200, new JsonObject());
+            return;
+        }
+        // password reset by OTP: the lookup answers the account's email and phone; an OTP request (or its resend)
+        // "sends" the account's code (its seeded "otp", else a new random one kept on the account) under a new reference_id
+        JsonObject named = key.startsWith("account/forget/password/otp/") && method.equals("GET") && !docs.containsKey(key)
+                ? accountNamed(key.substring("account/forget/password/otp/".length())) : null;
+        if (named != null) {
+            JsonObject found = new JsonObject();
+            for (String contact : new String[]{"email", "phone"}) {
+                String value = text(named.getAsJsonObject("profile"), contact);
+                found.add(contact, value.isEmpty() ? JsonNull.INSTANCE : new JsonPrimitive(value));
+            }
+            send(ex, 200, found);
+            return;
+        }
+        if ((key.equals("account/forget/password/otp") || key.equals("account/forget/password/otp/resend")) && method.equals("POST")) {
+            JsonObject request = parseBody(ex, raw).getAsJsonObject();
+            JsonObject account = key.endsWith("/resend") ? accountNamed(otpReferences.remove(text(request, "reference_id"))) : accountNamed(text(request, "email"));
+            request.addProperty("reference_id", UUID.randomUUID().toString());
+            if (account != null) {
+                if (!account.has("otp")) account.addProperty("otp", String.format("%06d", ThreadLocalRandom.current().nextInt(1000000)));
+                otpReferences.put(request.get("reference_id").getAsString(), account.get("username").getAsString());
+            }
+            docs.put(key, request);
+            send(ex, 200, request);
+            return;
+        }
+        String[] otpCheck = key.split("/"); // account/reset/password/otp/{reference_id}/token/{code}
+        if (method.equals("GET") && key.matches("account/reset/password/otp/[^/]+/token/[^/]+") && otpReferences.containsKey(otpCheck[4])) {
+            if (otpOwner(otpCheck[4], otpCheck[6]) != null) send(ex, 200, new JsonObject());
+            else send(ex, 404, error("Not found."));
             return;
         }
         if (key.equals("account/forget/password") && method.equals("POST")) {
@@ -220,7 +260,6 @@ public final class Backend {
                 JsonElement item = parseBody(ex, raw);
                 JsonArray items = list(doc);
                 if (items == null) {
-                    if (key.startsWith("account/forget/password/otp") && item.isJsonObject()) item.getAsJsonObject().addProperty("reference_id", UUID.randomUUID().toString());
                     docs.put(key, item);
                     send(ex, 200, item);
                     return;
@@ -290,6 +329,26 @@ public final class Backend {
         ex.getResponseHeaders().add("Set-Cookie", "csrftoken=" + csrf + "; Path=/");
         ex.getResponseHeaders().add("Set-Cookie", "sessionid=" + sessionId + "; Path=/; HttpOnly");
         send(ex, 200, account.get("profile"));
+    }
+
+    /** The account with this username or email, or null. */
+    private JsonObject accountNamed(String name) {
+        if (name == null || name.isEmpty()) return null;
+        for (JsonObject a : accounts.values()) {
+            if (a.get("username").getAsString().equals(name) || text(a.getAsJsonObject("profile"), "email").equalsIgnoreCase(name)) return a;
+        }
+        return null;
+    }
+
+    /** The account an OTP was sent to under this reference, if this is its code; else null. */
+    private JsonObject otpOwner(String reference, String code) {
+        JsonObject account = otpReferences.containsKey(reference) ? accounts.get(otpReferences.get(reference)) : null;
+        return account != null && text(account, "otp").equals(code) ? account : null;
+    }
+
+    /** A member's text, "" when absent, null or not a plain value. */
+    private static String text(JsonObject object, String name) {
+        return object != null && object.has(name) && object.get(name).isJsonPrimitive() ? object.get(name).getAsString() : "";
     }
 
     /** A stored {results: [...]} goes out as one page of the list envelope (with its other members, e.g. a criteria's points); anything else as stored. */

@@ -3,10 +3,12 @@ package com.talsazo.hrd.ui.login.forgot
 import android.widget.EditText
 import android.widget.TextView
 import com.talsazo.blcp.R
+import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.data.model.response.success.account.ForgotPassword
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.login.Started
+import com.talsazo.hrd.ui.login.dialogShows
 import com.talsazo.hrd.ui.login.forgot.otp.ForgotPasswordOTPActivity
 import com.talsazo.hrd.ui.login.forgot.result.ForgotPasswordResultActivity
 import com.talsazo.hrd.ui.login.reset.ResetPasswordActivity
@@ -16,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +48,39 @@ class ForgotPasswordFlowTest {
         listOf(R.id.edtOTP1, R.id.edtOTP2, R.id.edtOTP3, R.id.edtOTP4, R.id.edtOTP5, R.id.edtOTP6)
             .forEachIndexed { i, id -> otp.findViewById<EditText>(id).setText(code.substring(i, i + 1)) }
         otp.findViewById<TextView>(R.id.btnNext).performClick()
+    }
+
+    /** From the forgot-password screen to a new password by the code the stock seed's account receives; then only the new password logs in. */
+    @Test
+    fun resetByOtpThenTheNewPasswordLogsIn() {
+        val backend = StartChain.backend()
+        try {
+            Started.config()
+            val forgot = Started.by { ForgotPasswordActivity.start(it) }
+            forgot.findViewById<EditText>(R.id.edtEmail).setText("learner")
+            forgot.findViewById<TextView>(R.id.btnNext).performClick()
+            val result = StartChain.next()!!
+            assertTrue(result.shows("learner@learnspace.example"))
+            result.findViewById<TextView>(R.id.btnNext).performClick()
+            val otp = StartChain.next()!!
+            enter(otp, "111111")
+            val red = otp.getColor(R.color.red)
+            assertTrue(StartChain.until { otp.findViewById<EditText>(R.id.edtOTP1).currentTextColor == red })
+            enter(otp, "246810")
+            val reset = StartChain.next()!!
+            assertTrue(reset is ResetPasswordActivity)
+            reset.findViewById<EditText>(R.id.edtNewPassword).setText("N3w-secret")
+            reset.findViewById<EditText>(R.id.edtConfirmPassword).setText("N3w-other")
+            reset.findViewById<TextView>(R.id.btnResetPassword).performClick()
+            assertTrue(StartChain.until { reset.shows("password_not_match") })
+            reset.findViewById<EditText>(R.id.edtConfirmPassword).setText("N3w-secret")
+            reset.findViewById<TextView>(R.id.btnResetPassword).performClick()
+            assertTrue(StartChain.until { dialogShows("check_your_email") })
+            assertThrows(IllegalStateException::class.java) { SessionLogin.login("learner", "learner-pass") }
+            SessionLogin.login("learner", "N3w-secret")
+        } finally {
+            backend.stop()
+        }
     }
 
     @Test

@@ -87,6 +87,20 @@ class ResetPasswordActivityTest {
     }
 
     @Test
+    fun differentConfirmationOnTheNewScreenIsRefusedByTheServer() {
+        val backend = StartChain.backend(Started.seedWithAccount("\"reset_token\": \"tok3\"")
+            .replace("\"config__login_layout\": {\"value\": \"0\"}", "\"config__login_layout\": {\"value\": \"1\"}"))
+        try {
+            Started.signIn("learner", "learner-pass")
+            val reset = StartChain.next()!!
+            type(reset, "N3w-secret", "N3w-other")
+            assertTrue(StartChain.until { reset.shows("password_not_match") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
     fun newScreenSendsThePasswordWithTheOtp() {
         val backend = StartChain.backend("""{"documents": {}}""")
         try {
