@@ -13,13 +13,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The start command (mvn -q test -Dtest=ShowScreen): the backend stand-in seeded from stubs/seed,
  * the manifest's launcher started and followed to the screen it settles on; prints that screen's
  * visible text and saves target/screen.png. `-Dsteps=...` drives it as a touch would, steps split
- * by `;`: `type:<view id>=<text>`, `click:<view id or shown text>`, `back`; the screen is printed
- * after the steps.
+ * by `;`: `type:<view id>=<text>`, `click:<view id or shown text>` (in a showing dialog first), `back`;
+ * the screen (and a dialog showing over it) is printed after the steps.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,9 +40,9 @@ class ShowScreen {
                 println("== step $step")
                 val arg = step.substringAfter(':')
                 when (step.substringBefore(':')) {
-                    "type" -> (find(activity.window.decorView, arg.substringBefore('=')) as TextView).text = arg.substringAfter('=')
+                    "type" -> (find(activity, arg.substringBefore('=')) as TextView).text = arg.substringAfter('=')
                     "click" -> {
-                        var v = find(activity.window.decorView, arg) ?: error("no view $arg")
+                        var v = find(activity, arg) ?: error("no view $arg")
                         while (!v.isClickable && v.parent is View) v = v.parent as View
                         v.performClick()
                     }
@@ -54,6 +55,7 @@ class ShowScreen {
             val decor = activity.window.decorView
             println("== screen of ${activity.javaClass.name} (${decor.width}x${decor.height})")
             dump(decor, 0)
+            dialog()?.let { println("== dialog over it"); dump(it, 0) }
             val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
             decor.draw(Canvas(bitmap))
             val out = File(System.getProperty("screen.png", "target/screen.png"))
@@ -63,6 +65,12 @@ class ShowScreen {
             backend.stop()
         }
     }
+
+    /** The window of the dialog showing over the screen, if any. */
+    private fun dialog(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+
+    /** The view a step names, in the showing dialog first, else on the screen. */
+    private fun find(activity: Activity, key: String): View? = dialog()?.let { find(it, key) } ?: find(activity.window.decorView, key)
 
     /** The visible view with this id name, else the visible view showing this text. */
     private fun find(root: View, key: String): View? {
