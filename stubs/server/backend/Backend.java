@@ -31,7 +31,8 @@ import java.util.concurrent.ThreadLocalRandom;
  * (the URL path after /api/, without the trailing slash) and real sessions:
  * - GET returns the stored document, or the item with that id in the list stored at the parent
  *   path; a stored {results: [...]} is served paged ({count, next, previous, next_url, previous_url, page_size, results},
- *   query page, with the document's other members, such as a review summary); POST appends to a stored list (assigning id
+ *   query page, with the document's other members, such as a review summary), a list only with the items its
+ *   lookups (field__gt, __gte, __lt, __lte, such as the chat's id__gt) let through; POST appends to a stored list (assigning id
  *   and, as a server records who posted and when, the session's profile as its "author" and the time as its
  *   "datetime_create") or stores the body, PATCH merges,
  *   PUT replaces, DELETE removes (".../clear_all" empties the list); multipart file parts are
@@ -254,7 +255,7 @@ public final class Backend {
         switch (method) {
             case "GET":
                 if (doc == null) send(ex, 404, error("Not found."));
-                else send(ex, 200, page(doc, query, ex));
+                else send(ex, 200, page(filter(doc, query), query, ex));
                 return;
             case "POST": {
                 JsonElement item = parseBody(ex, raw);
@@ -349,6 +350,38 @@ public final class Backend {
     /** A member's text, "" when absent, null or not a plain value. */
     private static String text(JsonObject object, String name) {
         return object != null && object.has(name) && object.get(name).isJsonPrimitive() ? object.get(name).getAsString() : "";
+    }
+
+    /** A list GET's lookups (field__gt, __gte, __lt, __lte, as the app sends id__gt=12) keep only the items whose field compares so. */
+    private static JsonElement filter(JsonElement doc, Map<String, String> query) {
+        JsonArray all = list(doc);
+        if (all == null) return doc;
+        JsonArray kept = new JsonArray();
+        for (JsonElement item : all) {
+            boolean keep = true;
+            for (Map.Entry<String, String> q : query.entrySet()) {
+                String[] lookup = q.getKey().split("__");
+                if (lookup.length != 2 || !lookup[1].matches("[gl]te?")) continue;
+                String field = item.isJsonObject() ? text(item.getAsJsonObject(), lookup[0]) : "";
+                int order = compare(field, q.getValue());
+                keep &= !field.isEmpty() && (order == 0 ? lookup[1].endsWith("e") : lookup[1].startsWith("g") == order > 0);
+            }
+            if (keep) kept.add(item);
+        }
+        if (doc.isJsonArray()) return kept;
+        JsonObject out = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : doc.getAsJsonObject().entrySet()) out.add(e.getKey(), e.getValue());
+        out.add("results", kept);
+        return out;
+    }
+
+    /** Numbers by value, other text (such as ISO dates) in order. */
+    private static int compare(String a, String b) {
+        try {
+            return Double.compare(Double.parseDouble(a), Double.parseDouble(b));
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
+        }
     }
 
     /** A stored {results: [...]} goes out as one page of the list envelope (with its other members, e.g. a criteria's points); anything else as stored. */

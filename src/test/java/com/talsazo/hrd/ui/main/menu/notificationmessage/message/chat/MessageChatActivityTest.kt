@@ -5,6 +5,7 @@ import android.view.View
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.login.Started
 import com.talsazo.hrd.ui.main.menu.notificationmessage.message.instructor.MessageInstructorActivity
@@ -34,6 +35,28 @@ class MessageChatActivityTest {
             chat.findViewById<View>(R.id.iconSend).performClick()
             assertTrue(StartChain.until { backend.get("messenger/5/message").asJsonArray.size() == 2 })
             assertEquals("Thank you", backend.get("messenger/5/message").asJsonArray[1].asJsonObject.get("message").asString)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** The room's poll (every 5 s, asking for ids after the last shown) adds a member's new message once and repeats none. */
+    @Test
+    fun pollingListsEachMessageOnce() {
+        val backend = StartChain.backend(SessionLogin.seed(room))
+        try {
+            Started.config()
+            SessionLogin.login()
+            val chat = Started.by { MessageChatActivity.start(it, 5, "Safety class") }
+            assertTrue(StartChain.until { chat.shows("Welcome to the class") })
+            backend.put("messenger/5/message", backend.get("messenger/5/message").asJsonArray.apply {
+                add(com.google.gson.JsonParser.parseString("""{"id": 2, "message": "See you at nine", "datetime_create": "2026-12-16T08:05:00",
+                    "is_owner": false, "account": {"first_name": "Ian", "last_name": "Instructor"}}"""))
+            }.toString())
+            assertTrue(StartChain.until { chat.shows("See you at nine") })
+            StartChain.until(6000) { false }
+            val shown = chat.window.decorView.shownTexts()
+            assertEquals(listOf(1, 1), listOf("Welcome to the class", "See you at nine").map { text -> shown.count { it == text } })
         } finally {
             backend.stop()
         }
