@@ -50,7 +50,9 @@ import java.util.concurrent.ThreadLocalRandom;
  *   "success" for an account's email, else "email_not_found"; account/reset/password sets the new
  *   password of the account holding that reset_token, account/reset/password/otp that of the account the OTP
  *   was sent to (400 {new_password: ["password_not_match"]} when the confirmation differs,
- *   ["token_expired"] for no such account). Other paths outside config, dict, version, node, term, account/forget and
+ *   ["token_expired"] for no such account); an exam's check (.../exam/{id}/check) answers 423 {results:
+ *   {section number: [question numbers]}} for the questions of its stored sections left unanswered in
+ *   their submits (.../section/{id}/submit), else 200. Other paths outside config, dict, version, node, term, account/forget and
  *   account/reset (a signed-out user asks for a new password) and account/register need a session (401), and
  *   mutating calls also the session's X-CSRFToken (403).
  * The seed is {"accounts": [{username, password, qrcode?, is_active?, locked?, reset_token?, otp?, profile}], "documents": {path: json}}.
@@ -245,6 +247,33 @@ public final class Backend {
             if (method.equals("PATCH")) merge(profile, parseBody(ex, raw).getAsJsonObject());
             send(ex, 200, profile);
             return;
+        }
+        // an exam's check (exam/{id}/check, or under a course section, learning path...) compares the answers submitted
+        // to its sections (.../section/{id}/submit) with their questions: 423 {results: {section number: [question numbers]}}
+        // for the ones left unanswered
+        if (key.matches("(.+/)?exam/\\d+/check") && method.equals("GET")) {
+            String exam = key.substring(0, key.length() - "/check".length());
+            JsonObject unanswered = new JsonObject();
+            boolean sections = false;
+            for (Map.Entry<String, JsonElement> e : docs.entrySet()) {
+                if (!e.getKey().matches(java.util.regex.Pattern.quote(exam) + "/section/\\d+") || !e.getValue().isJsonObject()) continue;
+                JsonObject section = e.getValue().getAsJsonObject();
+                JsonElement submitted = docs.get(e.getKey() + "/submit");
+                JsonElement answers = submitted != null && submitted.isJsonObject() ? submitted.getAsJsonObject().get("answer_list") : null;
+                JsonArray skipped = new JsonArray();
+                for (JsonElement question : section.has("question_list") ? section.getAsJsonArray("question_list") : new JsonArray()) {
+                    JsonElement answer = answers != null && answers.isJsonObject() ? answers.getAsJsonObject().get(text(question.getAsJsonObject(), "id")) : null;
+                    if (answer == null || answer.isJsonNull() || answer.toString().matches("\"\"|\\[]|\\{}")) skipped.add(text(question.getAsJsonObject(), "number"));
+                }
+                sections = true;
+                if (skipped.size() > 0) unanswered.add(text(section, "number"), skipped);
+            }
+            if (sections) {
+                JsonObject results = new JsonObject();
+                results.add("results", unanswered);
+                send(ex, unanswered.size() > 0 ? 423 : 200, unanswered.size() > 0 ? results : new JsonObject());
+                return;
+            }
         }
         JsonElement doc = docs.get(key);
         int slash = key.lastIndexOf('/');

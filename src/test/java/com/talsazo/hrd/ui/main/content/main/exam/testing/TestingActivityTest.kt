@@ -91,6 +91,21 @@ class TestingActivityTest {
         }
     }
 
+    /** Submitting a section with its question left unanswered: the server's check lists it and the app warns before finishing. */
+    @Test
+    fun unansweredQuestionIsListedBeforeTheSubmit() {
+        val backend = StartChain.backend(seed(choiceQuestion))
+        try {
+            val a = startTest()
+            assertTrue(StartChain.until { a.shows("At the car park") })
+            a.findViewById<View>(R.id.btnSubmit).performClick()
+            assertTrue(StartChain.until { dialogShows("you_havent_answered_these_question") })
+            assertFalse(a.isFinishing)
+        } finally {
+            backend.stop()
+        }
+    }
+
     /** A matching question opens in ExamHintFragment with its items; its hint button shows the question's hint. */
     @Test
     fun matchingQuestionShowsItsItemsAndItsHint() {
