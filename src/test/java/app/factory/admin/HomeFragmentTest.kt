@@ -63,6 +63,7 @@ class HomeFragmentTest {
             Started.config()
             SessionLogin.login()
             val main = Started.by { MainActivity.launch(it) } as MainActivity
+            assertTrue(StartChain.until { main.supportFragmentManager.fragments.any { it is HomeFragment && it.view != null } })
             val home = main.supportFragmentManager.fragments.first { it is HomeFragment }.view!!.findViewById<RecyclerView>(R.id.recyclerView)
             listOf("Canteen feedback", "Hana Ito", "Forklift programme").forEachIndexed { section, item ->
                 assertTrue(item, StartChain.until { home.scrollToPosition(section); main.shows(item) })
