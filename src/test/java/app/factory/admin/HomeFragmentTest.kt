@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate.list.NewsUpdateListActivity
 
 /** Main's home tab: its sections, the pinned-news banner, the terms to accept. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +59,68 @@ class HomeFragmentTest {
             val dialog = ShadowDialog.getLatestDialog()
             dialog.findViewById<TextView>(R.id.btnAccept).performClick()
             assertTrue(StartChain.until { !dialog.isShowing })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    // A content row as the home feed sends it: every field of the content's model filled.
+    private val provider = """{"id": 2, "name": "Safety Academy", "image": "", "desc": "Training provider"}"""
+    private val category = """{"id": 3, "name": "Safety at work", "image": "", "count": 2, "child_list": []}"""
+    private fun type(code: String) = """{"id": 1, "name": "$code", "name_content": "$code", "code": "$code", "code_sub": "",
+        "count": 1, "status": "", "event_program": null, "image": ""}"""
+    private val period = """{"id": 1, "datetime_start": "2026-01-01T08:00:00", "datetime_end": "2026-12-31T17:00:00", "code": "",
+        "datetime_active": "2026-01-01T08:00:00", "type_expire": 1, "type_expire_label": "", "duration": 30, "is_active": true}"""
+
+    /** Exam, activity and public-learning sections: each card shows its name and status label. */
+    @Test
+    fun examActivityAndPublicLearningCardsShowWithTheirLabels() {
+        val backend = StartChain.backend(seed(true, """"term/is_publish": {"is_publish": false}, "news-update/pin": {"results": []},
+            "home/mobile/v3new": [
+            {"code": "exam", "title": "exam", "filter": "", "result": [{"id": 21, "name": "Forklift licence test", "label": "content_label_new",
+              "image": "", "desc": "Written part", "code": "EX-21", "instruction": "Read each question", "category": $category,
+              "provider": $provider, "content_type": ${type("exam.exam")}, "content_period_doing": $period, "content_period_timer": $period,
+              "is_allow_enroll": true, "is_dependency": false, "count_question": 3, "count_section": 2, "competency_list": [],
+              "question_type_list": [1], "section_list": [], "tag_list": [], "transaction": null, "slot": null}]},
+            {"code": "activity", "title": "activity", "filter": "", "result": [{"id": 31, "name": "Warehouse walk-through",
+              "label": "content_label_new", "image": "", "code": "AC-31", "duration_expire": 30, "capacity": 20, "category": $category,
+              "provider": $provider, "content_type": ${type("activity.activity")}, "competency_list": [], "count_transaction": 3,
+              "count_view": 12, "is_certificate": true, "tag_list": [], "transaction": null, "is_messenger": false, "enroll_condition": null}]},
+            {"code": "public_learning", "title": "public_learning", "filter": "", "result": [{"id": 41, "name": "First aid course",
+              "label": "content_label_new", "image": "", "code": "PL-41", "desc": "An outside course", "category": $category,
+              "provider": $provider, "content_type": ${type("public_learning.solvofen")}, "datetime_start": "2026-01-01T08:00:00",
+              "datetime_end": "2026-12-31T17:00:00", "duration_expire": 30, "source": "Red Cross", "type": 1, "url": "https://example.org",
+              "transaction": null, "content": null, "enroll_condition": null, "progress": null}]}]"""))
+        try {
+            Started.config()
+            SessionLogin.loginWithColours()
+            val main = Started.by { MainActivity.launch(it) }
+            val sections = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+            listOf("Forklift licence test", "Warehouse walk-through", "First aid course").forEachIndexed { section, name ->
+                assertTrue(name, StartChain.until { sections.scrollToPosition(section); main.shows(name) })
+            }
+            assertTrue(main.shows("content_label_new"))
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** The news section's see-more, tapped on its text, opens the news list. */
+    @Test
+    fun newsSectionSeeMoreOpensTheNewsList() {
+        val backend = StartChain.backend(seed(true, """"term/is_publish": {"is_publish": false}, "news-update/pin": {"results": []},
+            "home/mobile/v3new": [{"code": "news_update", "title": "news_update", "filter": "", "result": [
+              {"id": 4, "name": "Canteen reopens", "datetime_update": "2026-12-16T08:00:00", "image": "", "is_read": false,
+               "short_desc": "New menu", "desc": "<p>New menu</p>", "image_list": [{"image": "", "size": 0}]},
+              {"id": 5, "name": "Fire drill on Friday", "datetime_update": "2026-12-15T08:00:00", "image": "", "is_read": true,
+               "short_desc": "At ten", "desc": "<p>At ten</p>", "image_list": [{"image": "", "size": 0}]}]}]"""))
+        try {
+            Started.config()
+            SessionLogin.loginWithColours()
+            val main = Started.by { MainActivity.launch(it) }
+            assertTrue(StartChain.until { main.shows("Canteen reopens") && main.shows("see_more") })
+            main.tapText("see_more")
+            assertEquals(NewsUpdateListActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
         } finally {
             backend.stop()
         }

@@ -8,7 +8,9 @@ import com.talsazo.hrd.shows
 import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.ui.main.menu.more.MainTabs.tap
 import com.talsazo.hrd.ui.main.menu.more.MainTabs
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.talsazo.hrd.ui.main.content.main.onboard.OnboardActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,4 +59,34 @@ class MyLibraryFragmentTest {
         val tooltip = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow
         assertTrue(tooltip.isShowing && "Applies it without help" in tooltip.contentView.shownTexts())
     }
+
+    /** The learner's onboarding as the server sends it: a transaction with every field filled, its content an onboard. */
+    private val onboarding = """"transaction/content-type": [{"id": 6, "name": "Onboarding", "name_content": "onboard",
+            "code": "onboard.onboard", "count": 1, "type": 1, "image": null, "event_program": null}],
+        "transaction/content-type/6": {"progress_group": {"to_do": 0, "doing": 1, "done": 0, "suggestion": 0}, "results": [
+          {"id": 12, "method": 1, "method_label": "assigned", "status": 1, "code": "ON-5", "type_learning_path": 0, "is_allow_start": true,
+           "content_type": {"id": 6, "name": "Onboarding", "name_content": "onboard", "code": "onboard.onboard", "code_sub": "",
+             "count": 1, "status": "", "event_program": null, "image": ""},
+           "datetime_start": "2026-01-01T08:00:00", "datetime_end": "2026-12-31T17:00:00", "form": null,
+           "progress": {"status": 21, "status_label": "in_progress", "percent": 40.0, "count_material": 5, "count_material_complete": 2},
+           "content": {"id": 5, "code": "ON-5", "name": "New starter onboarding", "image": "", "desc": "First weeks",
+             "category": {"id": 3, "name": "Safety at work", "image": "", "count": 2, "child_list": []},
+             "provider": {"id": 2, "name": "Safety Academy", "image": "", "desc": "Training provider"},
+             "content_type": {"id": 6, "name": "Onboarding", "name_content": "onboard", "code": "onboard.onboard", "code_sub": "",
+               "count": 1, "status": "", "event_program": null, "image": ""},
+             "content_program": null, "duration": 3600, "duration_expire": 0, "is_certificate": true, "transaction": null,
+             "count_survey": 1, "count_course": 2, "count_section": 2, "count_exam": 1, "section_list": [], "content_count_list": [],
+             "condition": "", "contact": "hr@learnspace.example", "count_view": 7, "is_messenger": false, "competency_list": []}}]}"""
+
+    private fun onboardingOpensFromItsRow(config: String) = library(onboarding, config) { main ->
+        assertTrue(StartChain.until { main.shows("New starter onboarding") })
+        assertTrue(main.tap("New starter onboarding"))
+        assertEquals(OnboardActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
+    }
+
+    @Test
+    fun onboardingRowOpensTheOnboarding() = onboardingOpensFromItsRow(""""label_assigned_color": "#1565C0"""")
+
+    @Test
+    fun onboardingDynamicCardOpensTheOnboarding() = onboardingOpensFromItsRow(""""label_assigned_color": "#1565C0", "config_dynamic_card_is_enabled": true""")
 }

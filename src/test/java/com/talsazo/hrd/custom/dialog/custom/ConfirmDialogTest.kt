@@ -1,10 +1,10 @@
 package com.talsazo.hrd.custom.dialog.custom
 
 import android.app.Activity
-import android.widget.RelativeLayout
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.util.dataManagerWith
+import com.talsazo.hrd.ui.login.tapText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,7 +35,7 @@ class ConfirmDialogTest {
         assertEquals("Enroll in Safety 101?", dialog.findViewById<TextViewCustom>(R.id.tvAlert).text.toString())
         assertEquals("Confirm", dialog.findViewById<TextViewCustom>(R.id.tvOk).text.toString())
 
-        dialog.findViewById<RelativeLayout>(R.id.btnOk).performClick()
+        tapText(dialog.window!!.decorView, "Confirm")
         assertFalse(dialog.isShowing)
         assertEquals(listOf(ConfirmDialog.MODE_CONFIRM_ENROLL), confirmed)
     }

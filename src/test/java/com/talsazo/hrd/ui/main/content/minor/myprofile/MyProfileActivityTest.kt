@@ -29,8 +29,8 @@ class MyProfileActivityTest {
 
     private lateinit var backend: Backend
 
-    private fun profile(test: (Activity) -> Unit) {
-        backend = StartChain.backend(SessionLogin.seed(profile))
+    private fun profile(seed: String = profile, test: (Activity) -> Unit) {
+        backend = StartChain.backend(SessionLogin.seed(seed))
         try {
             val main = MainTabs.open(R.id.tabMore, """"progress_canceled_color": "#C62828"""")
             assertTrue(StartChain.until { main.tap("My profile") })
@@ -87,5 +87,20 @@ class MyProfileActivityTest {
         reset.findViewById<android.view.View>(R.id.tvSave).performClick()
         assertTrue(reset.shows("password_not_match"))
         assertEquals(null, backend.get("account/force/reset-password"))
+    }
+
+    /** A profile field as the server sends it, every field of the model filled. */
+    private fun field(key: String, data: String, editable: Boolean) = """{"key": "$key", "name": "$key", "data": "$data",
+        "placeholder": "$key", "is_editable": $editable, "is_optional": true, "max_length": 50, "min_length": 0, "param": "$key",
+        "choice_list": [], "type": 1, "length": 50}"""
+
+    @Test
+    fun editOpensTheEditableFields() = profile(""""home/web/v3/informative": [], "account/avatars": {"image_list": []},
+        "account/profile/1": {"position": "Analyst", "is_subscribe": false, "image": "", "field_list": [
+        ${field("first_name", "Lena", true)}, ${field("middle_name", "", false)}, ${field("last_name", "Learner", true)},
+        ${field("email", "lena@learnspace.example", false)}, ${field("phone", "0812345678", true)},
+        ${field("company", "Learnspace", true)}, ${field("count_experience", "30", true)}]}""") { a ->
+        assertTrue(a.tap("edit"))
+        assertTrue(StartChain.until { a.shows("save") })
     }
 }

@@ -10,6 +10,7 @@ import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.ui.main.content.main.exam.ThemedLogin
 import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.login.tapText
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.SharedPrefsHelper
@@ -88,16 +89,22 @@ class ExamDetailActivityTest {
         }
     }
 
-    /** Enrolling from the submit page (bottom button, then confirm) opens the exam's detail page with its test button. */
+    /** Enrolling from the submit page (bottom button, then the confirm dialog's confirm) opens the exam's detail page with its test button. */
     @Test
     fun enrollingOpensTheDetail() {
-        val backend = StartChain.backend(SessionLogin.seed(""""exam/7": {"id": 7, "name": "Fire Safety Quiz", "progress": {"is_allow_test": true, "status_label": "start_test"}},
+        val backend = StartChain.backend(SessionLogin.seed(""""exam/7": {"id": 7, "name": "Fire Safety Quiz", "code": "EX-7", "label": "content_label_new",
+            "desc": "Ten questions", "image": "", "instruction": "Read each question", "is_allow_enroll": true, "is_dependency": false,
+            "category": {"id": 3, "name": "Safety at work", "image": "", "count": 1, "child_list": []},
+            "provider": {"id": 2, "name": "Safety Academy", "image": "", "desc": "Training provider"},
+            "condition": {"test_time": {"type": 0, "duration": 0}}, "count_question": 10, "count_section": 1, "competency_list": [],
+            "question_type_list": [1], "section_list": [], "tag_list": [], "transaction": null, "slot": null,
+            "progress": {"is_allow_test": true, "status_label": "start_test", "submit_list": []}},
             "exam/7/enroll": {"id": 11, "status": 0}, "exam/7/status": {}"""))
         try {
             val activity = openExam()
             assertTrue(StartChain.until { activity.shows("enroll") })
             activity.findViewById<View>(R.id.btnBottom).performClick()
-            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+            tapText(ShadowDialog.getLatestDialog().window!!.decorView, "confirm")
             assertTrue(StartChain.until { activity.shows("start_test") })
         } finally {
             backend.stop()

@@ -1,11 +1,13 @@
 package com.talsazo.hrd.ui.main.menu.notificationmessage.message.chat
 
 import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
 import android.view.View
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shows
+import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.ui.login.Started
 import com.talsazo.hrd.ui.main.menu.notificationmessage.message.instructor.MessageInstructorActivity
 import com.talsazo.hrd.ui.main.menu.notificationmessage.message.list.MessageListActivity
@@ -76,6 +78,29 @@ class MessageChatActivityTest {
             SessionLogin.login()
             val list = StartChain.launch(android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MessageListActivity::class.java))
             assertTrue(StartChain.until { list.shows("new_message") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** With the room's messages shown, the room's name sits in the toolbar, no empty-room text shows, and the input stays on screen. */
+    @Test
+    fun roomShowsItsNameInTheToolbarAndNoEmptyStateBesideItsMessages() {
+        val backend = StartChain.backend(SessionLogin.seed(""""messenger/5/instructor": [{"id": 9, "name": "Ian Instructor", "position": "Trainer", "type": 1}],
+            "messenger/5/message": [${(1..15).joinToString { """{"id": $it, "message": "Welcome to the class $it",
+              "datetime_create": "2026-12-16T08:${10 + it}:00", "is_owner": false,
+              "account": {"email": "ian@learnspace.example", "first_name": "Ian", "last_name": "Instructor", "image": ""},
+              "group": {"id": 5, "name": "Safety class"}}""" }}]"""))
+        try {
+            Started.config()
+            SessionLogin.login()
+            val chat = Started.by { MessageChatActivity.start(it, 5, "Safety class") }
+            assertTrue(StartChain.until { chat.shows("Welcome to the class 15") })
+            assertTrue("Safety class" in chat.findViewById<Toolbar>(R.id.toolBar).shownTexts())
+            assertTrue(!chat.shows("no_messages"))
+            val send = chat.findViewById<View>(R.id.iconSend)
+            val at = IntArray(2).also { send.getLocationInWindow(it) }
+            assertTrue(send.isShown && at[1] + send.height <= chat.window.decorView.height)
         } finally {
             backend.stop()
         }
