@@ -21,7 +21,10 @@ class ApprovalResultActivityTest {
     /** A row of my requests (start with its id, type 0) shows the request's approval result. */
     @Test
     fun requestRowShowsItsResult() {
-        val backend = StartChain.backend(SessionLogin.seed(""""content-request/9": {"id": 9, "code": "R-9", "status": 1, "status_label": "Waiting", "content": {"id": 4, "name": "Leadership course"}, "datetime_create": "2026-03-02T09:00:00"}"""))
+        val backend = StartChain.backend(SessionLogin.seed(""""content-request/9": {"id": 9, "code": "R-9", "status": 1, "status_label": "Waiting", "content": {"id": 4, "name": "Leadership course"}, "datetime_create": "2026-03-02T09:00:00",
+            "progress": {"status": 1, "status_label": "Waiting", "percent": 0.0, "count_step": 1, "progress_step_list": [{"id": 1, "status": 1,
+              "status_label": "Waiting", "count_approver": 1, "is_approvable": false, "is_auto": false, "message": "", "datetime_complete": null,
+              "datetime_end": "2026-03-05T09:00:00", "account_approve": {"id": 2, "code": "E-77", "first_name": "Mia", "last_name": "Manager", "image": ""}}]}}"""))
         try {
             loginWithColours()
             val activity = startFrom { ApprovalResultActivity.start(it, 9, 0) }
