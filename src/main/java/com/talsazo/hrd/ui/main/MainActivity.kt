@@ -85,6 +85,12 @@ class MainActivity : BaseMvpActivity(), ProfileView, BaseMvpFragment.FragmentHos
         presenter.fetchNotificationCount()
     }
 
+    /** The language pick (More tab, request 0) answers RESULT_OK once the new locale is stored: the shell is built again in it. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK) recreate()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         if (current == this) current = null

@@ -37,7 +37,7 @@ open class BasePresenter<V : MvpView> {
     open fun detachView() {
         mvpView = null
         if (!disposables.isDisposed)
-            disposables.dispose()
+            disposables.clear()
     }
 
     /**

@@ -2,10 +2,13 @@ package com.talsazo.hrd.ui.main.menu.more
 
 import android.app.Activity
 import android.webkit.WebView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.main.MainActivity
 import com.talsazo.hrd.ui.main.menu.more.MainTabs.tap
 import com.talsazo.hrd.ui.main.qrcode.QRCodeActivity
 import org.junit.Assert.assertEquals
@@ -50,6 +53,10 @@ class MoreFragmentTest {
         assertTrue(StartChain.until { language.isFinishing })
         assertEquals("th", MainTabs.dataManager.locale)
         assertEquals(Activity.RESULT_OK, shadowOf(language).resultCode)
+        // handed back to main, as the system does when the pick closes: main is built again, and its More tab shows the new language
+        shadowOf(main).receiveResult(language.intent, Activity.RESULT_OK, null)
+        val shown = { ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).first { it is MainActivity } }
+        assertTrue(StartChain.until { shown() !== main && shown().findViewById<android.view.View>(R.id.tabMore).performClick() && shown().shows("ภาษาไทย") })
     }
 
     @Test
