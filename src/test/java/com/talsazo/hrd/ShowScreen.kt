@@ -1,30 +1,50 @@
 package com.talsazo.hrd
 
 import android.app.Activity
+import android.app.Dialog
+import android.content.ContextWrapper
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
 import java.io.File
+import java.time.Duration
+import me.dm7.barcodescanner.zxing.ZXingScannerView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity.IntentForResult
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The start command (mvn -q test -Dtest=ShowScreen): the backend stand-in seeded from stubs/seed,
  * the manifest's launcher started and followed to the screen it settles on; prints that screen's
  * visible text and saves target/screen.png. `-Dsteps=...` drives it as a touch would, steps split
- * by `;`: `type:<view id>=<text>`, `click:<view id or shown text>`, `back`; the screen is printed
- * after the steps.
+ * by `;`: `type:<view id>=<text>`, `click:<view id or shown text>`, `longclick:<view id or shown text>`,
+ * `scroll:<list view id>=<position>`, `back`, `relaunch` (the launcher again), `scan:<text>` (to the
+ * scanner screen on top); a dialog on top takes the touches. The screen (and its dialog) is printed
+ * after the steps. Screens stack as on a phone: one that finishes shows the one under it again with
+ * its result.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ShowScreen {
+    /** The shown screens, bottom first, each with the start that opened it (null for the launcher's). */
+    private val screens = ArrayList<Pair<ActivityController<out Activity>, IntentForResult?>>()
+    private val top get() = screens.lastOrNull()?.first?.get() ?: error("no screen shown: the app has closed")
+
     @Test
     fun show() {
         val backend = StartChain.backend()
@@ -32,28 +52,38 @@ class ShowScreen {
             val app = RuntimeEnvironment.getApplication()
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
                 ?: error("no MAIN/LAUNCHER activity in the manifest")
-            var activity: Activity = StartChain.launch(launch)
-            while (true) activity = StartChain.next(5000) ?: break
+            screens += StartChain.shown(launch) to null
+            settle(5000)
             StartChain.until(2000) { false }
             for (step in System.getProperty("steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
                 println("== step $step")
                 val arg = step.substringAfter(':')
-                when (step.substringBefore(':')) {
-                    "type" -> (find(activity.window.decorView, arg.substringBefore('=')) as TextView).text = arg.substringAfter('=')
-                    "click" -> {
-                        var v = find(activity.window.decorView, arg) ?: error("no view $arg")
-                        while (!v.isClickable && v.parent is View) v = v.parent as View
-                        v.performClick()
+                val kind = step.substringBefore(':')
+                val root by lazy { dialog()?.window?.decorView ?: top.window.decorView }
+                when (kind) {
+                    "type" -> (find(root, arg.substringBefore('=')) as TextView).text = arg.substringAfter('=')
+                    "click", "longclick" -> {
+                        var v = find(root, arg) ?: error("no view $arg")
+                        val long = kind == "longclick"
+                        while (!(if (long) v.isLongClickable else v.isClickable) && v.parent is View) v = v.parent as View
+                        if (long) v.performLongClick() else v.performClick()
                     }
-                    "back" -> activity.onBackPressed()
+                    "scroll" -> (find(root, arg.substringBefore('=')) as RecyclerView).scrollToPosition(arg.substringAfter('=').toInt())
+                    "back" -> dialog()?.onBackPressed() ?: top.onBackPressed()
+                    "relaunch" -> {
+                        screens.asReversed().forEach { end(it) }
+                        screens.clear()
+                        screens += StartChain.shown(launch) to null
+                    }
+                    "scan" -> (top as ZXingScannerView.ResultHandler).handleResult(Result(arg, null, null, BarcodeFormat.QR_CODE))
                     else -> error("unknown step $step")
                 }
-                StartChain.until(3000) { false }
-                while (true) activity = StartChain.next(3000) ?: break
+                settle(3000)
             }
-            val decor = activity.window.decorView
-            println("== screen of ${activity.javaClass.name} (${decor.width}x${decor.height})")
+            val decor = top.window.decorView
+            println("== screen of ${top.javaClass.name} (${decor.width}x${decor.height})")
             dump(decor, 0)
+            dialog()?.let { println("== dialog ${it.javaClass.name}"); dump(it.window!!.decorView, 0) }
             val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
             decor.draw(Canvas(bitmap))
             val out = File(System.getProperty("screen.png", "target/screen.png"))
@@ -62,6 +92,48 @@ class ShowScreen {
         } finally {
             backend.stop()
         }
+    }
+
+    /** Runs the app until no screen opens or finishes within the wait, then lets a frame pass. */
+    private fun settle(waitMs: Long) {
+        while (StartChain.until(waitMs) { opened() || closed() }) continue
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+
+    /** The screen the app started shows on top (the one under it stops; a new task's start ends the others). */
+    private fun opened(): Boolean {
+        val start = shadowOf(screens.lastOrNull()?.first?.get() ?: return false).nextStartedActivityForResult ?: return false
+        if (start.intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) screens.forEach { it.first.get().finish() }
+        screens.last().first.pause().stop()
+        screens += StartChain.shown(start.intent) to start
+        return true
+    }
+
+    /** A finished screen closes; when it was on top, the one under it shows again with its result. */
+    private fun closed(): Boolean {
+        val gone = screens.lastOrNull { it.first.get().isFinishing } ?: return false
+        val wasTop = gone === screens.last()
+        end(gone)
+        screens.remove(gone)
+        if (wasTop && screens.isNotEmpty()) {
+            val under = screens.last().first.restart()
+            val start = gone.second
+            if (start != null && start.requestCode >= 0) {
+                shadowOf(under.get()).receiveResult(start.intent, shadowOf(gone.first.get()).resultCode, shadowOf(gone.first.get()).resultIntent)
+            }
+            under.resume()
+        }
+        return true
+    }
+
+    /** Ends this screen as the system would (the top one pauses and stops first; the others are stopped). */
+    private fun end(screen: Pair<ActivityController<out Activity>, IntentForResult?>) {
+        (if (screen === screens.last()) screen.first.pause().stop() else screen.first).destroy()
+    }
+
+    /** The dialog shown over the top screen, if any. */
+    private fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { d ->
+        d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.any { it === top }
     }
 
     /** The visible view with this id name, else the visible view showing this text. */

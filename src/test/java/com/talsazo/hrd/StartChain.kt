@@ -11,6 +11,7 @@ import com.talsazo.hrd.data.remote.ServicesFactory
 import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -59,8 +60,11 @@ object StartChain {
         return launch(shadowOf(caller).nextStartedActivity)
     }
 
-    fun launch(intent: Intent): Activity {
+    fun launch(intent: Intent): Activity = shown(intent).get()
+
+    /** The screen this intent starts, built and shown, with its controller (to pause, resume or close it as the system would). */
+    fun shown(intent: Intent): ActivityController<out Activity> {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(cls, intent).setup().visible().get()
+        return Robolectric.buildActivity(cls, intent).setup().visible()
     }
 }
