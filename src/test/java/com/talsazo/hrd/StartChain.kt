@@ -5,8 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import app.context.AppModule
 import backend.Backend
-import com.talsazo.hrd.data.DataManager
-import com.talsazo.hrd.data.SharedPrefsHelper
 import com.talsazo.hrd.data.remote.ServicesFactory
 import java.io.File
 import org.robolectric.Robolectric
@@ -16,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Test helper: starts the backend stand-in and points the app at it through the saved
- * lite-package base-URL setting (before the app builds its services), then follows the screens
+ * server setting (ServicesFactory.SERVER_URL) (before the app builds its services), then follows the screens
  * the app starts while the main looper runs.
  */
 object StartChain {
@@ -27,7 +25,7 @@ object StartChain {
         val backend = Backend(seed)
         val app = RuntimeEnvironment.getApplication()
         val prefs = AppModule(app).getPreferences()
-        DataManager(ServicesFactory.provideServices(app, prefs), SharedPrefsHelper(prefs)).saveLitePackageBaseUrlPath(backend.url())
+        prefs.edit().putString(ServicesFactory.SERVER_URL, backend.url()).commit()
         return backend
     }
 

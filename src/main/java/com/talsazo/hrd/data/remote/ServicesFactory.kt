@@ -16,15 +16,20 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Builds Services: Retrofit with Gson and RxJava 2 over an OkHttp client that keeps the server's
  * session cookies. The base URL is R.string.api_url, unless a lite-package domain is saved: a
  * bare domain stands for https://<domain>/api/, a value with a scheme is the base URL itself.
+ * A saved SERVER_URL (the start command and the tests point it at the backend stand-in on this
+ * machine) serves every workspace in place of those.
  */
 object ServicesFactory {
+    const val SERVER_URL = "SERVER_URL"
 
     /** The session cookies, stored under their own names (the csrftoken and sessionid keys). */
     private val COOKIES = listOf(SharedPrefsHelper.PREF_KEY_CSRF_TOKEN, SharedPrefsHelper.PREF_KEY_SESSION_ID)
 
     fun baseUrl(context: Context, preferences: SharedPreferences): String {
         val domain = preferences.getString(SharedPrefsHelper.LITE_PACK_PREF_KEY_DOMAIN, null)
+        val server = preferences.getString(SERVER_URL, null)
         return when {
+            !server.isNullOrEmpty() -> server
             domain.isNullOrEmpty() -> context.getString(R.string.api_url)
             domain.contains("://") -> domain.trimEnd('/') + "/"
             else -> "https://$domain/api/"

@@ -54,12 +54,13 @@ class CloudemyActivityTest {
     fun unsupportedWorkspaceShowsTheWarningAndKeepsTheDomain() {
         val backend = StartChain.backend("""{"documents": {"node/is-center-app-support": {"is_support": false}}}""")
         try {
+            val prefs = AppModule(RuntimeEnvironment.getApplication()).getPreferences()
+            prefs.edit().putString(SharedPrefsHelper.LITE_PACK_PREF_KEY_DOMAIN, "myschool.learnspace.example").commit()
             val activity = Robolectric.buildActivity(CloudemyActivity::class.java).setup().visible().get()
             activity.findViewById<EditText>(R.id.edtInput).setText("elsewhere")
             activity.findViewById<Button>(R.id.btnSubmitDomain).performClick()
             assertTrue(StartChain.until { activity.shows("Sorry, This URL is invalid. Please try again.") })
-            val prefs = AppModule(RuntimeEnvironment.getApplication()).getPreferences()
-            assertEquals(backend.url(), prefs.getString(SharedPrefsHelper.LITE_PACK_PREF_KEY_DOMAIN, null))
+            assertEquals("myschool.learnspace.example", prefs.getString(SharedPrefsHelper.LITE_PACK_PREF_KEY_DOMAIN, null))
         } finally {
             backend.stop()
         }
