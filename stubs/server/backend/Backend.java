@@ -32,7 +32,8 @@ import java.util.concurrent.ThreadLocalRandom;
  * - GET returns the stored document, or the item with that id in the list stored at the parent
  *   path; a stored {results: [...]} is served paged ({count, next, previous, next_url, previous_url, page_size, results},
  *   query page, with the document's other members, such as a review summary), a list only with the items its
- *   lookups (field__gt, __gte, __lt, __lte, such as the chat's id__gt) let through; POST appends to a stored list (assigning id
+ *   lookups (field__gt, __gte, __lt, __lte, such as the chat's id__gt) let through; a GET of {content}/enroll (the app's
+ *   enrolment) also gives the content that answer as its "transaction"; POST appends to a stored list (assigning id
  *   and, as a server records who posted and when, the session's profile as its poster, named as the
  *   app reads each kind: a discussion post's "author" with its "name", any other item's "account", and the time as its
  *   "datetime_create") or stores the body, PATCH merges,
@@ -295,7 +296,11 @@ public final class Backend {
         switch (method) {
             case "GET":
                 if (doc == null) send(ex, 404, error("Not found."));
-                else send(ex, 200, page(filter(doc, query), query, ex));
+                else {
+                    // as a server enrols the learner when asked (GET <content>/enroll), the content then carries that transaction
+                    if (key.endsWith("/enroll") && doc.isJsonObject() && docs.get(parent) != null && docs.get(parent).isJsonObject()) docs.get(parent).getAsJsonObject().add("transaction", doc.deepCopy());
+                    send(ex, 200, page(filter(doc, query), query, ex));
+                }
                 return;
             case "POST": {
                 JsonElement item = parseBody(ex, raw);
