@@ -14,9 +14,4 @@ object DeviceIdProvider {
             .lastOrNull { it.startsWith("sessionid=") }
         return cookie?.substringAfter('=') ?: dataManager.sessionId
     }
-
-    /** Keeps the session id a response's headers carry, for the web materials to hand on later. */
-    fun saveFromHeaders(headers: Headers, dataManager: DataManager) {
-        dataManager.saveSessionId(getDeviceId(headers, dataManager))
-    }
 }

@@ -726,10 +726,6 @@ public class DataManager extends DataManagerNames {
         return mPrefsHelper.get(SharedPrefsHelper.PREF_KEY_SESSION_ID, "");
     }
 
-    public void saveSessionId(String sessionId) {
-        putString(SharedPrefsHelper.PREF_KEY_SESSION_ID, sessionId);
-    }
-
     public boolean getSubCategoryIsEnable() {
         return Boolean.parseBoolean(mPrefsHelper.get(SharedPrefsHelper.PREF_KEY_SUB_CATEGORY_IS_ENABLED, ""));
     }

@@ -2,7 +2,7 @@ package com.github.mikephil.charting.components;
 
 /** Stand-in for MPAndroidChart's chart legend (see PieChart): whether it is shown and where. */
 public class Legend {
-    public enum LegendVerticalAlignment { TOP, CENTER, BOTTOM }
+    public enum LegendVerticalAlignment { BOTTOM }
 
     private boolean enabled = true;
     private LegendVerticalAlignment verticalAlignment = LegendVerticalAlignment.BOTTOM;

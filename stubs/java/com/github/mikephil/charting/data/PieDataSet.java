@@ -3,22 +3,19 @@ package com.github.mikephil.charting.data;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for MPAndroidChart's PieDataSet (see PieChart): slices, their colours and a label. */
+/** Stand-in for MPAndroidChart's PieDataSet (see PieChart): slices and their colours. */
 public class PieDataSet {
     private final List<PieEntry> entries;
-    private final String label;
     private List<Integer> colors = new ArrayList<>();
     private boolean drawValues = true;
     private boolean drawIcons = true;
 
     public PieDataSet(List<PieEntry> entries, String label) {
         this.entries = entries == null ? new ArrayList<>() : entries;
-        this.label = label;
     }
 
     public int getEntryCount() { return entries.size(); }
     public PieEntry getEntryForIndex(int index) { return entries.get(index); }
-    public String getLabel() { return label; }
     public List<Integer> getColors() { return colors; }
     public void setColors(List<Integer> colors) { this.colors = colors; }
     public void setDrawValues(boolean enabled) { drawValues = enabled; }

@@ -1,7 +1,4 @@
 package com.google.android.youtube.player;
 
 /** Stand-in for the YouTube Android Player API's YouTubeInitializationResult (see YouTubePlayer). */
-public enum YouTubeInitializationResult {
-    SUCCESS,
-    SERVICE_MISSING
-}
+public enum YouTubeInitializationResult { }

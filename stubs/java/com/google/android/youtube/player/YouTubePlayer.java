@@ -7,9 +7,9 @@ package com.google.android.youtube.player;
  * loading, start, play and seek to its listeners as a real player would.
  */
 public interface YouTubePlayer {
-    enum PlayerStyle { DEFAULT, MINIMAL, CHROMELESS }
+    enum PlayerStyle { DEFAULT }
 
-    enum ErrorReason { NETWORK_ERROR, NOT_PLAYABLE, UNKNOWN }
+    enum ErrorReason { }
 
     interface Provider {
         void initialize(String developerKey, OnInitializedListener listener);
