@@ -23,8 +23,9 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Test helper: the device's AndroidKeyStore (absent on the JVM) as an in-memory store of AES keys,
- * so the app's EncryptedSharedPreferences (AppModule) work under Robolectric.
+ * Stand-in for the device's AndroidKeyStore provider, which the JVM lacks: an in-memory store of
+ * AES keys, so the app's EncryptedSharedPreferences (AppModule) work under Robolectric (the tests
+ * and the start command install it through StartChain).
  */
 public final class FakeAndroidKeyStore extends Provider {
     private static final Map<String, Key> KEYS = new HashMap<>();

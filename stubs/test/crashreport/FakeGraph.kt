@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.zip.GZIPInputStream
 
 /**
- * Test stand-in for the Graph API. It answers the Facebook SDK's https requests in the test JVM
+ * Stand-in for the Facebook Graph API, which can't be reached here. It answers the Facebook SDK's https requests in the test JVM
  * (any other host fails as it would offline): the gate keepers turned on by startSdk, and an
  * upload to the instruments edge, which is kept in [uploads] and answered with [uploadSucceeds].
  */
