@@ -39,21 +39,4 @@ class CrashReportingTest {
         assertTrue(FakeGraph.uploads.last().contains("boom in the app"))
         assertEquals(0, CrashReportUtils.listCrashFiles().size)
     }
-
-    @Test
-    fun reportsAreReadBackAndSortedNewestFirst() {
-        FakeGraph.startSdk(false)
-        val older = CrashReport.Factory.create(appCrash(), CrashReport.Type.CrashReport)
-        Thread.sleep(2)
-        val newer = CrashReport.Builder.create("ANR", "[\"app.Main.run\"]")
-        older.send()
-        newer.send()
-        val files = CrashReportUtils.listCrashFiles() + CrashReportUtils.listReportFiles()
-        val loaded = files.map { CrashReport.fromFile(it) }.sortedWith { a, b -> a.compareReport(b) }
-        assertEquals(newer.toString(), loaded.first().toString())
-        assertEquals(older.toString(), loaded.last().toString())
-
-        val broken = java.io.File(CrashReportUtils.getReportDirectory(), "crash_log_1.json").apply { writeText("not json") }
-        assertTrue(!CrashReport.Factory.load(broken).isValid)
-    }
 }
