@@ -58,6 +58,7 @@ public final class Backend {
     private final Map<String, JsonObject> accounts = new HashMap<>();
     private final Map<String, String[]> sessions = new HashMap<>(); // sessionid -> {username, csrftoken}
     private final HttpServer server;
+    private Runnable beforeStop = () -> { };
 
     public Backend(String seedJson) throws IOException {
         JsonObject seed = JsonParser.parseString(seedJson).getAsJsonObject();
@@ -75,8 +76,17 @@ public final class Backend {
         return "http://" + a.getAddress().getHostAddress() + ":" + a.getPort() + "/api/";
     }
 
+    /** Runs first when the stand-in stops (the tests drop the app's pending work there). */
+    public void beforeStop(Runnable run) {
+        beforeStop = run;
+    }
+
     public void stop() {
-        server.stop(0);
+        try {
+            beforeStop.run();
+        } finally {
+            server.stop(0);
+        }
     }
 
     public synchronized void addAccount(JsonObject account) {

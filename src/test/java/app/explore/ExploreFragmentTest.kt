@@ -8,8 +8,7 @@ import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.MainActivity
 import org.junit.Assert.assertTrue
-import com.talsazo.hrd.shownTexts
-import org.robolectric.shadows.ShadowDialog
+import com.talsazo.hrd.dialogShows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,7 +42,7 @@ class ExploreFragmentTest {
             val main = StartChain.launch(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
             assertTrue(StartChain.until {
                 main.findViewById<View>(R.id.tabExplore).performClick()
-                ShadowDialog.getLatestDialog()?.window?.decorView?.shownTexts()?.contains("Page not found") == true
+                dialogShows("Page not found")
             })
         } finally {
             backend.stop()

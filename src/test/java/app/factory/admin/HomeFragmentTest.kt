@@ -6,7 +6,8 @@ import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.login.Started
-import com.talsazo.hrd.ui.login.dialogShows
+import com.talsazo.hrd.dialogShows
+import com.talsazo.hrd.shownDialog
 import com.talsazo.hrd.ui.login.tapText
 import com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate.detail.NewsUpdateDetailActivity
 import org.junit.Assert.assertEquals
@@ -15,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 /** Main's home tab: its sections, the pinned-news banner, the terms to accept. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +37,7 @@ class HomeFragmentTest {
             val main = Started.by { MainActivity.launch(it) }
             assertTrue(StartChain.until { main.shows("Fire drill basics") })
             assertTrue(StartChain.until { dialogShows("Canteen reopens") })
-            tapText(ShadowDialog.getLatestDialog().window!!.decorView, "Canteen reopens")
+            tapText(shownDialog("Canteen reopens")!!.window!!.decorView, "Canteen reopens")
             val detail = StartChain.nextIntent()!!
             assertEquals(NewsUpdateDetailActivity::class.java.name, detail.component!!.className)
             assertEquals(4, detail.getIntExtra("EXTRAS_NEWS_UPDATE_ID", 0))
@@ -55,7 +55,7 @@ class HomeFragmentTest {
             SessionLogin.login()
             Started.by { MainActivity.launch(it) }
             assertTrue(StartChain.until { dialogShows("terms_policy") })
-            val dialog = ShadowDialog.getLatestDialog()
+            val dialog = shownDialog("terms_policy")!!
             dialog.findViewById<TextView>(R.id.btnAccept).performClick()
             assertTrue(StartChain.until { !dialog.isShowing })
         } finally {

@@ -35,11 +35,30 @@ object SessionLogin {
         "documents": {"dict/android": {}, $documents}}"""
 }
 
-/** The texts of the shown TextViews under this view. */
-fun android.view.View.shownTexts(): List<String> = when {
+/** The shown TextViews under this view. */
+private fun android.view.View.shownTextViews(): List<android.widget.TextView> = when {
     visibility != android.view.View.VISIBLE -> emptyList()
-    this is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).shownTexts() }
-    this is android.widget.TextView -> listOf(text.toString())
+    this is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).shownTextViews() }
+    this is android.widget.TextView -> listOf(this)
+    else -> emptyList()
+}
+
+/** The texts of the shown TextViews under this view. */
+fun android.view.View.shownTexts(): List<String> = shownTextViews().map { it.text.toString() }
+
+/** The first shown TextView under this view that shows exactly this text. */
+fun android.view.View.withText(text: String): android.view.View? = shownTextViews().firstOrNull { it.text.toString() == text }
+
+/** The list row (the RecyclerView's child) that shows this text. */
+fun android.view.View.rowWithText(text: String): android.view.View? {
+    if (this is androidx.recyclerview.widget.RecyclerView) return (0 until childCount).map { getChildAt(it) }.firstOrNull { text in it.shownTexts() }
+    return (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).rowWithText(text) } }
+}
+
+/** The EditTexts under this view. */
+fun android.view.View.editTexts(): List<android.widget.EditText> = when (this) {
+    is android.widget.EditText -> listOf(this)
+    is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).editTexts() }
     else -> emptyList()
 }
 
@@ -48,3 +67,15 @@ fun android.app.Activity.shows(text: String): Boolean {
     org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
     return text in window.decorView.shownTexts()
 }
+
+/**
+ * Lets a frame pass, then gives the showing dialog that shows this text: any of them, not only the
+ * latest, since others (a loading dialog, another call's answer) may come after it.
+ */
+fun shownDialog(text: String): android.app.Dialog? {
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+    return org.robolectric.shadows.ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && text in it.window!!.decorView.shownTexts() }
+}
+
+/** Whether a showing dialog shows this text (see [shownDialog]). */
+fun dialogShows(text: String): Boolean = shownDialog(text) != null

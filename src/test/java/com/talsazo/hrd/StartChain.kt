@@ -3,12 +3,17 @@ package com.talsazo.hrd
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import io.reactivex.Scheduler
+import io.reactivex.disposables.Disposable
+import io.reactivex.plugins.RxJavaPlugins
 import app.context.AppModule
 import backend.Backend
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.SharedPrefsHelper
 import com.talsazo.hrd.data.remote.ServicesFactory
 import java.io.File
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -16,14 +21,39 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Test helper: starts the backend stand-in and points the app at it through the saved
  * lite-package base-URL setting (before the app builds its services), then follows the screens
- * the app starts while the main looper runs.
+ * the app starts while the main looper runs. When the test stops the stand-in, the app's work
+ * still pending (a poll's timer, an answer on its way) is dropped, as Robolectric drops the test's
+ * pending main-looper messages: no poll calls the stopped stand-in again and no answer lands in a
+ * later test.
  */
 object StartChain {
     const val SEED = "stubs/seed/seed.json"
 
+    /**
+     * Changes when a test starts or stops the stand-in; the app's Rx tasks run only in the one they
+     * were scheduled in (a task scheduled by a running task, such as an answer handed to the main
+     * thread, belongs where that one does).
+     */
+    @Volatile private var generation = 0
+    private val runningIn = ThreadLocal<Int>()
+
     fun backend(seed: String = File(SEED).readText()): Backend {
         FakeAndroidKeyStore.install()
+        if (RxJavaPlugins.getScheduleHandler() == null) RxJavaPlugins.setScheduleHandler { run ->
+            val scheduledIn = runningIn.get() ?: generation
+            Runnable {
+                if (scheduledIn == generation) {
+                    val outer = runningIn.get()
+                    runningIn.set(scheduledIn)
+                    try { run.run() } finally { runningIn.set(outer) }
+                }
+            }
+        }
+        if (RxJavaPlugins.getIoSchedulerHandler() == null) RxJavaPlugins.setIoSchedulerHandler { CountedIo(it) }
+        generation++
+        calls.clear()
         val backend = Backend(seed)
+        backend.beforeStop { generation++ }
         val app = RuntimeEnvironment.getApplication()
         val prefs = AppModule(app).getPreferences()
         DataManager(ServicesFactory.provideServices(app, prefs), SharedPrefsHelper(prefs)).saveLitePackageBaseUrlPath(backend.url())
@@ -39,6 +69,35 @@ object StartChain {
             Thread.sleep(10)
         }
         return false
+    }
+
+    /** The app's calls that have not ended yet: io tasks to run now (a call subscribes on io; a timer's wait is none). */
+    private val calls = ConcurrentHashMap.newKeySet<Any>()
+
+    /** Whether every call the app has started has ended (the stand-in has answered it; the next idle delivers the answer). */
+    fun answered(): Boolean = calls.isEmpty()
+
+    /** The io scheduler, counting the calls that run on it in [calls]. */
+    private class CountedIo(val io: Scheduler) : Scheduler() {
+        override fun createWorker() = object : Worker() {
+            val worker = io.createWorker()
+            val mine = ConcurrentHashMap.newKeySet<Any>()
+
+            override fun schedule(run: Runnable, delay: Long, unit: TimeUnit): Disposable {
+                if (delay > 0) return worker.schedule(run, delay, unit)
+                val call = Any()
+                mine.add(call)
+                calls.add(call)
+                return worker.schedule({ try { run.run() } finally { calls.remove(call); mine.remove(call) } }, 0, unit)
+            }
+
+            override fun dispose() {
+                worker.dispose()
+                calls.removeAll(mine)
+            }
+
+            override fun isDisposed() = worker.isDisposed
+        }
     }
 
     /** The next screen the app starts, or null when none comes within the timeout. */

@@ -3,7 +3,6 @@ package com.talsazo.hrd
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import backend.Backend
 import com.talsazo.blcp.R
@@ -39,19 +38,10 @@ class StartTest {
         return login
     }
 
-    private fun shown(v: View, text: String): View? {
-        if (v.visibility != View.VISIBLE) return null
-        if ((v as? TextView)?.text?.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) shown(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    private fun shows(a: Activity, text: String) = StartChain.until { shown(a.window.decorView, text) != null }
-
     /** Taps the shown text as a finger would: the nearest clickable view holding it takes the tap. */
     private fun tap(a: Activity, text: String) {
         assertTrue(StartChain.until { a.shows(text) })
-        var v: View = shown(a.window.decorView, text)!!
+        var v: View = a.window.decorView.withText(text)!!
         while (!v.isClickable) v = v.parent as View
         v.performClick()
     }
@@ -66,7 +56,7 @@ class StartTest {
     fun wrongPasswordShowsTheErrorOnTheLoginScreen() {
         splash()
         val login = login("nope")
-        assertTrue(shows(login, "Wrong username or password"))
+        assertTrue(StartChain.until { login.shows("Wrong username or password") })
         assertEquals(null, StartChain.nextIntent(1000))
     }
 
@@ -76,7 +66,7 @@ class StartTest {
         login("learner-pass")
         val main = StartChain.next()!!
         assertTrue(main is MainActivity)
-        assertTrue(shows(main, "Fire drill basics"))
+        assertTrue(StartChain.until { main.shows("Fire drill basics") })
     }
 
     @Test
@@ -85,7 +75,7 @@ class StartTest {
         splash()
         login("learner-pass")
         val main = StartChain.next()!!
-        assertTrue(shows(main, "Fire drill basics"))
+        assertTrue(StartChain.until { main.shows("Fire drill basics") })
         for ((tab, text) in listOf(R.id.tabExplore to "Safety at work", R.id.tabMyLibrary to "Lifting basics",
                 R.id.tabNotification to "Fire drill on Friday", R.id.tabMore to "Log out")) {
             main.findViewById<View>(tab).performClick()
@@ -108,7 +98,7 @@ class StartTest {
         splash()
         login("learner-pass")
         val main = StartChain.next()!!
-        assertTrue(shows(main, "Fire drill basics"))
+        assertTrue(StartChain.until { main.shows("Fire drill basics") })
         main.findViewById<View>(R.id.tabMore).performClick()
         tap(main, "Log out")
         assertEquals(LoginActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)

@@ -2,6 +2,8 @@ package com.talsazo.hrd.ui.login
 
 import android.app.Activity
 import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.shownTexts
+import com.talsazo.hrd.withText
 import app.context.AppModule
 import com.google.gson.JsonParser
 import com.talsazo.hrd.data.DataManager
@@ -46,21 +48,7 @@ object Started {
 /** Lets a frame pass, then tells whether a shown text of the screen contains this text. */
 fun Activity.showsPart(text: String): Boolean {
     org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-    return texts(window.decorView).any { text in it }
-}
-
-private fun texts(v: android.view.View): List<String> = when {
-    v.visibility != android.view.View.VISIBLE -> emptyList()
-    v is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-    v is android.widget.TextView -> listOf(v.text.toString())
-    else -> emptyList()
-}
-
-/** Tells whether the latest shown dialog shows this text. */
-fun dialogShows(text: String): Boolean {
-    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-    val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() ?: return false
-    return dialog.isShowing && texts(dialog.window!!.decorView).any { text in it }
+    return window.decorView.shownTexts().any { text in it }
 }
 
 /** Taps the shown row (or button) that holds this text: the nearest clickable view around it. */
@@ -68,13 +56,7 @@ fun Activity.tapText(text: String) = tapText(window.decorView, text)
 
 /** Taps the shown view holding this text under root (a screen's or a dialog's decor view). */
 fun tapText(root: android.view.View, text: String) {
-    fun find(v: android.view.View): List<android.view.View> = when {
-        v.visibility != android.view.View.VISIBLE -> emptyList()
-        v is android.widget.TextView && v.text.toString() == text -> listOf(v)
-        v is android.view.ViewGroup -> (0 until v.childCount).flatMap { find(v.getChildAt(it)) }
-        else -> emptyList()
-    }
     fun clickable(v: android.view.View?): android.view.View? =
         if (v == null || v.hasOnClickListeners() || v.isClickable) v else clickable(v.parent as? android.view.View)
-    find(root).firstNotNullOfOrNull { clickable(it) }?.performClick() ?: error("no shown tappable text $text")
+    clickable(root.withText(text))?.performClick() ?: error("no shown tappable text $text")
 }

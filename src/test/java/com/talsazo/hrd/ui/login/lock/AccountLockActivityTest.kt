@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shows
-import com.talsazo.hrd.ui.login.dialogShows
+import com.talsazo.hrd.dialogShows
 import com.talsazo.hrd.ui.login.Started
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

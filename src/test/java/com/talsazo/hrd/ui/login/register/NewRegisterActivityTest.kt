@@ -3,10 +3,10 @@ package com.talsazo.hrd.ui.login.register
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.editTexts
 import com.talsazo.hrd.ui.login.Started
 import com.talsazo.hrd.ui.login.showsPart
 import com.talsazo.hrd.ui.login.tapText
@@ -27,12 +27,7 @@ class NewRegisterActivityTest {
             {"key": "username", "name": "Pick a user name", "type": 5, "is_editable": true},
             {"key": "password", "name": "Pick a password", "type": 5, "is_editable": true}]}}}"""
 
-    private fun fields(v: View): List<EditText> = when (v) {
-        is EditText -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { fields(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
+    /** Every text under v, shown or not (the field's focus hides the row's error text, see below). */
     private fun texts(v: View): List<String> = when (v) {
         is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         is android.widget.TextView -> listOf(v.text.toString())
@@ -42,7 +37,7 @@ class NewRegisterActivityTest {
     private fun register(username: String): Activity {
         val register = Started.by { NewRegisterActivity.start(it) }
         assertTrue(StartChain.until { register.showsPart("Pick a user name") })
-        val (name, password) = fields(register.findViewById(R.id.rvRegister))
+        val (name, password) = register.findViewById<View>(R.id.rvRegister).editTexts()
         name.setText(username)
         password.setText("Fresh-pass1")
         val rows = register.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvRegister)

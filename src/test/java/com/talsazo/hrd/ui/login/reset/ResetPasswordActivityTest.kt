@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
-import com.talsazo.hrd.ui.login.dialogShows
+import com.talsazo.hrd.dialogShows
 import com.talsazo.hrd.data.model.request.ResetPasswordRequest
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.login.Started

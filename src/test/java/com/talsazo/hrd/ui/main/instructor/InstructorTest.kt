@@ -11,8 +11,7 @@ import android.view.View
 import com.talsazo.blcp.R
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
-import com.talsazo.hrd.shownTexts
-import org.robolectric.shadows.ShadowDialog
+import com.talsazo.hrd.dialogShows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -89,7 +88,7 @@ class InstructorTest {
         try {
             CatalogHost.login()
             CatalogHost.started { InstructorDetailActivity.start(it, 7) }
-            assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.window?.decorView?.shownTexts()?.contains("Page not found") == true })
+            assertTrue(StartChain.until { dialogShows("Page not found") })
         } finally {
             backend.stop()
         }

@@ -16,9 +16,9 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.ui.login.Started
-import com.talsazo.hrd.ui.login.dialogShows
+import com.talsazo.hrd.dialogShows
+import com.talsazo.hrd.shownDialog
 import com.talsazo.hrd.ui.login.tapText
-import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -99,7 +99,7 @@ class QRCodeActivityTest {
             val qr = Started.by { QRCodeActivity.startForRequestCode(it, 890) }
             scan(qr, "EVT-9")
             assertTrue(StartChain.until { dialogShows("Afternoon session") })
-            val sessions = ShadowDialog.getLatestDialog().window!!.decorView
+            val sessions = shownDialog("Afternoon session")!!.window!!.decorView
             tapText(sessions, "Afternoon session")
             tapText(sessions, "confirm")
             assertTrue(StartChain.until { backend.get("check-in/EVT-9/multiple") != null })

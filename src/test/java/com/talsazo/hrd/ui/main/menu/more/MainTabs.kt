@@ -3,13 +3,12 @@ package com.talsazo.hrd.ui.main.menu.more
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.withText
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.ui.main.MainActivity
 import java.io.File
@@ -45,16 +44,9 @@ object MainTabs {
     }
 
     /** Taps the shown row holding this text (its nearest clickable ancestor); false when none shows it. */
-    fun Activity.tap(text: String): Boolean = find(window.decorView, text)?.let { v ->
+    fun Activity.tap(text: String): Boolean = window.decorView.withText(text)?.let { v ->
         var row: View = v
         while (!row.isClickable && row.parent is View) row = row.parent as View
         row.performClick()
     } ?: false
-
-    private fun find(v: View, text: String): View? {
-        if (v.visibility != View.VISIBLE) return null
-        if ((v as? TextView)?.text?.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
 }

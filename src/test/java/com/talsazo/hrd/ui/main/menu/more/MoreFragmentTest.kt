@@ -59,7 +59,8 @@ class MoreFragmentTest {
         assertTrue(StartChain.until { language.tap("ภาษาไทย") })
         MainTabs.dataManager.callNewLogout().blockingGet() // the session ends, so the server refuses the change
         language.findViewById<android.view.View>(R.id.btnApply).performClick()
-        assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.isShowing == true })
+        // the refusal's error dialog (the loading dialog shows first, while the change is on its way)
+        assertTrue(StartChain.until { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<android.view.View>(R.id.layoutClose) != null } })
         assertTrue(!language.isFinishing)
         assertNotEquals("th", MainTabs.dataManager.locale)
     }

@@ -5,10 +5,9 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
-import com.talsazo.hrd.ui.main.content.main.exam.ThemedLogin
 import com.talsazo.hrd.StartChain
-import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
+import com.talsazo.hrd.dialogShows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 class ActivityDetailActivityTest {
     /** Opens activity 3 the way the activity list's row does. */
     private fun open(): Activity {
-        ThemedLogin.login()
+        SessionLogin.loginWithColours()
         return StartChain.startedFrom { ActivityDetailActivity.start(it, 3) }
     }
 
@@ -86,7 +85,7 @@ class ActivityDetailActivityTest {
             assertTrue(StartChain.until { a.showsRow("Wear a helmet") })
             assertTrue(a.findViewById<View>(R.id.imgCheckIn).isShown)
             a.findViewById<View>(R.id.imgCheckIn).performClick()
-            assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.window?.decorView?.shownTexts()?.contains("save_qr") == true })
+            assertTrue(StartChain.until { dialogShows("save_qr") })
         } finally {
             backend.stop()
         }
@@ -101,7 +100,7 @@ class ActivityDetailActivityTest {
             "course/3/section/11/activity/3/checklist/mobile": {"count_full_score": 10, "checklist_list": []},
             "activity/3/information": {"desc": "Walk the site with the foreman"}"""))
         try {
-            ThemedLogin.login()
+            SessionLogin.loginWithColours()
             val a = StartChain.startedFrom { ActivityDetailActivity.launchForSlot(it, 3, 21, 3, 11, learningPathType = 0) }
             assertTrue(StartChain.until { a.shows("Site Walk") })
         } finally {

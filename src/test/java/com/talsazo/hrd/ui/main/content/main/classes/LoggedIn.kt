@@ -1,8 +1,5 @@
 package com.talsazo.hrd.ui.main.content.main.classes
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.context.AppModule
 import backend.Backend
 import com.google.gson.JsonParser
@@ -32,12 +29,5 @@ object LoggedIn {
         dm.saveConfigJson(config.toString())
         dm.callLogin(LoginRequest(username = "learner", password = "learner-pass")).blockingGet()
         return backend
-    }
-
-    /** The first view under v showing exactly text. */
-    fun find(v: View, text: String): View? = when {
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
-        else -> null
     }
 }

@@ -6,29 +6,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import app.context.AppModule
-import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shows
-import com.talsazo.hrd.data.DataManager
-import com.talsazo.hrd.data.SharedPrefsHelper
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
-/** Test helper of P4: the logged-in state the start chain leaves, and a host for the fragments the main screen pushes. */
+/** Test helper of P4: a host for the fragments the main screen pushes, and the screens a caller starts. */
 object Learner {
-    /** SessionLogin.login(), plus every other config colour the splash screen saves (grey where the test config has none). */
-    fun login(): DataManager {
-        val dm = SessionLogin.login()
-        val prefs = SharedPrefsHelper(AppModule(RuntimeEnvironment.getApplication()).getPreferences())
-        for (f in SharedPrefsHelper::class.java.fields) if (f.name.endsWith("_COLOR")) {
-            val key = f.get(null) as String
-            if (prefs[key, ""].isEmpty()) prefs.put(key, "#607D8B")
-        }
-        return dm
-    }
-
     /** The screen a caller starts through start (the caller's own launcher), built and shown. */
     fun started(start: (Activity) -> Unit): Activity = StartChain.startedFrom(start)
 

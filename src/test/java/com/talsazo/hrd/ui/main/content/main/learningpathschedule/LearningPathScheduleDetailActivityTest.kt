@@ -6,14 +6,14 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shows
-import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.ui.main.menu.more.MainTabs
+import com.talsazo.hrd.dialogShows
+import com.talsazo.hrd.shownDialog
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowDialog
 
 /** A scheduled learning path opened from a list row (extras id and type): before enrolment, enrolling (the answer opens the enrolled pager), enrolled. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,8 +31,6 @@ class LearningPathScheduleDetailActivityTest {
             test(StartChain.launch(Intent(RuntimeEnvironment.getApplication(), LearningPathScheduleDetailActivity::class.java)
                 .putExtra("EXTRAS_LEARNINGPATH_ID", 21).putExtra("EXTRAS_LEARNINGPATH_TYPE", 1)))
         } finally {
-            // the screen's last responses land (and lay it out) in this test, not in the next one's set-up
-            StartChain.until(500) { false }
             backend.stop()
         }
     }
@@ -42,7 +40,7 @@ class LearningPathScheduleDetailActivityTest {
             """, "learning-path/21/enroll": {"id": 5, "status": 0}""") { a ->
         assertTrue(StartChain.until { a.shows("Safety leader path") })
         a.findViewById<android.view.View>(R.id.btnBottom).performClick()
-        assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(R.id.btnOk)?.performClick() ?: false })
+        assertTrue(StartChain.until { shownDialog("confirm_enroll_xx")?.findViewById<android.view.View>(R.id.btnOk)?.performClick() ?: false })
         assertTrue(StartChain.until { a.supportFragmentManagerHas("app.factory.settings.LearningPathFragment") })
     }
 
@@ -83,7 +81,7 @@ class LearningPathScheduleDetailActivityTest {
         assertTrue(a.openTab("approval_result"))
         assertTrue(StartChain.until { a.findViewById<android.view.View?>(R.id.iconApproverList)?.isShown == true })
         a.findViewById<android.view.View>(R.id.iconApproverList).performClick()
-        assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.window?.decorView?.shownTexts()?.contains("1. Bo Checker") == true })
+        assertTrue(StartChain.until { dialogShows("1. Bo Checker") })
     }
 
     private fun Activity.supportFragmentManagerHas(name: String) =

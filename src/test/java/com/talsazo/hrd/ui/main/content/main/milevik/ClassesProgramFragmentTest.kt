@@ -9,6 +9,7 @@ import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.content.main.milevik.detail.ClassesProgramDetailActivity
 import com.talsazo.hrd.ui.main.content.main.classes.LoggedIn
+import com.talsazo.hrd.withText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,7 +32,7 @@ class ClassesProgramFragmentTest {
             assertTrue(StartChain.until { (activity.findViewById<RecyclerView>(R.id.rvItem)?.adapter?.itemCount ?: 0) > 1 })
             activity.findViewById<RecyclerView>(R.id.rvItem).scrollToPosition(1)
             assertTrue(StartChain.until { activity.shows("Night safety programme") })
-            var row: View = LoggedIn.find(activity.window.decorView, "Night safety programme")!!
+            var row: View = activity.window.decorView.withText("Night safety programme")!!
             while (!row.isClickable) row = row.parent as View
             row.performClick()
             val next = StartChain.nextIntent()!!

@@ -29,7 +29,7 @@ class DiscussionActivityTest {
     fun courseBoardShowsItsPosts() {
         val backend = StartChain.backend(SessionLogin.seed(board))
         try {
-            Learner.login()
+            SessionLogin.loginWithColours()
             val activity = Learner.started { DiscussionActivity.start(it, 3) }
             assertTrue(StartChain.until { activity.shows("discussion (1)") && activity.window.decorView.shownTexts().any { it.startsWith("Ann Lee") } })
         } finally {
@@ -42,14 +42,13 @@ class DiscussionActivityTest {
     fun postFromTheEditorIsSentAndShown() {
         val backend = StartChain.backend(SessionLogin.seed(board))
         try {
-            Learner.login()
+            SessionLogin.loginWithColours()
             val activity = Learner.started { DiscussionActivity.start(it, 3) }
             assertTrue(StartChain.until { activity.shows("discussion (1)") })
             activity.findViewById<RichEditor>(R.id.edtComment).html = "Do we need gloves?"
             activity.findViewById<View>(R.id.btnPost).performClick()
             // the post goes out on the io thread
-            val end = System.currentTimeMillis() + 15000
-            while (backend.get("course/3/discussion").asJsonObject.getAsJsonArray("results").size() < 2 && System.currentTimeMillis() < end) Thread.sleep(20)
+            StartChain.until { backend.get("course/3/discussion").asJsonObject.getAsJsonArray("results").size() >= 2 }
             val posted = backend.get("course/3/discussion").asJsonObject.getAsJsonArray("results")[1].asJsonObject
             assertEquals("Do we need gloves?", posted.get("body").asString)
             assertEquals(1, posted.get("level").asInt)
@@ -66,7 +65,7 @@ class DiscussionActivityTest {
     fun replyUnderAPostIsSentAndShown() {
         val backend = StartChain.backend(SessionLogin.seed(board))
         try {
-            Learner.login()
+            SessionLogin.loginWithColours()
             val activity = Learner.started { DiscussionActivity.start(it, 3) }
             assertTrue(StartChain.until { activity.shows("discussion (1)") && post(activity) != null })
             post(activity)!!.findViewById<View>(R.id.tvReply).performClick()
@@ -87,7 +86,7 @@ class DiscussionActivityTest {
     fun likeOfAPostIsSentAndMarked() {
         val backend = StartChain.backend(SessionLogin.seed(board))
         try {
-            val primary = Color.parseColor(Learner.login().primaryColor)
+            val primary = Color.parseColor(SessionLogin.loginWithColours().primaryColor)
             val activity = Learner.started { DiscussionActivity.start(it, 3) }
             assertTrue(StartChain.until { activity.shows("discussion (1)") && post(activity) != null })
             post(activity)!!.findViewById<View>(R.id.iconLike).performClick()
@@ -103,7 +102,7 @@ class DiscussionActivityTest {
     fun deleteOfAPostIsConfirmedAndSent() {
         val backend = StartChain.backend(SessionLogin.seed(board))
         try {
-            Learner.login()
+            SessionLogin.loginWithColours()
             val activity = Learner.started { DiscussionActivity.start(it, 3) }
             assertTrue(StartChain.until { activity.shows("discussion (1)") && post(activity) != null })
             post(activity)!!.performLongClick()

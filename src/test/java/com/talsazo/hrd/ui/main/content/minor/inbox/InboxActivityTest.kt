@@ -3,6 +3,7 @@ package com.talsazo.hrd.ui.main.content.minor.inbox
 import android.content.Intent
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.ui.main.content.main.classes.LoggedIn
+import com.talsazo.hrd.shows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +20,7 @@ class InboxActivityTest {
         try {
             val intent = Intent(RuntimeEnvironment.getApplication(), InboxActivity::class.java).putExtra("EXTRAS_CLASSES_ID", 7)
             val screen = StartChain.launch(intent)
-            assertTrue(StartChain.until { LoggedIn.find(screen.window.decorView, "Room changed to B2") != null })
+            assertTrue(StartChain.until { screen.shows("Room changed to B2") })
         } finally {
             backend.stop()
         }

@@ -17,7 +17,7 @@ class InformationActivityTest {
     fun courseInformationShowsItsReviews() {
         val backend = StartChain.backend(SessionLogin.seed(""""course/3": ${Courses.COURSE}, "course/3/review": ${Courses.REVIEWS}"""))
         try {
-            Learner.login()
+            SessionLogin.loginWithColours()
             val activity = Learner.started { InformationActivity.launchCourse(it, Courses.course(), 0, 0, 0, 0, 0) }
             assertTrue(StartChain.until { Learner.showsInList(activity, "Clear and practical") })
         } finally {

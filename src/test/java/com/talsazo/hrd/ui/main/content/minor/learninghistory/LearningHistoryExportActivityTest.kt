@@ -41,7 +41,7 @@ class LearningHistoryExportActivityTest {
             val pdf = File(downloads, "Learning History.pdf")
             assertTrue(StartChain.until { pdf.exists() && pdf.readText().contains("Forklift licence") })
             // handed on through the app's file provider; with no PDF viewer on the device the app says so
-            assertTrue(StartChain.until { ShadowToast.getTextOfLatestToast() == app.getString(R.string.download_file_open_fail) })
+            assertTrue(StartChain.until { ShadowToast.showedToast(app.getString(R.string.download_file_open_fail)) })
         } finally {
             backend.stop()
         }

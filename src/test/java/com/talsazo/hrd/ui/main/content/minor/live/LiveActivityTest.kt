@@ -51,7 +51,7 @@ class LiveActivityTest {
             val screen = open()
             assertTrue(StartChain.until { screen.shows("Live drill briefing") })
             screen.findViewById<View>(R.id.send).performClick()
-            StartChain.until(500) { false }
+            StartChain.until { StartChain.answered() }
             assertNull(backend.get("event/7/session/3/messenger"))
             screen.findViewById<EditText>(R.id.edtComment).setText("Is the exit on the left?")
             screen.findViewById<View>(R.id.send).performClick()

@@ -8,9 +8,9 @@ import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.menu.more.MainTabs
 import com.talsazo.hrd.ui.main.menu.more.MainTabs.tap
+import com.talsazo.hrd.shownDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,8 +50,8 @@ class MyProfileActivityTest {
     @Test
     fun photoChangeSavesThePickedAvatar() = profile { a ->
         a.findViewById<android.view.View>(R.id.imgEditProfile).performClick()
-        assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(R.id.btnSave) != null })
-        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(StartChain.until { shownDialog("change_profile_image")?.findViewById<android.view.View>(R.id.btnSave) != null })
+        val dialog = shownDialog("change_profile_image")!!
         val avatars = dialog.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
         assertTrue(StartChain.until { avatars.childCount > 1 })
         avatars.getChildAt(0).performClick()

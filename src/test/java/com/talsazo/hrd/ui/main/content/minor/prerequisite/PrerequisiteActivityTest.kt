@@ -2,14 +2,13 @@ package com.talsazo.hrd.ui.main.content.minor.prerequisite
 
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
-import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.content.main.course.Learner
+import com.talsazo.hrd.dialogShows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class PrerequisiteActivityTest {
@@ -19,7 +18,7 @@ class PrerequisiteActivityTest {
         val backend = StartChain.backend(SessionLogin.seed(""""course/3/dependency": [
             {"content": {"id": 2, "name": "Manual Handling 101", "content_type": {"code": "course.course"}}, "content_type": {"code": "course.course"}}]"""))
         try {
-            Learner.login()
+            SessionLogin.loginWithColours()
             val activity = Learner.started { PrerequisiteActivity.startForContent(it, 3, "course.course") }
             assertTrue(StartChain.until { activity.shows("Manual Handling 101") })
         } finally {
@@ -32,9 +31,9 @@ class PrerequisiteActivityTest {
     fun refusedRequestShowsTheError() {
         val backend = StartChain.backend(SessionLogin.seed(""""course/3": {"id": 3}"""))
         try {
-            Learner.login()
+            SessionLogin.loginWithColours()
             Learner.started { PrerequisiteActivity.startForContent(it, 3, "course.course") }
-            assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.window?.decorView?.shownTexts()?.contains("Page not found") == true })
+            assertTrue(StartChain.until { dialogShows("Page not found") })
         } finally {
             backend.stop()
         }

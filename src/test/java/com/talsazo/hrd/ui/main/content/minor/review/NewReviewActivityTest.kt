@@ -22,7 +22,7 @@ class NewReviewActivityTest {
     fun articleReviewsAreListed() {
         val backend = StartChain.backend(SessionLogin.seed(""""article/5/review": ${Courses.REVIEWS}"""))
         try {
-            Learner.login()
+            SessionLogin.loginWithColours()
             val activity = Learner.started { NewReviewActivity.launch(it, 5, "material.article", 0, true, true) }
             assertTrue(StartChain.until { Learner.showsInList(activity, "Clear and practical") })
         } finally {
@@ -34,7 +34,7 @@ class NewReviewActivityTest {
     private fun writeReview(userReview: String): backend.Backend {
         val reviews = Courses.REVIEWS.dropLast(1) + userReview + "}"
         val backend = StartChain.backend(SessionLogin.seed(""""article/5/review": $reviews"""))
-        Learner.login()
+        SessionLogin.loginWithColours()
         val activity = Learner.started { NewReviewActivity.launch(it, 5, "material.article", 0, true, true) }
         assertTrue(StartChain.until { Learner.showsInList(activity, "Clear and practical") })
         activity.findViewById<RecyclerView>(R.id.rvItem).scrollToPosition(0)

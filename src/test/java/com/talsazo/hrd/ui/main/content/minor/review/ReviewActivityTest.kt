@@ -27,7 +27,7 @@ class ReviewActivityTest {
     fun courseReviewsAreListed() {
         val backend = StartChain.backend(SessionLogin.seed(""""course/3": ${Courses.COURSE}, "course/3/review": ${Courses.REVIEWS}"""))
         try {
-            Learner.login()
+            SessionLogin.loginWithColours()
             val activity = Learner.started { ReviewActivity.start(it, Courses.course(), 0, 0, 0, 0, 0) }
             assertTrue(StartChain.until { activity.shows("Clear and practical") })
         } finally {
@@ -36,7 +36,7 @@ class ReviewActivityTest {
     }
 
     private fun openReviewDialog(): ReviewActivity {
-        Learner.login()
+        SessionLogin.loginWithColours()
         val activity = Learner.started { ReviewActivity.start(it, Courses.course(notEnrolled), 0, 0, 0, 0, 0) } as ReviewActivity
         assertTrue(StartChain.until { activity.shows("Clear and practical") })
         shadowOf(activity).clickMenuItem(R.id.menu_pen)
@@ -71,7 +71,7 @@ class ReviewActivityTest {
             val dialog = ShadowDialog.getLatestDialog()
             dialog.findViewById<EditText>(R.id.edtComment).setText("Useful refresher")
             dialog.findViewById<View>(R.id.btnConfirm).performClick()
-            StartChain.until(1000) { false }
+            StartChain.until { StartChain.answered() }
             assertTrue(dialog.isShowing)
             assertEquals(1, backend.get("course/3/review").asJsonObject.getAsJsonArray("results").size())
         } finally {

@@ -11,9 +11,8 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.data.model.response.success.activity.Activity
-import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
-import com.talsazo.hrd.ui.main.content.main.exam.ThemedLogin
+import com.talsazo.hrd.dialogShows
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,7 +36,7 @@ class CheckListDetailActivityTest {
 
     /** Opens checklist 21 of activity 3 the way the enrolled activity's checklist row does (after saving this config_dict). */
     private fun open(config: String = ""): android.app.Activity {
-        ThemedLogin.login().saveConfigJson("""{"config_dict": {$config}}""")
+        SessionLogin.loginWithColours().saveConfigJson("""{"config_dict": {$config}}""")
         val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         CheckListDetailActivity.start(caller, Gson().fromJson(activityJson, Activity::class.java), 21, 3, 0, 0, 0, 0, 0, 0, 0)
         return StartChain.launch(shadowOf(caller).nextStartedActivity)
@@ -81,7 +80,7 @@ class CheckListDetailActivityTest {
             assertTrue(StartChain.until { a.shows("Wear a helmet") })
             assertTrue(a.findViewById<View>(R.id.imgCheckIn).isShown)
             a.findViewById<View>(R.id.imgCheckIn).performClick()
-            assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.window?.decorView?.shownTexts()?.contains("save_qr") == true })
+            assertTrue(StartChain.until { dialogShows("save_qr") })
         } finally {
             backend.stop()
         }

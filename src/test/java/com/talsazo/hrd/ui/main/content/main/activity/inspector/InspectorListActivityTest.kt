@@ -4,7 +4,6 @@ import android.app.Activity
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shows
-import com.talsazo.hrd.ui.main.content.main.exam.ThemedLogin
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +18,7 @@ class InspectorListActivityTest {
     fun checklistInspectorsAreListed() {
         val backend = StartChain.backend(SessionLogin.seed(""""activity/3/checklist/21/inspector": {"results": [{"id": 4, "name": "Ivan Inspector"}]}"""))
         try {
-            ThemedLogin.login()
+            SessionLogin.loginWithColours()
             val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
             InspectorListActivity.start(caller, 3, 21)
             val a = StartChain.launch(shadowOf(caller).nextStartedActivity)

@@ -1,14 +1,11 @@
 package com.talsazo.hrd.ui.main.content.main.activity.list
 
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.SessionLogin
-import com.talsazo.hrd.ui.main.content.main.exam.ThemedLogin
 import com.talsazo.hrd.StartChain
-import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
+import com.talsazo.hrd.rowWithText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,7 +21,7 @@ class ActivityListFragmentTest {
     fun exploreActivityRowListsTheServersActivities() {
         val backend = StartChain.backend(SessionLogin.seed(""""activity": {"results": [{"id": 3, "name": "Site Walk"}]}"""))
         try {
-            ThemedLogin.login()
+            SessionLogin.loginWithColours()
             val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().visible().get()
             activity.supportFragmentManager.beginTransaction()
                 .add(android.R.id.content, ActivityListFragment.newTitledInstance("activity")).commitNow()
@@ -39,7 +36,7 @@ class ActivityListFragmentTest {
     fun rowOpensTheDetail() {
         val backend = StartChain.backend(SessionLogin.seed(""""activity": {"results": [{"id": 3, "name": "Site Walk"}]}"""))
         try {
-            ThemedLogin.login()
+            SessionLogin.loginWithColours()
             val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().visible().get()
             activity.supportFragmentManager.beginTransaction()
                 .add(android.R.id.content, ActivityListFragment.newTitledInstance("activity")).commitNow()
@@ -52,11 +49,5 @@ class ActivityListFragmentTest {
         } finally {
             backend.stop()
         }
-    }
-
-    /** The list row (the RecyclerView's child) that shows this text. */
-    private fun View.rowWithText(text: String): View? {
-        if (this is RecyclerView) return (0 until childCount).map { getChildAt(it) }.firstOrNull { text in it.shownTexts() }
-        return (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).rowWithText(text) } }
     }
 }

@@ -4,10 +4,10 @@ import android.app.Activity
 import android.view.View
 import com.talsazo.blcp.R
 import com.talsazo.hrd.StartChain
-import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.content.main.classes.LoggedIn
 import com.talsazo.hrd.ui.main.content.minor.session.enroll.EnrollSessionActivity
+import com.talsazo.hrd.dialogShows
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -62,7 +62,7 @@ class ClassesDetailActivityTest {
         val backend = LoggedIn.backend()
         try {
             open()
-            assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.window?.decorView?.shownTexts()?.contains("Page not found") == true })
+            assertTrue(StartChain.until { dialogShows("Page not found") })
         } finally {
             backend.stop()
         }

@@ -7,6 +7,7 @@ import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.ui.main.content.main.classes.LoggedIn
 import com.talsazo.hrd.data.model.response.success.material.Content
 import com.talsazo.hrd.ui.main.content.main.classes.detail.ClassesDetailActivity
+import com.talsazo.hrd.withText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -25,7 +26,7 @@ class SyncProgressActivityTest {
             SyncProgressActivity.startForEvents(caller, arrayListOf(event), 5, 6, 0, 1, "Safety path")
             val screen = StartChain.launch(StartChain.nextIntent()!!)
             var row: View? = null
-            StartChain.until { row = LoggedIn.find(screen.findViewById(R.id.rcData), "Evening session"); row != null }
+            StartChain.until { row = screen.findViewById<android.view.View>(R.id.rcData).withText("Evening session"); row != null }
             assertNotNull(row)
             while (!row!!.isClickable) row = row!!.parent as View
             row!!.performClick()

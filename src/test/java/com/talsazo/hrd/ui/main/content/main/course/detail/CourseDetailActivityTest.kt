@@ -4,10 +4,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
-import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.content.main.course.Learner
 import com.talsazo.hrd.ui.main.content.main.course.list.CourseListFragment
+import com.talsazo.hrd.dialogShows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +21,7 @@ class CourseDetailActivityTest {
 
     /** The course detail opened from a row of the course list. */
     private fun openFromList(detail: String = course): CourseDetailActivity {
-        Learner.login()
+        SessionLogin.loginWithColours()
         val list = Learner.host(CourseListFragment.newInstanceWithFilter("course", hashMapOf(), false, false))
         assertTrue(StartChain.until { list.shows("Safe Lifting") })
         list.findViewById<RecyclerView>(R.id.rvItem).getChildAt(0).performClick()
@@ -87,7 +87,7 @@ class CourseDetailActivityTest {
             assertTrue(StartChain.until { activity.shows("enroll_now") })
             activity.findViewById<android.view.View>(R.id.btnBottom).performClick()
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btnOk).performClick()
-            assertTrue(StartChain.until { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.shownTexts()?.contains("Page not found") == true })
+            assertTrue(StartChain.until { dialogShows("Page not found") })
         } finally {
             backend.stop()
         }

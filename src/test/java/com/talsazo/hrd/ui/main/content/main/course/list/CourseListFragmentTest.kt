@@ -17,7 +17,7 @@ class CourseListFragmentTest {
         val backend = StartChain.backend(SessionLogin.seed(""""course": {"results": [
             {"id": 3, "name": "Safe Lifting", "is_review": false, "count_view": 4}]}"""))
         try {
-            Learner.login()
+            SessionLogin.loginWithColours()
             val activity = Learner.host(CourseListFragment.newInstanceWithFilter("course", hashMapOf("sort" to "new"), false, false))
             assertTrue(StartChain.until { activity.shows("Safe Lifting") })
         } finally {
@@ -30,7 +30,7 @@ class CourseListFragmentTest {
     fun emptyListSaysThereAreNoContents() {
         val backend = StartChain.backend(SessionLogin.seed(""""course": {"results": []}"""))
         try {
-            Learner.login()
+            SessionLogin.loginWithColours()
             val activity = Learner.host(CourseListFragment.newInstanceWithFilter("course", hashMapOf(), false, false))
             assertTrue(StartChain.until { activity.shows("no_contents") })
         } finally {

@@ -2,61 +2,37 @@ package com.talsazo.hrd.ui.main.content.main.exam.detail
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import app.context.AppModule
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
-import com.talsazo.hrd.ui.main.content.main.exam.ThemedLogin
 import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
 import com.talsazo.blcp.R
-import com.talsazo.hrd.data.DataManager
-import com.talsazo.hrd.data.SharedPrefsHelper
-import com.talsazo.hrd.data.model.request.LoginRequest
-import com.talsazo.hrd.data.remote.ServicesFactory
+import com.talsazo.hrd.dialogShows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ExamDetailActivityTest {
-    private val seed = """{"accounts":[{"username":"u","password":"p","profile":{"id":1,"first_name":"U"}}],
-        "documents":{"config":{"config_dict":{}},"dict/android":{},
-        "exam/7":{"id":7,"name":"Fire Safety Quiz","condition":{"test_time":{"type":0,"duration":0}},"section_list":[]}}}"""
-
-    private fun shown(v: View, text: String): Boolean =
-        (v.visibility == View.VISIBLE) && ((v as? TextView)?.text?.toString() == text ||
-            (v is ViewGroup && (0 until v.childCount).any { shown(v.getChildAt(it), text) }))
-
     /** An exam opened from the exam list (launchForExam, "exam.exam") that has no transaction shows its submit page with the exam's name. */
     @Test
     fun examOpenedFromListShowsItsName() {
-        val backend = StartChain.backend(seed)
+        val backend = StartChain.backend(SessionLogin.seed(""""config": {"config_dict": {}},
+            "exam/7": {"id": 7, "name": "Fire Safety Quiz", "condition": {"test_time": {"type": 0, "duration": 0}}, "section_list": []}"""))
         try {
-            val app = RuntimeEnvironment.getApplication()
-            val prefs = AppModule(app).getPreferences()
-            val helper = SharedPrefsHelper(prefs)
-            // the colours a loaded configuration leaves in the preferences
-            SharedPrefsHelper::class.java.fields.filter { it.name.endsWith("_COLOR") }.forEach { helper.put(it.get(null) as String, "#1565C0") }
-            DataManager(ServicesFactory.provideServices(app, prefs), helper)
-                .callLogin(LoginRequest(false, "u", "p")).blockingGet()
-            val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-            ExamDetailActivity.launchForExam(caller, 7, "exam.exam")
-            val activity = StartChain.launch(shadowOf(caller).nextStartedActivity)
-            assertTrue(StartChain.until { shown(activity.window.decorView, "Fire Safety Quiz") })
+            val activity = openExam()
+            assertTrue(StartChain.until { activity.shows("Fire Safety Quiz") })
         } finally {
             backend.stop()
         }
     }
 
     private fun openExam(): Activity {
-        ThemedLogin.login()
+        SessionLogin.loginWithColours()
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         ExamDetailActivity.launchForExam(caller, 7, "exam.exam")
         return StartChain.launch(shadowOf(caller).nextStartedActivity)
@@ -110,7 +86,7 @@ class ExamDetailActivityTest {
         val backend = StartChain.backend(SessionLogin.seed(""""exam/8": {"id": 8}"""))
         try {
             openExam()
-            assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.window?.decorView?.shownTexts()?.contains("Page not found") == true })
+            assertTrue(StartChain.until { dialogShows("Page not found") })
         } finally {
             backend.stop()
         }
@@ -122,7 +98,7 @@ class ExamDetailActivityTest {
         val backend = StartChain.backend(SessionLogin.seed(""""event/9/exam/7": {"id": 7, "name": "Fire Safety Quiz", "transaction": {"id": 11, "status": 0, "is_allow_start": true},
             "progress": {"is_allow_test": true, "status_label": "start_test"}}"""))
         try {
-            ThemedLogin.login()
+            SessionLogin.loginWithColours()
             val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
             ExamDetailActivity.launchForClasses(caller, 9, 7, "event.event")
             val activity = StartChain.launch(shadowOf(caller).nextStartedActivity)
@@ -138,7 +114,7 @@ class ExamDetailActivityTest {
         val backend = StartChain.backend(SessionLogin.seed(""""course/4/section/5/exam/7": {"id": 7, "name": "Fire Safety Quiz", "transaction": {"id": 11, "status": 0, "is_allow_start": true},
             "progress": {"is_allow_test": true, "status_label": "start_test"}}"""))
         try {
-            ThemedLogin.login()
+            SessionLogin.loginWithColours()
             val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
             ExamDetailActivity.launchFromSchedule(caller, courseId = 4, courseSectionId = 5, examId = 7, contentType = "course.course")
             val activity = StartChain.launch(shadowOf(caller).nextStartedActivity)
@@ -155,7 +131,7 @@ class ExamDetailActivityTest {
             "progress": {"is_allow_test": true, "status_label": "start_test"}},
             "exam/7/criteria": {"count": 1, "results": [{"id": 1, "name": "Pass the quiz", "point": 40}], "current_point": 40, "total_point": 100}"""))
         try {
-            ThemedLogin.login().saveConfigJson("""{"config_dict": {"gamification_is_enabled": {"value": "true"}}}""")
+            SessionLogin.loginWithColours().saveConfigJson("""{"config_dict": {"gamification_is_enabled": {"value": "true"}}}""")
             val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
             ExamDetailActivity.launchForExam(caller, 7, "exam.exam")
             val activity = StartChain.launch(shadowOf(caller).nextStartedActivity)
@@ -171,7 +147,7 @@ class ExamDetailActivityTest {
         val backend = StartChain.backend(SessionLogin.seed(""""learning-path/3/section/6/exam/7": {"id": 7, "name": "Fire Safety Quiz", "transaction": {"id": 11, "status": 0, "is_allow_start": true},
             "progress": {"is_allow_test": true, "status_label": "start_test"}}"""))
         try {
-            ThemedLogin.login()
+            SessionLogin.loginWithColours()
             val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
             ExamDetailActivity.launchFromSchedule(caller, 0, 0, 3, 6, 0, 0, 0, 7, "learning_path.learningpath")
             val activity = StartChain.launch(shadowOf(caller).nextStartedActivity)
@@ -187,7 +163,7 @@ class ExamDetailActivityTest {
         val backend = StartChain.backend(SessionLogin.seed(""""onboard/2/section/8/exam/7": {"id": 7, "name": "Fire Safety Quiz", "transaction": {"id": 11, "status": 0, "is_allow_start": true},
             "progress": {"is_allow_test": true, "status_label": "start_test"}}"""))
         try {
-            ThemedLogin.login()
+            SessionLogin.loginWithColours()
             val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
             ExamDetailActivity.launchFromSchedule(caller, 2, 8, examId = 7, contentType = "onboard.onboard")
             val activity = StartChain.launch(shadowOf(caller).nextStartedActivity)

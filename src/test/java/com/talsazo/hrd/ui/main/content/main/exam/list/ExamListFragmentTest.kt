@@ -1,13 +1,11 @@
 package com.talsazo.hrd.ui.main.content.main.exam.list
 
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
-import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
+import com.talsazo.hrd.rowWithText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -66,11 +64,5 @@ class ExamListFragmentTest {
         } finally {
             backend.stop()
         }
-    }
-
-    /** The list row (the RecyclerView's child) that shows this text. */
-    private fun View.rowWithText(text: String): View? {
-        if (this is RecyclerView) return (0 until childCount).map { getChildAt(it) }.firstOrNull { text in it.shownTexts() }
-        return (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).rowWithText(text) } }
     }
 }

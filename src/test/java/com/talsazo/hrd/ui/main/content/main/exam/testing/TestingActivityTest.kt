@@ -2,20 +2,17 @@ package com.talsazo.hrd.ui.main.content.main.exam.testing
 
 import android.app.Activity
 import backend.Backend
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import com.google.gson.Gson
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.data.model.response.success.exam.Exam
-import com.talsazo.hrd.shownTexts
+import com.talsazo.hrd.dialogShows
+import com.talsazo.hrd.shownDialog
 import com.talsazo.hrd.shows
-import java.time.Duration
-import com.talsazo.hrd.ui.main.content.main.exam.ThemedLogin
+import com.talsazo.hrd.withText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -41,21 +38,9 @@ class TestingActivityTest {
     private val choiceQuestion = """{"id": 1, "number": 1, "type": 1, "desc": "Where do you gather?", "hint": {"text": "Outside"},
         "choice_list": [{"desc": "At the car park", "type": "text"}, {"desc": "In the lift", "type": "text"}]}"""
 
-    /** Lets a frame pass, then tells whether the latest dialog shows this text. */
-    private fun dialogShows(text: String): Boolean {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        return ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.shownTexts()?.contains(text) == true
-    }
-
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
-    }
-
     /** Starts the test the way the exam detail's start button does. */
     private fun startTest(): Activity {
-        ThemedLogin.login()
+        SessionLogin.loginWithColours()
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         TestingActivity.startNonExamActivity(caller, Gson().fromJson(exam, Exam::class.java), 0, 0, 0, 0, 0, 0, 0, 0, "exam.exam", 0)
         return StartChain.launch(shadowOf(caller).nextStartedActivity)
@@ -81,8 +66,8 @@ class TestingActivityTest {
             assertTrue(StartChain.until { a.shows("At the car park") })
             a.window.decorView.withText("At the car park")!!.performClick()
             a.findViewById<View>(R.id.btnSubmit).performClick()
-            assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.isShowing == true })
-            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+            assertTrue(StartChain.until { dialogShows("you_will_not_edit_after_confirm") })
+            shownDialog("you_will_not_edit_after_confirm")!!.findViewById<View>(R.id.btnOk).performClick()
             assertTrue(StartChain.until { a.isFinishing })
             assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
             assertEquals("At the car park", backend.get("exam/7/section/31/submit").asJsonObject["answer_list"].asJsonObject["1"].asString)
@@ -134,7 +119,7 @@ class TestingActivityTest {
             assertTrue(a.findViewById<View>(R.id.tvTimeLeft).isShown)
             a.window.decorView.withText("At the car park")!!.performClick()
             assertTrue(StartChain.until { dialogShows("time_up") })
-            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+            shownDialog("time_up")!!.findViewById<View>(R.id.btnOk).performClick()
             assertTrue(StartChain.until { a.isFinishing })
             assertEquals("At the car park", backend.get("exam/7/section/31/submit").asJsonObject["answer_list"].asJsonObject["1"].asString)
         } finally {
@@ -150,7 +135,7 @@ class TestingActivityTest {
             "desc": "Where do you gather?", "answer": "At the car park", "desc_answer": {"type": "text", "text": "The car park is the muster point"},
             "choice_list": [{"desc": "At the car park", "type": "text"}, {"desc": "In the lift", "type": "text"}]}]}"""))
         try {
-            ThemedLogin.login()
+            SessionLogin.loginWithColours()
             val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
             TestingActivity.startExamActivity(caller, Gson().fromJson(exam, Exam::class.java), 31, 1, 0, 0, 0, 0, 0, 0, 0, 0, "exam.exam", 1)
             val a = StartChain.launch(shadowOf(caller).nextStartedActivity)
@@ -201,8 +186,8 @@ class TestingActivityTest {
     private fun typeAndSubmit(a: Activity, field: Int, answer: String, backend: Backend): String {
         a.findViewById<EditText>(field).setText(answer)
         a.findViewById<View>(R.id.btnSubmit).performClick()
-        assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.isShowing == true })
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+        assertTrue(StartChain.until { dialogShows("you_will_not_edit_after_confirm") })
+        shownDialog("you_will_not_edit_after_confirm")!!.findViewById<View>(R.id.btnOk).performClick()
         assertTrue(StartChain.until { a.isFinishing })
         return backend.get("exam/7/section/31/submit").asJsonObject["answer_list"].asJsonObject["1"].asString
     }

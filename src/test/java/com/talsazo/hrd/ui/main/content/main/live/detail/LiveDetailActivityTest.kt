@@ -6,8 +6,8 @@ import backend.Backend
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
-import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
+import com.talsazo.hrd.dialogShows
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -66,7 +66,7 @@ class LiveDetailActivityTest {
         val backend = backend()
         try {
             enroll(open())
-            assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.window?.decorView?.shownTexts()?.contains("Page not found") == true })
+            assertTrue(StartChain.until { dialogShows("Page not found") })
         } finally {
             backend.stop()
         }

@@ -6,6 +6,7 @@ import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.content.main.live.detail.LiveDetailActivity
 import com.talsazo.hrd.ui.main.content.main.classes.LoggedIn
+import com.talsazo.hrd.withText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,7 +27,7 @@ class LiveListFragmentTest {
             activity.supportFragmentManager.beginTransaction()
                 .add(android.R.id.content, LiveListFragment.newInstanceWithTitle("live")).commitNow()
             assertTrue(StartChain.until { activity.shows("Morning broadcast") })
-            var row: View = LoggedIn.find(activity.window.decorView, "Morning broadcast")!!
+            var row: View = activity.window.decorView.withText("Morning broadcast")!!
             while (!row.isClickable) row = row.parent as View
             row.performClick()
             val next = StartChain.nextIntent()!!

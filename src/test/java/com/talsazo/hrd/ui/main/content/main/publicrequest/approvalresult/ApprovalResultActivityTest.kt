@@ -2,11 +2,10 @@ package com.talsazo.hrd.ui.main.content.main.publicrequest.approvalresult
 
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
-import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
-import org.robolectric.shadows.ShadowDialog
 import com.talsazo.hrd.ui.main.content.minor.survey.loginWithColours
 import com.talsazo.hrd.ui.main.content.minor.survey.startFrom
+import com.talsazo.hrd.dialogShows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +34,7 @@ class ApprovalResultActivityTest {
             loginWithColours()
             val activity = startFrom { ApprovalResultActivity.start(it, 9, 0) }
             val title = activity.getString(com.talsazo.blcp.R.string.error_404_title)
-            assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.let { title in it.window!!.decorView.shownTexts() } == true })
+            assertTrue(StartChain.until { dialogShows(title) })
         } finally {
             backend.stop()
         }

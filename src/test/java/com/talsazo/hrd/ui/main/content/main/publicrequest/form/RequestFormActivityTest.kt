@@ -1,8 +1,6 @@
 package com.talsazo.hrd.ui.main.content.main.publicrequest.form
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
@@ -14,6 +12,7 @@ import com.talsazo.hrd.ui.main.content.main.publicrequest.list.PublicRequestList
 import com.talsazo.hrd.ui.main.content.minor.survey.loginWithColours
 import com.talsazo.hrd.ui.main.content.minor.survey.startFrom
 import com.talsazo.hrd.ui.main.content.minor.survey.startedBy
+import com.talsazo.hrd.editTexts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,12 +30,6 @@ class RequestFormActivityTest {
         "request-form/6/section/2/information": {"id": 6, "name": "Training request",
             "section_list": [{"id": 2, "question_list": [{"id": 61, "name": "What will you learn?", "type": 4}]}]}""")
 
-    private fun editTexts(v: View): List<EditText> = when (v) {
-        is EditText -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { editTexts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** The new-request button of my requests opens the only request form; its answered section is sent and the summary opens. */
     @Test
     fun newRequestFormSendsItsSectionAndOpensTheSummary() {
@@ -50,7 +43,7 @@ class RequestFormActivityTest {
             assertTrue(StartChain.until { startedBy(list)?.also { next = it } != null })
             val form = StartChain.launch(next!!)
             assertTrue(StartChain.until { form.shows("What will you learn?*") || form.shows("What will you learn?") })
-            editTexts(form.window.decorView).first().setText("Budgeting")
+            form.window.decorView.editTexts().first().setText("Budgeting")
             form.findViewById<View>(R.id.btnNext).performClick()
             assertTrue(StartChain.until { backend.get("request-form/6/section/2/submit") != null })
             assertEquals("Budgeting", backend.get("request-form/6/section/2/submit").asJsonObject.get("61").asString)

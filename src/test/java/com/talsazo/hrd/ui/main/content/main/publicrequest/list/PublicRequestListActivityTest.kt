@@ -69,7 +69,7 @@ class PublicRequestListActivityTest {
             activity.findViewById<View>(R.id.tv_reject).performClick()
             val dialog = ShadowDialog.getLatestDialog()
             dialog.findViewById<View>(R.id.btnConfirm).performClick()
-            StartChain.until(1000) { false }
+            StartChain.until { StartChain.answered() }
             assertTrue(dialog.isShowing)
             assertNull(backend.get("content-request/12/step-action"))
         } finally {

@@ -1,8 +1,6 @@
 package com.talsazo.hrd.ui.main.content.minor.form.enroll
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
@@ -11,6 +9,7 @@ import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.content.minor.survey.loginWithColours
 import com.talsazo.hrd.ui.main.content.minor.survey.saveLoginLayout
 import com.talsazo.hrd.ui.main.content.minor.survey.startFrom
+import com.talsazo.hrd.editTexts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,12 +22,6 @@ class EnrollFormActivityTest {
     private val seed = SessionLogin.seed(""""form/2/activity/4": {"id": 2, "name": "Enrolment details", "desc": "Tell us about you",
         "section_list": [{"id": 1, "question_list": [{"id": 51, "name": "Why do you join?", "type": 4}]}]}""")
 
-    private fun editTexts(v: View): List<EditText> = when (v) {
-        is EditText -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { editTexts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** An activity's enrolment form (start from the activity detail) shows its question; the answer typed is what the submit sends. */
     @Test
     fun activityEnrolFormSubmitsTheAnswer() {
@@ -37,7 +30,7 @@ class EnrollFormActivityTest {
             loginWithColours()
             val form = startFrom { EnrollFormActivity.start(it, 4, 2, 0, "activity.activity") }
             assertTrue(StartChain.until { form.shows("Why do you join?*") })
-            editTexts(form.window.decorView).first().setText("To lead the team")
+            form.window.decorView.editTexts().first().setText("To lead the team")
             form.findViewById<View>(R.id.btnNext).performClick()
             assertTrue(StartChain.until { backend.get("form/2/activity/4/submit") != null })
             assertEquals("To lead the team", backend.get("form/2/activity/4/submit").asJsonObject.get("51").asString)
@@ -55,7 +48,7 @@ class EnrollFormActivityTest {
             val form = startFrom { EnrollFormActivity.start(it, 4, 2, 0, "activity.activity") }
             assertTrue(StartChain.until { form.shows("Why do you join?*") })
             assertFalse(form.findViewById<View>(R.id.btnNext).isEnabled)
-            editTexts(form.window.decorView).first().setText("To lead the team")
+            form.window.decorView.editTexts().first().setText("To lead the team")
             assertTrue(StartChain.until { form.findViewById<View>(R.id.btnNext).isEnabled })
         } finally {
             backend.stop()

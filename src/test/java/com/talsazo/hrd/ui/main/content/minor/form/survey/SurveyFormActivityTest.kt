@@ -2,8 +2,6 @@ package com.talsazo.hrd.ui.main.content.minor.form.survey
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
@@ -14,6 +12,7 @@ import com.talsazo.hrd.ui.main.content.minor.survey.loginWithColours
 import com.talsazo.hrd.ui.main.content.minor.survey.saveLoginLayout
 import com.talsazo.hrd.ui.main.content.minor.survey.startFrom
 import com.talsazo.hrd.ui.main.content.minor.survey.startedBy
+import com.talsazo.hrd.editTexts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,12 +24,6 @@ class SurveyFormActivityTest {
     private val seed = SessionLogin.seed("""
         "survey/5": {"id": 5, "name": "Staff pulse", "type": 1, "is_submit": false, "is_allow_take": true, "count_section": 1},
         "survey/5/section": [{"name": "Feedback", "type": 1, "question_list": [{"id": 31, "name": "What would you change?", "type": 4}]}]""")
-
-    private fun editTexts(v: View): List<EditText> = when (v) {
-        is EditText -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { editTexts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     /** Taking a survey from its detail opens its section; the typed answer is what the submit sends. */
     @Test
@@ -52,7 +45,7 @@ class SurveyFormActivityTest {
             row.performClick()
             val form = StartChain.launch(startedBy(detail)!!)
             assertTrue(StartChain.until { form.shows("") && form.window.decorView.shownTexts().any { it.startsWith("What would you change?") } })
-            editTexts(form.window.decorView).first().setText("More breaks")
+            form.window.decorView.editTexts().first().setText("More breaks")
             form.findViewById<View>(R.id.btnNext).performClick()
             assertTrue(StartChain.until { backend.get("survey/5/submit") != null })
             assertEquals("More breaks", backend.get("survey/5/submit").asJsonObject.get("31").asString)

@@ -8,6 +8,7 @@ import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.ui.main.content.main.classes.LoggedIn
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.content.main.classes.detail.ClassesDetailActivity
+import com.talsazo.hrd.withText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -73,7 +74,7 @@ class EnrollSessionActivityTest {
             val screen = StartChain.launch(StartChain.nextIntent()!!)
             assertTrue(StartChain.until { screen.shows("Day two") && screen.shows("change(1)") })
             for (name in listOf("Day one", "Day two")) {
-                var card = LoggedIn.find(screen.window.decorView, name)!!
+                var card = screen.window.decorView.withText(name)!!
                 while (card.findViewById<View>(R.id.layoutCheck) == null) card = card.parent as View
                 card.findViewById<View>(R.id.layoutCheck).performClick()
             }

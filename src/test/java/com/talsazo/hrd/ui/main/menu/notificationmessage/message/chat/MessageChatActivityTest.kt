@@ -48,7 +48,7 @@ class MessageChatActivityTest {
             val chat = Started.by { MessageChatActivity.start(it, 5, "Safety class") }
             assertTrue(StartChain.until { chat.shows("Welcome to the class") })
             chat.findViewById<View>(R.id.iconSend).performClick()
-            StartChain.until(500) { false }
+            StartChain.until { StartChain.answered() }
             assertEquals(1, backend.get("messenger/5/message").asJsonArray.size())
         } finally {
             backend.stop()

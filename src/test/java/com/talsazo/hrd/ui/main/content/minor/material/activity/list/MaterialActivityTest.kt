@@ -16,7 +16,7 @@ class MaterialActivityTest {
     fun courseMaterialsAreListedBySection() {
         val backend = StartChain.backend(SessionLogin.seed(""""course/3": ${Courses.COURSE}, "course/3/section": ${Courses.SECTIONS}"""))
         try {
-            Learner.login()
+            SessionLogin.loginWithColours()
             val activity = Learner.started { MaterialActivity.startForCourse(it, Courses.course(), 0, 0, 0, 0, 0, true) }
             assertTrue(StartChain.until { Learner.showsInList(activity, "Posture video") })
         } finally {

@@ -17,7 +17,7 @@ class InstructorListActivityTest {
     fun listsTheInstructorsOfTheItem() {
         val backend = StartChain.backend(SessionLogin.seed(""""course/3": {"id": 3}"""))
         try {
-            Learner.login()
+            SessionLogin.loginWithColours()
             val instructors = arrayListOf(Instructor(1, null, "Ivan Petrov", "Trainer"), Instructor(2, null, "Mia Chen", "Coach"),
                 Instructor(3, null, "Omar Haddad", "Nurse"))
             val activity = Learner.started { InstructorListActivity.start(it, instructors) }

@@ -26,7 +26,7 @@ class MaterialDocActivityTest {
         try {
             backend.put("course/3/slot/21", """{"id": 33, "name": "Lifting handbook", "url": "${backend.url()}files/handbook", "is_allow_download": true,
                 "content_type": {"code": "material.pdf"}}""")
-            Learner.login()
+            SessionLogin.loginWithColours()
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             val activity = Learner.started { MaterialDocActivity.startWithCourse(it, Courses.course(), Courses.slot(slot), 11, 0, 0, 0, 0, 2) }
             assertTrue(activity.shows("Lifting handbook"))

@@ -22,7 +22,7 @@ class MaterialScormActivityTest {
         val backend = StartChain.backend(SessionLogin.seed(""""course/3": ${Courses.COURSE}, "course/3/section": ${Courses.SECTIONS}, "course/3/slot/21": {"id": 32, "name": "Lifting guide",
             "url": "https://safety.example/lifting", "content_type": {"code": "scorm.scorm"}}"""))
         try {
-            Learner.login()
+            SessionLogin.loginWithColours()
             val activity = Learner.started { MaterialScormActivity.startWithCourse(it, Courses.course(), Courses.slot(slot), 11, 0, 0, 0, 0) }
             assertTrue(StartChain.until { shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl?.endsWith("course/3/playlist/21/") == true })
         } finally {

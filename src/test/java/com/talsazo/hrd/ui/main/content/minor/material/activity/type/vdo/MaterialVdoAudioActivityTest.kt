@@ -18,7 +18,7 @@ class MaterialVdoAudioActivityTest {
         val backend = StartChain.backend(SessionLogin.seed(""""course/3": ${Courses.COURSE}, "course/3/section": ${Courses.SECTIONS},
             "course/3/slot/21": {"id": 31, "name": "Posture video, full length", "url": "https://safety.example/posture.mp4", "content_type": {"code": "video.video"}}"""))
         try {
-            Learner.login()
+            SessionLogin.loginWithColours()
             val activity = Learner.started { MaterialVdoAudioActivity.startWithCourse(it, Courses.course(), 11, 21, 0, 0, 0, 0, 0) }
             assertTrue(StartChain.until { activity.shows("Posture video, full length") })
         } finally {

@@ -22,7 +22,7 @@ class MaterialWeblinkActivityTest {
         val backend = StartChain.backend(SessionLogin.seed(""""course/3": ${Courses.COURSE}, "course/3/section": ${Courses.SECTIONS}, "course/3/slot/21": {"id": 32, "name": "Lifting guide",
             "url": "https://safety.example/lifting", "content_type": {"code": "material.weblink"}}"""))
         try {
-            Learner.login()
+            SessionLogin.loginWithColours()
             val activity = Learner.started { MaterialWeblinkActivity.startWithCourse(it, Courses.course(), Courses.slot(slot), 11, 0, 0, 0, 0) }
             assertTrue(StartChain.until { shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl == "https://safety.example/lifting" })
         } finally {

@@ -5,6 +5,7 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.ui.main.content.main.classes.LoggedIn
 import com.talsazo.hrd.data.model.response.success.classes.Classes
+import com.talsazo.hrd.withText
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +25,7 @@ class SessionDetailActivityTest {
             val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
             SessionDetailActivity.start(caller, Classes(id = 7, name = "Fire drill class"), 3)
             val screen = StartChain.launch(StartChain.nextIntent()!!)
-            assertTrue(StartChain.until { LoggedIn.find(screen.findViewById(R.id.rvItem), "Bring a helmet") != null })
+            assertTrue(StartChain.until { screen.findViewById<android.view.View>(R.id.rvItem).withText("Bring a helmet") != null })
         } finally {
             backend.stop()
         }
