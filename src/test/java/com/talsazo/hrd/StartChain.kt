@@ -8,19 +8,18 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.plugins.RxJavaPlugins
 import app.context.AppModule
 import backend.Backend
-import com.talsazo.hrd.data.DataManager
-import com.talsazo.hrd.data.SharedPrefsHelper
 import com.talsazo.hrd.data.remote.ServicesFactory
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
  * Test helper: starts the backend stand-in and points the app at it through the saved
- * lite-package base-URL setting (before the app builds its services), then follows the screens
+ * server setting (ServicesFactory.SERVER_URL) (before the app builds its services), then follows the screens
  * the app starts while the main looper runs. When the test stops the stand-in, the app's work
  * still pending (a poll's timer, an answer on its way) is dropped, as Robolectric drops the test's
  * pending main-looper messages: no poll calls the stopped stand-in again and no answer lands in a
@@ -56,7 +55,7 @@ object StartChain {
         backend.beforeStop { generation++ }
         val app = RuntimeEnvironment.getApplication()
         val prefs = AppModule(app).getPreferences()
-        DataManager(ServicesFactory.provideServices(app, prefs), SharedPrefsHelper(prefs)).saveLitePackageBaseUrlPath(backend.url())
+        prefs.edit().putString(ServicesFactory.SERVER_URL, backend.url()).commit()
         return backend
     }
 
@@ -118,8 +117,11 @@ object StartChain {
         return launch(shadowOf(caller).nextStartedActivity)
     }
 
-    fun launch(intent: Intent): Activity {
+    fun launch(intent: Intent): Activity = shown(intent).get()
+
+    /** The screen this intent starts, built and shown, with its controller (to pause, resume or close it as the system would). */
+    fun shown(intent: Intent): ActivityController<out Activity> {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(cls, intent).setup().visible().get()
+        return Robolectric.buildActivity(cls, intent).setup().visible()
     }
 }

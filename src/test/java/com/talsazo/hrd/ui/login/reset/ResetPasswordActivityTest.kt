@@ -1,6 +1,7 @@
 package com.talsazo.hrd.ui.login.reset
 
 import android.app.Activity
+import android.graphics.Color
 import android.widget.EditText
 import android.widget.TextView
 import com.talsazo.blcp.R
@@ -33,6 +34,7 @@ class ResetPasswordActivityTest {
             Started.signIn("learner", "learner-pass")
             val reset = StartChain.next()!!
             assertTrue(reset is ResetPasswordActivity)
+            assertEquals(Color.parseColor("#212121"), reset.findViewById<EditText>(R.id.edtNewPassword).currentTextColor) // the seed's login_text_color
             type(reset, "N3w-secret", "N3w-secret")
             assertTrue(StartChain.until { dialogShows("check_your_email") })
             assertEquals("tok1", backend.get("account/reset/password").asJsonObject.get("token").asString)
@@ -81,6 +83,20 @@ class ResetPasswordActivityTest {
             assertTrue(StartChain.until { backend.get("account/reset/password") != null })
             assertEquals("tok2", backend.get("account/reset/password").asJsonObject.get("token").asString)
             SessionLogin.login("learner", "N3w-secret")
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun differentConfirmationOnTheNewScreenIsRefusedByTheServer() {
+        val backend = StartChain.backend(Started.seedWithAccount("\"reset_token\": \"tok3\"")
+            .replace("\"config__login_layout\": {\"value\": \"0\"}", "\"config__login_layout\": {\"value\": \"1\"}"))
+        try {
+            Started.signIn("learner", "learner-pass")
+            val reset = StartChain.next()!!
+            type(reset, "N3w-secret", "N3w-other")
+            assertTrue(StartChain.until { reset.shows("password_not_match") })
         } finally {
             backend.stop()
         }

@@ -76,6 +76,21 @@ class TestingActivityTest {
         }
     }
 
+    /** Submitting a section with its question left unanswered: the server's check lists it and the app warns before finishing. */
+    @Test
+    fun unansweredQuestionIsListedBeforeTheSubmit() {
+        val backend = StartChain.backend(seed(choiceQuestion))
+        try {
+            val a = startTest()
+            assertTrue(StartChain.until { a.shows("At the car park") })
+            a.findViewById<View>(R.id.btnSubmit).performClick()
+            assertTrue(StartChain.until { dialogShows("you_havent_answered_these_question") })
+            assertFalse(a.isFinishing)
+        } finally {
+            backend.stop()
+        }
+    }
+
     /** A matching question opens in ExamHintFragment with its items; its hint button shows the question's hint. */
     @Test
     fun matchingQuestionShowsItsItemsAndItsHint() {
@@ -177,6 +192,29 @@ class TestingActivityTest {
             a.findViewById<View>(R.id.imageSectionRight).performClick()
             assertTrue(StartChain.until { a.shows("The warden") })
             assertEquals("At the car park", backend.get("exam/7/section/31/submit").asJsonObject["answer_list"].asJsonObject["1"].asString)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** A hint left open on a section is closed when the next-section arrow opens the next section. */
+    @Test
+    fun nextSectionClosesTheOpenHint() {
+        val backend = StartChain.backend(seed(choiceQuestion.replace("Outside", "Keep the load low")))
+        backend.put("exam/7/section/31", """{"id": 31, "number": 1, "exam_name": "Fire Safety Quiz", "question_list": [${choiceQuestion.replace("Outside", "Keep the load low")}],
+            "previous": {"section_id": -1}, "next": {"section_id": 32}}""")
+        backend.put("exam/7/section/32", """{"id": 32, "number": 2, "exam_name": "Fire Safety Quiz", "previous": {"section_id": 31}, "next": {"section_id": -1},
+            "question_list": [{"id": 3, "number": 1, "type": 1, "desc": "Who calls the brigade?", "hint": {"text": "Ask the warden"},
+            "choice_list": [{"desc": "The warden", "type": "text"}]}]}""")
+        try {
+            val a = startTest()
+            assertTrue(StartChain.until { a.shows("At the car park") })
+            a.findViewById<View>(R.id.btnShowHint).performClick()
+            assertTrue(StartChain.until { a.shows("Keep the load low") && a.findViewById<View>(R.id.imgClose).isShown })
+            a.window.decorView.withText("At the car park")!!.performClick()
+            a.findViewById<View>(R.id.imageSectionRight).performClick()
+            assertTrue(StartChain.until { a.shows("The warden") })
+            assertFalse(a.findViewById<View>(R.id.imgClose).isShown)
         } finally {
             backend.stop()
         }
