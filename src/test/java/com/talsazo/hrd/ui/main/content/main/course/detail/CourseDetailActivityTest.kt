@@ -106,7 +106,7 @@ class CourseDetailActivityTest {
             val next = StartChain.nextIntent()!!
             assertEquals(PrerequisiteActivity::class.java.name, next.component!!.className)
             assertEquals(3, next.getIntExtra("EXTRAS_CONTENT_ID", 0))
-            assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true)
+            assertFalse(dialogShows("confirm_enroll_xx"))
         } finally {
             backend.stop()
         }

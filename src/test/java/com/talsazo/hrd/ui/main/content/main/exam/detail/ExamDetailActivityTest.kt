@@ -9,13 +9,13 @@ import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.login.tapText
 import com.talsazo.blcp.R
 import com.talsazo.hrd.dialogShows
+import com.talsazo.hrd.shownDialog
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ExamDetailActivityTest {
@@ -80,7 +80,7 @@ class ExamDetailActivityTest {
             val activity = openExam()
             assertTrue(StartChain.until { activity.shows("enroll") })
             activity.findViewById<View>(R.id.btnBottom).performClick()
-            tapText(ShadowDialog.getLatestDialog().window!!.decorView, "confirm")
+            tapText(shownDialog("confirm")!!.window!!.decorView, "confirm")
             assertTrue(StartChain.until { activity.shows("start_test") })
         } finally {
             backend.stop()

@@ -8,10 +8,12 @@ import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
-import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.ui.login.Started
 import com.talsazo.hrd.ui.main.menu.notificationmessage.message.instructor.MessageInstructorActivity
 import com.talsazo.hrd.ui.main.menu.notificationmessage.message.list.MessageListActivity
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,21 +48,26 @@ class MessageChatActivityTest {
     @Test
     fun pollingListsEachMessageOnce() {
         val backend = StartChain.backend(SessionLogin.seed(room))
+        val clock = TestScheduler() // the polls' 5 s timers run on it: the test moves it on to each poll
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
         try {
             Started.config()
             SessionLogin.login()
             val chat = Started.by { MessageChatActivity.start(it, 5, "Safety class") }
-            assertTrue(StartChain.until { chat.shows("Welcome to the class") })
+            assertTrue(StartChain.until { chat.shows("Welcome to the class") && StartChain.answered() })
             backend.put("messenger/5/message", backend.get("messenger/5/message").asJsonArray.apply {
                 add(com.google.gson.JsonParser.parseString("""{"id": 2, "message": "See you at nine", "datetime_create": "2026-12-16T08:05:00",
                     "is_owner": false, "account": {"first_name": "Ian", "last_name": "Instructor"}}"""))
             }.toString())
-            assertTrue(StartChain.until { chat.shows("See you at nine") })
-            StartChain.until(6000) { false }
+            clock.advanceTimeBy(5, TimeUnit.SECONDS)
+            assertTrue(StartChain.until { chat.shows("See you at nine") && StartChain.answered() })
+            clock.advanceTimeBy(5, TimeUnit.SECONDS) // the poll after it, asking after the new message
+            assertTrue(StartChain.until { StartChain.answered() } && chat.shows("See you at nine"))
             val shown = chat.window.decorView.shownTexts()
             assertEquals(listOf(1, 1), listOf("Welcome to the class", "See you at nine").map { text -> shown.count { it == text } })
         } finally {
             backend.stop()
+            RxJavaPlugins.setComputationSchedulerHandler(null)
         }
     }
 
