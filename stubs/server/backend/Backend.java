@@ -71,6 +71,7 @@ public final class Backend {
     private final Map<String, String> otpReferences = new HashMap<>(); // reference_id of a sent OTP -> username
     private final HttpServer server;
     private final LiveSocket live;
+    private Runnable beforeStop = () -> { };
 
     public Backend(String seedJson) throws IOException {
         JsonObject seed = JsonParser.parseString(seedJson).getAsJsonObject();
@@ -89,9 +90,18 @@ public final class Backend {
         return "http://" + a.getAddress().getHostAddress() + ":" + a.getPort() + "/api/";
     }
 
+    /** Runs first when the stand-in stops (the tests drop the app's pending work there). */
+    public void beforeStop(Runnable run) {
+        beforeStop = run;
+    }
+
     public void stop() {
-        server.stop(0);
-        live.close();
+        try {
+            beforeStop.run();
+        } finally {
+            server.stop(0);
+            live.close();
+        }
     }
 
     /** The profile of the account this sessionid signed in (the live socket's author), or null. */

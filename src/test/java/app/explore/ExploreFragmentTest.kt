@@ -10,11 +10,10 @@ import com.talsazo.hrd.ui.main.MainActivity
 import com.talsazo.hrd.ui.main.search.newsearch.SearchSuggestionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.talsazo.hrd.dialogShows
 import com.talsazo.hrd.ui.login.tapText
 import com.talsazo.hrd.ui.main.category.list.CategoryListFragment
 import com.talsazo.hrd.ui.main.content.main.publicrequest.list.PublicRequestListActivity
-import com.talsazo.hrd.shownTexts
-import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -65,7 +64,7 @@ class ExploreFragmentTest {
             val main = StartChain.launch(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
             assertTrue(StartChain.until {
                 main.findViewById<View>(R.id.tabExplore).performClick()
-                ShadowDialog.getLatestDialog()?.window?.decorView?.shownTexts()?.contains("Page not found") == true
+                dialogShows("Page not found")
             })
         } finally {
             backend.stop()

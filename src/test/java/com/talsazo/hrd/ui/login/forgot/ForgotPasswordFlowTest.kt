@@ -8,7 +8,7 @@ import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.data.model.response.success.account.ForgotPassword
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.login.Started
-import com.talsazo.hrd.ui.login.dialogShows
+import com.talsazo.hrd.dialogShows
 import com.talsazo.hrd.ui.login.forgot.otp.ForgotPasswordOTPActivity
 import com.talsazo.hrd.ui.login.forgot.result.ForgotPasswordResultActivity
 import com.talsazo.hrd.ui.login.reset.ResetPasswordActivity

@@ -4,15 +4,14 @@ import android.view.View
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
-import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.content.main.course.Learner
+import com.talsazo.hrd.dialogShows
 import com.talsazo.hrd.ui.main.content.main.course.detail.CourseDetailActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class PrerequisiteActivityTest {
@@ -22,7 +21,7 @@ class PrerequisiteActivityTest {
         val backend = StartChain.backend(SessionLogin.seed(""""course/3/dependency": [
             {"content": {"id": 2, "name": "Manual Handling 101", "content_type": {"code": "course.course"}}, "content_type": {"code": "course.course"}}]"""))
         try {
-            Learner.login()
+            SessionLogin.loginWithColours()
             val activity = Learner.started { PrerequisiteActivity.startForContent(it, 3, "course.course") }
             assertTrue(StartChain.until { activity.shows("Manual Handling 101") })
         } finally {
@@ -42,7 +41,7 @@ class PrerequisiteActivityTest {
             "content_type": {"code": "course.course"},
             "progress": {"status": 2, "status_label": "completed", "percent": 100.0, "count_material": 3, "count_material_complete": 3}}]"""))
         try {
-            Learner.login()
+            SessionLogin.loginWithColours()
             val course = Learner.started { CourseDetailActivity.start(it, 3) }
             assertTrue(StartChain.until { course.findViewById<View>(R.id.btnEnroll)?.hasOnClickListeners() == true })
             course.findViewById<View>(R.id.btnEnroll).performClick()
@@ -60,9 +59,9 @@ class PrerequisiteActivityTest {
     fun refusedRequestShowsTheError() {
         val backend = StartChain.backend(SessionLogin.seed(""""course/3": {"id": 3}"""))
         try {
-            Learner.login()
+            SessionLogin.loginWithColours()
             Learner.started { PrerequisiteActivity.startForContent(it, 3, "course.course") }
-            assertTrue(StartChain.until { ShadowDialog.getLatestDialog()?.window?.decorView?.shownTexts()?.contains("Page not found") == true })
+            assertTrue(StartChain.until { dialogShows("Page not found") })
         } finally {
             backend.stop()
         }

@@ -2,8 +2,6 @@ package com.talsazo.hrd.ui.main.content.minor.form.survey
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
@@ -14,6 +12,7 @@ import com.talsazo.hrd.ui.main.content.minor.survey.loginWithColours
 import com.talsazo.hrd.ui.main.content.minor.survey.saveLoginLayout
 import com.talsazo.hrd.ui.main.content.minor.survey.startFrom
 import com.talsazo.hrd.ui.main.content.minor.survey.startedBy
+import com.talsazo.hrd.editTexts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,12 +25,6 @@ class SurveyFormActivityTest {
     private val seed = SessionLogin.seed("""
         "survey/5": {"id": 5, "name": "Staff pulse", "type": 1, "is_submit": false, "is_allow_take": true, "count_section": 1},
         "survey/5/section": [{"name": "Feedback", "type": 1, "question_list": [{"id": 31, "name": "What would you change?", "type": 4}]}]""")
-
-    private fun editTexts(v: View): List<EditText> = when (v) {
-        is EditText -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { editTexts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     /** Taking a survey from its detail opens its section; the typed answer is what the submit sends. */
     @Test
@@ -69,9 +62,9 @@ class SurveyFormActivityTest {
             val form = openForm("What would you change?")
             val next = form.findViewById<View>(R.id.btnNext)
             val back = form.findViewById<View>(R.id.btnBack)
-            editTexts(form.window.decorView)[0].setText("More breaks")
+            form.window.decorView.editTexts()[0].setText("More breaks")
             assertFalse(next.isEnabled)
-            editTexts(form.window.decorView)[1].setText("The canteen")
+            form.window.decorView.editTexts()[1].setText("The canteen")
             assertTrue(next.isEnabled)
             next.performClick()
             assertTrue(back.isEnabled)
@@ -86,7 +79,7 @@ class SurveyFormActivityTest {
         val backend = StartChain.backend(seed)
         try {
             val form = openForm("What would you change?", loginLayout)
-            editTexts(form.window.decorView).first().setText("More breaks")
+            form.window.decorView.editTexts().first().setText("More breaks")
             form.findViewById<View>(R.id.btnNext).performClick()
             assertTrue(StartChain.until { backend.get("survey/5/submit") != null })
             assertEquals("More breaks", backend.get("survey/5/submit").asJsonObject.get("31").asString)
