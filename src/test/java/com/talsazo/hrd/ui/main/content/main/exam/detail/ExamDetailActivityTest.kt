@@ -75,7 +75,8 @@ class ExamDetailActivityTest {
             "condition": {"test_time": {"type": 0, "duration": 0}}, "count_question": 10, "count_section": 1, "competency_list": [],
             "question_type_list": [1], "section_list": [], "tag_list": [], "transaction": null, "slot": null,
             "progress": {"is_allow_test": true, "status_label": "start_test", "submit_list": []}},
-            "exam/7/enroll": {"id": 11, "status": 0}, "exam/7/status": {}"""))
+            "exam/7/enroll": {"id": 11, "code": "T-11", "method": 1, "method_label": "self", "status": 0, "is_allow_start": true,
+              "datetime_start": "2026-12-17T09:00:00", "datetime_end": "2027-01-17T09:00:00", "content_type": {"code": "exam.exam"}}, "exam/7/status": {}"""))
         try {
             val activity = openExam()
             assertTrue(StartChain.until { activity.shows("enroll") })
