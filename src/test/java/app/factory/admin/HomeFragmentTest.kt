@@ -19,6 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.Config
+import com.talsazo.hrd.ui.main.search.newsearch.SearchSuggestionActivity
 import com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate.list.NewsUpdateListActivity
 
 /** Main's home tab: its sections, the pinned-news banner, the terms to accept. */
@@ -89,6 +91,28 @@ class HomeFragmentTest {
         try {
             val main = MainTabs.open(0, """"config_dynamic_card_is_enabled": true, "label_new_color": "#2E7D32"""")
             assertTrue(StartChain.until { Learner.showsInList(main, "Fire warden programme") && Learner.showsInList(main, "First aid path") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** Home's toolbar stands above a feed longer than the screen, its search icon shown whole, and the icon opens the search. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun toolbarSearchIconShowsAboveALongFeedAndOpensTheSearch() {
+        val section = """{"code": "course", "title": "Courses for you", "filter": "", "result": [{"id": 1, "name": "Fire drill basics", "image": "", "desc": "Six short lessons"}]}"""
+        val backend = StartChain.backend(seed(true, """"term/is_publish": {"is_publish": false}, "news-update/pin": {"results": []}""")
+            .replace(""""home/mobile/v3new": [""", """"home/mobile/v3new": [$section, $section,"""))
+        try {
+            val main = MainTabs.open(0)
+            assertTrue(StartChain.until { main.shows("Fire drill basics") })
+            val search = main.findViewById<android.view.View>(R.id.menu_search)
+            val icon = android.graphics.Rect()
+            val feed = android.graphics.Rect()
+            main.findViewById<android.view.View>(R.id.recyclerView).getGlobalVisibleRect(feed)
+            assertTrue(search.isShown && search.getGlobalVisibleRect(icon) && icon.bottom <= feed.top)
+            search.performClick()
+            assertEquals(SearchSuggestionActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
         } finally {
             backend.stop()
         }
