@@ -511,9 +511,9 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
             // layout.
             5 -> {
                 if (!dynamicCardIsEnable){
-                    // Onboard, like activity (8), reuses the course progress layout when dynamic
-                    // cards are off.
-                    val cardView = parent.inflateView(R.layout.view_card_course_progress_full)
+                    // Onboard has its own card when dynamic cards are off: the one whose views
+                    // its holder names.
+                    val cardView = parent.inflateView(R.layout.item_onboard_method)
                     MethodViewHolder(parent.context, cardView, dataManager)
                 }else{
                     OnboardViewHolder(parent.context, progressCardView, dataManager)
