@@ -29,6 +29,9 @@ class ApprovalResultActivityTest {
             loginWithColours()
             val activity = startFrom { ApprovalResultActivity.start(it, 9, 0) }
             assertTrue(StartChain.until { activity.shows("Leadership course") })
+            // the step's status is laid out beside its title
+            val status = { activity.findViewById<android.widget.TextView>(com.talsazo.blcp.R.id.textStatus) }
+            assertTrue(StartChain.until { status()?.let { it.width > 0 && it.text.isNotEmpty() } == true })
         } finally {
             backend.stop()
         }

@@ -6,6 +6,7 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.login.tapText
 import com.talsazo.hrd.ui.main.content.minor.survey.loginWithColours
 import com.talsazo.hrd.ui.main.content.minor.survey.startFrom
 import org.junit.Assert.assertEquals
@@ -66,7 +67,9 @@ class PublicRequestListActivityTest {
             loginWithColours()
             val activity = startFrom { PublicRequestListActivity.start(it, true) }
             assertTrue(StartChain.until { activity.shows("Negotiation workshop") })
-            activity.findViewById<View>(R.id.tv_reject).performClick()
+            // the reject button is laid out beside approve and tapped on its word
+            assertTrue(activity.findViewById<View>(R.id.tv_reject).width > 0)
+            activity.tapText("reject")
             val dialog = ShadowDialog.getLatestDialog()
             dialog.findViewById<View>(R.id.btnConfirm).performClick()
             StartChain.until(1000) { false }
