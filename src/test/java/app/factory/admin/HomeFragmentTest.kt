@@ -50,6 +50,26 @@ class HomeFragmentTest {
         }
     }
 
+    /** A tap on the pinned-news banner's backdrop, around the banner, closes it. */
+    @Test
+    fun pinnedNewsBannerClosesFromItsBackdrop() {
+        val backend = StartChain.backend(seed(true, """"term/is_publish": {"is_publish": false},
+            "news-update/pin": {"results": [{"id": 4, "name": "Canteen reopens", "datetime_update": "2026-12-16T08:00:00"}]}"""))
+        try {
+            Started.config()
+            SessionLogin.login()
+            Started.by { MainActivity.launch(it) }
+            assertTrue(StartChain.until { dialogShows("Canteen reopens") })
+            val banner = ShadowDialog.getLatestDialog()
+            val backdrop = banner.findViewById<android.view.View>(R.id.layoutBackground)
+            assertTrue(StartChain.until { backdrop.isShown && backdrop.height > 0 })
+            backdrop.performClick()
+            assertTrue(!banner.isShowing)
+        } finally {
+            backend.stop()
+        }
+    }
+
     /** Survey, instructor and programme sections of the home feed each list their items (their holders hand the screen to a new adapter). */
     @Test
     fun surveyInstructorAndProgrammeSectionsListTheirItems() {

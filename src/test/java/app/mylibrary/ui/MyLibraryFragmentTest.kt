@@ -4,7 +4,11 @@ import android.app.Activity
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
+import android.view.View
+import com.talsazo.hrd.ui.main.content.minor.learninghistory.LearningHistoryExportActivity
 import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.main.content.main.classes.LoggedIn
+import com.talsazo.hrd.ui.login.tapText
 import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.ui.main.menu.more.MainTabs.tap
 import com.talsazo.hrd.ui.main.menu.more.MainTabs
@@ -38,6 +42,8 @@ class MyLibraryFragmentTest {
               "results": [{"id": 11, "status": 0, "content": {"id": 3, "name": "Fire safety"}, "datetime_end": null}]}""") { main ->
         assertTrue(StartChain.until { main.shows("course.course") && main.shows("Fire safety") })
         assertTrue(!main.shows("exam.exam"))
+        // the card's expiry is laid out beside its icon, not 0 high
+        assertTrue(StartChain.until { (LoggedIn.find(main.window.decorView, "no_expiry")?.height ?: 0) > 0 })
     }
 
     @Test
@@ -48,16 +54,27 @@ class MyLibraryFragmentTest {
         assertTrue(StartChain.until { main.shows("Forklift licence") && main.shows("my_history (1)") })
     }
 
-    @Test
-    fun dashboardTabShowsTheLearnersProgressAndCompetencyLevels() = library(""""transaction/content-type": [],
+    private val dashboard = """"transaction/content-type": [],
             "account/competency": {"results": [{"id": 2, "name": "Fire response", "code": "FR-2",
               "score": {"short_name": "L2", "name": "Applies it without help"}}]},
             "account/transaction": {"results": []}, "account/session": [], "account/progress": {"results": []},
-            "account/learning/continue-learning": {"results": []}, "account/learning/duration-summary": {}""",
+            "account/learning/continue-learning": {"results": []}, "account/learning/duration-summary": {}"""
+
+    @Test
+    fun dashboardTabShowsTheLearnersProgressAndCompetencyLevels() = library(dashboard,
             """"enable_user_dashboard": true, "library_dashboard_list": ["competency"]""") { main ->
         assertTrue(StartChain.until { main.shows("dashboard") && main.shows("Lena Learner") && main.tap("L2") })
         val tooltip = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow
         assertTrue(tooltip.isShowing && "Applies it without help" in tooltip.contentView.shownTexts())
+    }
+
+    /** The dashboard lays out the learner's learning hours beside their icon, and its profile card's learning-history button, tapped on its word, opens the history export. */
+    @Test
+    fun dashboardShowsLearningHoursAndOpensTheHistoryExport() = library(dashboard,
+            """"enable_user_dashboard": true, "library_dashboard_list": ["competency"], "learning_history_is_enabled": true""") { main ->
+        assertTrue(StartChain.until { main.shows("Learning history") && (main.findViewById<View>(R.id.tvLearningHoursTitle)?.height ?: 0) > 0 })
+        main.tapText("Learning history")
+        assertEquals(LearningHistoryExportActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
     }
 
     /** The learner's onboarding as the server sends it: a transaction with every field filled, its content an onboard. */

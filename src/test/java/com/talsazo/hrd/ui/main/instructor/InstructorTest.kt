@@ -95,6 +95,22 @@ class InstructorTest {
         }
     }
 
+    /** The instructor page's see-profile button, tapped on its word, opens the instructor's profile. */
+    @Test
+    fun seeProfileOpensTheProfile() {
+        val backend = StartChain.backend(seed)
+        try {
+            CatalogHost.login()
+            val activity = CatalogHost.started { InstructorDetailActivity.start(it, 6) }
+            assertTrue(StartChain.until { activity.shows("Ina Teach") && activity.shows("See profile") })
+            activity.tapText("See profile")
+            val next = StartChain.nextIntent()!!
+            assertEquals(InstructorProfileActivity::class.java.name, next.component!!.className)
+        } finally {
+            backend.stop()
+        }
+    }
+
     /** The instructor's profile shows the contact and the overview. */
     @Test
     fun instructorProfileShowsTheOverview() {

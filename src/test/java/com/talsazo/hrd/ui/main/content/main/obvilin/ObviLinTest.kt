@@ -14,6 +14,7 @@ import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.helper.PlayerService
 import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.login.tapText
 import com.talsazo.hrd.ui.main.CatalogHost
 import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinArticleDetailActivity
 import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailActivity
@@ -96,6 +97,56 @@ class ObviLinTest {
             shadowOf(activity).clickMenuItem(R.id.text_size)
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.layoutIncrease).performClick()
             assertTrue(StartChain.until { article()?.settings?.defaultFontSize == 18 })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** An enrolled PDF material the learner completed, opened from its cover (the file downloaded from the stand-in): its pages show with their close button and the review prompt. */
+    private fun openedCompletedPdf(backend: Backend): android.app.Activity {
+        backend.put("document/9", material.replace("\"url\": \"\"", "\"url\": \"${backend.url()}uploads/ladder.pdf\", \"page\": 4, \"is_allow_download\": true")
+            .replace("\"tag_list\"", "\"transaction\": {\"id\": 1, \"status\": 1, \"progress\": {\"status\": 2, \"status_label\": \"completed\", \"percent\": 100.0, \"current_page\": 4}}, \"tag_list\""))
+        backend.put("uploads/ladder.pdf", "{}")
+        CatalogHost.login()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val activity = CatalogHost.started { ObviLinDetailActivity.startWithoutVideo(it, 9, "material.pdf") }
+        val cover = { activity.findViewById<View>(R.id.imgCenter) }
+        assertTrue(StartChain.until { cover().isShown && cover().height > 0 })
+        var tapped = cover()
+        while (!tapped.hasOnClickListeners()) tapped = tapped.parent as View
+        tapped.performClick()
+        assertTrue(StartChain.until { activity.findViewById<View>(R.id.pdfReviewLayout).isShown && activity.shows("review") })
+        return activity
+    }
+
+    /** The open PDF's close button, tapped on its word, closes the pages back to the cover. */
+    @Test
+    fun openPdfClosesFromItsCloseButton() {
+        val backend = StartChain.backend(seed)
+        try {
+            val activity = openedCompletedPdf(backend)
+            tapText(activity.findViewById(R.id.frameLayout_pdf), "Close")
+            assertTrue(!activity.findViewById<View>(R.id.frameLayout_pdf).isShown && activity.findViewById<View>(R.id.imgCenter).isShown)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** A completed PDF asks for a review: its stars send the rating, and the thank-you's close button, tapped on its word, reopens the material. */
+    @Test
+    fun ratedPdfThankYouClosesBackToTheMaterial() {
+        val backend = StartChain.backend(seed)
+        try {
+            val activity = openedCompletedPdf(backend)
+            tapText(activity.findViewById(R.id.pdfReviewLayout), "review")
+            val star = activity.findViewById<View>(R.id.iconStar4)
+            assertTrue(StartChain.until { star.isShown && star.height > 0 })
+            star.performClick()
+            val thanks = activity.findViewById<View>(R.id.layoutThankYouPdf)
+            assertTrue(StartChain.until { thanks.isShown })
+            assertEquals(4, backend.get("document/9/review").asJsonObject.getAsJsonArray("results")[0].asJsonObject.get("score").asInt)
+            tapText(thanks, "Close")
+            assertEquals(ObviLinDetailActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
         } finally {
             backend.stop()
         }

@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.login.tapText
 import com.talsazo.hrd.ui.main.content.main.course.Learner
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,6 +33,8 @@ class DiscussionActivityTest {
             Learner.login()
             val activity = Learner.started { DiscussionActivity.start(it, 3) }
             assertTrue(StartChain.until { activity.shows("discussion (1)") && activity.window.decorView.shownTexts().any { it.startsWith("Ann Lee") } })
+            // the poster's name and the date are laid out beside the picture, not 0 high
+            assertTrue(activity.findViewById<View>(R.id.tv_thread_name_reply).height > 0 && activity.findViewById<View>(R.id.tvDate).height > 0)
         } finally {
             backend.stop()
         }
@@ -58,6 +61,23 @@ class DiscussionActivityTest {
         }
     }
 
+    /** The editor's format buttons, tapped on their words, mark the style they set, and its link button asks for the link. */
+    @Test
+    fun editorFormatAndLinkButtonsAreTappedByTheirWords() {
+        val backend = StartChain.backend(SessionLogin.seed(board))
+        try {
+            Learner.login()
+            val activity = Learner.started { DiscussionActivity.start(it, 3) }
+            assertTrue(StartChain.until { activity.shows("discussion (1)") && activity.shows("B") })
+            activity.tapText("B")
+            assertTrue(activity.findViewById<View>(R.id.btnBold).background != null)
+            activity.tapText("Link")
+            assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+        } finally {
+            backend.stop()
+        }
+    }
+
     /** The row of the first post (after the filter and editor rows). */
     private fun post(a: Activity): View? = a.findViewById<RecyclerView>(R.id.rvItem).findViewHolderForAdapterPosition(2)?.itemView
 
@@ -70,6 +90,8 @@ class DiscussionActivityTest {
             val activity = Learner.started { DiscussionActivity.start(it, 3) }
             assertTrue(StartChain.until { activity.shows("discussion (1)") && post(activity) != null })
             post(activity)!!.findViewById<View>(R.id.tvReply).performClick()
+            // the reply box beside the learner's picture is laid out, its send button with it
+            assertTrue(StartChain.until { post(activity)!!.findViewById<View>(R.id.btnReplyPost).height > 0 })
             post(activity)!!.findViewById<RichEditor>(R.id.edtReply).html = "Size M fits most."
             post(activity)!!.findViewById<View>(R.id.btnReplyPost).performClick()
             assertTrue(StartChain.until { post(activity)?.findViewById<RecyclerView>(R.id.rv_reply_discussion)?.adapter?.itemCount == 1 })

@@ -6,6 +6,7 @@ import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.login.tapText
 import com.talsazo.hrd.ui.main.content.main.course.Learner
 import com.talsazo.hrd.ui.main.content.main.course.detail.CourseDetailActivity
 import org.junit.Assert.assertTrue
@@ -30,7 +31,7 @@ class PrerequisiteActivityTest {
         }
     }
 
-    /** A locked course's enrol button opens its prerequisites, whose rows are drawn (a done one with its progress). */
+    /** A locked course's enrol button, tapped on its word, opens its prerequisites, whose rows are drawn (a done one with its progress). */
     @Test
     fun lockedCourseEnrolButtonShowsThePrerequisiteRows() {
         val locked = """{"id": 3, "name": "Safe Lifting", "is_review": false, "count_view": 4, "desc": "Lift with your legs",
@@ -44,8 +45,9 @@ class PrerequisiteActivityTest {
         try {
             Learner.login()
             val course = Learner.started { CourseDetailActivity.start(it, 3) }
-            assertTrue(StartChain.until { course.findViewById<View>(R.id.btnEnroll)?.hasOnClickListeners() == true })
-            course.findViewById<View>(R.id.btnEnroll).performClick()
+            assertTrue(StartChain.until { course.findViewById<View>(R.id.btnEnroll)?.hasOnClickListeners() == true && course.shows("locked") })
+            // the header's own enrol button (the screen's bottom bar has another)
+            tapText(course.findViewById<View>(R.id.btnEnroll).parent as View, "locked")
             val activity = StartChain.next()!!
             assertTrue(StartChain.until { activity.shows("Manual Handling 101") })
             val title = activity.findViewById<View>(R.id.txtContentTitle)

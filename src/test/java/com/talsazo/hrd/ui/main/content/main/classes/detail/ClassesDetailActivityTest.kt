@@ -46,6 +46,23 @@ class ClassesDetailActivityTest {
         }
     }
 
+    /** An open class's enrol button, tapped on its word, asks to confirm the enrolment. */
+    @Test
+    fun openClassEnrolButtonAsksToConfirm() {
+        val backend = LoggedIn.backend()
+        backend.put("event", fireDrill(""""count_session": 1, "capacity": 20,"""))
+        backend.put("event/7/curriculum", """{"date_list": []}""")
+        try {
+            val screen = open()
+            assertTrue(StartChain.until { screen.shows("Fire drill class") && screen.shows("enroll") })
+            // the class header's own enrol button (the screen's bottom bar has another)
+            tapText(screen.findViewById<View>(R.id.btnEnroll).parent as View, "enroll")
+            assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+        } finally {
+            backend.stop()
+        }
+    }
+
     @Test
     fun finishedClassShowsItsPastDetail() {
         val backend = LoggedIn.backend()
@@ -70,10 +87,11 @@ class ClassesDetailActivityTest {
             "is_reserved": true, "location": "Hall A", "room": "A1", "number": 1, "instructor_list": [],
             "live": {"status": 1, "url": "${backend.url()}uploads/briefing.m3u8", "datetime_start": "2026-12-20T09:00:00"},
             "material_data2": {"session_all": [], "session_list": []}}"""
-        backend.put("event", fireDrill(""""transaction": {"status": 1}, "is_session_reserved": true, "count_session": 1,
+        backend.put("event", fireDrill(""""transaction": {"status": 0}, "is_session_reserved": true, "count_session": 1,
             "session_type_list": [1], "is_certificate": false,"""))
         backend.put("event/7/curriculum", """{"minimum_session_enrollment": 1, "is_display_qr_code": true, "date_list": [{"id": 1,
             "date": "2026-12-20", "is_check_in": false, "is_display_qr_code": true, "time_list": [{"time": "09:00", "session_list": [$session]}]}]}""")
+        backend.put("event/7/survey/v2", """{"survey_list": []}""")
         backend.put("event/7/session/3", session)
         backend.put("event/7/session/3/survey/v2", """{"survey_list": []}""")
         backend.put("event/7/session/3/status", """{"status": 1, "url": "${backend.url()}uploads/briefing.m3u8"}""")
@@ -83,8 +101,9 @@ class ClassesDetailActivityTest {
             screen.tapText("Live drill briefing")
             val detail = StartChain.launch(StartChain.nextIntent()!!)
             assertEquals(SessionDetailActivity::class.java, detail.javaClass)
-            assertTrue(StartChain.until { detail.findViewById<View>(R.id.layoutStatusLive)?.hasOnClickListeners() == true })
-            detail.findViewById<View>(R.id.layoutStatusLive).performClick()
+            // the join button is tapped on its word, laid out beside its icon
+            assertTrue(StartChain.until { detail.findViewById<View>(R.id.layoutStatusLive)?.hasOnClickListeners() == true && detail.findViewById<View>(R.id.tvStatusLive).width > 0 })
+            detail.tapText("join")
             val live = StartChain.launch(StartChain.nextIntent()!!)
             assertTrue(StartChain.until { live is LiveActivity && live.shows("Live drill briefing") })
         } finally {

@@ -8,6 +8,7 @@ import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.main.content.main.live.livechat.LiveChatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,13 +19,13 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class LiveDetailActivityTest {
-    private fun backend(enroll: String = "") = StartChain.backend(SessionLogin.seed(""""live/v2": {"results": [{"id": 9,
-        "name": "Morning broadcast", "desc": "Plant safety news", "status": 1, "datetime_start": "2026-12-20T09:00:00",
+    private fun backend(enroll: String = "", transaction: String = "") = StartChain.backend(SessionLogin.seed(""""live/v2": {"results": [{"id": 9,
+        "name": "Morning broadcast", "desc": "Plant safety news", "status": 1, "datetime_start": "2026-12-20T09:00:00", $transaction
         "datetime_end": "2026-12-20T10:00:00", "enroll_condition": {"code": "enroll", "color": "#1565C0", "case": 10,
         "is_clickable": true}}]}$enroll"""))
 
-    private fun open(): Activity {
-        SessionLogin.login()
+    private fun open(colours: Boolean = false): Activity {
+        if (colours) SessionLogin.loginWithColours() else SessionLogin.login()
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         LiveDetailActivity.start(caller, 9)
         return StartChain.launch(StartChain.nextIntent()!!)
@@ -43,6 +44,23 @@ class LiveDetailActivityTest {
         try {
             val screen = open()
             assertTrue(StartChain.until { screen.shows("Morning broadcast") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** An enrolled learner's live on air shows its watch icon in the header (with the learner count), which opens the live's chat. */
+    @Test
+    fun enrolledLiveOnAirOpensItsChatFromTheHeader() {
+        val backend = backend(transaction = """"learner_count": 12, "transaction": {"id": 4, "status": 0},""")
+        try {
+            val screen = open(colours = true)
+            val eye = { screen.findViewById<View>(R.id.imgCenter_layoutCenter) }
+            assertTrue(StartChain.until { eye()?.let { it.isShown && it.height > 0 } == true && screen.shows("12") })
+            var tapped = eye()
+            while (!tapped.hasOnClickListeners()) tapped = tapped.parent as View
+            tapped.performClick()
+            assertEquals(LiveChatActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
         } finally {
             backend.stop()
         }

@@ -92,7 +92,7 @@ class RequestFormActivityTest {
         }
     }
 
-    /** The upload question's button opens the file picker. */
+    /** The upload question's button, tapped on its word, opens the file picker. */
     @Test
     fun uploadButtonOpensTheFilePicker() {
         val backend = StartChain.backend(formSeed("""{"id": 90, "name": "Attachment", "type": 20, "is_optional": false, "is_editable": true, "max_select": 1, "choice_list": []}"""))
@@ -100,7 +100,7 @@ class RequestFormActivityTest {
             val form = formWith()
             shadowOf(form.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             assertTrue(StartChain.until(3000) { form.findViewById<View>(R.id.btnUpload)?.isShown == true })
-            form.findViewById<View>(R.id.btnUpload).performClick()
+            form.tapText("Upload")
             assertEquals(Intent.ACTION_GET_CONTENT, StartChain.nextIntent()!!.action)
         } finally {
             backend.stop()

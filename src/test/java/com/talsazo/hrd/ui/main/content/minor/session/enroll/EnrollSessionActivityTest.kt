@@ -7,6 +7,7 @@ import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.ui.main.content.main.classes.LoggedIn
 import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.login.tapText
 import com.talsazo.hrd.ui.main.content.main.classes.detail.ClassesDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -72,11 +73,8 @@ class EnrollSessionActivityTest {
             EnrollSessionActivity.start(caller, 7, "Fire drill class", isFromChangeReserve = true)
             val screen = StartChain.launch(StartChain.nextIntent()!!)
             assertTrue(StartChain.until { screen.shows("Day two") && screen.shows("change(1)") })
-            for (name in listOf("Day one", "Day two")) {
-                var card = LoggedIn.find(screen.window.decorView, name)!!
-                while (card.findViewById<View>(R.id.layoutCheck) == null) card = card.parent as View
-                card.findViewById<View>(R.id.layoutCheck).performClick()
-            }
+            // each session's card is tapped on its name
+            for (name in listOf("Day one", "Day two")) screen.tapText(name)
             screen.findViewById<View>(R.id.btnConfirm).performClick()
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSubmit).performClick()
             assertEquals(ClassesDetailActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
