@@ -62,7 +62,7 @@ class HomeFragmentTest {
             SessionLogin.login()
             Started.by { MainActivity.launch(it) }
             assertTrue(StartChain.until { dialogShows("Canteen reopens") })
-            val banner = ShadowDialog.getLatestDialog()
+            val banner = shownDialog("Canteen reopens")!!
             val backdrop = banner.findViewById<android.view.View>(R.id.layoutBackground)
             assertTrue(StartChain.until { backdrop.isShown && backdrop.height > 0 })
             backdrop.performClick()

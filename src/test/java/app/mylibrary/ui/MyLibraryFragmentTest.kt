@@ -7,7 +7,7 @@ import com.talsazo.hrd.StartChain
 import android.view.View
 import com.talsazo.hrd.ui.main.content.minor.learninghistory.LearningHistoryExportActivity
 import com.talsazo.hrd.shows
-import com.talsazo.hrd.ui.main.content.main.classes.LoggedIn
+import com.talsazo.hrd.withText
 import com.talsazo.hrd.ui.login.tapText
 import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.ui.main.menu.more.MainTabs.tap
@@ -43,7 +43,7 @@ class MyLibraryFragmentTest {
         assertTrue(StartChain.until { main.shows("course.course") && main.shows("Fire safety") })
         assertTrue(!main.shows("exam.exam"))
         // the card's expiry is laid out beside its icon, not 0 high
-        assertTrue(StartChain.until { (LoggedIn.find(main.window.decorView, "no_expiry")?.height ?: 0) > 0 })
+        assertTrue(StartChain.until { (main.window.decorView.withText("no_expiry")?.height ?: 0) > 0 })
     }
 
     @Test

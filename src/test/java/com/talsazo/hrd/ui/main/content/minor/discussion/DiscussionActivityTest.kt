@@ -65,7 +65,7 @@ class DiscussionActivityTest {
     fun editorFormatAndLinkButtonsAreTappedByTheirWords() {
         val backend = StartChain.backend(SessionLogin.seed(board))
         try {
-            Learner.login()
+            SessionLogin.loginWithColours()
             val activity = Learner.started { DiscussionActivity.start(it, 3) }
             assertTrue(StartChain.until { activity.shows("discussion (1)") && activity.shows("B") })
             activity.tapText("B")
