@@ -223,7 +223,7 @@ class QuestionFormFragment : BaseMvpFragment(), UploadView, RadioClickListener,
         // lateinit upload, or the access throws.
         val resolvedId = if (fileId == 0) upload.id else fileId
         // the remaining parameters keep their defaults
-        presenterFile.requestDownload(fileName = fileName, fileId = resolvedId)
+        presenterFile.requestDownload(fileName = fileName, typeId = resolvedId)
     }
 
     override fun onFileClicked(imagePath: String) {

@@ -1,7 +1,10 @@
 package com.talsazo.hrd.ui.main.content.main.publicrequest.form
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.os.Environment
 import android.view.View
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
@@ -20,9 +23,13 @@ import com.talsazo.hrd.editTexts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.io.File
+import java.nio.file.Files
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class RequestFormActivityTest {
@@ -95,6 +102,35 @@ class RequestFormActivityTest {
             assertTrue(StartChain.until(3000) { form.findViewById<View>(R.id.btnUpload)?.isShown == true })
             form.tapText("Upload")
             assertEquals(Intent.ACTION_GET_CONTENT, StartChain.nextIntent()!!.action)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** The upload question's uploaded file, tapped on its name, is fetched from the request form's download of that upload and saved in Downloads. */
+    @Test
+    fun tappingTheUploadedFileDownloadsThatUpload() {
+        val backend = StartChain.backend(SessionLogin.seed(""""request-form/6/section/2/information": {"id": 6, "name": "Training request",
+            "section_list": [{"id": 2, "question_list": [{"id": 90, "name": "Attachment", "type": 20, "is_optional": false, "is_editable": true, "max_select": 1, "choice_list": []}]}]},
+            "request-form/upload": [{"id": 41, "file": "earlier.pdf"}],
+            "request-form/download/42": {"id": 42, "file": "budget.txt"}"""))
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val storage = Files.createTempDirectory("storage") // a device's shared storage, Download inside it
+            ShadowEnvironment.setExternalStorageDirectory(storage)
+            ShadowEnvironment.setExternalStoragePublicDirectory(storage)
+            val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
+            SessionLogin.loginWithColours().saveConfigJson("""{"config_dict": {"limit_upload_file_size": {"value": "1048576"}}}""")
+            val form = startFrom { RequestFormActivity.start(it, 0, 6, 2, arrayListOf(), arrayListOf()) }
+            assertTrue(StartChain.until(3000) { form.findViewById<View>(R.id.btnUpload)?.isShown == true })
+            form.tapText("Upload")
+            val picked = File(app.cacheDir, "budget.txt").apply { writeText("Q3 training budget") }
+            shadowOf(form).receiveResult(shadowOf(form).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+            assertTrue(StartChain.until { form.shows("budget.txt") })
+            form.tapText("budget.txt")
+            val saved = File(downloads, "budget.txt")
+            assertTrue(StartChain.until { saved.exists() && saved.readText().contains("42") })
         } finally {
             backend.stop()
         }
