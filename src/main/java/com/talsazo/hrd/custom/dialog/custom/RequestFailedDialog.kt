@@ -25,7 +25,7 @@ import kotlin.system.exitProcess
 class RequestFailedDialog(val context: Context, val dataManager: DataManager) {
 
     private val dialog = Dialog(context)
-    private val view = LayoutInflater.from(context).inflate(R.layout.dialog_request_not_success, null, false)
+    private val view = LayoutInflater.from(context).inflate(R.layout.dialog_root_device, null, false)
 
     private fun onExitClick(view: View) {
         // Finishes every activity in the task, then ends the process so nothing is left running.
