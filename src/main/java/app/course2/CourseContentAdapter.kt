@@ -235,7 +235,7 @@ class CourseContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val viewHolder: RecyclerView.ViewHolder
         when (viewType) {
             0 -> {
-                viewHolder = LearningPathViewHolder(parent.context, parent.inflateView(R.layout.vh_course_enroll_header),
+                viewHolder = LearningPathViewHolder(parent.context, parent.inflateView(R.layout.vh_learning_path_info_header),
                         dataManager, learningPath, criteria, tagContentClickListener)
             }
             1 -> {

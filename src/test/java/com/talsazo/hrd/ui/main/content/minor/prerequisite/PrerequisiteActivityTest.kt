@@ -34,7 +34,7 @@ class PrerequisiteActivityTest {
     @Test
     fun lockedCourseEnrolButtonShowsThePrerequisiteRows() {
         val locked = """{"id": 3, "name": "Safe Lifting", "is_review": false, "count_view": 4, "desc": "Lift with your legs",
-            "count_section": 1, "count_material": 1, "count_material_required": 1, "count_material_optional": 0,
+            "count_section": 1, "count_material": 1, "count_material_required": 1, "count_material_optional": 0, "duration_expire": 30,
             "enroll_condition": {"case": 1, "code": "locked", "color": "#9E9E9E", "is_clickable": true, "is_dependency": true}}"""
         val backend = StartChain.backend(SessionLogin.seed(""""course/3": $locked, "course/3/criteria": {"count": 0, "results": []},
             "course/3/survey/v2": {"results": []}, "course/3/dependency": [{

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CourseDetailActivityTest {
     private val course = """{"id": 3, "name": "Safe Lifting", "is_review": false, "count_view": 4, "desc": "Lift with your legs",
-        "count_section": 1, "count_material": 1, "count_material_required": 1, "count_material_optional": 0,
+        "count_section": 1, "count_material": 1, "count_material_required": 1, "count_material_optional": 0, "duration_expire": 30,
         "enroll_condition": {"case": 1, "code": "enroll_now", "color": "#2E7D32", "is_clickable": true}}"""
 
     /** The course detail opened from a row of the course list. */
