@@ -15,7 +15,7 @@ import com.talsazo.hrd.ui.main.content.main.classes.list.classes.ClassesListFrag
 import com.talsazo.hrd.ui.main.content.main.milevik.ClassesProgramFragment
 import com.google.android.material.tabs.TabLayout
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.view_viewpager_toolbar.*
+import kotlinx.android.synthetic.main.view_viewpager_tabs_content.*
 
 class DalteVoFragment : BaseMvpFragment(), DalteVoView {
     // Set only in applyColors. Any read before loadData has run throws
@@ -52,7 +52,7 @@ class DalteVoFragment : BaseMvpFragment(), DalteVoView {
                 }
     }
 
-    override fun getLayoutResId() = R.layout.view_viewpager_toolbar
+    override fun getLayoutResId() = R.layout.view_viewpager_tabs_content
 
     @JvmName("setupToolbarWithBackOn")
     private fun Toolbar.setupToolbarWithBack(titleName: String, mDataManager: DataManager) =

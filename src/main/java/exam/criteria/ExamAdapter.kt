@@ -96,7 +96,7 @@ class ExamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var viewHolder: RecyclerView.ViewHolder
         // Type 3, and any type other than 0 to 2, builds the pre-condition holder.
         when(viewType){
-            0 -> viewHolder = ExamViewHolder(parent.context, parent.inflateView(R.layout.vh_exam_detail_header), mDataManager, mExam, this.startTestClickListener, criteria, startEnabled)
+            0 -> viewHolder = ExamViewHolder(parent.context, parent.inflateView(R.layout.vh_exam_status_header), mDataManager, mExam, this.startTestClickListener, criteria, startEnabled)
             1 -> viewHolder = DescriptionViewHolder(parent.context, parent.inflateView(R.layout.vh_information_textview), mDataManager, "DESCRIPTION")
             2 -> viewHolder = DescriptionViewHolder(parent.context, parent.inflateView(R.layout.vh_information_textview), mDataManager, "INSTRUCTION")
             else -> viewHolder = ExamConditionViewHolder(parent.context, parent.inflateView(R.layout.vh_exam_pre_condition), mDataManager, mExam)

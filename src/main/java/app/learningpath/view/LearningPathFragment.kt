@@ -12,7 +12,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.ui.base.mvp.BaseMvpFragment
 import com.talsazo.hrd.ui.main.content.main.learningpath.list.LearningPathListFragment
 import com.google.android.material.tabs.TabLayout
-import kotlinx.android.synthetic.main.view_viewpager_toolbar.*
+import kotlinx.android.synthetic.main.view_viewpager_tabs.*
 
 class LearningPathFragment : BaseMvpFragment(), LearningPathView {
 
@@ -42,7 +42,7 @@ class LearningPathFragment : BaseMvpFragment(), LearningPathView {
         }
     }
 
-    override fun getLayoutResId(): Int = R.layout.view_viewpager_toolbar
+    override fun getLayoutResId(): Int = R.layout.view_viewpager_tabs
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

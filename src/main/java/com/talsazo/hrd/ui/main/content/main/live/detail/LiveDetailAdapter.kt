@@ -125,7 +125,7 @@ class LiveDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 mDataManager = mDataManager,
                 mLive = this.mLive,
                 enrollType = this.enrollType)
-        1 -> LiveDescViewHolder(parent.context, parent.inflateView(R.layout.vh_detail_header_info), mDataManager, mLive)
+        1 -> LiveDescViewHolder(parent.context, parent.inflateView(R.layout.vh_live_header_info), mDataManager, mLive)
         2 -> LiveScheduleViewHolder(parent.context, parent.inflateView(R.layout.vh_detail_infomation_1), mDataManager, mLive)
         3 -> LiveStatsViewHolder(parent.context, parent.inflateView(R.layout.vh_detail_infomation_2), mDataManager, mLive)
         4 -> LiveStatusViewHolder(parent.context, parent.inflateView(R.layout.vh_detail_progress), mDataManager, mLive)

@@ -187,7 +187,7 @@ class ObviLinDetailAdapter2: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             INFO_PROVIDER_DETAIL -> {
                 viewHolder = ObviLinViewHolder(
                     parent.context,
-                    parent.inflateView(R.layout.vh_detail_content_provider),
+                    parent.inflateView(R.layout.vh_detail_content_provider_detail),
                     mDataManager,
                     mObviLin,
                     tagClickListener)

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class LiveDetailActivityTest {
     private fun backend(enroll: String = "", transaction: String = "") = StartChain.backend(SessionLogin.seed(""""live/v2": {"results": [{"id": 9,
-        "name": "Morning broadcast", "desc": "Plant safety news", "status": 1, "datetime_start": "2026-12-20T09:00:00", $transaction
+        "name": "Morning broadcast", "desc": "Plant safety news", "content_type": {"code": "live.live"}, "status": 1, "datetime_start": "2026-12-20T09:00:00", $transaction
         "datetime_end": "2026-12-20T10:00:00", "enroll_condition": {"code": "enroll", "color": "#1565C0", "case": 10,
         "is_clickable": true}}]}$enroll"""))
 
