@@ -7,6 +7,7 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.editTexts
+import com.talsazo.hrd.withText
 import com.talsazo.hrd.ui.login.Started
 import com.talsazo.hrd.ui.login.showsPart
 import com.talsazo.hrd.ui.login.tapText
@@ -42,8 +43,8 @@ class NewRegisterActivityTest {
         password.setText("Fresh-pass1")
         val rows = register.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvRegister)
         rows.scrollToPosition(rows.adapter!!.itemCount - 1)
-        StartChain.until { register.showsPart("register") }
-        register.tapText("register")
+        StartChain.until { rows.getChildAt(rows.childCount - 1)?.withText("register") != null }
+        tapText(rows.getChildAt(rows.childCount - 1), "register")
         return register
     }
 
