@@ -19,7 +19,7 @@ data class BaseEnrollCondition(
     val waiting_no: Int = 0,
     val code: String = "",
     val count_waiting_approve_transaction: Int = 0,
-    val checklist_id: Int = 0
+    val checklist_id: Int? = null
 ) : Parcelable {
     /** The flags as the callers that call them read them. */
     fun is_clickable(): Boolean = is_clickable

@@ -79,6 +79,22 @@ class ActivityDetailActivityTest {
         }
     }
 
+    /** On the enrolled detail, start_learning with no checklist named by the server opens none (no request for a checklist 0). */
+    @Test
+    fun startLearningWithoutAChecklistOpensNone() {
+        val backend = StartChain.backend(seed("""{"id": 11, "status": 0}"""))
+        try {
+            val a = open()
+            assertTrue(StartChain.until { a.showsRow("Wear a helmet") })
+            val start = a.findViewById<View>(R.id.btnBottom)
+            assertTrue(start.isShown)
+            start.performClick()
+            assertEquals(null, StartChain.nextIntent(3000))
+        } finally {
+            backend.stop()
+        }
+    }
+
     /** On the enrolled detail, tapping a checklist row's inspector line opens that checklist's inspectors. */
     @Test
     fun checklistInspectorLineOpensTheInspectors() {
