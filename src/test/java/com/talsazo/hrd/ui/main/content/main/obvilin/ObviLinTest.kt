@@ -56,6 +56,23 @@ class ObviLinTest {
         }
     }
 
+    /** On a phone's screen the list shows both materials: a row's time and type icons keep their size (they took the screen's). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun materialListShowsEachMaterialOnAPhone() {
+        val second = material.replace(""""id": 9, "name": "Ladder safety"""", """"id": 10, "name": "Rope knots"""")
+        val backend = StartChain.backend(seed.replace("[$material]", "[$material, $second]"))
+        try {
+            CatalogHost.login()
+            val activity = CatalogHost.show(ObviLinListFragment.newInstance("learning_content", true))
+            assertTrue(StartChain.until { activity.shows("Ladder safety") })
+            StartChain.until(2000) { false }
+            assertTrue(activity.shows("Rope knots"))
+        } finally {
+            backend.stop()
+        }
+    }
+
     /** A PDF material opened from the list shows its name. */
     @Test
     fun pdfMaterialDetailShowsItsName() {
