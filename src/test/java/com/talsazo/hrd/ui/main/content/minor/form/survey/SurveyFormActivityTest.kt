@@ -80,7 +80,9 @@ class SurveyFormActivityTest {
         try {
             val form = openForm("What would you change?", loginLayout)
             form.window.decorView.editTexts().first().setText("More breaks")
-            form.findViewById<View>(R.id.btnNext).performClick()
+            val submit = form.findViewById<View>(R.id.btnNext)
+            assertTrue(form.shows("submit") && submit.height > 0) // laid out below the questions, where the user taps it
+            submit.performClick()
             assertTrue(StartChain.until { backend.get("survey/5/submit") != null })
             assertEquals("More breaks", backend.get("survey/5/submit").asJsonObject.get("31").asString)
         } finally {
