@@ -31,7 +31,9 @@ class EnrollFormActivityTest {
             val form = startFrom { EnrollFormActivity.start(it, 4, 2, 0, "activity.activity") }
             assertTrue(StartChain.until { form.shows("Why do you join?*") })
             form.window.decorView.editTexts().first().setText("To lead the team")
-            form.findViewById<View>(R.id.btnNext).performClick()
+            val submit = form.findViewById<View>(R.id.btnNext)
+            assertTrue(submit.height > 0) // laid out below the questions, where the user taps it
+            submit.performClick()
             assertTrue(StartChain.until { backend.get("form/2/activity/4/submit") != null })
             assertEquals("To lead the team", backend.get("form/2/activity/4/submit").asJsonObject.get("51").asString)
         } finally {
