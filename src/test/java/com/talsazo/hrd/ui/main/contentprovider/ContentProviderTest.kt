@@ -15,10 +15,12 @@ import com.google.android.material.tabs.TabLayout
 import app.provider.ProviderAboutFragment
 import com.talsazo.blcp.R
 import com.talsazo.hrd.shownTexts
+import com.talsazo.hrd.withText
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,14 +60,18 @@ class ContentProviderTest {
         }
     }
 
-    /** The provider page opens on its home tab, which lists the provider's contents by type. */
+    /** The provider page opens on its home tab, which lists the provider's contents by type (on a tall screen, the card in sight). */
     @Test
+    @Config(qualifiers = "h2000dp")
     fun providerHomeTabListsItsContents() {
         val backend = StartChain.backend(seed)
         try {
             CatalogHost.login()
             val activity = CatalogHost.started { ContentProviderDetailActivity.start(it, 4) } as FragmentActivity
             assertTrue(StartChain.until { activity.shows("Ladder safety") && "Ladder safety" in home(activity).view!!.shownTexts() })
+            StartChain.until(2000) { false }
+            // the card's time and type icons keep their size (they took the screen's, pushing the name out of sight)
+            assertTrue(home(activity).view!!.withText("Ladder safety")!!.getGlobalVisibleRect(android.graphics.Rect()))
         } finally {
             backend.stop()
         }
