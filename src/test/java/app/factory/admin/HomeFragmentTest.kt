@@ -6,6 +6,7 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shows
+import com.talsazo.hrd.withText
 import com.talsazo.hrd.ui.login.Started
 import com.talsazo.hrd.dialogShows
 import com.talsazo.hrd.shownDialog
@@ -133,6 +134,25 @@ class HomeFragmentTest {
             assertTrue(search.isShown && search.getGlobalVisibleRect(icon) && icon.bottom <= feed.top)
             search.performClick()
             assertEquals(SearchSuggestionActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** A live section's card shows its live on a phone: the card's time and type icons keep their size (they took the screen's and pushed the name out of sight). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun liveSectionShowsTheLiveOnAPhone() {
+        val live = """{"code": "live", "title": "Live now", "filter": "", "result": [{"id": 92, "name": "Warehouse Q and A", "image": "", "status": 1,
+            "content_type": {"code": "live.live"}, "datetime_start": "2027-01-20T09:00:00", "datetime_end": "2099-01-20T10:00:00",
+            "enroll_condition": {"code": "watch", "color": "#C62828", "case": 2, "is_clickable": true}}]}"""
+        val backend = StartChain.backend(seed(true, """"term/is_publish": {"is_publish": false}, "news-update/pin": {"results": []}""")
+            .replace(""""home/mobile/v3new": [""", """"home/mobile/v3new": [$live,"""))
+        try {
+            val main = MainTabs.open(0)
+            assertTrue(StartChain.until { main.shows("Warehouse Q and A") })
+            StartChain.until(2000) { false }
+            assertTrue(main.window.decorView.withText("Warehouse Q and A")!!.getGlobalVisibleRect(android.graphics.Rect()))
         } finally {
             backend.stop()
         }
