@@ -57,6 +57,8 @@ import java.util.concurrent.ThreadLocalRandom;
  *   their submits (.../section/{id}/submit), else 200. Other paths outside config, dict, version, node, term, account/forget and
  *   account/reset (a signed-out user asks for a new password) and account/register need a session (401), and
  *   mutating calls also the session's X-CSRFToken (403).
+ * - A chat room's message list (messenger/{id}/message) answers each message's is_owner for the asking session (its
+ *   "account" has the signed-in account's id).
  * The live messenger web socket shares the port (LiveSocket: the port url() names is its front).
  * The seed is {"accounts": [{username, password, qrcode?, is_active?, locked?, reset_token?, otp?, profile}], "documents": {path: json}}.
  */
@@ -303,6 +305,14 @@ public final class Backend {
         JsonArray siblings = doc == null ? list(docs.get(parent)) : null;
         int index = indexOfId(siblings, key.substring(slash + 1));
         if (doc == null && index >= 0) doc = siblings.get(index);
+        // as a server answers each session: a chat message's is_owner tells whether its poster ("account") is the signed-in account
+        if (doc != null && method.equals("GET") && key.matches("messenger/\\d+/message") && list(doc) != null) {
+            JsonElement me = accounts.get(session[0]).getAsJsonObject("profile").get("id");
+            for (JsonElement m : list(doc)) {
+                JsonElement by = m.isJsonObject() ? m.getAsJsonObject().get("account") : null;
+                if (by != null) m.getAsJsonObject().addProperty("is_owner", me != null && by.isJsonObject() && me.equals(by.getAsJsonObject().get("id")));
+            }
+        }
         switch (method) {
             case "GET":
                 if (doc == null) send(ex, 404, error("Not found."));

@@ -2,10 +2,12 @@ package com.talsazo.hrd.ui.main.menu.notificationmessage.message.chat
 
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.rowWithText
 import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.login.Started
@@ -19,6 +21,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ui.messenger.GroupMessageViewHolder
+import ui.messenger.PlainMessageViewHolder
 
 /** A chat room: its messages, posting one; the room's instructors; the new-message list. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +32,7 @@ class MessageChatActivityTest {
             "is_owner": false, "account": {"first_name": "Ian", "last_name": "Instructor"}}]"""
 
     @Test
-    fun chatShowsTheRoomsMessagesAndPostsOne() {
+    fun chatShowsTheRoomsMessagesAndPostsOneAsTheUsersOwn() {
         val backend = StartChain.backend(SessionLogin.seed(room))
         try {
             Started.config()
@@ -39,6 +43,10 @@ class MessageChatActivityTest {
             chat.findViewById<View>(R.id.iconSend).performClick()
             assertTrue(StartChain.until { backend.get("messenger/5/message").asJsonArray.size() == 2 })
             assertEquals("Thank you", backend.get("messenger/5/message").asJsonArray[1].asJsonObject.get("message").asString)
+            // the sent message is drawn as the user's own (the owner's holder and layout), the room's welcome as another's
+            val list = chat.findViewById<RecyclerView>(R.id.rvItem)
+            assertTrue(StartChain.until { list.rowWithText("Thank you")?.let(list::getChildViewHolder) is PlainMessageViewHolder })
+            assertTrue(list.getChildViewHolder(list.rowWithText("Welcome to the class")!!) is GroupMessageViewHolder)
         } finally {
             backend.stop()
         }
