@@ -58,7 +58,7 @@ import java.util.concurrent.ThreadLocalRandom;
  *   account/reset (a signed-out user asks for a new password) and account/register need a session (401), and
  *   mutating calls also the session's X-CSRFToken (403).
  * - A chat room's message list (messenger/{id}/message) answers each message's is_owner for the asking session (its
- *   "account" has the signed-in account's id).
+ *   "account" has the signed-in account's id); a PATCH of a profile with a field_list also sets its fields' data.
  * The live messenger web socket shares the port (LiveSocket: the port url() names is its front).
  * The seed is {"accounts": [{username, password, qrcode?, is_active?, locked?, reset_token?, otp?, profile}], "documents": {path: json}}.
  */
@@ -305,13 +305,18 @@ public final class Backend {
         JsonArray siblings = doc == null ? list(docs.get(parent)) : null;
         int index = indexOfId(siblings, key.substring(slash + 1));
         if (doc == null && index >= 0) doc = siblings.get(index);
-        // as a server answers each session: a chat message's is_owner tells whether its poster ("account") is the signed-in account
+        // as a server answers each session: a chat message's is_owner tells whether its poster ("account") is the signed-in
+        // account; a PATCH of a profile sets the data of its field_list's fields named by the keys sent
         if (doc != null && method.equals("GET") && key.matches("messenger/\\d+/message") && list(doc) != null) {
             JsonElement me = accounts.get(session[0]).getAsJsonObject("profile").get("id");
             for (JsonElement m : list(doc)) {
                 JsonElement by = m.isJsonObject() ? m.getAsJsonObject().get("account") : null;
                 if (by != null) m.getAsJsonObject().addProperty("is_owner", me != null && by.isJsonObject() && me.equals(by.getAsJsonObject().get("id")));
             }
+        }
+        if (doc != null && method.equals("PATCH") && doc.isJsonObject() && list(doc.getAsJsonObject().get("field_list")) != null) {
+            JsonObject sent = parseBody(ex, raw).getAsJsonObject();
+            for (JsonElement f : list(doc.getAsJsonObject().get("field_list"))) if (sent.has(text(f.getAsJsonObject(), "key"))) f.getAsJsonObject().add("data", sent.get(text(f.getAsJsonObject(), "key")));
         }
         switch (method) {
             case "GET":

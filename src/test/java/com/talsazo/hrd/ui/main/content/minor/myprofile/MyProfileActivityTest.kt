@@ -95,12 +95,17 @@ class MyProfileActivityTest {
         "choice_list": [], "type": 1, "length": 50}"""
 
     @Test
-    fun editOpensTheEditableFields() = profile(""""home/web/v3/informative": [], "account/avatars": {"image_list": []},
+    fun editSavesTheTypedPhoneAndTheProfileShowsIt() = profile(""""home/web/v3/informative": [], "account/avatars": {"image_list": []},
         "account/profile/1": {"position": "Analyst", "is_subscribe": false, "image": "", "field_list": [
         ${field("first_name", "Lena", true)}, ${field("middle_name", "", false)}, ${field("last_name", "Learner", true)},
         ${field("email", "lena@learnspace.example", false)}, ${field("phone", "0812345678", true)},
         ${field("company", "Learnspace", true)}, ${field("count_experience", "30", true)}]}""") { a ->
         assertTrue(a.tap("edit"))
         assertTrue(StartChain.until { a.shows("save") })
+        val phone = a.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_myprofile).findViewHolderForAdapterPosition(1)!!.itemView // email, phone, company, experience
+        phone.findViewById<android.widget.EditText>(R.id.edtAnswer).setText("0898765432")
+        assertTrue(a.tap("save"))
+        assertTrue(StartChain.until { a.shows("edit") && a.shows("0898765432") })
+        assertTrue(!a.shows("0812345678"))
     }
 }
