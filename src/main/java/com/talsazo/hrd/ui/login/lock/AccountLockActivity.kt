@@ -25,7 +25,7 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.util.NetworkUtil
 import com.google.android.material.textfield.TextInputLayout
-import kotlinx.android.synthetic.main.activity_forgot_password.*
+import kotlinx.android.synthetic.main.activity_account_lock.*
 import logging.Logger
 
 class AccountLockActivity : BaseMvpActivity(), ForgotPasswordView, PasswordDialog.PasswordDialogListener {
@@ -37,7 +37,7 @@ class AccountLockActivity : BaseMvpActivity(), ForgotPasswordView, PasswordDialo
     private var detail: String = ""
 
     override fun getLayoutResId(): Int {
-        return R.layout.activity_forgot_password
+        return R.layout.activity_account_lock
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
