@@ -120,7 +120,7 @@ class LiveDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         0 -> LiveEnrollViewHolder(
                 context = parent.context,
-                itemView = parent.inflateView(R.layout.vh_detail_header_picture),
+                itemView = parent.inflateView(R.layout.vh_live_header_picture),
                 clickListener = headerClickListener,
                 mDataManager = mDataManager,
                 mLive = this.mLive,
