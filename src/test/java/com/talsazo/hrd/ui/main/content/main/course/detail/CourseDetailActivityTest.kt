@@ -15,6 +15,7 @@ import com.talsazo.hrd.ui.main.content.minor.prerequisite.PrerequisiteActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class CourseDetailActivityTest {
@@ -89,6 +90,25 @@ class CourseDetailActivityTest {
             backend.put("course/3", enrolled) // what the server answers once the learner is enrolled
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btnOk).performClick()
             assertTrue(StartChain.until { Learner.showsInList(activity, "you_completed 0 out_of 0 items") && Learner.showsInList(activity, "section 0 - Lifting basics") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** On a phone, a detail longer than the screen leaves room for the enrol bar: scrolled down, its button is in sight and asks for confirmation. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun enrolBarIsInSightBelowALongDetail() {
+        val backend = StartChain.backend(seed(course.dropLast(1) + ", $sections}"))
+        try {
+            val activity = openFromList()
+            assertTrue(StartChain.until { activity.shows("overview") })
+            activity.findViewById<RecyclerView>(R.id.rvItem).scrollToPosition(3)
+            val enrol = activity.findViewById<android.view.View>(R.id.btnBottom)
+            val inSight = android.graphics.Rect()
+            assertTrue(StartChain.until { enrol.getGlobalVisibleRect(inSight) && inSight.height() == enrol.height && enrol.height > 0 })
+            enrol.performClick()
+            assertTrue(StartChain.until { dialogShows("confirm_enroll_xx") })
         } finally {
             backend.stop()
         }
