@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class LiveListFragmentTest {
@@ -33,6 +34,26 @@ class LiveListFragmentTest {
             val next = StartChain.nextIntent()!!
             assertEquals(LiveDetailActivity::class.java.name, next.component!!.className)
             assertEquals(9, next.getIntExtra("EXTRAS_LIVE_ID", 0))
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** On a phone a live's card keeps its type, label and time icons small (loaded into wrap_content they took the screen's size), so its name is in sight. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun liveCardShowsItsNameOnAPhone() {
+        val backend = LoggedIn.backend()
+        backend.put("live/v2", """{"results": [{"id": 9, "name": "Morning broadcast", "image": "", "label": "content_label_ongoing",
+            "status": 1, "content_type": {"id": 1, "code": "live.live"}, "datetime_start": "2026-12-20T09:00:00", "datetime_end": "2026-12-20T10:00:00",
+            "enroll_condition": {"code": "enroll", "color": "#1565C0", "case": 10, "is_clickable": true}}]}""")
+        try {
+            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().visible().get()
+            activity.supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, LiveListFragment.newInstanceWithTitle("live")).commitNow()
+            assertTrue(StartChain.until { activity.shows("Morning broadcast") })
+            StartChain.until(2000) { false }
+            assertTrue(activity.window.decorView.withText("Morning broadcast")!!.getGlobalVisibleRect(android.graphics.Rect()))
         } finally {
             backend.stop()
         }
