@@ -13,6 +13,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import com.talsazo.blcp.R
+import com.talsazo.hrd.rowWithText
 
 @RunWith(RobolectricTestRunner::class)
 class LearnerActivityTest {
@@ -29,6 +32,31 @@ class LearnerActivityTest {
             LearnerActivity.start(caller, page, 6, ArrayList(), 2)
             val activity = StartChain.launch(shadowOf(caller).nextStartedActivity)
             assertTrue(StartChain.until { activity.shows("Lina Park") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** On a phone, a long list of learners leaves the add button laid out below it: a chosen learner is added. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun addButtonIsInSightBelowALongList() {
+        val learners = (21..36).joinToString { """{"id": $it, "code": "E-$it", "first_name": "Lina$it", "last_name": "Park", "email": "lina$it@example.com", "image": ""}""" }
+        val backend = StartChain.backend(SessionLogin.seed(""""request-form/6/learner": {"results": [$learners]}"""))
+        try {
+            loginWithColours()
+            val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            val page = Fragment()
+            caller.supportFragmentManager.beginTransaction().add(page, "page").commitNow()
+            LearnerActivity.start(caller, page, 6, ArrayList(), 2)
+            val activity = StartChain.launch(shadowOf(caller).nextStartedActivity)
+            assertTrue(StartChain.until { activity.shows("Lina21 Park") })
+            activity.findViewById<android.view.View>(R.id.rvLearners).rowWithText("Lina21 Park")!!.findViewById<android.view.View>(R.id.checkBox).performClick()
+            StartChain.until(1000) { false }
+            val add = activity.findViewById<android.view.View>(R.id.btnSubmit)
+            assertTrue(add.height > 0 && add.getGlobalVisibleRect(android.graphics.Rect()))
+            add.performClick()
+            assertTrue(StartChain.until { activity.isFinishing })
         } finally {
             backend.stop()
         }
