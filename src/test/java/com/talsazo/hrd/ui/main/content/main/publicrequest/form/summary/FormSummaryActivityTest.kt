@@ -9,6 +9,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import com.talsazo.blcp.R
+import com.talsazo.hrd.dialogShows
 
 @RunWith(RobolectricTestRunner::class)
 class FormSummaryActivityTest {
@@ -21,6 +24,27 @@ class FormSummaryActivityTest {
             loginWithColours()
             val activity = startFrom { FormSummaryActivity.start(it, 0, 6, true) }
             assertTrue(StartChain.until { activity.shows("Training request") && activity.shows("1,200.5 baht") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** On a phone, a long list of expenses leaves submit laid out below it: tapping it asks to confirm the request. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun submitIsInSightBelowALongExpenseList() {
+        val expenses = (1..14).joinToString { """{"key": "Fee $it", "value": 100.5}""" }
+        val backend = StartChain.backend(SessionLogin.seed(""""request-form/6/summary": {"name": "Training request",
+            "date_list": ["2026-04-01"], "expense_list": [$expenses]}"""))
+        try {
+            loginWithColours()
+            val activity = startFrom { FormSummaryActivity.start(it, 0, 6, true) }
+            assertTrue(StartChain.until { activity.shows("Training request") })
+            StartChain.until(1000) { false }
+            val submit = activity.findViewById<android.view.View>(R.id.btnSubmit)
+            assertTrue(submit.height > 0 && submit.getGlobalVisibleRect(android.graphics.Rect()))
+            submit.performClick()
+            assertTrue(StartChain.until { dialogShows("confirm_submit_request_form") })
         } finally {
             backend.stop()
         }
