@@ -206,9 +206,8 @@ class HomeFragmentTest {
             Started.config()
             SessionLogin.loginWithColours()
             val main = Started.by { MainActivity.launch(it) }
-            val sections = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
             listOf("Forklift licence test", "Warehouse walk-through", "First aid course").forEachIndexed { section, name ->
-                assertTrue(name, StartChain.until { sections.scrollToPosition(section); main.shows(name) })
+                assertTrue(name, StartChain.until { main.findViewById<RecyclerView>(R.id.recyclerView)?.scrollToPosition(section); main.shows(name) })
             }
             assertTrue(main.shows("content_label_new"))
         } finally {
