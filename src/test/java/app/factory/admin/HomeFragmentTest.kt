@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.inSightWithItsIcon
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.withText
 import com.talsazo.hrd.ui.login.Started
@@ -151,8 +152,7 @@ class HomeFragmentTest {
         try {
             val main = MainTabs.open(0)
             assertTrue(StartChain.until { main.shows("Warehouse Q and A") })
-            StartChain.until(2000) { false }
-            assertTrue(main.window.decorView.withText("Warehouse Q and A")!!.getGlobalVisibleRect(android.graphics.Rect()))
+            assertTrue(StartChain.until { main.window.decorView.inSightWithItsIcon("Warehouse Q and A") })
         } finally {
             backend.stop()
         }

@@ -55,6 +55,19 @@ fun android.view.View.rowWithText(text: String): android.view.View? {
     return (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).rowWithText(text) } }
 }
 
+/**
+ * Lets a frame pass, then tells whether the card holding this text has its time icon loaded (Glide
+ * sets it from another thread), laid out, and the text still in sight beside it.
+ */
+fun android.view.View.inSightWithItsIcon(text: String): Boolean {
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+    val name = withText(text) ?: return false
+    var card = name.parent as? android.view.View
+    while (card != null && card.findViewById<android.view.View>(com.talsazo.blcp.R.id.icTime_layoutTime) == null) card = card.parent as? android.view.View
+    val icon = card?.findViewById<android.widget.ImageView>(com.talsazo.blcp.R.id.icTime_layoutTime) ?: return false
+    return icon.drawable != null && !card.isLayoutRequested && name.getGlobalVisibleRect(android.graphics.Rect())
+}
+
 /** The EditTexts under this view. */
 fun android.view.View.editTexts(): List<android.widget.EditText> = when (this) {
     is android.widget.EditText -> listOf(this)

@@ -11,6 +11,7 @@ import backend.Backend
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.inSightWithItsIcon
 import com.talsazo.hrd.helper.PlayerService
 import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
@@ -66,7 +67,7 @@ class ObviLinTest {
             CatalogHost.login()
             val activity = CatalogHost.show(ObviLinListFragment.newInstance("learning_content", true))
             assertTrue(StartChain.until { activity.shows("Ladder safety") })
-            StartChain.until(2000) { false }
+            assertTrue(StartChain.until { activity.window.decorView.inSightWithItsIcon("Ladder safety") })
             assertTrue(activity.shows("Rope knots"))
         } finally {
             backend.stop()

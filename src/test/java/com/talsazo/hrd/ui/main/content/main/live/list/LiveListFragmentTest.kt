@@ -3,6 +3,7 @@ package com.talsazo.hrd.ui.main.content.main.live.list
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.inSightWithItsIcon
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.content.main.live.detail.LiveDetailActivity
 import com.talsazo.hrd.ui.main.content.main.classes.LoggedIn
@@ -52,8 +53,7 @@ class LiveListFragmentTest {
             activity.supportFragmentManager.beginTransaction()
                 .add(android.R.id.content, LiveListFragment.newInstanceWithTitle("live")).commitNow()
             assertTrue(StartChain.until { activity.shows("Morning broadcast") })
-            StartChain.until(2000) { false }
-            assertTrue(activity.window.decorView.withText("Morning broadcast")!!.getGlobalVisibleRect(android.graphics.Rect()))
+            assertTrue(StartChain.until { activity.window.decorView.inSightWithItsIcon("Morning broadcast") })
         } finally {
             backend.stop()
         }

@@ -40,9 +40,8 @@ class FormSummaryActivityTest {
             loginWithColours()
             val activity = startFrom { FormSummaryActivity.start(it, 0, 6, true) }
             assertTrue(StartChain.until { activity.shows("Training request") })
-            StartChain.until(1000) { false }
             val submit = activity.findViewById<android.view.View>(R.id.btnSubmit)
-            assertTrue(submit.height > 0 && submit.getGlobalVisibleRect(android.graphics.Rect()))
+            assertTrue(StartChain.until { activity.shows("Training request") && submit.height > 0 && submit.getGlobalVisibleRect(android.graphics.Rect()) })
             submit.performClick()
             assertTrue(StartChain.until { dialogShows("confirm_submit_request_form") })
         } finally {

@@ -52,9 +52,8 @@ class LearnerActivityTest {
             val activity = StartChain.launch(shadowOf(caller).nextStartedActivity)
             assertTrue(StartChain.until { activity.shows("Lina21 Park") })
             activity.findViewById<android.view.View>(R.id.rvLearners).rowWithText("Lina21 Park")!!.findViewById<android.view.View>(R.id.checkBox).performClick()
-            StartChain.until(1000) { false }
             val add = activity.findViewById<android.view.View>(R.id.btnSubmit)
-            assertTrue(add.height > 0 && add.getGlobalVisibleRect(android.graphics.Rect()))
+            assertTrue(StartChain.until { activity.shows("Lina21 Park") && add.isEnabled && add.height > 0 && add.getGlobalVisibleRect(android.graphics.Rect()) })
             add.performClick()
             assertTrue(StartChain.until { activity.isFinishing })
         } finally {
