@@ -59,6 +59,9 @@ import java.util.concurrent.ThreadLocalRandom;
  *   mutating calls also the session's X-CSRFToken (403).
  * - A chat room's message list (messenger/{id}/message) answers each message's is_owner for the asking session (its
  *   "account" has the signed-in account's id); a PATCH of a profile with a field_list also sets its fields' data.
+ * - A submit changes what the app reloads: a survey's marks it submitted, a checklist item's keeps its note and closes its
+ *   files (submitted); an exam's finish scores the submitted sections against their questions' answer_list and adds the
+ *   attempt to the exam's progress.
  * The live messenger web socket shares the port (LiveSocket: the port url() names is its front).
  * The seed is {"accounts": [{username, password, qrcode?, is_active?, locked?, reset_token?, otp?, profile}], "documents": {path: json}}.
  */
@@ -299,6 +302,74 @@ public final class Backend {
                 return;
             }
         }
+        // an exam's finish scores the answers submitted to its sections against their questions' right answers (answer_list,
+        // as the answer review names them) and records the attempt where the exam's detail reads it, as a server does
+        if (key.matches("(.+/)?exam/\\d+/finish") && method.equals("GET") && docs.get(key.substring(0, key.length() - "/finish".length())) instanceof JsonObject) {
+            String exam = key.substring(0, key.length() - "/finish".length());
+            JsonObject attempt = new JsonObject();
+            Map<String, Double> scores = new HashMap<>(); // section id -> points
+            double score = 0, full = 0;
+            for (Map.Entry<String, JsonElement> e : new java.util.TreeMap<>(docs).entrySet()) {
+                if (!e.getKey().matches(java.util.regex.Pattern.quote(exam) + "/section/\\d+") || !e.getValue().isJsonObject()) continue;
+                JsonElement submitted = docs.get(e.getKey() + "/submit");
+                JsonElement answers = submitted != null && submitted.isJsonObject() ? submitted.getAsJsonObject().get("answer_list") : null;
+                double points = 0;
+                for (JsonElement q : e.getValue().getAsJsonObject().has("question_list") ? e.getValue().getAsJsonObject().getAsJsonArray("question_list") : new JsonArray()) {
+                    JsonObject question = q.getAsJsonObject();
+                    double worth = text(question, "full_score").isEmpty() ? 0 : Double.parseDouble(text(question, "full_score"));
+                    JsonElement answer = answers != null && answers.isJsonObject() ? answers.getAsJsonObject().get(text(question, "id")) : null;
+                    boolean right = false;
+                    for (JsonElement rightAnswer : list(question.get("answer_list")) != null ? list(question.get("answer_list")) : new JsonArray()) {
+                        right |= answer != null && answer.isJsonPrimitive() && rightAnswer.isJsonObject() && text(rightAnswer.getAsJsonObject(), "desc").equals(answer.getAsString().trim());
+                    }
+                    points += right ? worth : 0;
+                    full += worth;
+                }
+                String section = e.getKey().substring(e.getKey().lastIndexOf('/') + 1);
+                if (scores.isEmpty()) attempt.addProperty("section_id", Integer.parseInt(section));
+                scores.put(section, points);
+                score += points;
+            }
+            if (!scores.isEmpty()) {
+                String now = java.time.LocalDateTime.now().withNano(0).toString();
+                JsonObject announced = new JsonObject();
+                announced.addProperty("is_active", true);
+                announced.addProperty("datetime_active", now);
+                attempt.addProperty("datetime_submit", now);
+                attempt.addProperty("full_score", points(full));
+                attempt.addProperty("user_score", points(score));
+                attempt.add("content_period_announcement", announced);
+                attempt.add("content_period_answer_key", JsonNull.INSTANCE);
+                int slash = exam.lastIndexOf('/');
+                for (JsonObject record : records(exam, "results", slash < 0 ? "" : exam.substring(0, slash))) {
+                    JsonObject progress = record.get("progress") instanceof JsonObject ? record.getAsJsonObject("progress") : new JsonObject();
+                    JsonObject condition = record.get("condition") instanceof JsonObject ? record.getAsJsonObject("condition") : new JsonObject();
+                    String pass = !text(progress, "pass_score").isEmpty() ? text(progress, "pass_score") : text(condition, "pass_score");
+                    int status = score >= (pass.isEmpty() ? 0 : Double.parseDouble(pass)) ? 30 : -5;
+                    int round = (progress.get("count_submit") instanceof JsonPrimitive ? progress.get("count_submit").getAsInt() : 0) + 1;
+                    JsonObject entry = attempt.deepCopy();
+                    entry.addProperty("id", round);
+                    entry.addProperty("number_submit", round);
+                    entry.addProperty("status", status);
+                    if (!(progress.get("submit_list") instanceof JsonArray)) progress.add("submit_list", new JsonArray());
+                    progress.getAsJsonArray("submit_list").add(entry);
+                    progress.addProperty("count_submit", round);
+                    progress.addProperty("user_score", points(score));
+                    progress.addProperty("status", status);
+                    progress.addProperty("status_label", status == 30 ? "pass" : "failed");
+                    JsonArray sections = new JsonArray();
+                    for (JsonElement s : list(record.get("section_list")) != null ? list(record.get("section_list")) : new JsonArray()) {
+                        JsonObject section = s.getAsJsonObject().deepCopy();
+                        if (scores.containsKey(text(section, "id"))) section.addProperty("user_score", points(scores.get(text(section, "id"))));
+                        sections.add(section);
+                    }
+                    progress.add("section_list", sections);
+                    record.add("progress", progress);
+                }
+                send(ex, 200, new JsonObject());
+                return;
+            }
+        }
         JsonElement doc = docs.get(key);
         int slash = key.lastIndexOf('/');
         String parent = slash < 0 ? "" : key.substring(0, slash);
@@ -329,6 +400,7 @@ public final class Backend {
                 return;
             case "POST": {
                 JsonElement item = parseBody(ex, raw);
+                if (item.isJsonObject()) submitted(key, item.getAsJsonObject());
                 JsonArray items = list(doc);
                 if (items == null) {
                     docs.put(key, item);
@@ -406,6 +478,51 @@ public final class Backend {
         ex.getResponseHeaders().add("Set-Cookie", "csrftoken=" + csrf + "; Path=/");
         ex.getResponseHeaders().add("Set-Cookie", "sessionid=" + sessionId + "; Path=/; HttpOnly");
         send(ex, 200, account.get("profile"));
+    }
+
+    /**
+     * What a submit changes in the records the app reloads, as a server does: a survey's submit (.../survey/{id}/submit)
+     * marks the survey submitted (is_submit) and counts its respondent; a checklist item's (.../checklist/{id}/upload/submit)
+     * keeps the note sent and closes its attached files, for the admin's check (22, "verifying") or, without one, as done
+     * (30, "completed").
+     */
+    private void submitted(String key, JsonObject sent) {
+        String content = key.replaceFirst("/(upload/)?submit$", "");
+        String parent = content.substring(0, Math.max(0, content.lastIndexOf('/')));
+        if (key.matches("(.+/)?survey/\\d+/submit")) for (JsonObject survey : records(content, "results", parent, parent + "/v2")) {
+            survey.addProperty("is_submit", true);
+            if (survey.get("count_submit") instanceof JsonPrimitive) survey.addProperty("count_submit", survey.get("count_submit").getAsInt() + 1);
+        }
+        if (key.matches("(.+/)?checklist/\\d+/upload/submit")) for (JsonObject item : records(content, "checklist_list", parent, parent + "/mobile")) {
+            int status = item.get("is_check_by_verifying_by_admin") instanceof JsonPrimitive && item.get("is_check_by_verifying_by_admin").getAsBoolean() ? 22 : 30;
+            JsonObject progress = item.get("progress") instanceof JsonObject ? item.getAsJsonObject("progress") : new JsonObject();
+            JsonObject files = new JsonObject();
+            files.addProperty("status", status);
+            progress.add("attach_file", files);
+            progress.add("note", sent.get("note"));
+            progress.addProperty("status", status);
+            progress.addProperty("status_label", status == 22 ? "verifying" : "completed");
+            progress.addProperty("count_submit", (progress.get("count_submit") instanceof JsonPrimitive ? progress.get("count_submit").getAsInt() : 0) + 1);
+            item.add("progress", progress);
+        }
+    }
+
+    /** The stored records of the content at this path (its id last): its own document and its item in each list stored at these paths (the list, or the document's member of that name). */
+    private java.util.List<JsonObject> records(String path, String member, String... lists) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        if (docs.get(path) instanceof JsonObject) out.add(docs.get(path).getAsJsonObject());
+        for (String at : lists) {
+            JsonElement doc = docs.get(at);
+            JsonArray items = doc instanceof JsonArray ? doc.getAsJsonArray() : doc instanceof JsonObject && doc.getAsJsonObject().get(member) instanceof JsonArray ? doc.getAsJsonObject().getAsJsonArray(member) : null;
+            int index = indexOfId(items, path.substring(path.lastIndexOf('/') + 1));
+            if (index >= 0 && items.get(index).isJsonObject()) out.add(items.get(index).getAsJsonObject());
+        }
+        return out;
+    }
+
+    /** A score as a server writes it: "8", "7.5". */
+    private static String points(double score) {
+        return score == Math.rint(score) ? String.valueOf((long) score) : String.valueOf(score);
     }
 
     /** The account with this username or email, or null. */

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.talsazo.blcp.R
@@ -14,6 +15,7 @@ import com.talsazo.hrd.data.model.response.success.activity.Activity
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.dialogShows
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.io.File
@@ -53,7 +55,7 @@ class CheckListDetailActivityTest {
         }
     }
 
-    /** Submitting the uploaded files with a note (then confirming) sends the note. */
+    /** Submitting the uploaded files with a note (then confirming) sends the note; the reloaded checklist shows it, closed to uploads. */
     @Test
     fun submittingTheUploadsSendsTheNote() {
         val backend = StartChain.backend(seed("""{"id": 5, "name": "helmet.jpg", "code": "f5", "source": 1}"""))
@@ -66,6 +68,9 @@ class CheckListDetailActivityTest {
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSubmit).performClick()
             assertTrue(StartChain.until { backend.get("activity/3/checklist/21/upload/submit") != null })
             assertEquals("All worn", backend.get("activity/3/checklist/21/upload/submit").asJsonObject["note"].asString)
+            // the checklist reloads submitted: the note stands as sent and no more files can be added
+            assertTrue(StartChain.until { list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }; a.findViewById<TextView>(R.id.tvNote)?.let { it.isShown && it.text.toString() == "All worn" } == true })
+            assertFalse(a.findViewById<View>(R.id.btnUpload).isShown)
         } finally {
             backend.stop()
         }

@@ -10,6 +10,7 @@ import com.talsazo.hrd.ui.login.tapText
 import com.talsazo.blcp.R
 import com.talsazo.hrd.dialogShows
 import com.talsazo.hrd.shownDialog
+import com.talsazo.hrd.withText
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,6 +84,38 @@ class ExamDetailActivityTest {
             activity.findViewById<View>(R.id.btnBottom).performClick()
             tapText(shownDialog("confirm")!!.window!!.decorView, "confirm")
             assertTrue(StartChain.until { activity.shows("start_test") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** Taking the exam from its detail (start_test, the right choice, submit, confirm): the reloaded detail shows the scored attempt. */
+    @Test
+    fun finishedAttemptReloadsScored() {
+        val backend = StartChain.backend(SessionLogin.seed(""""exam/7": {"id": 7, "name": "Fire Safety Quiz", "code": "EX-7", "label": "", "desc": "One question",
+            "image": "", "instruction": "Answer it", "is_allow_enroll": true, "is_dependency": false, "category": {"id": 3, "name": "Safety at work"},
+            "condition": {"full_score": "2", "pass_score": "1", "test_time": {"type": 0, "duration": 0}, "retest": 0},
+            "progress": {"is_allow_test": true, "status": 0, "status_label": "start_test", "submit_list": [], "count_submit": 0, "max_submit": 0, "full_score": "2", "pass_score": "1"},
+            "question_type_list": [1], "tag_list": [], "section_list": [{"id": 31, "name": "Muster", "count_question": 1, "full_score": "2", "pass_score": "1"}],
+            "count_question": 1, "count_section": 1, "transaction": {"id": 11, "status": 0, "is_allow_start": true, "content_type": {"id": 7, "code": "exam.exam"}}},
+            "exam/7/start": {"section": 31}, "exam/7/finish": {}, "exam/7/status": {},
+            "exam/7/section/31": {"id": 31, "number": 1, "exam_name": "Fire Safety Quiz", "duration": 0, "content_period_timer": {"type_expire": 1},
+              "previous": {"section_id": -1}, "next": {"section_id": -1}, "question_list": [{"id": 1, "number": 1, "type": 1, "desc": "Where do you gather?",
+              "hint": {"text": "Outside", "type": "text", "material": null}, "material_list": [], "answer": null, "full_score": "2",
+              "choice_list": [{"desc": "At the car park", "type": "text"}, {"desc": "In the lift", "type": "text"}], "answer_list": [{"desc": "At the car park", "type": "text"}]}]}"""))
+        try {
+            val activity = openExam()
+            assertTrue(StartChain.until { activity.shows("start_test") })
+            activity.findViewById<View>(R.id.btnTesting).performClick()
+            val testing = StartChain.launch(shadowOf(activity).nextStartedActivity)
+            assertTrue(StartChain.until { testing.shows("At the car park") })
+            testing.window.decorView.withText("At the car park")!!.performClick()
+            testing.findViewById<View>(R.id.btnSubmit).performClick()
+            assertTrue(StartChain.until { dialogShows("you_will_not_edit_after_confirm") })
+            shownDialog("you_will_not_edit_after_confirm")!!.findViewById<View>(R.id.btnOk).performClick()
+            assertTrue(StartChain.until { testing.isFinishing })
+            shadowOf(activity).receiveResult(testing.intent, shadowOf(testing).resultCode, null)
+            assertTrue(StartChain.until { activity.shows("pass") })
         } finally {
             backend.stop()
         }

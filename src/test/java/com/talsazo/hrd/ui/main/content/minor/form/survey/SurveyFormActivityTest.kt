@@ -13,6 +13,9 @@ import com.talsazo.hrd.ui.main.content.minor.survey.saveLoginLayout
 import com.talsazo.hrd.ui.main.content.minor.survey.startFrom
 import com.talsazo.hrd.ui.main.content.minor.survey.startedBy
 import com.talsazo.hrd.editTexts
+import com.talsazo.hrd.dialogShows
+import com.talsazo.hrd.shownDialog
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,10 +26,14 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SurveyFormActivityTest {
     private val seed = SessionLogin.seed("""
-        "survey/5": {"id": 5, "name": "Staff pulse", "type": 1, "is_submit": false, "is_allow_take": true, "count_section": 1},
-        "survey/5/section": [{"name": "Feedback", "type": 1, "question_list": [{"id": 31, "name": "What would you change?", "type": 4}]}]""")
+        "survey/5": {"id": 5, "name": "Staff pulse", "desc": "Two minutes on the canteen", "type": 1, "is_submit": false, "is_allow_take": true,
+            "is_assign": false, "is_dependency": false, "count_question": 1, "count_section": 1, "count_submit": 14, "image": "",
+            "content_period_doing": null, "transaction": null, "category": {"id": 9, "name": "Workplace"},
+            "section_list": [{"name": "Feedback", "type": 1, "question_count": 1}]},
+        "survey/5/section": [{"name": "Feedback", "type": 1, "question_list": [{"id": 31, "name": "What would you change?", "type": 4}]}],
+        "survey/5/status": {"status": "completed"}""")
 
-    /** Taking a survey from its detail opens its section; the typed answer is what the submit sends. */
+    /** Taking a survey from its detail opens its section; the typed answer is what the submit sends, and the detail then shows the survey taken. */
     @Test
     fun takingTheSurveySubmitsTheAnswer() = answerIsSubmitted(seed)
 
@@ -34,11 +41,14 @@ class SurveyFormActivityTest {
     @Test
     fun plainTextAnswerUnderTheNewLoginLayoutIsSubmitted() = answerIsSubmitted(seed.replace("\"type\": 4}", "\"type\": 5}"), "1")
 
+    /** The survey's detail the form was taken from. */
+    private lateinit var detail: Activity
+
     /** Takes survey 5 from its detail, as the detail's row does, and waits for the form to show this question. */
     private fun openForm(question: String, loginLayout: String = "0"): Activity {
         loginWithColours()
         saveLoginLayout(loginLayout)
-        val detail = startFrom { SurveyDetailActivity.startWithSurveyId(it, 5, "survey.survey") }
+        detail = startFrom { SurveyDetailActivity.startWithSurveyId(it, 5, "survey.survey") }
         assertTrue(StartChain.until { detail.shows("Staff pulse") })
         var row: View = detail.findViewById(R.id.btnSurvey)
         while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
@@ -85,6 +95,11 @@ class SurveyFormActivityTest {
             submit.performClick()
             assertTrue(StartChain.until { backend.get("survey/5/submit") != null })
             assertEquals("More breaks", backend.get("survey/5/submit").asJsonObject.get("31").asString)
+            // the done dialog's OK hands the result back to the detail, which reloads the survey as taken
+            assertTrue(StartChain.until { dialogShows("survey_completed") })
+            shownDialog("survey_completed")!!.findViewById<View>(R.id.btnConfirm).performClick()
+            shadowOf(detail).receiveResult(form.intent, shadowOf(form).resultCode, null)
+            assertTrue(StartChain.until { detail.shows("survey_already_taken") })
         } finally {
             backend.stop()
         }
