@@ -52,10 +52,10 @@ class MessengerPresenter constructor(private val dataManager: DataManager): Base
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnNext {
                                 // An empty chunk keeps the previous messengerId, so the next round
-                                // asks from the same anchor instead of calling first() on an empty
+                                // asks from the same anchor instead of calling last() on an empty
                                 // list.
                                 val id = response.body()!!.let {
-                                    return@let if (it.isNotEmpty()) it.first().id else messengerId
+                                    return@let if (it.isNotEmpty()) it.last().id else messengerId
                                 }
                                 // Every later round passes mode 3, whatever mode the first call
                                 // used. Polling stops only when a round returns an error-range
@@ -89,7 +89,7 @@ class MessengerPresenter constructor(private val dataManager: DataManager): Base
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnNext {
                                 val id = response.body()!!.let {
-                                    return@let if (it.isNotEmpty()) it.first().id else messengerId
+                                    return@let if (it.isNotEmpty()) it.last().id else messengerId
                                 }
                                 // This is the same loop as loadMessengerChunk, but it repeats
                                 // every 3000 ms instead of 10000 and reports through

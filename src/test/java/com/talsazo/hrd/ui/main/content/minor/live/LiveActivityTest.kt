@@ -3,9 +3,11 @@ package com.talsazo.hrd.ui.main.content.minor.live
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.talsazo.blcp.R
 import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.withText
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.content.main.classes.LoggedIn
 import org.junit.Assert.assertEquals
@@ -39,6 +41,29 @@ class LiveActivityTest {
         try {
             val screen = open()
             assertTrue(StartChain.until { screen.shows("Live drill briefing") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** A chunk of the session's comments, oldest first, as the comments tab reads it. */
+    private fun comments(texts: List<String>) = texts.mapIndexed { i, text -> """{"id": ${i + 1}, "message": "$text", "is_delete": false,
+        "datetime_create": "2026-12-20T09:0$i:00", "account": {"first_name": "Hanne", "last_name": "Sorensen", "image": null}}""" }.toString()
+
+    /** The comments tab polls for the comments after the newest one it shows: a new comment is added, each shows once. */
+    @Test
+    fun commentsPollAddsNewCommentsOnce() {
+        val backend = liveSession()
+        try {
+            val texts = listOf("Camera is up", "Sound is clear", "Exit on the left")
+            backend.put("event/7/session/3/messenger/chunk", comments(texts.take(2)))
+            val screen = open()
+            assertTrue(StartChain.until { screen.shows("Sound is clear") })
+            backend.put("event/7/session/3/messenger/chunk", comments(texts))
+            assertTrue(StartChain.until { screen.shows("Exit on the left") })
+            // the comment list holds the three comments, each once
+            val list = generateSequence(screen.window.decorView.withText("Exit on the left")) { it.parent as? View }.first { it is RecyclerView }
+            assertEquals(3, (list as RecyclerView).adapter!!.itemCount)
         } finally {
             backend.stop()
         }
