@@ -35,7 +35,7 @@ import java.util.concurrent.ThreadLocalRandom;
  *   lookups (field__gt, __gte, __lt, __lte, such as the chat's id__gt) let through; a GET of {content}/enroll (the app's
  *   enrolment) also gives the content that answer as its "transaction"; POST appends to a stored list (assigning id
  *   and, as a server records who posted and when, the session's profile as its poster, named as the
- *   app reads each kind: a discussion post's "author" with its "name", any other item's "account", and the time as its
+ *   app reads each kind: a discussion post's "author" with its "name" and its "author_role" ("User", a learner's), any other item's "account", and the time as its
  *   "datetime_create") or stores the body, PATCH merges,
  *   PUT replaces, DELETE removes (".../clear_all" empties the list); multipart file parts are
  *   stored and served back from "uploads/...".
@@ -337,11 +337,13 @@ public final class Backend {
                 }
                 if (item.isJsonObject() && !item.getAsJsonObject().has("id")) item.getAsJsonObject().addProperty("id", nextId(items));
                 // like a server, it records who posted (the session's profile, under the name each kind of item gives its poster:
-                // a discussion post's "author" with its display name, a review's, a message's and any other item's "account") and when
+                // a discussion post's "author" with its display name and its "author_role", "User" for a learner, as the app's
+                // posters are; a review's, a message's and any other item's "account") and when
                 String poster = key.endsWith("/discussion") ? "author" : "account";
                 if (item.isJsonObject() && !item.getAsJsonObject().has(poster) && session != null) {
                     JsonObject profile = accounts.get(session[0]).getAsJsonObject("profile").deepCopy();
                     if (poster.equals("author")) profile.addProperty("name", String.join(" ", java.util.stream.Stream.of("first_name", "last_name").filter(profile::has).map(k -> profile.get(k).getAsString()).toArray(String[]::new)));
+                    if (poster.equals("author")) item.getAsJsonObject().addProperty("author_role", "User");
                     item.getAsJsonObject().add(poster, profile);
                 }
                 if (item.isJsonObject() && !item.getAsJsonObject().has("datetime_create")) item.getAsJsonObject().addProperty("datetime_create", java.time.Instant.now().toString());

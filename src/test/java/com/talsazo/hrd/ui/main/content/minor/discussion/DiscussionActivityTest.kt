@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class DiscussionActivityTest {
     private val board = """"course/3/discussion": {"results": [{"id": 1, "body": "Which belt size fits?", "level": 1,
-        "datetime_create": "2026-12-01T10:00:00Z", "author": {"name": "Ann Lee"}, "is_deletable": true, "is_editable": true}]}"""
+        "datetime_create": "2026-12-01T10:00:00Z", "author": {"name": "Ann Lee"}, "author_role": "User", "is_deletable": true, "is_editable": true}]}"""
 
     /** The discussion row of an enrolled course opens its board with the posts. */
     @Test
@@ -40,7 +40,7 @@ class DiscussionActivityTest {
         }
     }
 
-    /** A post written in the editor is sent to the board and shown after the reload. */
+    /** A post written in the editor is sent to the board and shown after the reload, under the learner's name. */
     @Test
     fun postFromTheEditorIsSentAndShown() {
         val backend = StartChain.backend(SessionLogin.seed(board))
@@ -55,6 +55,7 @@ class DiscussionActivityTest {
             val posted = backend.get("course/3/discussion").asJsonObject.getAsJsonArray("results")[1].asJsonObject
             assertEquals("Do we need gloves?", posted.get("body").asString)
             assertEquals(1, posted.get("level").asInt)
+            assertTrue(StartChain.until { activity.shows("Lena Learner") })
         } finally {
             backend.stop()
         }
