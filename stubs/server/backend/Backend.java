@@ -32,7 +32,8 @@ import java.util.concurrent.ThreadLocalRandom;
  * - GET returns the stored document, or the item with that id in the list stored at the parent
  *   path; a stored {results: [...]} is served paged ({count, next, previous, next_url, previous_url, page_size, results},
  *   query page, with the document's other members, such as a review summary), a list only with the items its
- *   lookups (field__gt, __gte, __lt, __lte, such as the chat's id__gt) let through; a GET of {content}/enroll (the app's
+ *   lookups (field__gt, __gte, __lt, __lte, such as the chat's id__gt) and filters (param=value[,value], such as
+ *   category-content-type=6: the items whose content_type or its id is one of them) let through; a GET of {content}/enroll (the app's
  *   enrolment) also gives the content that answer as its "transaction"; POST appends to a stored list (assigning id
  *   and, as a server records who posted and when, the session's profile as its poster, named as the
  *   app reads each kind: a discussion post's "author" with its "name" and its "author_role" ("User", a learner's), any other item's "account", and the time as its
@@ -430,7 +431,14 @@ public final class Backend {
         return object != null && object.has(name) && object.get(name).isJsonPrimitive() ? object.get(name).getAsString() : "";
     }
 
-    /** A list GET's lookups (field__gt, __gte, __lt, __lte, as the app sends id__gt=12) keep only the items whose field compares so. */
+    /**
+     * A list GET's lookups (field__gt, __gte, __lt, __lte, as the app sends id__gt=12) keep only the items whose field compares so;
+     * its filters (param=value[,value...], as the app sends category-content-type=1,6, provider=4 or instructor=81) keep only the
+     * items whose member the param names holds one of the values, as itself or as its "id" (for a list, any of its elements): the
+     * param with "_" for "-", less its leading words while none is found (category-content-type: content_type), or that name
+     * with "_list" (instructor: instructor_list). An item with no such member is not narrowed by it (format, page), nor is
+     * any item by an empty value (content_type=, as a server reads it: no choice).
+     */
     private static JsonElement filter(JsonElement doc, Map<String, String> query) {
         JsonArray all = list(doc);
         if (all == null) return doc;
@@ -439,6 +447,7 @@ public final class Backend {
             boolean keep = true;
             for (Map.Entry<String, String> q : query.entrySet()) {
                 String[] lookup = q.getKey().split("__");
+                if (lookup.length == 1 && item.isJsonObject() && !q.getValue().isEmpty()) keep &= holds(item.getAsJsonObject(), q.getKey(), java.util.Arrays.asList(q.getValue().split(",")));
                 if (lookup.length != 2 || !lookup[1].matches("[gl]te?")) continue;
                 String field = item.isJsonObject() ? text(item.getAsJsonObject(), lookup[0]) : "";
                 int order = compare(field, q.getValue());
@@ -451,6 +460,23 @@ public final class Backend {
         for (Map.Entry<String, JsonElement> e : doc.getAsJsonObject().entrySet()) out.add(e.getKey(), e.getValue());
         out.add("results", kept);
         return out;
+    }
+
+    /** Whether the item's member this filter param names (see filter) holds one of the values, true when it has none. */
+    private static boolean holds(JsonObject item, String param, java.util.List<String> values) {
+        for (String name = param; ; name = name.substring(name.indexOf('-') + 1)) {
+            for (String key : new String[]{name.replace('-', '_'), name.replace('-', '_') + "_list"}) {
+                if (!item.has(key)) continue;
+                JsonArray held = item.get(key).isJsonArray() ? item.getAsJsonArray(key) : new JsonArray();
+                if (!item.get(key).isJsonArray()) held.add(item.get(key));
+                for (JsonElement e : held) {
+                    JsonElement id = e.isJsonObject() ? e.getAsJsonObject().get("id") : e;
+                    if (id != null && id.isJsonPrimitive() && values.contains(id.getAsString())) return true;
+                }
+                return false;
+            }
+            if (!name.contains("-")) return true;
+        }
     }
 
     /** Numbers by value, other text (such as ISO dates) in order. */
