@@ -4,11 +4,14 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.zxing.BarcodeFormat
@@ -31,11 +34,15 @@ import org.robolectric.shadows.ShadowDialog
  * The start command (mvn -q test -Dtest=ShowScreen): the backend stand-in seeded from stubs/seed,
  * the manifest's launcher started and followed to the screen it settles on; prints that screen's
  * visible text and saves target/screen.png. `-Dsteps=...` drives it as a touch would, steps split
- * by `;`: `type:<view id>=<text>`, `click:<view id or shown text>`, `longclick:<view id or shown text>`,
- * `scroll:<list view id>=<position>`, `back`, `relaunch` (the launcher again), `scan:<text>` (to the
- * scanner screen on top); a dialog on top takes the touches. The screen (and its dialog) is printed
- * after the steps. Screens stack as on a phone: one that finishes shows the one under it again with
- * its result.
+ * by `;`: `type:<view id>=<text>` (a rich text editor gets the text's HTML), `click:<view id or shown text>`,
+ * `longclick:<view id or shown text>` (`#<n>` after the id or text takes the n-th visible match; a disabled view
+ * takes the touch and does nothing), `scroll:<list view id>=<position>`, `back`, `relaunch` (the launcher
+ * again), `scan:<text>` (to the scanner screen on top), `pick:<file path>` (the file, to the picker the app
+ * asked the system for), `deny` (the next permission request is denied); a dialog on top takes the touches.
+ * The screen (and its dialog) is printed after the steps. Screens stack as on a phone: one that finishes
+ * shows the one under it again with its result. A start for another app is printed and the app stays; a
+ * permission request is answered as the system's dialog is (allowed unless denied; refused when the
+ * manifest doesn't declare it).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +51,9 @@ class ShowScreen {
     /** The shown screens, bottom first, each with the start that opened it (null for the launcher's). */
     private val screens = ArrayList<Pair<ActivityController<out Activity>, IntentForResult?>>()
     private val top get() = screens.lastOrNull()?.first?.get() ?: error("no screen shown: the app has closed")
+    /** The start for another app that waits for its result (a picker), with the screen that asked. */
+    private var system: Pair<Activity, IntentForResult>? = null
+    private var deny = false
 
     @Test
     fun show() {
@@ -61,12 +71,17 @@ class ShowScreen {
                 val kind = step.substringBefore(':')
                 val root by lazy { dialog()?.window?.decorView ?: top.window.decorView }
                 when (kind) {
-                    "type" -> (find(root, arg.substringBefore('=')) as TextView).text = arg.substringAfter('=')
+                    "type" -> when (val v = find(root, arg.substringBefore('=')) ?: error("no view $arg")) {
+                        is WebView -> shadowOf(v).webViewClient.shouldOverrideUrlLoading(v, "re-callback://" + Uri.encode(
+                            arg.substringAfter('=').replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")))
+                        else -> (v as TextView).text = arg.substringAfter('=')
+                    }
                     "click", "longclick" -> {
                         var v = find(root, arg) ?: error("no view $arg")
                         val long = kind == "longclick"
                         while (!(if (long) v.isLongClickable else v.isClickable) && v.parent is View) v = v.parent as View
-                        if (long) v.performLongClick() else v.performClick()
+                        if (!v.isEnabled) println("== $arg is disabled: the touch does nothing")
+                        else if (long) v.performLongClick() else v.performClick()
                     }
                     "scroll" -> (find(root, arg.substringBefore('=')) as RecyclerView).scrollToPosition(arg.substringAfter('=').toInt())
                     "back" -> dialog()?.onBackPressed() ?: top.onBackPressed()
@@ -76,6 +91,12 @@ class ShowScreen {
                         screens += StartChain.shown(launch) to null
                     }
                     "scan" -> (top as ZXingScannerView.ResultHandler).handleResult(Result(arg, null, null, BarcodeFormat.QR_CODE))
+                    "pick" -> {
+                        val (asker, start) = system?.takeIf { it.second.requestCode >= 0 } ?: error("no picker on top")
+                        system = null
+                        shadowOf(asker).receiveResult(start.intent, Activity.RESULT_OK, Intent().setData(FakeDocuments.uriOf(File(arg))))
+                    }
+                    "deny" -> deny = true
                     else -> error("unknown step $step")
                 }
                 settle(3000)
@@ -102,11 +123,39 @@ class ShowScreen {
 
     /** The screen the app started shows on top (the one under it stops; a new task's start ends the others). */
     private fun opened(): Boolean {
-        val start = shadowOf(screens.lastOrNull()?.first?.get() ?: return false).nextStartedActivityForResult ?: return false
+        val asker = screens.lastOrNull()?.first?.get() ?: return false
+        val start = shadowOf(asker).nextStartedActivityForResult ?: return false
+        if (start.intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) {
+            answer(asker, start)
+            return true
+        }
+        if (start.intent.component?.packageName != asker.packageName) {
+            val asked = start.intent.takeIf { it.action != Intent.ACTION_CHOOSER } ?: start.intent.getParcelableExtra(Intent.EXTRA_INTENT)!!
+            println("== asks the system: ${asked.action} ${asked.data ?: asked.type}")
+            system = asker to start
+            return true
+        }
         if (start.intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) screens.forEach { it.first.get().finish() }
         screens.last().first.pause().stop()
         screens += StartChain.shown(start.intent) to start
         return true
+    }
+
+    /**
+     * A permission request is answered as the system's dialog is: allowed, or denied after a `deny` step; one the
+     * manifest doesn't declare is refused without asking.
+     */
+    private fun answer(asker: Activity, start: IntentForResult) {
+        val names = start.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        val declared = asker.packageManager.getPackageInfo(asker.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+        val answers = names.map { if (it !in declared) "refused (not in the manifest)" else if (deny) "denied" else "allowed" }
+        println("== asks for " + names.indices.joinToString { "${names[it]}: ${answers[it]}" })
+        deny = false
+        val granted = names.filterIndexed { i, _ -> answers[i] == "allowed" }
+        shadowOf(asker.application).grantPermissions(*granted.toTypedArray())
+        val results = names.map { if (it in granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+        shadowOf(asker).receiveResult(start.intent, Activity.RESULT_OK, Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results.toIntArray()))
     }
 
     /** A finished screen closes; when it was on top, the one under it shows again with its result. */
@@ -136,17 +185,15 @@ class ShowScreen {
         d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.any { it === top }
     }
 
-    /** The visible view with this id name, else the visible view showing this text. */
+    /** The visible view with this id name, else the visible view showing this text; `<key>#<n>` takes the n-th (1 first). */
     private fun find(root: View, key: String): View? {
-        val id = root.resources.getIdentifier(key, "id", root.context.packageName)
-        if (id != 0) root.findViewById<View>(id)?.let { return it }
-        fun byText(v: View): View? {
-            if (v.visibility != View.VISIBLE) return null
-            if ((v as? TextView)?.text?.toString() == key || v.contentDescription?.toString() == key) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) byText(v.getChildAt(i))?.let { return it }
-            return null
-        }
-        return byText(root)
+        val name = key.substringBeforeLast('#').takeIf { key.substringAfterLast('#', "").toIntOrNull() != null } ?: key
+        val n = if (name == key) 1 else key.substringAfterLast('#').toInt()
+        val id = root.resources.getIdentifier(name, "id", root.context.packageName)
+        fun shown(v: View): Sequence<View> = if (v.visibility != View.VISIBLE) emptySequence()
+            else sequenceOf(v) + (v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { shown(g.getChildAt(it)) } }.orEmpty()
+        return (shown(root).filter { id != 0 && it.id == id }.toList().ifEmpty { null }
+            ?: shown(root).filter { (it as? TextView)?.text?.toString() == name || it.contentDescription?.toString() == name }.toList()).getOrNull(n - 1)
     }
 
     private fun dump(v: View, depth: Int) {
@@ -154,7 +201,8 @@ class ShowScreen {
         val id = if (v.id != View.NO_ID && v.id != 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
         val text = (v as? TextView)?.text?.toString()
         if (text != null || id != null) {
-            println("  ".repeat(depth) + v.javaClass.simpleName + (id?.let { " #$it" } ?: "") + (text?.let { " \"$it\"" } ?: ""))
+            println("  ".repeat(depth) + v.javaClass.simpleName + (id?.let { " #$it" } ?: "") + (text?.let { " \"$it\"" } ?: "") +
+                (if (v.isEnabled) "" else " (disabled)"))
         }
         if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
     }
