@@ -16,8 +16,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen: the reviews stand below the score header, between the toolbar and the bottom bar
 class ReviewActivityTest {
     // the pen shows for a course without a transaction whose review is not yet submitted
     private val notEnrolled = Courses.COURSE.replace(""""transaction": {"id": 9, "status": 0, "is_allow_start": true},""", "")
