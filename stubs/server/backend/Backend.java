@@ -34,7 +34,8 @@ import java.util.concurrent.ThreadLocalRandom;
  *   query page, with the document's other members, such as a review summary), a list only with the items its
  *   lookups (field__gt, __gte, __lt, __lte, such as the chat's id__gt) and filters (param=value[,value], such as
  *   category-content-type=6: the items whose content_type or its id is one of them) let through; a GET of {content}/enroll (the app's
- *   enrolment) also gives the content that answer as its "transaction"; POST appends to a stored list (assigning id
+ *   enrolment) also gives the content that answer as its "transaction"; POST appends to a stored list (a class live's comment, .../messenger, to
+ *   the one its .../messenger/chunk holds, not deleted) (assigning id
  *   and, as a server records who posted and when, the session's profile as its poster, named as the
  *   app reads each kind: a discussion post's "author" with its "name" and its "author_role" ("User", a learner's), any other item's "account", and the time as its
  *   "datetime_create") or stores the body, PATCH merges,
@@ -403,6 +404,11 @@ public final class Backend {
                 JsonElement item = parseBody(ex, raw);
                 if (item.isJsonObject()) submitted(key, item.getAsJsonObject());
                 JsonArray items = list(doc);
+                // a class live's comment (POST .../messenger) joins, newest last and not deleted, the messages its chunk
+                // (.../messenger/chunk) answers, as a server shows it in the stream the comments tab polls
+                JsonArray chunk = items == null && item.isJsonObject() ? list(docs.get(key + "/chunk")) : null;
+                if (chunk != null) item.getAsJsonObject().addProperty("is_delete", false);
+                if (chunk != null) items = chunk;
                 if (items == null) {
                     docs.put(key, item);
                     send(ex, 200, item);

@@ -9,6 +9,8 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.withText
 import com.talsazo.hrd.shows
+import com.talsazo.hrd.shownTexts
+import com.talsazo.hrd.ui.login.tapText
 import com.talsazo.hrd.ui.main.content.main.classes.LoggedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -64,6 +66,24 @@ class LiveActivityTest {
             // the comment list holds the three comments, each once
             val list = generateSequence(screen.window.decorView.withText("Exit on the left")) { it.parent as? View }.first { it is RecyclerView }
             assertEquals(3, (list as RecyclerView).adapter!!.itemCount)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** A comment the learner sends from the comments tab joins the session's comments and shows once. */
+    @Test
+    fun aSentCommentShowsInTheComments() {
+        val backend = liveSession()
+        try {
+            backend.put("event/7/session/3/messenger/chunk", comments(listOf("Camera is up")))
+            val screen = open()
+            assertTrue(StartChain.until { screen.shows("Camera is up") })
+            screen.tapText("comment")
+            screen.findViewById<EditText>(R.id.edtComment).setText("Is the exit on the left?")
+            screen.findViewById<View>(R.id.send).performClick()
+            assertTrue(StartChain.until { screen.shows("Is the exit on the left?") })
+            assertEquals(1, screen.window.decorView.shownTexts().count { it == "Is the exit on the left?" })
         } finally {
             backend.stop()
         }
