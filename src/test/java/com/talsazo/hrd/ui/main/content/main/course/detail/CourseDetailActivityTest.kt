@@ -114,6 +114,24 @@ class CourseDetailActivityTest {
         }
     }
 
+    /** The toolbar stands below the status bar with its back arrow in sight, which closes the detail. */
+    @Test
+    fun backArrowClosesTheDetail() {
+        val backend = StartChain.backend(seed())
+        try {
+            val activity = openFromList()
+            assertTrue(StartChain.until { activity.shows("enroll_now") })
+            val toolBar = activity.findViewById<android.view.ViewGroup>(R.id.toolBar)
+            val back = (0 until toolBar.childCount).map { toolBar.getChildAt(it) }.first { it is android.widget.ImageButton }
+            val inSight = android.graphics.Rect()
+            assertTrue(back.getGlobalVisibleRect(inSight) && inSight.height() == back.height && back.height > 0)
+            back.performClick()
+            assertTrue(activity.isFinishing)
+        } finally {
+            backend.stop()
+        }
+    }
+
     /** A course whose prerequisites are not met shows the prerequisite button; it opens the prerequisite list, not the enrol confirmation. */
     @Test
     fun prerequisiteButtonOpensThePrerequisites() {

@@ -10,12 +10,15 @@ import com.talsazo.hrd.ui.login.tapText
 import com.talsazo.blcp.R
 import com.talsazo.hrd.dialogShows
 import com.talsazo.hrd.shownDialog
+import com.talsazo.hrd.ui.main.content.main.exam.testing.TestingActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class ExamDetailActivityTest {
@@ -83,6 +86,51 @@ class ExamDetailActivityTest {
             activity.findViewById<View>(R.id.btnBottom).performClick()
             tapText(shownDialog("confirm")!!.window!!.decorView, "confirm")
             assertTrue(StartChain.until { activity.shows("start_test") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    private val exam = """{"id": 7, "name": "Fire Safety Quiz", "code": "EX-7", "label": "", "image": "", "desc": "Where each drum and bottle belongs.",
+        "instruction": "Answer every question in both sections, then submit.", "is_allow_enroll": true, "is_dependency": false,
+        "category": {"id": 3, "name": "Safety at work"}, "provider": null, "question_type_list": [1, 3], "tag_list": [],
+        "condition": {"full_score": "8", "pass_score": "6", "test_time": {"type": 1, "duration": 2400}, "retest": 2},
+        "section_list": [{"id": 71, "name": "Shelving", "count_question": 2, "full_score": "4", "pass_score": "3"}], "count_question": 2, "count_section": 1,
+        "transaction": {"id": 11, "status": 0, "is_allow_start": true, "datetime_start": "2026-11-30T08:00:00", "datetime_end": "2027-01-31T18:00:00"},
+        "progress": {"is_allow_test": true, "status": 0, "status_label": "start_test", "submit_list": [], "count_submit": 0, "max_submit": 2, "full_score": "8", "pass_score": "6"}}"""
+
+    /** On a phone, scrolled past the header, the bottom bar slides into sight and its start_test opens the test. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun bottomBarIsInSightOnceScrolled() {
+        val backend = StartChain.backend(SessionLogin.seed(""""exam/7": $exam"""))
+        try {
+            val activity = openExam()
+            assertTrue(StartChain.until { activity.shows("Fire Safety Quiz") })
+            activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvItem).scrollToPosition(3)
+            val start = activity.findViewById<View>(R.id.btnBottom)
+            val inSight = android.graphics.Rect()
+            assertTrue(StartChain.until { activity.shows("start_test") && start.getGlobalVisibleRect(inSight) && inSight.height() == start.height && start.height > 0 })
+            start.performClick()
+            assertEquals(TestingActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** The toolbar's back arrow stands in sight below the status bar, and closes the detail. */
+    @Test
+    fun backArrowClosesTheDetail() {
+        val backend = StartChain.backend(SessionLogin.seed(""""exam/7": $exam"""))
+        try {
+            val activity = openExam()
+            assertTrue(StartChain.until { activity.shows("Fire Safety Quiz") })
+            val toolBar = activity.findViewById<android.view.ViewGroup>(R.id.toolBar)
+            val back = (0 until toolBar.childCount).map { toolBar.getChildAt(it) }.first { it is android.widget.ImageButton }
+            val inSight = android.graphics.Rect()
+            assertTrue(back.getGlobalVisibleRect(inSight) && inSight.height() == back.height && back.height > 0)
+            back.performClick()
+            assertTrue(activity.isFinishing)
         } finally {
             backend.stop()
         }
