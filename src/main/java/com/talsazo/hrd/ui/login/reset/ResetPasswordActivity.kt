@@ -208,7 +208,7 @@ class ResetPasswordActivity : BaseMvpActivity(), ResetPasswordMvpView,
 
     override fun showPasswordUpdated() {
         PasswordDialog(this,mDataManager).show(
-                PasswordDialog.modeEmail, null, this)
+                PasswordDialog.modeComplete, null, this)
     }
 
     override fun showInvalidToken() {

@@ -75,7 +75,7 @@ class ForgotPasswordFlowTest {
             assertTrue(StartChain.until { reset.shows("password_not_match") })
             reset.findViewById<EditText>(R.id.edtConfirmPassword).setText("N3w-secret")
             reset.findViewById<TextView>(R.id.btnResetPassword).performClick()
-            assertTrue(StartChain.until { dialogShows("check_your_email") })
+            assertTrue(StartChain.until { dialogShows("complete_changed_password") })
             assertThrows(IllegalStateException::class.java) { SessionLogin.login("learner", "learner-pass") }
             SessionLogin.login("learner", "N3w-secret")
         } finally {

@@ -36,7 +36,7 @@ class ResetPasswordActivityTest {
             assertTrue(reset is ResetPasswordActivity)
             assertEquals(Color.parseColor("#212121"), reset.findViewById<EditText>(R.id.edtNewPassword).currentTextColor) // the seed's login_text_color
             type(reset, "N3w-secret", "N3w-secret")
-            assertTrue(StartChain.until { dialogShows("check_your_email") })
+            assertTrue(StartChain.until { dialogShows("complete_changed_password") })
             assertEquals("tok1", backend.get("account/reset/password").asJsonObject.get("token").asString)
             SessionLogin.login("learner", "N3w-secret")
         } finally {
