@@ -93,6 +93,21 @@ class StartTest {
     }
 
 
+    /** The lite package (built with -Dflavor=talsazoLitePackageFlavor) keeps the workspace picked: logged in there, the reopened app opens Main. */
+    @Test
+    fun litePackageKeepsItsPickedWorkspace() {
+        org.junit.Assume.assumeTrue(com.talsazo.blcp.BuildConfig.FLAVOR == "talsazoLitePackageFlavor")
+        splash()
+        val pick = StartChain.next()!!
+        pick.findViewById<TextView>(R.id.edtInput).text = "myschool"
+        pick.findViewById<View>(R.id.btnSubmitDomain).performClick()
+        StartChain.next()
+        login("learner-pass")
+        StartChain.nextIntent()
+        splash()
+        assertEquals(MainActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
+    }
+
     @Test
     fun logoutFromMoreEndsTheSessionAndOpensLogin() {
         splash()

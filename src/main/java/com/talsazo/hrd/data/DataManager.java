@@ -298,6 +298,10 @@ public class DataManager extends DataManagerNames {
         putString(SharedPrefsHelper.LITE_PACK_PREF_KEY_DOMAIN, domain);
     }
 
+    public String getLitePackageBaseUrlPath() {
+        return mPrefsHelper.get(SharedPrefsHelper.LITE_PACK_PREF_KEY_DOMAIN, "");
+    }
+
     public void clearLitePackageBaseUrlPath() {
         mPrefsHelper.deleteSavedData(SharedPrefsHelper.LITE_PACK_PREF_KEY_DOMAIN);
     }

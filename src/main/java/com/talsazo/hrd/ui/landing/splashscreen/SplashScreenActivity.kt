@@ -41,9 +41,10 @@ class SplashScreenActivity : BaseMvpActivity(), StartupView {
         activityComponent.inject(this)
         presenter.attachView(this)
         deepLink = intent.data?.toString()
-        // The lite package asks for its workspace first; CloudemyActivity comes back here with the
-        // extra once the workspace domain is saved.
-        if (BuildConfig.FLAVOR == "talsazoLitePackageFlavor" && !intent.getBooleanExtra("EXTR_IS_AFTER_CLOUDEMY_ACTIVITY", false)) {
+        // The lite package asks for its workspace first, unless one is saved; CloudemyActivity comes
+        // back here with the extra once the workspace domain is saved.
+        if (BuildConfig.FLAVOR == "talsazoLitePackageFlavor" && !intent.getBooleanExtra("EXTR_IS_AFTER_CLOUDEMY_ACTIVITY", false)
+            && presenter.dataManager.litePackageBaseUrlPath.isEmpty()) {
             CloudemyActivity.start(this)
             finish()
             return
