@@ -13,6 +13,7 @@ import app.form.FormPresenter
 import app.form.FormView
 import app.formquestion.QuestionFormFragment
 import app.milevik.adapter.SafeTitleFragmentPagerAdapter
+import app.ui.helpers.setBackgroundColor
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.LoadingDialog
 import com.talsazo.hrd.data.DataManager
@@ -104,6 +105,7 @@ class RequestFormActivity : BaseMvpActivity(), FormView, QuestionFormFragment.An
     override fun bindDataManager(dataManager: DataManager) {
         this.dataManager = dataManager
         setupToolbarHeaderColor(toolBar, dataManager.getDict("request_form"), dataManager)
+        setBackgroundColor(toolBar, dataManager.headerBackgroundColor)
         btnBack.text = String.format("< %s", dataManager.getDict("back"))
     }
 

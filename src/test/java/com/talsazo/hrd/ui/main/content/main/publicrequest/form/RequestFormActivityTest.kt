@@ -78,6 +78,18 @@ class RequestFormActivityTest {
     private fun formSeed(question: String) = SessionLogin.seed(""""request-form/6/section/2/information": {"id": 6, "name": "Training request",
         "section_list": [{"id": 2, "question_list": [$question]}]}""")
 
+    /** The form's toolbar takes the header colour, so its white title and back arrow stand on colour. */
+    @Test
+    fun toolbarTakesTheHeaderColour() {
+        val backend = StartChain.backend(formSeed("""{"id": 61, "name": "What will you learn?", "type": 4, "is_optional": false, "is_editable": true, "max_select": 1, "choice_list": []}"""))
+        try {
+            val form = formWith()
+            assertEquals(android.graphics.Color.parseColor("#1565C0"), (form.findViewById<View>(R.id.toolBar).background as? android.graphics.drawable.ColorDrawable)?.color)
+        } finally {
+            backend.stop()
+        }
+    }
+
     /** The learner question's add button opens the learner picker. */
     @Test
     fun addLearnerButtonOpensTheLearnerPicker() {
