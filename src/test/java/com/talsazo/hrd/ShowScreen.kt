@@ -102,6 +102,7 @@ class ShowScreen {
 
     /** The screen the app started shows on top (the one under it stops; a new task's start ends the others). */
     private fun opened(): Boolean {
+        if (StartChain.allowPermissions(screens.lastOrNull()?.first?.get() ?: return false)) return true
         val start = shadowOf(screens.lastOrNull()?.first?.get() ?: return false).nextStartedActivityForResult ?: return false
         if (start.intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) screens.forEach { it.first.get().finish() }
         screens.last().first.pause().stop()

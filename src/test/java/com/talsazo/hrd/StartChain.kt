@@ -2,6 +2,7 @@ package com.talsazo.hrd
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
@@ -115,6 +116,26 @@ object StartChain {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         start(caller)
         return launch(shadowOf(caller).nextStartedActivity)
+    }
+
+    /**
+     * The system's answer to the permission request this screen started, the user allowing it: what the
+     * app's manifest declares is granted, the rest refused (Android refuses an undeclared one unasked).
+     * False when the screen's next start is no permission request.
+     */
+    fun allowPermissions(activity: Activity): Boolean {
+        val app = RuntimeEnvironment.getApplication()
+        val ask = shadowOf(app).peekNextStartedActivity()
+        if (ask?.action != PackageManager.ACTION_REQUEST_PERMISSIONS) return false
+        shadowOf(app).nextStartedActivity
+        shadowOf(activity).nextStartedActivityForResult
+        val asked = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+        shadowOf(app).grantPermissions(*asked.filter { it in declared }.toTypedArray())
+        val results = asked.map { if (it in declared) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results.toIntArray()))
+        return true
     }
 
     fun launch(intent: Intent): Activity = shown(intent).get()

@@ -46,6 +46,7 @@ class QRCodeActivityTest {
         login.findViewById<View>(R.id.layoutQrcode).performClick()
         val qrIntent = StartChain.nextIntent()!!
         val qr = StartChain.launch(qrIntent)
+        assertTrue(StartChain.until { StartChain.allowPermissions(qr) })
         scan(qr, code)
         assertTrue(qr.isFinishing)
         shadowOf(login).receiveResult(qrIntent, shadowOf(qr).resultCode, shadowOf(qr).resultIntent)

@@ -1,6 +1,5 @@
 package com.talsazo.hrd.ui.main.content.minor.material.activity.type.doc
 
-import android.Manifest
 import androidx.appcompat.widget.Toolbar
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
@@ -12,14 +11,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MaterialDocActivityTest {
     private val slot = """{"id": 21, "name": "Lifting handbook", "content": {"id": 33, "name": "Lifting handbook", "content_type": {"code": "material.pdf"}}}"""
 
-    /** A PDF slot of an enrolled course is fetched and opened in the document viewer, which offers its download where allowed. */
+    /** A PDF slot of an enrolled course is fetched and opened in the document viewer once the user allows the storage it asks for, and offers its download where allowed. */
     @Test
     fun pdfSlotOfACourseOpens() {
         val backend = StartChain.backend(SessionLogin.seed(""""course/3": ${Courses.COURSE}, "course/3/section": ${Courses.SECTIONS}, "files/handbook": {"pages": 1}"""))
@@ -27,8 +25,8 @@ class MaterialDocActivityTest {
             backend.put("course/3/slot/21", """{"id": 33, "name": "Lifting handbook", "url": "${backend.url()}files/handbook", "is_allow_download": true,
                 "content_type": {"code": "material.pdf"}}""")
             SessionLogin.loginWithColours()
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             val activity = Learner.started { MaterialDocActivity.startWithCourse(it, Courses.course(), Courses.slot(slot), 11, 0, 0, 0, 0, 2) }
+            assertTrue(StartChain.until { StartChain.allowPermissions(activity) })
             assertTrue(activity.shows("Lifting handbook"))
             assertTrue(StartChain.until { activity.findViewById<Toolbar>(R.id.toolBar).menu.findItem(R.id.menu_download)?.isVisible == true })
         } finally {
