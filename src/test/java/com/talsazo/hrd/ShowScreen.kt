@@ -124,11 +124,12 @@ class ShowScreen {
     /** The screen the app started shows on top (the one under it stops; a new task's start ends the others). */
     private fun opened(): Boolean {
         val asker = screens.lastOrNull()?.first?.get() ?: return false
-        val start = shadowOf(asker).nextStartedActivityForResult ?: return false
-        if (start.intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) {
-            answer(asker, start)
+        StartChain.allowPermissions(asker, deny)?.let { answers ->
+            println("== asks for " + answers.entries.joinToString { "${it.key}: ${it.value}" })
+            deny = false
             return true
         }
+        val start = shadowOf(asker).nextStartedActivityForResult ?: return false
         if (start.intent.component?.packageName != asker.packageName) {
             val asked = start.intent.takeIf { it.action != Intent.ACTION_CHOOSER } ?: start.intent.getParcelableExtra(Intent.EXTRA_INTENT)!!
             println("== asks the system: ${asked.action} ${asked.data ?: asked.type}")
@@ -139,23 +140,6 @@ class ShowScreen {
         screens.last().first.pause().stop()
         screens += StartChain.shown(start.intent) to start
         return true
-    }
-
-    /**
-     * A permission request is answered as the system's dialog is: allowed, or denied after a `deny` step; one the
-     * manifest doesn't declare is refused without asking.
-     */
-    private fun answer(asker: Activity, start: IntentForResult) {
-        val names = start.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
-        val declared = asker.packageManager.getPackageInfo(asker.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
-        val answers = names.map { if (it !in declared) "refused (not in the manifest)" else if (deny) "denied" else "allowed" }
-        println("== asks for " + names.indices.joinToString { "${names[it]}: ${answers[it]}" })
-        deny = false
-        val granted = names.filterIndexed { i, _ -> answers[i] == "allowed" }
-        shadowOf(asker.application).grantPermissions(*granted.toTypedArray())
-        val results = names.map { if (it in granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
-        shadowOf(asker).receiveResult(start.intent, Activity.RESULT_OK, Intent()
-            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results.toIntArray()))
     }
 
     /** A finished screen closes; when it was on top, the one under it shows again with its result. */

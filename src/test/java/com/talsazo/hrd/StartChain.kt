@@ -2,6 +2,7 @@ package com.talsazo.hrd
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
@@ -115,6 +116,28 @@ object StartChain {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         start(caller)
         return launch(shadowOf(caller).nextStartedActivity)
+    }
+
+    /**
+     * Answers the permission request the screen made as the system's dialog does when the user allows it (or, with deny,
+     * denies it): each permission the app's manifest declares is granted (or denied), the rest refused (Android refuses an
+     * undeclared one unasked). The answer given to each permission; null when the screen's next start is no permission request.
+     */
+    fun allowPermissions(activity: Activity, deny: Boolean = false): Map<String, String>? {
+        val app = RuntimeEnvironment.getApplication()
+        val ask = shadowOf(app).peekNextStartedActivity()
+        if (ask?.action != PackageManager.ACTION_REQUEST_PERMISSIONS) return null
+        shadowOf(app).nextStartedActivity
+        shadowOf(activity).nextStartedActivityForResult
+        val asked = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+        val answers = asked.associateWith { if (it !in declared) "refused (not in the manifest)" else if (deny) "denied" else "allowed" }
+        val granted = asked.filter { answers[it] == "allowed" }
+        shadowOf(app).grantPermissions(*granted.toTypedArray())
+        val results = asked.map { if (it in granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results.toIntArray()))
+        return answers
     }
 
     fun launch(intent: Intent): Activity = shown(intent).get()
