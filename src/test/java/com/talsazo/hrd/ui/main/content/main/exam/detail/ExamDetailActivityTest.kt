@@ -139,11 +139,12 @@ class ExamDetailActivityTest {
         val backend = StartChain.backend(SessionLogin.seed(""""exam/7": $exam"""))
         try {
             val activity = openExam()
-            assertTrue(StartChain.until { activity.shows("Fire Safety Quiz") })
-            activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvItem).scrollToPosition(3)
+            val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvItem)
+            assertTrue(StartChain.until { activity.shows("Fire Safety Quiz") && list.childCount > 3 })
+            list.scrollBy(0, list.height)
             val start = activity.findViewById<View>(R.id.btnBottom)
             val inSight = android.graphics.Rect()
-            assertTrue(StartChain.until { activity.shows("start_test") && start.getGlobalVisibleRect(inSight) && inSight.height() == start.height && start.height > 0 })
+            assertTrue(StartChain.until { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); activity.shows("start_test") && start.getGlobalVisibleRect(inSight) && inSight.height() == start.height && start.height > 0 })
             start.performClick()
             assertEquals(TestingActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
         } finally {
