@@ -103,7 +103,7 @@ class CourseDetailActivityTest {
         try {
             val activity = openFromList()
             assertTrue(StartChain.until { activity.shows("overview") })
-            activity.findViewById<RecyclerView>(R.id.rvItem).scrollToPosition(3)
+            activity.findViewById<RecyclerView>(R.id.rvItem).scrollToPosition(4)
             val enrol = activity.findViewById<android.view.View>(R.id.btnBottom)
             val inSight = android.graphics.Rect()
             assertTrue(StartChain.until { enrol.getGlobalVisibleRect(inSight) && inSight.height() == enrol.height && enrol.height > 0 })
