@@ -351,8 +351,9 @@ class QuestionPopup {
         )
         set.applyTo(mainLayout)
 
-        // Width and height 0 are match-constraint. The panel spans layoutInfo's width and fills
-        // the gap between layoutInfo and layoutComment.
+        // Width and height 0 are match-constraint. The panel spans layoutInfo's width and stands
+        // in the gap between layoutInfo and layoutComment, as high as its content (the layout's
+        // heightDefault is wrap), above the chat list.
         questionLayout.layoutParams.width = 0
         questionLayout.layoutParams.height = 0
     }
