@@ -21,6 +21,7 @@ import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinArticleDetailA
 import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailActivity
 import com.talsazo.hrd.ui.main.content.main.obvilin.detail.discussion.DiscussionFragment
 import com.talsazo.hrd.ui.main.content.main.obvilin.list.ObviLinListFragment
+import com.talsazo.hrd.ui.main.menu.more.MainTabs.tap
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,6 +70,23 @@ class ObviLinTest {
             assertTrue(StartChain.until { activity.shows("Ladder safety") })
             assertTrue(StartChain.until { activity.window.decorView.inSightWithItsIcon("Ladder safety") })
             assertTrue(activity.shows("Rope knots"))
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** A material the learner has progress on, opened from the list on a phone, shows its progress row. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun materialWithProgressOpenedFromTheListShowsItsProgress() {
+        val backend = StartChain.backend(seed)
+        backend.put("document/9", material.replace("\"tag_list\"", "\"transaction\": {\"id\": 1, \"status\": 1, \"progress\": {\"status\": 1, \"status_label\": \"in_progress\", \"percent\": 40.0}}, \"tag_list\""))
+        try {
+            CatalogHost.login()
+            val list = CatalogHost.show(ObviLinListFragment.newInstance("learning_content", true))
+            assertTrue(StartChain.until { list.tap("Ladder safety") })
+            val detail = StartChain.next()!!
+            assertTrue(StartChain.until { detail.shows("progress_status") })
         } finally {
             backend.stop()
         }

@@ -66,6 +66,21 @@ class LiveDetailActivityTest {
         }
     }
 
+    /** An enrolled live the learner has progress on shows its progress row. */
+    @Test
+    fun enrolledLiveShowsItsProgress() {
+        val backend = backend(transaction = """"transaction": {"id": 4, "status": 0, "progress": {"status": 1, "status_label": "in_progress", "percent": 40.0}},""")
+        try {
+            val screen = open(colours = true)
+            val list = { screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvItem) }
+            assertTrue(StartChain.until { list()?.adapter?.itemCount == 6 })
+            list().scrollToPosition(4)
+            assertTrue(StartChain.until { screen.shows("progress_status") })
+        } finally {
+            backend.stop()
+        }
+    }
+
     @Test
     fun confirmedEnrolmentReopensTheLive() {
         val backend = backend(""", "live/v2/9/enroll": {"status": 1}""")
