@@ -101,6 +101,24 @@ class MyLibraryFragmentTest {
         assertEquals(OnboardActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
     }
 
+    /** The onboarding its row opens lists its steps, each with the learner's progress on it. */
+    @Test
+    fun openedOnboardingShowsItsStepsProgress() = library(onboarding + """, "onboard/5/mobile": {"id": 5, "code": "ON-5",
+            "name": "New starter onboarding", "image": "", "desc": "First weeks", "category": {"id": 3, "name": "Safety at work"}, "provider": null,
+            "content_type": {"id": 6, "code": "onboard.onboard"}, "content_program": null, "duration": 3600, "duration_expire": 0,
+            "is_certificate": false, "count_survey": 0, "count_course": 1, "count_section": 1, "count_exam": 0, "count_view": 7, "condition": "",
+            "contact": "hr@learnspace.example", "is_messenger": false, "competency_list": [], "content_count_list": [],
+            "transaction": {"id": 12, "status": 1, "is_allow_start": true, "datetime_start": "2026-01-01T08:00:00", "datetime_end": "2026-12-31T17:00:00",
+              "content_type": {"id": 6, "code": "onboard.onboard"}, "content": null, "form": null,
+              "progress": {"status": 21, "status_label": "in_progress", "percent": 40.0, "count_material": 1, "count_material_complete": 0}},
+            "section_list": [{"id": 51, "name": "Week one", "desc": "Badges and tours", "slot_list": [{"id": 511, "name": "Fire safety", "is_required": true, "dependency_list": [],
+              "content": {"id": 3, "name": "Fire safety", "image": "", "content_type": {"id": 1, "code": "course.course"}},
+              "progress": {"status": 21, "status_label": "in_progress", "percent": 50.0}}]}]}""", """"label_assigned_color": "#1565C0"""") { main ->
+        assertTrue(StartChain.until { main.tap("New starter onboarding") })
+        val onboard = StartChain.next()!!
+        assertTrue(StartChain.until { onboard.shows("Fire safety") && onboard.shows("50%") })
+    }
+
     @Test
     fun onboardingRowOpensTheOnboarding() = onboardingOpensFromItsRow(""""label_assigned_color": "#1565C0"""")
 
