@@ -23,3 +23,11 @@ fun startedBy(activity: Activity): Intent? = shadowOf(activity).nextStartedActiv
 /** Test helper of P8: saves the login layout as a loaded configuration does ("0" the first, "1" the new one); some form rows depend on it. */
 fun saveLoginLayout(layout: String) = SharedPrefsHelper(AppModule(RuntimeEnvironment.getApplication()).getPreferences())
     .put(SharedPrefsHelper.PREF_KEY_LOGIN_LAYOUT, layout)
+
+/** Test helper: a finger's tap on the view (down, then up at its centre), which a disabled view ignores as a phone does. */
+fun android.view.View.touch() {
+    val t = android.os.SystemClock.uptimeMillis()
+    for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+        dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, width / 2f, height / 2f, 0))
+    shadowOf(android.os.Looper.getMainLooper()).idle()
+}

@@ -9,6 +9,7 @@ import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.content.minor.survey.loginWithColours
 import com.talsazo.hrd.ui.main.content.minor.survey.saveLoginLayout
 import com.talsazo.hrd.ui.main.content.minor.survey.startFrom
+import com.talsazo.hrd.ui.main.content.minor.survey.touch
 import com.talsazo.hrd.editTexts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,6 +53,21 @@ class EnrollFormActivityTest {
             assertFalse(form.findViewById<View>(R.id.btnNext).isEnabled)
             form.window.decorView.editTexts().first().setText("To lead the team")
             assertTrue(StartChain.until { form.findViewById<View>(R.id.btnNext).isEnabled })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** On the first page of a two-page form, Back is off: a tap on it leaves the form on page 1. */
+    @Test
+    fun backOnTheFirstPageLeavesTheFormThere() {
+        val backend = StartChain.backend(seed.replace("]}]}", "]}, {\"id\": 2, \"question_list\": [{\"id\": 52, \"name\": \"Your team?\", \"type\": 4}]}]}"))
+        try {
+            loginWithColours()
+            val form = startFrom { EnrollFormActivity.start(it, 4, 2, 0, "activity.activity") }
+            assertTrue(StartChain.until { form.shows("page 1/2") })
+            form.findViewById<View>(R.id.btnBack).touch()
+            assertTrue(form.shows("page 1/2"))
         } finally {
             backend.stop()
         }

@@ -12,6 +12,7 @@ import com.talsazo.hrd.ui.main.content.minor.survey.loginWithColours
 import com.talsazo.hrd.ui.main.content.minor.survey.saveLoginLayout
 import com.talsazo.hrd.ui.main.content.minor.survey.startFrom
 import com.talsazo.hrd.ui.main.content.minor.survey.startedBy
+import com.talsazo.hrd.ui.main.content.minor.survey.touch
 import com.talsazo.hrd.editTexts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,7 +49,7 @@ class SurveyFormActivityTest {
         return form
     }
 
-    /** Next stays off until every required answer of the section is given; back is on past the first section and off on it again. */
+    /** Next stays off until every required answer of the section is given; back is off on the first section (a tap leaves it there), on past it and off on it again. */
     @Test
     fun nextWaitsForTheRequiredAnswersAndBackIsOffOnTheFirstSection() {
         val backend = StartChain.backend(SessionLogin.seed("""
@@ -62,6 +63,8 @@ class SurveyFormActivityTest {
             val form = openForm("What would you change?")
             val next = form.findViewById<View>(R.id.btnNext)
             val back = form.findViewById<View>(R.id.btnBack)
+            back.touch()
+            assertTrue(form.shows("section 1/2"))
             form.window.decorView.editTexts()[0].setText("More breaks")
             assertFalse(next.isEnabled)
             form.window.decorView.editTexts()[1].setText("The canteen")
