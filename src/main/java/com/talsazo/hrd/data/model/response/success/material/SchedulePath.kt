@@ -37,7 +37,7 @@ data class SchedulePath(
         content_type: String = "", slot: Slot? = null, section_id: Int = 0, content_sub: String = "", section_no_slot: Int = 0
     ) : this(
         id = id, title = name, type = type, icon_section = icon, index_section = index_section, content_type = content_type,
-        slot = slot, section_id = section_id, datetime_start = date_time_start, datetime_end = date_time_end,
+        slot = slot, section_id = section_id, materialId = section_id, datetime_start = date_time_start, datetime_end = date_time_end,
         desc = section_description ?: "", icon = icon, name = name, indexSlot = section_no_slot
     ) {
         this.content_sub = content_sub

@@ -6,7 +6,9 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.login.tapText
 import com.talsazo.hrd.ui.main.menu.more.MainTabs
+import com.talsazo.hrd.ui.main.menu.more.MainTabs.tap
 import com.talsazo.hrd.dialogShows
 import com.talsazo.hrd.shownDialog
 import org.junit.Assert.assertTrue
@@ -54,6 +56,23 @@ class LearningPathScheduleDetailActivityTest {
     private val certificate = """, "learning-path/schedule/21/certificate": {"name": "Safety cert", "desc": "Awarded for safety leadership", "is_approve": false}"""
     private val request = """$certificate, "content-request/7": {"id": 7, "code": "REQ-7", "progress": {"count_step": 2, "progress_step_list": [
         {"id": 3, "status": 1, "count_approver": 2}, {"id": 4, "status": 10, "account_approve": {"first_name": "Ada", "last_name": "Approver"}}]}}"""
+
+    /** A curriculum item, tapped in its section and then in its detail, opens through its section: the exam of that section shows. */
+    @Test
+    fun curriculumItemOpensThroughItsSection() = detail(path(enrolled).replace(""""learning-path/schedule/21/section": []""",
+            """"learning-path/schedule/21/section": [{"id": 31, "name": "Week one", "desc": "Know the site", "datetime_start": "2026-12-01T08:00:00",
+              "datetime_end": "2026-12-14T18:00:00", "slot_list": [{"id": 311, "name": "Site quiz", "is_required": true, "progress": null, "dependency_list": [],
+              "content": {"id": 41, "name": "Site quiz", "code": "EX-41", "image": "", "content_type": {"id": 1, "code": "exam.exam"}}}]}],
+            "learning-path/schedule/21/section/31/exam/41": {"id": 41, "name": "Site quiz", "code": "EX-41", "image": "", "desc": "Exits and aisles",
+              "condition": {"full_score": "5", "pass_score": "3", "test_time": {"type": 0, "duration": 0}, "retest": 0},
+              "progress": {"is_allow_test": true, "status": 0, "status_label": "start_test", "submit_list": [], "count_submit": 0, "max_submit": 0},
+              "section_list": [], "transaction": {"id": 8, "status": 0, "is_allow_start": true}}""")) { a ->
+        assertTrue(StartChain.until { a.tap("Week one") })
+        assertTrue(StartChain.until { a.tap("Site quiz") })
+        assertTrue(StartChain.until { shownDialog("Site quiz")?.let { tapText(it.window!!.decorView, "Site quiz") } != null })
+        val exam = StartChain.next()!!
+        assertTrue(StartChain.until { exam.shows("start_test") })
+    }
 
     private fun Activity.openTab(title: String) = StartChain.until {
         val pager = findViewById<androidx.viewpager.widget.ViewPager?>(R.id.viewPager_view_viewpager)
