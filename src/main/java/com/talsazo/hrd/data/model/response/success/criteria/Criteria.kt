@@ -9,7 +9,7 @@ data class Criteria(
     val results: ArrayList<Any>? = null,
     val current_point: Int = 0,
     val total_point: Int = 0,
-    val next: Int = 0
+    val next: Int? = null
 ) : Parcelable {
     override fun describeContents() = 0
 
