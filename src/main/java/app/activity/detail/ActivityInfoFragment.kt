@@ -416,7 +416,7 @@ class ActivityInfoFragment : BaseMvpFragment(), CourseEnrollView, ActivityViewHo
         if (mActivity.enroll_condition?.code != null) {
             code = mActivity.enroll_condition?.code!!
         }
-        btnBottom.text = code
+        btnBottom.text = mDataManager.getDict(code)
 
         btnBottom.setBackgroundTint(mActivity.enroll_condition!!.color)
         // The bottom button and the adapter's enroll action both go to the same host

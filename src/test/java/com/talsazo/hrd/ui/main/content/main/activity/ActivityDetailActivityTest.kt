@@ -42,6 +42,19 @@ class ActivityDetailActivityTest {
         }
     }
 
+    /** A learner waiting for approval reads the dictionary's words for that condition on the bottom button, not its code. */
+    @Test
+    fun waitingForApprovalShowsItsWordsOnTheBottomButton() {
+        val backend = StartChain.backend(seed("""{"id": 11, "status": 1}""").replace("start_learning", "content_waiting_approve"))
+        try {
+            SessionLogin.loginWithColours().saveDict("""{"content_waiting_approve": "Waiting for approval"}""")
+            val a = StartChain.startedFrom { ActivityDetailActivity.start(it, 3) }
+            assertTrue(StartChain.until { a.findViewById<android.widget.TextView?>(R.id.btnBottom)?.text == "Waiting for approval" })
+        } finally {
+            backend.stop()
+        }
+    }
+
     /** Scrolls the page to its checklist row, then tells whether the screen shows this text. */
     private fun Activity.showsRow(text: String): Boolean {
         val list: RecyclerView? = findViewById(R.id.rvItem)
