@@ -8,6 +8,9 @@ import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.content.main.course.Learner
 import com.talsazo.hrd.ui.main.content.main.course.list.CourseListFragment
 import com.talsazo.hrd.dialogShows
+import com.talsazo.hrd.shownDialog
+import com.talsazo.hrd.ui.main.menu.more.MainTabs
+import com.talsazo.hrd.ui.main.menu.more.MainTabs.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -90,6 +93,23 @@ class CourseDetailActivityTest {
             backend.put("course/3", enrolled) // what the server answers once the learner is enrolled
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btnOk).performClick()
             assertTrue(StartChain.until { Learner.showsInList(activity, "you_completed 0 out_of 0 items") && Learner.showsInList(activity, "section 0 - Lifting basics") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** The start command's enrol example on the stock seed: Home's course card, enrol, confirm; the course reloads enrolled, with its curriculum. */
+    @Test
+    fun stockSeedCourseEnrolsFromHome() {
+        val backend = StartChain.backend()
+        try {
+            val main = MainTabs.open(0)
+            assertTrue(StartChain.until { main.tap("Workplace safety") })
+            val activity = StartChain.next()!!
+            assertTrue(StartChain.until { activity.shows("enroll_now") })
+            activity.findViewById<android.view.View>(R.id.btnBottom).performClick()
+            assertTrue(StartChain.until { shownDialog("confirm_enroll_xx")?.findViewById<android.view.View>(R.id.btnOk)?.performClick() ?: false })
+            assertTrue(StartChain.until { Learner.showsInList(activity, "total 2 sections 3 materials") })
         } finally {
             backend.stop()
         }
