@@ -17,6 +17,7 @@ import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.login.tapText
 import com.talsazo.hrd.ui.main.CatalogHost
+import com.talsazo.hrd.ui.main.content.main.course.Learner
 import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinArticleDetailActivity
 import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailActivity
 import com.talsazo.hrd.ui.main.content.main.obvilin.detail.discussion.DiscussionFragment
@@ -75,7 +76,7 @@ class ObviLinTest {
         }
     }
 
-    /** A material the learner has progress on, opened from the list on a phone, shows its progress row. */
+    /** A material the learner has progress on, opened from the list on a phone, shows its progress row (scrolled to). */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun materialWithProgressOpenedFromTheListShowsItsProgress() {
@@ -86,7 +87,7 @@ class ObviLinTest {
             val list = CatalogHost.show(ObviLinListFragment.newInstance("learning_content", true))
             assertTrue(StartChain.until { list.tap("Ladder safety") })
             val detail = StartChain.next()!!
-            assertTrue(StartChain.until { detail.shows("progress_status") })
+            assertTrue(StartChain.until { Learner.showsInList(detail, "progress_status") })
         } finally {
             backend.stop()
         }
