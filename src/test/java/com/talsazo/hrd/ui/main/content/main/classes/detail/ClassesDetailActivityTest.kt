@@ -12,6 +12,9 @@ import com.talsazo.hrd.ui.main.content.main.course.Learner
 import com.talsazo.hrd.ui.main.content.minor.live.LiveActivity
 import com.talsazo.hrd.ui.main.content.minor.session.enroll.EnrollSessionActivity
 import com.talsazo.hrd.dialogShows
+import com.talsazo.hrd.ui.main.qrcode.QRCodeActivity
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,9 +29,9 @@ class ClassesDetailActivityTest {
         "datetime_start": "2026-12-20T09:00:00", "datetime_end": "2026-12-20T12:00:00", $extra
         "enroll_condition": {"code": "enroll", "color": "#1565C0", "case": 10, "is_clickable": true}}]}"""
 
-    private fun open(): ClassesDetailActivity {
+    private fun open(id: Int = 7): ClassesDetailActivity {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ClassesDetailActivity.start(caller, 7)
+        ClassesDetailActivity.start(caller, id)
         return StartChain.launch(StartChain.nextIntent()!!) as ClassesDetailActivity
     }
 
@@ -150,6 +153,23 @@ class ClassesDetailActivityTest {
             screen.findViewById<View>(R.id.btnCancelClass).performClick()
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
             assertTrue(StartChain.until { !screen.shows("cancel_class") && screen.shows("Fire drill class") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** The start command's check-in example on the stock seed: the enrolled class's check-in opens the scanner, whose code checks in. */
+    @Test
+    fun stockSeedClassChecksInFromItsHeader() {
+        val backend = LoggedIn.backend()
+        try {
+            val screen = open(5)
+            assertTrue(StartChain.until { screen.findViewById<View>(R.id.btnCheckIn)?.run { isShown && isEnabled } == true })
+            screen.findViewById<View>(R.id.btnCheckIn).performClick()
+            val qr = StartChain.next() as QRCodeActivity
+            assertTrue(StartChain.until { StartChain.allowPermissions(qr) != null })
+            qr.handleResult(Result("YARD-2", null, null, BarcodeFormat.QR_CODE))
+            assertTrue(StartChain.until { dialogShows("check_in_complete") })
         } finally {
             backend.stop()
         }
