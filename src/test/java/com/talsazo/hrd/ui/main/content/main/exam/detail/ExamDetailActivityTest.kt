@@ -139,9 +139,9 @@ class ExamDetailActivityTest {
         val backend = StartChain.backend(SessionLogin.seed(""""exam/7": $exam"""))
         try {
             val activity = openExam()
-            val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvItem)
-            assertTrue(StartChain.until { activity.shows("Fire Safety Quiz") && list.childCount > 3 })
-            list.scrollBy(0, list.height)
+            val list = { activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvItem) }
+            assertTrue(StartChain.until { activity.shows("Fire Safety Quiz") && (list()?.childCount ?: 0) > 3 })
+            list().scrollBy(0, list().height)
             val start = activity.findViewById<View>(R.id.btnBottom)
             val inSight = android.graphics.Rect()
             assertTrue(StartChain.until { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); activity.shows("start_test") && start.getGlobalVisibleRect(inSight) && inSight.height() == start.height && start.height > 0 })
