@@ -91,7 +91,7 @@ class CheckListDetailActivityTest {
         }
     }
 
-    /** Uploading picks a file (upload button, then the picker's result) and sends it to the checklist's new upload; the row then lists it. */
+    /** Uploading picks a file (upload button, then the picker's result) and sends it to the checklist's new upload, under the upload limit the stock seed's config holds as a server's does. */
     @Test
     fun uploadingAPickedFileSendsIt() {
         val backend = StartChain.backend(seed(""))
@@ -100,7 +100,8 @@ class CheckListDetailActivityTest {
             val app = RuntimeEnvironment.getApplication()
             shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             val file = File(app.cacheDir, "notes.txt").apply { writeText("helmet check done") }
-            val a = open(""""limit_upload_file_size": {"value": "1048576"}""")
+            val config = com.google.gson.JsonParser.parseString(File(StartChain.SEED).readText()).asJsonObject["documents"].asJsonObject["config"].asJsonObject["config_dict"].asJsonObject
+            val a = open(""""limit_upload_file_size": ${config["limit_upload_file_size"]}""")
             val list = a.findViewById<RecyclerView>(R.id.rvAttachmentList)
             assertTrue(StartChain.until { list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }; a.shows("submit") })
             a.findViewById<View>(R.id.btnUpload).performClick()
