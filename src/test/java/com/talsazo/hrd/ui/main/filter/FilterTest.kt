@@ -11,6 +11,8 @@ import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.CatalogHost
 import com.talsazo.hrd.ui.main.category.list.CategoryListFragment
 import com.talsazo.hrd.ui.main.filter.subcategory.FilterSubcategoryActivity
+import com.talsazo.hrd.ui.main.content.main.obvilin.list.ObviLinListFragment
+import org.robolectric.annotation.Config
 import org.junit.Assert.assertTrue
 import android.app.Activity
 import android.view.View
@@ -91,6 +93,23 @@ class FilterTest {
             activity.findViewById<View>(R.id.btnApply).performClick()
             assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
             assertEquals(hashMapOf<String, Any>(), shadowOf(activity).resultIntent.getSerializableExtra("filter_data"))
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** The material list's toolbar filter opens the filter screen with the list's category levels (its category row crashed). */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun materialListFilterOffersTheCategories() {
+        val backend = StartChain.backend(seed.dropLast(2) + """, "learning-content": {"results": []}}}""")
+        try {
+            CatalogHost.login()
+            val host = CatalogHost.show(ObviLinListFragment.newInstance("learning_content", true))
+            assertTrue(StartChain.until { host.findViewById<View>(R.id.menu_filter)?.isShown == true })
+            host.findViewById<View>(R.id.menu_filter).performClick()
+            val activity = StartChain.launch(StartChain.nextIntent()!!)
+            assertTrue(StartChain.until { activity.shows("all_category") })
         } finally {
             backend.stop()
         }

@@ -12,7 +12,9 @@ data class Filter(
     val option_content: ArrayList<com.talsazo.hrd.data.model.response.base.BaseContentType>? = null,
     val type: String = "",
     val title: String? = null,
-    val param: String = ""
+    // A filter built on the screen names its kind by type; the filter screens read it as param
+    // (the "provider"/"instructor"/"category" rows and the name a choice is sent under).
+    val param: String = type
 ) : Parcelable {
     /** A filter built on the screen: its options, its type and the dictionary text of its title. */
     constructor(content_type_id: Int?, name: String?, option_list: ArrayList<Option>?, type: String, dict: String?) :
