@@ -235,4 +235,16 @@ class HomeFragmentTest {
             backend.stop()
         }
     }
+
+    /** On the stock seed, Home's course card shows the course's view count, as a server's home feed sends it (it read "null views"). */
+    @Test
+    fun stockSeedCourseCardShowsItsViews() {
+        val backend = StartChain.backend()
+        try {
+            val main = MainTabs.open(0)
+            assertTrue(StartChain.until { main.shows("8 views") })
+        } finally {
+            backend.stop()
+        }
+    }
 }
