@@ -508,7 +508,7 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
         tvTalsazo.setTextColorHex(mDataManager.loginTextColor)
         lineText.setTextColorHex(mDataManager.loginTextColor)
         // The back button to the lite package picker only exists in the lite package flavor
-        if ("blcpFlavor" == "talsazoLitePackageFlavor") {
+        if (com.talsazo.blcp.BuildConfig.FLAVOR == "talsazoLitePackageFlavor") {
             imgBack.visibility = View.VISIBLE
             imgBack.setOnClickListener { onLitePackageClicked(it) }
         } else {

@@ -63,4 +63,22 @@ class NewLoginActivityTest {
             backend.stop()
         }
     }
+
+    /** The lite package's new login: its back arrow (imgBack) returns to the workspace pick (skipped in the default build). */
+    @Test
+    fun litePackageBackArrowReturnsToTheWorkspacePick() {
+        org.junit.Assume.assumeTrue(com.talsazo.blcp.BuildConfig.FLAVOR == "talsazoLitePackageFlavor")
+        val backend = StartChain.backend(seed)
+        try {
+            StartChain.launch(Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity::class.java))
+            val pick = StartChain.next()!!
+            pick.findViewById<android.widget.TextView>(R.id.edtInput).text = "myschool"
+            pick.findViewById<View>(R.id.btnSubmitDomain).performClick()
+            StartChain.next()
+            (StartChain.next() as NewLoginActivity).findViewById<View>(R.id.imgBack).performClick()
+            assertEquals(com.talsazo.hrd.ui.main.cloudemy.CloudemyActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
+        } finally {
+            backend.stop()
+        }
+    }
 }
