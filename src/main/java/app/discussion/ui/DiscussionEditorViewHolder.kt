@@ -126,7 +126,7 @@ class DiscussionEditorViewHolder(
     }
 
     private fun onSubmitClick(holder: DiscussionEditorViewHolder, v: View, view: View) {
-        holder.postListener.onReplyTextSubmitted(v.findViewById<RichEditor>(ViewIds.edtComment).html)
+        holder.postListener.onReplyTextSubmitted(v.findViewById<RichEditor>(ViewIds.edtComment).html ?: "")
         // The HTML is handed to the listener before the editor is cleared, so the post keeps its
         // content.
         v.findViewById<RichEditor>(ViewIds.edtComment).html = ""

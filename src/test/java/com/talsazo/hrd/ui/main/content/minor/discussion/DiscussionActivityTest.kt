@@ -61,6 +61,22 @@ class DiscussionActivityTest {
         }
     }
 
+    /** Post with the editor still empty (its html null until typed in) sends the empty text, as after a post, and the board stays. */
+    @Test
+    fun postWithTheEditorEmptySendsEmptyText() {
+        val backend = StartChain.backend(SessionLogin.seed(board))
+        try {
+            SessionLogin.loginWithColours()
+            val activity = Learner.started { DiscussionActivity.start(it, 3) }
+            assertTrue(StartChain.until { activity.shows("discussion (1)") })
+            activity.findViewById<View>(R.id.btnPost).performClick()
+            assertTrue(StartChain.until { activity.shows("discussion (2)") })
+            assertEquals("", backend.get("course/3/discussion").asJsonObject.getAsJsonArray("results")[1].asJsonObject.get("body").asString)
+        } finally {
+            backend.stop()
+        }
+    }
+
     /** The editor's format buttons, tapped on their words, mark the style they set, and its link button asks for the link. */
     @Test
     fun editorFormatAndLinkButtonsAreTappedByTheirWords() {
