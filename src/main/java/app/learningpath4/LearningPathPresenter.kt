@@ -113,6 +113,7 @@ class LearningPathPresenter : BasePresenter<LearningPathView> {
 
     fun showContentState() {
         view?.showContent()
+        view?.setupToolbar()
     }
 
     fun showRetryState() {

@@ -47,6 +47,15 @@ class LearningPathScheduleDetailActivityTest {
     }
 
     @Test
+    fun toolbarBackArrowClosesThePath() = detail(path("")) { a ->
+        assertTrue(StartChain.until { a.shows("Safety leader path") })
+        val toolBar = a.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolBar)
+        assertTrue(toolBar.navigationIcon != null)
+        (0 until toolBar.childCount).map { toolBar.getChildAt(it) }.first { it is android.widget.ImageButton }.performClick()
+        assertTrue(a.isFinishing)
+    }
+
+    @Test
     fun enrolledPathShowsItsCurriculumPager() = detail(path(""""transaction": {"id": 5, "status": 0, "datetime_start": "2024-07-01T09:00:00"},""")) { a ->
         assertTrue(StartChain.until { a.shows("curriculum") && a.shows("info") })
     }
