@@ -75,6 +75,7 @@ class MyProfileActivity : BaseMvpActivity(), MyProfileView, ProfileHeaderHolder.
         presenter.fetchMyProfile { myProfile ->
             profile = myProfile
             formAnswer = HashMap()
+            myProfile.field_list?.filter { it.is_editable && !it.data.isNullOrEmpty() }?.forEach { formAnswer[it.key] = it.data } // the edit form starts from the current values
             adapter.bindProfile(this, dataManager, myProfile, editable, formAnswer)
             adapter.setListeners(this, this)
             findViewById<RecyclerView>(R.id.rvMyProfile).adapter = adapter

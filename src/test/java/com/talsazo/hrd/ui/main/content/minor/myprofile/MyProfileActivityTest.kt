@@ -5,6 +5,7 @@ import backend.Backend
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.editTexts
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.menu.more.MainTabs
 import com.talsazo.hrd.ui.main.menu.more.MainTabs.tap
@@ -107,5 +108,14 @@ class MyProfileActivityTest {
         assertTrue(a.tap("save"))
         assertTrue(StartChain.until { a.shows("edit") && a.shows("0898765432") })
         assertTrue(!a.shows("0812345678"))
+    }
+
+    @Test
+    fun editFormStartsFromTheCurrentNames() = profile(""""home/web/v3/informative": [], "account/avatars": {"image_list": []},
+        "account/profile/1": {"position": "Analyst", "is_subscribe": false, "image": "", "field_list": [
+        ${field("first_name", "Lena", true)}, ${field("middle_name", "", false)}, ${field("last_name", "Learner", true)}]}""") { a ->
+        assertTrue(a.tap("edit"))
+        assertTrue(StartChain.until { a.shows("save") })
+        assertTrue(a.window.decorView.editTexts().map { it.text.toString() }.containsAll(listOf("Lena", "Learner")))
     }
 }
