@@ -63,7 +63,8 @@ import java.util.concurrent.ThreadLocalRandom;
  *   "account" has the signed-in account's id); a PATCH of a profile with a field_list also sets its fields' data.
  * - A submit changes what the app reloads: a survey's marks it submitted, a checklist item's keeps its note and closes its
  *   files (submitted); an exam's finish scores the submitted sections against their questions' answer_list and adds the
- *   attempt to the exam's progress.
+ *   attempt to the exam's progress; a class's reservation (event/{id}/reserve) keeps its session list, reserves and counts
+ *   the chosen sessions and marks the class is_session_reserved.
  * The live messenger web socket shares the port (LiveSocket: the port url() names is its front).
  * The seed is {"accounts": [{username, password, qrcode?, is_active?, locked?, reset_token?, otp?, profile}], "documents": {path: json}}.
  */
@@ -275,6 +276,13 @@ public final class Backend {
             JsonObject profile = accounts.get(session[0]).getAsJsonObject("profile");
             if (method.equals("PATCH")) merge(profile, parseBody(ex, raw).getAsJsonObject());
             send(ex, 200, profile);
+            return;
+        }
+        // a class's reservation (POST event/{id}/reserve) keeps the session list that path answers to GET, as a server does
+        if (key.matches("event/\\d+/reserve") && method.equals("POST") && docs.get(key) instanceof JsonObject) {
+            JsonObject sent = parseBody(ex, raw).getAsJsonObject();
+            reserved(key, docs.get(key).getAsJsonObject(), sent);
+            send(ex, 200, sent);
             return;
         }
         // an exam's check (exam/{id}/check, or under a course section, learning path...) compares the answers submitted
@@ -527,6 +535,26 @@ public final class Backend {
             if (index >= 0 && items.get(index).isJsonObject()) out.add(items.get(index).getAsJsonObject());
         }
         return out;
+    }
+
+    /**
+     * What a class's reservation (event/{id}/reserve, its session_id_list) changes, as a server does: the session list the path
+     * answers stays (with the body sent) and marks each session is_reserved as chosen, counting it in count_reserved; the
+     * class (event/{id}) is_session_reserved.
+     */
+    private void reserved(String key, JsonObject list, JsonObject sent) {
+        JsonArray chosen = sent.getAsJsonArray("session_id_list");
+        for (JsonElement date : list.getAsJsonArray("date_list")) for (JsonElement time : date.getAsJsonObject().getAsJsonArray("time_list")) {
+            for (JsonElement s : time.getAsJsonObject().getAsJsonArray("session_list")) {
+                JsonObject session = s.getAsJsonObject();
+                boolean was = session.get("is_reserved") instanceof JsonPrimitive && session.get("is_reserved").getAsBoolean(), now = chosen.contains(session.get("id"));
+                int count = session.get("count_reserved") instanceof JsonPrimitive ? session.get("count_reserved").getAsInt() : 0;
+                session.addProperty("is_reserved", now);
+                session.addProperty("count_reserved", count + (now ? 1 : 0) - (was ? 1 : 0));
+            }
+        }
+        merge(list, sent);
+        for (JsonObject event : records(key.substring(0, key.length() - "/reserve".length()), "results", "event")) event.addProperty("is_session_reserved", true);
     }
 
     /** A score as a server writes it: "8", "7.5". */

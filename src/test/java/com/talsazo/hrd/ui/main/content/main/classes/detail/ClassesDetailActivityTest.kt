@@ -139,6 +139,33 @@ class ClassesDetailActivityTest {
         }
     }
 
+    /** The reservation the class opens, sent, ends on the class's detail, now reserved. */
+    @Test
+    fun sentReservationEndsOnTheReservedClass() {
+        val backend = LoggedIn.backend()
+        backend.put("event", fireDrill(""""transaction": {"status": 0}, "is_session_reserved": false, "is_allow_reserve": true, "count_session": 1,
+            "session_type_list": [1], "is_certificate": false,"""))
+        backend.put("event/7/reserve", """{"minimum_session_enrollment": 1, "is_display_qr_code": false, "date_list": [{"id": 1, "date": "2026-12-20",
+            "is_check_in": false, "is_display_qr_code": false, "time_list": [{"time": "09:00", "session_list": [{"id": 3, "name": "Day one",
+            "desc": "Hoses", "type": 1, "capacity": 20, "count_reserved": 4, "datetime_start": "2026-12-20T09:00:00", "datetime_end": "2026-12-20T12:00:00",
+            "is_check_in": false, "is_display_qr_code": false, "is_reserved": false, "overlap_session_id_list": [], "location": "Hall A", "room": "A1",
+            "number": 1, "instructor_list": [], "material_data2": {"session_all": [], "session_list": []}}]}]}]}""")
+        backend.put("event/7/curriculum", """{"date_list": []}""")
+        backend.put("event/7/survey/v2", """{"survey_list": []}""")
+        try {
+            open()
+            val reserve = StartChain.launch(StartChain.nextIntent()!!)
+            assertTrue(StartChain.until { reserve.shows("Day one") })
+            reserve.tapText("Day one")
+            reserve.findViewById<View>(R.id.btnConfirm).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSubmit).performClick()
+            val detail = StartChain.launch(StartChain.nextIntent()!!) as ClassesDetailActivity
+            assertTrue(StartChain.until { detail.shows("Fire drill class") && detail.supportFragmentManager.fragments.any { it is app.classdetail2.ClassDetailFragment } })
+        } finally {
+            backend.stop()
+        }
+    }
+
     @Test
     fun confirmedCancelReachesTheServerAndReloadsTheClass() {
         val backend = LoggedIn.backend()
