@@ -64,6 +64,9 @@ import java.util.concurrent.ThreadLocalRandom;
  * - A submit changes what the app reloads: a survey's marks it submitted, a checklist item's keeps its note and closes its
  *   files (submitted); an exam's finish scores the submitted sections against their questions' answer_list and adds the
  *   attempt to the exam's progress.
+ * - An upload's create (.../checklist/{id}/upload, public-learning/{id}/upload) answers a new id and lists it, with the
+ *   file's name, in its item's upload_list (the checklist item, the learning-result); a delete of one or of all
+ *   (.../upload/clear_all) takes them out of it (uploaded).
  * The live messenger web socket shares the port (LiveSocket: the port url() names is its front).
  * The seed is {"accounts": [{username, password, qrcode?, is_active?, locked?, reset_token?, otp?, profile}], "documents": {path: json}}.
  */
@@ -277,6 +280,8 @@ public final class Backend {
             send(ex, 200, profile);
             return;
         }
+        // an upload is listed in the item the app reloads, and a delete of one or of all takes them out of it (see uploaded)
+        if (uploaded(ex, method, key, raw)) return;
         // an exam's check (exam/{id}/check, or under a course section, learning path...) compares the answers submitted
         // to its sections (.../section/{id}/submit) with their questions: 423 {results: {section number: [question numbers]}}
         // for the ones left unanswered
@@ -527,6 +532,32 @@ public final class Backend {
             if (index >= 0 && items.get(index).isJsonObject()) out.add(items.get(index).getAsJsonObject());
         }
         return out;
+    }
+
+    /**
+     * An upload's effect where the app reloads it, as a server lists it: an upload's create (POST .../checklist/{id}/upload,
+     * public-learning/{id}/upload) answers a new id and adds it, with the file's name, to the upload_list of its item (the
+     * checklist item, the public learning's learning-result); a DELETE of one (.../upload/{upload id}) or of all
+     * (.../upload/clear_all) takes them out of it. False, with nothing answered, for any other call.
+     */
+    private boolean uploaded(HttpExchange ex, String method, String key, byte[] raw) throws IOException {
+        java.util.regex.Matcher path = java.util.regex.Pattern.compile("(.+/checklist/\\d+|public-learning/\\d+)/upload(/\\d+|/clear_all)?").matcher(key);
+        JsonElement item = path.matches() ? docs.get(path.group(1) + (path.group(1).startsWith("public-learning/") ? "/learning-result" : "")) : null;
+        JsonArray uploads = item instanceof JsonObject ? list(item.getAsJsonObject().get("upload_list")) : null;
+        if (uploads == null || !(path.group(2) == null ? method.equals("POST") : method.equals("DELETE"))) return false;
+        if (path.group(2) == null) {
+            JsonObject upload = new JsonObject();
+            upload.addProperty("id", nextId(uploads));
+            upload.add("name", parseBody(ex, raw).getAsJsonObject().get("name"));
+            uploads.add(upload);
+            send(ex, 201, upload);
+            return true;
+        }
+        for (int i = uploads.size() - 1; i >= 0; i--) {
+            if (path.group(2).equals("/clear_all") || path.group(2).equals("/" + text(uploads.get(i).getAsJsonObject(), "id"))) uploads.remove(i);
+        }
+        send(ex, 204, null);
+        return true;
     }
 
     /** A score as a server writes it: "8", "7.5". */

@@ -91,11 +91,10 @@ class CheckListDetailActivityTest {
         }
     }
 
-    /** Uploading picks a file (upload button, then the picker's result) and sends it to the checklist's new upload, under the upload limit the stock seed's config holds as a server's does. */
+    /** Uploading picks a file (upload button, then the picker's result) and sends it to the checklist's new upload, under the upload limit the stock seed's config holds as a server's does; the reloaded checklist lists it, ready to submit. */
     @Test
     fun uploadingAPickedFileSendsIt() {
         val backend = StartChain.backend(seed(""))
-        backend.put("activity/3/checklist/21/upload", """{"results": []}""")
         try {
             val app = RuntimeEnvironment.getApplication()
             shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -109,6 +108,8 @@ class CheckListDetailActivityTest {
             shadowOf(a).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
             assertTrue(StartChain.until { backend.get("activity/3/checklist/21/upload/1/resumable") != null })
             assertEquals("notes.txt", backend.get("activity/3/checklist/21/upload/1/resumable").asJsonObject["resumableFilename"].asString)
+            assertTrue(StartChain.until { list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }; a.shows("notes.txt") })
+            assertTrue(a.findViewById<View>(R.id.btnSubmit).isEnabled)
         } finally {
             backend.stop()
         }
