@@ -2,6 +2,7 @@ package com.talsazo.hrd
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -9,10 +10,15 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.AbsListView
+import android.widget.DatePicker
+import android.widget.RatingBar
 import android.widget.TextView
+import android.widget.TimePicker
 import androidx.recyclerview.widget.RecyclerView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
@@ -34,13 +40,15 @@ import org.robolectric.shadows.ShadowDialog
  * The start command (mvn -q test -Dtest=ShowScreen): the backend stand-in seeded from stubs/seed,
  * the manifest's launcher started and followed to the screen it settles on; prints that screen's
  * visible text and saves target/screen.png. `-Dsteps=...` drives it as a touch would, steps split
- * by `;`: `type:<view id>=<text>` (a rich text editor gets the text's HTML), `click:<view id or shown text>`,
- * `longclick:<view id or shown text>` (`#<n>` after the id or text takes the n-th visible match; a disabled view
- * takes the touch and does nothing), `scroll:<list view id>=<position>`, `back`, `relaunch` (the launcher
- * again), `scan:<text>` (to the scanner screen on top), `pick:<file path>` (the file, to the picker the app
- * asked the system for), `deny` (the next permission request is denied); a dialog on top takes the touches.
- * The screen (and its dialog) is printed after the steps. Screens stack as on a phone: one that finishes
- * shows the one under it again with its result. A start for another app is printed and the app stays; a
+ * by `;`: `type:<view id>=<text>` (a rich text editor gets the text's HTML; a RatingBar is touched at that many
+ * stars; a date or time picker is turned to `yyyy-mm-dd` or `hh:mm`), `click:<view id or shown text>` (a list
+ * row taps the list's item), `longclick:<view id or shown text>` (`#<n>` after the id or text takes the n-th
+ * visible match; a disabled view takes the touch and does nothing), `scroll:<list view id>=<position>`, `back`,
+ * `relaunch` (the launcher again), `scan:<text>` (to the scanner screen on top), `pick:<file path>` (the file,
+ * to the picker the app asked the system for), `deny` (the next permission request is denied); an open
+ * drop-down, else a dialog on top, takes the touches. The screen (and its dialog and drop-down; a picker with its
+ * value) is printed after the steps. Screens stack as on a phone: one that finishes shows the one under it again
+ * with its result. A start for another app is printed and the app stays; a
  * permission request is answered as the system's dialog is (allowed unless denied; refused when the
  * manifest doesn't declare it).
  */
@@ -69,18 +77,26 @@ class ShowScreen {
                 println("== step $step")
                 val arg = step.substringAfter(':')
                 val kind = step.substringBefore(':')
-                val root by lazy { dialog()?.window?.decorView ?: top.window.decorView }
+                val value = arg.substringAfter('=')
+                val root by lazy { popup() ?: dialog()?.window?.decorView ?: top.window.decorView }
                 when (kind) {
                     "type" -> when (val v = find(root, arg.substringBefore('=')) ?: error("no view $arg")) {
                         is WebView -> shadowOf(v).webViewClient.shouldOverrideUrlLoading(v, "re-callback://" + Uri.encode(
-                            arg.substringAfter('=').replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")))
-                        else -> (v as TextView).text = arg.substringAfter('=')
+                            value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")))
+                        is RatingBar -> (v.paddingLeft + (v.width - v.paddingLeft - v.paddingRight) * value.toFloat() / v.numStars).let { x ->
+                            for (a in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) v.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, x, v.height / 2f, 0))
+                        }
+                        is DatePicker -> value.split('-').map { it.toInt() }.let { (y, m, d) -> v.updateDate(y, m - 1, d) }
+                        is TimePicker -> value.split(':').map { it.toInt() }.let { (h, m) -> v.hour = h; v.minute = m }
+                        else -> (v as TextView).text = value
                     }
                     "click", "longclick" -> {
                         var v = find(root, arg) ?: error("no view $arg")
                         val long = kind == "longclick"
-                        while (!(if (long) v.isLongClickable else v.isClickable) && v.parent is View) v = v.parent as View
+                        while (!(if (long) v.isLongClickable else v.isClickable) && v.parent is View && v.parent !is AbsListView) v = v.parent as View
+                        val list = (v.parent as? AbsListView)?.takeIf { !long && !v.isClickable }
                         if (!v.isEnabled) println("== $arg is disabled: the touch does nothing")
+                        else if (list != null) list.getPositionForView(v).let { list.performItemClick(v, it, list.getItemIdAtPosition(it)) }
                         else if (long) v.performLongClick() else v.performClick()
                     }
                     "scroll" -> (find(root, arg.substringBefore('=')) as RecyclerView).scrollToPosition(arg.substringAfter('=').toInt())
@@ -105,6 +121,7 @@ class ShowScreen {
             println("== screen of ${top.javaClass.name} (${decor.width}x${decor.height})")
             dump(decor, 0)
             dialog()?.let { println("== dialog ${it.javaClass.name}"); dump(it.window!!.decorView, 0) }
+            popup()?.let { println("== drop-down"); dump(it, 0) }
             val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
             decor.draw(Canvas(bitmap))
             val out = File(System.getProperty("screen.png", "target/screen.png"))
@@ -165,15 +182,20 @@ class ShowScreen {
     }
 
     /** The dialog shown over the top screen, if any. */
-    private fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { d ->
-        d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.any { it === top }
-    }
+    private fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && ofTop(it.context) }
+
+    /** The open drop-down (a popup window, as a Spinner's) over the top screen or its dialog, if any. */
+    private fun popup(): View? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        ?.takeIf { it.isShowing && ofTop(it.contentView.context) }?.contentView?.rootView
+
+    /** Whether this context is the top screen or wraps it. */
+    private fun ofTop(context: Context) = generateSequence(context) { (it as? ContextWrapper)?.baseContext }.any { it === top }
 
     /** The visible view with this id name, else the visible view showing this text; `<key>#<n>` takes the n-th (1 first). */
     private fun find(root: View, key: String): View? {
         val name = key.substringBeforeLast('#').takeIf { key.substringAfterLast('#', "").toIntOrNull() != null } ?: key
         val n = if (name == key) 1 else key.substringAfterLast('#').toInt()
-        val id = root.resources.getIdentifier(name, "id", root.context.packageName)
+        val id = listOf(root.context.packageName, "android").map { root.resources.getIdentifier(name, "id", it) }.firstOrNull { it != 0 } ?: 0
         fun shown(v: View): Sequence<View> = if (v.visibility != View.VISIBLE) emptySequence()
             else sequenceOf(v) + (v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { shown(g.getChildAt(it)) } }.orEmpty()
         return (shown(root).filter { id != 0 && it.id == id }.toList().ifEmpty { null }
@@ -183,7 +205,8 @@ class ShowScreen {
     private fun dump(v: View, depth: Int) {
         if (v.visibility != View.VISIBLE) return
         val id = if (v.id != View.NO_ID && v.id != 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
-        val text = (v as? TextView)?.text?.toString()
+        val text = (v as? TextView)?.text?.toString() ?: (v as? DatePicker)?.run { "%04d-%02d-%02d".format(year, month + 1, dayOfMonth) }
+            ?: (v as? TimePicker)?.run { "%02d:%02d".format(hour, minute) }
         if (text != null || id != null) {
             println("  ".repeat(depth) + v.javaClass.simpleName + (id?.let { " #$it" } ?: "") + (text?.let { " \"$it\"" } ?: "") +
                 (if (v.isEnabled) "" else " (disabled)"))
