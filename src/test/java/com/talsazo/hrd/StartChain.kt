@@ -1,7 +1,9 @@
 package com.talsazo.hrd
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.os.Looper
 import io.reactivex.Scheduler
@@ -11,23 +13,29 @@ import app.context.AppModule
 import backend.Backend
 import com.talsazo.hrd.data.remote.ServicesFactory
 import java.io.File
+import java.nio.file.Files
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 
 /**
  * Test helper: starts the backend stand-in and points the app at it through the saved
- * server setting (ServicesFactory.SERVER_URL) (before the app builds its services), then follows the screens
- * the app starts while the main looper runs. When the test stops the stand-in, the app's work
+ * server setting (ServicesFactory.SERVER_URL) (before the app builds its services), sets the host up as a phone
+ * (the shared storage's public folders such as Download in its root, a viewer for the files the app hands on),
+ * then follows the screens the app starts while the main looper runs. When the test stops the stand-in, the app's work
  * still pending (a poll's timer, an answer on its way) is dropped, as Robolectric drops the test's
  * pending main-looper messages: no poll calls the stopped stand-in again and no answer lands in a
  * later test.
  */
 object StartChain {
     const val SEED = "stubs/seed/seed.json"
+
+    /** The phone's shared storage, one for the run as on a phone (the app's FileProvider keeps the root it first sees). */
+    private val storage = Files.createTempDirectory("storage")
 
     /**
      * Changes when a test starts or stops the stand-in; the app's Rx tasks run only in the one they
@@ -39,6 +47,8 @@ object StartChain {
 
     fun backend(seed: String = File(SEED).readText()): Backend {
         FakeAndroidKeyStore.install()
+        ShadowEnvironment.setExternalStorageDirectory(storage)
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage)
         if (RxJavaPlugins.getScheduleHandler() == null) RxJavaPlugins.setScheduleHandler { run ->
             val scheduledIn = runningIn.get() ?: generation
             Runnable {
@@ -55,6 +65,10 @@ object StartChain {
         val backend = Backend(seed)
         backend.beforeStop { generation++ }
         val app = RuntimeEnvironment.getApplication()
+        val viewer = ComponentName("com.android.viewer", "com.android.viewer.View") // opens a file the app hands on (ACTION_VIEW)
+        shadowOf(app.packageManager).addActivityIfNotPresent(viewer)
+        shadowOf(app.packageManager).addIntentFilterForActivity(viewer,
+            IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("*/*") })
         val prefs = AppModule(app).getPreferences()
         prefs.edit().putString(ServicesFactory.SERVER_URL, backend.url()).commit()
         return backend

@@ -12,14 +12,13 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowToast
 
 /** The learning history export the dashboard opens: the last year, saved as the server's report and handed on to a viewer. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,17 +30,14 @@ class LearningHistoryExportActivityTest {
             MainTabs.login()
             val app = RuntimeEnvironment.getApplication()
             shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            val storage = java.nio.file.Files.createTempDirectory("storage") // a device's shared storage, Download inside it
-            ShadowEnvironment.setExternalStorageDirectory(storage)
-            ShadowEnvironment.setExternalStoragePublicDirectory(storage)
             val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
             val a = StartChain.launch(Intent(app, LearningHistoryExportActivity::class.java))
             assertTrue(a.shows(SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())))
             a.findViewById<android.view.View>(R.id.btnExport).performClick()
-            val pdf = File(downloads, "Learning History.pdf")
-            assertTrue(StartChain.until { pdf.exists() && pdf.readText().contains("Forklift licence") })
-            // handed on through the app's file provider; with no PDF viewer on the device the app says so
-            assertTrue(StartChain.until { ShadowToast.showedToast(app.getString(R.string.download_file_open_fail)) })
+            val view = StartChain.nextIntent()!! // saved in Downloads, then handed on to a viewer through the app's file provider
+            assertEquals(Intent.ACTION_VIEW, view.action)
+            val pdf = File(downloads, "Learning History.pdf").readText()
+            assertTrue(pdf.contains("Forklift licence") && app.contentResolver.openInputStream(view.data!!)!!.reader().readText() == pdf)
         } finally {
             backend.stop()
         }

@@ -24,12 +24,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.io.File
-import java.nio.file.Files
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class RequestFormActivityTest {
@@ -129,9 +127,6 @@ class RequestFormActivityTest {
         try {
             val app = RuntimeEnvironment.getApplication()
             shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            val storage = Files.createTempDirectory("storage") // a device's shared storage, Download inside it
-            ShadowEnvironment.setExternalStorageDirectory(storage)
-            ShadowEnvironment.setExternalStoragePublicDirectory(storage)
             val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
             SessionLogin.loginWithColours().saveConfigJson("""{"config_dict": {"limit_upload_file_size": {"value": "1048576"}}}""")
             val form = startFrom { RequestFormActivity.start(it, 0, 6, 2, arrayListOf(), arrayListOf()) }
