@@ -68,6 +68,8 @@ import java.util.concurrent.ThreadLocalRandom;
  * - An upload's create (.../checklist/{id}/upload, public-learning/{id}/upload) answers a new id and lists it, with the
  *   file's name, in its item's upload_list (the checklist item, the learning-result); a delete of one or of all
  *   (.../upload/clear_all) takes them out of it (uploaded).
+ * - A posted review (.../review) is counted in its list's review summary: count, count_1 to count_5 and score, the average,
+ *   from the listed reviews' scores (reviewed).
  * The live messenger web socket shares the port (LiveSocket: the port url() names is its front).
  * The seed is {"accounts": [{username, password, qrcode?, is_active?, locked?, reset_token?, otp?, profile}], "documents": {path: json}}.
  */
@@ -440,6 +442,7 @@ public final class Backend {
                 }
                 if (item.isJsonObject() && !item.getAsJsonObject().has("datetime_create")) item.getAsJsonObject().addProperty("datetime_create", java.time.Instant.now().toString());
                 items.add(item);
+                reviewed(key, doc);
                 send(ex, 201, item);
                 return;
             }
@@ -586,6 +589,25 @@ public final class Backend {
         }
         send(ex, 204, null);
         return true;
+    }
+
+    /**
+     * A posted review counted where the app reads it, as a server does: a review list (POST .../review) with its summary
+     * (review) gets that summary anew from the listed reviews' scores: count, count_1 to count_5 and score, their average.
+     */
+    private void reviewed(String key, JsonElement list) {
+        JsonObject summary = key.endsWith("/review") && list instanceof JsonObject && list.getAsJsonObject().get("review") instanceof JsonObject ? list.getAsJsonObject().getAsJsonObject("review") : null;
+        if (summary == null) return;
+        int[] stars = new int[6];
+        double total = 0;
+        for (JsonElement review : list(list)) {
+            int score = review.getAsJsonObject().get("score").getAsInt();
+            stars[score]++;
+            total += score;
+        }
+        summary.addProperty("count", list(list).size());
+        for (int n = 1; n <= 5; n++) summary.addProperty("count_" + n, stars[n]);
+        summary.addProperty("score", total / list(list).size());
     }
 
     /** A score as a server writes it: "8", "7.5". */

@@ -3,6 +3,7 @@ package com.talsazo.hrd.ui.main.content.minor.review
 import android.view.View
 import android.widget.EditText
 import android.widget.RatingBar
+import android.widget.TextView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import org.junit.Assert.assertEquals
@@ -45,7 +46,7 @@ class ReviewActivityTest {
         return activity
     }
 
-    /** The pen opens the review dialog; a rated comment is posted to the course's reviews, which then list it under the poster's name. */
+    /** The pen opens the review dialog; a rated comment is posted to the course's reviews, which then list it under the poster's name and count it in their score. */
     @Test
     fun ratedReviewIsPosted() {
         val backend = StartChain.backend(SessionLogin.seed(""""course/3": $notEnrolled, "course/3/review": ${Courses.REVIEWS}"""))
@@ -60,6 +61,7 @@ class ReviewActivityTest {
             assertEquals("Useful refresher", posted.get("message").asString)
             assertEquals(4, posted.get("score").asInt)
             assertTrue(StartChain.until { Learner.showsInList(activity, "Useful refresher") && Learner.showsInList(activity, "Lena  Learner") })
+            assertTrue(StartChain.until { activity.findViewById<TextView>(R.id.txScore).text == "4.5" && activity.findViewById<TextView>(R.id.value_4).text == "1" })
         } finally {
             backend.stop()
         }
