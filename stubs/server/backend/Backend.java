@@ -67,7 +67,8 @@ import java.util.concurrent.ThreadLocalRandom;
  *   the chosen sessions and marks the class is_session_reserved.
  * - An upload's create (.../checklist/{id}/upload, public-learning/{id}/upload) answers a new id and lists it, with the
  *   file's name, in its item's upload_list (the checklist item, the learning-result); a delete of one or of all
- *   (.../upload/clear_all) takes them out of it (uploaded).
+ *   (.../upload/clear_all) takes them out of it (uploaded); a download of one ({item}/download/upload/{id}) answers the file
+ *   whose data the upload sent ({item}/upload/{id}/resumable) (downloaded).
  * The live messenger web socket shares the port (LiveSocket: the port url() names is its front).
  * The seed is {"accounts": [{username, password, qrcode?, is_active?, locked?, reset_token?, otp?, profile}], "documents": {path: json}}.
  */
@@ -290,6 +291,8 @@ public final class Backend {
         }
         // an upload is listed in the item the app reloads, and a delete of one or of all takes them out of it (see uploaded)
         if (uploaded(ex, method, key, raw)) return;
+        // an upload's download (.../download/upload/{id}) answers the file its data sent (see downloaded)
+        if (downloaded(ex, method, key)) return;
         // an exam's check (exam/{id}/check, or under a course section, learning path...) compares the answers submitted
         // to its sections (.../section/{id}/submit) with their questions: 423 {results: {section number: [question numbers]}}
         // for the ones left unanswered
@@ -585,6 +588,22 @@ public final class Backend {
             if (path.group(2).equals("/clear_all") || path.group(2).equals("/" + text(uploads.get(i).getAsJsonObject(), "id"))) uploads.remove(i);
         }
         send(ex, 204, null);
+        return true;
+    }
+
+    /**
+     * An upload's download, as a server serves it: a GET of {item}/download/upload/{upload id} (a checklist item's under any
+     * of its paths, a public learning's) answers the file whose data the upload sent ({item}/upload/{upload id}/resumable).
+     * False, with nothing answered, for any other call.
+     */
+    private boolean downloaded(HttpExchange ex, String method, String key) throws IOException {
+        java.util.regex.Matcher path = java.util.regex.Pattern.compile("(.+)/download(/upload/\\d+)").matcher(key);
+        JsonElement sent = path.matches() && method.equals("GET") ? docs.get(path.group(1) + path.group(2) + "/resumable") : null;
+        byte[] file = sent instanceof JsonObject ? files.get(text(sent.getAsJsonObject(), "file").replace(url(), "")) : null;
+        if (file == null) return false;
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        ex.sendResponseHeaders(200, file.length);
+        ex.getResponseBody().write(file);
         return true;
     }
 

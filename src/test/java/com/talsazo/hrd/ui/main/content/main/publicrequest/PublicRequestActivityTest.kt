@@ -8,8 +8,10 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.login.tapText
 import com.talsazo.hrd.ui.main.content.minor.survey.loginWithColours
 import com.talsazo.hrd.ui.main.content.minor.survey.startFrom
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,23 +41,48 @@ class PublicRequestActivityTest {
         }
     }
 
-    /** A file picked for the learning result (upload button, then the picker's result) is sent and listed in the reloaded result; no too-large notice shows. */
+    /** A learning result with an attachment (receipt.pdf) to upload more to. */
+    private fun withReceipt() = seed("\"learning_result_attachment\"", """{"id": 701, "name": "receipt.pdf", "code": "pdf", "source": 1}""")
+
+    /** Starts the request under a 10 MB upload limit and, once its result shows receipt.pdf and no too-large notice, picks notes.txt for it (upload button, then the picker's result). */
+    private fun uploadNotes(): android.app.Activity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val file = File(app.cacheDir, "notes.txt").apply { writeText("what I learned") }
+        loginWithColours().saveConfigJson("""{"config_dict": {"limit_upload_file_size": {"value": 10000000}}}""")
+        val a = startFrom { PublicRequestActivity.start(it, 9, 4) }
+        assertTrue(StartChain.until { a.shows("receipt.pdf") })
+        assertFalse(a.findViewById<View>(R.id.tvLimited).isShown)
+        a.findViewById<View>(R.id.btnUpload).performClick()
+        shadowOf(a).receiveResult(StartChain.nextIntent()!!, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        return a
+    }
+
+    /** A file picked for the learning result is sent and listed in the reloaded result; no too-large notice shows. */
     @Test
     fun uploadingAPickedFileListsIt() {
-        val backend = StartChain.backend(seed("\"learning_result_attachment\"", """{"id": 701, "name": "receipt.pdf", "code": "pdf", "source": 1}"""))
+        val backend = StartChain.backend(withReceipt())
         try {
-            val app = RuntimeEnvironment.getApplication()
-            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            val file = File(app.cacheDir, "notes.txt").apply { writeText("what I learned") }
-            loginWithColours().saveConfigJson("""{"config_dict": {"limit_upload_file_size": {"value": 10000000}}}""")
-            val a = startFrom { PublicRequestActivity.start(it, 9, 4) }
-            assertTrue(StartChain.until { a.shows("receipt.pdf") })
-            assertFalse(a.findViewById<View>(R.id.tvLimited).isShown)
-            a.findViewById<View>(R.id.btnUpload).performClick()
-            shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+            val a = uploadNotes()
             assertTrue(StartChain.until { a.shows("notes.txt") })
             assertTrue(a.shows("receipt.pdf"))
             assertFalse(a.findViewById<View>(R.id.tvLimited).isShown)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** Tapping a file uploaded to the learning result downloads it and hands the saved file, as it was sent, on to a viewer. */
+    @Test
+    fun tappingAnUploadedFileOpensIt() {
+        val backend = StartChain.backend(withReceipt())
+        try {
+            val a = uploadNotes()
+            assertTrue(StartChain.until { a.shows("notes.txt") })
+            a.tapText("notes.txt")
+            val view = StartChain.nextIntent()!!
+            assertEquals(Intent.ACTION_VIEW, view.action)
+            assertEquals("what I learned", a.contentResolver.openInputStream(view.data!!)!!.reader().readText())
         } finally {
             backend.stop()
         }

@@ -14,6 +14,7 @@ import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.data.model.response.success.activity.Activity
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.dialogShows
+import com.talsazo.hrd.ui.login.tapText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -91,25 +92,48 @@ class CheckListDetailActivityTest {
         }
     }
 
-    /** Uploading picks a file (upload button, then the picker's result) and sends it to the checklist's new upload, under the upload limit the stock seed's config holds as a server's does; the reloaded checklist lists it, ready to submit. */
+    /** Opens the checklist under the upload limit the stock seed's config holds, as a server's does, and picks notes.txt (upload button, then the picker's result). */
+    private fun uploadNotes(): android.app.Activity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val file = File(app.cacheDir, "notes.txt").apply { writeText("helmet check done") }
+        val config = com.google.gson.JsonParser.parseString(File(StartChain.SEED).readText()).asJsonObject["documents"].asJsonObject["config"].asJsonObject["config_dict"].asJsonObject
+        val a = open(""""limit_upload_file_size": ${config["limit_upload_file_size"]}""")
+        val list = a.findViewById<RecyclerView>(R.id.rvAttachmentList)
+        assertTrue(StartChain.until { list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }; a.shows("submit") })
+        a.findViewById<View>(R.id.btnUpload).performClick()
+        shadowOf(a).receiveResult(StartChain.nextIntent()!!, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        return a
+    }
+
+    /** Uploading a picked file sends it to the checklist's new upload; the reloaded checklist lists it, ready to submit. */
     @Test
     fun uploadingAPickedFileSendsIt() {
         val backend = StartChain.backend(seed(""))
         try {
-            val app = RuntimeEnvironment.getApplication()
-            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            val file = File(app.cacheDir, "notes.txt").apply { writeText("helmet check done") }
-            val config = com.google.gson.JsonParser.parseString(File(StartChain.SEED).readText()).asJsonObject["documents"].asJsonObject["config"].asJsonObject["config_dict"].asJsonObject
-            val a = open(""""limit_upload_file_size": ${config["limit_upload_file_size"]}""")
+            val a = uploadNotes()
             val list = a.findViewById<RecyclerView>(R.id.rvAttachmentList)
-            assertTrue(StartChain.until { list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }; a.shows("submit") })
-            a.findViewById<View>(R.id.btnUpload).performClick()
-            val picker = shadowOf(a).nextStartedActivityForResult
-            shadowOf(a).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
             assertTrue(StartChain.until { backend.get("activity/3/checklist/21/upload/1/resumable") != null })
             assertEquals("notes.txt", backend.get("activity/3/checklist/21/upload/1/resumable").asJsonObject["resumableFilename"].asString)
             assertTrue(StartChain.until { list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }; a.shows("notes.txt") })
             assertTrue(a.findViewById<View>(R.id.btnSubmit).isEnabled)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** Tapping an uploaded file downloads it from the checklist and hands the saved file, as it was sent, on to a viewer. */
+    @Test
+    fun tappingAnUploadedFileOpensIt() {
+        val backend = StartChain.backend(seed(""))
+        try {
+            val a = uploadNotes()
+            val list = a.findViewById<RecyclerView>(R.id.rvAttachmentList)
+            assertTrue(StartChain.until { list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }; a.shows("notes.txt") })
+            a.tapText("notes.txt")
+            val view = StartChain.nextIntent()!!
+            assertEquals(Intent.ACTION_VIEW, view.action)
+            assertEquals("helmet check done", a.contentResolver.openInputStream(view.data!!)!!.reader().readText())
         } finally {
             backend.stop()
         }
