@@ -62,7 +62,8 @@ import java.util.concurrent.ThreadLocalRandom;
  * - A chat room's message list (messenger/{id}/message) answers each message's is_owner for the asking session (its
  *   "account" has the signed-in account's id); a PATCH of a profile with a field_list also sets its fields' data.
  * - A submit changes what the app reloads: a survey's marks it submitted, a checklist item's keeps its note and closes its
- *   files (submitted); an exam's finish scores the submitted sections against their questions' answer_list and adds the
+ *   files, a public learning's keeps its note, learning status and instructor on its learning-result and closes it
+ *   (submitted); an exam's finish scores the submitted sections against their questions' answer_list and adds the
  *   attempt to the exam's progress; a class's reservation (event/{id}/reserve) keeps its session list, reserves and counts
  *   the chosen sessions and marks the class is_session_reserved.
  * - An upload's create (.../checklist/{id}/upload, public-learning/{id}/upload) answers a new id and lists it, with the
@@ -506,7 +507,8 @@ public final class Backend {
      * What a submit changes in the records the app reloads, as a server does: a survey's submit (.../survey/{id}/submit)
      * marks the survey submitted (is_submit) and counts its respondent; a checklist item's (.../checklist/{id}/upload/submit)
      * keeps the note sent and closes its attached files, for the admin's check (22, "verifying") or, without one, as done
-     * (30, "completed").
+     * (30, "completed"); a public learning's (public-learning/{id}/upload/submit) keeps the note, learning_status and
+     * instructor sent on its learning-result and closes it to another submit (is_show_submit_button false).
      */
     private void submitted(String key, JsonObject sent) {
         String content = key.replaceFirst("/(upload/)?submit$", "");
@@ -526,6 +528,12 @@ public final class Backend {
             progress.addProperty("status_label", status == 22 ? "verifying" : "completed");
             progress.addProperty("count_submit", (progress.get("count_submit") instanceof JsonPrimitive ? progress.get("count_submit").getAsInt() : 0) + 1);
             item.add("progress", progress);
+        }
+        if (key.matches("public-learning/\\d+/upload/submit")) for (JsonObject result : records(content + "/learning-result", null)) {
+            result.add("note", sent.get("note"));
+            result.addProperty("learning_status", sent.get("learning_status").getAsInt());
+            result.add("instructor", sent.get("instructor"));
+            result.addProperty("is_show_submit_button", false);
         }
     }
 

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
@@ -17,13 +18,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class PublicRequestActivityTest {
-    private fun seed(answers: String = "", uploads: String = "") = SessionLogin.seed(""""content-request/9": {"id": 9, "code": "R-9", "status": 1, "status_label": "Waiting", "content": {"id": 4, "name": "Leadership course"}, "datetime_create": "2026-03-02T09:00:00"},
+    private fun seed(answers: String = "", uploads: String = "", required: String = "") = SessionLogin.seed(""""content-request/9": {"id": 9, "code": "R-9", "status": 1, "status_label": "Waiting", "content": {"id": 4, "name": "Leadership course"}, "datetime_create": "2026-03-02T09:00:00"},
         "public-learning/4/learning-result": {"id": 2, "is_attachment": true, "is_comment": true, "is_learning_status": false, "is_instructor": false, "note": "Went well", "status": 0, "status_label": "in_progress", "percent": 40,
-        "upload_list": [$uploads], "instructor": "", "count_survey_required": 0, "count_unsubmit_survey_required": 0, "answer_list": [$answers], "require_answer_list": [], "learning_status": 0, "survey_list": [],
+        "upload_list": [$uploads], "instructor": "", "count_survey_required": 0, "count_unsubmit_survey_required": 0, "answer_list": [$answers], "require_answer_list": [$required], "learning_status": 0, "survey_list": [],
         "count_completed": 0, "count_survey": 0, "count_total": 0, "is_show_submit_button": true}""")
 
     /** A request of a public learning (start with request and learning ids) shows the request and its learning result. */
@@ -56,6 +58,24 @@ class PublicRequestActivityTest {
             assertTrue(StartChain.until { a.shows("notes.txt") })
             assertTrue(a.shows("receipt.pdf"))
             assertFalse(a.findViewById<View>(R.id.tvLimited).isShown)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** Submitting the learning result (Submit, then the dialog's Submit) sends the comment; the reloaded result shows it read only, with no Submit. */
+    @Test
+    fun submittingClosesTheLearningResult() {
+        val backend = StartChain.backend(seed("\"learning_result_attachment\", \"learning_result_comment\"", """{"id": 701, "name": "receipt.pdf", "code": "pdf", "source": 1}""", "\"learning_result_attachment\""))
+        try {
+            loginWithColours()
+            val a = startFrom { PublicRequestActivity.start(it, 9, 4) }
+            assertTrue(StartChain.until { a.shows("receipt.pdf") })
+            a.findViewById<TextView>(R.id.etComment).text = "Used the anchor rule"
+            a.findViewById<View>(R.id.btnSubmit).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSubmit).performClick()
+            assertTrue(StartChain.until { a.findViewById<TextView>(R.id.tvShowComment).run { isShown && text == "Used the anchor rule" } })
+            assertFalse(a.findViewById<View>(R.id.btnSubmit)?.isShown == true)
         } finally {
             backend.stop()
         }
