@@ -33,7 +33,8 @@ import java.util.concurrent.ThreadLocalRandom;
  *   path; a stored {results: [...]} is served paged ({count, next, previous, next_url, previous_url, page_size, results},
  *   query page, with the document's other members, such as a review summary), a list only with the items its
  *   lookups (field__gt, __gte, __lt, __lte, such as the chat's id__gt) and filters (param=value[,value], such as
- *   category-content-type=6: the items whose content_type or its id is one of them) let through; a GET of {content}/enroll (the app's
+ *   category-content-type=6: the items whose content_type or its id is one of them) let through, sorted by its ordering (the member
+ *   it names, such as -count_likes, numbers by value, descending with a leading "-"); a GET of {content}/enroll (the app's
  *   enrolment) also gives the content that answer as its "transaction"; POST appends to a stored list (a class live's comment, .../messenger, to
  *   the one its .../messenger/chunk holds, not deleted) (assigning id
  *   and, as a server records who posted and when, the session's profile as its poster, named as the
@@ -637,10 +638,21 @@ public final class Backend {
             }
             if (keep) kept.add(item);
         }
+        kept = ordered(kept, query.getOrDefault("ordering", ""));
         if (doc.isJsonArray()) return kept;
         JsonObject out = new JsonObject();
         for (Map.Entry<String, JsonElement> e : doc.getAsJsonObject().entrySet()) out.add(e.getKey(), e.getValue());
         out.add("results", kept);
+        return out;
+    }
+
+    /** A list GET's ordering (ordering=-count_likes as the discussion's sort sends, name as the filter screens'): the items by that member (see compare), descending with a leading "-", ties as stored. */
+    private static JsonArray ordered(JsonArray items, String ordering) {
+        String member = ordering.replaceFirst("^-", "");
+        if (member.isEmpty()) return items;
+        java.util.Comparator<JsonElement> by = java.util.Comparator.comparing(i -> i.isJsonObject() ? text(i.getAsJsonObject(), member) : "", Backend::compare);
+        JsonArray out = new JsonArray();
+        items.asList().stream().sorted(ordering.startsWith("-") ? by.reversed() : by).forEach(out::add);
         return out;
     }
 

@@ -3,6 +3,7 @@ package com.talsazo.hrd.ui.main.content.minor.discussion
 import android.app.Activity
 import android.graphics.Color
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.blcp.R
@@ -131,6 +132,23 @@ class DiscussionActivityTest {
             post(activity)!!.findViewById<View>(R.id.iconLike).performClick()
             assertTrue(StartChain.until { post(activity)?.findViewById<TextView>(R.id.tvLike)?.currentTextColor == primary })
             assertTrue(backend.get("course/3/discussion/1/reaction") != null)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** The top-discussion sort, picked in its drop-down, reloads the board with the most liked post first. */
+    @Test
+    fun topDiscussionSortListsTheMostLikedPostFirst() {
+        val backend = StartChain.backend(SessionLogin.seed(board.replace("}]}", """, "count_likes": 1}, {"id": 2, "body": "Size M.", "level": 1,
+            "datetime_create": "2026-11-30T10:00:00Z", "author": {"name": "Ben Ode"}, "author_role": "Instructor", "count_likes": 3, "is_deletable": false, "is_editable": false}]}""")))
+        try {
+            SessionLogin.loginWithColours()
+            val activity = Learner.started { DiscussionActivity.start(it, 3) }
+            assertTrue(StartChain.until { activity.shows("discussion (2)") && activity.shows("latest_discussion") })
+            activity.tapText("latest_discussion")
+            (org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView).performItemClick(null, 1, 1)
+            assertTrue(StartChain.until { post(activity)?.shownTexts()?.any { it.startsWith("Ben Ode") } == true })
         } finally {
             backend.stop()
         }
