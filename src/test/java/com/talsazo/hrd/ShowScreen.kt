@@ -10,6 +10,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -45,7 +46,8 @@ import org.robolectric.shadows.ShadowDialog
  * row taps the list's item), `longclick:<view id or shown text>` (`#<n>` after the id or text takes the n-th
  * visible match; a disabled view takes the touch and does nothing), `scroll:<list view id>=<position>`, `back`,
  * `relaunch` (the launcher again), `scan:<text>` (to the scanner screen on top), `pick:<file path>` (the file,
- * to the picker the app asked the system for), `deny` (the next permission request is denied); an open
+ * to the picker the app asked the system for; to the gallery as a media store image), `deny` (the next
+ * permission request is denied); an open
  * drop-down, else a dialog on top, takes the touches. The screen (and its dialog and drop-down; a picker with its
  * value) is printed after the steps. Screens stack as on a phone: one that finishes shows the one under it again
  * with its result. A start for another app is printed and the app stays; a
@@ -110,7 +112,9 @@ class ShowScreen {
                     "pick" -> {
                         val (asker, start) = system?.takeIf { it.second.requestCode >= 0 } ?: error("no picker on top")
                         system = null
-                        shadowOf(asker).receiveResult(start.intent, Activity.RESULT_OK, Intent().setData(FakeDocuments.uriOf(File(arg))))
+                        val gallery = start.asked.action == Intent.ACTION_PICK && start.asked.data == MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                        shadowOf(asker).receiveResult(start.intent, Activity.RESULT_OK,
+                            Intent().setData(if (gallery) StartChain.galleryImage(File(arg)) else FakeDocuments.uriOf(File(arg))))
                     }
                     "deny" -> deny = true
                     else -> error("unknown step $step")
@@ -138,6 +142,9 @@ class ShowScreen {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
     }
 
+    /** What a start for another app asks the system for (a chooser's the intent it offers). */
+    private val IntentForResult.asked get() = intent.takeIf { it.action != Intent.ACTION_CHOOSER } ?: intent.getParcelableExtra(Intent.EXTRA_INTENT)!!
+
     /** The screen the app started shows on top (the one under it stops; a new task's start ends the others). */
     private fun opened(): Boolean {
         val asker = screens.lastOrNull()?.first?.get() ?: return false
@@ -148,8 +155,7 @@ class ShowScreen {
         }
         val start = shadowOf(asker).nextStartedActivityForResult ?: return false
         if (start.intent.component?.packageName != asker.packageName) {
-            val asked = start.intent.takeIf { it.action != Intent.ACTION_CHOOSER } ?: start.intent.getParcelableExtra(Intent.EXTRA_INTENT)!!
-            println("== asks the system: ${asked.action} ${asked.data ?: asked.type}")
+            println("== asks the system: ${start.asked.action} ${start.asked.data ?: start.asked.type}")
             system = asker to start
             return true
         }

@@ -2,10 +2,13 @@ package com.talsazo.hrd
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.ContentValues
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
 import io.reactivex.plugins.RxJavaPlugins
@@ -152,6 +155,14 @@ object StartChain {
         shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
             .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results.toIntArray()))
         return answers
+    }
+
+    /** The picked image as the phone's gallery gives it: put in the shared storage (Pictures) through the media store (Robolectric's), its Uri. */
+    fun galleryImage(picked: File): Uri {
+        val media = RuntimeEnvironment.getApplication().contentResolver
+        val image = media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply { put(MediaStore.Images.Media.DISPLAY_NAME, picked.name) })!!
+        media.query(image, arrayOf(MediaStore.Images.Media.DATA), null, null, null)!!.use { it.moveToFirst(); picked.copyTo(File(it.getString(0))) }
+        return image
     }
 
     fun launch(intent: Intent): Activity = shown(intent).get()

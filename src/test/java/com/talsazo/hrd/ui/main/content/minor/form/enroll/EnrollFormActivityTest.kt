@@ -1,5 +1,8 @@
 package com.talsazo.hrd.ui.main.content.minor.form.enroll
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
@@ -16,7 +19,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.io.File
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class EnrollFormActivityTest {
@@ -37,6 +43,28 @@ class EnrollFormActivityTest {
             submit.performClick()
             assertTrue(StartChain.until { backend.get("form/2/activity/4/submit") != null })
             assertEquals("To lead the team", backend.get("form/2/activity/4/submit").asJsonObject.get("51").asString)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** An image picked from the gallery for the upload question is uploaded, and the submit sends the upload as its answer. */
+    @Test
+    fun galleryImageIsUploadedAndSubmitted() {
+        val backend = StartChain.backend(SessionLogin.seed(""""form/upload": [], "form/2/activity/4": {"id": 2, "name": "Enrolment details",
+            "section_list": [{"id": 1, "question_list": [{"id": 56, "name": "Attach your team list", "type": 20, "is_optional": true}]}]}"""))
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            loginWithColours().saveConfigJson("""{"config_dict": {"limit_upload_file_size": {"value": 10000000}}}""")
+            val form = startFrom { EnrollFormActivity.start(it, 4, 2, 0, "activity.activity") }
+            assertTrue(StartChain.until { form.shows("Attach your team list") })
+            form.findViewById<View>(R.id.btnUpload).touch()
+            shadowOf(form).receiveResult(shadowOf(form).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+                Intent().setData(StartChain.galleryImage(File("src/main/res/drawable-xhdpi/cover_provider.png"))))
+            assertTrue(StartChain.until { form.findViewById<View>(R.id.layoutUpload).isShown })
+            form.findViewById<View>(R.id.btnNext).touch()
+            assertTrue(StartChain.until { backend.get("form/2/activity/4/submit") != null })
+            assertEquals("1", backend.get("form/2/activity/4/submit").asJsonObject.get("56").asString)
         } finally {
             backend.stop()
         }
