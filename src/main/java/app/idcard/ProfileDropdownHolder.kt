@@ -86,7 +86,7 @@ class ProfileDropdownHolder(
                     if (mMyProfile.is_editable == true)
                         dropDownFieldChangeListener.onValueChanged2(
                             key,
-                            mMyProfile.choice_list!![p2 - 1].value.toString()
+                            mMyProfile.choice_list!![p2 - 1].name.toString()
                         )
                 }
             }

@@ -1,6 +1,10 @@
 package com.talsazo.hrd.ui.main.content.minor.myprofile
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.ListView
 import backend.Backend
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
@@ -10,12 +14,18 @@ import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.menu.more.MainTabs
 import com.talsazo.hrd.ui.main.menu.more.MainTabs.tap
 import com.talsazo.hrd.shownDialog
+import com.talsazo.hrd.withText
+import java.time.LocalDate
+import java.time.Period
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** The learner's profile, opened from the More tab's My profile row. */
 @RunWith(RobolectricTestRunner::class)
@@ -91,9 +101,14 @@ class MyProfileActivityTest {
     }
 
     /** A profile field as the server sends it, every field of the model filled. */
-    private fun field(key: String, data: String, editable: Boolean) = """{"key": "$key", "name": "$key", "data": "$data",
+    private fun field(key: String, data: String, editable: Boolean, type: Int = 1, choices: List<String> = listOf()) = """{"key": "$key", "name": "$key", "data": "$data",
         "placeholder": "$key", "is_editable": $editable, "is_optional": true, "max_length": 50, "min_length": 0, "param": "$key",
-        "choice_list": [], "type": 1, "length": 50}"""
+        "choice_list": [${choices.mapIndexed { i, c -> """{"id": ${i + 1}, "name": "$c", "value": "${i + 1}", "size": 0, "percent": 0.0}""" }.joinToString()}], "type": $type, "length": 50}"""
+
+    /** The profile with the names and these fields. */
+    private fun named(fields: String) = """"home/web/v3/informative": [], "account/avatars": {"image_list": []}, "account/profile/1": {"position": "Analyst",
+        "is_subscribe": false, "image": "", "field_list": [${field("first_name", "Lena", true)},
+        ${field("middle_name", "", false)}, ${field("last_name", "Learner", true)}, $fields]}"""
 
     @Test
     fun editSavesTheTypedPhoneAndTheProfileShowsIt() = profile(""""home/web/v3/informative": [], "account/avatars": {"image_list": []},
@@ -117,5 +132,31 @@ class MyProfileActivityTest {
         assertTrue(a.tap("edit"))
         assertTrue(StartChain.until { a.shows("save") })
         assertTrue(a.window.decorView.editTexts().map { it.text.toString() }.containsAll(listOf("Lena", "Learner")))
+    }
+
+    @Test
+    fun editSavesThePickedBirthDateCountedAsTheAge() = profile(named(field("date_birth", "1990-04-02", true, 10))) { a ->
+        assertTrue(a.tap("edit"))
+        assertTrue(StartChain.until { a.shows("save") })
+        a.findViewById<View>(R.id.layoutDatePick).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).run { datePicker.updateDate(1991, 4, 3); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        assertTrue(a.shows("03 May 1991") && a.shows("${Period.between(LocalDate.of(1991, 5, 3), LocalDate.now()).years}"))
+        assertTrue(a.tap("save"))
+        assertTrue(StartChain.until { a.shows("edit") && a.shows("03 May 1991") })
+    }
+
+    @Test
+    fun editSavesTheTitlePickedFromTheDropDownAndTheTappedGender() = profile(named(
+        "${field("title", "Ms", true, 8, listOf("Ms", "Mr"))}, ${field("gender", "2", true, 2, listOf("male", "female"))}")) { a ->
+        assertTrue(a.tap("edit"))
+        assertTrue(StartChain.until { a.shows("save") })
+        a.findViewById<View>(R.id.s_value).performClick()
+        assertTrue(a.shows("Ms")) // the current title, and a frame lays the open drop-down out
+        val mr = Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.withText("Mr")!!
+        (mr.parent as ListView).run { performItemClick(mr, getPositionForView(mr), 0) }
+        assertTrue(a.tap("male"))
+        assertTrue(a.tap("save"))
+        assertTrue(StartChain.until { a.shows("edit") && a.shows("Mr") && a.shows("male") })
+        assertTrue(!a.findViewById<View>(R.id.s_value).isShown) // the drop-down only in the edit form
     }
 }
