@@ -919,9 +919,16 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
                 .subscribe({result ->
 
                     if(result.code()==404){
-                        // Any other status, success included, ends the chain with no view
-                        // callback. Only a stream error reaches the view from this step.
+                        // A success status means the data is already on the server, and an error
+                        // status is shown to the view. Any other status ends the chain here.
                         uploadActivityChecklistFileResumable(courseId, activityId,upload,fileName,body,fileUpload)
+                    }else if(result.code() in ServiceResult.success){
+                        mvpView?.showError()
+                        upload.name=fileName
+                        mvpView?.showAttachment(upload)
+                    }else if(result.code() in ServiceResult.error){
+                        mvpView?.showError()
+                        mvpView?.showMessageRes(result.code())
                     }
                 },{ throwable ->
                     mvpView?.showError()
@@ -941,6 +948,13 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
                 .subscribe({result ->
                     if(result.code()==404){
                         uploadLearningPathActivityFileResumable(learningPathId,sectionId,type,courseId, activityId,upload,fileName,body,fileUpload)
+                    }else if(result.code() in ServiceResult.success){
+                        mvpView?.showError()
+                        upload.name=fileName
+                        mvpView?.showAttachment(upload)
+                    }else if(result.code() in ServiceResult.error){
+                        mvpView?.showError()
+                        mvpView?.showMessageRes(result.code())
                     }
                 },{ throwable ->
                     mvpView?.showError()
@@ -960,6 +974,13 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
 
                     if(result.code()==404){
                         uploadOnboardActivityFileResumable(courseId, sectionId,sectionActivityId,sectionActivityChecklistId,upload,fileName,body,fileUpload)
+                    }else if(result.code() in ServiceResult.success){
+                        mvpView?.showError()
+                        upload.name=fileName
+                        mvpView?.showAttachment(upload)
+                    }else if(result.code() in ServiceResult.error){
+                        mvpView?.showError()
+                        mvpView?.showMessageRes(result.code())
                     }
                 },{ throwable ->
                     mvpView?.showError()
@@ -978,6 +999,13 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
 
                     if(result.code()==404){
                         uploadCourseSectionFileResumable(courseId,sectionId, activityId,activityChecklistId,upload,fileName,body,fileUpload)
+                    }else if(result.code() in ServiceResult.success){
+                        mvpView?.showError()
+                        upload.name=fileName
+                        mvpView?.showAttachment(upload)
+                    }else if(result.code() in ServiceResult.error){
+                        mvpView?.showError()
+                        mvpView?.showMessageRes(result.code())
                     }
                 },{ throwable ->
                     mvpView?.showError()
@@ -996,6 +1024,13 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
 
                     if(result.code()==404){
                         uploadOnboardCourseSectionFileResumable(courseId,sectionId, activityId,activityChecklistId,courseSectionId,courseSectionItemId,upload,fileName,body,fileUpload)
+                    }else if(result.code() in ServiceResult.success){
+                        mvpView?.showError()
+                        upload.name=fileName
+                        mvpView?.showAttachment(upload)
+                    }else if(result.code() in ServiceResult.error){
+                        mvpView?.showError()
+                        mvpView?.showMessageRes(result.code())
                     }
                 },{ throwable ->
                     mvpView?.showError()
@@ -1015,6 +1050,13 @@ class ChecklistUploadPresenter(private val mDataManager: DataManager) : BasePres
                 .subscribe({result ->
                     if(result.code()==404){
                         uploadLearningPathCourseSectionFileResumable(learningPathId,sectionId,type,courseSectionId,courseId,activityId,sectionActivityId,upload,fileName,body,fileUpload)
+                    }else if(result.code() in ServiceResult.success){
+                        mvpView?.showError()
+                        upload.name=fileName
+                        mvpView?.showAttachment(upload)
+                    }else if(result.code() in ServiceResult.error){
+                        mvpView?.showError()
+                        mvpView?.showMessageRes(result.code())
                     }
                 },{ throwable ->
                     mvpView?.showError()
