@@ -283,9 +283,10 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
                 mActivity = response.body()!!
             }
             in ServiceResult.error -> {
+                view?.hideLoading()
                 view?.showMessageRes(response.code())
-                // Only the detail step calls disposeAll() on an error code. The checklist and
-                // information steps just show the message.
+                // The detail and checklist steps call disposeAll() on an error code. The
+                // information step just shows the message.
                 disposeAll()
             }
         }
@@ -303,9 +304,11 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
                 mBaseCheckList = response.body()!!
             }
             in ServiceResult.error -> {
-                // An error code here shows a message but still returns the information request, so
-                // that step runs either way.
+                // An error code here shows a message and ends the chain, so the information step
+                // does not run.
+                view?.hideLoading()
                 view?.showMessageRes(response.code())
+                disposeAll()
             }
         }
         // Every flow fetches information by activityId alone, while the detail and checklist
@@ -385,6 +388,7 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
                 mActivity = response.body()!!
             }
             in ServiceResult.error -> {
+                view?.hideLoading()
                 view?.showMessageRes(response.code())
                 disposeAll()
             }
@@ -401,7 +405,9 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
                 mBaseCheckList = response.body()!!
             }
             in ServiceResult.error -> {
+                view?.hideLoading()
                 view?.showMessageRes(response.code())
+                disposeAll()
             }
         }
         return mDataManager.callActivityInformation(activityId)
@@ -449,6 +455,7 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
                 mActivity = response.body()!!
             }
             in ServiceResult.error -> {
+                view?.hideLoading()
                 view?.showMessageRes(response.code())
                 disposeAll()
             }
@@ -465,7 +472,9 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
                 mBaseCheckList = response.body()!!
             }
             in ServiceResult.error -> {
+                view?.hideLoading()
                 view?.showMessageRes(response.code())
+                disposeAll()
             }
         }
         return mDataManager.callActivityInformation(activityId)
@@ -516,6 +525,7 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
                 mActivity = response.body()!!
             }
             in ServiceResult.error -> {
+                view?.hideLoading()
                 view?.showMessageRes(response.code())
                 disposeAll()
             }
@@ -532,7 +542,9 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
                 mBaseCheckList = response.body()!!
             }
             in ServiceResult.error -> {
+                view?.hideLoading()
                 view?.showMessageRes(response.code())
+                disposeAll()
             }
         }
         return mDataManager.callActivityInformation(activityId)
@@ -582,6 +594,7 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
                 mActivity = response.body()!!
             }
             in ServiceResult.error -> {
+                view?.hideLoading()
                 view?.showMessageRes(response.code())
                 disposeAll()
             }
@@ -598,7 +611,9 @@ class ActivityDetailPresenter(val mDataManager: DataManager) : BasePresenter<Cou
                 mBaseCheckList = response.body()!!
             }
             in ServiceResult.error -> {
+                view?.hideLoading()
                 view?.showMessageRes(response.code())
+                disposeAll()
             }
         }
         return mDataManager.callActivityInformation(activityId)
