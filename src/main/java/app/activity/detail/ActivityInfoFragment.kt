@@ -299,6 +299,7 @@ class ActivityInfoFragment : BaseMvpFragment(), CourseEnrollView, ActivityViewHo
                 }
 
                 iconBackSchedule.setOnClickListener {
+                    if (i < 2) return@setOnClickListener
                     val codeSub = schedulePathList[i - 2].slot?.content?.content_type?.code_sub
                     if (codeSub == "course.coniclex") {
                         val isDisableCourse = schedulePathList[i - 2].slot?.content?.has_permission == false
