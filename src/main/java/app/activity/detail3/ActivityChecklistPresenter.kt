@@ -138,6 +138,7 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
                             mActivity = it.body()!!
                         }
                         in ServiceResult.error -> {
+                            view?.hideLoading()
                             view?.showMessageRes(it.code())
                             disposeAll()
                         }
@@ -202,6 +203,7 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
                             mActivity = it.body()!!
                         }
                         in ServiceResult.error -> {
+                            view?.hideLoading()
                             view?.showMessageRes(it.code())
                             disposeAll()
                         }
@@ -266,6 +268,7 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
                         mActivity = it.body()!!
                     }
                     in ServiceResult.error -> {
+                        view?.hideLoading()
                         view?.showMessageRes(it.code())
                         disposeAll()
                     }
@@ -665,6 +668,7 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
                             mActivity = it.body()!!
                         }
                         in ServiceResult.error -> {
+                            view?.hideLoading()
                             view?.showMessageRes(it.code())
                             disposeAll()
                         }
@@ -746,6 +750,7 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
                             mActivity = it.body()!!
                         }
                         in ServiceResult.error -> {
+                            view?.hideLoading()
                             view?.showMessageRes(it.code())
                             disposeAll()
                         }
