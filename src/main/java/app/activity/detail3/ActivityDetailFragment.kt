@@ -155,6 +155,7 @@ class ActivityDetailFragment : BaseMvpFragment(), EnrollView, CriteriaViewHolder
         // With a 1-based position, index position-2 is the previous item. Example: at slot 3 this
         // checks index 1, the second item. position must be at least 2. setupList hides the back
         // icon at slot 1.
+        if (position < 2) return
         if(schedulePathList[position-2].slot?.content?.content_type?.code_sub == "course.coniclex"){
             if( schedulePathList[position-2].slot?.content?.has_permission == false){
                 Logger.debug("-")
@@ -368,7 +369,7 @@ class ActivityDetailFragment : BaseMvpFragment(), EnrollView, CriteriaViewHolder
                 requireView().findViewById<RecyclerView>(R.id.rvItem),
                 layoutManager,
                 layoutBottom,
-                EnrollmentHelper.isEnrollClickable(mActivity.enroll_condition!!)
+                mActivity.enroll_condition?.let { EnrollmentHelper.isEnrollClickable(it) } == true
             )
 
         }
