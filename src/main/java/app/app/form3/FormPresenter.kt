@@ -170,7 +170,7 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
                         // Each 202 response triggers exactly one more call with the same
                         // arguments. There is no counter or cap, so polling continues until the
                         // server answers with something other than 202 or the request fails.
-                        delayFor5s.doOnNext { checkExternalVideoStatus(formId, courseId) }.subscribe()
+                        addDisposable(delayFor5s.doOnNext { checkExternalVideoStatus(formId, courseId) }.subscribe())
                     }
 
                     200 -> {
@@ -181,8 +181,11 @@ class FormPresenter constructor(private val mDataManager: DataManager) : BasePre
                         val timer = Timer()
                         val task = object : TimerTask() {
                             override fun run() {
-                                mvpView?.hideContent()
-                                mvpView?.openObviLinDetail()
+                                timer.cancel()
+                                AndroidSchedulers.mainThread().scheduleDirect {
+                                    mvpView?.hideContent()
+                                    mvpView?.openObviLinDetail()
+                                }
                             }
                         }
                         // The hide calls go through mvpView safe calls, so if no view is set when
