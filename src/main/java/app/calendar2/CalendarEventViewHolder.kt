@@ -116,6 +116,7 @@ class CalendarEventViewHolder(
         // The start time is normalised for every code, though only the event and live branches
         // display it.
         val startTime = DateUtils2.normalizeIsoDateTime(mCalendarDay.datetime_start)
+        itemView.tvClassTop.visibility = View.GONE
 
         when (mCalendarDay.code) {
             "event.event" -> {
@@ -214,6 +215,7 @@ class CalendarEventViewHolder(
                 itemView.apply {
                     tvTitle.text = mCalendarDay.name
                     tvTimeBeginTop.text = DateUtils2.formatTimeOfDay(startTime)
+                    layoutLabelTimeTop.visibility = View.VISIBLE
                     tvTimeEndTop.text = DateUtils2.formatTimeOfDay(endTime)
                     tvLocation.visibility = View.GONE
                     imgIcon.visibility = View.GONE
