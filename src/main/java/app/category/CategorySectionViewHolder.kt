@@ -67,7 +67,7 @@ class CategorySectionViewHolder(
             DimensionUtils.setMargins2(context, params, 0, 0, 0, 0, this.itemView)
             // Changing height in place without setLayoutParams takes effect only on the next
             // layout pass.
-            var mainLayout = this.itemView.rootView
+            var mainLayout = this.itemView
             var mainParams = mainLayout.layoutParams
             mainParams.height = 0
         }
@@ -101,6 +101,7 @@ class CategorySectionViewHolder(
     fun updateHeader() {
         // In showAll mode, hiding the container removes the see-more entry. The type name below is
         // still set.
+        itemView.findViewById<LinearLayout>(R.id.container).visibility = View.VISIBLE
         if (showAll) {
             itemView.findViewById<LinearLayout>(R.id.container).visibility = View.GONE
         } else if (dataManager.dynamicCardIsEnable) {
