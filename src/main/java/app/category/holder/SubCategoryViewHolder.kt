@@ -128,6 +128,7 @@ class SubCategoryViewHolder(private val context: Context, itemView: View, val mD
         lengthLimit = if (mDataManager.getSubCategoryIsEnable()) 40 else 80
         this.clickListener = clickListener
         parentCategories = catList
+        expanded = false
         updateTagLayout()
 
     }
@@ -146,6 +147,8 @@ class SubCategoryViewHolder(private val context: Context, itemView: View, val mD
             // shortTagCount counts the leading tags whose running name length stays strictly under
             // the limit. With a limit of 40 and names of length 10, 15 and 20, the totals are 10,
             // 25 and 45, so two tags count.
+            totalNameLength = 0
+            shortTagCount = 0
             for (subCategory in mSubcategoryList) {
                 totalNameLength += subCategory.name.length
                 if (totalNameLength < lengthLimit) shortTagCount++
@@ -184,6 +187,7 @@ class SubCategoryViewHolder(private val context: Context, itemView: View, val mD
         // The count shows the full list size, not the number of visible tags.
         itemView.findViewById<TextViewCustom>(R.id.tvSubCatCount).text = (mSubcategoryList.size.toString()+' '+ChoiceFormatter.pickChoice(mDataManager.getDict("subcategory_unit"), mSubcategoryList.size))
         itemView.findViewById<LinearLayout>(R.id.catListLayout).visibility = View.VISIBLE
+        TagViewHelper(itemView.context).clearTagLayout(itemView.findViewById<FlexboxLayout>(R.id.layoutItemTag))
         TagViewHelper(itemView.context).addSubCategoryTags(
             itemView.findViewById<FlexboxLayout>(R.id.layoutItemTag),
             mSubcategoryList,
