@@ -51,7 +51,7 @@ class ObsarenPresenter(private val mDataManager: DataManager) : BasePresenter<Ob
             in ServiceResult.success -> {
                 // decodeStream returns null when the bytes are not a decodable image, so the view
                 // can get a null bitmap even on a success code.
-                view?.showCertificate(mObsaren, BitmapFactory.decodeStream(response.body()!!.byteStream()))
+                view?.showCertificate(mObsaren, response.body()!!.use { BitmapFactory.decodeStream(it.byteStream()) })
             }
             in ServiceResult.error -> {
                 // The HTTP status code itself is passed as the message argument.
@@ -70,17 +70,18 @@ class ObsarenPresenter(private val mDataManager: DataManager) : BasePresenter<Ob
     fun loadClassesObsaren(classesId:Int) {
         view?.showLoading()
         checkViewAttached()
-        mDataManager.callClassesObsaren(classesId)
+        val disposable = mDataManager.callClassesObsaren(classesId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({this.onClassesObsarenLoaded(classesId, it)}, {this.onClassesObsarenError(it)})
+        addDisposable(disposable)
     }
 
     private fun onClassesObsarenLoaded(classesId: Int, response: Response<Obsaren>) {
         view?.hideLoading()
         // This is stored before the status check, so the record from this response replaces the
         // previous one for any later image callback.
-        mObsaren = response.body()!!
+        response.body()?.let { mObsaren = it }
         when (response.code()) {
             in ServiceResult.success -> {
                 // An unapproved certificate is shown from the record alone, with a null image and
