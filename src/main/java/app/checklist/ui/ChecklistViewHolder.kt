@@ -74,7 +74,7 @@ class ChecklistViewHolder(
         // collapse.
         if (paddingEnabled) {
             findViewById<LinearLayout>(layoutSeeDetail).visibility = View.VISIBLE
-            rootView.setPadding(
+            itemView.setPadding(
                 DisplayHelper(context).dpToPx(16),
                 DisplayHelper(context).dpToPx(16),
                 DisplayHelper(context).dpToPx(16),
