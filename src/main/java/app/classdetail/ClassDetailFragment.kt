@@ -301,6 +301,7 @@ class ClassDetailFragment : BaseMvpFragment(), ClassDetailView, ClassViewHolder.
      * pathSlotIndex.
      */
     private fun onBackScheduleClick(pathSlotIndex: Int, V: View) {
+        if (pathSlotIndex < 2) return
         val contentType = schedulePathList[pathSlotIndex - 2].slot?.content?.content_type?.code_sub
         if (contentType == "course.coniclex") {
             val hasPermission = schedulePathList[pathSlotIndex - 2].slot?.content?.has_permission
