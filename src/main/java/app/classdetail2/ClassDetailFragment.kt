@@ -176,7 +176,7 @@ class ClassDetailFragment : BaseMvpFragment(),
                 val indexSlot = schedule?.indexSlot ?: 0
                 tvNameBottomSchedule.text = String.format("%d / %d", indexSlot, schedulePathList.size)
 
-                if (indexSlot == 1) {
+                if (indexSlot <= 1) {
                     iconBackSchedule.visibility = View.INVISIBLE
                 } else if (indexSlot == schedulePathList.size) {
                     iconNextSchedule.visibility = View.INVISIBLE
