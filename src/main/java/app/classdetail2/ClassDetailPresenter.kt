@@ -104,6 +104,7 @@ class ClassDetailPresenter(private val dataManager: DataManager) : BasePresenter
         when (response.code()) {
             in ServiceResult.success -> classes = response.body()!!
             in ServiceResult.error -> {
+                view?.hideLoading()
                 view?.showMessageRes(response.code())
                 // After reporting the error code, every disposable tracked by this presenter is
                 // disposed.
@@ -126,6 +127,7 @@ class ClassDetailPresenter(private val dataManager: DataManager) : BasePresenter
                 }
             }
             in ServiceResult.error -> {
+                view?.hideLoading()
                 view?.showMessageRes(response.code())
                 disposeAll()
             }
@@ -158,6 +160,7 @@ class ClassDetailPresenter(private val dataManager: DataManager) : BasePresenter
                 }
             }
             in ServiceResult.error -> {
+                view?.hideLoading()
                 view?.showMessageRes(response.code())
                 disposeAll()
             }
@@ -238,6 +241,7 @@ class ClassDetailPresenter(private val dataManager: DataManager) : BasePresenter
         when (response.code()) {
             in ServiceResult.success -> classes = response.body()!!
             in ServiceResult.error -> {
+                view?.hideLoading()
                 view?.showMessageRes(response.code())
                 disposeAll()
             }
@@ -286,6 +290,7 @@ class ClassDetailPresenter(private val dataManager: DataManager) : BasePresenter
                 }
             }
             in ServiceResult.error -> {
+                view?.hideLoading()
                 view?.showMessageRes(response.code())
                 disposeAll()
             }
@@ -368,6 +373,7 @@ class ClassDetailPresenter(private val dataManager: DataManager) : BasePresenter
         when (response.code()) {
             in ServiceResult.success -> classes = response.body()!!
             in ServiceResult.error -> {
+                view?.hideLoading()
                 view?.showMessageRes(response.code())
                 disposeAll()
             }
@@ -410,6 +416,7 @@ class ClassDetailPresenter(private val dataManager: DataManager) : BasePresenter
                 }
             }
             in ServiceResult.error -> {
+                view?.hideLoading()
                 view?.showMessageRes(response.code())
                 disposeAll()
             }
