@@ -129,9 +129,7 @@ class ClassesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         this.qrCodeClickListener = qrCodeClickListener
     }
 
-    companion object {
-        private var itemTotal = 7
-    }
+    private var itemTotal = 7
 
     /**
      * Position 0 and any unlisted position fall through to type 0, the header. Position 7 maps to
