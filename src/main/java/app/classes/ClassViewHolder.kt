@@ -50,7 +50,7 @@ class ClassViewHolder(
     /**
      * Counted once at construction and used for the instructors label.
      */
-    val instructorCount = classes.instructor_list!!.size
+    val instructorCount = classes.instructor_list?.size ?: 0
 
     /**
      * Stays 0, so the plain tags are always added from the first one.
@@ -318,7 +318,7 @@ class ClassViewHolder(
                 itemView.total_point.text = String.format(
                     "%s %s %s",
                     dataManager.getDict("total"),
-                    NumberFormat.getNumberInstance(Locale.US).format(criteria?.total_point),
+                    NumberFormat.getNumberInstance(Locale.US).format(criteria?.total_point ?: 0),
                     ChoiceFormatter.pickChoice(
                         dataManager.getDict("point_unit"),
                         criteria?.total_point?.toInt()
