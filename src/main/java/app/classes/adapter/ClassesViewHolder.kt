@@ -67,6 +67,7 @@ class ClassesViewHolder(
                         mClasses.label!!
                     )
                 ) {
+                    view.findViewById<TextViewCustom>(ViewIds.tvlabelItem).visibility = View.VISIBLE
                     view.findViewById<TextViewCustom>(ViewIds.tvlabelItem).text = label
                     view.findViewById<TextViewCustom>(ViewIds.tvlabelItem).setBackgroundColor(color)
                 }
