@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -52,6 +53,7 @@ class ClassesViewHolder(private val context: Context, itemView: View, val mDataM
                 // An empty list collapses the row to zero height, and all setup below is skipped.
                 itemView.rootView.layoutParams.height = 0
             }else{
+                itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 setupHeader()
                 applyColors()
                 setupSeeMore()
