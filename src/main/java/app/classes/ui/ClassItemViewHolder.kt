@@ -81,6 +81,7 @@ class ClassItemViewHolder(context: Context, itemView: View, val mDataManager: Da
 
         if (mClasses.event_program?.name.isNullOrEmpty()) {
             itemView.findViewById<ImageView>(ViewIds.icSubtitle).setVisibility(View.GONE)
+            itemView.findViewById<TextViewCustom>(ViewIds.tvSubtitle).setVisibility(View.GONE)
         } else {
             itemView.findViewById<ImageView>(ViewIds.icSubtitle).setVisibility(View.GONE)
             itemView.findViewById<TextViewCustom>(ViewIds.tvSubtitle).setVisibility(View.VISIBLE)
@@ -89,6 +90,7 @@ class ClassItemViewHolder(context: Context, itemView: View, val mDataManager: Da
 
         // Either start field being non-empty shows the badge. The day and month always come from
         // the class's own start time.
+        itemView.findViewById<View>(ViewIds.layout_date).setVisibility(View.GONE)
         if (!mTransaction.datetime_start.isNullOrEmpty()) {
             itemView.findViewById<View>(ViewIds.layout_date).setVisibility(View.VISIBLE)
             itemView.findViewById<TextViewCustom>(ViewIds.tvDay).setText(dateUtils.getDayOfMonth(classStart))
