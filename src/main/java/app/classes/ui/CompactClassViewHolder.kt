@@ -62,6 +62,7 @@ class CompactClassViewHolder(
             val gradientDrawable =
                 itemView.findViewById<TextViewCustom>(ViewIds.tvType)
             gradientDrawable.setGradientColor(mMapStatus.color)
+            gradientDrawable.visibility = View.VISIBLE
         }
 
         // Only a null label hides tvType. "no_label" is still shown as text.
