@@ -107,6 +107,8 @@ class FilterableClassViewHolder(
             itemView.findViewById<View>(ViewIds.layout_date).setBackgroundTint(
                 mDataManager.primaryColor
             )
+        } else {
+            itemView.findViewById<View>(ViewIds.layout_date).visibility = View.GONE
         }
 
         itemView.findViewById<TextViewCustom>(ViewIds.tvProgramName).text =
