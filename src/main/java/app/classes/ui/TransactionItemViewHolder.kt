@@ -56,6 +56,7 @@ class TransactionItemViewHolder(context: Context, itemView: View, val mDataManag
                 methodLabel
             )
             itemView.findViewById<TextViewCustom>(ViewIds.tvType).setText(label.label)
+            itemView.findViewById<TextViewCustom>(ViewIds.tvType).setVisibility(View.VISIBLE)
 
             setBackgroundColor(
                 itemView.findViewById<TextViewCustom>(ViewIds.tvType),
