@@ -101,6 +101,7 @@ class ClassesViewHolder(
     fun updateTitles() {
         // showAll hides the see-more link. Otherwise the label text depends on the dynamic card
         // flag.
+        itemView.findViewById<LinearLayout>(ResourceIds.layoutSeeMore).visibility = View.VISIBLE
         if (showAll)
             itemView.findViewById<LinearLayout>(ResourceIds.layoutSeeMore).visibility = View.GONE
         else if (dataManager.dynamicCardIsEnable) {
