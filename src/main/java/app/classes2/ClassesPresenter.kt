@@ -194,7 +194,7 @@ class ClassesPresenter(
                     }
                 },
                 { error ->
-                    view?.hideLoading()
+                    view?.showEmptyState()
                     view?.showError(error)
                 }
             )
@@ -219,7 +219,7 @@ class ClassesPresenter(
                     }
                 },
                 { error ->
-                    view?.hideLoading()
+                    view?.showEmptyState()
                     view?.showError(error)
                 }
             )
@@ -244,7 +244,7 @@ class ClassesPresenter(
                     }
                 },
                 { error ->
-                    view?.hideLoading()
+                    view?.showEmptyState()
                     view?.showError(error)
                 }
             )
