@@ -71,6 +71,7 @@ class ClassCardHolder(context: Context, itemView: View, val mDataManager: DataMa
             itemView.findViewById<TextViewCustom>(R.id.tvCategory).text = LabelUtils().withBullet(mClasses.category?.name)
         } else {
             itemView.findViewById<TextViewCustom>(R.id.tvType_layoutType).text = mDataManager.getDict(mClasses.content_type?.code!!)
+            itemView.findViewById<TextViewCustom>(R.id.tvCategory).visibility = View.GONE
         }
         itemView.findViewById<TextViewCustom>(R.id.tvName).text = (mClasses.name)
         itemView.findViewById<TextViewCustom>(R.id.tvProvider).text = (String.format("%s %s", mDataManager.getDict("by"), mClasses.provider?.name))
@@ -90,6 +91,8 @@ class ClassCardHolder(context: Context, itemView: View, val mDataManager: DataMa
             if (!mClasses.datetime_start.isNullOrBlank()) {
                 val dateStart = DateUtils2.normalizeIsoDateTime(mClasses.datetime_start)
                 itemView.findViewById<TextViewCustom>(R.id.tvInfoDetail).text = (DateUtils2.formatDayMonthYear(dateStart))
+            } else {
+                itemView.findViewById<TextViewCustom>(R.id.tvInfoDetail).text = ""
             }
         } else if (mClasses.count_ongoing!! > 0) {
             itemView.findViewById<TextViewCustom>(R.id.tvInfoType).visibility = View.VISIBLE
