@@ -65,6 +65,7 @@ class ClassRowHolder(context: Context, itemView: View, val mDataManager: DataMan
             itemView.findViewById<TextViewCustom>(R.id.tvCategory).text = LabelUtils().withBullet(mClasses.category?.name)
         } else {
             itemView.findViewById<TextViewCustom>(R.id.tvType_layoutType).text = mDataManager.getDict(mClasses.content_type?.code!!)
+            itemView.findViewById<TextViewCustom>(R.id.tvCategory).visibility = View.GONE
         }
         // A null name shows as empty text.
         itemView.findViewById<TextViewCustom>(R.id.tvName).text = (mClasses.name ?: "")
@@ -83,6 +84,8 @@ class ClassRowHolder(context: Context, itemView: View, val mDataManager: DataMan
             if (!mClasses.datetime_start.isNullOrBlank()) {
                 val dateStart = DateUtils2.normalizeIsoDateTime(mClasses.datetime_start)
                 itemView.findViewById<TextViewCustom>(R.id.tvInfoDetail).text = (DateUtils2.formatDayMonthYear(dateStart))
+            } else {
+                itemView.findViewById<TextViewCustom>(R.id.tvInfoDetail).text = ""
             }
         } else if (mClasses.count_ongoing!! > 0) {
             itemView.findViewById<TextViewCustom>(R.id.tvInfoType).visibility = View.VISIBLE
