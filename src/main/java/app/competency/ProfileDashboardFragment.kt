@@ -60,6 +60,7 @@ class ProfileDashboardFragment : BaseMvpFragment(), CompetencyView, ProfileViewH
 
 	@Inject lateinit var presenter: CompetencyPresenter
 	private var currentTooltip: StyledTextView? = null
+	private var itemTouchHelper: ItemTouchHelper? = null
 
 	@Inject lateinit var adapter: DashboardAdapter
 	private lateinit var layoutManager: LinearLayoutManager
@@ -105,7 +106,7 @@ class ProfileDashboardFragment : BaseMvpFragment(), CompetencyView, ProfileViewH
 	}
 
 	override fun onProfileImageUploaded() {
-		// Rebinding also builds a new layout manager and attaches another swipe helper on each
+		// Rebinding also builds a new layout manager and replaces the swipe helper on each
 		// call.
 		bindAdapterData()
 		setupRecyclerView()
@@ -134,7 +135,8 @@ class ProfileDashboardFragment : BaseMvpFragment(), CompetencyView, ProfileViewH
 		cview.layoutManager = layoutManager
 		cview.adapter = adapter
 
-		ItemTouchHelper(SwipeCallback(adapter)).attachToRecyclerView(cview)
+		itemTouchHelper?.attachToRecyclerView(null)
+		itemTouchHelper = ItemTouchHelper(SwipeCallback(adapter)).also { it.attachToRecyclerView(cview) }
 		cview.setOnTouchListener { _, event ->
 			when (event.action) {
 				MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
@@ -154,7 +156,7 @@ class ProfileDashboardFragment : BaseMvpFragment(), CompetencyView, ProfileViewH
 
 	/**
 	 * At most one tooltip is kept. A showing tooltip is replaced, and a stored but hidden one is
-	 * shown again in place of the new one.
+	 * replaced as well.
 	 */
 	override fun onTooltipBuilt(tooltip: StyledTextView?) {
 		if (currentTooltip == null) {
@@ -166,7 +168,8 @@ class ProfileDashboardFragment : BaseMvpFragment(), CompetencyView, ProfileViewH
 			currentTooltip = tooltip
 			tooltip?.show()
 		} else {
-			currentTooltip?.show()
+			currentTooltip = tooltip
+			tooltip?.show()
 		}
 	}
 
