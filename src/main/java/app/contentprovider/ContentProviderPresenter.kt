@@ -22,12 +22,14 @@ class ContentProviderPresenter(val mDataManager: DataManager) : BasePresenter<Co
     fun loadContentProvider(providerId: Int) {
         view?.showLoading()
         checkViewAttached()
+        var detailLoaded = false
         // Fetch the provider detail first, then its content types
         addDisposable(mDataManager.callContentProviderDetail(providerId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap { contentProviderResponse ->
 
             if (contentProviderResponse.code() in ServiceResult.success) {
                 // The body is asserted non-null for every success code.
                 this.mContentProvider = contentProviderResponse.body()!!
+                detailLoaded = true
             } else if (contentProviderResponse.code() in ServiceResult.error) {
                 view?.showMessageRes(contentProviderResponse.code())
                 disposeAll()
@@ -37,9 +39,9 @@ class ContentProviderPresenter(val mDataManager: DataManager) : BasePresenter<Co
         }.observeOn(AndroidSchedulers.mainThread()).subscribe({ contentTypesResponse ->
             // Success
             view?.hideLoading()
-            // Provider and types are shown together, and only when the type-list response
-            // succeeds.
-            if (contentTypesResponse.code() in ServiceResult.success) {
+            // Provider and types are shown together, and only when both the detail and the
+            // type-list responses succeed.
+            if (contentTypesResponse.code() in ServiceResult.success && detailLoaded) {
                 view?.showContentProvider(mContentProvider)
                 view?.showContentTypes(contentTypesResponse.body()!!)
             } else if (contentTypesResponse.code() in ServiceResult.error) {
