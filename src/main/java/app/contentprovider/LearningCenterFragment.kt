@@ -35,6 +35,11 @@ class LearningCenterFragment : BaseMvpFragment() {
     private lateinit var mDataManager: DataManager
     private var providerId: Int = 0
     private lateinit var mBaseContentTypeList: ArrayList<BaseContentType>
+    private val tabCodes = setOf(
+        "learning_content.learningcontent", "event.event", "exam.exam", "course.course",
+        "live.live", "public_learning.solvofen", "learning_path.learningpath",
+        "activity.activity", "survey.survey"
+    )
 
     override fun getLayoutResId(): Int = layoutResId
     @get:JvmName("layoutResIdValue") private val layoutResId: Int
@@ -223,11 +228,10 @@ class LearningCenterFragment : BaseMvpFragment() {
                     DisplayHelper(hostActivity).dpToPx(100)
                 )
             )
-        // Tab positions follow adapter pages, so index here matches a tab only while every earlier
-        // code in the list got a page in setupViewPager; a code that no branch there matches adds
-        // no page. When no tab exists at an index, getTabAt returns null and the custom view is
-        // skipped.
-        for ((index, type) in mBaseContentTypeList.withIndex()) {
+        // Tab positions follow adapter pages, so codes that no branch in setupViewPager matches
+        // are skipped here, as they add no page. When no tab exists at an index, getTabAt returns
+        // null and the custom view is skipped.
+        for ((index, type) in mBaseContentTypeList.filter { it.code in tabCodes }.withIndex()) {
 
             // Inflated with a null root, so layout params in the XML root are not applied; the
             // TabLayout sizes the custom view.
