@@ -209,7 +209,7 @@ class CourseViewHolder(
                     itemView.findViewById<TextViewCustom>(ViewIds.tvPoint).text = String.format(
                         "%s %s %s",
                         dataManager.getDict("current"),
-                        NumberFormat.getNumberInstance(Locale.US).format(criteria?.current_point),
+                        NumberFormat.getNumberInstance(Locale.US).format(criteria?.current_point ?: 0),
                         ChoiceFormatter.pickChoice(
                             dataManager.getDict("point_unit"), criteria?.current_point?.toInt()
                         )
