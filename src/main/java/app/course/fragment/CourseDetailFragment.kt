@@ -287,6 +287,7 @@ class CourseDetailFragment : BaseMvpFragment(),CourseView,CourseViewHolder.Cours
                 }
 
                 iconBackSchedule.setOnClickListener {
+                    if (currentIndex < 2) return@setOnClickListener
                     if(schedulePathList[currentIndex-2].slot?.content?.content_type?.code_sub == "course.coniclex") {
                         if (schedulePathList[currentIndex-2].slot?.content?.has_permission == false) {
                             logi("-")
