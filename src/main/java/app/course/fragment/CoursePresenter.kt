@@ -200,7 +200,8 @@ class CoursePresenter(private val mDataManager: DataManager) : BasePresenter<Cou
             in ServiceResult.success -> {
                 view?.hideLoading()
                 criteria = response.body()!! as Criteria
-                view?.showCourseWithReview(course, reviewScore, reviewMessages, criteria)
+                view?.showCourseWithReview(course, if (course.is_review == true) reviewScore else null,
+                        if (course.is_review == true) reviewMessages else null, criteria)
             }
             in ServiceResult.error -> {
                 view?.hideLoading()
