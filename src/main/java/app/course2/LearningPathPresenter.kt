@@ -222,6 +222,7 @@ class LearningPathPresenter(private val dataManager: DataManager) :
                         viewState?.showMessageRes(it.code())
                         // The criteria request below is still issued after an error code.
                         // learningPath is then left as it was.
+                        viewState?.hideLoading()
                         disposeAll()
                     }
                 }
@@ -268,12 +269,11 @@ class LearningPathPresenter(private val dataManager: DataManager) :
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 viewState?.hideLoading()
-                // This is stored before the code check so that requestObsarenImage can pass
-                // it on later.
-                obsaren = response.body()!!
 
                 when (response.code()) {
                     in ServiceResult.success -> {
+                        // This is stored so that requestObsarenImage can pass it on later.
+                        obsaren = response.body()!!
 
                         if (obsaren.is_approve){
                             var imageName = Uri.parse(obsaren.url_thumbnail!!).lastPathSegment
@@ -322,7 +322,9 @@ class LearningPathPresenter(private val dataManager: DataManager) :
 
                 when (response.code()) {
                     in ServiceResult.success -> {
-                        viewState?.onObsarenLoaded(obsaren, BitmapFactory.decodeStream(response.body()!!.byteStream()))
+                        response.body()!!.use {
+                            viewState?.onObsarenLoaded(obsaren, BitmapFactory.decodeStream(it.byteStream()))
+                        }
                     }
                     in ServiceResult.error -> {
                         viewState?.showMessageRes(response.code())
