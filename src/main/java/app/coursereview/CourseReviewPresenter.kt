@@ -84,6 +84,7 @@ class CourseReviewPresenter(private val dataManager: DataManager) : BasePresente
                         course = response.body()!!
                     } else if (response.code() in ServiceResult.error) {
                         view?.showMessageRes(response.code())
+                        view?.hideLoading()
                         // An error code shows its message and disposes everything this presenter
                         // tracks.
                         disposeAll()
@@ -144,6 +145,7 @@ class CourseReviewPresenter(private val dataManager: DataManager) : BasePresente
                     course = response.body()!!
                 } else if (response.code() in ServiceResult.error) {
                     view?.showMessageRes(response.code())
+                    view?.hideLoading()
                     disposeAll()
                 }
                 // Reviews depend only on the course id, not on the path or section.
@@ -192,6 +194,7 @@ class CourseReviewPresenter(private val dataManager: DataManager) : BasePresente
                     course = response.body()!!
                 } else if (response.code() in ServiceResult.error) {
                     view?.showMessageRes(response.code())
+                    view?.hideLoading()
                     disposeAll()
                 }
                 dataManager.callCourseReviewList(courseId, 1)
