@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -30,6 +31,7 @@ class SolvoFenCardHolder(
 ) : RecyclerView.ViewHolder(itemView), SolvoFenAdapter.OnItemClickListener {
     private lateinit var solvoFenList: List<SolvoFen>
     private lateinit var adapter: SolvoFenAdapter
+    private val defaultHeight = itemView.layoutParams?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT
 
     var typeName :String = ""
     var showAll :Boolean = false
@@ -59,6 +61,8 @@ class SolvoFenCardHolder(
         if (solvoFenList.isEmpty()) {
             // Nothing to show: collapse the card.
             itemView!!.rootView.layoutParams.height = 0
+        } else {
+            itemView!!.rootView.layoutParams.height = defaultHeight
         }
     }
 
@@ -92,6 +96,7 @@ class SolvoFenCardHolder(
         if (showAll) {
             layoutViewAll.visibility = View.GONE
         }else{
+            layoutViewAll.visibility = View.VISIBLE
             val textViewViewAll = itemView.findViewById<View>(ResourceIds.tvSeeMore) as TextViewCustom
             if(dataManager.dynamicCardIsEnable) {
                 textViewViewAll.text = dataManager.getDict("view_all")
