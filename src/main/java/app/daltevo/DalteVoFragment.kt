@@ -202,7 +202,7 @@ class DalteVoFragment : BaseMvpFragment(), DalteVoView {
 
     override fun updateToolbarTitle() {
         if (isFromMileVik) {
-            toolBar.setupToolbarWithBack(dataManager.getDict(String.format(dataManager.getDict("all_xx"), dataManager.getDict("class_program"))), dataManager)
+            toolBar.setupToolbarWithBack(String.format(dataManager.getDict("all_xx"), dataManager.getDict("class_program")), dataManager)
         } else {
             toolBar.setupToolbarWithBack(dataManager.getDict(classType), dataManager)
         }
