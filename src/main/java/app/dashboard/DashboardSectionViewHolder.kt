@@ -2,6 +2,7 @@ package app.dashboard
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -92,8 +93,11 @@ class DashboardSectionViewHolder(
 
         if (empty) {
             // A zero height keeps the item in the adapter while it takes no space on screen.
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
+            itemView.requestLayout()
         } else {
+            itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            itemView.requestLayout()
             ItemDecorationHelper.setMargins(context, itemView.layoutParams as RecyclerView.LayoutParams,
                 16, 0, 16, 16, itemView)
 
