@@ -12,6 +12,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseContentType
 import com.talsazo.hrd.util.ProgressBinder as ProgressColorUtil
 import kotlinx.android.synthetic.main.vh_dashboard_user_summary_description.view.*
+import java.util.Locale
 
 class DashboardSummaryAdapter : RecyclerView.Adapter<DashboardSummaryAdapter.ProgressViewHolder>() {
     private var itemCount: Int = 0
@@ -27,7 +28,7 @@ class DashboardSummaryAdapter : RecyclerView.Adapter<DashboardSummaryAdapter.Pro
          * "33.33". With a total of zero the division gives NaN rather than throwing.
          */
         private fun calculatePercent(value: Int): String {
-            return String.format("%.2f", (value.toDouble() / totalCount.toDouble()) * 100)
+            return String.format(Locale.US, "%.2f", (value.toDouble() / totalCount.toDouble()) * 100)
         }
 
         fun bind(mProgress: BaseContentType) {
