@@ -15,6 +15,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.classes.Curriculum
 import com.talsazo.hrd.util.DateUtils2
 import com.talsazo.hrd.util.DimensionUtils
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -78,12 +79,16 @@ class SessionHeaderAdapter : RecyclerView.Adapter<SessionHeaderAdapter.HeaderVie
             itemView.findViewById<LinearLayout>(R.id.layout_month_year).visibility = View.GONE
 
             val dateFormat =  SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-            // A null date becomes "", and parsing "" or any text not in yyyy-MM-dd form throws
-            // ParseException.
-            val date = dateFormat.parse(mSession.date ?: "")
-            itemView.findViewById<TextViewCustom>(R.id.txt_date).text = DateUtils2.formatDayMonthYear(
+            // A null date becomes "", and "" or any text not in yyyy-MM-dd form leaves the date
+            // label empty.
+            val date = try {
+                dateFormat.parse(mSession.date ?: "")
+            } catch (e: ParseException) {
+                null
+            }
+            itemView.findViewById<TextViewCustom>(R.id.txt_date).text = if (date != null) DateUtils2.formatDayMonthYear(
                 DateUtils2.formatDateTime(date)
-            )
+            ) else ""
 
             // A fresh nested adapter is built on every bind, so a rebound row drops the state of
             // the old inner list.
