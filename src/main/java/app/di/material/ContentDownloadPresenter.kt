@@ -38,6 +38,11 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
      */
     private var openWhenDone: Boolean = false
     /**
+     * Set by onCancel so that the IOException caused by closing the stream is not shown as an error.
+     */
+    @Volatile
+    private var cancelled: Boolean = false
+    /**
      * Kept as fields so onCancel can close the output stream while a copy is running.
      */
     var inputStream: InputStream? = null
@@ -147,7 +152,7 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
 
     fun cancelDownload() {
         if (!disposables.isDisposed)
-            disposables.dispose()
+            disposables.clear()
     }
 
     private fun onSaveToDiskSuccess(file: File) {
@@ -159,6 +164,7 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
     }
 
     private fun saveToDisk(body: Response<ResponseBody>, name: String) {
+        cancelled = false
         addDisposable(saveResponseToDisk(body, name)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -194,7 +200,7 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
                 var count: Int
                 var progress = 0
 
-                // A failed read still reports the file written so far; only the final steps report errors
+                // A failed read or write reports an error unless the copy was cancelled
                 try {
                     inputStream = response.body()!!.byteStream()
                     outputStream = FileOutputStream(file)
@@ -203,7 +209,7 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
                     while (count != -1) {
                         fileSizeDownloaded += count
                         // Long arithmetic before toInt, for example 4096 of 8192 bytes gives 50.
-                        progress = (fileSizeDownloaded * 100 / fileSize).toInt()
+                        if (fileSize > 0) progress = (fileSizeDownloaded * 100 / fileSize).toInt()
 
                         // time counts whole elapsed seconds, so this update fires once after 1 s,
                         // once after 2 s, and so on.
@@ -219,8 +225,11 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
                         outputStream?.write(data, 0, count)
                         count = inputStream!!.read(data)
                     }
+                    // Without a content length progress cannot be computed, so a finished read counts as complete.
+                    if (fileSize <= 0) progress = 100
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    if (!cancelled) emitter.tryOnError(e)
                 } finally {
                     // progress is the last value computed in the loop, so a read that stopped
                     // early leaves openWhenDone false.
@@ -326,6 +335,7 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
         // Closing the stream makes the next write in saveResponseToDisk throw IOException, which
         // ends the copy loop.
         this.openWhenDone = false
+        this.cancelled = true
         outputStream?.flush()
         outputStream?.close()
     }
