@@ -52,6 +52,7 @@ class DomainCheckPresenter(
                             in ServiceResult.error -> {
                                 // Codes in neither the success nor the error range fall through
                                 // with no view update.
+                                view?.hideLoading()
                                 view?.showMessageRes(response.code())
                             }
                         }
