@@ -22,7 +22,7 @@ class FormPresenter(private val mDataManager: DataManager) : BasePresenter<FormV
             mDataManager.callUpload(mDataManager.csrfToken, body, name)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { response ->
+                .subscribe({ response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         // The !! assumes a success code always comes with a body.
@@ -30,7 +30,7 @@ class FormPresenter(private val mDataManager: DataManager) : BasePresenter<FormV
                     } else if (code in ServiceResult.error) {
                         mvpView?.showError(response.code())
                     }
-                }
+                }, { })
         )
     }
 
@@ -43,14 +43,14 @@ class FormPresenter(private val mDataManager: DataManager) : BasePresenter<FormV
             mDataManager.callUploadDelete(mDataManager.csrfToken, uploadId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { response ->
+                .subscribe({ response ->
                     val code = response.code()
                     if (code in ServiceResult.success) {
                         mvpView?.onUploadSuccess()
                     } else if (code in ServiceResult.error) {
                         mvpView?.showError(response.code())
                     }
-                }
+                }, { })
         )
     }
 
