@@ -73,7 +73,7 @@ object ErrorReportManager {
                     // Reports are cleared only on a response with no error and "success" true.
                     // Otherwise, or on a JSONException, the files stay for the next attempt.
                     if (response.error==null && response.jsonObject?.getBoolean("success")==true) {
-                        for (errorReport in errorReports) {
+                        for (errorReport in errorReports.take(1000)) {
                             errorReport.clear()
                         }
                     }
