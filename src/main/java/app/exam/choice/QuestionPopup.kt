@@ -102,6 +102,8 @@ class QuestionPopup {
                     }
                 }
             }
+        } else {
+            questionLayout.findViewById<TextViewCustom>(ViewIds.btnSendChoice).setOnClickListener(null)
         }
         showPopupQuestion()
     }
