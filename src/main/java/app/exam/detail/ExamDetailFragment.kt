@@ -104,12 +104,12 @@ class ExamDetailFragment : BaseMvpFragment(), ExamView, ExamViewHolder.StartTest
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         fragmentComponent.inject(this)
-        presenter.attachView(this)
         readArguments()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        presenter.attachView(this)
         bindViews()
         loadData()
     }
@@ -257,6 +257,9 @@ class ExamDetailFragment : BaseMvpFragment(), ExamView, ExamViewHolder.StartTest
                     actionListener?.onItemRemoved(currentPosition)
                 }
                 iconBackSchedule.setOnClickListener {
+                    if(currentPosition < 2){
+                        return@setOnClickListener
+                    }
                     if(schedulePathList[currentPosition-2].slot?.content?.content_type?.code_sub == "course.coniclex"){
                         if(schedulePathList[currentPosition-2].slot?.content?.has_permission == false){
                             Logger.info("-")
@@ -316,10 +319,10 @@ class ExamDetailFragment : BaseMvpFragment(), ExamView, ExamViewHolder.StartTest
         actionListener = context as IndexListener
     }
 
-    // Detaching in onDestroy mirrors attachView in onCreate, so presenter callbacks stop for the
-    // whole fragment lifetime.
-    override fun onDestroy() {
-        super.onDestroy()
+    // Detaching in onDestroyView mirrors attachView in onViewCreated, so presenter callbacks stop
+    // once the view is gone.
+    override fun onDestroyView() {
+        super.onDestroyView()
         presenter.detachView()
     }
 
