@@ -94,13 +94,15 @@ class ExamPresenter(val mDataManager: DataManager) : BasePresenter<ExamView>() {
                             view?.showExam(mExam, criteria)
                         }
                         in ServiceResult.error -> {
-                            // The exam was already loaded, but on a criteria error it is not
-                            // shown; only the message appears.
+                            // The exam was already loaded, so on a criteria error it is still
+                            // shown without criteria, and the message also appears.
+                            view?.showExam(mExam, null)
                             view?.showMessageRes(response.code())
                         }
                     }
                 }, { error ->
                     view?.hideLoading()
+                    view?.showExam(mExam, null)
                     view?.showError(error)
                 })
 
