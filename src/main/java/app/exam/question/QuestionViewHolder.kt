@@ -30,12 +30,15 @@ class QuestionViewHolder(
         val questionListener: ChoiceListener
 ) : RecyclerView.ViewHolder(itemView) {
     lateinit var mQuestion: Section.Question
+    private var attachedWatcher: TextWatcher? = null
     /**
      * Rendering runs before this call's watcher is attached, so text set while rendering does not
      * pass through that watcher.
      */
     fun bind(mQuestion: Section.Question) {
         this.mQuestion = mQuestion
+        attachedWatcher?.let { itemView.findViewById<EditTextCustom>(ViewIds.edtAnswer).removeTextChangedListener(it) }
+        attachedWatcher = null
         renderQuestion()
         bindListeners()
     }
@@ -63,6 +66,7 @@ class QuestionViewHolder(
             }
         }
         itemView.findViewById<EditTextCustom>(ViewIds.edtAnswer).addTextChangedListener(answerWatcher)
+        attachedWatcher = answerWatcher
 
         // Tapping the answer area focuses the input and opens the keyboard
         itemView.findViewById<RelativeLayout>(ViewIds.layoutAnswer).setOnClickListener { v: View? ->
@@ -79,6 +83,7 @@ class QuestionViewHolder(
         hintController.bindQuestion(tvQuestion, listQuestion, mQuestion, questionListener)
         itemView.findViewById<EditTextCustom>(ViewIds.edtAnswer).hint = String.format("%s...", mDataManager.getDict("your_answer"))
         itemView.findViewById<TextViewCustom>(ViewIds.tvAnswer).text = mDataManager.getDict("answer")
+        itemView.findViewById<EditTextCustom>(ViewIds.edtAnswer).setText("")
 
         // The stored answer is only seeded while the question is unedited, and it is reported to
         // the listener so the form records it without typing.
