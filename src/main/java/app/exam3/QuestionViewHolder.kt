@@ -32,6 +32,9 @@ class QuestionViewHolder(
      */
     private lateinit var question: Section.Question
 
+    private var inputBound = false
+    private var clearing = false
+
     fun bind(mQuestion: Section.Question) {
         question = mQuestion
         ExamHintController(
@@ -52,6 +55,14 @@ class QuestionViewHolder(
         itemView.apply {
             findViewById<EditTextCustom>(R.id.etAnswer).hint = "${dataManager.getDict("your_answer")}..."
             findViewById<TextViewCustom>(R.id.tvAnswerLabel).text = dataManager.getDict("answer")
+            if (!formAnswers.containsKey(question.id.toString()) &&
+                (question.is_change || question.answer?.toString().isNullOrEmpty()) &&
+                !findViewById<EditTextCustom>(R.id.etAnswer).text.isNullOrEmpty()
+            ) {
+                clearing = true
+                findViewById<EditTextCustom>(R.id.etAnswer).setText("")
+                clearing = false
+            }
             // is_change turns true on the first edit. After that, the stored answer no longer
             // prefills the field.
             if (!question.is_change) {
@@ -73,6 +84,8 @@ class QuestionViewHolder(
     }
 
     fun bindInput() {
+        if (inputBound) return
+        inputBound = true
         itemView.findViewById<EditTextCustom>(R.id.etAnswer).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
@@ -81,6 +94,7 @@ class QuestionViewHolder(
             }
 
             override fun afterTextChanged(s: Editable) {
+                if (clearing) return
                 // This reads the field rather than a captured value, so a recycled holder reports
                 // against the question it is bound to now.
                 val currentQuestion = this@QuestionViewHolder.question
@@ -98,7 +112,7 @@ class QuestionViewHolder(
         itemView.findViewById<RelativeLayout>(R.id.layoutAnswer).setOnClickListener {
             itemView.findViewById<EditTextCustom>(R.id.etAnswer).apply {
                 requestFocus()
-                KeyboardHelper.hideKeyboard(itemView.context)
+                KeyboardHelper.showKeyboard(itemView.context)
             }
         }
     }
