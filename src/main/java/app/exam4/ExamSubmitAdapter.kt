@@ -91,8 +91,9 @@ class ExamSubmitAdapter : RecyclerView.Adapter<ExamSubmitAdapter.SubmitViewHolde
 
             itemView.findViewById<ImageView>(R.id.imageViewView).setColorFilter(ContextCompat.getColor(itemView.context, R.color.gray))
 
-            // With no answer key, the icon's visibility and the row's click listener are left as
-            // they are.
+            // With no answer key, the icon's visibility is left as it is. The row only reacts to
+            // taps when its answer key is active.
+            itemView.setOnClickListener(null)
             if (mSubmit.content_period_answer_key != null) {
                 // is_active!! throws when the key exists but its flag is null.
                 if (!mSubmit.content_period_answer_key.is_active!!) {
