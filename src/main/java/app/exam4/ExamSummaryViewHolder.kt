@@ -27,6 +27,7 @@ class ExamSummaryViewHolder(
     val activity: Activity
     private lateinit var adapter: ExamSubmitAdapter
     private lateinit var mExamProgressSubmitList: List<Exam.Progress.Submit>
+    private var mOriginalHeight: Int? = null
 
     init {
         this.activity = context as Activity
@@ -43,9 +44,11 @@ class ExamSummaryViewHolder(
         // and list are not set up.
         if (mExamProgressSubmitList.isEmpty()) {
             val lp = itemView.getRootView().layoutParams
+            if (mOriginalHeight == null) mOriginalHeight = lp.height
             lp.height = 0
             return
         }
+        mOriginalHeight?.let { itemView.getRootView().layoutParams.height = it }
 
         setupHeader()
         setupAdapter()
@@ -62,9 +65,11 @@ class ExamSummaryViewHolder(
     fun setupRecyclerView() {
         itemView.findViewById<RecyclerView>(R.id.recyclerViewSubmit).layoutManager = LinearLayoutManager(itemView.context)
         itemView.findViewById<RecyclerView>(R.id.recyclerViewSubmit).adapter = adapter
-        itemView.findViewById<RecyclerView>(R.id.recyclerViewSubmit).addItemDecoration(
-            DividerItemDecoration(activity, DividerItemDecoration.VERTICAL)
-        )
+        if (itemView.findViewById<RecyclerView>(R.id.recyclerViewSubmit).itemDecorationCount == 0) {
+            itemView.findViewById<RecyclerView>(R.id.recyclerViewSubmit).addItemDecoration(
+                DividerItemDecoration(activity, DividerItemDecoration.VERTICAL)
+            )
+        }
 
         // Nested scrolling is off, so the inner list scrolls with its parent instead of on its
         // own.
