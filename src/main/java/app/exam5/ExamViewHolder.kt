@@ -300,7 +300,7 @@ class ExamViewHolder(
                 itemView.findViewById<TextViewCustom>(R.id.txt_total).text =
                     getDataManager().getDict("total") + " " + NumberFormat.getNumberInstance(
                         Locale.US
-                    ).format(getCriteria()?.total_point) + " " +
+                    ).format(getCriteria()?.total_point ?: 0) + " " +
                             ChoiceFormatter.pickChoice(
                                 getDataManager().getDict("point_unit"),
                                 getCriteria()?.total_point?.toInt()
