@@ -18,6 +18,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.exam.Exam
 import com.talsazo.hrd.data.model.response.success.transaction.Transaction
 import com.talsazo.hrd.util.DateUtils2
+import com.talsazo.hrd.util.LabelFactory
 import com.talsazo.hrd.util.LabelUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -98,9 +99,8 @@ class ExamViewHolder(context: Context, itemView: View, mDataManager: DataManager
             val period = mExam.content_period_doing
             val tvBatas = itemView.findViewById<TextViewCustom>(ViewIds.tvExpiry)
 
-            // A null period or duration does not equal 0. It falls into the else branch and shows
-            // a period built from 0.
-            if (period?.duration?.toInt() == 0) {
+            // A null period or duration counts as no period and shows the no-expiry text.
+            if ((period?.duration?.toInt() ?: 0) == 0) {
                 // Don't have period..
                 tvBatas.text = dataManager.getDict("no_expiry")
             } else {
@@ -213,20 +213,23 @@ class ExamViewHolder(context: Context, itemView: View, mDataManager: DataManager
 
         val tvStatus = itemView.findViewById<TextViewCustom>(ViewIds.tvStatus)
         /**
-         * Throws when method_label is null. The label is also the dictionary key for the status
-         * text.
+         * Shows no status text when method_label is null. The label is also the dictionary key for
+         * the status text.
          */
-        tvStatus.setText(dataManager.getDict(labelText!!))
+        tvStatus.setText(labelText?.let { dataManager.getDict(it) })
         val rlStatus = itemView.findViewById<RelativeLayout>(ViewIds.layoutStatus)
 
         /**
-         * Only "enrolled" and "assigned" set a colour. Any other label keeps the background the
-         * status layout already has.
+         * "enrolled" and "assigned" use their own colours. Any other label takes its colour from
+         * LabelFactory, as the other transaction rows do.
          */
         if (labelText == "enrolled") {
             rlStatus.setBackgroundColor(dataManager.getLabelEnrolledColor())
         } else if (labelText == "assigned") {
             rlStatus.setBackgroundColor(dataManager.getLabelAssignedColor())
+        } else if (labelText != null) {
+            val info = LabelFactory().createLabel(itemView.getContext(), dataManager, labelText)
+            rlStatus.setBackgroundColor(info.color)
         }
 
         val tvOption = itemView.findViewById<TextViewCustom>(ViewIds.tvName)
