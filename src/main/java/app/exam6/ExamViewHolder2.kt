@@ -57,6 +57,8 @@ class ExamViewHolder2(context: Context, itemView: View, val dataManager: DataMan
                 if (!mExam.category?.name.isNullOrBlank()) {
                     itemView.findViewById<TextViewCustom>(R.id.tvCategory).text =
                         LabelUtils().withBullet(mExam.category?.name)
+                } else {
+                    itemView.findViewById<TextViewCustom>(R.id.tvCategory).text = ""
                 }
 
                 itemView.findViewById<TextViewCustom>(R.id.tvName).text = mExam.name
