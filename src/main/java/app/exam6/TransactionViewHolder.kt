@@ -72,6 +72,7 @@ class TransactionViewHolder(context: Context, itemView: View, val dataManager: D
                         itemView.findViewById<TextViewCustom>(R.id.tvCategory).text = LabelUtils().withBullet(mExam.category?.name)
                     } else {
                         text = dataManager.getDict(mExam.content_type?.code!!)
+                        itemView.findViewById<TextViewCustom>(R.id.tvCategory).visibility = View.GONE
                     }
                 }
                 itemView.findViewById<TextViewCustom>(R.id.tvName).text =
@@ -100,6 +101,8 @@ class TransactionViewHolder(context: Context, itemView: View, val dataManager: D
                  */
                 if (mTransaction.progress != null) {
                     itemView.findViewById<View>(R.id.layoutProgress).visibility = View.VISIBLE
+                    itemView.findViewById<LinearLayout>(R.id.layoutPeriod).visibility = View.GONE
+                    itemView.findViewById<View>(R.id.layoutProgressInfo).visibility = View.VISIBLE
 
                     // A missing status and percent fall back to 0, and a null result from
                     // toPercent also becomes 0. toInt drops any fraction, so 66.7 shows as 66.
