@@ -78,6 +78,7 @@ class ExchangeRateAdapter() : RecyclerView.Adapter<ExchangeRateAdapter.ExchangeR
     inner class ExchangeRateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), CalendarDialog.OnDatesSelectedListener {
 
         private lateinit var mQuestionExchangeRate: ExchangeRateFieldViewHolder.QuestionExchangeRate
+        private var priceRateWatcher: TextWatcher? = null
         val calendars = ArrayList<Calendar>()
         /**
          * Locale.US keeps '.' as the decimal separator, which str.toFloat() in the watcher
@@ -98,12 +99,18 @@ class ExchangeRateAdapter() : RecyclerView.Adapter<ExchangeRateAdapter.ExchangeR
 
                 mQuestionExchangeRate.exchange_date?.let {
                     showExchangeDate(it)
+                } ?: run {
+                    tvDate.text = ""
+                    calendars.clear()
                 }
             }
 
             // The watcher is attached before setText, so the text set below also runs
             // afterTextChanged and notifies the listener.
-            itemView.edtPriceRate.addTextChangedListener(ExchangeRateTextWatcher(mQuestionExchangeRate, this@ExchangeRateAdapter, itemView))
+            priceRateWatcher?.let { itemView.edtPriceRate.removeTextChangedListener(it) }
+            val watcher = ExchangeRateTextWatcher(mQuestionExchangeRate, this@ExchangeRateAdapter, itemView)
+            priceRateWatcher = watcher
+            itemView.edtPriceRate.addTextChangedListener(watcher)
             itemView.edtPriceRate.setText(when {
                 // Null and zero both show "0.00"; other values get two decimals, e.g. 35.5f
                 // becomes "35.50".
@@ -111,7 +118,9 @@ class ExchangeRateAdapter() : RecyclerView.Adapter<ExchangeRateAdapter.ExchangeR
                 else -> "0.00"
             })
             itemView.layoutDate.setOnClickListener { view ->
-                openDatePicker(this@ExchangeRateViewHolder.itemView, this@ExchangeRateAdapter, this, view)
+                if (editable) {
+                    openDatePicker(this@ExchangeRateViewHolder.itemView, this@ExchangeRateAdapter, this, view)
+                }
             }
             if (!editable) {
                 applyReadOnlyStyle()
@@ -141,7 +150,7 @@ class ExchangeRateAdapter() : RecyclerView.Adapter<ExchangeRateAdapter.ExchangeR
                 tvDate.setTextColorRes(R.color.gray)
                 iconDate.visibility = View.GONE
                 // Disabling the field stops edits; hiding the icon only changes appearance, since
-                // the date row keeps its click listener.
+                // the date row's click listener checks editable itself.
                 edtPriceRate.isEnabled = false
             }
         }
