@@ -83,6 +83,9 @@ class ExploreFragment : BaseMvpFragment(), ExploreView, ExploreContentAdapter.Ex
     // the content again.
     if (!isLoading) {
       loadExploreContent()
+    } else {
+      setupRecyclerView()
+      hideLoading()
     }
   }
 
