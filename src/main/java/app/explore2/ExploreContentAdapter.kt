@@ -59,6 +59,7 @@ class ExploreContentAdapter : RecyclerView.Adapter<ExploreContentAdapter.Explore
 
     // Inner so it can read the adapter's dataManager and clickListener.
     inner class ExploreContentHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private val defaultIcon = itemView.iconContent.drawable
         fun bind(mExploreContent: Explore.Content) {
             with(itemView) {
                 Logger.log("mExploreContent" + mExploreContent)
@@ -111,7 +112,8 @@ class ExploreContentAdapter : RecyclerView.Adapter<ExploreContentAdapter.Explore
                         iconContent.setImageTintRes(R.color.white)
                     }
                     "content_program" -> {
-                        // Only the tint is set here; the image is left unchanged.
+                        // The image from the layout is restored, then tinted.
+                        iconContent.setImageDrawable(defaultIcon)
                         iconContent.setImageTintRes(R.color.white)
                     }
                     "learning_content" -> {
