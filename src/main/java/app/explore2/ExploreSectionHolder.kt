@@ -17,14 +17,20 @@ class ExploreSectionHolder(
 
     private var contents: List<Explore.Content>? = null
     private lateinit var adapter: ExploreContentAdapter
+    private var expandedHeight: Int? = null
 
     fun bind(mContents: List<Explore.Content>?) {
         contents = mContents
 
         // nothing to show: collapse the section
+        val params = itemView.layoutParams
+        if (expandedHeight == null) expandedHeight = params.height
         if (contents.isNullOrEmpty()) {
-            itemView.rootView.layoutParams.height = 0
+            params.height = 0
+            itemView.layoutParams = params
         } else {
+            params.height = expandedHeight!!
+            itemView.layoutParams = params
             setupAdapter()
             setupRecyclerView()
         }
