@@ -198,6 +198,8 @@ class HomeFragment : BaseMvpFragment(), HomeView,
         // set, the home request is skipped.
         if (!isLoading) {
             requestHomeData()
+        } else {
+            setupRecyclerView()
         }
     }
 
