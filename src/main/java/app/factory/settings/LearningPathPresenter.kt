@@ -49,11 +49,10 @@ class LearningPathPresenter(private val dataManager: DataManager) : BasePresente
      */
     private fun handleLearningPathResponse(response: Response<LearningPath>) {
         view?.hideLoading()
-        learningPath = response.body()!!
-
-        if (response.code() in ServiceResult.success)
+        if (response.code() in ServiceResult.success) {
+            learningPath = response.body()!!
             view?.showLearningPath(learningPath)
-        else if (response.code() in ServiceResult.error)
+        } else if (response.code() in ServiceResult.error)
             view?.showMessageRes(response.code())
     }
 
