@@ -139,6 +139,14 @@ class FilterAdapter : RecyclerView.Adapter<FilterAdapter.FilterViewHolder>() {
         private val level4Names: ArrayList<String> = ArrayList()
 
 
+        private fun showPlainSpinner() = with(itemView) {
+            p_spinner.visibility = View.VISIBLE
+            p_spinner_level_1.visibility = View.GONE
+            p_spinner_level_2.visibility = View.GONE
+            p_spinner_level_3.visibility = View.GONE
+            p_spinner_level_4.visibility = View.GONE
+        }
+
         fun bindCategoryLevel1() = with(itemView) {
             p_spinner_level_1.visibility = View.VISIBLE
             p_spinner.visibility = View.GONE
@@ -147,6 +155,8 @@ class FilterAdapter : RecyclerView.Adapter<FilterAdapter.FilterViewHolder>() {
             level1Names.clear()
             // The synthetic head entry has id 0, so choosing position 0 reports a level-1 id of 0
             // and opens no child levels.
+            filterLevel1.clear()
+            categories?.let { filterLevel1.addAll(it) }
             filterLevel1.add(0, SubCategory(0, dataManager.getDict("all_category"), 0, null))
             filterLevel1.map { level1Names.add(it.name) }
             adapter = ArrayAdapter<String>(itemView.context, R.layout.view_text_spinner, level1Names)
@@ -290,6 +300,7 @@ class FilterAdapter : RecyclerView.Adapter<FilterAdapter.FilterViewHolder>() {
         }
 
         fun bindSortOptions() = with(itemView) {
+            showPlainSpinner()
             tvSortBy.text = dataManager.getDict("sort_by")
             optionItems.clear()
             // Spinner positions 0 to 3 are latest, popular, A-Z and Z-A. Listeners receive that
@@ -331,6 +342,7 @@ class FilterAdapter : RecyclerView.Adapter<FilterAdapter.FilterViewHolder>() {
         }
 
         fun bindFilter(filter: Filter) = with(itemView) {
+            showPlainSpinner()
             tvSortBy.text = filter.name
             optionItems.clear()
             // Row 0 of every filter spinner is an "all" label chosen by the param, so option i
