@@ -47,8 +47,8 @@ class FilterPresenter(val mDataManager: DataManager): BasePresenter<FilterView>(
                         filters.add(Filter(null, null, it.body()!! as ArrayList<Provider>,
                                 type = "provider", dict = mDataManager.getDict("provider")))
                         view?.hideLoading()
-                        // the provider list is handed over as the category list as well
-                        view?.showFilters(filters, it.body()!! as ArrayList<SubCategory>)
+                        // no category list is loaded here, so an empty one is handed over
+                        view?.showFilters(filters, ArrayList<SubCategory>())
                     } else if (it.code() in ServiceResult.error) {
                         view?.hideLoading()
                         view?.showMessageRes(it.code())
@@ -113,6 +113,7 @@ class FilterPresenter(val mDataManager: DataManager): BasePresenter<FilterView>(
                                 view?.hideLoading()
                                 view?.showFilters(filters, ArrayList(it.body()!!))
                             } else if (it.code() in ServiceResult.error) {
+                                view?.hideLoading()
                                 view?.showMessageRes(it.code())
                             }
                         }, {
@@ -152,6 +153,7 @@ class FilterPresenter(val mDataManager: DataManager): BasePresenter<FilterView>(
                             view?.hideLoading()
                             view?.showFilters(filters, ArrayList(it.body()!!))
                         } else if (it.code() in ServiceResult.error) {
+                            view?.hideLoading()
                             view?.showMessageRes(it.code())
                         }
                     }, {
