@@ -22,11 +22,16 @@ class CheckBoxViewHolder(
 
     lateinit var mQuestionForm: BaseQuestion
     /**
-     * bindCheckBox runs once per holder, so later binds only replace mQuestionForm, which the
-     * listener reads at event time.
+     * bindCheckBox runs on every bind and first restores the view's inflated state (the box
+     * showing this question's recorded answer), so a recycled holder shows only the current
+     * question.
      */
     private var isBind = false
     private val activity = context as Activity
+    private val defaultVisibility = itemView.findViewById<CheckBox>(ViewIds.checkBox).visibility
+    private val defaultChecked = itemView.findViewById<CheckBox>(ViewIds.checkBox).isChecked
+    private val defaultTag: Any? = itemView.findViewById<CheckBox>(ViewIds.checkBox).tag
+    private val defaultText = itemView.findViewById<TextViewCustom>(ViewIds.tv_info).text
 
     interface OnAcceptListener {
         fun onAcceptChanged(fieldId: String, active: Boolean)
@@ -40,12 +45,16 @@ class CheckBoxViewHolder(
     fun bind(mQuestionForm: BaseQuestion, isLike: Boolean) {
         this.mQuestionForm = mQuestionForm
 
-        if (!isBind) {
-            bindCheckBox()
-        }
+        bindCheckBox()
     }
 
     private fun bindCheckBox() {
+        itemView.findViewById<CheckBox>(ViewIds.checkBox).setOnCheckedChangeListener(null)
+        itemView.findViewById<CheckBox>(ViewIds.checkBox).isChecked =
+            formAnswer[mQuestionForm.key.toString()]?.toBoolean() ?: defaultChecked
+        itemView.findViewById<CheckBox>(ViewIds.checkBox).visibility = defaultVisibility
+        itemView.findViewById<CheckBox>(ViewIds.checkBox).tag = defaultTag
+        itemView.findViewById<TextViewCustom>(ViewIds.tv_info).text = defaultText
         val text = mDataManager.getDict(mQuestionForm.name)
         // Throws if the question has no key.
         val key : String = mQuestionForm.key!!
