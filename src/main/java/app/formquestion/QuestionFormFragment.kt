@@ -90,6 +90,8 @@ class QuestionFormFragment : BaseMvpFragment(), UploadView, RadioClickListener,
     private lateinit var layoutProgress: RelativeLayout
     private lateinit var uploadProgressBar: ProgressBar
     private lateinit var layoutUpload: RelativeLayout
+    private val uploadedIds = HashMap<String, String>()
+    private val uploadLayouts = HashMap<String, Pair<RelativeLayout, RelativeLayout>>()
 
     override fun getLayoutResId(): Int = R.layout.view_nest_recyclerview
 
@@ -97,6 +99,7 @@ class QuestionFormFragment : BaseMvpFragment(), UploadView, RadioClickListener,
         layoutProgress.visibility = View.GONE
         layoutUpload.visibility = if (result == null) View.GONE else View.VISIBLE
         uploadedId = result?.let { it.id.toDouble().toString() } ?: ""
+        uploadedIds[key] = uploadedId
         updateAnswer.onAnswerChanged(key, result)
         uploadStatusListener.onUploadCompleted()
     }
@@ -171,6 +174,7 @@ class QuestionFormFragment : BaseMvpFragment(), UploadView, RadioClickListener,
     override fun onDeleted() {
         layoutUpload.visibility = View.GONE
         uploadedId = ""
+        uploadedIds[uploadKey] = ""
         updateAnswer.onAnswerChanged(uploadKey, null)
         uploadFileCallback.onFileReset(uploadKey, null)
     }
@@ -179,6 +183,8 @@ class QuestionFormFragment : BaseMvpFragment(), UploadView, RadioClickListener,
         // uploadKey is set before the delete request so that onDeleted clears the answer for this
         // key, not the one picked earlier.
         uploadKey = key
+        uploadLayouts[key]?.let { layoutProgress = it.first; layoutUpload = it.second }
+        uploadedId = uploadedIds[key] ?: ""
         if (uploadedId.isNotEmpty() && NetworkUtil.isNetworkAvailable(hostActivity, true)) {
             // A previous upload is deleted only when an id is recorded and the network check
             // passes. Clearing the answer happens later, in onDeleted.
@@ -215,6 +221,8 @@ class QuestionFormFragment : BaseMvpFragment(), UploadView, RadioClickListener,
         // This restores the id from an existing answer when the layout is bound, so selecting the
         // key again can delete that earlier upload.
         uploadedId = upload?.let { it.id.toDouble().toString() } ?: ""
+        uploadedIds[key] = uploadedId
+        uploadLayouts[key] = Pair(layoutProgress, layoutUpload)
         updateAnswer.onAnswerChanged(key, upload)
     }
 
@@ -227,11 +235,8 @@ class QuestionFormFragment : BaseMvpFragment(), UploadView, RadioClickListener,
     }
 
     override fun onFileClicked(imagePath: String) {
-        // The progress bar is shown before the network check. onUploadStarted fires only when the
-        // request is actually sent.
-        layoutProgress.visibility = View.VISIBLE
-        layoutUpload.visibility = View.GONE
-
+        // The progress bar is shown only once the network check passes. onUploadStarted fires
+        // only when the request is actually sent.
         val file = File(imagePath)
         // ProgressUploadFile reports back to this fragment through onProgressUpdate and onFinish,
         // which drive uploadProgressBar.
@@ -243,6 +248,8 @@ class QuestionFormFragment : BaseMvpFragment(), UploadView, RadioClickListener,
 
         tvImageName.text = file.name
         if (NetworkUtil.isNetworkAvailable(hostActivity, true)) {
+            layoutProgress.visibility = View.VISIBLE
+            layoutUpload.visibility = View.GONE
             uploadStatusListener.onUploadStarted()
             presenter.uploadFile(part, name)
         }
@@ -262,6 +269,7 @@ class QuestionFormFragment : BaseMvpFragment(), UploadView, RadioClickListener,
         this.uploadProgressBar = uploadProgress
         this.layoutUpload = layoutUpload
         this.tvImageName = tvImageName
+        uploadLayouts[key] = Pair(layoutProgress, layoutUpload)
 
         if (PermissionHelper.isReadStorageDenied(hostActivity) || PermissionHelper.isWriteStorageDenied(hostActivity)) {
             // Request code 5 must match the branch in onRequestPermissionsResult, which reopens
@@ -319,6 +327,7 @@ class QuestionFormFragment : BaseMvpFragment(), UploadView, RadioClickListener,
         layoutProgress.visibility = View.GONE
         layoutUpload.visibility = if (value == null) View.GONE else View.VISIBLE
         uploadedId = value ?: ""
+        uploadedIds[key] = uploadedId
         updateAnswer.onAnswerChanged(key, value)
         uploadStatusListener.onUploadCompleted()
     }
