@@ -47,7 +47,7 @@ class UploadPresenter(private val mDataManager: DataManager) : BasePresenter<Upl
                 mDataManager.callRequestFormUpload(mDataManager.csrfToken, body, name)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(this@UploadPresenter::onUploadResponse)
+                        .subscribe(this@UploadPresenter::onUploadResponse, { error -> getView()?.showError(error) })
         )
     }
 
@@ -57,7 +57,7 @@ class UploadPresenter(private val mDataManager: DataManager) : BasePresenter<Upl
                 mDataManager.callRequestFormUploadDelete(mDataManager.csrfToken, id)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(this@UploadPresenter::onDeleteResponse)
+                        .subscribe(this@UploadPresenter::onDeleteResponse, { error -> getView()?.showError(error) })
         )
     }
 }
