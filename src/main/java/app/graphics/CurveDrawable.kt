@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.Paint
 import android.graphics.Path
+import android.graphics.PixelFormat
 import android.graphics.PointF
 import android.graphics.drawable.Drawable
 
@@ -102,7 +103,7 @@ class CurveDrawable(private val style: Int) : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        return primaryPaint.alpha
+        return PixelFormat.TRANSLUCENT
     }
 
     /**
