@@ -72,6 +72,7 @@ class MoreMenuAdapter : RecyclerView.Adapter<MoreMenuAdapter.MenuViewHolder>() {
     inner class MenuViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindFixedItem(position: Int) {
             itemView.apply {
+                this@apply.rootView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 if(position == 0) {
                     imgIcon.setImageResource(R.drawable.ic_v2_my_library)
                     imgIcon.setColorFilter(ColorCompat.getColor(activity,R.color.black))
@@ -134,11 +135,12 @@ class MoreMenuAdapter : RecyclerView.Adapter<MoreMenuAdapter.MenuViewHolder>() {
 
         fun bindInformative(mInformative: Informative) {
             itemView.apply {
+                this@apply.rootView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 imgIcon.loadDocumentIcon(null)
                 // The informative title is used as a dictionary key, not shown directly.
                 tvName.text = mDataManager.getDict(mInformative.getTitle())
                 imgIcon.setColorFilter(ColorCompat.getColor(activity,R.color.black))
-                setOnClickListener { clickListener?.onInformativeClick(mInformative) }
+                llItem.setOnClickListener { clickListener?.onInformativeClick(mInformative) }
             }
         }
     }
