@@ -27,14 +27,14 @@ object ChoiceFormatter {
             // A null count is treated as 0 here. Both 0 and any count above 1 pick the second
             // part. For example, "item | items" with 0 gives "0 items".
             if(counter <= 1 && counter !=0) {
-                "%d %s".format(count, split[0])
+                "%d %s".format(counter, split[0])
             }
             else{
-                "%d %s".format(count, split[1])
+                "%d %s".format(counter, split[1])
             }
         } else {
             // Fallback if the format is unexpected
-            "%d %s".format(count, split[0])
+            "%d %s".format(counter, split[0])
         }
     }
 
