@@ -110,6 +110,8 @@ object ImageStackBinder {
         img2.visibility = View.GONE
         img3.visibility = View.GONE
         layoutImageStack4.visibility = View.GONE
+        img4.clearColorFilter()
+        tvSize.visibility = View.GONE
 
         when (instructorCount) {
             // The slots stay GONE, and the container becomes INVISIBLE, undoing the VISIBLE set
