@@ -35,9 +35,11 @@ object MaterialCountBinder {
         // Reset to visible first so a row hidden for an empty list reappears when it is reused
         // with data.
         layoutMaterialCount.visibility = View.VISIBLE
+        layoutMaterial2.visibility = View.VISIBLE
+        imgAdd.visibility = View.VISIBLE
 
         // At most two materials are shown. With three or more, the first two are bound and
-        // imgAdd's visibility is left unchanged.
+        // imgAdd stays visible.
         when (materialCount) {
             0 -> hideLayout(layoutMaterialCount)
             1 -> bindOneMaterial(context, mDataManager, imgMaterial1, tvMaterial1, layoutMaterial2, imgAdd, mMaterialCountList)
