@@ -136,8 +136,8 @@ class ProgressDisplay(
         tvPercent: TextView?,
         progressBar: ProgressBar?
     ) {
-        val progressDrawable = progressBar?.progressDrawable as LayerDrawable
-        progressDrawable.getDrawable(1).setColorFilter(
+        val progressDrawable = progressBar?.progressDrawable as LayerDrawable?
+        progressDrawable?.getDrawable(1)?.setColorFilter(
             Color.parseColor(color),
             PorterDuff.Mode.SRC_IN
         )
