@@ -49,6 +49,7 @@ class DateFieldViewHolder(
     private var month = 0
     private var year = 0
     private lateinit var datePickerDialog: DatePickerDialog
+    private var dateWatcher: TextWatcher? = null
     // endregion
 
     fun bind() {
@@ -180,7 +181,9 @@ class DateFieldViewHolder(
     fun attachListeners() {
 
         // region - value changed
-        itemView.findViewById<TextViewCustom>(ViewIds.tvDate).addTextChangedListener(object : TextWatcher {
+        val tvDate = itemView.findViewById<TextViewCustom>(ViewIds.tvDate)
+        dateWatcher?.let { tvDate.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
 
             // This fires on every change to tvDate, including the text set by bindInputValue and
             // updateDateText. So the listener hears the loaded date on bind, not only when the
@@ -188,7 +191,7 @@ class DateFieldViewHolder(
             override fun afterTextChanged(editable: Editable) {
 
                 // region - just for editable
-                if (mMyProfile.is_editable == true) {
+                if (mMyProfile.is_editable != false) {
 
                     // region - key
                     val key = mMyProfile.key!!
@@ -242,7 +245,9 @@ class DateFieldViewHolder(
 
             override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
 
-        })
+        }
+        dateWatcher = watcher
+        tvDate.addTextChangedListener(watcher)
         // endregion
 
         // region - container focus change
@@ -267,10 +272,11 @@ class DateFieldViewHolder(
         if (mMyProfile.key == "date_birth") {
             itemView.findViewById<LinearLayout>(ViewIds.layoutAge).visibility = View.VISIBLE
             itemView.findViewById<TextViewCustom>(ViewIds.tvTitleAge).text = mDataManager.getDict("age")
-            // Age is shown only for the birth date. It reads the profile value, not the form
-            // answer, until the watcher updates it.
-            itemView.findViewById<TextViewCustom>(ViewIds.tvAge).text = if (mMyProfile.data != null && mMyProfile.data.toString().isNotEmpty()) {
-                DateUtils2.calculateAge(mMyProfile.data.toString()).toString()
+            // Age is shown only for the birth date. It reads the form answer when there is one,
+            // else the profile value.
+            val ageSource = formAnswer[mMyProfile.key] ?: mMyProfile.data
+            itemView.findViewById<TextViewCustom>(ViewIds.tvAge).text = if (ageSource != null && ageSource.toString().isNotEmpty()) {
+                DateUtils2.calculateAge(ageSource.toString()).toString()
             } else {
                 "-"
             }
@@ -306,7 +312,7 @@ class DateFieldViewHolder(
         }
 
         // Losing focus with no date shows the error only for required fields. A null is_optional
-        // throws here.
+        // is treated as optional.
         if (!inFocus) {
 
             // region - view
@@ -317,7 +323,7 @@ class DateFieldViewHolder(
             if (nameEditText.text.isNullOrEmpty()) {
 
                 // region - is optional
-                if (!mMyProfile.is_optional!!) {
+                if (mMyProfile.is_optional == false) {
                     showInputError()
                 }
                 // endregion
