@@ -129,6 +129,7 @@ class IdCardViewHolder(
         itemView.findViewById<EditTextCustom>(R.id.edtID3).setStrokeColorAndFill(1, "#D7D8D9")
         itemView.findViewById<EditTextCustom>(R.id.edtID4).setStrokeColorAndFill(1, "#D7D8D9")
         itemView.findViewById<EditTextCustom>(R.id.edtID5).setStrokeColorAndFill(1, "#D7D8D9")
+        itemView.findViewById<TextViewCustom>(R.id.tvError).visibility = View.GONE
         // With required fields hidden, or a non-editable profile, the value is shown read-only in
         // tvDetail and the five boxes are hidden.
         if (isShowRequiredField) {
@@ -170,6 +171,11 @@ class IdCardViewHolder(
         itemView.findViewById<TextViewCustom>(R.id.tvDetail).text = if (profile.data == null ||
             profile.data.toString().isEmpty()
         ) "-" else profile.data.toString()
+        text1 = ""
+        text2 = ""
+        text3 = ""
+        text4 = ""
+        text5 = ""
         val ans = formAnswer[profile.key]
         if (ans != null) {
             // The answer is kept either as five "+"-joined parts or as the full 13 digits
@@ -185,7 +191,7 @@ class IdCardViewHolder(
             } else {
                 // Slices 1-4-5-2-1 characters, matching the hints: "1234567890123" gives "1",
                 // "2345", "67890", "12", "3". An unsplit answer of any other length leaves text1
-                // to text5 as they were.
+                // to text5 empty.
                 if (ans.toString().length == 13) {
                     text1 = ans.toString().substring(0, 1)
                     text2 = ans.toString().substring(1, 5)
