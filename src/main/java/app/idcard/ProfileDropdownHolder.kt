@@ -117,6 +117,7 @@ class ProfileDropdownHolder(
     }
 
     fun refresh() {
+        itemView.findViewById<TextViewCustom>(R.id.tv_error).visibility = View.GONE
         itemView.findViewById<TextViewCustom>(R.id.tvTitle).text =
             mDataManager.getDict(mMyProfile.name ?: "").uppercase(Locale.getDefault())
 
