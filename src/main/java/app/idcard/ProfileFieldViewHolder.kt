@@ -54,6 +54,9 @@ class ProfileFieldViewHolder(
     }
 
     fun bindChoices() {
+        itemView.findViewById<RadioGroup>(ViewIds.radioGroup).clearCheck()
+        itemView.findViewById<RadioGroup>(ViewIds.radioGroup).removeAllViews()
+        itemView.findViewById<TextViewCustom>(ViewIds.tvError).visibility = View.GONE
         myProfile.choice_list?.forEach {
             val radioButton = RadioButton(context)
             val name = dataManager.getDict(it.name!!)
