@@ -39,6 +39,7 @@ class TextAreaFieldViewHolder(
 
     private var myProfile: MyProfile? = null
     private var editMode: Boolean = false
+    private var answerWatcher: TextWatcher? = null
     private val dataManager = mDataManager
     private val formAnswers = formAnswer
     private val errorList = errorList
@@ -92,9 +93,9 @@ class TextAreaFieldViewHolder(
                     findViewById<TextViewCustom>(ViewIds.tvTitle).apply {
                         setTextColorRes(R.color.black)
                     }
-                    // The hint fills the "input_xx" template with the translated field name. It
-                    // throws when name is null.
-                    findViewById<EditTextCustom>(ViewIds.edtAnswer).hint = String.format(getDataManager().getDict("input_xx"), getDataManager().getDict(myProfile?.name!!))
+                    // The hint fills the "input_xx" template with the translated field name. A
+                    // null name is treated as empty, as in the title.
+                    findViewById<EditTextCustom>(ViewIds.edtAnswer).hint = String.format(getDataManager().getDict("input_xx"), getDataManager().getDict(myProfile?.name ?: ""))
                 }
             } else { // Not in edit mode
                 findViewById<EditTextCustom>(ViewIds.edtAnswer).visibility = View.GONE
@@ -114,7 +115,8 @@ class TextAreaFieldViewHolder(
 
     private fun setupListeners() {
         itemView.apply {
-            findViewById<EditTextCustom>(ViewIds.edtAnswer).addTextChangedListener(object : TextWatcher {
+            answerWatcher?.let { findViewById<EditTextCustom>(ViewIds.edtAnswer).removeTextChangedListener(it) }
+            answerWatcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
                 }
@@ -137,7 +139,8 @@ class TextAreaFieldViewHolder(
                             getChangeListener().onAnswerChanged(key, s.toString())
                     }
                 }
-            })
+            }
+            findViewById<EditTextCustom>(ViewIds.edtAnswer).addTextChangedListener(answerWatcher)
             // Keep the parent from intercepting gestures while the field is touched
             findViewById<EditTextCustom>(ViewIds.edtAnswer).setOnTouchListener { v, event ->
                 v.parent.requestDisallowInterceptTouchEvent(true)
@@ -154,8 +157,8 @@ class TextAreaFieldViewHolder(
                     findViewById<TextViewCustom>(ViewIds.tvError).visibility = View.GONE
                 }
                 // The error shows only when focus leaves an empty field whose is_optional is
-                // explicitly false. It throws if the profile or is_optional is null.
-                if (!hasFocus && (findViewById<EditTextCustom>(ViewIds.edtAnswer).text.isNullOrEmpty() && !getMyProfile()!!.is_optional!!)) {
+                // explicitly false. A null profile or is_optional counts as optional.
+                if (!hasFocus && (findViewById<EditTextCustom>(ViewIds.edtAnswer).text.isNullOrEmpty() && getMyProfile()?.is_optional == false)) {
                     showErrorMessage()
 
                 }
@@ -186,12 +189,18 @@ class TextAreaFieldViewHolder(
                     // This replaces any filters already on the field with the single length limit.
                     filters = arrayOf(InputFilter.LengthFilter(getMyProfile()?.max_length!!.toInt()))
                 }
+            else
+                findViewById<EditTextCustom>(ViewIds.edtAnswer).apply {
+                    filters = filters.filterNot { it is InputFilter.LengthFilter }.toTypedArray()
+                }
             // This is only a membership check. The error shows if this field's key is anywhere in
             // the error list.
             if (getErrorList().findLast {
                     it == getMyProfile()?.key!!
                 } != null) {
                 showErrorMessage()
+            } else {
+                findViewById<TextViewCustom>(ViewIds.tvError).visibility = View.GONE
             }
             // setupListeners runs before this, so setting the stored answer also fires
             // afterTextChanged and reports that answer back through the listener when the field is
