@@ -129,7 +129,7 @@ class LocationAdapter : RecyclerView.Adapter<LocationAdapter.LocationViewHolder>
             }
 
             itemView.setOnClickListener {
-                PhotoDisplayActivity.navigator.start(activity, room.image!!)
+                room.image?.let { PhotoDisplayActivity.navigator.start(activity, it) }
             }
         }
     }
