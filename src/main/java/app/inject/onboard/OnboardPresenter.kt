@@ -45,6 +45,7 @@ class OnboardPresenter(val mDataManager: DataManager): BasePresenter<OnboardView
                     when (it.code()) {
                         in ServiceResult.success -> {
                             onboard = it.body() as Onboard
+                            obsaren = null
                             // A null is_certificate throws here.
                             when(onboard.is_certificate!!){
                                 true-> loadObsaren(id)
