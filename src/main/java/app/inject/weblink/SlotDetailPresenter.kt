@@ -41,7 +41,7 @@ class SlotDetailPresenter constructor(val mDataManager: DataManager) : BasePrese
         mDataManager.callClassesSlotDetail(classId, slotId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ onClassSlotSuccess(it) }, { e -> onClassSlotError(e) })
+                .subscribe({ onClassSlotSuccess(it) }, { e -> onClassSlotError(e) }).let { addDisposable(it) }
     }
 
     fun loadCourseSlotDetail(courseId: Int, slotId: Int) {
@@ -50,7 +50,7 @@ class SlotDetailPresenter constructor(val mDataManager: DataManager) : BasePrese
         mDataManager.callCourseSlotDetail(courseId, slotId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ onCourseSlotSuccess(it) }, { e -> onCourseSlotError(e) })
+                .subscribe({ onCourseSlotSuccess(it) }, { e -> onCourseSlotError(e) }).let { addDisposable(it) }
     }
 
     fun loadLearningPathSlotDetail(lpId: Int, sectionId: Int, courseId: Int, slotId: Int) {
@@ -59,7 +59,7 @@ class SlotDetailPresenter constructor(val mDataManager: DataManager) : BasePrese
         mDataManager.callLearningPathSectionCourseSlotDetail(lpId, sectionId, courseId, slotId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ onLearningPathSuccess(it) }, { e -> onLearningPathError(e) })
+                .subscribe({ onLearningPathSuccess(it) }, { e -> onLearningPathError(e) }).let { addDisposable(it) }
     }
 
     fun loadOnboardSlotDetail(lpId: Int, sectionId: Int, courseId: Int, slotId: Int) {
@@ -68,7 +68,7 @@ class SlotDetailPresenter constructor(val mDataManager: DataManager) : BasePrese
         mDataManager.callOnboardSectionCourseSlotDetail(lpId, sectionId, courseId, slotId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ onOnboardSuccess(it) }, { e -> onOnboardError(e) })
+                .subscribe({ onOnboardSuccess(it) }, { e -> onOnboardError(e) }).let { addDisposable(it) }
     }
 
     /**
