@@ -35,9 +35,13 @@ class InstructorProfilePresenter(val mDataManager: DataManager) : BasePresenter<
                   view?.hideLoading()
                   view?.showContentTypes(mInstructorProfile, resp.body()!!)
                 }
-                in ServiceResult.error -> run { view?.showMessageRes(resp.code()) }
+                in ServiceResult.error -> run {
+                  view?.hideLoading()
+                  view?.showMessageRes(resp.code())
+                }
               }
             }, { error ->
+              view?.hideLoading()
               view?.showError(error)
             })
     )
@@ -66,7 +70,10 @@ class InstructorProfilePresenter(val mDataManager: DataManager) : BasePresenter<
                     )
                   }
                 }
-                in ServiceResult.error -> view?.showMessageRes(resp.code())
+                in ServiceResult.error -> {
+                  view?.hideLoading()
+                  view?.showMessageRes(resp.code())
+                }
               }
 
             }, { error ->
