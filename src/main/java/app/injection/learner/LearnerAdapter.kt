@@ -123,8 +123,10 @@ class LearnerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (mLearner.pocket_expense == null) mLearner.pocket_expense = 0
             if (mLearner.clothes_expense == null) mLearner.clothes_expense = 0
 
-            // Selection is matched by id, not by object identity. Only a match changes the
-            // checkbox and background here.
+            // Selection is matched by id, not by object identity. The row starts unselected and a
+            // match sets the checkbox and background here.
+            itemView.findViewById<CheckBox>(R.id.checkBox).isChecked = false
+            itemView.findViewById<LinearLayout>(R.id.layoutAlpha).setBackgroundRes(R.color.white)
             mLearnerListSelected.filter { p -> p.id == mLearner.id }
                     .map {
                         itemView.findViewById<CheckBox>(R.id.checkBox).isChecked = true
