@@ -52,6 +52,11 @@ class ExpenseSummaryAdapter : RecyclerView.Adapter<ExpenseSummaryAdapter.Expense
 
     inner class ExpenseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
+        private val mDefaultTitleColors = itemView.findViewById<TextViewCustom>(R.id.tvTitle).textColors
+        private val mDefaultTitleTypeface = itemView.findViewById<TextViewCustom>(R.id.tvTitle).typeface
+        private val mDefaultDetailColors = itemView.findViewById<TextViewCustom>(R.id.tvDetail).textColors
+        private val mDefaultDetailTypeface = itemView.findViewById<TextViewCustom>(R.id.tvDetail).typeface
+
         fun bindExpense(mExpense: Summary.Expense) {
 
             // Groups thousands and keeps at most two decimals without padding: 1234.5 shows as
@@ -98,6 +103,11 @@ class ExpenseSummaryAdapter : RecyclerView.Adapter<ExpenseSummaryAdapter.Expense
                 itemView.findViewById<TextViewCustom>(R.id.tvTitle).setTypeface(Typeface.createFromAsset(itemView.context.assets, itemView.context.getString(R.string.custom_font_bold)))
                 itemView.findViewById<TextViewCustom>(R.id.tvDetail).setTextColorRes(R.color.black)
                 itemView.findViewById<TextViewCustom>(R.id.tvDetail).setTypeface(Typeface.createFromAsset(itemView.context.assets, itemView.context.getString(R.string.custom_font_bold)))
+            } else {
+                itemView.findViewById<TextViewCustom>(R.id.tvTitle).setTextColor(mDefaultTitleColors)
+                itemView.findViewById<TextViewCustom>(R.id.tvTitle).setTypeface(mDefaultTitleTypeface)
+                itemView.findViewById<TextViewCustom>(R.id.tvDetail).setTextColor(mDefaultDetailColors)
+                itemView.findViewById<TextViewCustom>(R.id.tvDetail).setTypeface(mDefaultDetailTypeface)
             }
         }
     }
