@@ -107,11 +107,11 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                 .subscribe({ response ->
                     if (response.code() == HttpURLConnection.HTTP_ACCEPTED) {
                         // Not finished yet: poll the status again after a short delay
-                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                        addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext { checkSurveyStatus(id) }
-                                .subscribe()
+                                .subscribe())
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         // Only a 200 reaches hideLoading23, the call that ends every submit flow.
                         mvpView?.hideLoading()
@@ -193,11 +193,11 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                 .subscribe({ response ->
                     if (response.code() == HttpURLConnection.HTTP_ACCEPTED) {
                         // Not finished yet: poll the status again after a short delay
-                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                        addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext { checkCourseSurveyStatus(courseId, courseSectionId) }
-                                .subscribe()
+                                .subscribe())
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
                         mvpView?.hideLoading23()
@@ -280,11 +280,11 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                 .subscribe({ response ->
                     if (response.code() == HttpURLConnection.HTTP_ACCEPTED) {
                         // Not finished yet: poll the status again after a short delay
-                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                        addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext { checkClassesSessionSurveyStatus(courseId, classesId, classesSessionId) }
-                                .subscribe()
+                                .subscribe())
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
                         mvpView?.hideLoading23()
@@ -359,11 +359,11 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                 .subscribe({ response ->
                     if (response.code() == HttpURLConnection.HTTP_ACCEPTED) {
                         // Not finished yet: poll the status again after a short delay
-                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                        addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext { checkClassesSurveyStatus(courseId, classesId) }
-                                .subscribe()
+                                .subscribe())
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
                         mvpView?.hideLoading23()
@@ -439,11 +439,11 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                 .subscribe({ response ->
                     if (response.code() == HttpURLConnection.HTTP_ACCEPTED) {
                         // Not finished yet: poll the status again after a short delay
-                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                        addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext { checkCourseSectionSurveyDetailStatus(courseId, courseSectionId, courseSectionSurveyId) }
-                                .subscribe()
+                                .subscribe())
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
                         mvpView?.hideLoading23()
@@ -498,6 +498,7 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                     if (response.code() in ServiceResult.success) {
                         checkOnboardSurveyStatus(courseId, courseLessonId)
                     } else if (response.code() in ServiceResult.error) {
+                        mvpView?.hideLoading()
                         mvpView?.showMessageRes(response.code())
                     }
                 }, { e ->
@@ -518,11 +519,11 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                 .subscribe({ response ->
                     if (response.code() == HttpURLConnection.HTTP_ACCEPTED) {
                         // Not finished yet: poll the status again after a short delay
-                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                        addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext { checkOnboardSurveyStatus(courseId, courseLessonId) }
-                                .subscribe()
+                                .subscribe())
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
                         mvpView?.hideLoading23()
@@ -598,11 +599,11 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                 .subscribe({ response ->
                     if (response.code() == HttpURLConnection.HTTP_ACCEPTED) {
                         // Not finished yet: poll the status again after a short delay
-                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                        addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext { checkOnboardSectionCourseSurveyStatus(courseId, onboardId, onboardLessonId, onboardLessonSurveyId) }
-                                .subscribe()
+                                .subscribe())
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
                         mvpView?.hideLoading23()
@@ -677,11 +678,11 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                 .subscribe({ response ->
                     if (response.code() == HttpURLConnection.HTTP_ACCEPTED) {
                         // Not finished yet: poll the status again after a short delay
-                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                        addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext { checkOnboardSectionCourseSectionSurveyStatus(courseId, courseLessonId, onboardId, onboardLessonId, onboardLessonSurveyId) }
-                                .subscribe()
+                                .subscribe())
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
                         mvpView?.hideLoading23()
@@ -749,6 +750,7 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                         // endpoint family that received the submit.
                         checkLearningPathSurveyStatus(learningPathId, learningPathType, courseLessonSurveyId)
                     } else if (response.code() in ServiceResult.error) {
+                        mvpView?.hideLoading()
                         mvpView?.showMessageRes(response.code())
                     }
                 }, { e ->
@@ -774,11 +776,11 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                 .subscribe({ response ->
                     if (response.code() == HttpURLConnection.HTTP_ACCEPTED) {
                         // Not finished yet: poll the status again after a short delay
-                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                        addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext { checkLearningPathSurveyStatus(learningPathId, learningPathType, courseLessonSurveyId) }
-                                .subscribe()
+                                .subscribe())
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
                         mvpView?.hideLoading23()
@@ -872,11 +874,11 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                 .subscribe({ response ->
                     if (response.code() == HttpURLConnection.HTTP_ACCEPTED) {
                         // Not finished yet: poll the status again after a short delay
-                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                        addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext { checkLearningPathSectionCourseSectionSurveyStatus(learningPathId, priority, learningPathType, onboardId, onboardLessonId, onboardLessonSurveyId) }
-                                .subscribe()
+                                .subscribe())
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
                         mvpView?.hideLoading23()
@@ -965,11 +967,11 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                 .subscribe({ response ->
                     if (response.code() == HttpURLConnection.HTTP_ACCEPTED) {
                         // Not finished yet: poll the status again after a short delay
-                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                        addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext { checkLearningPathSectionCourseSurveyStatus(learningPathId, priority, learningPathType, onboardId, onboardLessonId) }
-                                .subscribe()
+                                .subscribe())
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
                         mvpView?.hideLoading23()
@@ -1065,11 +1067,11 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                 .subscribe({ response ->
                     if (response.code() == HttpURLConnection.HTTP_ACCEPTED) {
                         // Not finished yet: poll the status again after a short delay
-                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                        addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext { checkLearningPathSectionEventSurveyStatus(priority, courseLessonSurveyId, learningPathType, learningPathId, contentId) }
-                                .subscribe()
+                                .subscribe())
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
                         mvpView?.hideLoading23()
@@ -1126,6 +1128,7 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                         mvpView?.hideLoading()
                         mvpView?.hideLoading23()
                     } else if (response.code() in ServiceResult.error) {
+                        mvpView?.hideLoading()
                         mvpView?.showMessageRes(response.code())
                     }
                 }, { e ->
@@ -1185,6 +1188,7 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                         // family as the submit.
                         checkSurveyLearningPathSectionStatus(learningPathId, priority, learningPathType, courseLessonSurveyId)
                     } else if (response.code() in ServiceResult.error) {
+                        mvpView?.hideLoading()
                         mvpView?.showMessageRes(response.code())
                     }
                 }, { e ->
@@ -1209,11 +1213,11 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                 .subscribe({ response ->
                     if (response.code() == HttpURLConnection.HTTP_ACCEPTED) {
                         // Not finished yet: poll the status again after a short delay
-                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                        addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext { checkSurveyLearningPathSectionStatus(learningPathId, priority, learningPathType, courseLessonSurveyId) }
-                                .subscribe()
+                                .subscribe())
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
                         mvpView?.hideLoading23()
