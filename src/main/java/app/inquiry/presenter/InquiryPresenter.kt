@@ -51,7 +51,6 @@ class InquiryPresenter (val mDataManager: DataManager)
             inquiryCount = item?.count_inquiry ?: 0
         } else if (code in ServiceResult.error) {
             view?.showMessageRes(response.code())
-            disposeAll()
         }
 
         // the inquiry list is requested whatever the status result was
