@@ -39,6 +39,8 @@ class InstructorSectionHolder(
      */
     private val activity: Activity = context as Activity
 
+    private var hiddenHeight: Int? = null
+
     fun bind(typeName: String, instructorList: List<Instructor>, showSeeMore : Boolean) {
         this.typeName = typeName
         this.instructorList = instructorList
@@ -50,9 +52,12 @@ class InstructorSectionHolder(
         // With no instructors the setup steps are skipped and the adapter is never created.
         if (instructorList.isEmpty()) {
             // Hide the card when there are no instructors
-            itemView.rootView.layoutParams.height = 0
+            val params = itemView.rootView.layoutParams
+            if (params.height != 0) hiddenHeight = params.height
+            params.height = 0
         }
         else {
+            hiddenHeight?.let { itemView.rootView.layoutParams.height = it }
             bindTitle()
             applyColors()
             setupSeeMore()
@@ -96,12 +101,13 @@ class InstructorSectionHolder(
     }
 
     fun bindTitle() {
-        // When showSeeMore is true the see-more row is hidden. Otherwise its label comes from the
-        // dictionary key chosen by the dynamic-card flag.
+        // When showSeeMore is true the see-more row is hidden. Otherwise it is shown and its label
+        // comes from the dictionary key chosen by the dynamic-card flag.
         if (showSeeMore) {
             itemView.findViewById<LinearLayout>(R.id.layoutSeeMore).visibility = View.GONE
         }
         else {
+            itemView.findViewById<LinearLayout>(R.id.layoutSeeMore).visibility = View.VISIBLE
             if (dataManager.getDynamicCardIsEnable())
                 itemView.findViewById<TextViewCustom>(R.id.tvSeeMore).text = dataManager.getDict("view_all")
             else
