@@ -60,6 +60,7 @@ class MaterialViewHolder(
             findViewById<ImageView>(ViewIds.imgItemBackground).loadDominantColorBackground(content.image)
 
             if (content.duration != null) {
+                findViewById<TextViewCustom>(ViewIds.duration).visibility = View.VISIBLE
                 findViewById<TextViewCustom>(ViewIds.duration).text =
                     DateFormatter.formatClock(content.duration!!.toInt())
             }
@@ -76,6 +77,7 @@ class MaterialViewHolder(
              findViewById<TextViewCustom>(ViewIds.tvName).text = content.name
 
             // Change background color and icon of layoutCircle by content type
+            findViewById<ImageView>(ViewIds.imgLayoutCircle).imageTintList = null
             if (content.content_type?.code == "video.video" && content.type == 1) {  // Check if content is video
                 findViewById<LinearLayout>(ViewIds.layoutCircle).setBackgroundTint(dataManager.getMaterialVideoColor())
                 // Only the YouTube, PDF and article icons are tinted white. The video and audio
@@ -99,6 +101,7 @@ class MaterialViewHolder(
             }
 
             // Show Progress
+            findViewById<View>(ViewIds.layoutProgress).visibility = View.GONE
             mTransaction.progress?.let {
                 findViewById<View>(ViewIds.layoutProgress).visibility = View.VISIBLE
                 ProgressColorUtil.applyProgressStyle(
