@@ -67,6 +67,7 @@ class ObviLinCardViewHolder(
             loadDominantColorBackground(findViewById<ImageView>(ViewIds.imgItemBackground), mObviLin.image)
             // A null duration hides the clock text rather than showing zero.
             mObviLin.duration?.let {
+                findViewById<TextViewCustom>(ViewIds.tvDuration).visibility = View.VISIBLE
                 findViewById<TextViewCustom>(ViewIds.tvDuration).text = formatter.formatClock(it.toInt())
             } ?: run {
                 findViewById<TextViewCustom>(ViewIds.tvDuration).visibility = View.GONE
@@ -131,7 +132,7 @@ class ObviLinCardViewHolder(
                         setTextSize(TypedValue.COMPLEX_UNIT_PX, tagView.resources.getDimension(R.dimen.text_8))
                     }
                     tagView.setBackgroundTintRes(R.color.gray_light_medium)
-                    val layout = findViewById<LinearLayout>(R.id.layoutItemTag)
+                    val layout = findViewById<LinearLayout>(ViewIds.layoutTagList)
                     layout.addView(tagView)
                     // Measured after each added tag so measuredWidth covers all tags so far.
                     layout.measure(size.x, size.y)
