@@ -64,7 +64,6 @@ class ObviLinViewHolder(
             findViewById<TextViewCustom>(ViewIds.tvProvider).text =
                 LabelUtils().formatByText(mObviLin.provider?.name, dataManager)
             loadCircle(findViewById<ImageView>(ViewIds.imgProvider), mObviLin.provider?.image)
-            findViewById<TextViewCustom>(ViewIds.tvProvider).text = mObviLin.provider?.name
             // Video with type 1 gets the play icon and type 2 the YouTube icon; any other video
             // type or unknown code falls to the audio branch.
             if (mObviLin.content_type?.code == "video.video" && mObviLin.type == 1) {
@@ -100,6 +99,7 @@ class ObviLinViewHolder(
                 // first.
                 findViewById<LinearLayout>(ViewIds.layoutMoreTag).visibility = View.GONE
                 findViewById<LinearLayout>(ViewIds.layoutTagList).removeAllViews()
+                findViewById<LinearLayout>(R.id.layoutItemTag).removeAllViews()
                 val display = activity.windowManager.defaultDisplay
                 val size = Point()
                 display.getSize(size)
