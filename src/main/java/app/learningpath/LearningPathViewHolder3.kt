@@ -46,6 +46,7 @@ class LearningPathViewHolder3(private val context: Context,
     private var type: Int = 0
     private lateinit var mSchedulePath: SchedulePath
     private var nextSchedulePath: SchedulePath? = null
+    private var elementAnimator: ObjectAnimator? = null
     private val themeConfig: BaseThemeConfig.Config
 
 
@@ -235,6 +236,8 @@ class LearningPathViewHolder3(private val context: Context,
                 sd.setSecondaryColor(Color.parseColor("#1AFFFFFF"))
                 sd.setProgress(mSchedulePath.slot?.progress?.percent ?: 0f)
                 findViewById<ImageView>(R.id.img_progress).setImageDrawable(sd)
+            } else {
+                findViewById<ImageView>(R.id.img_progress).setImageDrawable(null)
             }
 
 
@@ -313,6 +316,7 @@ class LearningPathViewHolder3(private val context: Context,
                     findViewById<ImageView>(R.id.imgUser).visibility = View.VISIBLE
                     findViewById<ImageView>(R.id.imgUser).loadImage(themeConfig.user_point_image)
                 } else {
+                    findViewById<ImageView>(R.id.imgUser).visibility = View.GONE
 
                     // In every other case, the vertical segment is redrawn in the current item's
                     // style, replacing the one set just above.
@@ -359,6 +363,7 @@ class LearningPathViewHolder3(private val context: Context,
                 // The section number comes from sort. tvType combines the "section" dictionary
                 // text with it, for example "<section> 3" when sort is 3.
                 findViewById<TextViewCustom>(R.id.tvNumberSection).text = mSchedulePath.sort.toString()
+                findViewById<ImageView>(R.id.imgSection).visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.imgSection).loadImage(mSchedulePath.icon)
 
 
@@ -417,6 +422,8 @@ class LearningPathViewHolder3(private val context: Context,
 
             }
 
+            elementAnimator?.cancel()
+            elementAnimator = null
             if (mSchedulePath.icon_element.isNotEmpty()) {
                 findViewById<ImageView>(R.id.imgElement).loadImage(mSchedulePath.icon_element)
 
@@ -431,9 +438,10 @@ class LearningPathViewHolder3(private val context: Context,
                     0f
                 )
                 animator.duration = 2500
-                // The animation repeats until something cancels it. Each bind with a non-empty
+                // The animation repeats until the next bind cancels it. Each bind with a non-empty
                 // icon_element starts a new animator.
                 animator.repeatCount = ObjectAnimator.INFINITE
+                elementAnimator = animator
                 animator.start()
             }
 
