@@ -35,6 +35,7 @@ class SchedulePathViewHolder(
      */
     private val activity = context as Activity
     private lateinit var schedulePath: SchedulePath
+    private var floatAnimator: ObjectAnimator? = null
     /**
      * Throws NullPointerException at construction when theme_config or its config is null, so
      * every later read of config may assume it is present.
@@ -136,6 +137,7 @@ class SchedulePathViewHolder(
         val ballView = rootView.findViewById<ImageView>(R.id.imgElement)
         // Four values give three equal segments of about 833 ms in a 2500 ms cycle: down 50 px,
         // hold, back to 0. Ending at 0 lets each repeat start without a jump.
+        floatAnimator?.cancel()
         val animator = ObjectAnimator.ofFloat(
             ballView,
             View.TRANSLATION_Y,
@@ -147,5 +149,6 @@ class SchedulePathViewHolder(
             repeatCount = ObjectAnimator.INFINITE
         }
         animator.start()
+        floatAnimator = animator
     }
 }
