@@ -54,6 +54,7 @@ class ScheduleViewHolder(
     private var mode: Int = 0
     private lateinit var schedulePath: SchedulePath
     private var nextSchedulePath: SchedulePath? = null
+    private var elementAnimator: ObjectAnimator? = null
 
     init {
         val activity = context as Activity
@@ -87,7 +88,7 @@ class ScheduleViewHolder(
         // Requires the layoutSlot background to be a DrawableContainer whose first child is a
         // GradientDrawable. Otherwise these casts throw. Only that first child is recoloured.
         val drawabledContainerState = itemView.findViewById<LinearLayout>(R.id.layoutSlot)
-            .background.constantState as DrawableContainer.DrawableContainerState
+            .background.mutate().constantState as DrawableContainer.DrawableContainerState
         val drawable = drawabledContainerState.children[0] as GradientDrawable
         // Each branch calls setColor in sequence, so the last call wins. The grey (#BBBBBB)
         // overrides must stay after the content colour is applied. When type_learning_path is 0,
@@ -228,6 +229,8 @@ class ScheduleViewHolder(
             ringProgressDrawable.setSecondaryColor(Color.parseColor("#1AFFFFFF"))
             ringProgressDrawable.setProgress(percent)
             itemView.findViewById<ImageView>(R.id.imgProgress).setImageDrawable(ringProgressDrawable)
+        } else {
+            itemView.findViewById<ImageView>(R.id.imgProgress).setImageDrawable(null)
         }
     }
 
@@ -282,6 +285,8 @@ class ScheduleViewHolder(
                 itemView.findViewById<ImageView>(R.id.imgUser).loadImage(themeConfig.user_point_image)
                 itemView.findViewById<ImageView>(R.id.imgUser).rotationY = 180F
             } else {
+                itemView.findViewById<ImageView>(R.id.imgUser).visibility = View.INVISIBLE
+                itemView.findViewById<ImageView>(R.id.imgUser).rotationY = 0F
                 // Replaces the connector set above with this item's own style.
                 val leftDrawableNext = CurveDrawable(0)
                 leftDrawableNext.setDual(isSorted)
@@ -296,6 +301,12 @@ class ScheduleViewHolder(
         when (mode) {
             // Modes 2 and 3 show the finish marker and label. Mode 3 also hides the start point
             // and gives layoutLineBottom a top margin of 75.
+            0 -> {
+                itemView.findViewById<LinearLayout>(R.id.layoutStartPoint).visibility = View.VISIBLE
+                itemView.findViewById<LinearLayout>(R.id.layoutLineBottom).visibility = View.GONE
+                itemView.findViewById<ImageView>(R.id.imgBetweenSlot).visibility = View.VISIBLE
+                itemView.findViewById<TextViewCustom>(R.id.tvEnd).visibility = View.GONE
+            }
             1 -> itemView.findViewById<LinearLayout>(R.id.layoutStartPoint).visibility = View.INVISIBLE
             2 -> {
                 itemView.findViewById<LinearLayout>(R.id.layoutLineBottom).visibility = View.VISIBLE
@@ -331,6 +342,7 @@ class ScheduleViewHolder(
             TYPE_SECTION -> {
                 itemView.findViewById<LinearLayout>(R.id.layoutSlot).visibility = View.GONE
                 itemView.findViewById<TextViewCustom>(R.id.tvName).visibility = View.GONE
+                itemView.findViewById<ImageView>(R.id.imgSection).visibility = View.VISIBLE
                 itemView.findViewById<ImageView>(R.id.imgSection).loadImage(schedulePath.icon)
                 // For example, the dictionary "section" text plus a sort of 3 gives "<section> 3".
                 // %d requires sort to be an integral value.
@@ -378,9 +390,10 @@ class ScheduleViewHolder(
 
         // Bobs the element image 0 → 50 → 50 → 0 px along Y. That is three steps of about 833 ms
         // in each 2500 ms cycle (move down, hold, move back), repeated forever.
+        elementAnimator?.cancel()
         if (schedulePath.icon_element.length > 0) {
             itemView.findViewById<ImageView>(R.id.imgElement).loadImage(schedulePath.icon_element)
-            ObjectAnimator.ofFloat(
+            elementAnimator = ObjectAnimator.ofFloat(
                 itemView.findViewById<ImageView>(R.id.imgElement),
                 View.TRANSLATION_Y,
                 0F,
