@@ -83,7 +83,7 @@ class LiveDescViewHolder(private val context: Context, itemView: View, val mData
     ): SpannableStringBuilder {
         val contents = SpannableStringBuilder(str)
         if (str.toString().contains(expandText)) {
-            // The span covers the first occurrence of expandText in the text.
+            // The span covers the last occurrence of expandText, the link appended at the end.
             contents.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     // Reassigning the same layout params requests a fresh layout.
@@ -100,7 +100,7 @@ class LiveDescViewHolder(private val context: Context, itemView: View, val mData
                         setExpandable(view, 3, mDataManager.getDict("read_more"), true, true)
                     }
                 }
-            }, str.toString().indexOf(expandText), str.toString().indexOf(expandText) + expandText.length, 0)
+            }, str.toString().lastIndexOf(expandText), str.toString().lastIndexOf(expandText) + expandText.length, 0)
         }
 
         return contents
