@@ -144,6 +144,8 @@ class LiveCardHolder(context: Context, itemView: View, val dataManager: DataMana
                         } else {
                             findViewById<ImageView>(ResourceIds.ic_layoutStatus)!!.isVisible = false
                         }
+                    } else {
+                        findViewById<ConstraintLayout>(ResourceIds.layoutStatus)!!.isVisible = false
                     }
                 }else{
                     findViewById<ConstraintLayout>(ResourceIds.layoutStatus)!!.isVisible = false
