@@ -92,15 +92,16 @@ class LiveItemHolder(context: Context, itemView: View, val dataManager: DataMana
             // NullPointerException.
             findViewById<TextViewCustom>(ResourceIds.tvType_layoutType)!!.text = dataManager.getDict(mLive.content_type?.code!!)
 
-            // A null or blank category name leaves tvCategory untouched.
+            // A null or blank category name hides tvCategory.
             if (mLive.category?.name.isNullOrBlank()) {
+                findViewById<TextViewCustom>(ResourceIds.tvCategory)!!.isVisible = false
             } else {
                 findViewById<TextViewCustom>(ResourceIds.tvCategory)!!.isVisible = true
                 findViewById<TextViewCustom>(ResourceIds.tvCategory)!!.text = LabelUtils().withBullet(mLive.category?.name)
             }
             findViewById<TextViewCustom>(ResourceIds.tvName)!!.text = mLive.name
-            // The date badge is only filled when a start date exists. Otherwise layoutDate is left
-            // as it is.
+            // The date badge is only filled when a start date exists. Otherwise layoutDate is
+            // hidden.
             if (!mLive.datetime_start.isNullOrEmpty()) {
                 findViewById<ConstraintLayout>(ResourceIds.layoutDate)!!.isVisible = true
                 findViewById<TextViewCustom>(ResourceIds.tvDate)!!.text = pngYmd.getDayOfMonth(datetimeStart)
@@ -118,6 +119,8 @@ class LiveItemHolder(context: Context, itemView: View, val dataManager: DataMana
                     findViewById<TextViewCustom>(ResourceIds.tvDate).setTextColorRes(R.color.gray)
                     findViewById<TextViewCustom>(ResourceIds.tvMonth).setTextColorRes(R.color.gray)
                 }
+            } else {
+                findViewById<ConstraintLayout>(ResourceIds.layoutDate)!!.isVisible = false
             }
 
             findViewById<ImageView>(ResourceIds.imgProvider).loadCircle(mLive.provider?.image)
@@ -127,6 +130,8 @@ class LiveItemHolder(context: Context, itemView: View, val dataManager: DataMana
             // other value, including unknown ones, shows "end".
             when (mLive.status) {
                 0, 1 -> {
+                    findViewById<LinearLayout>(ResourceIds.layoutTime)!!.isVisible = true
+                    findViewById<TextView>(ResourceIds.tvState)!!.isVisible = false
                     findViewById<ImageView>(ResourceIds.icTime_layoutTime)!!.setImageRes(R.drawable.ic_time)
                     findViewById<TextViewCustom>(ResourceIds.tvTime)!!.text = String.format("%s - %s", pngYmd.formatTimeOfDay(datetimeStart), pngYmd.formatTimeOfDay(datetimeEnd))
                 }
