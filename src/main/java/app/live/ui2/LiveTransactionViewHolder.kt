@@ -101,9 +101,10 @@ class LiveTransactionViewHolder(
         loadImage(imgItem, live.image)
         
         // Configure date badge
+        itemView.findViewById<View>(R.id.layout_date).visibility = View.GONE
         if (!live.datetime_start.isNullOrEmpty()) {
-            // The badge is shown and coloured only when datetime_start is non-empty. Otherwise its
-            // visibility, text and colours are left as they were.
+            // The badge is shown and coloured only when datetime_start is non-empty. Otherwise it
+            // stays hidden.
             itemView.findViewById<View>(R.id.layout_date).visibility = View.VISIBLE
             itemView.findViewById<TextViewCustom>(R.id.tvDate_layoutDate)
                 .text = dateUtils.getDayOfMonth(startDate)
@@ -160,9 +161,10 @@ class LiveTransactionViewHolder(
         txtContentType.text = mDataManager.getDict(live.content_type?.code!!)
         
         // Category breadcrumb
+        itemView.findViewById<TextViewCustom>(R.id.txt_category).text = ""
         if (!live.category?.name.isNullOrBlank()) {
-            // The category text is written only for a non-blank name. A blank name leaves whatever
-            // text the view already held.
+            // The category text is written only for a non-blank name. A blank name leaves the
+            // text empty.
             itemView.findViewById<TextViewCustom>(R.id.txt_category).text =
                 LabelUtils().withBullet(live.category?.name)
         }
