@@ -253,7 +253,7 @@ class LoginPresenter(mDataManager: DataManager) : BasePresenter<ProfileView>() {
                             }
                         },
                         {
-                            view?.showLoading()
+                            view?.hideLoading()
                             view?.showError(it)
                         }
                 ).let { addDisposable(it) }
@@ -322,7 +322,7 @@ class LoginPresenter(mDataManager: DataManager) : BasePresenter<ProfileView>() {
                             }
                         },
                         {
-                            view?.showLoading()
+                            view?.hideLoading()
                             view?.showError(it)
                         }
                 ).let { addDisposable(it) }
@@ -390,7 +390,7 @@ class LoginPresenter(mDataManager: DataManager) : BasePresenter<ProfileView>() {
                             }
                         },
                         {
-                            view?.showLoading()
+                            view?.hideLoading()
                             view?.showError(it)
                         }
                 ).let { addDisposable(it) }
@@ -458,7 +458,7 @@ class LoginPresenter(mDataManager: DataManager) : BasePresenter<ProfileView>() {
                             }
                         },
                         {
-                            view?.showLoading()
+                            view?.hideLoading()
                             view?.showError(it)
                         }
                 ).let { addDisposable(it) }
@@ -527,7 +527,7 @@ class LoginPresenter(mDataManager: DataManager) : BasePresenter<ProfileView>() {
                             }
                         },
                         {
-                            view?.showLoading()
+                            view?.hideLoading()
                             view?.showError(it)
                         }
                 ).let { addDisposable(it) }
