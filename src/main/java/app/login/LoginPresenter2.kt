@@ -169,7 +169,7 @@ class LoginPresenter2(
     }
 
     private fun onLoginError(throwable: Throwable) {
-        view?.showLoading()
+        view?.hideLoading()
         view?.showError(throwable)
     }
 
@@ -249,7 +249,7 @@ class LoginPresenter2(
     }
 
     private fun onOAuthError(throwable: Throwable) {
-        view?.showLoading()
+        view?.hideLoading()
         view?.showError(throwable)
     }
 
@@ -321,7 +321,7 @@ class LoginPresenter2(
     }
 
     private fun onQrLoginError(throwable: Throwable) {
-        view?.showLoading()
+        view?.hideLoading()
         view?.showError(throwable)
     }
 
@@ -393,7 +393,7 @@ class LoginPresenter2(
     }
 
     private fun onSocialLoginError(throwable: Throwable) {
-        view?.showLoading()
+        view?.hideLoading()
         view?.showError(throwable)
     }
 
@@ -476,7 +476,7 @@ class LoginPresenter2(
     }
 
     private fun onSsoError(throwable: Throwable) {
-        view?.showLoading()
+        view?.hideLoading()
         view?.showError(throwable)
     }
 
