@@ -186,6 +186,8 @@ class MaterialOverviewAdapter : RecyclerView.Adapter<MaterialOverviewAdapter.Ove
                 view.findViewById<TextViewCustom>(R.id.tvTitle).visibility = View.VISIBLE
                 view.findViewById<TextViewCustom>(R.id.tvTitle).text = dataManager.getDict("overview")
                 view.findViewById<TextViewCustom>(R.id.tvTitle).setTextColor(learningPath.theme_config?.config?.text_color ?: "")
+                view.findViewById<LinearLayout>(R.id.layoutSeeMore).visibility = View.GONE
+                view.findViewById<RecyclerView>(R.id.recyclerView).layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             } else if (sectionType == 1) {
                 view.findViewById<ImageView>(R.id.imgPath).setImageTint(learningPath.theme_config?.config?.section_list_button_color ?: "")
                 view.findViewById<TextViewCustom>(R.id.tvPath).setTextColor(learningPath.theme_config?.config?.section_list_button_color ?: "")
