@@ -72,6 +72,7 @@ class MaterialScheduleOverviewAdapter: RecyclerView.Adapter<MaterialScheduleOver
                     itemView.tvDate.visibility = View.GONE
                 } else {
                     itemView.tvDate.text = DateUtils2.formatDateRange(start, end)
+                    itemView.tvDate.visibility = View.VISIBLE
                 }
             }
 
