@@ -38,6 +38,8 @@ class MaterialLockedViewHolder(
 
     private var slot: Slot? = null
 
+    private var countDownTimer: CountDownTimer? = null
+
     /**
      * One LayoutManager per holder, reattached to rvSlots on every bind. A LayoutManager can serve
      * only one RecyclerView.
@@ -56,6 +58,7 @@ class MaterialLockedViewHolder(
         this.nextMaterial = nextMaterial
         this.slot = slot
         this.selectedIndex = selectedIndex
+        countDownTimer?.cancel()
 
         // A null identification or is_locked counts as unlocked, so no banner setup happens.
         if (mMaterial.identification?.is_locked == true) {
@@ -99,7 +102,7 @@ class MaterialLockedViewHolder(
 
                 // A new timer starts on every bind of a locked material with an unlock time. It
                 // ticks each second.
-                object : CountDownTimer(millisInFuture, 1000) {
+                countDownTimer = object : CountDownTimer(millisInFuture, 1000) {
 
                     override fun onTick(millisUntilFinished: Long) {
                         val timeLabel = DateUtils2.formatClock(TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished).toInt())
