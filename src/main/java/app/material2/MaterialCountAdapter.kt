@@ -66,6 +66,8 @@ class MaterialCountAdapter: RecyclerView.Adapter<MaterialCountAdapter.MaterialCo
         this.materials = materials
         if (materials != null) {
             sizeItem = materials.size
+        } else {
+            sizeItem = 0
         }
     }
 
