@@ -27,6 +27,7 @@ open class DownloadPresenter : DownloadingDialog.CancelListener {
     protected lateinit var mDataManager: DataManager
     protected lateinit var dialog: DownloadingDialog
     protected var downloading: Boolean = false
+    private var cancelled = false
     protected lateinit var file: File
     private val disposables: CompositeDisposable = CompositeDisposable()
 
@@ -42,6 +43,7 @@ open class DownloadPresenter : DownloadingDialog.CancelListener {
     }
 
     private fun onSaveFailed(t: Throwable) {
+        dialog.dismissDialog()
         mvpView.hideLoading()
         mvpView.showError(t)
     }
@@ -64,7 +66,7 @@ open class DownloadPresenter : DownloadingDialog.CancelListener {
                 while (read != -1) {
                     total += read;
                     // Percent of the declared length, e.g. 4096 of 8192 bytes gives 50.
-                    progress = (total * 100 / fileSize).toInt()
+                    if (fileSize > 0) progress = (total * 100 / fileSize).toInt()
 
                     // quotient counts whole seconds since the start, e.g. at 2.1 s with quotient 2
                     // it updates, then waits past 3 s.
@@ -78,8 +80,12 @@ open class DownloadPresenter : DownloadingDialog.CancelListener {
                     outputStream?.write(fileReader, 0, read)
                     read = inputStream!!.read(fileReader)
                 }
+                // The whole body has been read, even when its length was not declared
+                progress = 100
             } catch (exception: IOException) {
                 exception.printStackTrace()
+                // A write that fails because onCancel closed the stream stays silent.
+                if (!cancelled) e.onError(exception)
             } finally {              
                 // Only a download that reached 100 percent counts as finished
                 if(progress == 100) {
@@ -111,6 +117,7 @@ open class DownloadPresenter : DownloadingDialog.CancelListener {
     protected fun saveToDisk(response: Response<ResponseBody>, fileName: String) {
         // Writing runs on the io scheduler and results arrive on the main thread; the subscription
         // is kept so disposeAll can stop it.
+        cancelled = false
         addDisposable(
             saveToDiskRx(response, fileName)
                 .subscribeOn(Schedulers.io())
@@ -123,6 +130,7 @@ open class DownloadPresenter : DownloadingDialog.CancelListener {
     }
 
     override fun onCancel() {
+        cancelled = true
         downloading = false
         outputStream?.flush()
         outputStream?.close()
