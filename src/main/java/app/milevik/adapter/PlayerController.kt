@@ -71,6 +71,7 @@ class PlayerController {
     private var startPosition: Long = 0
     private var player: SimpleExoPlayer? = null
     private var positionTimer: Timer? = null
+    @Volatile
     private var position = 0
     private var primaryColor = ""
     private var coverUrl: String? = null
@@ -543,7 +544,9 @@ class PlayerController {
             override fun run() {
                 // This runs on the Timer thread, while positionUpdater reads position on the main
                 // thread.
-                setPosition(getPosition() + 1)
+                synchronized(this@PlayerController) {
+                    setPosition(getPosition() + 1)
+                }
             }
         }, 0, 1000)
 
@@ -639,6 +642,8 @@ class PlayerController {
      * back.
      */
     fun advancePosition(get: Int) {
-        this@PlayerController.position += get
+        synchronized(this) {
+            this@PlayerController.position += get
+        }
     }
 }
