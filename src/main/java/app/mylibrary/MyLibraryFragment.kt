@@ -209,7 +209,8 @@ class MyLibraryFragment : BaseMvpFragment(), ProfileMvpView, ChangeProfileImageD
                 val columnIndex = cursor?.getColumnIndex(filePathColumn[0]) ?: 0
                 imagePath = cursor?.getString(columnIndex) ?: ""
                 cursor?.close()
-                CropImage.activity(Uri.fromFile(File(imagePath))).start(context!!, this)
+                val cropUri = if (imagePath.isNotEmpty()) Uri.fromFile(File(imagePath)) else selectedImage
+                CropImage.activity(cropUri).start(context!!, this)
             }
         }
     }
