@@ -116,8 +116,8 @@ class ObviLinFragment : BaseMvpFragment(), ReviewDialog2.ReviewClickListener {
     fun readArguments() {
         arguments?.let {
             this.obviLin = it.getParcelable<ObviLin>("STATE_CONTENT")!!
-            this.criteria = it.getParcelable<Criteria>("STAT_GAMI")!!
-            this.reviews = it.getParcelable<BaseResponseList>("STAT_REVIEW")!!
+            this.criteria = it.getParcelable<Criteria>("STAT_GAMI")
+            this.reviews = it.getParcelable<BaseResponseList>("STAT_REVIEW")
         }
     }
 
