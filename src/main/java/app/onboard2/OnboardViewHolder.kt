@@ -61,7 +61,7 @@ class OnboardViewHolder(private val context: Context, view: View, val dataManage
             itemView.findViewById<LinearLayout>(ViewIds.layout_criteria).visibility = View.VISIBLE
             // Locale.US fixes the grouping separator whatever the device locale, e.g. 12500
             // becomes "12,500".
-            itemView.findViewById<TextViewCustom>(ViewIds.text_view_criteria).text = String.format("%s %s %s", "Current", NumberFormat.getNumberInstance(Locale.US).format(criteria?.current_point) , dataManager.getDict("point"))
+            itemView.findViewById<TextViewCustom>(ViewIds.text_view_criteria).text = String.format("%s %s %s", "Current", NumberFormat.getNumberInstance(Locale.US).format(criteria?.current_point ?: 0) , dataManager.getDict("point"))
             itemView.findViewById<ImageView>(ViewIds.image_view_criteria).setColorFilter(Color.parseColor(dataManager.headerBackgroundColor))
             // The arrow is hidden when there are no results. The click handler checks again before
             // opening the detail screen.
