@@ -72,10 +72,9 @@ class ProfileHeaderHolder(private val context: Context, itemView: View, val mDat
             }
 
             findViewById<SwitchCompat>(R.id.switchSubscribe).setOnClickListener {
-                // This sends the inverse of the is_subscribe value captured at bind time, with
-                // null treated as false, not the switch's current checked state. The switch is not
+                // This sends the switch's current checked state. The switch is not
                 // reset here.
-                clickListener.onSwitchChanged("is_subscribe", !(mBaseMyProfile.is_subscribe ?: false))
+                clickListener.onSwitchChanged("is_subscribe", (it as SwitchCompat).isChecked)
             }
         }
         // setupAdapter must precede setupRecyclerView, which reads the lateinit adapter.
