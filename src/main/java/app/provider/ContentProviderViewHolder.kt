@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.text.util.Linkify
 import android.view.View
+import android.view.ViewTreeObserver
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -34,9 +35,11 @@ class ContentProviderViewHolder(
     val activity = context as Activity
     private var contentProvider : ContentProvider? = null
     private var expanded = false
+    private var preDrawListener: ViewTreeObserver.OnPreDrawListener? = null
 
     fun bind(contentProvider : ContentProvider?){
         this.contentProvider = contentProvider
+        expanded = false
         bindContent()
     }
 
@@ -138,8 +141,13 @@ class ContentProviderViewHolder(
                 findViewById<ButtonCustom>(ViewIds.btnViewProfile).text = mDataManager.getDict("see_more")
 
                 // Runs before each draw, once line counts are known, to decide whether the toggle
-                // is needed.
-                findViewById<TextViewCustom>(ViewIds.tvDescription).viewTreeObserver.addOnPreDrawListener { updateToggleVisibility(itemView) }
+                // is needed. Added once per holder: a recycled holder is rebound while detached,
+                // when removing from its (floating) tree observer would miss the window's one.
+                if (preDrawListener == null) {
+                    val listener = ViewTreeObserver.OnPreDrawListener { updateToggleVisibility(itemView) }
+                    preDrawListener = listener
+                    findViewById<TextViewCustom>(ViewIds.tvDescription).viewTreeObserver.addOnPreDrawListener(listener)
+                }
 
                 itemView.findViewById<ButtonCustom>(ViewIds.btnViewProfile)
                     .setTextColor(mDataManager.primaryColor)
