@@ -42,6 +42,8 @@ class QuestionViewHolder(
 
     private var activity: Activity
 
+    private var answerWatcher: TextWatcher? = null
+
     init {
         // The context must be an Activity or this cast throws; it is kept to start
         // PhotoDisplayActivity when an image is tapped.
@@ -58,6 +60,7 @@ class QuestionViewHolder(
         val choices: List<Section.Question.Choice> = Gson().fromJson(json, typeToken)
 
         // Each choice inflates one row, appended to layoutChoice in list order.
+        itemView.findViewById<LinearLayout>(ViewIds.layoutChoice).removeAllViews()
         for (choice in choices) {
             val view = LayoutInflater.from(context)
                 .inflate(R.layout.view_exam_fill_in_answer, null)
@@ -187,6 +190,10 @@ class QuestionViewHolder(
     }
 
     fun setupListeners() {
+        val edtAnswer = itemView.findViewById<EditTextCustom>(ViewIds.edtAnswer)
+        answerWatcher?.let { edtAnswer.removeTextChangedListener(it) }
+        // Cleared while no watcher is attached, so the previous question's text is not reported.
+        edtAnswer.setText("")
 
         val textWatcher: TextWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -205,6 +212,7 @@ class QuestionViewHolder(
 
         itemView.findViewById<EditTextCustom>(ViewIds.edtAnswer)
             .addTextChangedListener(textWatcher)
+        answerWatcher = textWatcher
 
         itemView.findViewById<RelativeLayout>(ViewIds.layoutAnswer)
             .setOnClickListener(View.OnClickListener { v ->
