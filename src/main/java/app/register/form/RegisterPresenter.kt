@@ -121,6 +121,9 @@ class RegisterPresenter(
             view?.showMessageRes(response.code())
             // An error code stops this chain's subscriptions; the publish check is still returned.
             disposeAll()
+        } else {
+            view?.hideLoading()
+            disposeAll()
         }
         return dataManager.checkIsPublish().subscribeOn(Schedulers.io())
     }
@@ -191,6 +194,8 @@ class RegisterPresenter(
             } else {
                 view?.showMessageRes(response.code())
             }
+        } else {
+            view?.hideLoading33()
         }
     }
 
