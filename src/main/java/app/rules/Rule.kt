@@ -55,12 +55,13 @@ class Rule private constructor (
     object RuleStore {
         fun loadRules(rulesFromServer: String) {
             try {
-                // The set is cleared before parsing, and the JSONException is caught with no
-                // action. Input that is not valid JSON therefore leaves no rules.
+                // The text is parsed before the set is cleared, and the JSONException is
+                // reported. Input that is not valid JSON therefore keeps the current rules.
+                val parsed = JSONObject(rulesFromServer)
                 ruleSet!!.clear()
-                parseRules(JSONObject(rulesFromServer))
+                parseRules(parsed)
             } catch (e: JSONException) {
-
+                FensaTix.reportCrash(e, Rule::class.java)
             }
         }
 

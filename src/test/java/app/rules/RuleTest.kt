@@ -5,7 +5,7 @@ import org.junit.Test
 
 class RuleTest {
     @Test
-    fun serverRulesAreParsedAndInvalidJsonLeavesNone() {
+    fun serverRulesAreParsedAndInvalidJsonKeepsThem() {
         Rule.refreshRules("{\"email\":{\"k\":\"mail,e-mail\",\"v\":\"em\"},\"empty\":{\"v\":\"x\"}}")
         val rule = Rule.rules!!.single()
         assertEquals("email", rule.getKey())
@@ -14,6 +14,6 @@ class RuleTest {
         assertEquals(setOf("email"), Rule.getKeys())
 
         Rule.refreshRules("not json")
-        assertEquals(emptySet<Rule>(), Rule.rules)
+        assertEquals(setOf(rule), Rule.rules)
     }
 }
