@@ -107,6 +107,7 @@ class SessionDayAdapter : RecyclerView.Adapter<SessionDayAdapter.SessionViewHold
                     tvQuestion.visibility = View.VISIBLE
                     tvQuestion.text = mSession.desc
                     ivSessionIcon.visibility = View.GONE
+                    itemView.setOnClickListener(null)
 
                     val vSessionType = itemView.findViewById<View>(ViewIds.iconType)
                     vSessionType.setBackgroundRes(R.color.gray_light)
