@@ -100,7 +100,7 @@ class SessionPresenter(val mDataManager : DataManager) : BasePresenter<SessionMv
 
 			}, { error ->
 
-				view?.hideProgress()
+				view?.hideLoading()
 				view?.showError(error)
 
 			}))
@@ -122,7 +122,10 @@ class SessionPresenter(val mDataManager : DataManager) : BasePresenter<SessionMv
 					in ServiceResult.success->{
 						mSession = response.body()!!
 					}
-					in ServiceResult.error-> view?.showMessageRes(response.code())
+					in ServiceResult.error-> {
+						val code = response.code()
+						AndroidSchedulers.mainThread().scheduleDirect { view?.showMessageRes(code) }
+					}
 				}
 				// the survey list is requested whatever the detail response was
 				mDataManager.callClassesSessionSurvey(classId,sessionId)
@@ -132,7 +135,7 @@ class SessionPresenter(val mDataManager : DataManager) : BasePresenter<SessionMv
 				view?.hideProgress()
 				// This code is from the survey response, not the detail response.
 				when(response.code()){
-					in ServiceResult.success->view?.showSessionSurvey(mDataManager, mSession, response.body()!!)
+					in ServiceResult.success->if (::mSession.isInitialized) view?.showSessionSurvey(mDataManager, mSession, response.body()!!)
 					in ServiceResult.error->view?.showMessageRes(response.code())
 				}
 			},{ error ->
