@@ -84,6 +84,7 @@ class SolvoFenGridHolder(context: Context, itemView: View, val mDataManager : Da
                 var _tv_category = findViewById<TextViewCustom>(R.id.tvType_layoutType)
                 var category = mDataManager.getDict("public_request")
                 _tv_category.setText(category)
+                findViewById<TextViewCustom>(R.id.tvCategoryName).visibility = View.GONE
             }
 
 
@@ -92,6 +93,7 @@ class SolvoFenGridHolder(context: Context, itemView: View, val mDataManager : Da
 
             // A missing provider hides the whole info row, including its icon.
             if(_content?.provider != null) {
+                findViewById<View>(R.id.layoutInfo).visibility = View.VISIBLE
                 var _iv_info = findViewById<ImageView>(R.id.icInfo_layoutInfo)
                 loadImage(_iv_info, _content.provider?.image )
 
@@ -122,9 +124,9 @@ class SolvoFenGridHolder(context: Context, itemView: View, val mDataManager : Da
             }
         }
 
-        // The tap passes the parsed content and asserts progress non-null at click time.
+        // The tap passes the parsed content and the progress, and does nothing without progress.
         itemView.setOnClickListener(View.OnClickListener {
-            clickListener.onProgressClick2(_content, mTransaction.progress!!)
+            mTransaction.progress?.let { progress -> clickListener.onProgressClick2(_content, progress) }
         })
     }
 
