@@ -145,6 +145,7 @@ class SolvoFenItemHolder(context: Context, itemView: View, val mDataManager : Da
 
             // Color.parseColor throws if primaryColor is not a valid color string.
             findViewById<ImageView>(R.id.icDuration)?.setColorFilter(Color.parseColor(mDataManager.primaryColor))
+            findViewById<LinearLayout>(R.id.layoutDuration).visibility = View.VISIBLE
 
             // A nonzero duration_expire is a period in seconds, shown as days with a plural choice
             // plus the "of_learning_period" text.
