@@ -79,6 +79,7 @@ class SolvoFenCardViewHolder(
         } else {
 
             view.findViewById<TextViewCustom>(ViewIds.tvType_layoutType).text = mDataManager.getDict(mSolvoFen.content_type?.code!!)
+            view.findViewById<TextViewCustom>(ViewIds.tvCategory_layoutType).visibility = View.GONE
         }
 
         /* =========================
