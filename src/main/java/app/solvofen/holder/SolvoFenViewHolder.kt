@@ -127,6 +127,8 @@ class SolvoFenViewHolder(
         // DATE LOGIC
         // =====================================
 
+        v.findViewById<LinearLayout>(ViewIds.layoutDuration).visibility = View.VISIBLE
+
         if (mSolvoFen.duration_expire != 0) {
 
             // A non-zero duration_expire wins over any start or end date. secondsToDays turns the
