@@ -95,6 +95,7 @@ class SolvoFenViewHolder2(context: Context, itemView: View, mDataManager: DataMa
         // Color.parseColor throws IllegalArgumentException when the primary colour string is
         // malformed.
         itemView.findViewById<ImageView>(ResourceIds.icon_clock).setColorFilter(Color.parseColor(dataManager.getPrimaryColor()))
+        itemView.findViewById<LinearLayout>(ResourceIds.datetime_container).visibility = View.VISIBLE
         // A non-zero duration_expire, in seconds, takes precedence over the transaction dates. For
         // example, 604800 seconds is shown as 7 days of learning period.
         if (content2.duration_expire != 0) {
@@ -127,9 +128,8 @@ class SolvoFenViewHolder2(context: Context, itemView: View, mDataManager: DataMa
 
     companion object {
         private fun onLearningClick(clickListener: SolvoFenViewHolder2.LearningClickListener, mSolvoFen: SolvoFen, mTransaction: Transaction, view: View) {
-            // Throws if the transaction has no progress, even though binding tolerated a null
-            // progress.
-            clickListener.onProgressClick(mSolvoFen, mTransaction.progress!!)
+            // A transaction without progress, which binding tolerates, passes an empty progress.
+            clickListener.onProgressClick(mSolvoFen, mTransaction.progress ?: BaseProgress())
         }
     }
 
