@@ -98,6 +98,7 @@ class TransactionViewHolder(
         } else {
 
             view.findViewById<TextViewCustom>(ViewIds.tvType_layoutType).text = mDataManager.getDict(solvoFen.content_type?.code!!)
+            view.findViewById<TextViewCustom>(ViewIds.tvCategory_layoutType).visibility = View.GONE
         }
 
         /* =========================
@@ -116,6 +117,7 @@ class TransactionViewHolder(
             view.findViewById<android.widget.ImageView>(ViewIds.imgProvider_layoutInfo).loadCircle(solvoFen.provider?.image)
 
             view.findViewById<CardView>(ViewIds.cardProvider_layoutInfo).visibility = View.VISIBLE
+            view.findViewById<View>(ViewIds.layoutProvider).visibility = View.VISIBLE
 
             view.findViewById<TextViewCustom>(ViewIds.tvProvider_layoutInfo).text = solvoFen.provider?.name
 
@@ -161,7 +163,7 @@ class TransactionViewHolder(
         itemView.setOnClickListener { v ->
             clickListener.onProgressClick(
                 solvoFen,
-                mTransaction.progress!!
+                mTransaction.progress ?: BaseProgress()
             )
         }
     }
