@@ -223,6 +223,7 @@ class SurveyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             } else {
                 findViewById<TextViewCustom>(ViewIds.tvType_layoutType).text =
                     mDataManager.getDict(mSurveyDetail.content_type?.code!!)
+                findViewById<TextViewCustom>(ViewIds.tvCategory_layoutType).visibility = View.GONE
             }
 
             findViewById<TextViewCustom>(ViewIds.tvName).text = mSurveyDetail.name
