@@ -145,6 +145,11 @@ class RatingViewHolder(
 
     // Hides the buttons above value_max and below value_min
     fun applyValueRange() {
+        listOf(
+            ViewIds.btnRating0, ViewIds.btnRating1, ViewIds.btnRating2, ViewIds.btnRating3,
+            ViewIds.btnRating4, ViewIds.btnRating5, ViewIds.btnRating6, ViewIds.btnRating7,
+            ViewIds.btnRating8, ViewIds.btnRating9, ViewIds.btnRating10
+        ).forEach { itemView.findViewById<RelativeLayout>(it).visibility = View.VISIBLE }
         // value_max N hides buttons N+1 to 10, and 0 hides all eleven. A value of 10, or any value
         // outside 0..9, hides none. For example, value_max 7 hides buttons 8, 9 and 10.
         when (question.value_max) {
