@@ -296,8 +296,10 @@ class SurveyViewHolder(
 
                 // Submitted surveys show points earned, others the points available. Locale.US
                 // grouping turns 1234.5 into "1,234.5". The unit word uses the truncated integer,
-                // so 1.5 picks the form for 1.
-                if(survey.is_submit!!) {
+                // so 1.5 picks the form for 1. Without criteria the section stays hidden and no
+                // points are written.
+                if(criteria == null) {
+                } else if(survey.is_submit!!) {
                     findViewById<TextViewCustom>(R.id.questionOfTxt).text = String.format("%s %s %s",kotlin.run {
                         dataManager.getDict("current")
                     }, NumberFormat.getNumberInstance((Locale.US)).format(criteria?.current_point),kotlin.run {
