@@ -74,6 +74,7 @@ class SurveySlotViewHolder(
                     findViewById<TextViewCustom>(ViewIds.tvRequired).text =
                         mDataManager.getDict("required")
                     findViewById<TextViewCustom>(ViewIds.tvRequired).setTextColorRes(R.color.status_success)
+                    findViewById<TextViewCustom>(ViewIds.tvRequired).backgroundTintList = null
                     findViewById<TextViewCustom>(ViewIds.tvRequired).setGradientColorAlpha(
                         R.color.status_success,
                         0.2f
@@ -95,7 +96,11 @@ class SurveySlotViewHolder(
                 if (endTime != null) {
                     if (DateFormatter.isPast(endTime)) {
                         findViewById<ImageView>(ViewIds.iconCheck).setImageTintRes(R.color.gray)
+                    } else {
+                        findViewById<ImageView>(ViewIds.iconCheck).imageTintList = null
                     }
+                } else {
+                    findViewById<ImageView>(ViewIds.iconCheck).imageTintList = null
                 }
             } else {
                 findViewById<ImageView>(ViewIds.iconCheck).visibility = View.GONE
@@ -127,6 +132,7 @@ class SurveySlotViewHolder(
                 } else {
                     findViewById<RelativeLayout>(ViewIds.layoutIconPen).setGradientColorRes(R.color.white)
                     findViewById<RelativeLayout>(ViewIds.layoutIconPen).setStrokeColorRes(1, R.color.gray)
+                    findViewById<RelativeLayout>(ViewIds.layoutIconPen).setOnClickListener(null)
                     findViewById<ImageView>(ViewIds.iconPen).setColorFilter(
                         ContextCompat.getColor(
                             itemView.context,
