@@ -127,6 +127,7 @@ class SurveyUploadFragment : BaseMvpFragment(), SurveyUploadView,
     override fun onUploadCleared() {
         layoutUpload.visibility = View.GONE
         updateAnswer.putAnswer(key, "")
+        updateAnswer.commitAnswers()
     }
 
     // The key parameter is ignored. The upload deleted is the last one that succeeded, and this
@@ -154,9 +155,6 @@ class SurveyUploadFragment : BaseMvpFragment(), SurveyUploadView,
     // Shows progress and hides the previous upload row before sending. The request is only made
     // when the network is available.
     override fun onFileClicked(imagePath: String) {
-        layoutProgress.visibility = View.VISIBLE
-        layoutUpload.visibility = View.GONE
-
         val file = File(imagePath)
         // Reports progress back to this fragment through onProgressUpdate and onFinish.
         val requestFile = ProgressUploadFile(file, this)
@@ -166,6 +164,8 @@ class SurveyUploadFragment : BaseMvpFragment(), SurveyUploadView,
         val description = RequestBody.create(MediaType.parse("text/plain"), "file")
 
         if (NetworkUtil.isNetworkAvailable(hostActivity, true)) {
+            layoutProgress.visibility = View.VISIBLE
+            layoutUpload.visibility = View.GONE
             uploadStatusListener.showUploading()
             presenter.uploadFile(body, description)
         }
