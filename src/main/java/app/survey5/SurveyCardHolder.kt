@@ -45,6 +45,8 @@ class SurveyCardHolder(
             if(!mSurveyContent.category?.name.isNullOrBlank()){
                 findViewById<TextViewCustom>(ViewIds.txtItemCategory).text =
                     LabelUtils().withBullet(mSurveyContent.category?.name)
+            } else {
+                findViewById<TextViewCustom>(ViewIds.txtItemCategory).text = ""
             }
 
             findViewById<TextViewCustom>(ViewIds.txtName).text = mSurveyContent.name
