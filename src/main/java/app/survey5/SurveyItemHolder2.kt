@@ -62,6 +62,7 @@ class SurveyItemHolder2(
             tvCategory.text = LabelUtils().withBullet(mSurveyContent.category?.name)
         } else {
             tvType_layoutType.text = dataManager.getDict(mSurveyContent.content_type?.code!!)
+            tvCategory.visibility = View.GONE
         }
 
         // Title
@@ -98,6 +99,8 @@ class SurveyItemHolder2(
         progress?.let {
 
             layoutProgress.visibility = View.VISIBLE
+            layoutNoProgress.visibility = View.GONE
+            layoutProgressDetail.visibility = View.VISIBLE
 
             // Missing status falls back to 0 and missing percent to 0F; roundToInt rounds ties up,
             // so 66.5F shows as 67 and 66.4F as 66.
