@@ -75,6 +75,7 @@ class LearningPathCardViewHolder(context: Context, itemView: View, mDataManager:
         if (mLearningPath.category?.name.isNullOrBlank()){
             itemView.findViewById<TextViewCustom>(R.id.tvType_layoutType).text =
                 dataManager.getDict(mLearningPath.content_type?.code!!)
+            itemView.findViewById<TextViewCustom>(R.id.category_name).visibility=View.GONE
         }
         else{
             itemView.findViewById<TextViewCustom>(R.id.tvType_layoutType).text =
@@ -91,14 +92,16 @@ class LearningPathCardViewHolder(context: Context, itemView: View, mDataManager:
         itemView.findViewById<TextViewCustom>(R.id.rating_or_progress).visibility = View.GONE
         itemView.findViewById<View>(R.id.sale_off).visibility = View.GONE
         itemView.findViewById<View>(R.id.layoutReview).visibility = View.GONE
-        // The day and short-month badge appears only when a start date exists. This branch never
-        // hides the badge again.
+        // The day and short-month badge appears only when a start date exists. Otherwise the
+        // badge is hidden.
         if (mLearningPath?.datetime_start != null) {
             val show = DateUtils2.normalizeIsoDateTime(mLearningPath?.datetime_start)
             itemView.findViewById<View>(R.id.layout_date).visibility = View.VISIBLE
             itemView.findViewById<TextViewCustom>(R.id.day_tv).text = DateUtils2.getDayOfMonth(show)
             itemView.findViewById<TextViewCustom>(R.id.month_tv).text = DateUtils2.getMonthShort(show)
             itemView.findViewById<View>(R.id.layout_date).setBackgroundTint(dataManager.primaryColor)
+        } else {
+            itemView.findViewById<View>(R.id.layout_date).visibility = View.GONE
         }
         // A non-zero type is treated as scheduled: it shows the event icon and a date range. That
         // range needs both start and end, and either one missing shows no_expiry.
