@@ -111,12 +111,14 @@ class LearningPathViewHolder2(context: Context, itemView: View, val mDataManager
         } else {
             // Tampilkan hanya nama tipe konten
             itemView.findViewById<TextViewCustom>(ViewIds.tvType_layoutType).text = mDataManager.getDict(learningPath.content_type?.code!!)
+            itemView.findViewById<TextViewCustom>(ViewIds.tvCategory_layoutType).visibility = View.GONE
         }
 
         // Tampilkan informasi progress jika tersedia
         val progress = transaction.progress
         if (progress != null) {
             itemView.findViewById<View>(ViewIds.layoutProgress).visibility = View.VISIBLE
+            itemView.findViewById<LinearLayout>(ViewIds.layoutInfo2).visibility = View.GONE
             // Missing status and percent default to 0, so the style call always gets numbers.
             // roundToInt rounds half up, so 67.5 becomes 68.
             ProgressColorUtil.applyProgressStyle(
@@ -162,6 +164,7 @@ class LearningPathViewHolder2(context: Context, itemView: View, val mDataManager
         itemView.findViewById<TextViewCustom>(ViewIds.tvName).text = learningPath.name
 
         // Tampilkan informasi spesifik tipe
+        itemView.findViewById<View>(ViewIds.layout_date).visibility = View.GONE
         if (learningPath.type_learning_path == 1) {
             // Learning path terjadwal: tampilkan tanggal dan bulan datetime start
             if (learningPath.datetime_start != null && learningPath.datetime_start!!.isNotEmpty()) {
@@ -174,7 +177,7 @@ class LearningPathViewHolder2(context: Context, itemView: View, val mDataManager
                 itemView.findViewById<View>(ViewIds.layout_date).setBackgroundTint(mDataManager.primaryColor)
             }
             setImageResource(itemView.findViewById<ImageView>(ViewIds.icInfo_layoutInfo), R.drawable.ic_v2_event)
-            if (learningPath.datetime_start != null && learningPath.datetime_end != null) {
+            if (transaction.datetime_start != null && transaction.datetime_end != null) {
                 var dateTimeStart = DateUtils2.normalizeIsoDateTime(transaction.datetime_start)
                 var dateTimeEnd = DateUtils2.normalizeIsoDateTime(transaction.datetime_end)
                 itemView.findViewById<TextViewCustom>(ViewIds.tvInfo_layoutInfo).text = DateUtils2.formatDateRange(dateTimeStart, dateTimeEnd)
