@@ -50,6 +50,7 @@ class LearningPathViewHolder3(
         itemView.findViewById<TextViewCustom>(ViewIds.tvProgress).visibility = View.GONE
         itemView.findViewById<LinearLayout>(ViewIds.layoutReview).visibility = View.GONE
         itemView.findViewById<View>(ViewIds.dividerReview).visibility = View.GONE
+        itemView.findViewById<TextViewCustom>(ViewIds.tvCategory).visibility = View.GONE
 
 
         // --------------------------------------------------
