@@ -75,6 +75,7 @@ class TransactionViewHolder(context: Context, itemView: View, val mDataManager: 
             val labelItem = labelFactory.createLabel(itemView.context, mDataManager, methodLabel)
             itemView.findViewById<TextViewCustom>(ViewIds.tvType).text = labelItem.label
             itemView.findViewById<TextViewCustom>(ViewIds.tvType).setGradientColor(labelItem.color)
+            itemView.findViewById<TextViewCustom>(ViewIds.tvType).visibility = View.VISIBLE
         }
         // Sembunyikan field label transaction jika method_label tidak ada
         if (transaction.method_label == null) {
