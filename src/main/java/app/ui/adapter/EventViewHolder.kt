@@ -28,7 +28,7 @@ class EventViewHolder(itemView: View, val dataManager: DataManager,
         setTextColor(itemView.findViewById(R.id.tvId), colour)
         setStrokeColorAndFill(itemView.findViewById(R.id.tvId),2, colour)
         // INVISIBLE rather than GONE keeps the badge's space, so the row layout does not shift.
-        if (mEvent.code.isNullOrEmpty()) itemView.findViewById<TextViewCustom>(R.id.tvId).visibility = View.INVISIBLE
+        itemView.findViewById<TextViewCustom>(R.id.tvId).visibility = if (mEvent.code.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
         EnrollmentHelper.showEnrolledCount(
             mEvent.capacity ?: 0,
             mEvent.count_transaction,
@@ -45,12 +45,17 @@ class EventViewHolder(itemView: View, val dataManager: DataManager,
         // formatDateRange.
         if (start.isEmpty() && end.isEmpty())
             itemView.findViewById<TextViewCustom>(R.id.tvDate).visibility = View.GONE
-        else itemView.findViewById<TextViewCustom>(R.id.tvDate).text = DateUtils2.formatDateRange(start, end)
+        else {
+            itemView.findViewById<TextViewCustom>(R.id.tvDate).visibility = View.VISIBLE
+            itemView.findViewById<TextViewCustom>(R.id.tvDate).text = DateUtils2.formatDateRange(start, end)
+        }
         val warningLabel = mEvent.warning_label
         if (!warningLabel.isNullOrEmpty()) {
             val tv = itemView.findViewById<TextViewCustom>(R.id.tvWarning)
             // Prefixes the looked-up label with an asterisk and a space, e.g. "* <label>".
             tv.text = String.format("%s %s", "*", dataManager.getDict(mEvent.warning_label))
+        } else {
+            itemView.findViewById<TextViewCustom>(R.id.tvWarning).text = ""
         }
 
         itemView.setOnClickListener {
