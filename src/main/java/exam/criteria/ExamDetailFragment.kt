@@ -290,6 +290,7 @@ class ExamDetailFragment : BaseMvpFragment(), ExamCriteriaView, ExamViewHolder.E
      * position is 1-based, so position - 2 addresses the preceding entry.
      */
     private fun onBackScheduleClick(position: Int, view: View) {
+        if (position < 2) return
         val cs = schedulePathList[position - 2].slot?.content?.content_type?.code_sub
         if (cs == "course.coniclex") {
             if (schedulePathList[position - 2].slot?.content?.has_permission == false) {
