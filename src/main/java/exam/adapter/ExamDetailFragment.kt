@@ -291,6 +291,7 @@ class ExamDetailFragment : BaseMvpFragment(), ExamDetailView,
                 }
 
                 iconBackSchedule.setOnClickListener { v ->
+                    if (indexSelected < 2) return@setOnClickListener
                     if (schedulePathList[indexSelected - 2].slot?.content?.content_type?.code_sub == "course.coniclex") {
                         if (schedulePathList[indexSelected - 2].slot?.content?.let { it.has_permission == false } == true) {
                             Logger.log("-")
