@@ -300,6 +300,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
      * schedulePathList[index - 2] is the entry before the current 1-based position.
      */
     private fun onPreviousClick(index: Int) {
+        if (index < 2) return
         if (schedulePathList[index - 2].slot?.content?.content_type?.code_sub == "course.coniclex") {
             if (schedulePathList[index - 2].slot?.content?.has_permission == false) {
                 Logger.debug("-")
