@@ -406,6 +406,7 @@ class ClassesProgramDetailActivity: BaseMvpActivity(), ClassesView, TagViewHelpe
             // Back opens schedulePaths[currentPosition - 2]. With indexSlot 3 that is
             // schedulePaths[1], which is slot 2. The back icon is hidden only at position 1.
             findViewById<ImageView>(ViewIds.iconBackSchedule).setOnClickListener {
+                if (currentPosition < 2) return@setOnClickListener
                 SlotHelper.openLearningPathSlot(this@ClassesProgramDetailActivity,
                     dataManager,
                     schedulePaths[currentPosition - 2].slot!!,
