@@ -70,6 +70,7 @@ class CourseEnrollPresenter constructor(val dataManager: DataManager) : BasePres
                 course = response.body()!!
             }
             in ServiceResult.error -> {
+                getView()?.hideLoading()
                 getView()?.showMessageRes(response.code())
                 disposeAll()
             }
@@ -257,6 +258,7 @@ class CourseEnrollPresenter constructor(val dataManager: DataManager) : BasePres
                 course = response.body()!!
             }
             in ServiceResult.error -> {
+                getView()?.hideLoading()
                 getView()?.showMessageRes(response.code())
                 disposeAll()
             }
@@ -398,6 +400,7 @@ class CourseEnrollPresenter constructor(val dataManager: DataManager) : BasePres
                 course = response.body()!!
             }
             in ServiceResult.error -> {
+                getView()?.hideLoading()
                 getView()?.showMessageRes(response.code())
                 disposeAll()
             }
