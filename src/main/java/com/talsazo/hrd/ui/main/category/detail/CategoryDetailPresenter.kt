@@ -40,6 +40,7 @@ class CategoryDetailPresenter(val dataManager: DataManager) : BasePresenter<Cate
                             view?.showCategory(mCategory)
                         }
                         in ServiceResult.error -> {
+                            view?.hideLoading()
                             view?.showMessageRes(response.code())
                             disposeAll()
                         }
@@ -72,6 +73,7 @@ class CategoryDetailPresenter(val dataManager: DataManager) : BasePresenter<Cate
                             loadSubCategoryContent(pageNo, mSubCategoryId)
                         }
                         in ServiceResult.error -> {
+                            view?.hideLoading()
                             view?.showMessageRes(response.code())
                             disposeAll()
                         }
