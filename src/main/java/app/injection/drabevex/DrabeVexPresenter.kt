@@ -38,6 +38,7 @@ class DrabeVexPresenter(val dataManager: DataManager) : BasePresenter<DrabeVexVi
 
                 } else if (it.code() in ServiceResult.error) {
 
+                    view?.hideLoading()
                     view?.showMessageRes(it.code())
                     disposeAll()
 
