@@ -40,6 +40,7 @@ class PublicRequestInquiryPresenter (val dataManager: DataManager)
                     }
 
                     in ServiceResult.error -> {
+                        view?.hideLoading()
                         view?.showMessageRes(statusResp.code())
                         disposeAll()
                     }
