@@ -27,6 +27,7 @@ class NotificationPresenter(val dataManager: DataManager) : BasePresenter<Notifi
                     if (response.code() in ServiceResult.error) {
                         // An error code from the read call is shown to the view by its numeric
                         // code.
+                        view?.hideLoading()
                         view?.showMessageRes(response.code())
                         disposeAll()
                     }
