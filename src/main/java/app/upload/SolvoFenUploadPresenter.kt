@@ -184,6 +184,15 @@ class SolvoFenUploadPresenter(
                             // 404 from the check means the file has not been sent yet
                             when (it.code()) {
                                 404 -> resumeUpload(id, upload, fileName, body, fileUpload)
+                                in ServiceResult.success -> {
+                                    view?.hideLoading2()
+                                    upload.name = fileName
+                                    view?.showUploadedAttachment(upload)
+                                }
+                                in ServiceResult.error -> {
+                                    view?.hideLoading2()
+                                    view?.showMessageRes(it.code())
+                                }
                             }
                         }, {
                             view?.hideLoading2()
