@@ -49,6 +49,20 @@ class ClassesDetailActivityTest {
         }
     }
 
+    /** A class the server sends with no instructors (instructor_list null) still shows its detail. */
+    @Test
+    fun classWithoutInstructorsShowsItsDetail() {
+        val backend = LoggedIn.backend()
+        backend.put("event", fireDrill(""""instructor_list": null,"""))
+        backend.put("event/7/curriculum", """{"date_list": []}""")
+        try {
+            val screen = open()
+            assertTrue(StartChain.until { screen.shows("Fire drill class") })
+        } finally {
+            backend.stop()
+        }
+    }
+
     /** An open class's enrol button, tapped on its word, asks to confirm the enrolment. */
     @Test
     fun openClassEnrolButtonAsksToConfirm() {
