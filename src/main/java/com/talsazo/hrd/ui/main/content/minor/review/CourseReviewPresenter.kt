@@ -32,6 +32,7 @@ class CourseReviewPresenter(val mDataManager: DataManager) : BasePresenter<Cours
       }
       in ServiceResult.error -> {
         presenter.view?.showMessageRes(response.code())
+        presenter.view?.hideLoading()
         // After an error the message is shown and the presenter's disposables are cleared. The
         // review request below is still returned.
         presenter.disposeAll()
@@ -65,6 +66,7 @@ class CourseReviewPresenter(val mDataManager: DataManager) : BasePresenter<Cours
       }
       in ServiceResult.error -> {
         presenter.view?.showMessageRes(response.code())
+        presenter.view?.hideLoading()
         presenter.disposeAll()
       }
     }
