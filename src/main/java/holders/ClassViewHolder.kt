@@ -76,6 +76,7 @@ class ClassViewHolder(context: Context, itemView: View, val dataManager: DataMan
                     }
                 } else {
                     text = dataManager.getDict(mClasses.content_type?.code!!)
+                    itemView.findViewById<TextViewCustom>(ViewIds.tvCategory).visibility = View.GONE
                 }
             }
 
@@ -109,6 +110,8 @@ class ClassViewHolder(context: Context, itemView: View, val dataManager: DataMan
                         val utcTimestampString = DateFormatter.normalizeIsoDateTime(mClasses.datetime_start)
                         findViewById<TextViewCustom>(ViewIds.tvInfo_layoutInfo).text = DateFormatter.formatDayMonthYear(utcTimestampString)
 
+                    } else {
+                        findViewById<TextViewCustom>(ViewIds.tvInfo_layoutInfo).text = ""
                     }
                 }
                 (mClasses.count_ongoing ?: 0) > 0 -> {
