@@ -206,6 +206,8 @@ class ClassViewHolder(
                 text = String.format("%s: %s", dataManager.getDict("category"), classes.category?.name)
                 visibility = View.VISIBLE
             }
+        } else {
+            itemView.findViewById<TextViewCustom>(ViewIds.tvCategory).visibility = View.GONE
         }
 
         itemView.findViewById<TextViewCustom>(ViewIds.tvId).apply {
