@@ -23,6 +23,7 @@ import com.talsazo.hrd.util.DateUtils2 as DateFormatter
 
 import kotlinx.android.synthetic.main.vh_classes_session_header.view.*
 
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -73,11 +74,11 @@ class SessionListAdapter: RecyclerView.Adapter<SessionListAdapter.SessionViewHol
         fun bind(mSession: Curriculum.DateList) {
             // Step 1: formatted the date
             val inputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-            // The date must be in yyyy-MM-dd form. A null date becomes an empty string, which
-            // parse rejects with a ParseException, so a malformed date aborts the bind.
-            val date = inputFormat.parse(mSession.date.orEmpty())
+            // The date must be in yyyy-MM-dd form. A null date becomes an empty string, and that
+            // or any other text parse rejects leaves the date part empty.
+            val date = try { inputFormat.parse(mSession.date.orEmpty()) } catch (e: ParseException) { null }
             // Day numbers are 1-based from the row position, so row 0 shows day 1.
-            itemView.txSession.text = "%s : %s".format(String.format(dataManager.getDict("day_order"), adapterPosition + 1),  DateFormatter.formatDayMonthYear(DateFormatter.formatDateTime(date)))
+            itemView.txSession.text = "%s : %s".format(String.format(dataManager.getDict("day_order"), adapterPosition + 1),  if (date != null) DateFormatter.formatDayMonthYear(DateFormatter.formatDateTime(date)) else "")
             itemView.iconQrcode.setImageTint(dataManager.getPrimaryColor())
             itemView.tvQrcode.setTextColor(dataManager.getPrimaryColor())
             itemView.layoutQrcode.setStrokeColorAndFill(2,  dataManager.getPrimaryColor())
