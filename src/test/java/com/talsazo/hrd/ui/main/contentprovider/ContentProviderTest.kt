@@ -7,6 +7,7 @@ import com.talsazo.hrd.ui.main.CatalogHost
 import com.talsazo.hrd.ui.main.contentprovider.detail.ContentProviderDetailActivity
 import com.talsazo.hrd.ui.main.contentprovider.list.ContentProviderListFragment
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import app.content.list.ContentListFragment
@@ -106,6 +107,26 @@ class ContentProviderTest {
             activity.findViewById<TabLayout>(R.id.tbContentProvider).getTabAt(1)!!.select()
             val center = { activity.supportFragmentManager.fragments.filterIsInstance<LearningCenterFragment>().firstOrNull()?.view }
             assertTrue(StartChain.until { activity.shows("Ladder safety") && "Ladder safety" in (center()?.shownTexts() ?: emptyList()) })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** A content type the learning center has no page for gets no tab, and the next type's page keeps its own labelled tab. */
+    @Test
+    fun learningCenterTabSkipsATypeWithNoPage() {
+        val backend = StartChain.backend(seed.replace(""""provider/4/content-type": [""", """"provider/4/content-type/5": {"results": []},
+            "provider/4/content-type": [{"id": 5, "name": "Articles", "code": "article.article", "count": 2, "type": 0}, """))
+        try {
+            CatalogHost.login()
+            val activity = CatalogHost.started { ContentProviderDetailActivity.start(it, 4) } as FragmentActivity
+            assertTrue(StartChain.until { activity.shows("Acme Academy") })
+            activity.findViewById<TabLayout>(R.id.tbContentProvider).getTabAt(1)!!.select()
+            val center = { activity.supportFragmentManager.fragments.filterIsInstance<LearningCenterFragment>().firstOrNull()?.view }
+            assertTrue(StartChain.until {
+                center()?.findViewById<TabLayout>(R.id.tabLayout)?.getTabAt(0)?.customView
+                    ?.findViewById<TextView>(R.id.tab_tv)?.text?.toString() == "learning_content.learningcontent"
+            })
         } finally {
             backend.stop()
         }
