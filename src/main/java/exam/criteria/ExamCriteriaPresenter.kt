@@ -125,12 +125,14 @@ class ExamCriteriaPresenter(val dataManager: DataManager) :
                             view?.showCriteria(mExam, response.body()!!)
                         }
                         in ServiceResult.error -> {
+                            view?.showCriteria(mExam, null)
                             view?.showMessageRes(response.code())
                         }
                     }
                 },
                 { error ->
                     view?.hideLoading()
+                    view?.showCriteria(mExam, null)
                     view?.showError(error)
                 },
             ).apply { addDisposable(this) }
