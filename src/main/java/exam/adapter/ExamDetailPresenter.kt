@@ -288,10 +288,12 @@ class ExamDetailPresenter(private val mDataManager: DataManager) : BasePresenter
                     // The body may be null, and the view takes a nullable criteria.
                     view?.showExamDetail(mExam, it.body())
                 } else if (it.code() in ServiceResult.error.first..ServiceResult.error.last) {
+                    view?.showExamDetail(mExam, null)
                     view?.showMessageRes(it.code())
                 }
             }, {
                 view?.hideLoading()
+                view?.showExamDetail(mExam, null)
                 view?.showError(it)
             }))
     }
