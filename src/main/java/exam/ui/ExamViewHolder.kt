@@ -317,7 +317,7 @@ class ExamViewHolder(
                 itemView.findViewById<TextViewCustom>(ViewIds.tvCurrentPoint).text =
                     String.format("%s %s %s",
                         dataManager.getDict("current"),
-                        NumberFormat.getNumberInstance(Locale.US).format(criteria?.current_point),
+                        NumberFormat.getNumberInstance(Locale.US).format(criteria?.current_point ?: 0),
                         ChoiceFormatter.pickChoice(dataManager.getDict("point_unit"),criteria?.current_point?.toInt()))
 
                 itemView.findViewById<ImageView>(ViewIds.iconCriteria).setOnClickListener {
