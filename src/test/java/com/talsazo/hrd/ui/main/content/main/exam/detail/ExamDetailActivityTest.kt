@@ -231,6 +231,21 @@ class ExamDetailActivityTest {
         }
     }
 
+    /** With gamification on, an exam whose criteria the server doesn't have still opens its detail page. */
+    @Test
+    fun gamifiedExamWithoutCriteriaShowsItsDetail() {
+        val backend = StartChain.backend(SessionLogin.seed(""""exam/7": $exam"""))
+        try {
+            SessionLogin.loginWithColours().saveConfigJson("""{"config_dict": {"gamification_is_enabled": {"value": "true"}}}""")
+            val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+            ExamDetailActivity.launchForExam(caller, 7, "exam.exam")
+            val activity = StartChain.launch(shadowOf(caller).nextStartedActivity)
+            assertTrue(StartChain.until { activity.shows("Fire Safety Quiz") && activity.shows("start_test") })
+        } finally {
+            backend.stop()
+        }
+    }
+
     /** An exam of a learning path's section (opened from the path's slot) loads through the path and opens its detail page. */
     @Test
     fun learningPathExamShowsItsDetail() {
