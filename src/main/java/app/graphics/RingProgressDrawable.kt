@@ -3,6 +3,7 @@ package app.graphics
 import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.Paint
+import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
@@ -73,6 +74,6 @@ class RingProgressDrawable : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        return primaryPaint.alpha
+        return PixelFormat.TRANSLUCENT
     }
 }
