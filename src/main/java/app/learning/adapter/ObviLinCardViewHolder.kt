@@ -83,6 +83,7 @@ class ObviLinCardViewHolder(
             }
             // Video with type 1 gets the play icon and type 2 the YouTube icon; any other video
             // type or unknown code falls to the audio branch.
+            findViewById<ImageView>(ViewIds.img_layoutCircle).imageTintList = null
             if (mObviLin.content_type?.code == "video.video" && mObviLin.type == 1) {
                 findViewById<LinearLayout>(ViewIds.layoutCircle).setBackgroundTint(dataManager.materialVideoColor)
                 findViewById<ImageView>(ViewIds.img_layoutCircle).setImageRes(R.drawable.ic_play_line)
