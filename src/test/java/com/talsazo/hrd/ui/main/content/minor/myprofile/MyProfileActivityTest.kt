@@ -145,6 +145,21 @@ class MyProfileActivityTest {
         assertTrue(StartChain.until { a.shows("edit") && a.shows("03 May 1991") })
     }
 
+    /** Save asking for a required field left empty shows the form again: the picked birth date keeps its own age. */
+    @Test
+    fun pickedBirthDateKeepsItsAgeWhenSaveAsksForAnEmptyField() = profile(named(
+        "${field("date_birth", "1990-04-02", true, 10)}, ${field("company", "", true).replace("\"is_optional\": true", "\"is_optional\": false")}")) { a ->
+        assertTrue(a.tap("edit"))
+        assertTrue(StartChain.until { a.shows("save") })
+        a.findViewById<View>(R.id.layoutDatePick).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).run { datePicker.updateDate(1991, 4, 3); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        assertTrue(a.shows("03 May 1991"))
+        val age = a.findViewById<android.widget.TextView>(R.id.tvAge)
+        assertTrue(a.tap("save"))
+        assertTrue(StartChain.until { a.shows("03 May 1991") && a.findViewById<android.widget.TextView>(R.id.tvAge).let { it !== age && it.isShown } }) // the form's rows are made again
+        assertEquals("${Period.between(LocalDate.of(1991, 5, 3), LocalDate.now()).years}", a.findViewById<android.widget.TextView>(R.id.tvAge).text.toString())
+    }
+
     @Test
     fun editSavesTheTitlePickedFromTheDropDownAndTheTappedGender() = profile(named(
         "${field("title", "Ms", true, 8, listOf("Ms", "Mr"))}, ${field("gender", "2", true, 2, listOf("male", "female"))}")) { a ->
