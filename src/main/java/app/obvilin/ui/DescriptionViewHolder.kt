@@ -129,7 +129,7 @@ class DescriptionViewHolder(
         val text = spanned.toString()
         val ssb =
             SpannableStringBuilder(spanned)
-        // The span covers the first occurrence of the label. If the label did not survive, no span
+        // The span covers the last occurrence of the label, the one appended at the end. If the label did not survive, no span
         // is added.
         if (text.contains(expandText)) {
             ssb.setSpan(
@@ -138,8 +138,8 @@ class DescriptionViewHolder(
                     expandedState,
                     this
                 ),
-                text.indexOf(expandText),
-                text.indexOf(
+                text.lastIndexOf(expandText),
+                text.lastIndexOf(
                     expandText
                 ) + expandText.length,
                 0
