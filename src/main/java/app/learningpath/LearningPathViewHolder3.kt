@@ -102,7 +102,7 @@ class LearningPathViewHolder3(private val context: Context,
         with(itemView) {
 
             val drawable =  findViewById<LinearLayout>(R.id.layout_slot).background
-            val sd = (drawable.constantState as DrawableContainer.DrawableContainerState).children[0] as GradientDrawable
+            val sd = (drawable.mutate().constantState as DrawableContainer.DrawableContainerState).children[0] as GradientDrawable
 
 
 
