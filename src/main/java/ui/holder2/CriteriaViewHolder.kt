@@ -224,7 +224,7 @@ class CriteriaViewHolder(
                         "%s %s %s",
                         dataManager.getDict("current"),
                         NumberFormat.getNumberInstance(Locale.US)
-                            .format(criteria?.current_point),
+                            .format(criteria?.current_point ?: 0),
                         ChoiceFormatter.pickChoice(
                             dataManager.getDict("point_unit"),
                             criteria?.current_point?.toInt()
