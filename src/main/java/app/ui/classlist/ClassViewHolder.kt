@@ -281,7 +281,7 @@ class ClassViewHolder(
                 itemView.findViewById<TextViewCustom>(ViewIds.tvPoint).apply {
                     // US grouping renders 1500 as "1,500". The unit word is chosen from the
                     // integer value of the same points.
-                    text = String.format("%s %s %s", dataManager.getDict("current"), NumberFormat.getNumberInstance(Locale.US).format(criteria?.current_point), ChoiceFormatter.pickChoice(dataManager.getDict("point_unit"), criteria?.current_point?.toInt()))
+                    text = String.format("%s %s %s", dataManager.getDict("current"), NumberFormat.getNumberInstance(Locale.US).format(criteria?.current_point ?: 0), ChoiceFormatter.pickChoice(dataManager.getDict("point_unit"), criteria?.current_point?.toInt()))
                 }
                 itemView.findViewById<ImageView>(ViewIds.imgCriteria).setOnClickListener { onCriteriaClick(it) }
             }
