@@ -194,7 +194,7 @@ class LearningPathViewHolder(
                 val formatterPoint = String.format(
                     "%s %s %s",
                     mDataManager.getDict("current"),
-                    numberFormat.format(criteria?.current_point),
+                    numberFormat.format(criteria?.current_point ?: 0),
                     ChoiceFormatter.pickChoice(
                         mDataManager.getDict("point_unit"),
                         criteria?.current_point?.toInt()
