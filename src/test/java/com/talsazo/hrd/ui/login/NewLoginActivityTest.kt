@@ -64,6 +64,23 @@ class NewLoginActivityTest {
         }
     }
 
+    /** A connection that drops as the learner signs in: the error takes the loading spinner away, so the form is usable again. */
+    @Test
+    fun droppedConnectionAtSignInTakesTheSpinnerAway() {
+        val backend = StartChain.backend(seed)
+        val login = try {
+            Started.config()
+            newLogin()
+        } finally {
+            backend.stop()
+        }
+        login.findViewById<android.widget.TextView>(R.id.edtUsername).text = "learner"
+        login.findViewById<android.widget.TextView>(R.id.edtPassword).text = "learner-pass"
+        login.findViewById<View>(R.id.btnLogin).performClick()
+        assertTrue(StartChain.until { StartChain.answered() &&
+            org.robolectric.shadows.ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(R.id.progressBar) != null } })
+    }
+
     /** The lite package's new login: its back arrow (imgBack) returns to the workspace pick (skipped in the default build). */
     @Test
     fun litePackageBackArrowReturnsToTheWorkspacePick() {
