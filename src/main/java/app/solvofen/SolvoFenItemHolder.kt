@@ -182,9 +182,9 @@ class SolvoFenItemHolder(context: Context, itemView: View, val mDataManager : Da
             }
         }
 
-        // The tap passes the parsed content and asserts progress non-null at click time.
+        // The tap passes the parsed content and the progress, and does nothing without progress.
         itemView.setOnClickListener(View.OnClickListener {
-            clickListener.onProgressClick2(_content, mTransaction.progress!!)
+            mTransaction.progress?.let { progress -> clickListener.onProgressClick2(_content, progress) }
         })
     }
 
