@@ -65,6 +65,7 @@ class TransactionDetailViewHolder(
                 val labelFlag = LabelFactory().createLabel(context, dataManager, methodLabel)
                 findViewById<TextViewCustom>(R.id.tvType).text = labelFlag.label
                 findViewById<TextViewCustom>(R.id.tvType).setGradientColor(labelFlag.color)
+                findViewById<TextViewCustom>(R.id.tvType).visibility = View.VISIBLE
             }
 
             if (mTransaction.method_label == null){
