@@ -58,6 +58,7 @@ class TransactionViewHolder2(
             )
             itemView.findViewById<TextViewCustom>(R.id.tvType).text = label.label
             itemView.findViewById<TextViewCustom>(R.id.tvType).setGradientColor(label.color)
+            itemView.findViewById<TextViewCustom>(R.id.tvType).visibility = View.VISIBLE
         }
 
         if (mTransaction.method_label == null) {
