@@ -313,10 +313,6 @@ class FormFragment : BaseMvpFragment(), FormView, ScaleQuestionViewHolder.ScaleC
     }
 
     override fun onFileClicked(imagePath: String) {
-        // Show progress UI
-        layoutProgress.visibility = View.VISIBLE
-        layoutUpload.visibility = View.GONE
-
         val file = File(imagePath)
         // This fragment receives onProgressUpdate and onFinish as the body is written.
         val fileBody = ProgressUploadFile(file, this)
@@ -325,9 +321,11 @@ class FormFragment : BaseMvpFragment(), FormView, ScaleQuestionViewHolder.ScaleC
 
         val name = RequestBody.create(MediaType.parse("text/plain"), "file")
 
-        // The progress UI is shown before this check, and the host is told the upload started only
-        // when the request is actually sent.
+        // The progress UI is shown, and the host is told the upload started, only when the request
+        // is actually sent.
         if (NetworkUtil.isNetworkAvailable(hostActivity, true)) {
+            layoutProgress.visibility = View.VISIBLE
+            layoutUpload.visibility = View.GONE
             uploadStatusListener.onUploadStarted()
             presenter.uploadFile(body, name)
         }
