@@ -15,6 +15,7 @@ import com.talsazo.hrd.ui.main.menu.more.MainTabs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.talsazo.hrd.ui.main.content.main.onboard.OnboardActivity
+import com.talsazo.hrd.ui.main.content.main.solvofen.detail.SolvoFenActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -124,4 +125,23 @@ class MyLibraryFragmentTest {
 
     @Test
     fun onboardingDynamicCardOpensTheOnboarding() = onboardingOpensFromItsRow(""""label_assigned_color": "#1565C0", "config_dynamic_card_is_enabled": true""")
+
+    /** A public learning the learner has not started: the server sends its transaction with every field filled but no progress. Its row still opens it. */
+    @Test
+    fun publicLearningRowWithoutProgressOpensIt() = library(""""transaction/content-type": [{"id": 9, "name": "Public learning", "name_content": "solvofen",
+            "code": "public_learning.solvofen", "count": 1, "type": 1, "image": null, "event_program": null}],
+        "transaction/content-type/9": {"progress_group": {"to_do": 1, "doing": 0, "done": 0, "suggestion": 0}, "results": [
+          {"id": 14, "method": 1, "method_label": "assigned", "status": 0, "code": "PL-611", "type_learning_path": 0, "is_allow_start": true,
+           "content_type": {"id": 9, "name": "Public learning", "name_content": "solvofen", "code": "public_learning.solvofen", "code_sub": "",
+             "count": 1, "status": "", "event_program": null, "image": ""},
+           "datetime_start": "2027-02-15T09:00:00", "datetime_end": "2027-02-16T12:00:00", "form": null, "progress": null,
+           "content": {"id": 611, "code": "PL-611", "name": "Data storytelling for managers", "desc": "<p>Two mornings on turning numbers into a story.</p>",
+             "url": "https://riverside-institute.example/courses/data-storytelling", "datetime_start": "2027-02-15T09:00:00",
+             "datetime_end": "2027-02-16T12:00:00", "duration_expire": 0, "image": "", "label": "no_label", "type": 1, "source": "Riverside Institute",
+             "category": {"id": 21, "name": "Communication"}, "provider": null,
+             "content_type": {"id": 9, "code": "public_learning.solvofen", "name": "Public learning"}, "transaction": null, "progress": null}}]}""") { main ->
+        assertTrue(StartChain.until { main.shows("Data storytelling for managers") })
+        assertTrue(main.tap("Data storytelling for managers"))
+        assertEquals(SolvoFenActivity::class.java.name, StartChain.nextIntent()!!.component!!.className)
+    }
 }
