@@ -82,6 +82,7 @@ class CourseViewHolder(context: Context, itemView: View, mDataManager: DataManag
                 findViewById<TextViewCustom>(R.id.tvCategory).text = LabelUtils().withBullet(mCourse.category?.name)
             } else {
                 findViewById<TextViewCustom>(R.id.tvType_layoutType).text = dataManager.getDict(mCourse.content_type?.code!!)
+                findViewById<TextViewCustom>(R.id.tvCategory).visibility = View.GONE
             }
 
             findViewById<TextViewCustom>(R.id.tvName).text = mCourse.name
