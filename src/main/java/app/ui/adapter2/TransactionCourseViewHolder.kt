@@ -76,6 +76,7 @@ class TransactionCourseViewHolder(context: Context, itemView: View, mDataManager
                 findViewById<TextViewCustom>(R.id.tvCategory).text = LabelUtils().withBullet(course.category?.name)
             } else {
                 findViewById<TextViewCustom>(R.id.tvType_layoutType).text = dataManager.getDict(course.content_type?.code!!)
+                findViewById<TextViewCustom>(R.id.tvCategory).visibility = View.GONE
             }
 
             findViewById<TextViewCustom>(R.id.tvName).text = course.name
