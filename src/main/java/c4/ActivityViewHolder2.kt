@@ -81,6 +81,7 @@ class ActivityViewHolder2(
             itemView.findViewById<TextViewCustom>(R.id.tvCategory).text = LabelUtils().withBullet(mActivity.category?.name)
         } else {
             itemView.findViewById<TextViewCustom>(R.id.tvType_layoutType).text = dataManager.getDict(mActivity.content_type?.code!!)
+            itemView.findViewById<TextViewCustom>(R.id.tvCategory).visibility = View.GONE
         }
 
         itemView.findViewById<TextViewCustom>(R.id.tvName).text = mActivity.name
