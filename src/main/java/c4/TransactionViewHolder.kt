@@ -81,6 +81,7 @@ class TransactionViewHolder(context: Context, itemView: View, mDataManager: Data
             )
         } else {
             contentType.setText(dataManager.getDict(mActivity.getContent_type()?.code!!))
+            itemView.findViewById<TextViewCustom>(ViewIds.tvCategory).setVisibility(View.GONE)
         }
 
         val contentTitle: TextViewCustom = itemView.findViewById(ViewIds.tvName)
