@@ -287,6 +287,7 @@ class ExamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     LabelUtils().withBullet(exam.category?.name)
             } else {
                 itemView.findViewById<TextViewCustom>(R.id.tvType_layoutType).text = mDataManager.getDict(exam.content_type?.code!!)
+                itemView.findViewById<TextViewCustom>(R.id.labelCategory).visibility = View.GONE
             }
 
             //content name
