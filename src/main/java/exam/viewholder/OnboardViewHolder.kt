@@ -61,6 +61,7 @@ class OnboardViewHolder(context: Context, itemView: View, val dataManager: DataM
                     tvCategory.text = LabelUtils().withBullet(it.category?.name)
                 } else {
                     tvType_layoutType.text = dataManager.getDict(it.content_type?.code!!)
+                    tvCategory.visibility = View.GONE
                 }
 
             }
