@@ -102,6 +102,7 @@ class LearningPathViewHolder(
                 tvCategory.text = LabelUtils().withBullet(mLearningPath.category?.name)
             } else {
                 tvType_layoutType.text = dataManager.getDict(mLearningPath.content_type?.code!!)
+                tvCategory.visibility = View.GONE
             }
 
             // Mapping Title & Provider
