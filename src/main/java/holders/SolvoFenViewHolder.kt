@@ -73,6 +73,7 @@ class SolvoFenViewHolder(
         } else {
             itemView.findViewById<TextView>(ViewIds.tvType_layoutType).text =
                 dataManager.getDict(solvoFen.content_type?.code!!)
+            itemView.findViewById<TextViewCustom>(ViewIds.tvCategory).visibility = GONE
         }
 
         itemView.findViewById<TextViewCustom>(ViewIds.tvName).text = solvoFen.name
