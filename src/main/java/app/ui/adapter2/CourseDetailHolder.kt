@@ -58,9 +58,11 @@ class CourseDetailHolder(context: Context, itemView: View, private val dataManag
         // content_type and its code must be non-null. The code is used as the dictionary key for
         // the shown text.
         tvContentTytpe.text = manager.getDict(mCourse.content_type?.code!!)
-        // A null or blank category name leaves tvCategory's current text as it is.
+        // A null or blank category name clears tvCategory's text.
         if (!mCourse.category?.name.isNullOrBlank()) {
             findViewById<TextView>(R.id.tvCategory).text = LabelUtils().withBullet(mCourse.category?.name)
+        } else {
+            findViewById<TextView>(R.id.tvCategory).text = ""
         }
         findViewById<TextViewCustom>(R.id.tvName).text = mCourse.name
         findViewById<TextView>(R.id.tvProvider).text = LabelUtils().formatByText(mCourse.provider?.name, getDataManager())
