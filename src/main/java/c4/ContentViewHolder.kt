@@ -61,6 +61,8 @@ class ContentViewHolder(context: Context, itemView: View, mDataManager: DataMana
                     if (mActivity.getCategory() != null) mActivity.getCategory()!!.getName() else null,
                 ),
             )
+        } else {
+            itemView.findViewById<TextViewCustom>(ViewIds.tvCategory).setText("")
         }
 
         val contentName: TextViewCustom = itemView.findViewById(ViewIds.tvName)
