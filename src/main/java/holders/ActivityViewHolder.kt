@@ -68,10 +68,12 @@ class ActivityViewHolder
         // Throws NullPointerException if content_type or its code is null, because of the !!.
         hmNotice.setText(dataManager.getDict(mActivity.getContent_type()?.code!!))
         // The department label is set only when the category name is not blank; otherwise it is
-        // left untouched.
+        // cleared.
         if (!mActivity.category?.name.isNullOrBlank()) {
             val termStart: TextView = itemView.findViewById<TextViewCustom>(R.id.tvDepartment)
             termStart.setText(LabelUtils().withBullet(mActivity.category?.name))
+        } else {
+            itemView.findViewById<TextViewCustom>(R.id.tvDepartment).setText("")
         }
         // Ten cua su kien
         itemView.findViewById<TextViewCustom>(R.id.tvDetails).setText(mActivity.name)
