@@ -53,7 +53,9 @@ class ClassInfoViewHolder(context: Context, itemView: View, val dataManager: Dat
             if(!mClasses.category?.name.isNullOrBlank()){
                 findViewById<TextViewCustom>(ViewIds.tvCategory).apply {
                 text = LabelUtils().withBullet(mClasses.category?.name)
-            }}
+            }} else {
+                findViewById<TextViewCustom>(ViewIds.tvCategory).text = ""
+            }
 
             // This checks only for null, so a blank start time still reaches normalizeIsoDateTime.
             if (mClasses.datetime_start != null) {
