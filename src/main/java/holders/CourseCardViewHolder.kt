@@ -61,10 +61,12 @@ class CourseCardViewHolder(
         courseType.text = dataManager.getDict(course.content_type?.code!!)
 
         val courseCategory = course.category?.name
-        // When the category is missing or blank, the category view is left as it is.
+        // When the category is missing or blank, the category text is cleared.
         if(!courseCategory.isNullOrBlank()) {
             val categoryTextView = itemView.findViewById<TextViewCustom>(ViewIds.tvCategory)
             categoryTextView.text = LabelUtils().withBullet(courseCategory)
+        } else {
+            itemView.findViewById<TextViewCustom>(ViewIds.tvCategory).text = ""
         }
 
         val courseName = itemView.findViewById<TextViewCustom>(ViewIds.tvName)
