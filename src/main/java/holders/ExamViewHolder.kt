@@ -54,7 +54,9 @@ class ExamViewHolder(context: Context, itemView: View, val dataManager: DataMana
             if (!mExam.category?.name.isNullOrBlank()) {
             findViewById<TextViewCustom>(ViewIds.tvCategory).apply {
                 text = LabelUtils().withBullet(mExam.category?.name)
-            }}
+            }} else {
+                findViewById<TextViewCustom>(ViewIds.tvCategory).text = ""
+            }
 
             findViewById<TextViewCustom>(ViewIds.tvTitle).text = mExam.name
             findViewById<TextViewCustom>(ViewIds.tvProvider).text = LabelUtils().formatByText(mExam.provider?.name,dataManager)
