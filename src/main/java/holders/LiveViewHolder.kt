@@ -92,6 +92,8 @@ class LiveViewHolder(
             tvType_layoutType.text = dataManager.getDict(mLive.content_type?.code!!)
             if (!mLive.category?.name.isNullOrBlank()) {
                 tvCategory.text = LabelUtils().withBullet(mLive.category?.name)
+            } else {
+                tvCategory.text = ""
             }
 
             // Mapping event name
