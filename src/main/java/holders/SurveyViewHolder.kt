@@ -62,9 +62,11 @@ class SurveyViewHolder(
         // The !! throws if content_type or its code is null.
         itemView.findViewById<TextView>(ViewIds.tvType_layoutType).text = dataManager.getDict(survey.content_type?.code!!)
         // The category text is written only when the name is non-blank. Otherwise tvCategory is
-        // not touched here.
+        // cleared.
         if (!survey.category?.name.isNullOrBlank()) {
             itemView.findViewById<TextView>(ViewIds.tvCategory).text = LabelUtils().withBullet(survey.category?.name)
+        } else {
+            itemView.findViewById<TextView>(ViewIds.tvCategory).text = ""
         }
         itemView.findViewById<TextViewCustom>(ViewIds.tvName).text = survey.name
         itemView.findViewById<TextView>(ViewIds.tvProvider).text = LabelUtils().formatByText(
