@@ -13,6 +13,7 @@ class BannerViewHolder(private val context: Context, itemView: View, private val
 
     private lateinit var highlights: List<Highlight>
     private lateinit var pagerAdapter: BannerPagerAdapter
+    private var heightBeforeCollapse: Int? = null
 
     fun bind(mHighlightList: List<Highlight>) {
         this.highlights = mHighlightList
@@ -29,7 +30,13 @@ class BannerViewHolder(private val context: Context, itemView: View, private val
         if (highlights.isEmpty()) {
             // An empty list collapses the row to zero height, and the rest of bind still attaches
             // an empty adapter.
-            itemView.rootView.layoutParams.height = 0
+            if (heightBeforeCollapse == null) heightBeforeCollapse = itemView.layoutParams.height
+            itemView.layoutParams.height = 0
+        } else {
+            heightBeforeCollapse?.let {
+                itemView.layoutParams.height = it
+                heightBeforeCollapse = null
+            }
         }
     }
 
