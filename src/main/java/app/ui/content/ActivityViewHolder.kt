@@ -221,7 +221,7 @@ class ActivityViewHolder(
                 // Locale.US always groups thousands with commas, whatever the device locale: 12500
                 // becomes "12,500".
                 val numberFormat: NumberFormat = NumberFormat.getNumberInstance(Locale.US)
-                val totalPoint: String = numberFormat.format(criteria?.total_point)
+                val totalPoint: String = criteria?.total_point?.let { numberFormat.format(it) } ?: ""
                 // The unit form is chosen from the total converted to Int. If criteria or its
                 // total is null, null is passed.
                 val pointUnitFormat: Any? = ChoiceFormatter.pickChoice(dataManager.getDict("point_unit"), criteria?.total_point?.toInt())
