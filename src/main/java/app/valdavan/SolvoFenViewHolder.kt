@@ -90,6 +90,7 @@ class SolvoFenViewHolder(
 
         // A fixed learning duration wins over the start/end date range
         val period = mSolvoFen
+        rootView.lyPeriod.visibility = View.VISIBLE
         when {
 
             period.duration_expire != 0 -> {
