@@ -38,7 +38,7 @@ class TransactionViewHolder2(
 
     /**
      * The content must be non-null, or the !! throws. Rows without a method label get tvType
-     * hidden, and rows without progress leave the progress views unbound.
+     * hidden, and rows without progress get the progress views cleared.
      */
     fun bindTransaction(mTransaction: Transaction, clickListener: ActivityClickListener) {
         // Re-serialize the transaction content and parse it as an Activity
@@ -104,6 +104,10 @@ class TransactionViewHolder2(
                 itemView.findViewById<TextViewCustom>(R.id.tvProgressDetail),
                 itemView.findViewById<ProgressBar>(R.id.progressBar)
             )
+        } else {
+            itemView.findViewById<TextViewCustom>(R.id.tvProgress).text = ""
+            itemView.findViewById<TextViewCustom>(R.id.tvProgressDetail).text = ""
+            itemView.findViewById<ProgressBar>(R.id.progressBar).progress = 0
         }
 
         // The listener receives the Activity parsed from the content, not the Transaction.
