@@ -61,8 +61,7 @@ class ClassViewHolder(private val context: Context, itemView: View, val dataMana
             findViewById<ImageView>(R.id.imgItem)
                     .loadImage(classes.image)
 
-            // The label is shown only when classes.label is non-null; it is never set back to
-            // visible here.
+            // The label is shown only when classes.label is non-null; otherwise it is hidden.
             if (classes.label == null) {
                 findViewById<TextViewCustom>(R.id.tvlabelItem)
                         .visibility = View.GONE
@@ -74,6 +73,8 @@ class ClassViewHolder(private val context: Context, itemView: View, val dataMana
                         .text = label.label
                 findViewById<TextViewCustom>(R.id.tvlabelItem)
                         .applyBackgroundColor(label.color)
+                findViewById<TextViewCustom>(R.id.tvlabelItem)
+                        .visibility = View.VISIBLE
 
             }
 
