@@ -53,7 +53,7 @@ class ApproverDialog(
         dialog.window!!.requestFeature(Window.FEATURE_NO_TITLE)
         dialog.window!!.setFlags(
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
-            WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setContentView(rootView)
@@ -109,7 +109,7 @@ class ApproverDialog(
     }
 
     private fun notifyItemInserted() {
-        adapter.notifyItemInserted(items.size - 1)
+        adapter.setItems(items)
     }
 
     fun showDialog() {
