@@ -238,11 +238,11 @@ class ChangeProfileImageDialog2(
 
             this@ProfileImageAdapter.itemCount = this.imageList.size + 1 // + 1 for plus data
             btnSave.setOnClickListener {
-                // If several items are selected, the last one wins. If none is selected, the !!
-                // throws.
+                // If several items are selected, the last one wins. If none is selected, the
+                // press is ignored.
                 val selectedItem = imageList.findLast {
                     it.is_selected
-                }!!
+                } ?: return@setOnClickListener
                 clickListener.onProfileImageSelected(dialog, selectedItem)
             }
         }
