@@ -35,6 +35,7 @@ class ContactAdminDialog(
     private val dataManager = mDataManager
     private val dialog = Dialog(context, R.style.DialogFullscreen)
     private val view = LayoutInflater.from(context).inflate(R.layout.dialog_alert_custom, null, false)
+    private var countDownTimer: CountDownTimer? = null
 
     init {
         setupDialog()
@@ -91,7 +92,8 @@ class ContactAdminDialog(
         // seconds.
         view.findViewById<ProgressBar>(R.id.progressBar).max = milliseconds.toInt()
         view.findViewById<ProgressBar>(R.id.progressBar).progress = milliseconds.toInt()
-        var countDownTimer: CountDownTimer? = ContactAdminCountdown(view,
+        countDownTimer?.cancel()
+        countDownTimer = ContactAdminCountdown(view,
             secAlias,
             dict,
             milliseconds
@@ -130,6 +132,8 @@ class ContactAdminDialog(
         // Any key, not only back, closes the dialog and forwards a back press; the cast needs the
         // view's context to be an Activity.
         getDialog().setOnKeyListener { _, _, _ ->
+            countDownTimer?.cancel()
+            countDownTimer = null
             getDialog().dismiss()
             (view.context as Activity).onBackPressed()
             true
