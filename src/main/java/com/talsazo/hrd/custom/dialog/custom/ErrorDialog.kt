@@ -69,12 +69,16 @@ class ErrorDialog (val activity: Activity, val dataManager: DataManager) {
         when (reason) {
             404 -> {
                 view.findViewById<ImageView>(ViewIds.imgAlert).setImageResource(R.drawable.error_404)
+                view.findViewById<TextViewCustom>(ViewIds.tvErrorTitle).visibility = View.VISIBLE
+                view.findViewById<TextViewCustom>(ViewIds.tvErrorDescription).visibility = View.VISIBLE
                 view.findViewById<TextViewCustom>(ViewIds.tvErrorTitle).setText(view.context.getString(R.string.error_404_title))
                 view.findViewById<TextViewCustom>(ViewIds.tvErrorDescription).setText(view.context.getString(R.string.error_404_des))
                 view.findViewById<TextViewCustom>(ViewIds.tvErrorButton).setText(dataManager.getDict("ok"))
             }
             500 -> {
                 view.findViewById<ImageView>(ViewIds.imgAlert).setImageResource(R.drawable.error_500)
+                view.findViewById<TextViewCustom>(ViewIds.tvErrorTitle).visibility = View.VISIBLE
+                view.findViewById<TextViewCustom>(ViewIds.tvErrorDescription).visibility = View.VISIBLE
                 view.findViewById<TextViewCustom>(ViewIds.tvErrorTitle).setText(view.context.getString(R.string.error_500_title))
                 view.findViewById<TextViewCustom>(ViewIds.tvErrorDescription).setText(view.context.getString(R.string.error_500_des))
                 view.findViewById<TextViewCustom>(ViewIds.tvErrorButton).setText(dataManager.getDict("ok"))
