@@ -67,7 +67,7 @@ class ExamConfirmDialog2  (private val context: Context, val dataManager: DataMa
         dialog.window!!.requestFeature(Window.FEATURE_NO_TITLE)
         dialog.window!!.setFlags(
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
-            WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setContentView(view)
@@ -105,6 +105,8 @@ class ExamConfirmDialog2  (private val context: Context, val dataManager: DataMa
         tvSubmit.text = dataManager.getDict("next")
         tvCancel.text = dataManager.getDict("cancel")
         tvHint.text = dataManager.getDict("you_havent_answered_these_question")
+        view.findViewById<RelativeLayout>(R.id.btnCancel).visibility = View.VISIBLE
+        view.findViewById<View>(R.id.vDivider).visibility = View.VISIBLE
 
         when(sectionType){
              1 -> {
