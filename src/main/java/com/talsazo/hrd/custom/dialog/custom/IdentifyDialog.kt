@@ -524,6 +524,8 @@ class IdentifyDialog(
                 ) { }
             }
         } else {
+            timeCountDown?.cancel()
+            timeCountDown = null
             rootView.findViewById<View>(R.id.llWarning).visibility = View.GONE
         }
         hideLoading()
