@@ -62,7 +62,8 @@ class NewPasswordDialog(private val context: Context, val mDataManager: DataMana
 
     fun bindEvents() {
         view.findViewById<RelativeLayout>(R.id.btnReturnToLogin).setOnClickListener {
-            // The dialog is already closed by the time onReturnToLogin runs.
+            // The countdown is stopped and the dialog is already closed by the time onReturnToLogin runs.
+            DateUtils2.cancelCountdown()
             dialog.dismiss()
             clickListener.onReturnToLogin()
         }
