@@ -123,6 +123,9 @@ class NewsBannerDialog(val context: Context, val mDataManager: DataManager) {
         // A back press closes the dialog without going through the close listeners set in
         // bindViews.
         dialog.setCancelable(true)
+        dialog.setOnCancelListener {
+            dismissCallback?.dispose()
+        }
     }
 
     fun createAdapter() {
