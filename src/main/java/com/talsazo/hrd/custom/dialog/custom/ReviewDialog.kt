@@ -95,6 +95,8 @@ class ReviewDialog (private val context: Context, val dataManager: DataManager) 
         // Character count
         val counter = String.format("%d/%d %s", comment.length, 500, dataManager.getDict("character_limit"))
         view.findViewById<TextViewCustom>(ViewIds.tvCharacterCount).text = counter
+        view.findViewById<EditTextCustom>(ViewIds.edtComment).setText(comment)
+        view.findViewById<RatingBar>(ViewIds.ratingBar).rating = rate.toFloat()
 
         // Button logic
         val btnSubmit = view.findViewById<ButtonCustom>(ViewIds.btnConfirm)
