@@ -94,6 +94,7 @@ class TwoButtonWarningDialog(
         when(mode){
             0 -> { // form
                 view.findViewById<ImageView>(R.id.imgAlert).setImageResource(R.drawable.ic_new_warning)
+                view.findViewById<ImageView>(R.id.imgAlert).setVisibility(View.VISIBLE)
                 view.findViewById<TextViewCustom>(R.id.s_alertTitle).text = mDataManager.getDict("warning")
                 view.findViewById<TextViewCustom>(R.id.tvSubmit).text = mDataManager.getDict("confirm")
                 view.findViewById<TextViewCustom>(R.id.tv_cancel).text = mDataManager.getDict("cancel")
