@@ -15,13 +15,17 @@ class MultiSelectionSpinnerCustom(context: Context, attrs: AttributeSet? = null)
     var mOldSelection = BooleanArray(0)
     /** The flag every item gets after a data change. */
     var mDefaultSelected = false
+    private var mObserver: MultiSelectionObserver? = null
 
     override fun setAdapter(adapter: SpinnerAdapter?) {
         super.setAdapter(adapter)
+        mObserver?.let { mAdapter?.unregisterDataSetObserver(it) }
+        mObserver = null
         mAdapter = adapter
         if (adapter != null) {
             val observer = MultiSelectionObserver(this)
             adapter.registerDataSetObserver(observer)
+            mObserver = observer
             observer.onChanged()
         }
     }
