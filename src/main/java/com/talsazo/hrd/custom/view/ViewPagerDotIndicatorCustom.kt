@@ -82,6 +82,7 @@ class ViewPagerDotIndicatorCustom(context: Context, attrs: AttributeSet) : Linea
                 }
                 if (pageIndex == coloredPosition) {
                     indicatorPaint.color = ColorResolver.getColor(context, R.color.colorPrimary)
+                    indicatorPaint.alpha = alpha
                     indicatorCanvas.drawCircle(
                         (sizePadding + width * pageIndex).toFloat(),
                         sizePadding.toFloat(),
@@ -90,6 +91,7 @@ class ViewPagerDotIndicatorCustom(context: Context, attrs: AttributeSet) : Linea
                     )
                 } else {
                     indicatorPaint.color = ColorResolver.getColor(context, R.color.gray)
+                    indicatorPaint.alpha = alpha
                     indicatorCanvas.drawCircle(
                         (sizePadding + width * pageIndex).toFloat(),
                         sizePadding.toFloat(),
