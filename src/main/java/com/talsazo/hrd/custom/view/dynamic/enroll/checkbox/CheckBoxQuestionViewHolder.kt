@@ -107,7 +107,9 @@ class CheckBoxQuestionViewHolder(
         // if maximum has reached, only unchecked is allowed
         // use current isChecked variable as a switch or toggle
         if (selectedCount == question.max_select && isChecked) {
+            button.setOnCheckedChangeListener(null)
             button.isChecked = false
+            button.setOnCheckedChangeListener(checkedListener)
         } else {
             if (isChecked) {
                 selectedCount++
@@ -151,6 +153,7 @@ class CheckBoxQuestionViewHolder(
      * be non-null. A null or empty choice_list adds nothing.
      */
     fun addChoiceCheckBoxes() {
+        choicesLoaded = true
         question.choice_list?.let { choices ->
 
             for (choice in choices) {
@@ -183,6 +186,7 @@ class CheckBoxQuestionViewHolder(
                             for ((index, _) in selectedValues.withIndex()) {
                                 if (checkBox.tag.toString() == selectedValues[index]) {
                                     checkBox.isChecked = true
+                                    selectedCount++
                                     // Builds the read-only text as one line per checked choice, in
                                     // choice order.
                                     answerText = "${answerText}${String.format("%s \n", checkBox.text)}"
@@ -192,8 +196,10 @@ class CheckBoxQuestionViewHolder(
                             selectedValues = formAnswers[it] as ArrayList<String>
 
                             for ((index, _) in selectedValues.withIndex()) {
-                                if (checkBox.tag.toString() == selectedValues[index])
+                                if (checkBox.tag.toString() == selectedValues[index]) {
                                     checkBox.isChecked = true
+                                    selectedCount++
+                                }
                             }
                         }
                     }
