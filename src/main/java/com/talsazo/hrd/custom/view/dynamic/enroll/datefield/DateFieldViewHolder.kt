@@ -47,6 +47,7 @@ class DateFieldViewHolder(
     lateinit var mQuestionForm: BaseQuestion
 
     private var selectedDate: String? = ""
+    private var dateTextWatcher: TextWatcher? = null
     private lateinit var datePickerDialog: DatePickerDialog
     private var day = 0
     private var month = 0
@@ -251,6 +252,8 @@ class DateFieldViewHolder(
 
         }
 
+        dateTextWatcher?.let { itemView.findViewById<EditTextCustom>(R.id.edtDateField).removeTextChangedListener(it) }
+        dateTextWatcher = textChangeListener
         itemView.findViewById<EditTextCustom>(R.id.edtDateField).addTextChangedListener(textChangeListener)
         itemView.findViewById<EditTextCustom>(R.id.edtDateField).setOnClickListener {
             // Type 1 opens the picker only when both flags allow it. A null is_editable counts as
@@ -308,6 +311,10 @@ class DateFieldViewHolder(
     }
 
     fun restoreSavedAnswer() {
+        selectedDate = ""
+        dateTextWatcher?.let { itemView.findViewById<EditTextCustom>(R.id.edtDateField).removeTextChangedListener(it) }
+        itemView.findViewById<EditTextCustom>(R.id.edtDateField).setText("")
+        dateTextWatcher?.let { itemView.findViewById<EditTextCustom>(R.id.edtDateField).addTextChangedListener(it) }
         val filter = formAnswer.keys.asSequence().filter {
             val key =
                 if (questionType == 2) mQuestionForm.key!! else mQuestionForm.id.toString()
