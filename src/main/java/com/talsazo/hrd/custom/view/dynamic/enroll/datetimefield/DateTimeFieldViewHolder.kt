@@ -61,6 +61,8 @@ class DateTimeFieldViewHolder(
 
     private var allowEdit: Boolean = true
 
+    private var textWatcher: TextWatcher? = null
+
     fun bind(
         mQuestionForm: BaseQuestion,
         mode: Int,
@@ -106,6 +108,7 @@ class DateTimeFieldViewHolder(
         markRequired()
         // Restoring the saved text before the watcher is attached keeps the restore from reporting
         // a change back to the listener.
+        detachTextWatcher()
         fillSavedAnswer()
         attachListeners()
         // The dialogs read year, month, day, hour and minute when they are built, so the defaults
@@ -137,8 +140,9 @@ class DateTimeFieldViewHolder(
         itemView.findViewById<TextViewCustom>(ViewIds.tvQuestionName).visibility = View.VISIBLE
 
         markRequired()
-        attachListeners()
+        detachTextWatcher()
         fillSavedAnswer()
+        attachListeners()
         initDefaultDateTime()
         createDatePickerDialog()
         createTimePickerDialog()
@@ -209,8 +213,8 @@ class DateTimeFieldViewHolder(
     }
 
     fun attachListeners() {
-        itemView.findViewById<EditTextCustom>(ViewIds.etDateTime)
-            .addTextChangedListener(object : TextWatcher {
+        detachTextWatcher()
+        val watcher = object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence,
                     start: Int,
@@ -234,9 +238,16 @@ class DateTimeFieldViewHolder(
                         dateTimeFieldChangeListener.onAnswerChanged(idOrKey, dateTimeValue)
                     }
                 }
-            })
+            }
+        textWatcher = watcher
+        itemView.findViewById<EditTextCustom>(ViewIds.etDateTime).addTextChangedListener(watcher)
 
         itemView.findViewById<EditTextCustom>(ViewIds.etDateTime).setOnClickListener { v -> onFieldClicked(v) }
+    }
+
+    private fun detachTextWatcher() {
+        textWatcher?.let { itemView.findViewById<EditTextCustom>(ViewIds.etDateTime).removeTextChangedListener(it) }
+        textWatcher = null
     }
 
     /**
