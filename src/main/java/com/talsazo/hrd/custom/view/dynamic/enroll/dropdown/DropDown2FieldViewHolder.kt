@@ -251,16 +251,17 @@ class DropDown2FieldViewHolder(
 
     fun restoreSelections() {
         formAnswer.keys.asSequence().filter { it == if (questionType == 2) mQuestionForm.key!!.toString() else mQuestionForm.id.toString() }.forEach { key ->
-            val json = Gson().toJson(formAnswer[key])
+            val json = formAnswer[key]
             val countExperience = Gson().fromJson(json, CountExperience::class.java)
             // These are set before setSelection so later callbacks pair the restored month and
             // year.
             experienceMonth = countExperience.count_experience_month
             experienceYear = countExperience.count_experience_year
 
-            // The first entry of each spinner is a label, so stored values are shifted by one
-            itemView.findViewById<Spinner>(ViewIds.spinnerYear).setSelection(countExperience.count_experience_year + 1)
-            itemView.findViewById<Spinner>(ViewIds.spinnerMonth).setSelection(countExperience.count_experience_month + 1)
+            // For type 2, the first entry of each spinner is a label, so stored values are shifted by one
+            val offset = if (questionType == 2) 1 else 0
+            itemView.findViewById<Spinner>(ViewIds.spinnerYear).setSelection(countExperience.count_experience_year + offset)
+            itemView.findViewById<Spinner>(ViewIds.spinnerMonth).setSelection(countExperience.count_experience_month + offset)
         }
     }
 
