@@ -38,7 +38,7 @@ class DropDownViewHolder(
     }
 
     private var userInteracted: Boolean = false
-    private var selectedIndex: Int = 0
+    private var selectedIndex: Int = -1
 
     interface DropDownChangeListener {
         fun onAnswerChanged(key: String, answer: String)
@@ -73,6 +73,7 @@ class DropDownViewHolder(
     @SuppressLint("SetTextI18n")
     fun bindQuestion(mQuestionForm:BaseQuestion, questionType: Int, questionNumber:Int = 1, editable:Boolean = true, errorList:ArrayList<String> = ArrayList()) {
         question = mQuestionForm
+        selectedIndex = -1
         this.questionType = questionType
         this.editable = editable
 
@@ -133,6 +134,7 @@ class DropDownViewHolder(
     fun bindSection(mSurveySection: SurveySection, index:Int){
         // question_list must be non-null and index must be within its range.
         question = mSurveySection.question_list!![index]
+        selectedIndex = -1
         // For example, index 1 in a section of 5 questions gives "question 2/5", with "question"
         // taken from the dictionary.
         itemView.findViewById<TextViewCustom>(ViewIds.tvTitle).text = String.format("%s %d/%d", dataManager.getDict("question"), index+1, mSurveySection.question_list.size)
@@ -210,7 +212,7 @@ class DropDownViewHolder(
             userInteracted = true
             itemView.findViewById<LinearLayout>(ViewIds.layoutDropdown).setGradientColorState(1, dataManager.buttonDisableColor)
             if (hasFocus) itemView.findViewById<TextViewCustom>(ViewIds.tvError).visibility = View.GONE
-            if (!hasFocus && selectedIndex == 0) {
+            if (!hasFocus && selectedIndex == -1) {
                 if (!question.is_optional)
                     showErrorMessage()
             }
