@@ -80,6 +80,8 @@ class LearnerViewHolder(
         // null is_editable leaves it shown.
         if (!editable || (editable && mQuestionForm.is_editable == false)) {
             hideAddButton()
+        } else {
+            binding.findViewById<LinearLayout>(R.id.btnAddLearner).visibility = View.VISIBLE
         }
     }
 
