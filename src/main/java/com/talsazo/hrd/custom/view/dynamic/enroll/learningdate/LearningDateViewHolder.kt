@@ -145,8 +145,9 @@ class LearningDateViewHolder(
     fun loadSelectedDates() {
         // Keys are unique, so at most one entry matches.
         val filteredMap = formAnswer.filter { it.key == mQuestionForm.id.toString() && it.value != null }
+        selectedDates.clear()
+        container.findViewById<TextViewCustom>(R.id.tvSelectedDates).text = ""
         for ((key, value) in filteredMap) {
-            selectedDates.clear()
             val selectedDateTpd = value.toString()
             // Splits the same comma-joined form that saveDates sends.
             val dates = selectedDateTpd.split(",")
@@ -167,6 +168,9 @@ class LearningDateViewHolder(
         // is_editable counts as editable.
         if (!editable || (editable && mQuestionForm.is_editable == false)) {
             showDateList()
+        } else {
+            container.findViewById<LinearLayout>(R.id.pickedDatesPlaceholder).visibility = View.VISIBLE
+            container.findViewById<LinearLayout>(R.id.dateListLayout).visibility = View.GONE
         }
     }
 }
