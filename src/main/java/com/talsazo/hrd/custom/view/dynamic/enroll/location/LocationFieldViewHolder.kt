@@ -95,6 +95,9 @@ class LocationFieldViewHolder(
         // Read-only questions show the chosen location as a summary instead of the inputs
         if (!allowEdit || allowEdit && questionForm.is_editable == false) {
             updateSummary()
+        } else {
+            itemView.findViewById<LinearLayout>(ViewIds.layoutAnswerInput).isVisible = true
+            itemView.findViewById<LinearLayout>(ViewIds.layoutAnswerSummary).isVisible = false
         }
     }
 
