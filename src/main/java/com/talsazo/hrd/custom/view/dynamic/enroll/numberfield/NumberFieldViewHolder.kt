@@ -34,6 +34,7 @@ class NumberFieldViewHolder(
     lateinit var question: BaseQuestion
     private var formType = 0
     private var errorList = ArrayList<String>()
+    private var answerWatcher: TextWatcher? = null
 
     interface NumberFieldChangeListener {
         fun onAnswerChanged(key: String, value: String?)
@@ -55,9 +56,11 @@ class NumberFieldViewHolder(
         this.formType = formType
         val view: View = itemView
 
-        // The holder is reused across questions, so the error label and the gray stroke are reset
-        // before each bind.
+        // The holder is reused across questions, so the error label, the input visibility and the
+        // gray stroke are reset before each bind.
         view.findViewById<TextViewCustom>(R.id.tvNumberFieldError).visibility = View.GONE
+        view.findViewById<LinearLayout>(R.id.layoutPlainValue)?.visibility = View.GONE
+        view.findViewById<EditTextCustom>(R.id.edtNumberField).visibility = View.VISIBLE
         val inputLayout = view.findViewById<LinearLayout>(R.id.layoutEdtNumberField)
         setStrokeRes(inputLayout, 2, R.color.gray)
 
@@ -211,7 +214,8 @@ class NumberFieldViewHolder(
     fun setupListeners() {
         val view: View = itemView
 
-        view.findViewById<EditTextCustom>(R.id.edtNumberField)?.addTextChangedListener(object : TextWatcher {
+        answerWatcher?.let { view.findViewById<EditTextCustom>(R.id.edtNumberField)?.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
@@ -234,7 +238,9 @@ class NumberFieldViewHolder(
                 }
 
             }
-        })
+        }
+        answerWatcher = watcher
+        view.findViewById<EditTextCustom>(R.id.edtNumberField)?.addTextChangedListener(watcher)
 
         view.findViewById<EditTextCustom>(R.id.edtNumberField)
             ?.onFocusChangeListener =
@@ -278,14 +284,17 @@ class NumberFieldViewHolder(
         val answerKeys = formAnswers.keys.toList().filter {
             it == if (formType == FORM_TYPE_EDIT) question.key!!.toString() else question.id.toString()
         }
+        if (answerKeys.isEmpty()) {
+            view.findViewById<EditTextCustom>(R.id.edtNumberField).setText("")
+        }
         answerKeys.forEach {
-            // LEARNING_HOUR answers are shown with two decimals, so "1.5" becomes "1.50". The
-            // stored value must parse as a Double.
+            // LEARNING_HOUR answers are shown with two decimals, so "1.5" becomes "1.50". A
+            // stored value that does not parse as a Double is shown as it is.
             if (formType == FORM_TYPE_SCORE_ENTRY && formAnswers[it] != null) {
                 when (question.key) {
                     "LEARNING_HOUR" -> {
                         view.findViewById<EditTextCustom>(R.id.edtNumberField)
-                            .setText(String.format("%.2f", formAnswers[it].toString().toDouble()))
+                            .setText(formAnswers[it].toString().toDoubleOrNull()?.let { hours -> String.format(Locale.US, "%.2f", hours) } ?: formAnswers[it])
                     }
                     else -> {
                         view.findViewById<EditTextCustom>(R.id.edtNumberField)
@@ -312,7 +321,9 @@ class NumberFieldViewHolder(
                 view.findViewById<TextViewCustom>(R.id.tvNumberFieldError).visibility = View.VISIBLE
                 if (question.key.equals("phone")) {
                     validatePhoneFormat()
-                } else {
+                }
+                if (view.findViewById<TextViewCustom>(R.id.tvNumberFieldError).visibility == View.GONE || !question.key.equals("phone")) {
+                    view.findViewById<TextViewCustom>(R.id.tvNumberFieldError).visibility = View.VISIBLE
                     view.findViewById<TextViewCustom>(R.id.tvNumberFieldError).text = String.format(
                         dataManager.getDict("length_between"),
                         question.min_length,
@@ -345,7 +356,9 @@ class NumberFieldViewHolder(
                     view.findViewById<TextViewCustom>(R.id.tvNumberFieldError).visibility = View.VISIBLE
                     if (question.key.equals("phone")) {
                         validatePhoneFormat()
-                    } else {
+                    }
+                    if (view.findViewById<TextViewCustom>(R.id.tvNumberFieldError).visibility == View.GONE || !question.key.equals("phone")) {
+                        view.findViewById<TextViewCustom>(R.id.tvNumberFieldError).visibility = View.VISIBLE
                         view.findViewById<TextViewCustom>(R.id.tvNumberFieldError).text = String.format(
                             dataManager.getDict("length_at_least"),
                             question.min_length
