@@ -27,6 +27,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseQuestion
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 class PriceFieldViewHolder(
     private val context: Context, itemView: View,
@@ -48,7 +50,9 @@ class PriceFieldViewHolder(
     val questionPrice = QuestionPrice()
 
     private lateinit var adapter: ArrayAdapter<String>
-    val priceFormat = DecimalFormat("0.00")
+    val priceFormat = DecimalFormat("0.00", DecimalFormatSymbols(Locale.ROOT))
+
+    private var priceWatcher: TextWatcher? = null
 
 
     private var _isEditable: Boolean = true
@@ -154,6 +158,7 @@ class PriceFieldViewHolder(
     }
 
     fun restoreAnswers() {
+        this.questionPrice.price = null
 
         formAnswer.forEach { entry ->
             if (entry.key == this.mQuestionForm.id.toString() && entry.value != null) {
@@ -205,6 +210,7 @@ class PriceFieldViewHolder(
         }
 
 
+        priceWatcher?.let { itemView.findViewById<EditTextCustom>(R.id.edtPrice).removeTextChangedListener(it) }
         itemView.findViewById<EditTextCustom>(R.id.edtPrice).addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -233,7 +239,7 @@ class PriceFieldViewHolder(
                 }
             }
 
-        })
+        }.also { priceWatcher = it })
 
         // This runs after the TextWatcher is attached, so setText fires afterTextChanged and
         // reports the restored price (or 0) to the listener during bind.
