@@ -68,8 +68,9 @@ class RadioQuestionViewHolder(
 
         showRequiredMark()
 
-        // Buttons are added to the group only on the first bind of this holder. Later binds change
-        // the title but keep the existing buttons and checked state.
+        // Buttons left from an earlier bind of this holder are removed before this question's
+        // choices are added.
+        clearChoices()
         if (choicesRendered.not()) {
             renderChoices()
         }
@@ -95,9 +96,18 @@ class RadioQuestionViewHolder(
 
         showRequiredMark()
 
+        clearChoices()
         if (choicesRendered.not()) {
             renderChoices()
         }
+    }
+
+    private fun clearChoices() {
+        val radioGroup = itemView.findViewById<RadioGroup>(ViewIds.radioGroup)
+        radioGroup.clearCheck()
+        radioGroup.removeAllViews()
+        selectedName = ""
+        choicesRendered = false
     }
 
     private fun showSelectedText() {
