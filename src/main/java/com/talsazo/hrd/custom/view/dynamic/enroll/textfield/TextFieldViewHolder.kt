@@ -60,6 +60,7 @@ class TextFieldViewHolder(
     }
 
     private var passwordVisible = false
+    private var textWatcher: TextWatcher? = null
     private var confirmPasswordVisible = false
 
     private fun showReadOnlyValue() {
@@ -109,7 +110,7 @@ class TextFieldViewHolder(
                 // Password keys mask the text but keep the current input type. Any other key
                 // replaces the input type.
                 when(questionId){
-                    "email"->itemView.findViewById<EditTextCustom>(ViewIds.edtTextField).inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    "email"->itemView.findViewById<EditTextCustom>(ViewIds.edtTextField).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 
                     "password","confirm_password"->itemView.findViewById<EditTextCustom>(ViewIds.edtTextField).transformationMethod = PasswordTransformationMethod()
                     else-> itemView.findViewById<EditTextCustom>(ViewIds.edtTextField).inputType = InputType.TYPE_CLASS_TEXT
@@ -236,7 +237,8 @@ class TextFieldViewHolder(
 
     fun setupListeners() {
         // TextWatcher for saving input value
-        itemView.findViewById<EditTextCustom>(ViewIds.edtTextField).addTextChangedListener(object : TextWatcher {
+        textWatcher?.let { itemView.findViewById<EditTextCustom>(ViewIds.edtTextField).removeTextChangedListener(it) }
+        textWatcher = object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
@@ -251,7 +253,8 @@ class TextFieldViewHolder(
                     textFieldChangeListener.onValueChanged(key, editable.toString())
                 }
             }
-        })
+        }
+        itemView.findViewById<EditTextCustom>(ViewIds.edtTextField).addTextChangedListener(textWatcher)
 
         // Focus change listener
         itemView.findViewById<EditTextCustom>(ViewIds.edtTextField).setOnFocusChangeListener { view, hasFocus ->
@@ -413,6 +416,7 @@ class TextFieldViewHolder(
     fun restoreErrorState() {
 
         // At most one key can match, since map keys are unique.
+        var restored = false
         formAnswer.keys.asSequence().filter { key ->
             if(formType == 2){
                 key == mQuestionForm.key!!.toString()
@@ -422,6 +426,10 @@ class TextFieldViewHolder(
 
         }.forEach {
             itemView.findViewById<EditTextCustom>(ViewIds.edtTextField).setText(formAnswer[it])
+            restored = true
+        }
+        if (!restored) {
+            itemView.findViewById<EditTextCustom>(ViewIds.edtTextField).setText("")
         }
 
         if (mQuestionForm.key == "confirm_password") {
@@ -432,6 +440,8 @@ class TextFieldViewHolder(
                     .setTextColor(Color.parseColor(mDataManager.progressCanceledColor))
                 itemView.findViewById<EditTextCustom>(ViewIds.edtTextField)
                     .setStroke(2, mDataManager.progressCanceledColor)
+            } else {
+                itemView.findViewById<EditTextCustom>(ViewIds.edtTextField).setStrokeRes(1, R.color.gray)
             }
         } else {
             itemView.findViewById<EditTextCustom>(ViewIds.edtTextField).setStrokeRes(1, R.color.gray)
@@ -447,7 +457,7 @@ class TextFieldViewHolder(
                 itemView.findViewById<EditTextCustom>(ViewIds.edtTextField)
                     .setStroke(2, mDataManager.progressCanceledColor)
             }
-        } else {
+        } else if (mQuestionForm.key != "confirm_password") {
             itemView.findViewById<EditTextCustom>(ViewIds.edtTextField).setStrokeRes(1, R.color.gray)
         }
 
@@ -473,7 +483,7 @@ class TextFieldViewHolder(
                         .setStroke(2, mDataManager.progressCanceledColor)
                 }
             }
-        } else {
+        } else if (mQuestionForm.key != "confirm_password" && mQuestionForm.key != "email") {
             itemView.findViewById<EditTextCustom>(ViewIds.edtTextField).setStrokeRes(1, R.color.gray)
         }
 
