@@ -37,6 +37,7 @@ class TextFieldViewHolder2(
     // value uses the id as a string. bindSection never changes it.
     private var mode: Int = 0
     lateinit var mQuestionForm: BaseQuestion
+    private var textWatcher: TextWatcher? = null
     // Order below matters: markRequired appends to the header set here, and restoreAnswers runs
     // after the watcher is attached, so a restored value is reported back through
     // textFieldChangeListener.
@@ -44,6 +45,8 @@ class TextFieldViewHolder2(
         this.mQuestionForm = mQuestionForm
         this.mode = mode
         itemView.apply {
+            ll_disabled_layout.visibility = View.GONE
+            tfi_input.visibility = View.VISIBLE
             when (mode) {
                 1 -> { // question
                     tv_question_header.text = mQuestionForm.name
@@ -61,7 +64,7 @@ class TextFieldViewHolder2(
                     mQuestionForm.max_length?.let { tfi_input.filters = arrayOf(InputFilter.LengthFilter(it.toInt())) }
                     when (mQuestionForm.key) {
                         "email" -> {
-                            tfi_input.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                            tfi_input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                         }
                         "password", "confirm_password" -> {
                             tfi_input.transformationMethod = PasswordTransformationMethod()
@@ -123,7 +126,8 @@ class TextFieldViewHolder2(
     }
 
     fun attachTextWatcher() {
-        itemView.tfi_input.addTextChangedListener(object : TextWatcher {
+        textWatcher?.let { itemView.tfi_input.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(editable: Editable) {
                 val key = if (mode == 2) mQuestionForm.key!! else mQuestionForm.id.toString()
                 // An emptied field is reported as null, not as an empty string.
@@ -139,7 +143,9 @@ class TextFieldViewHolder2(
 
             override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
             }
-        })
+        }
+        textWatcher = watcher
+        itemView.tfi_input.addTextChangedListener(watcher)
 
     }
 
@@ -158,7 +164,10 @@ class TextFieldViewHolder2(
     fun restoreAnswers() {
         itemView.apply {
             // Only a saved entry whose key equals this field's key, chosen by mode as in the
-            // watcher, is written into the input.
+            // watcher, is written into the input; with no such entry the input is cleared.
+            if (formAnswer.keys.none { it == if (mode == 2) mQuestionForm.key!! else mQuestionForm.id.toString() }) {
+                tfi_input.setText("")
+            }
             formAnswer.keys.asSequence().filter {
                 it == if (mode == 2) mQuestionForm.key!! else mQuestionForm.id.toString()
             }.forEach { key ->
