@@ -42,6 +42,7 @@ class TimeFieldViewHolder(
     private lateinit var timePickerDialog: TimePickerDialog
     private var mode: Int = 0
     private var allowEdit: Boolean = true
+    private var listenersAttached: Boolean = false
     fun bindQuestion(mQuestionForm: BaseQuestion, mode: Int, questionNumber: Int = 1, allowEdit: Boolean = true) {
         this.mQuestionForm = mQuestionForm
         this.mode = mode
@@ -139,6 +140,8 @@ class TimeFieldViewHolder(
     }
 
     fun attachListeners() {
+        if (listenersAttached) return
+        listenersAttached = true
         itemView.tfptf_input.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable) {
                 // Mode 2 keys answers by mQuestionForm.key, which must be non-null; other modes
@@ -195,8 +198,8 @@ class TimeFieldViewHolder(
 
     private fun openTimePicker(view: View) {
         // Outside mode 1 the picker always opens. In mode 1 it needs allowEdit and is_editable
-        // exactly true, so a null is_editable blocks it.
-        if(mode != 1 || mode == 1 && (allowEdit && mQuestionForm.is_editable == true)) {
+        // not false, so a null is_editable allows it.
+        if(mode != 1 || mode == 1 && (allowEdit && mQuestionForm.is_editable != false)) {
             timePickerDialog.show()
         }
     }
@@ -205,9 +208,9 @@ class TimeFieldViewHolder(
     fun restoreAnswers() {
         itemView.apply {
             formAnswer.keys.asSequence().filter {
-                // Matched against the id string only, whatever the mode; a null stored value
+                // Matched against the key in mode 2 and the id string otherwise; a null stored value
                 // leaves the input untouched.
-                it == mQuestionForm.id.toString()
+                it == (if (mode == 2) mQuestionForm.key else mQuestionForm.id.toString())
             }.forEach { key ->
                 formAnswer[key]?.let { tfptf_input.setText(it) }
             }
