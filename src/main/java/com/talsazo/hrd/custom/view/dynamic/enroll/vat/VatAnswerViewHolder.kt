@@ -89,9 +89,9 @@ class VatAnswerViewHolder(
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // Any text containing the digit 0 is cleared, e.g. "10" becomes "". Calling
-                // setText here re-enters the watcher once, then stops because "" has no 0.
-                if (itemView.findViewById<EditTextCustom>(ViewIds.edtVat).text.contains("0")) {
+                // A lone "0" is cleared, while rates such as "10" are kept. Calling setText
+                // here re-enters the watcher once, then stops because "" is not "0".
+                if (itemView.findViewById<EditTextCustom>(ViewIds.edtVat).text.toString() == "0") {
                     itemView.findViewById<EditTextCustom>(ViewIds.edtVat).setText("")
                 }
             }
