@@ -71,11 +71,12 @@ class MatchingAnswerAdapter : RecyclerView.Adapter<MatchingAnswerAdapter.Matchin
                 i == (firstIndex + 1) -> DimensionUtils.setMargins2(context, params, 16, 8, 8, 8, holder.itemView)
                 i == lastIndex -> DimensionUtils.setMargins2(context, params, 8, 8, 16, 8, holder.itemView)
                 i == (lastIndex - 1) && !choiceCount.isOdd() -> DimensionUtils.setMargins2(context, params, 8, 8, 16, 8, holder.itemView)
+                else -> DimensionUtils.setMargins2(context, params, 8, 8, 8, 8, holder.itemView)
             }
         }
 
-        // Odd positions take the second half of the list, even positions the first half.
-        currentIndex = if (i.isOdd()) Math.round(choiceCount / 2f) + (i / 2) else i / 2
+        // In the grid, odd positions take the second half of the list, even positions the first half.
+        currentIndex = if (choiceCount < 4) i else if (i.isOdd()) Math.round(choiceCount / 2f) + (i / 2) else i / 2
 
         // bind reads currentIndex for the letter, so it must be set before this call.
         holder.bind(mAnswerGroupList[currentIndex])
