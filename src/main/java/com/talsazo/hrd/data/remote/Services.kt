@@ -5765,7 +5765,6 @@ interface Services {
         @Query("format") format: String
     ): Single<Response<ActionCodeQrCode>>
 
-    @FormUrlEncoded
     @GET("activity/{activity_id}/inspector/")
     fun callActivityInspector(
         @Path("activity_id") activityId: Int,
