@@ -28,6 +28,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import logging.Logger
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 
@@ -112,7 +113,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 this@MyFirebaseMessagingService,
                 0,
                 this,
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
             )
 
             // Must match the id of the channel created below: from Android O on, a notification
@@ -137,9 +138,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 if (!l_url.isNullOrEmpty()) {
                     val l_connection =
                         FirebasePerfUrlConnection.instrument(URL(l_url).openConnection()) as URLConnection
-                    val l_inputStream = l_connection.inputStream
-                    // decodeStream returns null when the downloaded bytes are not an image.
-                    val l_decodeStream = BitmapFactory.decodeStream(l_inputStream)
+                    val l_decodeStream = try {
+                        val l_inputStream = l_connection.inputStream
+                        // decodeStream returns null when the downloaded bytes are not an image.
+                        l_inputStream.use { BitmapFactory.decodeStream(it) }
+                    } finally {
+                        (l_connection as? HttpURLConnection)?.disconnect()
+                    }
                     notificationBuilder.setStyle(
                         NotificationCompat.BigPictureStyle().bigPicture(l_decodeStream)
                             .setBigContentTitle(data["content_name"])
