@@ -26,6 +26,7 @@ class FixAppBarLayoutBehavior(context: Context?, attrs: AttributeSet?) :
             // is already at the end it is being pushed toward.
             if (dy < 0 && l_currentScroll == 0 || (dy > 0 && l_currentScroll == -child.totalScrollRange)) {
                 ViewCompat.setImportantForAccessibility(target, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES)
+                ViewCompat.stopNestedScroll(target, ViewCompat.TYPE_NON_TOUCH)
             }
         }
     }
