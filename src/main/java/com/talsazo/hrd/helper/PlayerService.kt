@@ -50,6 +50,7 @@ class PlayerService: Service() {
     private val context: PlayerService = this
 
     private var notificationManager: PlayerNotificationManager? = null
+    private var playerListener: Player.EventListener? = null
     val materialIdKey: String = "EXTRAS_MATEIAL_ID"
     val materialTypeKey: String = "EXTRAS_MATEIAL_TYPE"
     val formPlayBackKey: String = "EXTRAS_FORM_PLAY_BACK"
@@ -154,6 +155,7 @@ class PlayerService: Service() {
 
         // Each start command builds a fresh notification manager and replaces the reference held
         // in notificationManager.
+        notificationManager?.setPlayer(null)
         notificationManager = PlayerNotificationManager.createWithNotificationChannel(context, channelId, R.string.app_name, notificationId, object : PlayerNotificationManager.MediaDescriptionAdapter {
             override fun getCurrentContentTitle(player: com.google.android.exoplayer2.Player): String {
                 return titleName
@@ -267,7 +269,8 @@ class PlayerService: Service() {
 
             // Every state change is broadcast to material-vdo-receiver, with isPause set to the
             // inverse of playWhenReady.
-            player.addListener(object : Player.EventListener {
+            playerListener?.let { player.removeListener(it) }
+            playerListener = object : Player.EventListener {
                 override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                     val intent = Intent()
                     if(playWhenReady) {
@@ -278,7 +281,8 @@ class PlayerService: Service() {
                     intent.setAction("material-vdo-receiver")
                     LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
                 }
-            })
+            }
+            player.addListener(playerListener!!)
         }
     }
 
