@@ -25,7 +25,7 @@ import java.io.File
  * and lifecycle before any callback runs, because lateinit reads throw otherwise.
  */
 open class BaseFileListener(dataManager: DataManager?) : LifecycleObserver, DownloadView {
-    // A listener made without a data manager (the checklist download) gets none; reading it then throws.
+    // A listener made without a data manager (the checklist download) gets none; its error messages then show as a toast.
     lateinit var mDataManager: DataManager
     init { if (dataManager != null) mDataManager = dataManager }
     lateinit var context: Context
@@ -40,7 +40,11 @@ open class BaseFileListener(dataManager: DataManager?) : LifecycleObserver, Down
     override fun showLoading() {}
 
     override fun showMessageRes(messageResId: Int) {
-        ServiceResult.onAlertError(activity, messageResId, mDataManager)
+        if (::mDataManager.isInitialized) {
+            ServiceResult.onAlertError(activity, messageResId, mDataManager)
+        } else {
+            Toast.makeText(activity, activity.getString(R.string.download_file_open_fail), Toast.LENGTH_SHORT).show()
+        }
     }
 
     override fun showError(error: Throwable) {
