@@ -299,7 +299,7 @@ abstract class BaseMvpActivity : AppCompatActivity() {
         // The id is restored from the saved state on recreation, so a configuration change finds
         // the same cached component below. A fresh launch takes the next value of a process-wide
         // counter that starts at 0.
-        activityId = savedInstanceState?.getLong("KEY_ACTIVITY_ID") ?: nextActivityId.getAndIncrement()
+        activityId = savedInstanceState?.getLong("KEY_ACTIVITY_ID")?.also { if (nextActivityId.get() <= it) nextActivityId.set(it + 1) } ?: nextActivityId.getAndIncrement()
 
         // Create the ConfigPersistentComponent if needed
 
