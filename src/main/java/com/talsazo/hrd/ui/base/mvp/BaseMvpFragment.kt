@@ -188,7 +188,9 @@ abstract class BaseMvpFragment : Fragment() {
         setHasOptionsMenu(true)
 
         // Create the persistent component if we don't have it
-        fragmentId = savedInstanceState?.getLong("KEY_FRAGMENT_ID") ?: sFragmentIdCounter.getAndIncrement()
+        fragmentId = savedInstanceState?.getLong("KEY_FRAGMENT_ID")?.also { savedId ->
+            if (sFragmentIdCounter.get() <= savedId) sFragmentIdCounter.set(savedId + 1)
+        } ?: sFragmentIdCounter.getAndIncrement()
 
         mFragmentComponent = if (sComponentsArray.get(fragmentId) == null) {
             Logger.logFormat("Creating new ConfigPersistentComponent id=%d",fragmentId)
@@ -230,15 +232,15 @@ abstract class BaseMvpFragment : Fragment() {
 
     protected fun bindClassBottom(layoutBottom: LinearLayout, tvNameBottom: TextView, btnBottom: Button, mClasses: Classes, mDataManager: DataManager) {
         val progress: BaseProgress? = mClasses?.transaction?.progress
-        btnBottom.text = if (mClasses?.name == null) {
+        tvNameBottom.text = if (mClasses?.name == null) {
             ""
         } else {
             mClasses?.name
         }
 
         // A null check-in count shows as 0. For example, user_check_in 2 and count_check_in 5 give
-        // "<you_have_checkedin> 2 <out_of> 5". With no progress, tvNameBottom keeps its previous
-        // text.
+        // "<you_have_checkedin> 2 <out_of> 5". With no progress, tvNameBottom keeps the class
+        // name.
         progress?.let { progress ->
             val mCheckedIn = progress.user_check_in ?: 0
             val mTotalCheckIn = progress.count_check_in ?: 0
