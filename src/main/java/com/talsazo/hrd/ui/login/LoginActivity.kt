@@ -598,11 +598,13 @@ class LoginActivity : BaseMvpActivity(), ProfileView {
                     object : AuthenticationCallback<AuthenticationResult> {
                         override fun onSuccess(authenticationResult: AuthenticationResult?) {
                             // The token is forwarded only when an id token came back. A null
-                            // result or empty id token is ignored and leaves isBusy as it is.
+                            // result or empty id token is not forwarded and clears isBusy.
                             if (authenticationResult != null && authenticationResult.idToken.isNotEmpty()) {
                                 // ADAL and MSAL callbacks switch to the UI thread before touching
                                 // activity state or starting the presenter call.
                                 runOnUiThread { loginWithToken(authenticationResult.accessToken) }
+                            } else {
+                                runOnUiThread { isBusy = false }
                             }
                         }
                         override fun onError(exception: Exception?) {
