@@ -839,6 +839,10 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
                                         runOnUiThread {
                                             loginWithAccessToken(result.accessToken)
                                         }
+                                    } else {
+                                        runOnUiThread {
+                                            loginInProgress = false
+                                        }
                                     }
                                 }
                             }
@@ -889,6 +893,7 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        throw e
                     } finally {
                         try {
                             inputStream?.close()
