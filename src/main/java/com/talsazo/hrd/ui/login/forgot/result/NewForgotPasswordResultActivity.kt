@@ -172,7 +172,7 @@ class NewForgotPasswordResultActivity : BaseMvpActivity(),ForgotPasswordView,Pas
                 if (forgotPassword?.phone != null) {
                     tvPhoneTitle.text = dataManager.getDict("phone_number")
                     tvPhone.text = forgotPassword!!.phone
-                    radioButtonPhone.setRadioTint(dataManager.loginButtonColor)
+                    if (!radioButtonEmail.isChecked) radioButtonPhone.setRadioTint(dataManager.loginButtonColor)
                     layoutPhone.visibility = View.VISIBLE
                 } else {
                     layoutPhone.visibility = View.GONE
