@@ -27,9 +27,11 @@ import com.talsazo.hrd.util.NetworkUtil
 import com.google.android.material.textfield.TextInputLayout
 import kotlinx.android.synthetic.main.activity_account_lock.*
 import logging.Logger
+import javax.inject.Inject
 
 class AccountLockActivity : BaseMvpActivity(), ForgotPasswordView, PasswordDialog.PasswordDialogListener {
 
+    @Inject
     lateinit var presenter: ForgotPasswordPresenter
 
     private lateinit var dataManager: DataManager
