@@ -432,7 +432,7 @@ class NewResetPasswordActivity : BaseMvpActivity(),
         frameConfirmPassword.setStrokeAndFill(2, R.color.gray)
 
         edtNewPassword.setTextColor(dataManager.loginTextColor)
-        edtNewPassword.setTextColor(dataManager.loginTextColor)
+        edtConfirmPassword.setTextColor(dataManager.loginTextColor)
 
         layoutError.visibility = View.GONE
         tvFillConfirmPassword.visibility = View.GONE
