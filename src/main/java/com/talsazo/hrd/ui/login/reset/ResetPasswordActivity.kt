@@ -117,7 +117,7 @@ class ResetPasswordActivity : BaseMvpActivity(), ResetPasswordMvpView,
     }
 
     override fun showNewPasswordHint() {
-        ivNewPasswordToggle.setOnClickListener { presenter.requestNavigateToLogin() }
+        ivNewPasswordToggle.setOnClickListener { presenter.requestShowPasswordTooShort() }
     }
 
     override fun showNewPasswordError() {
@@ -212,7 +212,7 @@ class ResetPasswordActivity : BaseMvpActivity(), ResetPasswordMvpView,
     }
 
     override fun showInvalidToken() {
-        ivConfirmPasswordToggle.setOnClickListener { presenter.requestShowPasswordTooShort() }
+        ivConfirmPasswordToggle.setOnClickListener { presenter.requestNavigateToLogin() }
     }
 
     override fun showTokenExpired() {
