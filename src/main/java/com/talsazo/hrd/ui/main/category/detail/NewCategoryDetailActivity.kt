@@ -327,10 +327,11 @@ class NewCategoryDetailActivity : BaseMvpActivity(),
         rvItem.layoutManager = layoutManager
         rvItem.adapter = adapter
         rvItem.setItemViewCacheSize(300)
+        rvItem.clearOnScrollListeners()
         rvItem.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                scrollOffset += dy
+                scrollOffset = maxOf(0, scrollOffset + dy)
 
                 // The toolbar fades in as the list scrolls down
                 when {
