@@ -244,7 +244,7 @@ class CategoryListFragment : BaseMvpFragment(), CategoryListView, CategoryListAd
         view!!.findViewById<RecyclerView>(ResourceIds.rvItem).addScrollCallback(layoutManager) { visibleItemCount, totalItemCount ->
             if (!loading2 && visibleItemCount <= totalItemCount + 1) {
                 var nextPage = baseResponseList.next
-                if (nextPage != null) {
+                if (nextPage != null && NetworkUtil.isNetworkAvailable(hostActivity, false)) {
                     loadNextPage(nextPage)
                     loading2 = true
                 }
