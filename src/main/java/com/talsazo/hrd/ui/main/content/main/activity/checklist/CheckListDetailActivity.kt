@@ -492,9 +492,9 @@ class CheckListDetailActivity : BaseMvpActivity(), InformationView,
                 if (resultCode == RESULT_OK && data != null) {
                     val selectedFileUri: Uri? = data.data
                     if (null != selectedFileUri) {
-                        // The resolved path is forced non-null, so a URI that FilePathResolver
-                        // cannot map to a path throws here.
-                        val filePath = FilePathResolver.getPath(this, selectedFileUri)!!
+                        // A URI that FilePathResolver cannot map to a path is not
+                        // uploaded.
+                        val filePath = FilePathResolver.getPath(this, selectedFileUri) ?: return
                         val selectedFile = File(filePath)
                         val fileSize = selectedFile.length()
                         // The size is compared in bytes with mDataManager.limitUploadFileSize, and
