@@ -107,7 +107,7 @@ class InspectorListActivity: BaseMvpActivity(), InstructorChecklistView {
             }else if (learningPathId != 0 && courseId == 0) {
                 presenter.loadLearningPathSectionActivityChecklist(learningPathId, learningPathSectionId, activityId, checklistId)
             }else{
-                presenter.loadCourseSectionActivityChecklist(learningPathId, learningPathSectionId, activityId, checklistId)
+                presenter.loadCourseSectionActivityChecklist(courseId, courseSectionId, activityId, checklistId)
             }
         }
     }
