@@ -200,8 +200,8 @@ class ActivityListFragment : BaseMvpFragment(), ActivityListMvpView, ActivityCli
                 firstVisibleItemPosition != 0 && lastVisibleItemPosition != -1
             ) {
                 baseResponseList.next?.let {
-                    loadNextPage(it.toInt())
                     loading = true
+                    loadNextPage(it.toInt())
                 }
             }
         }
@@ -214,6 +214,10 @@ class ActivityListFragment : BaseMvpFragment(), ActivityListMvpView, ActivityCli
      * becomes 21.
      */
     fun loadNextPage(page: Int) {
+        if (!NetworkUtil.isNetworkAvailable(hostActivity, false)) {
+            loading = false
+            return
+        }
         this.page = page
         activities.add(null)
         rvItem.post { adapter.notifyItemInserted(activities.size - 1) }
@@ -274,7 +278,7 @@ class ActivityListFragment : BaseMvpFragment(), ActivityListMvpView, ActivityCli
      */
     override fun hideLoading() {
         if (page == 1)
-            empty_view.showLoading()
+            empty_view.showContent()
     }
 
     override fun showError(error: Throwable) {
