@@ -52,6 +52,7 @@ class ScheduleActivity : BaseMvpActivity(),
     private lateinit var dataManager: DataManager
     private lateinit var classes: Classes
     private lateinit var scheduleList: ScheduleList
+    private var forwardedResult: Intent? = null
 
     override fun onCancelled() = Unit
 
@@ -165,6 +166,7 @@ class ScheduleActivity : BaseMvpActivity(),
                     // 102 is passed back, but the screen stays open.
                     102 -> {
                         intent.putExtra("requestCode", 102)
+                        forwardedResult = intent
                         setResult(Activity.RESULT_OK, intent)
                     }
                 }
@@ -173,9 +175,9 @@ class ScheduleActivity : BaseMvpActivity(),
     }
 
     override fun onBackPressed() {
-        // This replaces any result set earlier, so a 102 forwarded above is dropped when the user
-        // goes back.
-        setResult(Activity.RESULT_OK)
+        // This keeps a 102 forwarded above, so the caller still receives it when the user goes
+        // back.
+        setResult(Activity.RESULT_OK, forwardedResult)
 
         super.onBackPressed()
     }
