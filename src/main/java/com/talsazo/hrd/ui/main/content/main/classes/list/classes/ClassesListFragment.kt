@@ -113,6 +113,9 @@ class ClassesListFragment : BaseMvpFragment(), CourseListView,
         loadInitialData()
         if (!isDataLoaded()) {
             requestData()
+        } else {
+            setupAdapter()
+            setupRecyclerView()
         }
 
         // A page request still flagged as running is sent again. Otherwise isLoading stays true
@@ -356,6 +359,7 @@ class ClassesListFragment : BaseMvpFragment(), CourseListView,
         Logger.error(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(hostActivity, error)
+        removeLoadingItem()
     }
 
     override fun showEmptyView() {
@@ -389,9 +393,13 @@ class ClassesListFragment : BaseMvpFragment(), CourseListView,
         dataLoaded = loaded
     }
 
+    override fun onDestroyView() {
+        presenter.detachView()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        presenter.detachView()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
