@@ -86,6 +86,7 @@ class CourseListFragment : BaseMvpFragment(), CourseListView,
                 putString("ARGS_TITLE", title)
                 putSerializable("ARGS_FILTER", argFilter)
                 putBoolean("ARGS_IS_TALSAZO_X", isTalsazoX)
+                putBoolean("ARGS_HAS_HEADER", hasHeader)
             }
             fragment.arguments = args
             fragment.apply {
@@ -259,6 +260,7 @@ class CourseListFragment : BaseMvpFragment(), CourseListView,
             hasTitle = false
 
             isTalsazoX = it.getBoolean("ARGS_IS_TALSAZO_X")
+            hasHeader = it.getBoolean("ARGS_HAS_HEADER")
 
             if (it.getString("ARGS_TITLE") != null) {
                 title = it.getString("ARGS_TITLE") ?: ""
@@ -305,7 +307,7 @@ class CourseListFragment : BaseMvpFragment(), CourseListView,
         // A null entry shows the loading row at the end of the list
         courseList.add(null)
         rvItem.post {
-            adapter.notifyItemInserted(courseList.size - 1)
+            adapter.notifyItemInserted(if (hasHeader) courseList.size else courseList.size - 1)
         }
         loadMoreIndex = courseList.size
         loadCourses()
@@ -372,6 +374,9 @@ class CourseListFragment : BaseMvpFragment(), CourseListView,
             // results.
             pageIndex = 1
             courseList.clear()
+            adapter.notifyDataSetChanged()
+            isLoadingMore = false
+            loadMoreIndex = -1
 
             filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any?>
             filterDataCategory =
