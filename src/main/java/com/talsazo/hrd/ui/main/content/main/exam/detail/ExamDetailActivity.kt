@@ -115,6 +115,7 @@ class ExamDetailActivity : BaseMvpActivity(), ExamView, ExamDetailFragment.Enrol
     private var contentType = ""
 
     private var isFromSchedule: Boolean = false
+    private var toolbarInsetApplied: Boolean = false
     private var schedulePathList = ArrayList<SchedulePath>()
 
     @Inject
@@ -297,9 +298,12 @@ replace(R.id.frameLayout, AdapterFragment.newInstance(exam.id, onboardId, onboar
         setupToolbarHeaderColor(toolBar, secondaryColor, dataManager)
 
         toolBar.setPadding(0, DimensionUtils.getStatusBarHeight(this), 0, 0)
-        // Each call grows the toolbar by one more status-bar height, e.g. a 56px toolbar with a
-        // 24px status bar becomes 80px, then 104px on a second call.
-        toolBar.layoutParams.height += DimensionUtils.getStatusBarHeight(this)
+        // The toolbar grows by one status-bar height only on the first call, e.g. a 56px toolbar
+        // with a 24px status bar becomes 80px and stays there.
+        if (!toolbarInsetApplied) {
+            toolBar.layoutParams.height += DimensionUtils.getStatusBarHeight(this)
+            toolbarInsetApplied = true
+        }
     }
 
     override fun hideProgress() {
