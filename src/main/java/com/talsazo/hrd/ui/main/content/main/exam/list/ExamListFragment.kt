@@ -170,11 +170,11 @@ class ExamListFragment : BaseMvpFragment(), ExamListView, ExamViewHolder.ExamCli
             // Example: {"1":"5","2":"12","3":"0"} gives 12. Level 1 missing or "0" leaves 0.
             if (filterCategory["1"] != null && filterCategory["1"] != "0") {
                 selectedCategory = filterCategory["1"]?.toInt()!!
-                if (filterCategory["2"] != "0") {
+                if (filterCategory["2"] != null && filterCategory["2"] != "0") {
                     selectedCategory = filterCategory["2"]?.toInt()!!
-                    if (filterCategory["3"] != "0") {
+                    if (filterCategory["3"] != null && filterCategory["3"] != "0") {
                         selectedCategory = filterCategory["3"]?.toInt()!!
-                        if (filterCategory["4"] != "0") {
+                        if (filterCategory["4"] != null && filterCategory["4"] != "0") {
                             selectedCategory = filterCategory["4"]?.toInt()!!
                         }
                     }
