@@ -10,6 +10,7 @@ import com.talsazo.hrd.util.ErrorResponseParser
 import headers.HeaderStore
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -59,11 +60,11 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                     // replies keep it polling for about a minute.
                     if (code == 202) {
                         // 202: poll the status again after a delay
-                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                        addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext { loadCourseSectionExamStatus(courseId, sectionId, examId) }
-                                .subscribe()
+                                .subscribe({ }, { error -> view?.onError(error) }))
                     } else if (code == 200) {
                         // Only an exact 200 ends the exam here. A success code other than 200 or
                         // 202 matches no branch and leaves the loading view up.
@@ -660,6 +661,7 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                         view?.showHttpError(response.code())
                         dispose()
                     }
+                    if (code !in ServiceResult.success) return@flatMap Single.never()
                     // The section id comes from examStart, so this request is built only after the
                     // start response above has been read, and it always uses that response's
                     // section.
@@ -721,6 +723,7 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                         view?.showHttpError(response.code())
                         dispose()
                     }
+                    if (code !in ServiceResult.success) return@flatMap Single.never()
                     mDataManager.callExamSectionDetail(examId, examStart.section)
                             .subscribeOn(Schedulers.io())
                 }
@@ -759,6 +762,7 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                         view?.showHttpError(response.code())
                         dispose()
                     }
+                    if (code !in ServiceResult.success) return@flatMap Single.never()
                     (if (scheduleType == 0) mDataManager.callLearningPathSectionExamSectionDetail(learningPathId, pathSectionId, examId, examStart.section)
                     else mDataManager.callLearningPathScheduleSectionExamSectionDetail(learningPathId, pathSectionId, examId, examStart.section))
                             .subscribeOn(Schedulers.io())
@@ -793,11 +797,11 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                     // with the same three ids.
                     if (code == 202) {
                         // 202: poll the status again after a delay
-                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                        addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext { loadOnboardSectionExamStatus(onboardId, onboardSectionId, examId) }
-                                .subscribe()
+                                .subscribe({ }, { error -> view?.onError(error) }))
                     } else if (code == 200) {
                         view?.disposeAll()
                         view?.onExamFinished()
@@ -829,6 +833,7 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                         view?.showHttpError(response.code())
                         dispose()
                     }
+                    if (code !in ServiceResult.success) return@flatMap Single.never()
                     mDataManager.callClassesExamSectionDetail(classId, examId, examStart.section)
                             .subscribeOn(Schedulers.io())
                 }
@@ -860,11 +865,11 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                     val code = response.code()
                     if (code == 202) {
                         // 202: poll the status again after a delay
-                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                        addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext { loadExamStatus(examId) }
-                                .subscribe()
+                                .subscribe({ }, { error -> view?.onError(error) }))
                     } else if (code == 200) {
                         view?.hideLoading()
                         view?.onExamFinished()
@@ -893,11 +898,11 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                     val code = response.code()
                     if (code == 202) {
                         // 202: poll the status again after a delay
-                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                        addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext { loadLearningPathExamStatus(learningPathId, pathSectionId, scheduleType, examId) }
-                                .subscribe()
+                                .subscribe({ }, { error -> view?.onError(error) }))
                     } else if (code == 200) {
                         view?.hideLoading()
                         view?.onExamFinished()
@@ -947,11 +952,11 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                     val code = response.code()
                     if (code == 202) {
                         // 202: poll the status again after a delay
-                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                        addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext { loadClassesExamStatus(classId, examId) }
-                                .subscribe()
+                                .subscribe({ }, { error -> view?.onError(error) }))
                     } else if (code == 200) {
                         view?.hideLoading()
                         view?.onExamFinished()
@@ -1487,6 +1492,7 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                         view?.showHttpError(response.code())
                         dispose()
                     }
+                    if (code !in ServiceResult.success) return@flatMap Single.never()
                     (if (scheduleType == 0) mDataManager.callLearningPathSectionCourseExamSectionDetail(learningPathId, pathSectionId, courseId, courseSectionId, examId, examStart.section)
                     else mDataManager.callLearningPathScheduleSectionCourseExamSectionDetail(learningPathId, pathSectionId, courseId, courseSectionId, examId, examStart.section))
                             .subscribeOn(Schedulers.io())
@@ -1524,6 +1530,7 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                         view?.showHttpError(response.code())
                         dispose()
                     }
+                    if (code !in ServiceResult.success) return@flatMap Single.never()
                     mDataManager.callOnboardSectionCourseSectionExamSectionDetail(onboardId, onboardSectionId, courseId, courseSectionId, examId, examStart.section)
                             .subscribeOn(Schedulers.io())
                 }
@@ -1572,6 +1579,7 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                         view?.showHttpError(response.code())
                         dispose()
                     }
+                    if (code !in ServiceResult.success) return@flatMap Single.never()
                     mDataManager.callCourseSectionExamSectionDetail(courseId, courseSectionId, examId, examStart.section)
                             .subscribeOn(Schedulers.io())
                 }
@@ -1609,11 +1617,11 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                     val code = response.code()
                     if (code == 202) {
                         // 202: poll the status again after a delay
-                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                        addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext { loadLearningPathCourseSectionExamStatus(learningPathId, pathSectionId, scheduleType, courseId, courseSectionId, examId) }
-                                .subscribe()
+                                .subscribe({ }, { error -> view?.onError(error) }))
                     } else if (code == 200) {
                         view?.hideLoading()
                         view?.onExamFinished()
@@ -1639,11 +1647,11 @@ class ExamTestingPresenter constructor(val mDataManager: DataManager) : BasePres
                     val code = response.code()
                     if (code == 202) {
                         // 202: poll the status again after a delay
-                        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                        addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext { loadOnboardSectionCourseSectionExamStatus(onboardId, onboardSectionId, courseId, courseSectionId, examId) }
-                                .subscribe()
+                                .subscribe({ }, { error -> view?.onError(error) }))
                     } else if (code == 200) {
                         view?.hideLoading()
                         view?.onExamFinished()
