@@ -583,6 +583,7 @@ class TestingActivity : BaseMvpActivity(), ExamTestingView, ValueListener, ExamQ
         presenter.showNextQuestionButton()
         if(currentQuestionNumber != 1) {
             currentQuestionNumber--
+            presenter.updateQuestionNumber()
             supportFragmentManager.popBackStack()
             presenter.showQuestion()
             // After the decrement, this is true when the user has just left the last question, so
@@ -768,7 +769,7 @@ class TestingActivity : BaseMvpActivity(), ExamTestingView, ValueListener, ExamQ
         // On submit the warning receives the full sectionSkip map, so skips in every section are
         // listed. The navigation cases below only look at the current section.
         if(types == 4) {
-            if(skippedList.size != 0){
+            if(sectionSkip.size != 0){
                 examWarningDialog.show(types, id, this, sectionSkip)
             } else {
                 confirmDialog.show(3, this)
@@ -1047,8 +1048,8 @@ class TestingActivity : BaseMvpActivity(), ExamTestingView, ValueListener, ExamQ
     override fun getLayoutResId(): Int = R.layout.activity_testing
 
     /**
-     * On recreation the intent extras are not reread. The saved section and exam are rebuilt and
-     * handed to restoreSection instead of being fetched again.
+     * On recreation the intent extras are reread for ids and modes. The saved section and exam are
+     * rebuilt and handed to restoreSection instead of being fetched again.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -1056,6 +1057,7 @@ class TestingActivity : BaseMvpActivity(), ExamTestingView, ValueListener, ExamQ
 
         presenter.attachView(this)
         if (savedInstanceState != null) {
+            loadExtras()
             restoreState(savedInstanceState)
             loadInitialData()
             presenter.restoreSection(section)
