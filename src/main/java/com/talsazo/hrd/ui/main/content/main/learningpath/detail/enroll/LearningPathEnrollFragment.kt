@@ -199,6 +199,7 @@ class LearningPathEnrollFragment : BaseMvpFragment(),
     }
 
     fun setupRecyclerView() {
+        if (view == null) return
         val linearLayoutManager = LinearLayoutManager(hostActivity)
         rvItem.layoutManager = linearLayoutManager
         rvItem.adapter = adapter
