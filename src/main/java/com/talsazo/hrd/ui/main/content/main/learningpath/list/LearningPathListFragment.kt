@@ -151,6 +151,7 @@ class LearningPathListFragment: BaseMvpFragment(), LearningPathListView, Learnin
         return super.onOptionsItemSelected(item)
     }
     override fun showError(error: Throwable) {
+        if (pendingRemovePosition != -1) removeLoadingItemLater()
         Logger.log(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(baseActivity, error)
@@ -297,7 +298,12 @@ class LearningPathListFragment: BaseMvpFragment(), LearningPathListView, Learnin
                 "schedule" -> presenter.loadLearningPathSchedule(page)
                 else -> presenter.loadLearningPathList(page, filterData)
             }
+        } else if (pendingRemovePosition != -1) {
+            removeLoadingItemLater()
         }
+    }
+    private fun removeLoadingItemLater() {
+        requireView().findViewById<RecyclerView>(R.id.rvItem).post { removeLoadingItem() }
     }
     override fun onLoadMore(page: Int) {
         this.page                                               = page
