@@ -214,6 +214,7 @@ class LiveDetailActivity : BaseMvpActivity(), LiveDetailView, LiveEnrollViewHold
             liveId = it.getInt("EXTRAS_LIVE_ID", 0)
             // Falls back to the "content_id" string extra when no live id was passed
             if (liveId == 0) liveId = it.getString("content_id")?.toInt() ?: 0
+            courseId = liveId
         }
     }
 
