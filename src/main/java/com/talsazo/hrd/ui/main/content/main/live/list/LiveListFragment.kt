@@ -41,6 +41,7 @@ class LiveListFragment : BaseMvpFragment(), LiveListView, LiveCardHolder.ItemCli
         private val ARGS_CONTENT_TYPE_ID = "ARGS_CONTENT_TYPE_ID"
         private val ARGS_TITLE = "ARGS_TITLE"
         private val ARGS_TYPE = "ARGS_TYPE"
+        private val ARGS_HAS_MORE = "ARGS_HAS_MORE"
 
         fun newInstance(contentId: Int, contentTypeId: Int, type: String): LiveListFragment {
             val fragment = LiveListFragment()
@@ -61,6 +62,7 @@ class LiveListFragment : BaseMvpFragment(), LiveListView, LiveCardHolder.ItemCli
             val args = Bundle()
             args.putString(ARGS_TITLE, title)
             args.putString(ARGS_TYPE, fragment.type)
+            args.putBoolean(ARGS_HAS_MORE, hasMore)
 
             fragment.arguments = args
 
@@ -213,6 +215,7 @@ class LiveListFragment : BaseMvpFragment(), LiveListView, LiveCardHolder.ItemCli
             contentId = it.getInt(ARGS_CONTENT_ID)
             contentTypeId = it.getInt(ARGS_CONTENT_TYPE_ID)
             type = it.getString(ARGS_TYPE) ?: ""
+            hasMore = it.getBoolean(ARGS_HAS_MORE, hasMore)
 
             val toolbar = requireView().findViewById<Toolbar>(R.id.toolBar)
             toolbar.visibility = View.GONE
