@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.View
+import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.EditText
 import android.widget.ImageView
@@ -176,8 +177,17 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
             val loveIcon = ImageView(this)
             loveIcon.loadImage(R.drawable.ic_favorite)
             loveIcon.setColorFilter(ColorResolver.getColor(this, R.color.red), PorterDuff.Mode.SRC_IN)
-            findViewById<LinearLayout>(R.id.information_container).addView(loveIcon)
-            loveIcon.startAnimation(AnimationUtils.loadAnimation(this, R.anim.love_type_1))
+            val container = findViewById<LinearLayout>(R.id.information_container)
+            container.addView(loveIcon)
+            val animation = AnimationUtils.loadAnimation(this, R.anim.love_type_1)
+            animation.setAnimationListener(object : Animation.AnimationListener {
+                override fun onAnimationStart(animation: Animation) {}
+                override fun onAnimationRepeat(animation: Animation) {}
+                override fun onAnimationEnd(animation: Animation) {
+                    container.post { container.removeView(loveIcon) }
+                }
+            })
+            loveIcon.startAnimation(animation)
         }
     }
 
