@@ -47,10 +47,10 @@ class LiveChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             mMessageList.first().showDisplay = true
         }
 
-        itemCount = mMessageList.size
         // activity is set only by initialize; refreshing before that throws because it is
         // lateinit.
         activity.runOnUiThread {
+            itemCount = mMessageList.size
             notifyDataSetChanged()
         }
     }
@@ -66,16 +66,20 @@ class LiveChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     fun setMessages(mMessageList: ArrayList<NewMessage>) {
         // The caller's list is kept by reference, not copied.
-        this.mMessageList = mMessageList
-        refreshMessages()
+        activity.runOnUiThread {
+            this.mMessageList = mMessageList
+            refreshMessages()
+        }
     }
 
     fun addMessage(newMessage: NewMessage) {
-        mMessageList.add(newMessage)
-        refreshMessages()
+        activity.runOnUiThread {
+            mMessageList.add(newMessage)
+            refreshMessages()
+        }
     }
 
-    fun appendMessages(mMessageList: ArrayList<NewMessage>, click: () -> Unit) {
+    fun appendMessages(mMessageList: ArrayList<NewMessage>, click: () -> Unit) = activity.runOnUiThread {
         val mLastUserId = this.mMessageList.lastOrNull()?.account?.id
         val mNewAdditionFirstId = mMessageList.firstOrNull()?.account?.id
         // This also flags the first new message when the adapter is empty, because a null last id
@@ -89,7 +93,7 @@ class LiveChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         click()
     }
 
-    fun prependMessages(mMessageList: ArrayList<NewMessage>) {
+    fun prependMessages(mMessageList: ArrayList<NewMessage>) = activity.runOnUiThread {
         // The old first message is unflagged, and refreshMessages flags it again only if its
         // sender differs from the last prepended message.
         this.mMessageList.firstOrNull()?.showDisplay = false
@@ -101,8 +105,10 @@ class LiveChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     fun clearMessages() {
-        this.mMessageList = ArrayList()
-        refreshMessages()
+        activity.runOnUiThread {
+            this.mMessageList = ArrayList()
+            refreshMessages()
+        }
     }
 
     /**
