@@ -82,6 +82,10 @@ class ClassesProgramFragment : BaseMvpFragment(), ClassesProgramView, ClassCardH
     }
 
     fun loadNextPage(next: Int) {
+        if (!NetworkUtil.isNetworkAvailable(hostActivity, true)) {
+            isLoading = false
+            return
+        }
         page = next
 
         // A null entry is shown as the loading row
@@ -109,7 +113,7 @@ class ClassesProgramFragment : BaseMvpFragment(), ClassesProgramView, ClassCardH
     }
 
     private fun notifyLoadingItemInserted() {
-        adapter.notifyItemInserted(classesList.size - 1)
+        adapter.notifyItemInserted(classesList.size)
     }
 
     /**
@@ -149,8 +153,8 @@ class ClassesProgramFragment : BaseMvpFragment(), ClassesProgramView, ClassCardH
                 // the case where no row is visible, and a null next means there are no more pages.
                 if (totalItemCount <= itemsShown + 1 && totalItemCount != 0 && itemsShown != -1) {
                     baseResponseList.next?.let {
-                        loadNextPage(it.toInt())
                         isLoading = true
+                        loadNextPage(it.toInt())
                     }
                 }
             }
@@ -207,6 +211,7 @@ class ClassesProgramFragment : BaseMvpFragment(), ClassesProgramView, ClassCardH
         Logger.log(throwable.message.toString())
         showToast(throwable.message.toString())
         ServiceResult.onThrowableException(hostActivity, throwable)
+        removeLoadingItem()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
