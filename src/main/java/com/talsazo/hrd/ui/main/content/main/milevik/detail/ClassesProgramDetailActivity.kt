@@ -382,11 +382,12 @@ class ClassesProgramDetailActivity: BaseMvpActivity(), ClassesView, TagViewHelpe
 
             findViewById<TextViewCustom>(ViewIds.tvSchedulePosition).text = String.format("%d / %d", currentPosition, schedulePaths.size)
 
-            // Only one arrow is hidden here: back at the first slot, otherwise next at the last.
-            // The other keeps its current visibility.
+            // Back is hidden at the first slot and next at the last, so a single slot hides both.
+            // An arrow not hidden here keeps its current visibility.
             if (currentPosition == 1) {
                 findViewById<ImageView>(ViewIds.iconBackSchedule).visibility = View.INVISIBLE
-            } else if (currentPosition == schedulePaths.size) {
+            }
+            if (currentPosition == schedulePaths.size) {
                 findViewById<ImageView>(ViewIds.iconNextSchedule).visibility = View.INVISIBLE
             }
 
