@@ -61,6 +61,7 @@ class ClassesProgramFragment : BaseMvpFragment(), MileVikTypeView, ClassesProgra
     override fun showError(error: Throwable) {
         Logger.error(error.message.toString())
         showToast(error.message.toString())
+        removePendingItem()
 
         ServiceResult.onThrowableException(hostActivity, error)
     }
@@ -107,6 +108,12 @@ class ClassesProgramFragment : BaseMvpFragment(), MileVikTypeView, ClassesProgra
         readArguments()
         attachView()
 
+        // A recreated view starts again from the first page with no pending placeholder.
+        classesList.clear()
+        page = 1
+        pendingIndex = -1
+        loading = false
+
         loadClasses()
     }
 
@@ -133,6 +140,8 @@ class ClassesProgramFragment : BaseMvpFragment(), MileVikTypeView, ClassesProgra
                     presenter.loadPastClasses(mileVikId, page)
                 }
             }
+        } else {
+            removePendingItem()
         }
     }
 
@@ -153,8 +162,7 @@ class ClassesProgramFragment : BaseMvpFragment(), MileVikTypeView, ClassesProgra
     }
 
     private fun notifyItemsChanged() {
-        adapter.notifyItemRangeRemoved(0, classesList.size)
-        adapter.notifyItemInserted(classesList.size-1)
+        adapter.setClassesList(classesList)
     }
 
     fun removePendingItem() {
@@ -194,8 +202,8 @@ class ClassesProgramFragment : BaseMvpFragment(), MileVikTypeView, ClassesProgra
                     // A null next means there are no more pages. Otherwise next is parsed as the
                     // page number to load.
                     if (responseList.next != null) {
-                        loadNextPage(responseList.next!!.toInt())
                         loading = true
+                        loadNextPage(responseList.next!!.toInt())
                     }
                 }
             }
