@@ -163,6 +163,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
     private var isRestored: Boolean = false
     private var isInPictureInPicture: Boolean = false
     private var isYoutubeStarted: Boolean = false
+    private var isYoutubeLoadPending: Boolean = false
     /**
      * Seconds of active playback since the last progress save, advanced by the timer in
      * setTimerMode.
@@ -248,8 +249,8 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                 durationTimer = Timer().apply {
                     schedule(object : TimerTask() {
                         override fun run() {
-                            // This runs on the Timer's own thread, not the main thread.
-                            durationUse = durationUse + 1
+                            // This runs on the Timer's own thread, so the count is advanced on the main thread.
+                            runOnUiThread { durationUse = durationUse + 1 }
 
                             Logger.debug("---------------------------------------- durationUse" + durationUse)
                         }
@@ -310,8 +311,8 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                                 if (this::youtubePlayer.isInitialized) {
                                     youtubePlayer.loadVideo(obviLin.uuid)
                                 } else {
+                                    isYoutubeLoadPending = true
                                     initYoutubeFragment()
-                                    youtubePlayer.loadVideo(obviLin.uuid)
                                 }
                             }
                         } else if (materialContentTypeCode == "audio.audio") {
@@ -1519,8 +1520,8 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
 
     /**
      * Injection comes before attachView and register because both use injected fields. A restore
-     * rebinds from the saved material without a network call, while a fresh start reads extras and
-     * loads.
+     * with a saved material rebinds from it without a network call; otherwise extras are read and
+     * the material loads.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -1530,11 +1531,15 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         window.setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG)
         dataManager = dataManagerUtils.getDataManager()
 
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("STATE_CONTENT")) {
             isRestored = true
             readSavedState(savedInstanceState)
             bindLabels()
             initYoutubeFragment()
+        } else if (savedInstanceState != null) {
+            readExtras()
+            initYoutubeFragment()
+            loadMaterial()
         } else {
             if (Build.VERSION.SDK_INT >= 26)
                 DisplayHelper(this).closeContentActivities()
@@ -1719,15 +1724,18 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
     }
 
     /**
-     * youtubePlayer is assigned only on a fresh initialization; a restored player keeps the field
-     * from before and only has its style reset.
+     * youtubePlayer is assigned on every initialization; a restored player also has its style
+     * reset.
      */
     override fun onInitializationSuccess(provider: YouTubePlayer.Provider?, player: YouTubePlayer?, wasRestored: Boolean) {
         if (player == null) return
+        youtubePlayer = player
         if (wasRestored) {
             player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT)
-        } else {
-            youtubePlayer = player
+        }
+        if (isYoutubeLoadPending) {
+            isYoutubeLoadPending = false
+            player.loadVideo(obviLin.uuid)
         }
     }
 
@@ -1737,12 +1745,13 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putString("STATE_CONTENT_TYPE", materialContentTypeCode)
-        outState.putParcelable("STATE_CONTENT", obviLin)
+        if (this::obviLin.isInitialized) outState.putParcelable("STATE_CONTENT", obviLin)
         outState.putInt("STATE_MATERIAL_ID", materialId)
         outState.putInt("STATE_ONBOARD_ID", onboardId)
         outState.putInt("STATE_ONBOARD_SECTION_ID", onboardSectionId)
         outState.putInt("STATE_LEARNINGPATH_ID", learningPathId)
         outState.putInt("STATE_LEARNINGPATH_SECTION_ID", learningPathSectionId)
+        outState.putInt("EXTRAS_LEARNINGPATH_TYPE", learningPathType)
         outState.putBoolean("STATE_PLAYER_FULLSCREEN", exoPlayer.isMiniScreen())
     }
 
