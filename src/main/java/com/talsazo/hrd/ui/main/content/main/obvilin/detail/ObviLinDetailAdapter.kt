@@ -114,11 +114,11 @@ class ObviLinDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
     }
 
     /**
-     * Six rows without progress and ten with it. getItemViewType must return a type for every
-     * index below this count.
+     * Six rows without progress or with status 2, and ten otherwise. getItemViewType must return
+     * a type for every index below this count.
      */
     override fun getItemCount(): Int {
-        if (mObviLin.transaction?.progress == null) {
+        if (mObviLin.transaction?.progress == null || mObviLin.transaction?.status == 2) {
             return 6
         } else {
             return 10
@@ -156,9 +156,9 @@ class ObviLinDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // No data is bound here, only margins. The row at cachedItemCount - 1 gets 16 top and
+        // No data is bound here, only margins. The last row gets 16 top and
         // bottom, and only when progress is null.
-        if (position == cachedItemCount - 1) {
+        if (position == itemCount - 1) {
             if (mObviLin.transaction?.progress == null) {
                 val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
                 ItemDecorationHelper.setMargins2(context, params, 0, 16, 0, 16,
