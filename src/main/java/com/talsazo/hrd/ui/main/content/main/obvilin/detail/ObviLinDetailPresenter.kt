@@ -96,6 +96,7 @@ class ObviLinDetailPresenter(val mDataManager: DataManager) : BasePresenter<Obvi
                             }
                         }
                         in ServiceResult.error -> {
+                            view?.hideLoading()
                             view?.showMessageRes(response.code())
                         }
                     }
@@ -197,9 +198,9 @@ class ObviLinDetailPresenter(val mDataManager: DataManager) : BasePresenter<Obvi
                     when (responseCode) {
                         in ServiceResult.success -> {
                             val material = response.body()?.transaction
-                            // Unlike the audio and document variants, a missing body, transaction
-                            // or progress throws here instead of skipping the callback.
-                            callSuccess(material?.progress!!)
+                            // As in the audio and document variants, a missing body, transaction
+                            // or progress skips the callback, whose callers need a progress.
+                            material?.progress?.let { callSuccess(it) }
                         }
                         in ServiceResult.error -> {
                             view?.showMessageRes(response.code())
@@ -223,7 +224,7 @@ class ObviLinDetailPresenter(val mDataManager: DataManager) : BasePresenter<Obvi
                     when (responseCode) {
                         in ServiceResult.success -> {
                             val material = response.body()?.transaction
-                            callSuccess(material?.progress!!)
+                            material?.progress?.let { callSuccess(it) }
                         }
                         in ServiceResult.error -> {
                             view?.showMessageRes(response.code())
@@ -479,6 +480,7 @@ class ObviLinDetailPresenter(val mDataManager: DataManager) : BasePresenter<Obvi
 
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    throw e
                 } finally {
                     try {
                         fileInputStream?.close()
