@@ -31,8 +31,7 @@ class ObviLinDetailPresenter2 constructor(val mDataManager: DataManager) :
     lateinit var mObviLinDetail: ObviLin
 
     /**
-     * This list is filled with addAll and is never cleared in this class, so each successful
-     * related-material load appends to what is already here.
+     * This list is cleared and refilled with addAll by each successful related-material load.
      */
     var materials: ArrayList<ObviLin> = ArrayList()
         private set
@@ -66,6 +65,7 @@ class ObviLinDetailPresenter2 constructor(val mDataManager: DataManager) :
                                     callSuccess(mObviLinDetail, materials, criteria, responseList)
                                 }
                             } else if (code in ServiceResult.error) {
+                                getView()?.hideLoading()
                                 getView()?.showMessageRes(response.code())
                             }
                         },
@@ -132,6 +132,7 @@ class ObviLinDetailPresenter2 constructor(val mDataManager: DataManager) :
                                 // The results are serialized back to JSON text so Gson can parse
                                 // them into typed objects.
                                 val jsonString = JSONArray(results).toString()
+                                materials.clear()
                                 materials.addAll(Gson().fromJson<Collection<ObviLin>>(jsonString, type))
                                 callGamificationPoint(materialId) { callSuccess() }
                             } else if (code in ServiceResult.error) {
@@ -267,11 +268,13 @@ class ObviLinDetailPresenter2 constructor(val mDataManager: DataManager) :
         } else {
             mDataManager.callArticleReviewPost(mDataManager.getCSRFToken(), materialId, ReviewMessageRequest(rating, message))
         }
+        var posted = false
         val disposable = contentApi
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { response ->
                     val code = response.code()
+                    posted = code in ServiceResult.success
                     if (code !in ServiceResult.success) {
                         if (code in ServiceResult.error) {
                             getView()?.showMessageRes(response.code())
@@ -286,7 +289,7 @@ class ObviLinDetailPresenter2 constructor(val mDataManager: DataManager) :
                         { response ->
                             getView()?.hideSubmitting()
                             val code = response.code()
-                            if (code in ServiceResult.success) {
+                            if (code in ServiceResult.success && posted) {
                                 callSuccess(response.body()!!)
                             } else if (code in ServiceResult.error) {
                                 getView()?.showMessageRes(response.code())
