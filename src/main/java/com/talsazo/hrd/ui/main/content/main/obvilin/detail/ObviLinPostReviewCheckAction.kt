@@ -23,9 +23,9 @@ class ObviLinPostReviewCheckAction(
                 activity.progress?.status_label == "completed"
             ) {
                 val responseList = activity.responseList
-                // A null responseList, review or is_review throws NullPointerException here. The
+                // A null responseList, review or is_review leaves the layout hidden. The
                 // layout shows only while the current page equals the material's page.
-                if (responseList?.review?.is_review!! &&
+                if (responseList?.review?.is_review == true &&
                     activity.currentPage == activity.mObviLin.page
                 ) {
                     activity.findViewById<ConstraintLayout>(ViewIds.reviewLayout).visibility = View.VISIBLE
