@@ -22,6 +22,7 @@ class ObviLinScheduleCheckAction(
         val timer = Timer("", false)
         timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 activity.loadProgress {
                     val status = activity.progress?.status_label
                     // True only on the transition: fresh progress reads "completed" while the
