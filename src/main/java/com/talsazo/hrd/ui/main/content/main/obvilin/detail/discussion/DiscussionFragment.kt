@@ -334,9 +334,9 @@ class DiscussionFragment : BaseMvpFragment(),
   }
 
   override fun onPostLiked(postId: Int) {
-    // Only `commentId` is set here. `replyId` keeps whatever it held before, which is 0 after any
-    // dialog action.
+    // `commentId` is set here and `replyId` is cleared, so the top-level comment is the target.
     this.commentId = postId
+    this.replyId = 0
     bottomSheetDialog.show()
   }
 
