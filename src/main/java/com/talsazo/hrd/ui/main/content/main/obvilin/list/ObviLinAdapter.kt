@@ -142,7 +142,7 @@ class ObviLinAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemViewType(position: Int): Int {
 
-        return if(showHeader && filterType != "tag") {
+        return if(showHeader) {
             if (position == 0) {
                 VIEW_TYPE_COUNT
             }
