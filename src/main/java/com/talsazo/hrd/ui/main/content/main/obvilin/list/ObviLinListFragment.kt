@@ -127,6 +127,9 @@ class ObviLinListFragment :
         // This must run after the view exists, because readArguments touches the toolbar through
         // view!!.
         readArguments()
+        page = 1
+        isLoadingMore = false
+        loadingIndex = -1
 
         initPresenterData()
         loadData()
@@ -161,7 +164,7 @@ class ObviLinListFragment :
                 if (hasToolbarTitle && type != "tag") {
                     hostActivity.onBackPressed()
                 } else if (type == "tag") {
-                    tagClickListener.onTagBackClick()
+                    if (::tagClickListener.isInitialized) tagClickListener.onTagBackClick() else hostActivity.onBackPressed()
                 }
             }
 
@@ -226,6 +229,7 @@ class ObviLinListFragment :
             contentId = it.getInt("ARGS_CONTENT_ID")
             contentTypeId = it.getInt("ARGS_CONTENT_TYPE_ID")
             type = it.getString("ARGS_TYPE") ?: ""
+            isPickerMode = it.getBoolean("ARGS_PICKER_MODE")
             materials = it.getParcelableArrayList("ARGS_RELATED_MATERIAL") ?: arrayListOf()
 
             // The toolbar stays hidden unless ARGS_TITLE is present. hasToolbarTitle then decides
@@ -295,6 +299,10 @@ class ObviLinListFragment :
     }
 
     fun loadNextPage(pageNumber: Int) {
+        if (!NetworkUtil.isNetworkAvailable(hostActivity, true)) {
+            isLoadingMore = false
+            return
+        }
         page = pageNumber
         // A null entry is the loading row at the end of the list. The notify call is posted
         // because RecyclerView forbids adapter changes during a scroll callback. Example: with 10
@@ -494,8 +502,8 @@ class ObviLinListFragment :
             view!!.findViewById<RecyclerView>(R.id.rvItem).addScrollCallback(layoutManager) { visibleItemCount, totalItemCount ->
                 if (!isLoadingMore && (visibleItemCount <= (totalItemCount + 1)) && visibleItemCount != 0 && totalItemCount != -1) {
                     responseList?.next?.let {
-                        loadNextPage(it.toInt())
                         isLoadingMore = true
+                        loadNextPage(it.toInt())
                     }
                 }
             }
@@ -537,6 +545,7 @@ class ObviLinListFragment :
             val f = ObviLinListFragment()
             val args = Bundle()
             args.putParcelableArrayList("ARGS_RELATED_MATERIAL", mRelatedMaterial)
+            args.putBoolean("ARGS_PICKER_MODE", true)
             f.arguments = args
             // Picker mode shows the given materials with no network request and no infinite
             // scrolling.
