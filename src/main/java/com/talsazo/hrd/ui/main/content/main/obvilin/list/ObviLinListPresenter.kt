@@ -110,7 +110,10 @@ class ObviLinListPresenter(mDataManager: DataManager) : BasePresenter<ObviLinLis
                                 "tag" -> loadObviLinTagList(typeId, filterData, title)
                             }
                         }
-                        in ServiceResult.error -> view?.showMessageRes(it.code())
+                        in ServiceResult.error -> {
+                            view?.hideLoading()
+                            view?.showMessageRes(it.code())
+                        }
                     }
                 }, { error: Throwable ->
                     view?.hideLoading()
