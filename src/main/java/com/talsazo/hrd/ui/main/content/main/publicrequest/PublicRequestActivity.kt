@@ -249,10 +249,10 @@ class PublicRequestActivity
 
         if (formInfo.isNotEmpty())
         {
-            // Starts false, so an empty required list also leaves the form unfilled. Each required
+            // Starts true, so an empty required list leaves the form filled. Each required
             // key must map to a value that is neither null nor "", and the first gap stops the
             // check.
-            isRequiredFilled = false
+            isRequiredFilled = true
             for (key in requiredAnswerList) {
                 val value = formInfo[key]
                 isRequiredFilled = value != null && value != ""
@@ -407,8 +407,8 @@ class PublicRequestActivity
             877 -> if (resultCode == RESULT_OK && data != null) {
                 val uri = data.data
                 if (uri != null) {
-                    // Throws if the picked Uri cannot be resolved to a file path.
-                    val uploadPath = FilePathResolver.getPath(this, uri)!!
+                    // Nothing is sent if the picked Uri cannot be resolved to a file path.
+                    val uploadPath = FilePathResolver.getPath(this, uri) ?: return
                     val fileSize = File(uploadPath).length()
                     // Files over dataManager.limitUploadFileSize are not sent; the limit notice is
                     // shown instead. limitedTextView is set in onAttachmentBound, which runs
