@@ -268,7 +268,9 @@ class ApprovalResultActivity :
     fun setupRecyclerView() {
         val layoutManager = LinearLayoutManager(this)
         recyclerView.layoutManager = layoutManager
-        recyclerView.addItemDecoration(SpacingItemDecoration(16))
+        if (recyclerView.itemDecorationCount == 0) {
+            recyclerView.addItemDecoration(SpacingItemDecoration(16))
+        }
         recyclerView.adapter = adapter
     }
 
