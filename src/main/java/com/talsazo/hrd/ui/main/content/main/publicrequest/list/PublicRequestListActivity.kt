@@ -44,6 +44,8 @@ class PublicRequestListActivity : BaseMvpActivity(), InquiryView {
 
     private var redDotView: TextView? = null
 
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
+
     companion object Launcher {
         /**
          * This starts without a result request, so the RESULT_OK set on back reaches no caller
@@ -204,7 +206,8 @@ class PublicRequestListActivity : BaseMvpActivity(), InquiryView {
 
         // Selected and reselected titles turn primaryColor and unselected ones turn black. Safe
         // calls cover a waiting tab that has no custom view.
-        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabSelectedListener?.let { tabLayout.removeOnTabSelectedListener(it) }
+        tabSelectedListener = object : TabLayout.OnTabSelectedListener {
 
             override fun onTabReselected(tab: TabLayout.Tab?) {
                 if (tab != null) {
@@ -235,7 +238,8 @@ class PublicRequestListActivity : BaseMvpActivity(), InquiryView {
                     }
                 }
             }
-        })
+        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener!!)
 
         // getTabAt(1) is null without the inquiry tab, so the request is then ignored and tab 0
         // stays selected.
