@@ -164,7 +164,7 @@ class InquiryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val ivForm = itemView.findViewById<ImageView>(R.id.imgForm)
             ivForm.setImageTint(dataManager.primaryColor)
 
-            if (mInquiry.content?.code != "") {
+            if (!mInquiry.content?.code.isNullOrEmpty()) {
                 val tvContentCode = itemView.findViewById<TextViewCustom>(R.id.tvContentId)
                 tvContentCode.visibility = View.VISIBLE
                 tvContentCode.setTextColor(contentColor)
