@@ -82,11 +82,13 @@ class PublicRequestListFragment : BaseMvpFragment(), RequestFormView, PublicRequ
     }
 
     override fun showMessageRes(messageResId: Int) {
+        removeLoadingItem()
         ServiceResult.onAlertError(hostActivity, messageResId, mDataManager)
     }
 
     override fun showError(error: Throwable) {
         Logger.d(error.message.toString())
+        removeLoadingItem()
         showToast(error.message.toString())
         ServiceResult.onThrowableException(hostActivity, error)
     }
@@ -261,12 +263,12 @@ class PublicRequestListFragment : BaseMvpFragment(), RequestFormView, PublicRequ
                     // check if has next page
 
                     mBaseResponseList.next?.let {
-                        // load next page
-                        loadNextPage(it.toInt())
                         // wait for first result, then do the job
                         // if next page callback is executed
                         // loading more is true
                         loadingMore = true
+                        // load next page
+                        loadNextPage(it.toInt())
                     }
                 }
             }
@@ -297,6 +299,11 @@ class PublicRequestListFragment : BaseMvpFragment(), RequestFormView, PublicRequ
     }
 
     fun loadNextPage(next: Int) {
+        // Without a network no request is made, so no placeholder is added and paging stays open.
+        if (!NetworkUtil.isNetworkAvailable(hostActivity, true)) {
+            loadingMore = false
+            return
+        }
         page = next
         // insert loading item
         publicRequests.add(null)
