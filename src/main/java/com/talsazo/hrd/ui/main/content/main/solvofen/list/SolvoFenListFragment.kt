@@ -166,6 +166,7 @@ class SolvoFenListFragment : BaseMvpFragment(),
         layoutManager = LinearLayoutManager(hostActivity)
         rvItem.layoutManager = layoutManager
         rvItem.adapter = adapter
+        rvItem.clearOnScrollListeners()
         rvItem.addScrollCallback(layoutManager) { visibleItemCount, totalItemCount ->
             if (!loadingMore) {
                 if ((visibleItemCount <= totalItemCount + 1) && visibleItemCount != 0 && totalItemCount != -1) {
@@ -219,6 +220,7 @@ class SolvoFenListFragment : BaseMvpFragment(),
             isLoading = false
             page = 1
             items.clear()
+            adapter.notifyDataSetChanged()
             filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any>
             filterDataSubCategory = data.getSerializableExtra("filter_data_category") as HashMap<String, String>
             var lastFilterId = 0
