@@ -66,11 +66,11 @@ class SolvoFenContentSourceFragment : BaseMvpFragment(), SolvoFenListView, Solvo
     private var pendingPosition: Int = -1
 
     /**
-     * Built once on first use, so the grid and decoration are added a single time. View type 1
-     * takes one of the two columns; every other type, including the loading row, spans the full
-     * width.
+     * Built on each use and read once per view, so the grid and decoration are added a single time
+     * to each view. View type 1 takes one of the two columns; every other type, including the
+     * loading row, spans the full width.
      */
-    private val recyclerViewLazy: RecyclerView by lazy {
+    private val recyclerViewLazy: RecyclerView get() {
         mlayoutManager = GridLayoutManager(context, 2)
         mlayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
@@ -80,7 +80,7 @@ class SolvoFenContentSourceFragment : BaseMvpFragment(), SolvoFenListView, Solvo
                 }
             }
         }
-        rvItem.apply {
+        return rvItem.apply {
             this.layoutManager = mlayoutManager
             setPadding(24, 0, 24, 0)
             addItemDecoration(GridSpacingItemDecoration(2, 0, true, 1))
@@ -111,6 +111,11 @@ class SolvoFenContentSourceFragment : BaseMvpFragment(), SolvoFenListView, Solvo
         // instead of fetched again.
         if (!::mBaseResponseList.isInitialized)
             loadData()
+        else {
+            updateEmptyState()
+            setupAdapter()
+            setupList()
+        }
     }
 
     /**
@@ -183,6 +188,7 @@ class SolvoFenContentSourceFragment : BaseMvpFragment(), SolvoFenListView, Solvo
     fun loadData() {
         if (NetworkUtil.isNetworkAvailable(hostActivity, true))
             presenter.fetchList(page)
+        else rvItem.post { removeLoadingItem() }
     }
 
     /**
@@ -277,6 +283,7 @@ class SolvoFenContentSourceFragment : BaseMvpFragment(), SolvoFenListView, Solvo
 
     override fun showError(error: Throwable) {
         Logger.log(error.message.toString())
+        removeLoadingItem()
         showToast(error.message.toString())
         ServiceResult.onThrowableException(hostActivity, error)
     }
@@ -302,6 +309,7 @@ class SolvoFenContentSourceFragment : BaseMvpFragment(), SolvoFenListView, Solvo
     }
 
     override fun showMessageRes(messageRes: Int) {
+        removeLoadingItem()
         ServiceResult.onAlertError(hostActivity, messageRes, mDataManager)
     }
 }
