@@ -168,7 +168,7 @@ class DashboardSessionAdapter : RecyclerView.Adapter<DashboardSessionAdapter.Ses
                 calendarView.setCurrentDate(
                     CalendarDay.from(
                             mDateEnd.year,
-                            mDateEnd.month - 1,
+                            mDateEnd.month,
                             mDateEnd.day
                         )
                     );
@@ -177,7 +177,7 @@ class DashboardSessionAdapter : RecyclerView.Adapter<DashboardSessionAdapter.Ses
                 calendarView.setCurrentDate(
                     CalendarDay.from(
                             mDateStart.year,
-                            mDateStart.month + 1,
+                            mDateStart.month,
                             mDateStart.day
                         )
                 );
@@ -310,7 +310,7 @@ class DashboardSessionAdapter : RecyclerView.Adapter<DashboardSessionAdapter.Ses
     private fun isMonthAfter(a: CalendarDay, b: CalendarDay): kotlin.Boolean {
         if (a.month > b.month && b.year == a.year) {
             return true;
-        } else if (a.month < b.month && b.year < a.year) {
+        } else if (b.year < a.year) {
             return true;
         }
         return false;
