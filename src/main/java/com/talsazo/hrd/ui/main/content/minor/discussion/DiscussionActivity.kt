@@ -60,6 +60,7 @@ class DiscussionActivity : BaseMvpActivity(),
     private var courseId: Int = 0
     private var commentId: Int = 0
     private var replyId: Int = 0
+    private var loadGeneration: Int = 0
 
     /* Adapter */
 
@@ -220,8 +221,15 @@ class DiscussionActivity : BaseMvpActivity(),
 
     fun loadDiscussions(fromStart: Boolean, idScroll: Int = 0) {
         Logger.debug("scrollToPosition1 ${idScroll}")
+        // Starting again from page 1 makes responses to earlier requests obsolete.
+        if (page == 1) {
+            loadGeneration++
+            isLoading = false
+        }
+        val generation = loadGeneration
         if (NetworkUtil.isNetworkAvailable(this, true)) {
-            presenter.loadDiscussions(courseId, page, ordering, fromStart, idScroll, callSuccess = { t ->
+            presenter.loadDiscussions(courseId, page, ordering, fromStart, idScroll, callSuccess = callback@{ t ->
+                if (generation != loadGeneration) return@callback
                 baseResponseList = t
                 count = baseResponseList.count ?: 0
                 if (page == 1) {
@@ -314,6 +322,7 @@ class DiscussionActivity : BaseMvpActivity(),
 
     override fun onPostLiked(commentId: Int) {
         this.commentId = commentId
+        this.replyId = 0
         bottomSheetDialog.show()
     }
 
