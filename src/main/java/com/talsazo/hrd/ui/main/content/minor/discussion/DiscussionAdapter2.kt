@@ -129,7 +129,7 @@ class DiscussionAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             itemView.findViewById<WebView>(R.id.tvBody).setOnLongClickListener{
                 if(discussion.is_deletable && discussion.is_editable)
-                    postListener.onPostLiked(discussion.id)
+                    postListener.onReplyLiked(discussion.parent!!, discussion.id)
                 return@setOnLongClickListener(true)
             }
 
