@@ -131,7 +131,7 @@ class EnrollFormActivity : BaseMvpActivity(), FormView, FormFragment.AnswerUpdat
     override fun onBackPressed() {
         val intent = Intent()
         intent.putExtra("requestCode", 100)
-        setResult(Activity.RESULT_OK)
+        setResult(Activity.RESULT_OK, intent)
         super.onBackPressed()
     }
 
