@@ -170,6 +170,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyView, SurveyUploadFragment.A
             vp_section.setCurrentItem(currentIndex)
             presenter.setupSubmitButton(btnBack)
             tv_section.text = String.format("%s %d/%d", mDataManager.getDict("survey"), currentIndex + 1, mSurveySection.size)
+            commitAnswers()
 
             // On the final section the next button becomes the submit button, which sends the
             // answers on its next press.
