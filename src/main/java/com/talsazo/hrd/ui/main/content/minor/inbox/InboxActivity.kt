@@ -47,6 +47,7 @@ class InboxActivity : BaseMvpActivity(), InboxView {
 
     override fun showMessageRes(messageRes: Int) {
         ServiceResult.onAlertError(this, messageRes, dataManager)
+        removeLoadingItem()
     }
 
     override fun applyHeaderColor(dataManager: DataManager) {
@@ -59,6 +60,7 @@ class InboxActivity : BaseMvpActivity(), InboxView {
         log(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
+        removeLoadingItem()
     }
 
     override fun setupToolbarTitle() {
@@ -95,6 +97,9 @@ class InboxActivity : BaseMvpActivity(), InboxView {
     fun loadInbox() {
         if (NetworkUtil.isNetworkAvailable(this, true)) {
             presenter.loadInbox(classesId, page)
+        } else if (bottomVisible) {
+            // no request was sent, so drop the placeholder and let scrolling ask again
+            rvItem.post { removeLoadingItem() }
         }
     }
 
