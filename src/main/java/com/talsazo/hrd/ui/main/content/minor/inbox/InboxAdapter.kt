@@ -27,8 +27,8 @@ class InboxAdapter @Inject constructor() : RecyclerView.Adapter<InboxAdapter.Inb
     }
 
     override fun onBindViewHolder(holder: InboxViewHolder, position: Int) {
-        // Every bound position must hold a non-null Inbox, since !! throws on null.
-        holder.bind(inboxList[position]!!)
+        // A null entry is a placeholder row and is not bound to an Inbox.
+        inboxList[position]?.let { holder.bind(it) }
     }
 
     override fun getItemCount(): Int {
@@ -57,17 +57,21 @@ class InboxAdapter @Inject constructor() : RecyclerView.Adapter<InboxAdapter.Inb
 
             // set the fields accordingly
             val role = mInbox.role
-            // The role image and name are set only when a role is present.
+            // The role image and name are set when a role is present, and cleared otherwise.
             if (role != null) {
                 itemView.imgRole.loadThumb(role.image)
                 itemView.inboxItemName.text = role.name
+            } else {
+                itemView.imgRole.setImageDrawable(null)
+                itemView.inboxItemName.text = ""
             }
 
             itemView.inboxItemDate.text = dateTime
             itemView.inboxItemBody.text = Html.fromHtml(mInbox.body)
 
-            // The image is loaded only when the item has one.
+            // The image is loaded when the item has one, and cleared otherwise.
             if (mInbox.image != null) itemView.imgInbox.loadImage(mInbox.image)
+            else itemView.imgInbox.setImageDrawable(null)
         }
     }
 }
