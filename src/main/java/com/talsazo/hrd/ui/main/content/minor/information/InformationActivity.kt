@@ -282,7 +282,9 @@ class InformationActivity : BaseMvpActivity(), CourseReviewView, ReviewDialog.Re
      */
     fun setupRecyclerView() {
         recyclerView.layoutManager = LinearLayoutManager(this@InformationActivity)
-        recyclerView.addItemDecoration(SpacingItemDecoration(16))
+        if (recyclerView.itemDecorationCount == 0) {
+            recyclerView.addItemDecoration(SpacingItemDecoration(16))
+        }
         recyclerView.adapter = adapter
     }
 
