@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -34,6 +35,7 @@ class DescriptionAttachViewHolder(
     // <editor-fold desc="Definisi Global Variable">
 
     private var expanded: Boolean = false
+    private var preDrawListenerAdded: Boolean = false
     private var description: String? = null
     private var materialList: List<Slot>? = null
     private var slotViews = ArrayList<PlayerController>()
@@ -71,6 +73,7 @@ class DescriptionAttachViewHolder(
             this.itemView.rootView.layoutParams.height = 0
             return
         }
+        this.itemView.rootView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         renderContent()
         bindSeeMoreButton()
     }
@@ -105,11 +108,16 @@ class DescriptionAttachViewHolder(
         // Definisi Description.
         this.itemView.findViewById<TextViewCustom>(ViewIds.txtPlaceTitle).text = dataManager.getDict("description")
         this.itemView.findViewById<ButtonCustom>(ViewIds.btnSeeMore).text = dataManager.getDict("see_more")
+        this.itemView.findViewById<ButtonCustom>(ViewIds.btnSeeMore).visibility = View.GONE
+        expanded = false
+        this.itemView.findViewById<TextViewCustom>(ViewIds.txtPlaceValue).maxLines = 4
         if (description.isNullOrEmpty()) {
             this.itemView.findViewById<TextViewCustom>(ViewIds.txtPlaceValue).visibility = View.GONE
+        } else {
+            this.itemView.findViewById<TextViewCustom>(ViewIds.txtPlaceValue).visibility = View.VISIBLE
         }
         this.itemView.findViewById<TextViewCustom>(ViewIds.txtPlaceValue).text = description
-        this.itemView.findViewById<TextViewCustom>(ViewIds.txtPlaceValue).viewTreeObserver.addOnPreDrawListener {
+        if (!preDrawListenerAdded) this.itemView.findViewById<TextViewCustom>(ViewIds.txtPlaceValue).viewTreeObserver.addOnPreDrawListener {
             // Show the "see more" button only when the description is cut off.
             val layout = this.itemView.findViewById<TextViewCustom>(ViewIds.txtPlaceValue).layout
             if (layout != null) {
@@ -126,11 +134,13 @@ class DescriptionAttachViewHolder(
             }
             true
         }
+        preDrawListenerAdded = true
         // Color.parseColor throws IllegalArgumentException if the configured primary color is not
         // a valid color string.
         this.itemView.findViewById<ButtonCustom>(ViewIds.btnSeeMore).setTextColor(Color.parseColor(dataManager.getPrimaryColor()))
 
         // Definisi View Material
+        this.itemView.findViewById<LinearLayout>(ViewIds.vltAttachment).removeAllViews()
         if (!materialList.isNullOrEmpty()) {
             // Refilled on each render, so onPause only reaches players created by the latest
             // binding.
