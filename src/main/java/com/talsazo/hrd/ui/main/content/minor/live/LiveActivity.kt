@@ -8,6 +8,7 @@ import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -63,8 +64,8 @@ class LiveActivity : BaseMvpActivity(), LiveSessionView {
         R.layout.activity_live
 
     /**
-     * Restored instances rebuild from the saved Live and Session with step 1, so the pager and
-     * tabs are recreated without fetching the session detail again.
+     * Restored instances rebuild from the saved Live and Session with step 1 when both were saved,
+     * so the pager and tabs are recreated without fetching the session detail again.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,17 +79,21 @@ class LiveActivity : BaseMvpActivity(), LiveSessionView {
         }else{
             restoreState(savedInstanceState)
             loadData()
-            onDetailSuccess(session, live, 1)
+            if (::session.isInitialized && ::live.isInitialized) {
+                onDetailSuccess(session, live, 1)
+                playerView.player?.seekTo(resumeWindow, resumePosition)
+            } else {
+                loadWithPermission()
+            }
         }
     }
 
     private fun restoreState(savedInstanceState: Bundle){
         classesId = savedInstanceState.getInt(STATE_CLASSES_ID)
         sessionId = savedInstanceState.getInt(STATE_SESSION_ID)
-        // Both parcelables must be present; onSaveInstanceState always writes them, so a missing
-        // entry throws here.
-        live = savedInstanceState.getParcelable(STATE_LIVE)!!
-        session = savedInstanceState.getParcelable(STATE_SESSION)!!
+        // Either parcelable may be missing when it was not loaded before the state was saved.
+        savedInstanceState.getParcelable<Live>(STATE_LIVE)?.let { live = it }
+        savedInstanceState.getParcelable<Session>(STATE_SESSION)?.let { session = it }
         resumeWindow = savedInstanceState.getInt(STATE_RESUME_WINDOW)
         resumePosition = savedInstanceState.getLong(STATE_RESUME_POSITION)
 
@@ -102,8 +107,8 @@ class LiveActivity : BaseMvpActivity(), LiveSessionView {
         super.onSaveInstanceState(outState)
         outState.putInt(STATE_CLASSES_ID, classesId)
         outState.putInt(STATE_SESSION_ID, sessionId)
-        outState.putParcelable(STATE_LIVE, live)
-        outState.putParcelable(STATE_SESSION, session)
+        if (::live.isInitialized) outState.putParcelable(STATE_LIVE, live)
+        if (::session.isInitialized) outState.putParcelable(STATE_SESSION, session)
         outState.putInt(STATE_RESUME_WINDOW, resumeWindow)
         outState.putLong(STATE_RESUME_POSITION, resumePosition)
         outState.putBoolean(STATE_PLAYER_FULLSCREEN, exoPlayer.isMiniScreen())
@@ -419,6 +424,15 @@ class LiveActivity : BaseMvpActivity(), LiveSessionView {
         information_container.addView(loveIcon)
         val anim1 = AnimationUtils.loadAnimation(context, R.anim.love_type_1)
         val anim2 = AnimationUtils.loadAnimation(context, R.anim.love_type_2)
+        val listener = object : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation?) {}
+            override fun onAnimationRepeat(animation: Animation?) {}
+            override fun onAnimationEnd(animation: Animation?) {
+                information_container.post { information_container.removeView(loveIcon) }
+            }
+        }
+        anim1.setAnimationListener(listener)
+        anim2.setAnimationListener(listener)
 
         // Pick one of the two animations at random
         when ((0..1).shuffled().first()) {
