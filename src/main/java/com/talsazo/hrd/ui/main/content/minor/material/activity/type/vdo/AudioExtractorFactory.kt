@@ -25,12 +25,12 @@ class AudioExtractorFactory : HlsExtractorFactory {
 
     override fun createExtractor(uri: Uri, format: Format, muxedCaptionFormats: List<Format>?, timestampAdjuster: TimestampAdjuster,
                    responseHeaders: Map<String, List<String>>, sniffingExtractorInput: ExtractorInput): HlsMediaChunkExtractor {
-        // Uses the second-to-last path segment
-        val lastPathSegment: String = uri!!.getPathSegments()[uri.getPathSegments().size - 2]
+        // Uses the last path segment
+        val lastPathSegment: String = uri!!.lastPathSegment ?: ""
         val isPackedAudioExtractor: Boolean
         val extractor: Extractor
 
-        // A null uri, or a path with fewer than two segments, throws before this test is reached.
+        // A uri with no path segments is tested as an empty name.
         if (lastPathSegment.endsWith(".mp3")) {
             isPackedAudioExtractor = true
             extractor = Mp3Extractor(0, 0)
