@@ -318,7 +318,7 @@ class VideoPresenter(val mDataManager: DataManager) :
                 // Only one follow-up is chained. nextRequested is set here, so the response for
                 // the next slot takes the else branch, which clears the flag. For example, slot 5
                 // with next 6 requests 6, and the content and selection shown are those of slot 6.
-                if (mContent.next?.slot_id != -1 && !nextRequested) {
+                if (mContent.next != null && mContent.next?.slot_id != -1 && !nextRequested) {
                     retryCount = 0
                     nextRequested = true
                     loadCourseSlotDetail(courseId, mContent.next!!.slot_id, true)
@@ -459,7 +459,7 @@ class VideoPresenter(val mDataManager: DataManager) :
                     }
                 }
 
-                if (mContent.next?.slot_id != -1 && !nextRequested) {
+                if (mContent.next != null && mContent.next?.slot_id != -1 && !nextRequested) {
                     retryCount = 0
                     nextRequested = true
                     loadLearningPathSlotDetail(courseId, classId, lessonId, scheduleId, mContent.next!!.slot_id, true)
@@ -614,7 +614,7 @@ class VideoPresenter(val mDataManager: DataManager) :
                     }
                 }
 
-                if (mContent.next?.slot_id != -1 && !nextRequested) {
+                if (mContent.next != null && mContent.next?.slot_id != -1 && !nextRequested) {
                     retryCount = 0
                     nextRequested = true
                     loadOnboardSlotDetail(courseId, classId, lessonId, mContent.next!!.slot_id, true)
