@@ -51,6 +51,8 @@ class IdentificationHelper(private val listener: IdentificationHelper.Callback) 
 
     private var isPlayerSet = false
 
+    private var restartTimer: Timer? = null
+
     var isWaitingFinish = false
 
     var dialog: IdentifyDialog? = null
@@ -190,7 +192,9 @@ class IdentificationHelper(private val listener: IdentificationHelper.Callback) 
     override fun onRestart(code: Int) {
         dialog?.showProgressOnly()
 
-        Timer("Restart Identify", false).schedule(object : TimerTask() {
+        restartTimer?.cancel()
+        restartTimer = Timer("Restart Identify", false)
+        restartTimer?.schedule(object : TimerTask() {
             override fun run() {
                 activity.runOnUiThread {
                     // Both flags are cleared so the section and slot statuses are fetched from the
@@ -375,9 +379,9 @@ class IdentificationHelper(private val listener: IdentificationHelper.Callback) 
         this.sectionStatus = identifySection
         this.slotStatus = identifySlot
         // The ids come from the statuses, not from the sectionId and slotId parameters, which are
-        // only logged. A null status gives id 0, so these fields are non-null after start.
+        // only logged. A null section status gives id 0; a null slot status leaves slotId null.
         this.sectionId = identifySection?.id ?: 0
-        this.slotId = identifySlot?.id ?: 0
+        this.slotId = identifySlot?.id
 
         // A new presenter is created on every start, with this helper attached as its view.
         presenter = IdentificationPresenter(mDataManager)
@@ -609,6 +613,8 @@ class IdentificationHelper(private val listener: IdentificationHelper.Callback) 
      */
     fun onDestroy() {
         Logger.info("--------------------------------- MaterialIdentificationHelper ON_DESTROY")
+        restartTimer?.cancel()
+        restartTimer = null
         dialog?.dismissSilently()
         presenter.detachView()
     }
