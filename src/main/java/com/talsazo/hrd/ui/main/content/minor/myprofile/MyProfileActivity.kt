@@ -144,7 +144,7 @@ class MyProfileActivity : BaseMvpActivity(), MyProfileView, ProfileHeaderHolder.
     }
 
     override fun onAnswerChanged(key: String, value: Any?) {
-        if (value == null) formAnswer.remove(key) else formAnswer[key] = value
+        formAnswer[key] = value ?: ""
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
