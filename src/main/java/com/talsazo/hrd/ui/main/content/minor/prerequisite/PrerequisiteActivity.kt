@@ -216,7 +216,7 @@ class PrerequisiteActivity : BaseMvpActivity(), DependencyMvpView {
 
     fun setupRecyclerView() {
         findViewById<RecyclerView>(R.id.rv_items).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.rv_items).addItemDecoration(SpacingItemDecoration(16))
+        findViewById<RecyclerView>(R.id.rv_items).run { if (itemDecorationCount == 0) addItemDecoration(SpacingItemDecoration(16)) }
         findViewById<RecyclerView>(R.id.rv_items).adapter = mAdapter
     }
 
