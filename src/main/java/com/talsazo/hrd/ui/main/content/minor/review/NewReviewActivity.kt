@@ -39,6 +39,7 @@ class NewReviewActivity : BaseMvpActivity(), ReviewListView, ReviewDialog2.Revie
         presenter.submitReview(obviLinId, obviLinType, obviLinTypeVideo, message, pReviewId, getPopup) {
             dialog.dismiss()
             reviewMessages.clear()
+            page = 1
             fetchReviews()
         }
     }
