@@ -283,10 +283,10 @@ class EnrollSessionActivity : BaseMvpActivity(),
     }
 
     override fun onBackPressed() {
-        Intent().putExtra("requestCode", 100)
+        val data = Intent().putExtra("requestCode", 100)
         // The result is RESULT_OK on every exit through Back, whether or not anything was
         // enrolled.
-        setResult(Activity.RESULT_OK)
+        setResult(Activity.RESULT_OK, data)
         super.onBackPressed()
     }
     // endregion --------------------------------------------------------------------------------------------------------------------------------------------------------
