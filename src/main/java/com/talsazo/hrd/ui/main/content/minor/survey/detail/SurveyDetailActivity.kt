@@ -203,7 +203,9 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
     fun setupView() {
         val layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rvItem).layoutManager = layoutManager
-        findViewById<RecyclerView>(R.id.rvItem).addItemDecoration(SpacingItemDecoration(16))
+        if (findViewById<RecyclerView>(R.id.rvItem).itemDecorationCount == 0) {
+            findViewById<RecyclerView>(R.id.rvItem).addItemDecoration(SpacingItemDecoration(16))
+        }
         findViewById<RecyclerView>(R.id.rvItem).adapter = adapter
 
         if (this.isFromSchedule) {
@@ -226,7 +228,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
 
                 // Because the list has more than one entry, index cannot be both 1 and the list
                 // size.
-                if (index == 1) {
+                if (index <= 1) {
                     findViewById<ImageView>(R.id.iconBackSchedule).visibility = View.INVISIBLE
                 } else if (index == schedulePathList.size) {
                     findViewById<ImageView>(R.id.iconNextSchedule).visibility = View.INVISIBLE
@@ -383,7 +385,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
         }
 
         if (contentType == "course.course") {
-            // Unlike openSurveyForm, a nonzero courseSectionId alone is enough to pick the full
+            // As in openSurveyForm, a nonzero courseSectionId alone is enough to pick the full
             // launch here.
             if (onboardId != 0 || learningPathId != 0 || courseSectionId != 0) {
                 SurveyFormActivity.launch(this, surveyId, contentId, sessionId, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, courseSectionId, contentType)
@@ -393,7 +395,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
                 SurveyFormActivity.launchCompact(this, surveyId, contentId, 0, sessionId, 0, 0, 0, contentType)
             }
         } else {
-            // Unlike openSurveyForm, this passes contentSectionId rather than 0.
+            // As in openSurveyForm, this passes contentSectionId.
             SurveyFormActivity.launchCompact(this, surveyId, contentId, contentSectionId, sessionId, learningPathId, learningPathSectionId, learningPathType, contentType)
         }
     }
@@ -406,9 +408,8 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
     // Start of Core Function
     private fun openSurveyForm(v: View) {
         if (contentType == "course.course") {
-            // Only onboard or learning path ids select the full launch here. courseSectionId alone
-            // does not.
-            if (onboardId != 0 || learningPathId != 0) {
+            // Onboard, learning path or course section ids select the full launch here.
+            if (onboardId != 0 || learningPathId != 0 || courseSectionId != 0) {
                 SurveyFormActivity.launch(
                     this,
                     surveyId,
@@ -440,7 +441,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
                 this,
                 surveyId,
                 contentId,
-                0,
+                contentSectionId,
                 sessionId,
                 learningPathId,
                 learningPathSectionId,
