@@ -216,6 +216,7 @@ class SurveyListFragment : BaseMvpFragment(), SurveyStandaloneView, SurveyItemHo
         layoutManager = LinearLayoutManager(hostActivity)
         requireView().findViewById<RecyclerView>(R.id.rvItem).layoutManager = layoutManager
         requireView().findViewById<RecyclerView>(R.id.rvItem).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rvItem).clearOnScrollListeners()
         requireView().findViewById<RecyclerView>(R.id.rvItem).addScrollCallback(layoutManager) { firstVisibleItemPosition, lastVisibleItemPosition ->
             // Request the next page once the end of the list is reached
             if (!loadingPage) {
@@ -280,6 +281,7 @@ class SurveyListFragment : BaseMvpFragment(), SurveyStandaloneView, SurveyItemHo
             // Paging restarts at 1 and the list is cleared because parseResponse only appends.
             page = 1
             surveys.clear()
+            adapter.notifyDataSetChanged()
             filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any>
             filterDataCategory = data.getSerializableExtra("filter_data_category") as HashMap<String, String>
             // The deepest selected sub-category level is used as the category filter
