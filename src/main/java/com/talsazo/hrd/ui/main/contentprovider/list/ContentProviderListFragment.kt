@@ -118,6 +118,7 @@ class ContentProviderListFragment : BaseMvpFragment(), ContentProviderListView,
 
     override fun showError(e: Throwable) {
         Logger.log(e.message.toString())
+        removeLoadingItem()
         showToast(e.message.toString())
         ServiceResult.onThrowableException(hostActivity, e)
     }
@@ -218,9 +219,12 @@ class ContentProviderListFragment : BaseMvpFragment(), ContentProviderListView,
 
         showNoResults()
 
-        // First load only when no results have been shown yet.
+        // First load only when no results have been shown yet; otherwise the new list view is
+        // wired to the existing adapter.
         if (!isLoading) {
             loadData()
+        } else {
+            setupLayoutManager()
         }
         // A next-page load still pending when the view is recreated is requested again.
         if (loadingMore) {
@@ -302,6 +306,7 @@ class ContentProviderListFragment : BaseMvpFragment(), ContentProviderListView,
             isLoading = false
             page = 1
             contentProviders.clear()
+            listAdapter.notifyDataSetChanged()
             filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any?>
             filterDataSubCategory = data?.getSerializableExtra("filter_data_category") as HashMap<String, String>
 
