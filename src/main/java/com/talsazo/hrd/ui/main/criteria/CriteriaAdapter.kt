@@ -99,20 +99,25 @@ class CriteriaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             itemView.findViewById<TextViewCustom>(R.id.tv_label).text=result.achievement!!.name
             if (result.achievement!!.desc == "")
                 itemView.findViewById<TextViewCustom>(R.id.tv_description).visibility = View.GONE
-            else
+            else {
+                itemView.findViewById<TextViewCustom>(R.id.tv_description).visibility = View.VISIBLE
                 itemView.findViewById<TextViewCustom>(R.id.tv_description).text=result.achievement!!.desc
+            }
             // Without an achievement group the whole group header is hidden.
-            if (result.achievement!!.achievement_group != null)
+            if (result.achievement!!.achievement_group != null) {
+                itemView.findViewById<LinearLayout>(R.id.ll_criteria_header).visibility = View.VISIBLE
                 itemView.findViewById<TextViewCustom>(R.id.tv_label_criteria_group).text=result.achievement!!.achievement_group!!.name
-            else{
+            } else{
                 itemView.findViewById<LinearLayout>(R.id.ll_criteria_header).visibility = View.GONE
             }
             if (result.achievement!!.achievement_group == null)
                 itemView.findViewById<TextViewCustom>(R.id.tv_description_criteria_group).visibility = View.GONE
             else if (result.achievement!!.achievement_group!!.desc == "")
                 itemView.findViewById<TextViewCustom>(R.id.tv_description_criteria_group).visibility = View.GONE
-            else
-            itemView.findViewById<TextViewCustom>(R.id.tv_description_criteria_group).text=result.achievement!!.achievement_group!!.desc
+            else {
+                itemView.findViewById<TextViewCustom>(R.id.tv_description_criteria_group).visibility = View.VISIBLE
+                itemView.findViewById<TextViewCustom>(R.id.tv_description_criteria_group).text=result.achievement!!.achievement_group!!.desc
+            }
         }
     }
 
