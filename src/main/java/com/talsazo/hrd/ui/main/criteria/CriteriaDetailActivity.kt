@@ -110,6 +110,8 @@ class CriteriaDetailActivity : BaseMvpActivity(), CriteriaMvpView {
 
     override fun showError(error: Throwable) {
         Logger.error(error.message.toString())
+        if (loadMoreIndex != -1)
+            removeLoadMore()
         showToast(error.message.toString())
         ServiceResult.onThrowableException(this,error)
     }
