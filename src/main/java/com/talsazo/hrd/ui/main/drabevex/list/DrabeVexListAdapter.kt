@@ -164,10 +164,10 @@ class DrabeVexListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             itemView.findViewById<TextViewCustom>(R.id.tvTitleName).text = dataManager.getDict("learning_program")
             itemView.findViewById<TextViewCustom>(R.id.tvItemName).text = mDrabeVex.name
             itemView.findViewById<ImageView>(R.id.imgItem).loadImage(mDrabeVex.image)
-            // Color.parseColor throws IllegalArgumentException if contentSurveyColor is not a
+            // Color.parseColor throws IllegalArgumentException if contentProgramColor is not a
             // parseable colour string.
-            itemView.findViewById<ImageView>(R.id.imgIconTitle).setColorFilter(Color.parseColor(dataManager.contentSurveyColor))
-            itemView.findViewById<TextViewCustom>(R.id.tvTitleName).setTextColor(dataManager.contentSurveyColor)
+            itemView.findViewById<ImageView>(R.id.imgIconTitle).setColorFilter(Color.parseColor(dataManager.contentProgramColor))
+            itemView.findViewById<TextViewCustom>(R.id.tvTitleName).setTextColor(dataManager.contentProgramColor)
             itemView.setOnClickListener{
                 clickListener?.onProgramSelected(mDrabeVex)
             }
