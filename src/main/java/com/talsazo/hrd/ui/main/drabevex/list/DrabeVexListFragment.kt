@@ -141,6 +141,7 @@ class DrabeVexListFragment : BaseMvpFragment(), DrabeVexListView,
 
     override fun showError(error: Throwable) {
         Logger.error(error.message.toString())
+        removeProgram()
         showToast(error.message.toString())
         ServiceResult.onThrowableException(hostActivity, error)
     }
@@ -267,6 +268,7 @@ class DrabeVexListFragment : BaseMvpFragment(), DrabeVexListView,
             isLoadMore = false
             drabeVexIndex = -1
         } else {
+            adapter.setDrabeVexList(learningPrograms)
             isLoadMore = false
             drabeVexIndex = -1
         }
@@ -350,6 +352,7 @@ class DrabeVexListFragment : BaseMvpFragment(), DrabeVexListView,
                 // A filter change restarts from page 1 with an empty list before reloading.
                 page = 1
                 learningPrograms.clear()
+                adapter.setDrabeVexList(learningPrograms)
                 @Suppress("UNCHECKED_CAST")
                 filterParams =
                     data?.getSerializableExtra("filter_data") as HashMap<String, Any?>
