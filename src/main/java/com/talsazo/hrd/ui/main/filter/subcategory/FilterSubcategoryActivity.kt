@@ -60,9 +60,15 @@ class FilterSubcategoryActivity : BaseMvpActivity(), FilterMvpView, SubCategoryF
 
     // Keys "1".."3" hold the selected ids per category level, "name1".."name3" their names
     override fun onFilterSelected(category_id: Int?, sub_category_id: Int?, item_category_id: Int?, category_name: String?, sub_category_name: String?, item_category_name: String?) {
-        // A null argument leaves that level's earlier value in place. Selecting (5, null, null,
-        // "A", null, null) after (3, 7, ...) leaves "1"="5" and "2"="7".
-        category_id?.let { filterData["1"] = it.toString() }
+        // A null argument leaves that level's earlier value in place, except that a new category
+        // id first clears the subcategory and item levels.
+        category_id?.let {
+            filterData["1"] = it.toString()
+            filterData.remove("2")
+            filterData.remove("3")
+            filterData.remove("name2")
+            filterData.remove("name3")
+        }
         sub_category_id?.let { filterData["2"] = it.toString() }
         item_category_id?.let { filterData["3"] = it.toString() }
         category_name?.let { filterData["name1"] = it }
