@@ -102,6 +102,8 @@ class FilterContentViewHolder(itemView: View, val mDataManager: DataManager, pri
         }
         // Each value stored under the key must be an ArrayList, or the cast throws. The match uses
         // the name for type 2, otherwise the id, with 0 standing in for a null id.
+        checked = false
+        itemView.checkBox.isChecked = false
         filterData.asSequence()
                 .filter { it.key == filterTypeKey && (it.value as ArrayList<*>).contains(filterTypeValue) }
                 .forEach {
@@ -157,6 +159,8 @@ class FilterContentViewHolder(itemView: View, val mDataManager: DataManager, pri
             itemView.tvName.setTextColor(mDataManager.getButtonDisableColor())
             itemView.imgContent.setColorFilter(Color.parseColor(mDataManager.getButtonDisableColor()))
             itemView.checkBox.setCheckBoxTint(mDataManager.getButtonDisableColor())
+            itemView.setOnClickListener(null)
+            itemView.checkBox.setOnClickListener(null)
             itemView.checkBox.isClickable = false
         } else {
             itemView.tvName.setTextColor(mDataManager.getBlackColor())
