@@ -22,6 +22,7 @@ class FilterViewHolder(itemView: View, val dataManager: DataManager,private val 
     private lateinit var filter: Filter
     private val optionNames = ArrayList<String>()
     private var filterData:HashMap<String, Any> = HashMap()
+    private val defaultHeight = itemView.layoutParams?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT
     
     fun getChangeListener(): FilterAdapter2.FilterSelectCallback? {
         return listener
@@ -33,8 +34,9 @@ class FilterViewHolder(itemView: View, val dataManager: DataManager,private val 
         if (filter.option_filter == null) {
             // A filter with no options is collapsed to zero height instead of showing an empty
             // spinner.
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         } else {
+            itemView.layoutParams.height = defaultHeight
             setupSpinner()
         }
     }
