@@ -101,6 +101,9 @@ class InstructorListFragment : BaseMvpFragment(), InstructorListView,
         // Runs the first fetch only if the list has not been set up yet.
         if (!isLoading) {
             loadInstructors()
+        } else {
+            setupAdapter()
+            setupRecyclerView()
         }
 
         // A page request that was pending when the view was destroyed is issued again for the
@@ -241,6 +244,9 @@ class InstructorListFragment : BaseMvpFragment(), InstructorListView,
                 isLoading = false
                 page = 1
                 instructors.clear()
+                isLoadingMore = false
+                loadingItemIndex = -1
+                presenter.disposeAll()
                 filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any>
                 filterDataCategory = data.getSerializableExtra("filter_data_category") as HashMap<String, String>
                 // Use the deepest selected category level; "0" marks an unselected level
@@ -285,13 +291,18 @@ class InstructorListFragment : BaseMvpFragment(), InstructorListView,
         }
 
         /**
-         * No arguments are set, so type stays "" and loadInstructors relies on isSearching.
+         * No type argument is set, so type stays "" and loadInstructors relies on isSearching.
          */
         fun createForSearch(isSearching: Boolean, keyword: String): InstructorListFragment {
             val fragment = InstructorListFragment()
             fragment.isSearching = isSearching
             fragment.keyword = keyword
             fragment.showFilterButton = true
+            val bundle = Bundle()
+            bundle.putBoolean("ARGS_IS_SEARCHING", isSearching)
+            bundle.putString("ARGS_KEYWORD", keyword)
+            bundle.putBoolean("ARGS_SHOW_FILTER_BUTTON", true)
+            fragment.arguments = bundle
             return fragment
         }
 
@@ -308,6 +319,9 @@ class InstructorListFragment : BaseMvpFragment(), InstructorListView,
             // searching.
             type = args.getString("ARGS_TYPE") ?: ""
             providerId = args.getInt("ARGS_PROVIDER_ID")
+            isSearching = args.getBoolean("ARGS_IS_SEARCHING", isSearching)
+            keyword = args.getString("ARGS_KEYWORD", keyword)
+            showFilterButton = args.getBoolean("ARGS_SHOW_FILTER_BUTTON", showFilterButton)
         }
     }
 
