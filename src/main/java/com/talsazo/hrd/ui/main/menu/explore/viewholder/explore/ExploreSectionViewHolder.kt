@@ -25,15 +25,18 @@ class ExploreSectionViewHolder(
     }
 
     private var contents: List<Explore.Content>? = null
+    private var expandedHeight: Int? = null
     lateinit var adapter: ExploreItemAdapter
 
     fun bindContents(contents: List<Explore.Content>?) {
         this.contents = contents
-        // A null or empty list collapses the root view to zero height, and no adapter is built.
+        // A null or empty list collapses the item view to zero height, and no adapter is built.
         if (contents == null || contents.isEmpty()) {
-            itemView.rootView.layoutParams.height = 0
+            if (expandedHeight == null) expandedHeight = itemView.layoutParams.height
+            itemView.layoutParams.height = 0
             return
         }
+        expandedHeight?.let { itemView.layoutParams.height = it }
         setupAdapter()
         attachAdapter()
     }
