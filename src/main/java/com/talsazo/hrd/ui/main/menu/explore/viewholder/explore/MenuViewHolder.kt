@@ -14,6 +14,7 @@ class MenuViewHolder(
     context: Context, itemView: View, mDataManager: DataManager, val clickListener: OnMenuClickListener
 ) : RecyclerView.ViewHolder(itemView) {
     private var explore: Explore? = null
+    private var originalHeight: Int? = null
 
     interface OnMenuClickListener {
         fun onMenuClick(customLink: String)
@@ -21,16 +22,19 @@ class MenuViewHolder(
 
     fun bind(explore: Explore?) {
         if (explore == null) {
-            // A null explore collapses the root view to zero height, and nothing is added.
-            itemView.rootView.layoutParams.height = 0
+            // A null explore collapses the item view to zero height, and nothing is added.
+            if (originalHeight == null) originalHeight = itemView.layoutParams.height
+            itemView.layoutParams.height = 0
         } else {
+            originalHeight?.let { itemView.layoutParams.height = it }
             this.explore = explore
             addMenuItems()
         }
     }
 
     fun addMenuItems() {
-        // Appends one row per result to linearMenu. Nothing here removes rows added before.
+        // Replaces the rows in linearMenu with one row per result.
+        itemView.findViewById<LinearLayout>(R.id.linearMenu).removeAllViews()
         explore?.result?.forEach { content ->
             val v = LayoutInflater.from(itemView.context).inflate(R.layout.vh_item_custom_menu, null, false)
             v.findViewById<TextViewCustom>(R.id.textItem).text = content.menuDetail?.name
