@@ -30,6 +30,11 @@ class SuperAdminActivity : BaseMvpActivity(), LogoutView {
         setupViews()
     }
 
+    override fun onDestroy() {
+        presenter.detachView()
+        super.onDestroy()
+    }
+
     fun setupViews() {
         // Must run before the next line reads mDataManager, which is only ever assigned through
         // the passDataManager callback.
