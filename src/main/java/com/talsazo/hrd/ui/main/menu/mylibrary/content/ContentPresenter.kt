@@ -90,7 +90,7 @@ class ContentPresenter(val mDataManager: DataManager) : BasePresenter<ContentVie
                                             val option1 = Filter.OptionFilter(1, "0,", mDataManager.getDict("not_start"), filter.not_start)
                                             val option2 = Filter.OptionFilter(2, "2,", mDataManager.getDict("waiting_list"), filter.waiting_list)
                                             val option3 = Filter.OptionFilter(3, "1,5,", mDataManager.getDict("waiting_approve"), filter.waiting_approve)
-                                            val option4 = Filter.OptionFilter(3, "3,", mDataManager.getDict("waiting_form"), filter.waiting_form)
+                                            val option4 = Filter.OptionFilter(4, "3,", mDataManager.getDict("waiting_form"), filter.waiting_form)
                                             val newArray: List<Filter.OptionFilter> = listOf(option1, option2, option3, option4)
                                             val intModel = Filter(null, null, null, newArray, null, "status", mDataManager.getDict("status"))
                                             mFilterList.add(intModel)
@@ -178,6 +178,7 @@ class ContentPresenter(val mDataManager: DataManager) : BasePresenter<ContentVie
         checkViewAttached()
 
         // Selections are kept as lists so they can be put back after the request
+        var learningTypeSelectedList: ArrayList<*> = ArrayList<Any>()
         var contentSelectedList: ArrayList<*> = ArrayList<Any>()
         var videoSelectedList: ArrayList<*> = ArrayList<Any>()
 
@@ -185,7 +186,7 @@ class ContentPresenter(val mDataManager: DataManager) : BasePresenter<ContentVie
         // here, or the cast fails.
         if (filterData["learning_type"] != null) {
             val learningTypeBeforeJoin = filterData["learning_type"] as ArrayList<String>
-            contentSelectedList = learningTypeBeforeJoin
+            learningTypeSelectedList = learningTypeBeforeJoin
 
             // ["a", "b"] becomes "a,b" with no trailing comma, and an empty list becomes "".
             var learningType = ""
@@ -222,7 +223,7 @@ class ContentPresenter(val mDataManager: DataManager) : BasePresenter<ContentVie
                                 // These keys now hold the joined strings, so they are non-null
                                 // exactly when they were set before the request.
                                 if (filterData["learning_type"] != null) {
-                                    filterData["learning_type"] = contentSelectedList
+                                    filterData["learning_type"] = learningTypeSelectedList
                                 }
 
                                 if (filterData["content-type"] != null) {
