@@ -313,6 +313,11 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, ContentRowListe
     override fun onDestroyView() {
         super.onDestroyView()
         presenter.detachView()
+        hostLoading = false
+        page = 1
+        transactions.clear()
+        pendingPosition = -1
+        isLoading = false
     }
 
     override fun getLayoutResId(): Int {
