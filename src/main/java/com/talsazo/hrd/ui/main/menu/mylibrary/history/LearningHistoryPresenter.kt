@@ -43,6 +43,11 @@ class LearningHistoryPresenter constructor(private val dataManager: DataManager)
                             // A success code is taken to always carry a body.
                             view?.onListLoaded(response.body()!!)
                         } else if (response.code() in ServiceResult.error) {
+                            if (page == 1) {
+                                view?.hideLoading()
+                            } else {
+                                view?.hideProgress()
+                            }
                             view?.showMessageRes(response.code())
                         }
                     },
