@@ -136,9 +136,9 @@ class NotificationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Both colors are set explicitly so a recycled row does not keep the previous read
             // state.
             if (isRead) {
-                itemView.rootView.setBackgroundRes(R.color.white)
+                itemView.setBackgroundRes(R.color.white)
             } else {
-                itemView.rootView.setBackgroundRes(R.color.gray_light)
+                itemView.setBackgroundRes(R.color.gray_light)
             }
 
             // Set on every bind so a click reports the notification bound now, not one from an
