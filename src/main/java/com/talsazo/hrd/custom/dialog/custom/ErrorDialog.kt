@@ -49,7 +49,7 @@ class ErrorDialog (val activity: Activity, val dataManager: DataManager) {
         // requestFeature must run before any content is added to the window, so setContentView
         // comes last in this method.
         dialog.window!!.requestFeature(Window.FEATURE_NO_TITLE)
-        dialog.window!!.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
+        dialog.window!!.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setContentView(view)
         // Back and outside taps cannot dismiss it, so the close layout is the only way out.
