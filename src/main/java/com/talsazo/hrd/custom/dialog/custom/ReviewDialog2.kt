@@ -95,7 +95,7 @@ class ReviewDialog2(private val context: Context, val dataManager: DataManager, 
         dialog.window!!.requestFeature(Window.FEATURE_NO_TITLE);
         dialog.window!!.setFlags(
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
-            WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
         // A transparent window lets the layout's own background be the visible dialog shape.
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT));
