@@ -85,7 +85,7 @@ class TermsConditionDialog {
     fun initWindow() {
         // requestFeature has to run before setContentView below, otherwise the framework throws.
         this.dialog.window!!.requestFeature(Window.FEATURE_NO_TITLE)
-        this.dialog.window!!.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
+        this.dialog.window!!.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         // A transparent window background lets the layout's own background shape show instead of
         // the default dialog frame.
         this.dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
