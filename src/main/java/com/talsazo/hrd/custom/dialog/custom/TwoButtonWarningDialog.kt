@@ -72,7 +72,7 @@ class TwoButtonWarningDialog(
             window!!.requestFeature(Window.FEATURE_NO_TITLE)
             window!!.setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                    WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN
             )
             // Transparent window background, so only the inflated layout is drawn.
             window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
