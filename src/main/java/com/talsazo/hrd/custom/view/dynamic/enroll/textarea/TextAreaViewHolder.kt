@@ -47,6 +47,7 @@ class TextAreaViewHolder(
 
     // 1: numbered question, 2: form field whose labels come from the dictionary
     private var mode = 0
+    private var textWatcher: TextWatcher? = null
 
     fun bind(
         mQuestionForm: BaseQuestion,
@@ -57,6 +58,9 @@ class TextAreaViewHolder(
     ) {
         this.mQuestionForm = mQuestionForm
         mode = displayMode
+        itemView.findViewById<EditTextCustom>(ViewIds.edtTextArea).isEnabled = true
+        itemView.findViewById<RelativeLayout>(ViewIds.layoutTextArea).visibility = View.VISIBLE
+        itemView.findViewById<LinearLayout>(ViewIds.layoutAnswer).visibility = View.GONE
         when (displayMode) {
             1 -> {
                 itemView.findViewById<TextViewCustom>(ViewIds.tvQuestionTitle)
@@ -172,6 +176,7 @@ class TextAreaViewHolder(
     fun bindListeners() {
         itemView.findViewById<EditTextCustom>(ViewIds.edtTextArea).apply {
             setOnTouchListener { view, event -> handleTouch(view, event) }
+            textWatcher?.let { removeTextChangedListener(it) }
             addTextChangedListener(
                 object : TextWatcher {
 
@@ -204,7 +209,7 @@ class TextAreaViewHolder(
                         count: Int
                     ) {
                     }
-                }
+                }.also { textWatcher = it }
             )
         }
 
@@ -234,6 +239,9 @@ class TextAreaViewHolder(
     }
 
     fun restoreAnswer() {
+        if (formAnswer.keys.none { it == if (mode == 2) mQuestionForm.key!! else mQuestionForm.id.toString() }) {
+            itemView.findViewById<EditTextCustom>(ViewIds.edtTextArea).setText("")
+        }
         formAnswer.keys.asSequence().filter {
             val keyForAnswer =
                 if (mode == 2) mQuestionForm.key!!.toString() else mQuestionForm.id.toString()
