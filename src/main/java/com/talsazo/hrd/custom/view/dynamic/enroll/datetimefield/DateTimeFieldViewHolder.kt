@@ -72,6 +72,8 @@ class DateTimeFieldViewHolder(
         this.mQuestionForm = mQuestionForm
         this.mode = mode
         this.allowEdit = allowEdit
+        itemView.findViewById<LinearLayout>(ViewIds.layoutAnswer).visibility = View.GONE
+        itemView.findViewById<EditTextCustom>(ViewIds.etDateTime).visibility = View.VISIBLE
 
         when (mode) {
             1 -> {
@@ -291,6 +293,7 @@ class DateTimeFieldViewHolder(
     }
 
     fun fillSavedAnswer() {
+        itemView.findViewById<EditTextCustom>(ViewIds.etDateTime).setText("")
         // HashMap keys are unique, so at most one saved answer matches and is written into the
         // field as stored.
         formAnswer.keys.asSequence()
