@@ -62,6 +62,8 @@ class DateFieldViewHolder(
         this.mQuestionForm = mQuestionForm
         this.questionType = questionType
         this.editable = editable
+        itemView.findViewById<EditTextCustom>(R.id.edtDateField).visibility = View.VISIBLE
+        itemView.findViewById<LinearLayout>(R.id.layoutDateText).visibility = View.GONE
 
         when (questionType) {
             1 -> {
