@@ -79,6 +79,8 @@ class TextFieldViewHolder(
     fun bindQuestion(mQuestionForm: BaseQuestion, type: Int, questionNumber: Int = 1,regisDisablek :Boolean = true ,errorList:ArrayList<String> = arrayListOf()) {
         this.mQuestionForm = mQuestionForm
         formType = type
+        itemView.findViewById<LinearLayout>(ViewIds.readOnlyLayout).visibility = View.GONE
+        itemView.findViewById<EditTextCustom>(ViewIds.edtTextField).visibility = View.VISIBLE
         when(type){
             1->{
                 itemView.findViewById<TextViewCustom>(ViewIds.tvQuestionTitle).text = mQuestionForm.name
