@@ -76,6 +76,8 @@ class DropDownViewHolder(
         selectedIndex = -1
         this.questionType = questionType
         this.editable = editable
+        itemView.findViewById<LinearLayout>(ViewIds.layoutSelectedValue).visibility = View.GONE
+        itemView.findViewById<LinearLayout>(ViewIds.layoutDropdown).visibility = View.VISIBLE
 
         when (questionType) {
             FORM_TYPE_CUSTOM_SURVEY -> {
