@@ -47,6 +47,8 @@ class RadioQuestionViewHolder(
         this.mQuestionForm = mQuestionForm
         displayMode = mDisplayMode
         editable = mEditable
+        itemView.findViewById<LinearLayout>(ViewIds.layoutSelectedAnswer).visibility = View.GONE
+        itemView.findViewById<RadioGroup>(ViewIds.radioGroup).visibility = View.VISIBLE
         when (displayMode) {
             1 -> {
                 itemView.findViewById<TextViewCustom>(ViewIds.tvQuestionTitle).text = mQuestionForm.name
