@@ -3,6 +3,7 @@ package com.talsazo.hrd.ui.login.register
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Spinner
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
@@ -26,7 +27,8 @@ class NewRegisterActivityTest {
         "documents": {"dict/android": {}, "term/is_publish": {"is_publish": false}, "notification/status": {"count": 0},
         "account/register": {"field_list": [
             {"key": "username", "name": "Pick a user name", "type": 5, "is_editable": true},
-            {"key": "password", "name": "Pick a password", "type": 5, "is_editable": true}]}}}"""
+            {"key": "password", "name": "Pick a password", "type": 5, "is_editable": true},
+            {"key": "experience", "name": "Work experience", "type": 13, "is_editable": true, "is_optional": true}]}}}"""
 
     /** Every text under v, shown or not (the field's focus hides the row's error text, see below). */
     private fun texts(v: View): List<String> = when (v) {
@@ -35,12 +37,13 @@ class NewRegisterActivityTest {
         else -> emptyList()
     }
 
-    private fun register(username: String): Activity {
+    private fun register(username: String, pick: (Activity) -> Unit = {}): Activity {
         val register = Started.by { NewRegisterActivity.start(it) }
         assertTrue(StartChain.until { register.showsPart("Pick a user name") })
         val (name, password) = register.findViewById<View>(R.id.rvRegister).editTexts()
         name.setText(username)
         password.setText("Fresh-pass1")
+        pick(register)
         val rows = register.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvRegister)
         rows.scrollToPosition(rows.adapter!!.itemCount - 1)
         StartChain.until { rows.getChildAt(rows.childCount - 1)?.withText("register") != null }
@@ -72,6 +75,21 @@ class NewRegisterActivityTest {
             rows.scrollToPosition(0)
             assertTrue(StartChain.until { texts(rows).contains("username_has_been_already_use") })
             assertNull(StartChain.nextIntent(500))
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** The refusal redraws the form; a picked experience (kept as JSON) comes back on its spinner. */
+    @Test
+    fun pickedExperienceStaysAfterRefusal() {
+        val backend = StartChain.backend(seed)
+        try {
+            Started.config()
+            val register = register("learner") { it.findViewById<Spinner>(R.id.spinnerYear).setSelection(6) }
+            val rows = register.findViewById<View>(R.id.rvRegister)
+            assertTrue(StartChain.until { texts(rows).contains("username_has_been_already_use") })
+            assertEquals(6, register.findViewById<Spinner>(R.id.spinnerYear).selectedItemPosition)
         } finally {
             backend.stop()
         }
