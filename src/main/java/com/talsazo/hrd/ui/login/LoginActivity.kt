@@ -639,6 +639,7 @@ class LoginActivity : BaseMvpActivity(), ProfileView {
                     config.writeBytes(msalRequest.toByteArray())
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    throw e
                 }
                 initMsal(config)
             } catch (e: IOException) {
