@@ -94,7 +94,7 @@ class CategoryDetailPresenter(val dataManager: DataManager) : BasePresenter<Cate
 
     /**
      * The list under "category-content-type" is sent as a joined string, then put back into the
-     * caller's map after success. With the default empty map nothing is replaced.
+     * caller's map after the reply or failure. With the default empty map nothing is replaced.
      */
     fun loadSubCategoryContent(pageNo: Int, id: Int, filter: HashMap<String, Any> = HashMap()) {
         var contentSelectedList = arrayListOf<Any>()
@@ -122,12 +122,18 @@ class CategoryDetailPresenter(val dataManager: DataManager) : BasePresenter<Cate
 
                             view?.showSubCategoryContent((response.body() as BaseResponseList))
                         }
-                        in ServiceResult.error ->
+                        in ServiceResult.error -> {
+                            if (filter["category-content-type"] != null)
+                                filter["category-content-type"] = contentSelectedList
                             view?.showMessageRes(response.code())
+                        }
                     }
 
                 }, { error ->
                     view?.hideLoading()
+
+                    if (filter["category-content-type"] != null)
+                        filter["category-content-type"] = contentSelectedList
 
                     view?.showError(error)
                 })
