@@ -26,7 +26,7 @@ class ContentSearchPresenter(mDataManager: DataManager) : BasePresenter<SearchPa
         var contentSelectedList: ArrayList<Any> = ArrayList()
         // The "content-type" list in the caller's map is replaced by its joined form, so the
         // request sends a single value. The list is kept in contentSelectedList so it can be put
-        // back after a success response.
+        // back after the response or failure.
         filterData["content-type"]?.let {
             // This cast requires the value to be an ArrayList. Any other type throws
             // ClassCastException here, before a request is made.
@@ -59,6 +59,9 @@ class ContentSearchPresenter(mDataManager: DataManager) : BasePresenter<SearchPa
                                 }
 
                                 else -> {
+                                    if (filterData["content-type"] != null) {
+                                        filterData["content-type"] = contentSelectedList
+                                    }
                                     // A code outside both the success and error ranges shows no
                                     // message. Loading has already been hidden.
                                     if (compareCode in ServiceResult.error.first..ServiceResult.error.last) {
@@ -71,6 +74,9 @@ class ContentSearchPresenter(mDataManager: DataManager) : BasePresenter<SearchPa
                         },
                         { throwable ->
                             view?.hideLoading()
+                            if (filterData["content-type"] != null) {
+                                filterData["content-type"] = contentSelectedList
+                            }
                             view?.showError(throwable)
                         }
                     )
@@ -116,6 +122,9 @@ class ContentSearchPresenter(mDataManager: DataManager) : BasePresenter<SearchPa
                             }
 
                             else -> {
+                                if (data["category-content-type"] != null) {
+                                    data["category-content-type"] = contentSelectedList
+                                }
                                 if (compareCode in ServiceResult.error.first..ServiceResult.error.last) {
                                     compareCode.let {
                                         view?.showMessageRes(response.code())
@@ -126,6 +135,9 @@ class ContentSearchPresenter(mDataManager: DataManager) : BasePresenter<SearchPa
                     },
                     { throwable ->
                         view?.hideLoading()
+                        if (data["category-content-type"] != null) {
+                            data["category-content-type"] = contentSelectedList
+                        }
                         view?.showError(throwable)
                     }
                 )
