@@ -159,4 +159,23 @@ class CheckListDetailActivityTest {
             backend.stop()
         }
     }
+
+    /** A picked file whose content URI maps to no path (a provider without a data column) is not sent; the checklist stays open. */
+    @Test
+    fun fileWithoutAPathIsNotSent() {
+        val backend = StartChain.backend(seed(""))
+        backend.put("activity/3/checklist/21/upload", """{"results": []}""")
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val a = open()
+            val list = a.findViewById<RecyclerView>(R.id.rvAttachmentList)
+            assertTrue(StartChain.until { list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }; a.shows("submit") })
+            a.findViewById<View>(R.id.btnUpload).performClick()
+            shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, Intent().setData(Uri.parse("content://com.example.files/document/notes.txt")))
+            assertFalse(a.isFinishing)
+            assertEquals(0, backend.get("activity/3/checklist/21/upload").asJsonObject["results"].asJsonArray.size())
+        } finally {
+            backend.stop()
+        }
+    }
 }
