@@ -521,6 +521,7 @@ class ObviLinDetailPresenter(val mDataManager: DataManager) : BasePresenter<Obvi
                     else mDataManager.callAudioReviewPost(mDataManager.csrfToken, contentId, ReviewMessageRequest(rating, message))
                 }
 
+        var posted = false
         val subscription = contentApi
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -528,7 +529,7 @@ class ObviLinDetailPresenter(val mDataManager: DataManager) : BasePresenter<Obvi
                     val responseCode = response.code()
                     when (responseCode) {
                         in ServiceResult.success -> {
-
+                            posted = true
                         }
                         in ServiceResult.error -> {
                             view?.showMessageRes(response.code())
@@ -557,7 +558,7 @@ class ObviLinDetailPresenter(val mDataManager: DataManager) : BasePresenter<Obvi
                     when (responseCode) {
                         in ServiceResult.success -> {
                             val reviewList = response.body()!!
-                            callSuccess(reviewList)
+                            if (posted) callSuccess(reviewList)
                         }
                         in ServiceResult.error -> {
                             view?.showMessageRes(response.code())
