@@ -226,6 +226,7 @@ class CourseListFragment : BaseMvpFragment(), CourseListView,
         showToast(error.message.toString())
 
         ServiceResult.onThrowableException(hostActivity, error)
+        removeLoadingItem()
     }
 
     override fun displayEmptyState() {
