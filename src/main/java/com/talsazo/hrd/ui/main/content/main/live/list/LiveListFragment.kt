@@ -135,6 +135,7 @@ class LiveListFragment : BaseMvpFragment(), LiveListView, LiveCardHolder.ItemCli
         showToast(error.message.toString())
 
         ServiceResult.onThrowableException(hostActivity, error)
+        removeLoadingItem()
     }
 
     public override fun showMessageRes(messageRes: Int) {
