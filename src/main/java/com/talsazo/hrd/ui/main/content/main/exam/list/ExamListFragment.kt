@@ -120,6 +120,7 @@ class ExamListFragment : BaseMvpFragment(), ExamListView, ExamViewHolder.ExamCli
         Logger.error(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(hostActivity, error)
+        removeLoadingItem()
     }
 
     override fun showLoading() {
