@@ -240,6 +240,8 @@ class ClassesListFragment : BaseMvpFragment(), CourseListView,
                     presenter.loadClasses(page, filterData, filterMap)
                 }
             }
+        } else if (existingItemPosition != -1) {
+            view?.post { removeLoadingItem() }
         }
     }
 
