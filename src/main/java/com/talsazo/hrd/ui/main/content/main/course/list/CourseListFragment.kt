@@ -278,6 +278,7 @@ class CourseListFragment : BaseMvpFragment(), CourseListView,
     fun loadCourses() {
         hostActivity.run {
             if (!NetworkUtil.isNetworkAvailable(this, true)) {
+                if (loadMoreIndex != -1) view?.post { removeLoadingItem() }
                 return
             }
         }
