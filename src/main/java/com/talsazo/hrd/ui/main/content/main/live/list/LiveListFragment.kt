@@ -263,6 +263,8 @@ class LiveListFragment : BaseMvpFragment(), LiveListView, LiveCardHolder.ItemCli
 
                 else -> this.presenter.loadLiveList(page, this.filterParams)
             }
+        } else if (pendingPosition != -1) {
+            view?.post { removeLoadingItem() }
         }
     }
 
