@@ -281,7 +281,7 @@ class ExamListFragment : BaseMvpFragment(), ExamListView, ExamViewHolder.ExamCli
     override fun fetchExams() {
         if (NetworkUtil.isNetworkAvailable(this.hostActivity, true)) {
             // The content provider and instructor sources ignore filterParams. With no network,
-            // nothing is requested and the list stays as it is.
+            // nothing is requested and a pending loading row is removed.
             when (filterType) {
                 "contentprogram" -> {
                     presenter.loadProgramContentDetail(contentId, contentTypeId, page, filterParams)
@@ -299,6 +299,8 @@ class ExamListFragment : BaseMvpFragment(), ExamListView, ExamViewHolder.ExamCli
                     presenter.loadExamList(page, filterParams)
                 }
             }
+        } else if (loadingItemCount != -1) {
+            view?.post { removeLoadingItem() }
         }
     }
 
