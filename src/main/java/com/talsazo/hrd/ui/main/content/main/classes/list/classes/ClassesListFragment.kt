@@ -256,7 +256,7 @@ class ClassesListFragment : BaseMvpFragment(), CourseListView,
         // The notification is posted because this runs from the scroll callback, and RecyclerView
         // rejects adapter change notifications while it is scrolling or laying out.
         requireView().findViewById<RecyclerView>(ViewIds.rvItem).post {
-            adapter.notifyItemInserted(classes.size - 1)
+            adapter.notifyItemInserted(if (isClassTypeList) classes.size else classes.size - 1)
         }
         // The loading row sits at index existingItemPosition - 1. Later results are appended after
         // it, so that index stays valid until removeLoadingItem runs.
