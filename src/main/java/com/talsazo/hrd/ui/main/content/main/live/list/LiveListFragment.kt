@@ -307,7 +307,7 @@ class LiveListFragment : BaseMvpFragment(), LiveListView, LiveCardHolder.ItemCli
 
         this.lives.add(null)
         requireView().findViewById<RecyclerView>(R.id.rvItem).post {
-            adapter.notifyItemInserted(this.lives.size - 1)
+            adapter.notifyItemInserted(if (hasMore) this.lives.size else this.lives.size - 1)
         }
         this.pendingPosition = this.lives.size
 
