@@ -273,7 +273,7 @@ class ExamListFragment : BaseMvpFragment(), ExamListView, ExamViewHolder.ExamCli
         // A null entry is the loading row. The insert notification is posted so it runs after the
         // current scroll callback rather than during it.
         examList.add(null)
-        rvItem.post({ adapter.notifyItemInserted(examList.size - 1) })
+        rvItem.post({ adapter.notifyItemInserted(if (hasHeader) examList.size else examList.size - 1) })
         loadingItemCount = examList.size
         fetchExams()
     }
