@@ -312,7 +312,7 @@ class LearningPathListFragment: BaseMvpFragment(), LearningPathListView, Learnin
         // Posting defers the notify until the current scroll callback has finished, because
         // RecyclerView does not accept adapter changes during a scroll pass.
         requireView().findViewById<RecyclerView>(R.id.rvItem).post {
-            adapter.notifyItemInserted(learningPathList.size - 1)
+            adapter.notifyItemInserted(if (hasTotalHeader) learningPathList.size else learningPathList.size - 1)
         }
         // Store the list size after the placeholder is added, so the placeholder sits at this
         // value minus one. With 10 items, the null goes to index 10, the size becomes 11, and
