@@ -250,6 +250,7 @@ class ExamListFragment : BaseMvpFragment(), ExamListView, ExamViewHolder.ExamCli
             contentId = it.getInt(ARGS_CONTENT_ID)
             contentTypeId = it.getInt(ARGS_CONTENT_TYPE_ID)
             filterType = it.getString(ARGS_TYPE) ?: ""
+            hasHeader = it.getBoolean("ARGS_HAS_HEADER", hasHeader)
 
             // Without a title argument, the toolbar stays hidden and the home button does nothing.
             // Only newInstanceWithTitle supplies one.
@@ -371,8 +372,9 @@ class ExamListFragment : BaseMvpFragment(), ExamListView, ExamViewHolder.ExamCli
         ) = ExamListFragment().apply {
             arguments = Bundle().apply {
                 putString(ARGS_TITLE, title)
+                putBoolean("ARGS_HAS_HEADER", hasHeader)
             }
-            // hasHeader is set on the instance, not in arguments, and is passed on to
+            // hasHeader is kept in arguments, so a recreated fragment still passes it on to
             // adapter.setup.
             this.hasHeader = hasHeader
         }
