@@ -55,6 +55,7 @@ class LearningPathListFragment: BaseMvpFragment(), LearningPathListView, Learnin
             bundle.putInt("ARGS_CONTENT_ID", contentId)
             bundle.putInt("ARGS_CONTENT_TYPE_ID", contentTypeId)
             bundle.putString("ARGS_TYPE", type)
+            bundle.putBoolean("ARGS_HAS_TOTAL_HEADER", hasTotalHeader)
             fragment.arguments = bundle
             fragment.showToolbar = showToolbar
             fragment.hasTotalHeader = hasTotalHeader
@@ -65,6 +66,7 @@ class LearningPathListFragment: BaseMvpFragment(), LearningPathListView, Learnin
             val bundle = Bundle()
             bundle.putString("ARGS_TITLE", title)
             bundle.putString("ARGS_TYPE", type)
+            bundle.putBoolean("ARGS_HAS_TOTAL_HEADER", hasTotalHeader)
             fragment.arguments = bundle
             fragment.hasTotalHeader = hasTotalHeader
             fragment.showToolbar = false
@@ -260,6 +262,7 @@ class LearningPathListFragment: BaseMvpFragment(), LearningPathListView, Learnin
         arguments?.let {
             contentId           = it.getInt("ARGS_CONTENT_ID")
             contentTypeId       = it.getInt("ARGS_CONTENT_TYPE_ID")
+            hasTotalHeader      = it.getBoolean("ARGS_HAS_TOTAL_HEADER", hasTotalHeader)
             // Any ARGS_TYPE, even an empty one, hides the toolbar and disables back.
             // newInstanceWithTitle always puts one.
             if (it.getString("ARGS_TYPE") != null) {
