@@ -155,6 +155,9 @@ class ClassesListFragment : BaseMvpFragment(), CourseListView,
                 setDataLoaded(false)
                 page = 1
                 classes.clear()
+                adapter.notifyDataSetChanged()
+                isLoading = false
+                existingItemPosition = -1
                 filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any?>
                 filterDataSubCategory =
                     data.getSerializableExtra("filter_data_category") as HashMap<String, String>
