@@ -162,6 +162,9 @@ class ExamListFragment : BaseMvpFragment(), ExamListView, ExamViewHolder.ExamCli
             isLoading = false
             page = 1
             examList.clear()
+            adapter.notifyDataSetChanged()
+            isLoadingMore = false
+            loadingItemCount = -1
             filterParams = data?.getSerializableExtra("filter_data") as HashMap<String, Any?>
 
             filterCategory = data.getSerializableExtra("filter_data_category") as HashMap<String, String>
