@@ -200,6 +200,9 @@ class LearningPathListFragment: BaseMvpFragment(), LearningPathListView, Learnin
             isLoading = false
             page = 1
             learningPathList.clear()
+            adapter.notifyDataSetChanged()
+            isLoadingMore = false
+            pendingRemovePosition = -1
             filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any>
             filterDataCategory = data?.getSerializableExtra("filter_data_category") as HashMap<String, String>
             // The deepest selected sub-category level wins
