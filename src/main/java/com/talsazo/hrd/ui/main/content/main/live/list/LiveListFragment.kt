@@ -177,6 +177,9 @@ class LiveListFragment : BaseMvpFragment(), LiveListView, LiveCardHolder.ItemCli
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             page = 1
             lives.clear()
+            adapter.notifyDataSetChanged()
+            loading = false
+            pendingPosition = -1
             filterParams = data?.getSerializableExtra("filter_data") as HashMap<String, Any?>
             filterCategories = data.getSerializableExtra("filter_data_category") as HashMap<String, String>
             var category: Int = 0
