@@ -4,6 +4,7 @@ import android.app.Activity
 import backend.Backend
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.google.gson.Gson
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
@@ -215,6 +216,23 @@ class TestingActivityTest {
             a.findViewById<View>(R.id.imageSectionRight).performClick()
             assertTrue(StartChain.until { a.shows("The warden") })
             assertFalse(a.findViewById<View>(R.id.imgClose).isShown)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** Stepping back from the second question shows the first question's number again. */
+    @Test
+    fun previousQuestionShowsItsNumber() {
+        val backend = StartChain.backend(seed(choiceQuestion + """, {"id": 2, "number": 2, "type": 1, "desc": "Who calls the brigade?", "hint": {"text": ""},
+            "choice_list": [{"desc": "The warden", "type": "text"}]}"""))
+        try {
+            val a = startTest()
+            assertTrue(StartChain.until { a.shows("At the car park") })
+            a.findViewById<View>(R.id.imageArrowRight).performClick()
+            assertTrue(StartChain.until { a.shows("The warden") })
+            a.findViewById<View>(R.id.imageArrowLeft).performClick()
+            assertTrue(StartChain.until { a.findViewById<TextView>(R.id.txtNumber).text.toString() == "1 / 2" })
         } finally {
             backend.stop()
         }
