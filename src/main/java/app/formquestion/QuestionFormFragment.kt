@@ -363,7 +363,7 @@ class QuestionFormFragment : BaseMvpFragment(), UploadView, RadioClickListener,
                 877 -> {
                     val selectedImageUri = intent?.data
                     if (selectedImageUri != null) {
-                        val path = FilePathResolver.getPath(hostActivity, selectedImageUri)!!
+                        val path = FilePathResolver.getPath(hostActivity, selectedImageUri) ?: return
                         val file = File(path)
                         // Files larger than the limit (compared in bytes via File.length) are
                         // ignored, and no upload starts.
