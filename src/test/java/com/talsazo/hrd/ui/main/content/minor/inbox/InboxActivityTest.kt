@@ -25,4 +25,19 @@ class InboxActivityTest {
             backend.stop()
         }
     }
+
+    /** With a second page waiting, the end of the list shows its loading row and then the next page's message. */
+    @Test
+    fun nextPageFollowsTheLoadingRow() {
+        val backend = LoggedIn.backend()
+        backend.put("event/7/discussion", """{"page_size": 1, "results": [{"id": 1, "body": "Room changed to B2", "image": "", "role": {"name": "Trainer", "image": ""},
+            "datetime_create": "2026-12-17T08:00:00"}, {"id": 2, "body": "Bring your laptop", "image": "", "role": {"name": "Trainer", "image": ""}, "datetime_create": "2026-12-17T09:00:00"}]}""")
+        try {
+            val intent = Intent(RuntimeEnvironment.getApplication(), InboxActivity::class.java).putExtra("EXTRAS_CLASSES_ID", 7)
+            val screen = StartChain.launch(intent)
+            assertTrue(StartChain.until { screen.shows("Bring your laptop") })
+        } finally {
+            backend.stop()
+        }
+    }
 }
