@@ -43,6 +43,20 @@ class PublicRequestActivityTest {
         }
     }
 
+    /** A learning result that asks for a comment but requires no answer can be submitted at once: Submit is on. */
+    @Test
+    fun nothingRequiredLeavesSubmitOn() {
+        val backend = StartChain.backend(seed("\"learning_result_comment\""))
+        try {
+            loginWithColours()
+            val a = startFrom { PublicRequestActivity.start(it, 9, 4) }
+            assertTrue(StartChain.until { a.findViewById<View>(R.id.btnSubmit)?.isShown == true })
+            assertTrue(a.findViewById<View>(R.id.btnSubmit).isEnabled)
+        } finally {
+            backend.stop()
+        }
+    }
+
     /** A learning result with an attachment (receipt.pdf) to upload more to. */
     private fun withReceipt() = seed("\"learning_result_attachment\"", """{"id": 701, "name": "receipt.pdf", "code": "pdf", "source": 1}""")
 
