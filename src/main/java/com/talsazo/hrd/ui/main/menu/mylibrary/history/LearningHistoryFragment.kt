@@ -192,11 +192,13 @@ class LearningHistoryFragment : BaseMvpFragment(), LearningHistoryView, Learning
 
     override fun showError(error: Throwable) {
         Logger.log(error.message.toString())
+        removeLoadingItem()
         showToast(error.message.toString())
         ServiceResult.onThrowableException(hostActivity, error)
     }
 
     override fun showMessageRes(messageRes: Int) {
+        removeLoadingItem()
         ServiceResult.onAlertError(hostActivity, messageRes, dataManager)
     }
 
