@@ -218,6 +218,7 @@ class InstructorListFragment : BaseMvpFragment(), InstructorListView,
 
     override fun showError(error: Throwable) {
         Logger.log(error.message.toString())
+        removeLoadingItem()
         showToast(error.message.toString())
         ServiceResult.onThrowableException(getBaseActivity(), error)
     }
