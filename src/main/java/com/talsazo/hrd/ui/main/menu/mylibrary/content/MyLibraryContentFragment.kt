@@ -338,6 +338,7 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, ContentRowListe
 
     override fun showError(error: Throwable) {
         Logger.e(error.message.toString())
+        handlePendingRemoval()
         showToast(error.message.toString())
         ServiceResult.onThrowableException(hostActivity!!, error)
     }
