@@ -253,6 +253,7 @@ class SurveyListFragment : BaseMvpFragment(), SurveyStandaloneView, SurveyItemHo
 
     override fun showError(error: Throwable) {
         Logger.log(error.message.toString())
+        removeLoadingItem()
         showToast(error.message.toString())
         ServiceResult.onThrowableException(hostActivity, error)
     }
