@@ -135,6 +135,7 @@ class ReviewActivity : BaseMvpActivity(), CourseReviewView, ReviewDialog.ReviewC
     override fun showError(error: Throwable) {
         // When the throwable has no message, this logs and shows the text "null".
         Logger.error(error.message.toString())
+        removeLoadingItem()
         showToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
