@@ -245,6 +245,7 @@ class InstructorListFragment : BaseMvpFragment(), InstructorListView,
                 isLoading = false
                 page = 1
                 instructors.clear()
+                adapter.notifyDataSetChanged()
                 isLoadingMore = false
                 loadingItemIndex = -1
                 presenter.disposeAll()
