@@ -100,8 +100,7 @@ class MaterialScheduleViewHolder(context: Context, itemView: View,
                 ),
                 dataManager.getDict("with"),
                 ChoiceFormatter.formatChoice(dataManager.getDict("contents"), slotList.size))
-            // This sets the background on the view hierarchy's root, not on itemView.
-            itemView.rootView.setBackgroundResource(R.drawable.bg_white_stroke_gray_bottom)
+            itemView.setBackgroundResource(R.drawable.bg_white_stroke_gray_bottom)
         }
 
         // The expand button is hidden whether or not the curriculum is shown.
