@@ -134,6 +134,16 @@ class MyProfileActivityTest {
         assertTrue(a.window.decorView.editTexts().map { it.text.toString() }.containsAll(listOf("Lena", "Learner")))
     }
 
+    /** A required field cleared before save is asked for again, not saved with its old value. */
+    @Test
+    fun clearedRequiredFieldIsAskedForOnSave() = profile(named(field("company", "Learnspace", true).replace("\"is_optional\": true", "\"is_optional\": false"))) { a ->
+        assertTrue(a.tap("edit"))
+        assertTrue(StartChain.until { a.shows("save") })
+        a.window.decorView.editTexts().first { it.text.toString() == "Learnspace" }.setText("")
+        assertTrue(a.tap("save"))
+        assertTrue(StartChain.until { a.shows("input_xx") })
+    }
+
     @Test
     fun editSavesThePickedBirthDateCountedAsTheAge() = profile(named(field("date_birth", "1990-04-02", true, 10))) { a ->
         assertTrue(a.tap("edit"))
