@@ -76,13 +76,14 @@ class CourseDetailHolder(context: Context, itemView: View, private val dataManag
 
         // is_review must be non-null. When it is true, a missing score shows "0".
         if (mCourse.is_review!!) {
+            findViewById<View>(R.id.layoutReview).visibility = View.VISIBLE
             val imgReview = findViewById<ImageView>(R.id.icReview_layoutReview)
             imgReview.loadImageResource(R.drawable.ic_v2_rating)
             imgReview.setColorFilter(resources.getColor(R.color.colorStar))
             findViewById<TextViewCustom>(R.id.tvReviewScore).text =mCourse.review?.score?.toString() ?: "0"
             findViewById<TextViewCustom>(R.id.tvReviewScore).setTextColor(resources.getColor(R.color.colorStar))
             findViewById<TextView>(R.id.tvReviewCount).text =
-                LabelUtils().wrapInParentheses(mCourse.review?.count.toString())
+                LabelUtils().wrapInParentheses(mCourse.review?.count?.toString() ?: "0")
         } else {
             findViewById<View>(R.id.layoutReview).visibility = View.GONE
         }
