@@ -90,6 +90,7 @@ class CourseViewHolder(context: Context, itemView: View, mDataManager: DataManag
             findViewById<ImageView>(R.id.imgProvider).loadCircle(mCourse.provider?.image)
             findViewById<TextViewCustom>(R.id.tvProvider).text = mCourse.provider?.name
             findViewById<ImageView>(R.id.icInfo_layoutInfo).setIcon(R.drawable.ic_v2_total_time)
+            findViewById<ConstraintLayout>(R.id.layoutInfo).visibility = View.VISIBLE
 
             // A missing, zero or negative duration shows no_expiry instead of a formatted time.
             if ((mCourse.duration?.toInt() ?: 0) > 0) {
@@ -101,6 +102,8 @@ class CourseViewHolder(context: Context, itemView: View, mDataManager: DataManag
 
             // is_review must be non-null. A review without a score shows 0.
             if (mCourse.is_review!!) {
+                findViewById<View>(R.id.viewReview).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.layoutReview).visibility = View.VISIBLE
                 if (mCourse.review?.score == null) {
                     findViewById<TextViewCustom>(R.id.tvReviewScore).text = "0"
                 } else {
@@ -108,7 +111,7 @@ class CourseViewHolder(context: Context, itemView: View, mDataManager: DataManag
                 }
 
                 findViewById<TextViewCustom>(R.id.tvReviewCount).text =
-                    String.format("(%s)", mCourse.review?.count.toString())
+                    String.format("(%s)", (mCourse.review?.count ?: 0).toString())
             } else {
                 findViewById<View>(R.id.viewReview).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.layoutReview).visibility = View.GONE
