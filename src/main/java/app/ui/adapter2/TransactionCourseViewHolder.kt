@@ -89,6 +89,8 @@ class TransactionCourseViewHolder(context: Context, itemView: View, mDataManager
             val mProgress = mTransaction.progress
             if (mProgress != null) {
                 findViewById<View>(R.id.progress_layout).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.progress_not_started).visibility = View.GONE
+                findViewById<TextViewCustom>(R.id.tvStatus).visibility = View.GONE
                 ProgressBinder.applyProgressStyle(
                     findViewById<ProgressBar>(R.id.progress_bar),
                     dataManager,
