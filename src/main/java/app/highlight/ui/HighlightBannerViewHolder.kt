@@ -21,6 +21,7 @@ class HighlightBannerViewHolder(
      */
     private lateinit var mHighlightList: List<Highlight>
     private lateinit var adapter: HighlightPagerAdapter
+    private var heightBeforeCollapse: Int? = null
 
     fun bind(mHighlightList: List<Highlight>) {
         this.mHighlightList = mHighlightList
@@ -33,8 +34,13 @@ class HighlightBannerViewHolder(
             val params = itemView.layoutParams as RecyclerView.LayoutParams
             // All margins and the height go to zero so the empty row takes no space.
             DimensionUtils.setMargins2(context, params, 0, 0, 0, 0, itemView)
-            itemView.rootView.layoutParams.height = 0
+            if (heightBeforeCollapse == null) heightBeforeCollapse = itemView.layoutParams.height
+            itemView.layoutParams.height = 0
         } else {
+            heightBeforeCollapse?.let {
+                itemView.layoutParams.height = it
+                heightBeforeCollapse = null
+            }
             // The adapter must exist before setupPager assigns it to the pager.
             createAdapter()
             setupPager()
