@@ -230,7 +230,7 @@ class ClassViewHolder(
         if (EnrollmentHelper.isPendingOrCancelled(classes.transaction)) {
             itemView.findViewById<TextViewCustom>(ViewIds.tvCheckIn).text = dataManager.getDict("check_in")
 
-            if (enrollFlag) {
+            if (enrollFlag && classes.enroll_condition != null) {
                 itemView.findViewById<TextViewCustom>(ViewIds.tvCheckIn).text = dataManager.getDict(classes.enroll_condition?.code!!)
                 itemView.findViewById<LinearLayout>(ViewIds.btnCheckIn).setBackgroundTint(classes.enroll_condition.color)
                 itemView.findViewById<LinearLayout>(ViewIds.btnCheckIn).isEnabled = classes.enroll_condition.is_clickable
@@ -251,9 +251,11 @@ class ClassViewHolder(
         } else {
             // Every other transaction state takes label, tint and clickability from
             // enroll_condition.
-            itemView.findViewById<TextViewCustom>(ViewIds.tvCheckIn).text = dataManager.getDict(classes.enroll_condition?.code!!)
-            itemView.findViewById<LinearLayout>(ViewIds.btnCheckIn).setBackgroundTint(classes.enroll_condition.color)
-            itemView.findViewById<LinearLayout>(ViewIds.btnCheckIn).isEnabled = classes.enroll_condition.is_clickable
+            if (classes.enroll_condition != null) {
+                itemView.findViewById<TextViewCustom>(ViewIds.tvCheckIn).text = dataManager.getDict(classes.enroll_condition?.code!!)
+                itemView.findViewById<LinearLayout>(ViewIds.btnCheckIn).setBackgroundTint(classes.enroll_condition.color)
+                itemView.findViewById<LinearLayout>(ViewIds.btnCheckIn).isEnabled = classes.enroll_condition.is_clickable
+            }
         }
 
         if (classes.enroll_condition != null && classes.enroll_condition.is_dependency) {
