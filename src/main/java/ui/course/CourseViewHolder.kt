@@ -242,7 +242,7 @@ class CourseViewHolder(
                 findViewById<TextViewCustom>(R.id.tvTotalPoint).text = String.format(
                     "%s %s %s",
                     mDataManager.getDict("total"),
-                    NumberFormat.getNumberInstance(Locale.US).format(criteria?.total_point),
+                    NumberFormat.getNumberInstance(Locale.US).format(criteria?.total_point ?: 0),
                     ChoiceFormatter.pickChoice(mDataManager.getDict("point_unit"), criteria?.total_point?.toInt())
                 )
                 findViewById<ImageView>(R.id.imgCriteriaInfo).setOnClickListener(this@CourseViewHolder::handleCriteriaClick)
