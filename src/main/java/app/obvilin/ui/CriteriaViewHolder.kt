@@ -86,7 +86,7 @@ class CriteriaViewHolder(
                 progressView.findViewById<TextViewCustom>(ViewIds.tv).text = String.format(
                     "%s %s %s",
                     dataManager.getDict("total"),
-                    NumberFormat.getNumberInstance(Locale.US).format(criteria?.total_point),
+                    NumberFormat.getNumberInstance(Locale.US).format(criteria?.total_point ?: 0),
                     ChoiceFormatter.pickChoice(
                         dataManager.getDict("point_unit"),
                         criteria?.total_point?.toInt()
@@ -96,7 +96,7 @@ class CriteriaViewHolder(
                 progressView.findViewById<TextViewCustom>(ViewIds.tv).text = String.format(
                     "%s %s %s",
                     dataManager.getDict("current"),
-                    NumberFormat.getNumberInstance(Locale.US).format(criteria?.current_point),
+                    NumberFormat.getNumberInstance(Locale.US).format(criteria?.current_point ?: 0),
                     ChoiceFormatter.pickChoice(
                         dataManager.getDict("point_unit"),
                         criteria?.current_point?.toInt()
