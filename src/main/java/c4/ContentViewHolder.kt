@@ -52,7 +52,7 @@ class ContentViewHolder(context: Context, itemView: View, mDataManager: DataMana
         // Throws NullPointerException if the content type or its code is null.
         activityLabel.setText(dataManager.getDict(mActivity.getContent_type()?.code!!))
 
-        // Category text is set only for a non-blank name. The inner null check always passes here,
+        // Category text is set for a non-blank name and cleared otherwise. The inner null check always passes here,
         // because a null category makes the name null.
         if (!mActivity.getCategory()?.getName().isNullOrBlank()) {
             val categoryName: TextViewCustom = itemView.findViewById(ViewIds.tvCategory)
