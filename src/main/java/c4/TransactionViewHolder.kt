@@ -114,6 +114,7 @@ class TransactionViewHolder(context: Context, itemView: View, mDataManager: Data
             o = Unit
 
             itemView.findViewById<View>(ViewIds.layoutProgress).setVisibility(View.VISIBLE)
+            itemView.findViewById<LinearLayout>(ViewIds.layoutInfo2).setVisibility(View.GONE)
             // A missing status or percent defaults to 0 before styling the bar and labels.
             ProgressColorUtil.applyProgressStyle(
                 itemView.findViewById<ProgressBar>(ViewIds.progressBar),
