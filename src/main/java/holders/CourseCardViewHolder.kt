@@ -90,6 +90,7 @@ class CourseCardViewHolder(
         // is_review must be non-null, or this throws NullPointerException.
         val courseRate = course.is_review!!
         if(courseRate){
+            itemView.findViewById<View>(ViewIds.layoutReview).visibility = View.VISIBLE
 
             val ratingIcon = itemView.findViewById<ImageView>(ViewIds.icReview_layoutReview)
             ratingIcon.loadImageResource(R.drawable.ic_v2_rating)
@@ -101,7 +102,7 @@ class CourseCardViewHolder(
             courseScore.setTextColor(courseScore.resources.getColor(R.color.colorStar))
 
             val courseReviewCount = itemView.findViewById<TextViewCustom>(ViewIds.tvCount_layoutReview)
-            courseReviewCount.text = LabelUtils().wrapInParentheses(course.review?.count.toString())
+            courseReviewCount.text = LabelUtils().wrapInParentheses(course.review?.count?.toString() ?: "0")
         } else {
             itemView.findViewById<View>(ViewIds.layoutReview).visibility = View.GONE
         }
