@@ -5,6 +5,7 @@ import android.view.View
 import com.talsazo.blcp.R
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.login.showsPart
 import com.talsazo.hrd.ui.login.tapText
 import com.talsazo.hrd.ui.main.content.main.classes.LoggedIn
 import com.talsazo.hrd.ui.main.content.main.classes.detail.type.curriculum.detail.SessionDetailActivity
@@ -90,6 +91,22 @@ class ClassesDetailActivityTest {
             val screen = open()
             assertTrue(StartChain.until { screen.shows("Fire drill class") })
             assertTrue(screen.supportFragmentManager.fragments.any { it is app.classdetail2.ClassDetailFragment })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** A finished class the server sends without an enroll condition still shows its past detail. */
+    @Test
+    fun finishedClassWithoutEnrollConditionShowsItsPastDetail() {
+        val backend = LoggedIn.backend()
+        backend.put("event", fireDrill(""""transaction": {"status": 4},""").replace(Regex(""""enroll_condition": \{[^}]*\}"""), """"enroll_condition": null"""))
+        backend.put("event/7/curriculum", """{"date_list": []}""")
+        backend.put("event/7/survey/v2", """{"survey_list": []}""")
+        try {
+            val screen = open()
+            // the class's header row in the past detail's list
+            assertTrue(StartChain.until { screen.showsPart(": Fire drill class") })
         } finally {
             backend.stop()
         }
