@@ -257,8 +257,8 @@ abstract class BaseMvpFragment : Fragment() {
         btnBottom.setBackgroundTint(mDataManager.getButtonCheckInColor())
 
         // The bar is visible only if enrolment is clickable, datetime_end is not past, and
-        // is_allow_check_in is true. Throws if enroll_condition is null.
-        if (EnrollmentHelper.isEnrollClickable(mClasses.enroll_condition!!)){
+        // is_allow_check_in is true. A null enroll_condition hides it.
+        if (mClasses.enroll_condition?.let { EnrollmentHelper.isEnrollClickable(it) } == true){
             layoutBottom.visibility = View.VISIBLE
             if (DateUtils2.isPast(mClasses.datetime_end)){
                 layoutBottom.visibility = View.GONE
