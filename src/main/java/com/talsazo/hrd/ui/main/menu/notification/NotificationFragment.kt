@@ -90,6 +90,8 @@ class NotificationFragment : BaseMvpFragment(), NotificationMvpView,
     fun loadPage() {
         if (NetworkUtil.isNetworkAvailable(hostActivity, true)) {
             presenter.markNotificationRead(page)
+        } else {
+            requireView().findViewById<RecyclerView>(R.id.rvItem).post { removeLoadingItem() }
         }
     }
 
@@ -184,6 +186,7 @@ class NotificationFragment : BaseMvpFragment(), NotificationMvpView,
         Logger.error(error.message.toString())
         // A null message shows as the text null.
         showToast("${error.message.toString()}")
+        removeLoadingItem()
         ServiceResult.onThrowableException(hostActivity, error)
     }
 
