@@ -29,7 +29,6 @@ class NotificationPresenter(val dataManager: DataManager) : BasePresenter<Notifi
                         // code.
                         view?.hideLoading()
                         view?.showMessageRes(response.code())
-                        disposeAll()
                     }
                     dataManager.callNotificationList(page).subscribeOn(Schedulers.io())
                 })
