@@ -165,6 +165,8 @@ class MessageFragment : BaseMvpFragment(), MessageView, NotificationMessageAdapt
     fun clearDividers() {
         presenter.disposeAll()
         isLoading = false
+        loadingMore = false
+        insertedCount = -1
         rvItem.removeItemDecoration(dividerItemDecoration)
     }
 
@@ -232,6 +234,7 @@ class MessageFragment : BaseMvpFragment(), MessageView, NotificationMessageAdapt
                 DividerItemDecoration(getHostActivity(), DividerItemDecoration.VERTICAL)
         rvItem.addItemDecoration(dividerItemDecoration)
         rvItem.adapter = adapter
+        rvItem.clearOnScrollListeners()
         rvItem.addScrollCallback(layoutManager) { lastItem, totalItem ->
             if (!loadingMore && lastItem <= totalItem + 1) {
                 // Loads more only when the last response filled the page; a shorter list means
