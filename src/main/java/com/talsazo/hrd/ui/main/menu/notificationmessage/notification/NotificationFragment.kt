@@ -139,6 +139,10 @@ class NotificationFragment : BaseMvpFragment(), NotificationMvpView, Notificatio
     }
 
     fun loadNextPage(page: Int) {
+        if (!NetworkUtil.isNetworkAvailable(hostActivity, true)) {
+            isLoading = false
+            return
+        }
         this.page = page
         // Placeholder item, removed again in removePendingItem
         notifications.add(null)
@@ -179,8 +183,8 @@ class NotificationFragment : BaseMvpFragment(), NotificationMvpView, Notificatio
             if (!isLoading && (firstItemPos <= lastItemPos + 1) && firstItemPos != 0 && lastItemPos != -1) {
                 // A null next means there are no further pages, so paging stops.
                 mBaseResponseList.next?.let {
-                    loadNextPage(it.toInt())
                     isLoading = true
+                    loadNextPage(it.toInt())
                 }
             }
         }
