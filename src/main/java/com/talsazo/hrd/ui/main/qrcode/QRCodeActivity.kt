@@ -140,6 +140,7 @@ class QRCodeActivity : BaseMvpActivity(), CheckInView, ZXingScannerView.ResultHa
         mScannerView.setSquareViewFinder(true)
         mScannerView.setBorderColor(-1)
         mScannerView.setLaserEnabled(false)
+        mScannerView.stopCamera()
         mScannerView.startCamera(cameraFacing)
     }
 
