@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.milevik.adapter.ContentCountViewHolder
 import app.milevik.adapter.ProgressViewHolder
 import app.ui.helpers.inflateView
+import app.viewholder.PlaceholderViewHolder
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseContentType
@@ -131,7 +132,7 @@ class RelateMaterialAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     "activity.activity" -> 11
                     "public_learning.solvofen" -> 12
                     "live.live" -> 13
-                    else -> 1
+                    else -> 2
                 }
             } else {
                 // A null slot marks where the total count row goes.
@@ -362,6 +363,7 @@ class RelateMaterialAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val viewCardNormal: View = parent.inflateView(R.layout.view_card_live_list)
                 return LiveViewHolder(parent.context, viewCardNormal, dataManager)
             }
+            2 -> return PlaceholderViewHolder(parent.context, parent.inflateView(R.layout.view_no_view), dataManager)
             else -> {
                 // Any view type not listed above gets a loading row.
                 val viewLoading: View = parent.inflateView(R.layout.view_loading_item)
