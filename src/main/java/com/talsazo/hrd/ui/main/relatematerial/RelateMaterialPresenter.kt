@@ -253,6 +253,7 @@ class RelateMaterialPresenter constructor(val mDataManager: DataManager) : BaseP
      * then one content load is started, chosen by type.
      */
     private fun onFilterResponse(type: String, selectedType: Int, filterData: HashMap<String, Any> , page: Int, perpage: Int, mSelectedType: Int, response: Response<*>) {
+        view?.hideLoading()
         val code: Int = response.code()
         when(code){
             in ServiceResult.success.first..ServiceResult.success.last -> {
