@@ -164,14 +164,14 @@ class RelatedMaterialActivity : BaseMvpActivity(),
     override fun onTagSelected(tagItem: BaseTagType.TagContent) {
         // The tag screen opens without filters. The tag id is passed both as the content id and as
         // the tag id.
-        mFilterData.clear()
+        val tagFilterData = HashMap<String, Any>()
         RelatedMaterialActivity.startActivity(
             this,
             tagItem.name,
             "tag",
             tagItem.id!!,
             false,
-            mFilterData,tagItem.id!!)
+            tagFilterData,tagItem.id!!)
     }
 
 
@@ -504,6 +504,13 @@ class RelatedMaterialActivity : BaseMvpActivity(),
             }
         }else {
             Logger.debug("mTagResultsList")
+            if (mPendingPosition != -1) {
+                mTagResultsList.removeAt(mPendingPosition - 1)
+                bindAdapter()
+                adapter.notifyDataSetChanged()
+                mIsLoading = false
+                mPendingPosition = -1
+            }
         }
     }
 
