@@ -59,6 +59,8 @@ class SearchSuggestionActivity : BaseMvpActivity(), SearchView {
 
     private lateinit var dataManager: DataManager
     private var timer: Timer? = null
+    private var awaitingSuggestions = false
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     private var contentId = 0
 
@@ -101,8 +103,7 @@ class SearchSuggestionActivity : BaseMvpActivity(), SearchView {
     }
 
     /**
-     * Suggestions are fetched from the debounce Timer's background thread, so view changes are
-     * posted to the UI thread.
+     * View changes are posted to the UI thread.
      */
     override fun showLoading() {
         runOnUiThread {
@@ -120,7 +121,12 @@ class SearchSuggestionActivity : BaseMvpActivity(), SearchView {
     override fun showSearchResults(mSearchResponse: BaseSearch) {
 
         // Shows the suggestion list first, then rebuilds both lists from scratch so results from
-        // an earlier keyword never remain.
+        // an earlier keyword never remain. Suggestions arriving after a search was submitted are
+        // not shown.
+        if (!awaitingSuggestions) {
+            hideLoading()
+            return
+        }
         setContentMode(1)
 
         // A null list from the response is treated as empty.
@@ -248,12 +254,14 @@ class SearchSuggestionActivity : BaseMvpActivity(), SearchView {
                     timer = Timer()
                     timer?.schedule(object : TimerTask() {
                         override fun run() {
-                            // Needs at least two characters, and skips text equal to the last
-                            // searched keyword. Because keyword is set before setText on a
-                            // suggestion tap, that tap does not cause a second fetch.
-                            if (edtSearch.text.length > 1 && edtSearch.text.toString() != keyword) {
-                                keyword = edtSearch.text.toString()
-                                fetchSuggestions()
+                            runOnUiThread {
+                                // Needs at least two characters, and skips text equal to the last
+                                // searched keyword. Because keyword is set before setText on a
+                                // suggestion tap, that tap does not cause a second fetch.
+                                if (edtSearch.text.length > 1 && edtSearch.text.toString() != keyword) {
+                                    keyword = edtSearch.text.toString()
+                                    fetchSuggestions()
+                                }
                             }
                         }
                     }, 500)
@@ -399,6 +407,7 @@ class SearchSuggestionActivity : BaseMvpActivity(), SearchView {
                 }
                 tab.select()
             }
+            tabSelectedListener?.let { tlTabMain.removeOnTabSelectedListener(it) }
             tlTabMain.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabReselected(tab: TabLayout.Tab?) {
                 }
@@ -429,7 +438,7 @@ class SearchSuggestionActivity : BaseMvpActivity(), SearchView {
                         }
                     }
                 }
-            })
+            }.also { tabSelectedListener = it })
             return
         }
         // Other search types have a single result page, so the whole tab area is hidden.
@@ -491,6 +500,7 @@ class SearchSuggestionActivity : BaseMvpActivity(), SearchView {
     fun fetchSuggestions() {
         // presenter.search is expected to call showSearchResults or showError, and
         // showSearchResults ends the loading state.
+        awaitingSuggestions = true
         showLoading()
         presenter.search(keyword)
     }
@@ -527,6 +537,7 @@ class SearchSuggestionActivity : BaseMvpActivity(), SearchView {
                 llContainer.visibility = View.GONE
             }
             2 -> {
+                awaitingSuggestions = false
                 llContent.visibility = View.GONE
                 vpContent.visibility = View.VISIBLE
                 tlTabMain.visibility = View.VISIBLE
