@@ -185,7 +185,7 @@ class SearchResultsFragment : BaseMvpFragment(), SearchPageView, FilterableClass
                         contentId,
                         currentPage,
                         keyWord,
-                        filterData?.values.toString()
+                        filter?.content_type_id?.toString() ?: ""
                     )
                 }
             }
@@ -208,8 +208,8 @@ class SearchResultsFragment : BaseMvpFragment(), SearchPageView, FilterableClass
 
                     mBaseResponseList.next?.let {
                         val next: Int = it
-                        loadNextPage(next)
                         isLoadingMore = true
+                        loadNextPage(next)
                     }
 
                 }
@@ -229,6 +229,10 @@ class SearchResultsFragment : BaseMvpFragment(), SearchPageView, FilterableClass
      * goes to index 20, lastPosition becomes 21, and removeLoadingItem removes index 20.
      */
     fun loadNextPage(page: Int) {
+        if (!NetworkUtil.isNetworkAvailable(baseActivity, true)) {
+            removeLoadingItem()
+            return
+        }
         currentPage = page
 
         // Placeholder item shown while the next page loads
@@ -407,6 +411,9 @@ class SearchResultsFragment : BaseMvpFragment(), SearchPageView, FilterableClass
         // The message is logged and shown as a toast before the throwable is passed to
         // ServiceResult.
         ServiceResult.onThrowableException(baseActivity, error)
+        if (isLoadingMore) {
+            removeLoadingItem()
+        }
     }
 
 
