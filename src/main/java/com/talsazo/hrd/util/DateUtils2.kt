@@ -238,8 +238,9 @@ object DateUtils2 {
         tickAlltime: (Int) -> Unit,
         finish: () -> Unit
     ) {
-        // Starting another countdown overwrites activeTimer without cancelling the earlier one.
+        // Starting another countdown cancels the earlier one before replacing activeTimer.
         // Only the latest timer stays reachable from cancelCountdown.
+        activeTimer?.cancel()
         activeTimer = CountdownTickTimer(
             tickAlltime = tickAlltime,
             tvTimeCountDown = tvTimeCountDown,
