@@ -19,7 +19,7 @@ object ErrorResponseParser {
         // errorBody() is null for successful responses, and the !! throws then. The body stream
         // can be read once, so parse each response only once.
         val gson = Gson()
-        return gson.fromJson(response.errorBody()!!.charStream(), BaseErrorResponse::class.java).detail ?: ""
+        return gson.fromJson(response.errorBody()!!.charStream(), BaseErrorResponse::class.java)?.detail ?: ""
     }
 
     /** Parses the error body as [Check]. */
