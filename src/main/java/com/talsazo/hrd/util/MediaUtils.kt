@@ -46,11 +46,15 @@ object MediaUtils {
 
         val cursor = context.contentResolver.query(selectedImage,
             filePathColumn, null, null, null)!!
-        cursor.moveToFirst()
+        val picturePath: String
+        try {
+            cursor.moveToFirst()
 
-        val columnIndex: Int = cursor.getColumnIndex(filePathColumn[0])
-        val picturePath: String = cursor.getString(columnIndex)
-        cursor.close()
+            val columnIndex: Int = cursor.getColumnIndex(filePathColumn[0])
+            picturePath = cursor.getString(columnIndex)
+        } finally {
+            cursor.close()
+        }
 
         return picturePath
     }
@@ -106,10 +110,10 @@ object MediaUtils {
             destination.delete()
         }
         try {
-            val out = FileOutputStream(destination)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
-            out.flush()
-            out.close()
+            FileOutputStream(destination).use { out ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
+                out.flush()
+            }
             Toast.makeText(context, context.getString(R.string.download_file_completed), Toast.LENGTH_SHORT).show()
         } catch (e: Exception) {
             e.printStackTrace()
