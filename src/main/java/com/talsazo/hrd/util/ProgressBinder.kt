@@ -187,15 +187,15 @@ object ProgressBinder {
         status: String,
     ) {
         // เปลี่ยนสีของ Progress Layer
-        val layerDrawable = bar?.progressDrawable as LayerDrawable
+        val layerDrawable = bar?.progressDrawable as LayerDrawable?
         // The same layer-1 rule as setProgressWithText, but with the caller's colour at full
         // opacity.
-        layerDrawable.getDrawable(1).setColorFilter(
+        layerDrawable?.getDrawable(1)?.setColorFilter(
             Color.parseColor(hexColor),
             PorterDuff.Mode.SRC_IN,
         )
 
-        bar.progress = progress
+        bar?.progress = progress
         tvStatus?.text = status
         tvProgress?.let {
             it.text = String.format("%d%%", progress)
