@@ -125,9 +125,7 @@ object SlotHelper {
 
     /** Returns the content type category index used in openCourseMaterial */
     fun getContentTypeIndex(contentTypeCode: String?): Int {
-        // Indices are not contiguous: 2 and 6 are never returned. "survey.survey" gets no entry
-        // and falls to 9 together with every unknown code, so callers cannot tell a survey from an
-        // unknown type by index alone.
+        // Indices are not contiguous: 2 and 6 are never returned. Unknown codes return -1.
         return when (contentTypeCode) {
             "video.video" -> 0
             "audio.audio" -> 1
@@ -137,7 +135,8 @@ object SlotHelper {
             "activity.activity" -> 10
             "material.weblink" -> 7
             "material.filedownload" -> 8
-            else -> 9
+            "survey.survey" -> 9
+            else -> -1
         }
     }
 
@@ -344,9 +343,8 @@ object SlotHelper {
                     MaterialDocActivity.startWithCourse(activity, mCourse, slot, material.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, 2)
                 getContentTypeIndex("exam.exam") ->
                     ExamDetailActivity.launchFromScheduleWithSlot(activity, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, mCourse.id!!, material.id, slot.content?.id!!, slot.id, contentType)
-                // Survey shares index 9 with every unrecognised code, so any content type not
-                // listed in getContentTypeIndex, such as "event.event" or null-free unknowns,
-                // opens SurveyDetailActivity here.
+                // Content types not listed in getContentTypeIndex, such as "event.event", do
+                // nothing here.
                 getContentTypeIndex("survey.survey") ->
                     SurveyDetailActivity.startFromMaterial(activity, slot.content?.id!!, slot.id, material, mCourse.id!!, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, "course.course")
                 getContentTypeIndex("activity.activity") ->
