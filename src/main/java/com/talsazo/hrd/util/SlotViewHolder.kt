@@ -35,6 +35,7 @@ class SlotViewHolder(
 
     private fun bindFirstSlot(mSlot: Slot) {
         (itemView.findViewById<TextViewCustom>(ViewIds.tvDescProgress) as View).visibility = View.GONE
+        itemView.findViewById<TextViewCustom>(ViewIds.tvPercent).visibility = View.VISIBLE
         when (mSlot.progress?.status) {
             -5 -> {
                 setIconVisibility(1, true)
