@@ -30,6 +30,7 @@ class ContentProviderViewHolder(
     private val activity: Activity
     private var contentProvider: ContentProvider? = null
     private var learningPath: LearningPath? = null
+    private var expandedHeight: Int? = null
     /**
      * Only reachable through the listener set in bindProfileButton, which refresh installs only
      * while contentProvider is non-null. A null id still throws here.
@@ -58,8 +59,10 @@ class ContentProviderViewHolder(
         // Content and button are then left unbound.
         if (contentProvider == null || !getDataManager().providerIsEnabled){
             // collapse the item when there is nothing to show
-            itemView.rootView.layoutParams.height = 0
+            if (expandedHeight == null) expandedHeight = itemView.layoutParams.height
+            itemView.layoutParams.height = 0
         }else {
+            expandedHeight?.let { itemView.layoutParams.height = it }
             bindContent()
             bindProfileButton()
         }
