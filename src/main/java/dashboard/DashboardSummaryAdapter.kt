@@ -67,14 +67,14 @@ class DashboardSummaryAdapter() :
         private fun updateProgressLabels() = itemView.run {
             mTxtSubProgress.text = mDataManager.getDict("progress_completed").replaceFirstChar { it.titlecase() }
 
-            // Only the first "completed" entry is used; get(0) throws if the list has none.
+            // Only the first "completed" entry is used; with none, the percentage is null.
             val successContent = contents?.filter { x -> x.status == "completed" }
-            val totalComplete = successContent?.get(0)
+            val totalComplete = successContent?.firstOrNull()
             val percentage = totalComplete?.count?.let { percentOf(it) }
 
             // Rounds up, so "37.50" is shown as "38%".
             mTxtProgress.text =
-                String.format("%s%s", percentage?.let { ceil(it.toFloat()).toInt() }, "%")
+                String.format("%s%s", percentage?.let { ceil(it.toFloat()).toInt() } ?: 0, "%")
         }
 
         private fun setupPieChart() = itemView.mPieChart.run {
@@ -93,9 +93,9 @@ class DashboardSummaryAdapter() :
             val pieColors = ArrayList<Int>()
 
             // Slices and colors are added in the same order, so color i belongs to slice i. Every
-            // entry needs a non-null count and status.
+            // entry needs a non-null status; a null count is drawn as 0.
             contents?.map {
-                pieEntries.add(PieEntry(it.count!!.toFloat()))
+                pieEntries.add(PieEntry((it.count ?: 0).toFloat()))
                 pieColors.add(Color.parseColor(ProgressBinder.getStatusColor(mDataManager, it.status!!, true)))
             }
 
