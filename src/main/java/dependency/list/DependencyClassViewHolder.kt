@@ -37,6 +37,8 @@ class DependencyClassViewHolder(private val context: Context, itemView: View, va
         // A null or empty code hides the label.
         if ((mDependency.content!!.code.isNullOrEmpty())) {
             itemView.findViewById<TextViewCustom>(R.id.tvId).visibility = View.GONE
+        } else {
+            itemView.findViewById<TextViewCustom>(R.id.tvId).visibility = View.VISIBLE
         }
 
         // Without a content_list no child adapter is set on rvContentList.
@@ -46,6 +48,8 @@ class DependencyClassViewHolder(private val context: Context, itemView: View, va
             setChildDependency.bindData(itemView.context, mDataManager, mDependency.content_list!!.filter { it.content != null }, mSchedulePathList)
             itemView.findViewById<RecyclerView>(R.id.rvContentList).layoutManager = LinearLayoutManager(itemView.context)
             itemView.findViewById<RecyclerView>(R.id.rvContentList).adapter = setChildDependency
+        } else {
+            itemView.findViewById<RecyclerView>(R.id.rvContentList).adapter = null
         }
 
 
