@@ -92,6 +92,7 @@ class StartupPresenter(mDataManager: DataManager): BasePresenter<StartupView>() 
     }
 
     private fun onDictionaryError(error: Throwable) {
+        view?.hideLoading()
         view?.showError(error)
     }
 
