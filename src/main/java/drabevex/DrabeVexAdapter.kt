@@ -152,11 +152,11 @@ class DrabeVexAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 .loadDrawable(R.drawable.ic_learning_program)
             // Color.parseColor throws IllegalArgumentException if the configured color string
             // cannot be parsed.
-            itemView.findViewById<ImageView>(R.id.imgIconTitle).setColorFilter(Color.parseColor(dataManager.getContentSurveyColor()))
+            itemView.findViewById<ImageView>(R.id.imgIconTitle).setColorFilter(Color.parseColor(dataManager.getContentProgramColor()))
             itemView.findViewById<TextViewCustom>(R.id.tvTitleName).text =
                 dataManager.getDict("content_program")
             itemView.findViewById<TextViewCustom>(R.id.tvTitleName)
-                .setTextColor(dataManager.getContentSurveyColor())
+                .setTextColor(dataManager.getContentProgramColor())
             itemView.findViewById<TextViewCustom>(R.id.tvName).text = item.getName()
 
             itemView.setOnClickListener {
