@@ -7,6 +7,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 
@@ -60,6 +61,8 @@ class SectionViewHolder(
     fun hideIfEmpty() {
         if (contentProgramList.isEmpty()) {
             itemView.rootView.layoutParams.height = 0
+        } else {
+            itemView.rootView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
     }
 
