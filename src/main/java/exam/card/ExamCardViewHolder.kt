@@ -96,6 +96,7 @@ class ExamCardViewHolder(
         if (isSeeMoreHidden()) {
             itemView.findViewById<LinearLayout>(R.id.llSeeMore).visibility = View.GONE
         } else {
+            itemView.findViewById<LinearLayout>(R.id.llSeeMore).visibility = View.VISIBLE
             // Dynamic cards label the link "view_all", others "see_more".
             if (getDataManager().dynamicCardIsEnable) {
                 itemView.findViewById<TextViewCustom>(R.id.tvSeeMore).text = getDataManager().getDict("view_all")
