@@ -47,6 +47,8 @@ class ExamSectionAdapter : RecyclerView.Adapter<ExamSectionAdapter.SectionViewHo
 
         fun bindSection(mSection: Exam.Section) {
             section = mSection
+            expanded = false
+            itemView.findViewById<TextViewCustom>(R.id.vhExamConditionSectionDescriptionTxt).maxLines = 4
             bindViews()
             setupToggleButton()
         }
@@ -76,11 +78,14 @@ class ExamSectionAdapter : RecyclerView.Adapter<ExamSectionAdapter.SectionViewHo
                 section.full_score,
             )
 
-            // A null or empty description hides both the description heading and its text. Nothing
-            // in this method sets them back to VISIBLE.
+            // A null or empty description hides both the description heading and its text, and a
+            // non-empty one shows them again.
             if (section.desc.isNullOrEmpty()){
                 itemView.findViewById<TextViewCustom>(R.id.vhExamConditionSectionTitleTxt).visibility = View.GONE
                 itemView.findViewById<TextViewCustom>(R.id.vhExamConditionSectionDescriptionTxt).visibility = View.GONE
+            } else {
+                itemView.findViewById<TextViewCustom>(R.id.vhExamConditionSectionTitleTxt).visibility = View.VISIBLE
+                itemView.findViewById<TextViewCustom>(R.id.vhExamConditionSectionDescriptionTxt).visibility = View.VISIBLE
             }
             itemView.findViewById<TextViewCustom>(R.id.vhExamConditionSectionDescriptionTxt).text = section.desc
 
@@ -110,6 +115,8 @@ class ExamSectionAdapter : RecyclerView.Adapter<ExamSectionAdapter.SectionViewHo
                         val ellipsisCount = layout.getEllipsisCount(lines - 1)
                         if (ellipsisCount > 0) {
                             itemView.findViewById<ButtonCustom>(R.id.vhExamConditionSeeMoreBtn).visibility = View.VISIBLE
+                        } else {
+                            itemView.findViewById<ButtonCustom>(R.id.vhExamConditionSeeMoreBtn).visibility = View.GONE
                         }
                     }
                 }
