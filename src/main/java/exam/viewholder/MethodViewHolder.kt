@@ -43,6 +43,7 @@ class MethodViewHolder(context: Context, itemView: View, val dataManager: DataMa
                 val labelItem = LabelFactory().createLabel(context, dataManager, label)
                 tvType.text = labelItem.label
                 tvType.setGradientColor(labelItem.color)
+                tvType.visibility = View.VISIBLE
             }
 
             // Hides the badge when there is no label. The block above fills it when a label
