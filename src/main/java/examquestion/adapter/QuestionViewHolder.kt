@@ -74,6 +74,7 @@ class QuestionViewHolder(
                 TypeToken<List<Section.Question.Choice>>() {}.type
         )
 
+        itemView.findViewById<LinearLayout>(R.id.layoutChoice).removeAllViews()
         // An empty choice_list adds no rows.
         for (choice in choiceList) {
             val inflater: LayoutInflater = LayoutInflater.from(context)
@@ -187,7 +188,7 @@ class QuestionViewHolder(
                 question.answer
             )
             itemView.findViewById<LinearLayout>(R.id.layoutCorrectAnswer).visibility = View.VISIBLE
-            itemView.findViewById<ImageView>(R.id.imgYourAnswer).setImageResource(R.drawable.ic_v2_check_in)
+            itemView.findViewById<ImageView>(R.id.imgCorrectAnswer).setImageResource(R.drawable.ic_v2_check_in)
             itemView.findViewById<TextViewCustom>(R.id.tvCorrectAnswer).text = listChoice
 
         } else if (!question.is_correct!!) {
