@@ -95,11 +95,11 @@ class ExperienceViewHolder(
 
     private fun bindExperience() {
         val data = profile?.getData()
-        // Data is a month total: 26 gives 2 years (26 / 12 rounded) and 2 months (26 % 12); -1
+        // Data is a month total: 26 gives 2 years (26 / 12 floored) and 2 months (26 % 12); -1
         // shows "-".
         if(data != null && data != ""){
             val yearsExp = data.toString().toDouble()
-            val y = (yearsExp / 12).roundToInt() // years
+            val y = (yearsExp / 12).toInt() // years
             val m = (yearsExp % 12).roundToInt() // months
 
             if (yearsExp == -1.0) {
@@ -132,8 +132,8 @@ class ExperienceViewHolder(
 
             // Scalar answers are split from the profile data the same way as above.
             if (answer is String || answer is Double){
-                val yearsExp = data.toString().toDouble()
-                val y = (yearsExp / 12).roundToInt() // years
+                val yearsExp = data?.toString()?.toDoubleOrNull() ?: return
+                val y = (yearsExp / 12).toInt() // years
                 val m = (yearsExp % 12).roundToInt() // months
                 itemView.spinnerYear.setSelection(y)
                 itemView.spinnerMonth.setSelection(m)
@@ -166,8 +166,8 @@ class ExperienceViewHolder(
         }
 
         // the last item of each list is the hint shown by the adapters
-        year.add(mDataManager.getDict(mDataManager.getDict("year")))
-        month.add(mDataManager.getDict(mDataManager.getDict("month")))
+        year.add(mDataManager.getDict("year"))
+        month.add(mDataManager.getDict("month"))
 
         adapter1 = YearAdapter(context, year)
         adapter2 = MonthAdapter(context, month)
@@ -185,6 +185,7 @@ class ExperienceViewHolder(
             ) {
                 // Position is the year count; each change reports both current values, month
                 // first, so the listener always gets a full pair.
+                if (position >= adapter1.count) return
                 selectedYear = position
 
                 if (profile?.is_editable == true) {
@@ -212,6 +213,7 @@ class ExperienceViewHolder(
                 id: Long
             ) {
                 // Month counterpart of the year listener, sending the same month-first pair.
+                if (position >= adapter2.count) return
                 selectedMonth = position
 
                 if (profile?.is_editable == true) {
