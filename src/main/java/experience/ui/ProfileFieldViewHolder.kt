@@ -32,6 +32,7 @@ class ProfileFieldViewHolder(
     val dataManager: DataManager
     val mPhoneProfileListener: ProfileHeaderListener
     private var profile: MyProfile? = null
+    private var textWatcher: TextWatcher? = null
     val profileKey: String
 
     init {
@@ -50,7 +51,7 @@ class ProfileFieldViewHolder(
         this.profile = profile
         when (profileKey) {
             "email" -> {
-                itemView.edtAnswer.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                itemView.edtAnswer.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             }
             "phone" -> {
                 itemView.edtAnswer.inputType = InputType.TYPE_CLASS_NUMBER
@@ -146,6 +147,7 @@ class ProfileFieldViewHolder(
     }
 
     private fun setupListeners() {
+        textWatcher?.let { itemView.edtAnswer.removeTextChangedListener(it) }
         itemView.edtAnswer.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -172,7 +174,7 @@ class ProfileFieldViewHolder(
                     }
 
                 }
-            }
+            }.also { textWatcher = it }
         )
 
         // Validates a required answer when the field loses focus
