@@ -69,6 +69,8 @@ class ClassInfoViewHolder(context: Context, itemView: View, val dataManager: Dat
                     // This tints the date badge (layout_date), not the row.
                     setBackgroundTint(dataManager.primaryColor)
                 }
+            } else {
+                findViewById<View>(ViewIds.layout_date).visibility = View.GONE
             }
 
             findViewById<TextViewCustom>(ViewIds.tvTitle).text = mClasses.event_program?.name.orEmpty()
