@@ -95,19 +95,19 @@ class LearningPathViewHolder(
             icType_layoutType.setColorFilter(Color.parseColor(dataManager.getContentLearningPathColor()))
             tvType_layoutType.setTextColor(dataManager.getContentLearningPathColor())
             // With a category, a missing content_type falls back to the "" dictionary key. Without
-            // one, content_type must be non-null or the !! throws.
+            // one, the same fallback applies and the category is hidden.
             if (!mLearningPath.category?.name.isNullOrBlank()) {
                 tvType_layoutType.text = dataManager.getDict(mLearningPath.content_type?.code ?: "")
                 tvCategory.visibility = View.VISIBLE
                 tvCategory.text = LabelUtils().withBullet(mLearningPath.category?.name)
             } else {
-                tvType_layoutType.text = dataManager.getDict(mLearningPath.content_type?.code!!)
+                tvType_layoutType.text = dataManager.getDict(mLearningPath.content_type?.code ?: "")
                 tvCategory.visibility = View.GONE
             }
 
             // Mapping Title & Provider
             tvTitle.text = mLearningPath.name
-            tvProvider.text = String.format("%s %s", dataManager.getDict("by"), mLearningPath.provider?.name)
+            tvProvider.text = String.format("%s %s", dataManager.getDict("by"), mLearningPath.provider?.name ?: "")
 
             // Tag, price and review start hidden. Review is shown again only for plain paths, and
             // price only for free items.
@@ -124,6 +124,8 @@ class LearningPathViewHolder(
                 tvDate_layoutDate.text = DateUtils2.getDayOfMonth(dates)
                 tvMonth_layoutDate.text = DateUtils2.getMonthShort(dates)
                 layout_date.setBackgroundTint(dataManager.getPrimaryColor())
+            } else {
+                layout_date.visibility = View.GONE
             }
 
             if (mLearningPath.type_learning_path != 0) {
