@@ -82,6 +82,8 @@ class LiveViewHolder(
                     tvDate_layoutDate.setTextColorRes(R.color.gray)
                     tvMonth_layoutDate.setTextColorRes(R.color.gray)
                 }
+            } else {
+                layout_date.visibility = View.GONE
             }
 
             icType_layoutType.setImageRes(R.drawable.ic_new_live)
@@ -153,6 +155,8 @@ class LiveViewHolder(
                     } else {
                         ic_layoutStatus.visibility = View.GONE
                     }
+                } else {
+                    layoutStatus.visibility = View.GONE
                 }
             } else {
                 layoutStatus.visibility = View.GONE
