@@ -63,6 +63,7 @@ class ObviLinViewHolder
         loadDominantColorBackground(itemView.findViewById(R.id.imgItemBackground), mObviLin.image)
         if (mObviLin.duration != null) {
             val duration = mObviLin.duration
+            itemView.findViewById<TextViewCustom>(R.id.tvCourseHour).visibility = View.VISIBLE
             itemView.findViewById<TextViewCustom>(R.id.tvCourseHour).setText(
                 DateUtils2.formatClock(duration.toInt()))
         } else {
@@ -156,6 +157,7 @@ class ObviLinViewHolder
                 // Show "see more" when the tags overflow and more tags remain
                 if (layout.measuredWidth > maxAllowedWidth && iterator.hasNext()) {
                     itemView.findViewById<LinearLayout>(R.id.lSeeMore).visibility = View.VISIBLE
+                    break
                 }
             }
         }
