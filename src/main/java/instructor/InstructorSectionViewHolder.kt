@@ -60,7 +60,8 @@ class InstructorSectionViewHolder(
             ViewUtils.setMargins2(context, layoutParams, 0, 0, 0, 0, itemView)
             // Zeroing both the margins and the height leaves no visible gap where the section
             // would be.
-            itemView.rootView.layoutParams.height = 0
+            layoutParams.height = 0
+            itemView.layoutParams = layoutParams
         }
     }
 
