@@ -95,7 +95,7 @@ class LearningPathViewHolder(
             }
         }
 
-        if (mLearningPath.count_survey == null || (mLearningPath.count_survey != 0)) {
+        if (mLearningPath.count_survey != null && (mLearningPath.count_survey != 0)) {
             itemView.findViewById<LinearLayout>(R.id.ll_survey).apply {
                 visibility = View.VISIBLE
             }
