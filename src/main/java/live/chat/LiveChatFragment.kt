@@ -332,12 +332,10 @@ class LiveChatFragment : BaseMvpFragment(), MessengerView, MessengerViewHolder.C
             3 -> {
                 // Visibility is checked before the new messages are added, so it reflects the list
                 // as it was shown.
-                if (ScrollEndHelper.isLastItemVisible(layoutManager)) {
-                    adapter.setMessengers(messengers)
-                    rvItem.scrollToLast()
-                }
+                val wasAtEnd = ScrollEndHelper.isLastItemVisible(layoutManager)
                 messengers.addAll(liveMessengerList)
                 adapter.setMessengers(messengers)
+                if (wasAtEnd) rvItem.scrollToLast()
             }
         }
     }
