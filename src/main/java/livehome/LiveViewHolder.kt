@@ -43,6 +43,7 @@ class LiveViewHolder(
     fun bindData(typeName: String, liveList: MutableList<Live>, isHidden: Boolean = false) {
         this.typeName = typeName
         this.liveList = liveList
+        this.isHidden = isHidden
         update()
     }
 
@@ -85,6 +86,7 @@ class LiveViewHolder(
     fun bindTitle() {
         // A hidden card drops the see-more row; otherwise the label depends on
         // dynamicCardIsEnable.
+        itemView.findViewById<LinearLayout>(ViewIds.layoutSeeMore).visibility = View.VISIBLE
         if (isHidden) {
             itemView.findViewById<LinearLayout>(ViewIds.layoutSeeMore).visibility = View.GONE
         } else if (dataManager.dynamicCardIsEnable) {
