@@ -152,6 +152,7 @@ class MyProfileHolder(
                         itemView.findViewById<TextViewCustom>(R.id.tvDesc1).visibility = View.GONE
                         itemView.findViewById<LinearLayout>(R.id.layoutOrganization).visibility = View.VISIBLE
 
+                        itemView.findViewById<LinearLayout>(R.id.layoutOrganization).removeAllViews()
                         addParentViews()
                     }
                 } ?: run {
