@@ -115,8 +115,8 @@ class NewsUpdateViewHolder(
         }
 
         fun onLayout10Clicked(){
-            findViewById<WrapContentHeightViewPager>(ViewIds.viewPager).currentItem=10
-            highlightImage(11)
+            findViewById<WrapContentHeightViewPager>(ViewIds.viewPager).currentItem=9
+            highlightImage(10)
         }
 
         findViewById<MaterialCardView>(ViewIds.layout1).setOnClickListener {
