@@ -44,6 +44,8 @@ class ScheduleAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
 
         (holder as ScheduleDateViewHolder).bind(scheduleList.date_list[i], i)
+        holder.itemView.findViewById<View>(ResourceIds.viewSeparator).visibility = View.VISIBLE
+        ItemDecorationHelper.setMargins2(context, holder.itemView.layoutParams as RecyclerView.LayoutParams, 0, 0, 0, 0, holder.itemView)
         // Only the last shown item is adjusted. Outside mode 1 it gets a bottom margin of one
         // action-bar height; in mode 1 its separator is hidden instead.
         if (i == itemCount-1){
@@ -82,7 +84,7 @@ class ScheduleAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         layoutMode = mode
         when (layoutMode) {
             1 -> {
-                itemCount = 1
+                itemCount = minOf(1, scheduleList.date_list.size)
             }
             else -> {
                 itemCount = scheduleList.date_list.size
