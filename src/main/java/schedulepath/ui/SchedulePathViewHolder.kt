@@ -364,6 +364,8 @@ class SchedulePathViewHolder(
         )
         if (mDependency.content.code == null || mDependency.content.code!!.isEmpty()) {
             itemView.tvId.visibility = View.GONE
+        } else {
+            itemView.tvId.visibility = View.VISIBLE
         }
 
         itemView.icContentType.setColorFilter(
