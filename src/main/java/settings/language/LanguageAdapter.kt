@@ -43,7 +43,7 @@ class LanguageAdapter : RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder>
         this.dataManager = dataManager
         this.configList = configList
 
-        if (addOtherItem) itemCount = configList.value.size + 1
+        if (addOtherItem) itemCount = configList.value.size
         else itemCount = configList.value.size
 
         // Sets the initial check state. Taps change only this copy and never write back to
