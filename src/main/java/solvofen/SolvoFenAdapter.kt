@@ -163,6 +163,7 @@ class SolvoFenAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             itemView.findViewById<ImageView>(R.id.ivRemainingTimeLabel).setColorFilter(Color.parseColor(dataManager.primaryColor))
 
             //region Invoke correct duration
+            itemView.findViewById<LinearLayout>(R.id.llRemainingTime).visibility = LinearLayout.VISIBLE
             if (mSolvoFen.duration_expire != 0) {
                 itemView.findViewById<TextViewCustom>(R.id.tvRemainingDate).text = String.format("%s %s", ChoiceFormatter.formatChoice(dataManager.getDict("days" as String), DateTimeUtils.secondsToDays(mSolvoFen.duration_expire)), dataManager.getDict("of_learning_period"))
             } else {
