@@ -78,6 +78,22 @@ class SurveySlotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     visibility = View.GONE
                 }
             }
+        } else if (displayMode != 2) {
+            val params: RecyclerView.LayoutParams =
+                holder.itemView.layoutParams as RecyclerView.LayoutParams
+            DimensionUtils.setMargins2(
+                context,
+                params,
+                0,
+                0,
+                0,
+                0,
+                holder.itemView
+            )
+        } else {
+            holder.itemView.findViewById<View>(ViewIds.divider)?.apply {
+                visibility = View.VISIBLE
+            }
         }
     }
 
