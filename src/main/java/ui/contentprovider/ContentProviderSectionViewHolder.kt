@@ -33,6 +33,7 @@ class ContentProviderSectionViewHolder(
     private var hideSeeMore: Boolean = false
     private val activity = context as Activity
     private lateinit var adapter: ContentProviderAdapter
+    private var expandedHeight: Int? = null
 
     fun bind(
         typeName: String,
@@ -50,8 +51,12 @@ class ContentProviderSectionViewHolder(
      */
     fun render() {
         if (providers.isEmpty()) {
+            if (itemView.rootView.layoutParams.height != 0) {
+                expandedHeight = itemView.rootView.layoutParams.height
+            }
             itemView.rootView.layoutParams.height = 0
         } else {
+            expandedHeight?.let { itemView.rootView.layoutParams.height = it }
             setupHeader()
             setupSeeMoreColor()
             setupSeeMoreClick()
@@ -107,6 +112,7 @@ class ContentProviderSectionViewHolder(
         if (isSeeMoreHidden()) {
             itemView.findViewById<LinearLayout>(ResourceIds.seeMoreClick).visibility = View.GONE
         } else {
+            itemView.findViewById<LinearLayout>(ResourceIds.seeMoreClick).visibility = View.VISIBLE
             // see more
             if (!getDataManager().dynamicCardIsEnable) {
                 itemView.findViewById<TextViewCustom>(ResourceIds.tvSeeMore).text = getDataManager().getDict("see_more")
