@@ -7,6 +7,8 @@ import android.os.Build
 import android.text.Html
 import android.text.util.Linkify
 import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.R
@@ -28,6 +30,7 @@ class DescriptionViewHolder(private val context: Context, itemView: View, val mD
     private var expanded = false
     private var description: String? = null
     private var isHtml = false
+    private var preDrawListener: ViewTreeObserver.OnPreDrawListener? = null
 
     fun bind(description: String?, isHtml: Boolean = false) {
         this.description = description
@@ -44,6 +47,7 @@ class DescriptionViewHolder(private val context: Context, itemView: View, val mD
                     rootView.layoutParams.height = 0
                 }
                 else -> {
+                    rootView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     renderContent()
                     setupToggle()
                 }
@@ -99,6 +103,8 @@ class DescriptionViewHolder(private val context: Context, itemView: View, val mD
             }
 
             findViewById<ButtonCustom>(R.id.btnSeeMore).text = mDataManager.getDict("see_more")
+            expanded = false
+            findViewById<TextViewCustom>(R.id.tvInfo).maxLines = 4
 
             if (isHtml) {
                 val readyDescription = when {
@@ -125,20 +131,22 @@ class DescriptionViewHolder(private val context: Context, itemView: View, val mD
             }
 
             // layout is null before the first layout pass, hence the null check. The listener is
-            // never removed, so it runs before every draw. It only ever shows the button and never
-            // hides it.
-            findViewById<TextViewCustom>(R.id.tvInfo).viewTreeObserver.addOnPreDrawListener {
+            // added once per holder, at its first bind, and runs before every draw. It shows
+            // the button when the text is longer than 4 lines and hides it otherwise.
+            if (preDrawListener == null) preDrawListener = ViewTreeObserver.OnPreDrawListener {
                 val lineCount = findViewById<TextViewCustom>(R.id.tvInfo).layout?.lineCount
                 when (lineCount != null && lineCount > 4) {
                     true -> {
                         findViewById<ButtonCustom>(R.id.btnSeeMore).visibility = View.VISIBLE
                     }
-                    false -> {}
+                    false -> {
+                        findViewById<ButtonCustom>(R.id.btnSeeMore).visibility = View.GONE
+                    }
                 }
 
                 // Returning true lets the current draw go ahead.
                 true
-            }
+            }.also { findViewById<TextViewCustom>(R.id.tvInfo).viewTreeObserver.addOnPreDrawListener(it) }
 
             findViewById<ButtonCustom>(R.id.btnSeeMore).applyColor(mDataManager.primaryColor)
         }
