@@ -3,6 +3,7 @@ package ui.home
 import android.app.Activity
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -24,6 +25,7 @@ class ContinueLearningSectionHolder(
 ) : RecyclerView.ViewHolder(itemView) {
 
     private var typeName: String = ""
+    private var sectionHeight: Int = ViewGroup.LayoutParams.WRAP_CONTENT
     private lateinit var continueLearningList: ArrayList<ContinueLearning>
     private lateinit var adapter: ContinueLearningAdapter
     private val activity = context as Activity
@@ -42,9 +44,15 @@ class ContinueLearningSectionHolder(
         // space.
         if (continueLearningList.isEmpty()) {
             // Collapse the whole section when there is nothing to continue
-            val layoutParams = itemView.rootView.layoutParams
+            val layoutParams = itemView.layoutParams
+            if (layoutParams.height != 0) sectionHeight = layoutParams.height
             layoutParams.height = 0
+            itemView.layoutParams = layoutParams
         } else {
+            itemView.layoutParams?.let {
+                it.height = sectionHeight
+                itemView.layoutParams = it
+            }
             showList()
         }
     }
