@@ -10,7 +10,7 @@ import java.util.Locale
 
 class LabelUtils() {
 
-    fun formatByText (name: String?, mDataManager: DataManager) = "${mDataManager.getDict("by").lowercase(Locale.getDefault())} $name"
+    fun formatByText (name: String?, mDataManager: DataManager) = "${mDataManager.getDict("by").lowercase(Locale.getDefault())} ${name ?: ""}"
 
     fun withBullet(value: String?) = " • $value"
 
