@@ -202,6 +202,7 @@ class NotificationFragment : BaseMvpFragment(), NotificationMvpView, Notificatio
     override fun showError(error: Throwable) {
         Logger.error(error.message.toString())
         showToast(error.message.toString())
+        removePendingItem()
         ServiceResult.onThrowableException(hostActivity, error)
     }
 
