@@ -26,4 +26,19 @@ class RelatedMaterialActivityTest {
             backend.stop()
         }
     }
+
+    /** A content kind the list has no card for takes an empty row; the materials beside it show. */
+    @Test
+    fun tagWithAnUnlistedKindShowsItsMaterials() {
+        val onboard = """{"id": 4, "name": "Welcome week", "content_type": {"id": 7, "code": "onboard.onboard", "type": 0}, "tag_list": []}"""
+        val backend = StartChain.backend(SessionLogin.seed(""""filter/provider": [], "filter/instructor": [], "filter/sub-category": [],
+            "learning-content/tag": {"count": 2, "results": [$onboard, $material]}"""))
+        try {
+            CatalogHost.login()
+            val activity = CatalogHost.started { RelatedMaterialActivity.start(it, "ladders", "tag", 9, false, hashMapOf<String, Any>(), 12) }
+            assertTrue(StartChain.until { activity.shows("Ladder safety") })
+        } finally {
+            backend.stop()
+        }
+    }
 }
