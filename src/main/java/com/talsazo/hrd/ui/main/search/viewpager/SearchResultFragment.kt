@@ -192,6 +192,9 @@ class SearchResultFragment : BaseMvpFragment(),
         Logger.error(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(hostActivity, error)
+        if (isLoadingMore) {
+            removeLoadingItem()
+        }
     }
 
     override fun showMessageRes(res: Int) {
@@ -246,7 +249,7 @@ class SearchResultFragment : BaseMvpFragment(),
                 // next is parsed as the next page number; null means no more pages, so scrolling
                 // stops loading.
                 val page = mBaseResponseList.next
-                if (page != null) {
+                if (page != null && NetworkUtil.isNetworkAvailable(hostActivity, true)) {
                     loadPage(page.toInt())
                     // Prevents further page requests until removeLoadingItem clears it.
                     isLoadingMore = true
