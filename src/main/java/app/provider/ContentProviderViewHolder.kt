@@ -35,6 +35,7 @@ class ContentProviderViewHolder(
     val activity = context as Activity
     private var contentProvider : ContentProvider? = null
     private var expanded = false
+    private var expandedHeight: Int? = null
     private var preDrawListener: ViewTreeObserver.OnPreDrawListener? = null
 
     fun bind(contentProvider : ContentProvider?){
@@ -50,9 +51,11 @@ class ContentProviderViewHolder(
         if (contentProvider == null || !mDataManager.providerIsEnabled){
             val layoutParams = itemView.layoutParams as RecyclerView.LayoutParams
             DimensionUtils.setMargins2(context, layoutParams, 0,0,0,0,itemView)
-            itemView.rootView.layoutParams.height = 0
+            if (expandedHeight == null) expandedHeight = itemView.layoutParams.height
+            itemView.layoutParams.height = 0
         }
         else {
+            expandedHeight?.let { itemView.layoutParams.height = it }
             bindProvider()
 
             // Set up after bindProvider, which first hides the button and resets its label.
