@@ -5,6 +5,7 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import android.view.View
+import android.widget.TextView
 import com.talsazo.hrd.ui.main.content.minor.learninghistory.LearningHistoryExportActivity
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.withText
@@ -67,6 +68,15 @@ class MyLibraryFragmentTest {
         assertTrue(StartChain.until { main.shows("dashboard") && main.shows("Lena Learner") && main.tap("L2") })
         val tooltip = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow
         assertTrue(tooltip.isShowing && "Applies it without help" in tooltip.contentView.shownTexts())
+    }
+
+    /** The dashboard's progress summary shows 0% completed while the learner has completed nothing yet. */
+    @Test
+    fun dashboardSummaryShowsNothingCompletedYet() = library(dashboard.replace(""""account/progress": {"results": []}""",
+            """"account/progress": {"results": [{"id": 1, "name": "Courses", "code": "course.course", "status": "in_progress", "count": 2},
+              {"id": 2, "name": "Courses", "code": "course.course", "status": "not_start", "count": 1}]}"""),
+            """"enable_user_dashboard": true, "library_dashboard_list": ["progress"]""") { main ->
+        assertTrue(StartChain.until { main.findViewById<TextView>(R.id.mTxtProgress)?.text?.toString() == "0%" })
     }
 
     /** The dashboard lays out the learner's learning hours beside their icon, and its profile card's learning-history button, tapped on its word, opens the history export. */
