@@ -146,9 +146,8 @@ class ExamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             //expiry
             if (exam.transaction == null) {
-                // A null content_period_doing or duration does not equal 0, so it falls to the
-                // days branch and is formatted from 0 seconds instead of showing no expiry.
-                if (exam.content_period_doing?.duration?.toInt() == 0) {
+                // A null content_period_doing or duration counts as 0 and shows no expiry.
+                if ((exam.content_period_doing?.duration?.toInt() ?: 0) == 0) {
                     itemView.findViewById<TextViewCustom>(R.id.textViewExpiredOn).text = String.format(
                         "%s",
                         mDataManager.getDict("no_expiry")
