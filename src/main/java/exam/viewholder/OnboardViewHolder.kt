@@ -95,6 +95,8 @@ class OnboardViewHolder(context: Context, itemView: View, val dataManager: DataM
             // roundToInt rounds half up, so 66.5 shows as 67.
             transaction.progress?.let { progress ->
                 layoutProgress.visibility = View.VISIBLE
+                layoutInfo.visibility = View.GONE
+                layoutDetail.visibility = View.VISIBLE
                 // Apply progress bar color
                 ProgressColorUtil.applyProgressStyle(
                     progressBar,
