@@ -117,10 +117,9 @@ class ExamViewHolder(
 
         if (getExam().transaction == null) {
 
-            // A duration of exactly 0 shows no expiry. A missing period or duration falls to the
-            // else branch, which formats 0 seconds.
-            if (getExam().content_period_doing != null &&
-                getExam().content_period_doing!!.duration != null &&
+            // A duration of 0, or a missing period or duration, shows no expiry.
+            if (getExam().content_period_doing == null ||
+                getExam().content_period_doing!!.duration == null ||
                 getExam().content_period_doing!!.duration!!.toInt() == 0 ) {
 
                 itemView.findViewById<TextViewCustom>(R.id.txt_period).text =
