@@ -114,9 +114,8 @@ class ExamViewHolder(
         )
         // Without a transaction the testing period is shown, otherwise the transaction's end date
         if (mExamDetail.transaction == null) {
-            // A zero duration means no expiry. A null period or duration fails this check, so it
-            // falls through and shows a count of 0 days.
-            if (mExamDetail.content_period_doing?.duration?.toInt() == 0) {
+            // A zero duration means no expiry, and so does a null period or duration.
+            if ((mExamDetail.content_period_doing?.duration?.toInt() ?: 0) == 0) {
                 itemView.findViewById<TextViewCustom>(R.id.tv_time_deadline).text =
                     mDataManager.getDict("no_expiry")
             } else {
