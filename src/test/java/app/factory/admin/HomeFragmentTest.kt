@@ -247,4 +247,22 @@ class HomeFragmentTest {
             backend.stop()
         }
     }
+
+    /** An exam card without a testing period reads no expiry (it read a testing period of 0 days). */
+    @Test
+    fun examCardWithoutATestingPeriodShowsNoExpiry() {
+        val backend = StartChain.backend(seed(true, """"term/is_publish": {"is_publish": false}, "news-update/pin": {"results": []}"""))
+        backend.put("home/mobile/v3new", """[{"code": "exam", "title": "exam", "filter": "", "result": [{"id": 22, "name": "Ladder safety test",
+            "label": "content_label_new", "image": "", "category": $category, "provider": $provider, "content_type": ${type("exam.exam")},
+            "content_period_doing": null, "transaction": null}]}]""")
+        try {
+            Started.config()
+            SessionLogin.loginWithColours()
+            val main = Started.by { MainActivity.launch(it) }
+            assertTrue(StartChain.until { main.shows("Ladder safety test") })
+            assertTrue(main.shows("no_expiry"))
+        } finally {
+            backend.stop()
+        }
+    }
 }
