@@ -84,7 +84,7 @@ class ClassViewHolder(context: Context, itemView: View, val dataManager: DataMan
             findViewById<TextViewCustom>(ViewIds.tvProvider).text = String.format(
                 "%s %s",
                 dataManager.getDict("by"),
-                mClasses.provider?.name
+                mClasses.provider?.name ?: ""
             )
             findViewById<View>(ViewIds.layoutExtraDetail).visibility = View.GONE
 
