@@ -74,7 +74,7 @@ class ClassCardHolder(context: Context, itemView: View, val mDataManager: DataMa
             itemView.findViewById<TextViewCustom>(R.id.tvCategory).visibility = View.GONE
         }
         itemView.findViewById<TextViewCustom>(R.id.tvName).text = (mClasses.name)
-        itemView.findViewById<TextViewCustom>(R.id.tvProvider).text = (String.format("%s %s", mDataManager.getDict("by"), mClasses.provider?.name))
+        itemView.findViewById<TextViewCustom>(R.id.tvProvider).text = (String.format("%s %s", mDataManager.getDict("by"), mClasses.provider?.name ?: ""))
         // The extra section and the footer are hidden on every card.
         itemView.findViewById<View>(R.id.layoutExtra).visibility = View.GONE
         // Upcoming wins over ongoing: when both counts are above zero, only the upcoming badge and
