@@ -84,9 +84,9 @@ class LearningPathCardViewHolder(context: Context, itemView: View, mDataManager:
             itemView.findViewById<TextViewCustom>(R.id.category_name).text= LabelUtils().withBullet(mLearningPath.category?.name)
         }
         itemView.findViewById<TextViewCustom>(R.id.html_text_name).text = mLearningPath.name
-        // String.format renders a missing provider name as the text "null" after the "by" word.
+        // A missing provider name leaves nothing after the "by" word.
         itemView.findViewById<TextViewCustom>(R.id.provider_name).text =
-            String.format("%s %s", dataManager.getDict("by"), mLearningPath?.provider?.name)
+            String.format("%s %s", dataManager.getDict("by"), mLearningPath?.provider?.name ?: "")
         // These are reset to GONE on each bind before the branches below re-show them, so a
         // recycled card does not keep the previous item's review or sale views.
         itemView.findViewById<TextViewCustom>(R.id.rating_or_progress).visibility = View.GONE
