@@ -33,6 +33,7 @@ class ProfileFieldViewHolder2(
     private lateinit var mMyProfile: MyProfile
 
     private var detailMode: Boolean = false
+    private var textWatcher: TextWatcher? = null
 
     private fun bindValue() {
         // A null data and empty text both display "-".
@@ -73,6 +74,7 @@ class ProfileFieldViewHolder2(
     }
 
     fun bindTextWatcher() {
+        textWatcher?.let { itemView.findViewById<EditTextCustom>(R.id.edtAnswer).removeTextChangedListener(it) }
         itemView.findViewById<EditTextCustom>(R.id.edtAnswer).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, begin: Int, count: Int, after: Int) {
 
@@ -98,7 +100,7 @@ class ProfileFieldViewHolder2(
 
             }
 
-        })
+        }.also { textWatcher = it })
         // Validate a required field when it loses focus
         itemView.findViewById<EditTextCustom>(R.id.edtAnswer).setOnFocusChangeListener { _, hasFocus ->
             itemView.findViewById<EditTextCustom>(R.id.edtAnswer).setStroke(1, "#D7D8D9")
