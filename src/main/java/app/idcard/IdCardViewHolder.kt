@@ -60,6 +60,7 @@ class IdCardViewHolder(
     private var text5 = ""
     private var keyProfile = ""
     private var isShowRequiredField = false
+    private var watchersAdded = false
 
     @SuppressLint("CheckResult", "UseCompatTextViewDrawableApis")
     fun bind(mMyProfile: MyProfile, showRequiredField: Boolean) {
@@ -159,7 +160,8 @@ class IdCardViewHolder(
 
         // Watchers must be attached before bindValues so the setText calls fill input1 to input5;
         // otherwise showError would read empty inputs and always pick the "input_xx" message.
-        addTextWatchers()
+        if (!watchersAdded) addTextWatchers()
+        watchersAdded = true
         bindValues()
         // Must run after the title text is set above, since assigning text would drop the appended
         // asterisk.
