@@ -144,6 +144,12 @@ class MyProfileActivityTest {
         assertTrue(StartChain.until { a.shows("input_xx") })
     }
 
+    /** Experience is a month total: 18 months read as one whole year and six months. */
+    @Test
+    fun experienceShowsItsWholeYearsAndTheMonthsLeft() = profile(named(field("count_experience", "18", true))) { a ->
+        assertTrue(StartChain.until { a.shows("1 years 6 months") })
+    }
+
     @Test
     fun editSavesThePickedBirthDateCountedAsTheAge() = profile(named(field("date_birth", "1990-04-02", true, 10))) { a ->
         assertTrue(a.tap("edit"))
