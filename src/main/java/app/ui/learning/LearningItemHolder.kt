@@ -392,9 +392,8 @@ class LearningItemHolder(
                 .visibility = View.VISIBLE
         }
 
-        // The survey row is hidden only when count_survey is exactly 0. A null count shows the row
-        // and passes null to ChoiceFormatter.
-        if (mLearningPath.count_survey == null || mLearningPath.count_survey != 0) {
+        // The survey row is shown only for a count that is neither null nor 0.
+        if (mLearningPath.count_survey != null && mLearningPath.count_survey != 0) {
             itemView.findViewById<LinearLayout>(ViewIds.layoutSurvey)
                 .visibility = View.VISIBLE
             itemView.findViewById<TextViewCustom>(ViewIds.tvSurvey).text =
@@ -506,7 +505,7 @@ class LearningItemHolder(
                 .visibility = View.VISIBLE
         }
 
-        if (mOnboard.count_survey == null || mOnboard.count_survey != 0) {
+        if (mOnboard.count_survey != null && mOnboard.count_survey != 0) {
             itemView.findViewById<LinearLayout>(ViewIds.layoutSurvey)
                 .visibility = View.VISIBLE
             itemView.findViewById<TextViewCustom>(ViewIds.tvSurvey).text =
