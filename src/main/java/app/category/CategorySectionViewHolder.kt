@@ -55,6 +55,7 @@ class CategorySectionViewHolder(
 
     fun render() {
         if (categoryList.isNotEmpty()) {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             updateHeader()
             updateSeeMoreStyle()
             setupSeeMoreClick()
