@@ -69,6 +69,7 @@ class ClassesViewHolder(
             DimensionUtils.setMargins2(context, itemView.layoutParams as RecyclerView.LayoutParams, 0, 0, 0, 0, itemView)
             itemView.rootView.layoutParams.height = 0
         } else {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             updateTitles()
             updateSeeMoreStyle()
             setupClickListener()
