@@ -59,6 +59,7 @@ class CourseSectionHolder(
             DimensionUtils.setMargins2(context, params, 0, 0, 0, 0, itemView)
             itemView.rootView.layoutParams.height = 0
         } else {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             bindHeader()
             bindSeeMoreColor()
             setupSeeMore()
