@@ -76,6 +76,7 @@ class SurveySectionViewHolder(
             return
         }
 
+        itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
         bindTitle()
         bindSeeMore()
         setupClickListeners()
