@@ -96,6 +96,7 @@ class ObviLinSectionHolder(
 
             itemView.rootView.layoutParams.height = 0
         } else {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             bindTitle()
             applyColors()
             setupLayoutClick()
