@@ -58,6 +58,7 @@ class ExamCardViewHolder(
             DimensionUtils.setMargins2(context, params, 0, 0, 0, 0, itemView)
             itemView.rootView.layoutParams.height = 0
         } else {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             // setupAdapter must run before setupRecycler, which attaches the adapter it creates.
             bindHeader()
             styleSeeMore()
