@@ -75,6 +75,7 @@ class ActivitySectionViewHolder(
 
             itemView.rootView.layoutParams.height = 0
         } else {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             bindTitle()
             bindSeeMoreColor()
             setupSeeMoreClick()
