@@ -50,6 +50,7 @@ class InstructorSectionViewHolder(
         // matters: setUpAdapter must run before setUpRecyclerView, which reads the lateinit
         // adapter.
         if (instructors != null && instructors!!.isNotEmpty() && dataManager.instructorIsEnabled) {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             bindHeader()
             setUpSeeMoreButton()
             setUpAdapter()
