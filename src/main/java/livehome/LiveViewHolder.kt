@@ -56,6 +56,7 @@ class LiveViewHolder(
             DimensionUtils.setMargins(context, layoutParams, 0, 0, 0, 0, itemView)
             itemView.rootView.layoutParams.height = 0
         } else {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             bindTitle()
             bindSeeMoreStyle()
             setupSeeMoreClick()
