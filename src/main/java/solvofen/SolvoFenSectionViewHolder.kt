@@ -54,6 +54,7 @@ class SolvoFenSectionViewHolder(
             DimensionUtils.setMargins(context, marginLayoutParams, 0, 0, 0, 0, itemView)
             itemView.rootView.layoutParams.height =  0
         } else {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             bindHeader()
             bindSeeMoreColor()
             bindSeeMoreClick()
