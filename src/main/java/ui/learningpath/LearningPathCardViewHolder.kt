@@ -64,6 +64,7 @@ class LearningPathCardViewHolder(private val context:Context, itemView: View, va
             DimensionUtils.setMargins(context, param, 0, 0, 0, 0, itemView)
             itemView.rootView.layoutParams.height = 0
         } else {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             updateHeader()
             updateSeeMoreStyle()
             setupSeeAllClick()
