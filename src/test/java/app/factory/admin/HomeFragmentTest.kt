@@ -215,6 +215,31 @@ class HomeFragmentTest {
         }
     }
 
+    /** Public-learning cards scrolled into a card without dates' holder show their learning period. */
+    @Test
+    fun publicLearningCardsAfterOneWithoutDatesShowTheirPeriod() {
+        fun card(id: Int, start: String) = """{"id": $id, "name": "Course $id", "image": "", "code": "PL-$id", "desc": "", "category": $category,
+            "provider": $provider, "content_type": ${type("public_learning.solvofen")}, "datetime_start": $start, "datetime_end": null,
+            "duration_expire": 0, "transaction": null, "content": null, "enroll_condition": null, "progress": null}"""
+        val cards = listOf(card(41, "null")) + (42..49).map { card(it, "\"2026-01-01T08:00:00\"") }
+        val backend = StartChain.backend(seed(true, """"term/is_publish": {"is_publish": false}, "news-update/pin": {"results": []},
+            "home/mobile/v3new": [{"code": "public_learning", "title": "public_learning", "filter": "", "result": [${cards.joinToString()}]}]"""))
+        try {
+            Started.config()
+            SessionLogin.loginWithColours()
+            val main = Started.by { MainActivity.launch(it) }
+            assertTrue(StartChain.until { main.shows("Course 41") })
+            val list = main.findViewById<RecyclerView>(R.id.rvCategory)
+            repeat(5) {
+                list.scrollBy(list.width, 0)
+                val shown = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<TextView>(R.id.tvName).text != "Course 41" }
+                assertTrue(shown.isNotEmpty() && shown.all { it.findViewById<android.view.View>(R.id.llRemainingTime).visibility == android.view.View.VISIBLE })
+            }
+        } finally {
+            backend.stop()
+        }
+    }
+
     /** The news section's see-more, tapped on its text, opens the news list. */
     @Test
     fun newsSectionSeeMoreOpensTheNewsList() {
