@@ -13,7 +13,7 @@ import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
-/** Test helper of P1: runs a screen's own start function from a plain caller and shows the screen it starts. */
+/** Test helper: runs a screen's own start function from a plain caller and shows the screen it starts. */
 object Started {
     fun by(start: (Activity) -> Unit): Activity {
         start(Robolectric.buildActivity(Activity::class.java).setup().get())

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** P9 test helper: shows a list fragment the way a tab pushes it, and starts a screen through its caller's launcher. */
+/** Test helper: shows a list fragment the way a tab pushes it, and starts a screen through its caller's launcher. */
 object CatalogHost {
     /** Logs in and saves every theme colour a loaded configuration leaves in the preferences. */
     fun login(): DataManager = SessionLogin.loginWithColours()

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.talsazo.hrd.data.model.response.success.course.Course
 import com.talsazo.hrd.data.model.response.success.material.Slot
 
-/** Test data of P4: one enrolled course with a section of materials, as the server sends it. */
+/** Test data: one enrolled course with a section of materials, as the server sends it. */
 object Courses {
     const val SLOT = """{"id": 21, "name": "Posture video", "content": {"id": 31, "name": "Posture video", "content_type": {"code": "video.video"}}}"""
     const val COURSE = """{"id": 3, "name": "Safe Lifting", "is_review": true, "is_review_submit": false, "count_view": 4, "count_material": 1, "count_section": 1,

@@ -10,7 +10,7 @@ import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shows
 import org.robolectric.Robolectric
 
-/** Test helper of P4: a host for the fragments the main screen pushes, and the screens a caller starts. */
+/** Test helper: a host for the fragments the main screen pushes, and the screens a caller starts. */
 object Learner {
     /** The screen a caller starts through start (the caller's own launcher), built and shown. */
     fun started(start: (Activity) -> Unit): Activity = StartChain.startedFrom(start)

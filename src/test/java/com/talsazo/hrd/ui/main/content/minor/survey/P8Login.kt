@@ -11,16 +11,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Test helper of P8: logs in and leaves every configured colour in the preferences, as a loaded configuration does. */
+/** Test helper: logs in and leaves every configured colour in the preferences, as a loaded configuration does. */
 fun loginWithColours(): DataManager = SessionLogin.loginWithColours()
 
-/** Test helper of P8: runs the caller's start function from a plain activity and shows the screen it starts. */
+/** Test helper: runs the caller's start function from a plain activity and shows the screen it starts. */
 fun startFrom(start: (Activity) -> Unit): Activity = StartChain.startedFrom(start)
 
 /** The intent the screen started next (null if none). */
 fun startedBy(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
 
-/** Test helper of P8: saves the login layout as a loaded configuration does ("0" the first, "1" the new one); some form rows depend on it. */
+/** Test helper: saves the login layout as a loaded configuration does ("0" the first, "1" the new one); some form rows depend on it. */
 fun saveLoginLayout(layout: String) = SharedPrefsHelper(AppModule(RuntimeEnvironment.getApplication()).getPreferences())
     .put(SharedPrefsHelper.PREF_KEY_LOGIN_LAYOUT, layout)
 
