@@ -28,7 +28,7 @@ public final class DataFilterFactory implements Factory<FilterPresenter> {
   }
 
   /**
-   * Nothing is cached here. A new presenter is built and passed with delegate to c_2.a, whose
+   * Nothing is cached here. A new presenter is built and passed with delegate to MembersInjectors.injectMembers, whose
    * result is returned.
    */
   @Override public FilterPresenter get() {

@@ -21,7 +21,7 @@ public final class FilterFactory implements Factory<SubCategoryFilterAdapter> {
   }
 
   /**
-   * A new adapter is handed with delegate to c_2.a on every call.
+   * A new adapter is handed with delegate to MembersInjectors.injectMembers on every call.
    */
   @Override public SubCategoryFilterAdapter get() {
     return MembersInjectors.injectMembers(delegate, new SubCategoryFilterAdapter());

@@ -20,7 +20,7 @@ public final class NoArgFactory implements Factory<ClassesAdapter> {
   }
 
   /**
-   * A new adapter goes to c_2.a with delegate on every call.
+   * A new adapter goes to MembersInjectors.injectMembers with delegate on every call.
    */
   @Override public ClassesAdapter get() {
     return MembersInjectors.injectMembers(delegate, new ClassesAdapter());

@@ -29,7 +29,7 @@ public final class ServiceDataFactory implements Factory<ClassDetailPresenter> {
 
   /**
    * No instance is reused here. A new presenter is made on each call and passed with delegate to
-   * c_2.a, whose result is returned.
+   * MembersInjectors.injectMembers, whose result is returned.
    */
   @Override public ClassDetailPresenter get() {
     return MembersInjectors.injectMembers(delegate, new ClassDetailPresenter(dataManagerProvider.get()));

@@ -28,7 +28,7 @@ public final class RequestFactory implements Factory<FormPresenter> {
   }
 
   /**
-   * The new presenter and delegate go to c_2.a, and its result is returned.
+   * The new presenter and delegate go to MembersInjectors.injectMembers, and its result is returned.
    */
   @Override public FormPresenter get() {
     return MembersInjectors.injectMembers(delegate, new FormPresenter(dataManagerProvider.get()));

@@ -28,7 +28,7 @@ public final class PrimaryDataFactory implements Factory<LoginPresenter> {
   }
 
   /**
-   * The new presenter goes to c_2.a together with delegate, and that call's result is returned.
+   * The new presenter goes to MembersInjectors.injectMembers together with delegate, and that call's result is returned.
    */
   @Override public LoginPresenter get() {
     return MembersInjectors.injectMembers(delegate, new LoginPresenter(dataManagerProvider.get()));

@@ -28,7 +28,7 @@ public final class SecondaryDataFactory implements Factory<LoginPresenter2> {
   }
 
   /**
-   * Builds a new LoginPresenter2 from the current DataManager on every call and returns what c_2.a
+   * Builds a new LoginPresenter2 from the current DataManager on every call and returns what MembersInjectors.injectMembers
    * yields for it and delegate.
    */
   @Override public LoginPresenter2 get() {

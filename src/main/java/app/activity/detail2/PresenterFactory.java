@@ -27,7 +27,7 @@ public final class PresenterFactory implements Factory<ActivityDetailPresenter> 
   @Override
   public ActivityDetailPresenter get() {
     // Every call fetches a DataManager, builds a new presenter with it, then passes the presenter
-    // with membersInjector to c_2.a.
+    // with membersInjector to MembersInjectors.injectMembers.
     return MembersInjectors.injectMembers(
         membersInjector, new ActivityDetailPresenter(dataManagerProvider.get()));
   }

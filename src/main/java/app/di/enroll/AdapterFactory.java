@@ -18,7 +18,7 @@ public final class AdapterFactory implements Factory<SessionHeaderAdapter> {
 
   @Override
   public SessionHeaderAdapter get() {
-    // Every call builds a new SessionHeaderAdapter and passes it with membersInjector to c_2.a;
+    // Every call builds a new SessionHeaderAdapter and passes it with membersInjector to MembersInjectors.injectMembers;
     // nothing is cached.
     return MembersInjectors.injectMembers(
         membersInjector, new SessionHeaderAdapter());

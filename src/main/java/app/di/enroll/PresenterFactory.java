@@ -27,7 +27,7 @@ public final class PresenterFactory implements Factory<EnrollSessionPresenter> {
   @Override
   public EnrollSessionPresenter get() {
     // Every call fetches a DataManager, builds a new presenter with it, then passes the presenter
-    // with membersInjector to c_2.a.
+    // with membersInjector to MembersInjectors.injectMembers.
     return MembersInjectors.injectMembers(
         membersInjector, new EnrollSessionPresenter(dataManagerProvider.get()));
   }

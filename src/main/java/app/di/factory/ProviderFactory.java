@@ -18,7 +18,7 @@ public final class ProviderFactory implements Factory<MatchingQuestionAdapter> {
 
   @Override
   public MatchingQuestionAdapter get() {
-    // Every call builds a new adapter and passes it with membersInjector to c_2.a; nothing is
+    // Every call builds a new adapter and passes it with membersInjector to MembersInjectors.injectMembers; nothing is
     // cached.
     return MembersInjectors.injectMembers(
         membersInjector, new MatchingQuestionAdapter());

@@ -21,7 +21,7 @@ public final class LearningPathPresenterFactory implements Factory<LearningPathP
 
     /**
      * Every call builds a new presenter around a DataManager from the provider, then returns
-     * ke.c_2.a's result with membersInjector.
+     * MembersInjectors.injectMembers's result with membersInjector.
      */
     @Override
     public LearningPathPresenter get() {

@@ -7,7 +7,7 @@ import dagger.internal.MembersInjectors;
 
 /**
  * No instance is kept between calls. Each get() constructs a new CriteriaAdapter and returns what
- * c_2.a gives back for it.
+ * MembersInjectors.injectMembers gives back for it.
  */
 public final class CriteriaHelperFactory implements Factory<CriteriaAdapter> {
 

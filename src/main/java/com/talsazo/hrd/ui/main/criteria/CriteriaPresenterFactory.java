@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 /**
  * Each get() asks dataManagerProvider afresh, builds a new CriteriaPresenter around that
- * DataManager and returns c_2.a's result.
+ * DataManager and returns MembersInjectors.injectMembers's result.
  */
 public final class CriteriaPresenterFactory implements Factory<CriteriaPresenter> {
 

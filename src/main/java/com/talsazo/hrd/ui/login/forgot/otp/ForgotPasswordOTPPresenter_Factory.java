@@ -9,7 +9,7 @@ import dagger.internal.MembersInjectors;
 import javax.inject.Provider;
 
 /**
- * Each get() builds a new ForgotPasswordOTPPresenter and returns what c_2.a yields for it and
+ * Each get() builds a new ForgotPasswordOTPPresenter and returns what MembersInjectors.injectMembers yields for it and
  * membersInjector.
  */
 public final class ForgotPasswordOTPPresenter_Factory implements Factory<ForgotPasswordOTPPresenter> {

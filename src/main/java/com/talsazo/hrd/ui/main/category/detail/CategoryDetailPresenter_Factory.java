@@ -9,7 +9,7 @@ import dagger.internal.MembersInjectors;
 import javax.inject.Provider;
 
 /**
- * Each get() makes a new CategoryDetailPresenter and returns c_2.a's result for it and
+ * Each get() makes a new CategoryDetailPresenter and returns MembersInjectors.injectMembers's result for it and
  * membersInjector.
  */
 public final class CategoryDetailPresenter_Factory implements Factory<CategoryDetailPresenter> {

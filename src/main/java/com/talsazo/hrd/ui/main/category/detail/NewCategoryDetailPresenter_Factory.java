@@ -7,7 +7,7 @@ import dagger.internal.MembersInjectors;
 
 /**
  * Yields a CategoryDetailAdapter, not a presenter. A new one, built with no arguments, goes to
- * c_2.a on every get().
+ * MembersInjectors.injectMembers on every get().
  */
 public final class NewCategoryDetailPresenter_Factory implements Factory<CategoryDetailAdapter> {
     private final MembersInjector<CategoryDetailAdapter> membersInjector;

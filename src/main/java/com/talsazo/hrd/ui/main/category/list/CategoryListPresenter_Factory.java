@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 
 /**
- * Yields a CategoryListAdapter, built with no arguments on every get(), and returns c_2.a's result
+ * Yields a CategoryListAdapter, built with no arguments on every get(), and returns MembersInjectors.injectMembers's result
  * for it.
  */
 public final class CategoryListPresenter_Factory implements Factory<CategoryListAdapter> {

@@ -9,7 +9,7 @@ import dagger.internal.MembersInjectors;
 import javax.inject.Provider;
 
 /**
- * Each get() constructs a new CategoryListPresenter from one DataManager and returns c_2.a's
+ * Each get() constructs a new CategoryListPresenter from one DataManager and returns MembersInjectors.injectMembers's
  * result for it.
  */
 public final class CategoryListPresenter_Factory2 implements Factory<CategoryListPresenter> {

@@ -22,7 +22,7 @@ public final class ContentProviderListFactory implements Factory<ContentProvider
 
   @Override
   public ContentProviderListAdapter get() {
-    // The caller gets whatever c_2.a returns for provider and the adapter built here.
+    // The caller gets whatever MembersInjectors.injectMembers returns for provider and the adapter built here.
     return MembersInjectors.injectMembers(provider, new ContentProviderListAdapter());
   }
 }

@@ -26,7 +26,7 @@ public final class ContentProviderListPresenterFactory implements Factory<Conten
     @Override
     public ContentProviderListPresenter get() {
         // dataManagerProvider is asked again on each get() before the presenter is built. The
-        // result comes from c_2.a.
+        // result comes from MembersInjectors.injectMembers.
         return MembersInjectors.injectMembers(provider, new ContentProviderListPresenter(dataManagerProvider.get()));
     }
 }

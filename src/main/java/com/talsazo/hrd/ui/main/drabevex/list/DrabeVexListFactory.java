@@ -22,7 +22,7 @@ public final class DrabeVexListFactory implements Factory<DrabeVexListAdapter> {
 
   @Override
   public DrabeVexListAdapter get() {
-    // The caller receives whatever c_2.a returns for provider and this adapter.
+    // The caller receives whatever MembersInjectors.injectMembers returns for provider and this adapter.
     return MembersInjectors.injectMembers(provider, new DrabeVexListAdapter());
   }
 }

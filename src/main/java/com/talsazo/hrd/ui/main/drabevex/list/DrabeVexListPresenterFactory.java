@@ -26,7 +26,7 @@ public final class DrabeVexListPresenterFactory implements Factory<DrabeVexListP
     @Override
     public DrabeVexListPresenter get() {
         // dataManagerProvider is asked again on each get() before the presenter is built. The
-        // result comes from c_2.a.
+        // result comes from MembersInjectors.injectMembers.
         return MembersInjectors.injectMembers(provider, new DrabeVexListPresenter(dataManagerProvider.get()));
     }
 }

@@ -22,7 +22,7 @@ public final class InstructorListFactory implements Factory<InstructorListAdapte
 
     @Override
     public InstructorListAdapter get() {
-        // The result is what c_2.a returns for provider and the new adapter.
+        // The result is what MembersInjectors.injectMembers returns for provider and the new adapter.
         return MembersInjectors.injectMembers(provider, new InstructorListAdapter());
     }
 }

@@ -26,7 +26,7 @@ public final class InstructorListPresenterFactory implements Factory<InstructorL
     @Override
     public InstructorListPresenter get() {
         // dataManagerProvider is queried on each call before construction. The presenter then goes
-        // through c_2.a with provider.
+        // through MembersInjectors.injectMembers with provider.
         return MembersInjectors.injectMembers(provider, new InstructorListPresenter(dataManagerProvider.get()));
     }
 }

@@ -17,7 +17,7 @@ public final class MoreFactory implements Factory<MoreMenuAdapter> {
 
   @Override
   public MoreMenuAdapter get() {
-    // Each call builds a new MoreMenuAdapter and returns whatever ke.c_2.a gives back for it.
+    // Each call builds a new MoreMenuAdapter and returns whatever MembersInjectors.injectMembers gives back for it.
     return MembersInjectors.injectMembers(provider, new MoreMenuAdapter());
   }
 }

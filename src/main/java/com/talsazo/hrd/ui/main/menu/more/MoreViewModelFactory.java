@@ -21,7 +21,7 @@ public final class MoreViewModelFactory implements Factory<MorePresenter> {
 
   @Override
   public MorePresenter get() {
-    // DataManager is requested once per presenter built; the new presenter is handed to ke.c_2.a
+    // DataManager is requested once per presenter built; the new presenter is handed to MembersInjectors.injectMembers
     // together with the provider, and that result is returned.
     return MembersInjectors.injectMembers(provider, new MorePresenter(dataManagerProvider.get()));
   }

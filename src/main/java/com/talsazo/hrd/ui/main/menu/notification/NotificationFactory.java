@@ -17,7 +17,7 @@ public final class NotificationFactory implements Factory<NotificationAdapter> {
 
   @Override
   public NotificationAdapter get() {
-    // Every call creates a fresh NotificationAdapter, and the value returned is whatever ke.c_2.a
+    // Every call creates a fresh NotificationAdapter, and the value returned is whatever MembersInjectors.injectMembers
     // produces for it.
     return MembersInjectors.injectMembers(provider, new NotificationAdapter());
   }

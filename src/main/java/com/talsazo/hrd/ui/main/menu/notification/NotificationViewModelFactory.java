@@ -22,7 +22,7 @@ public final class NotificationViewModelFactory implements Factory<NotificationP
   @Override
   public NotificationPresenter get() {
     // A DataManager is requested for every presenter built, and the presenter goes through
-    // ke.c_2.a along with the provider.
+    // MembersInjectors.injectMembers along with the provider.
     return MembersInjectors.injectMembers(provider, new NotificationPresenter(dataManagerProvider.get()));
   }
 }

@@ -24,7 +24,7 @@ public final class DiscussionModelFactory implements Factory<DiscussionPresenter
     @Override
     public DiscussionPresenter get() {
         // Every get() asks dataManagerProvider once and wraps the result in a new
-        // DiscussionPresenter. That presenter then goes with membersInjector to c_2.a.
+        // DiscussionPresenter. That presenter then goes with membersInjector to MembersInjectors.injectMembers.
         return MembersInjectors.injectMembers(membersInjector, new DiscussionPresenter(dataManagerProvider.get()));
     }
 }

@@ -24,7 +24,7 @@ public final class InboxModelFactory implements Factory<InboxPresenter> {
     @Override
     public InboxPresenter get() {
         // One dataManagerProvider.get() per call feeds a newly built InboxPresenter, which goes
-        // with membersInjector to c_2.a.
+        // with membersInjector to MembersInjectors.injectMembers.
         return MembersInjectors.injectMembers(membersInjector, new InboxPresenter(dataManagerProvider.get()));
     }
 }

@@ -17,7 +17,7 @@ public final class InboxPresenterFactory implements Factory<InboxAdapter> {
 
     @Override
     public InboxAdapter get() {
-        // Each call constructs a new InboxAdapter and returns what c_2.a yields for it and
+        // Each call constructs a new InboxAdapter and returns what MembersInjectors.injectMembers yields for it and
         // membersInjector.
         return MembersInjectors.injectMembers(membersInjector, new InboxAdapter());
     }

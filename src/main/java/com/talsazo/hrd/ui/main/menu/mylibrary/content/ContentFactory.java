@@ -17,7 +17,7 @@ public final class ContentFactory implements Factory<ContentAdapter> {
 
   @Override
   public ContentAdapter get() {
-    // Every get() constructs a new ContentAdapter and returns what ke.c_2.a yields for it.
+    // Every get() constructs a new ContentAdapter and returns what MembersInjectors.injectMembers yields for it.
     return MembersInjectors.injectMembers(provider, new ContentAdapter());
   }
 }

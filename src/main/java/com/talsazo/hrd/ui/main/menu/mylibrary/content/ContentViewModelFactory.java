@@ -21,7 +21,7 @@ public final class ContentViewModelFactory implements Factory<ContentPresenter> 
 
   @Override
   public ContentPresenter get() {
-    // A DataManager is fetched for each new ContentPresenter, and the result of ke.c_2.a is what
+    // A DataManager is fetched for each new ContentPresenter, and the result of MembersInjectors.injectMembers is what
     // callers receive.
     return MembersInjectors.injectMembers(provider, new ContentPresenter(dataManagerProvider.get()));
   }

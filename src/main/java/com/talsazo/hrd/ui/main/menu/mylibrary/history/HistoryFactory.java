@@ -17,7 +17,7 @@ public final class HistoryFactory implements Factory<LearningHistoryAdapter> {
 
   @Override
   public LearningHistoryAdapter get() {
-    // A new LearningHistoryAdapter is made on every call and passed through ke.c_2.a before being
+    // A new LearningHistoryAdapter is made on every call and passed through MembersInjectors.injectMembers before being
     // returned.
     return MembersInjectors.injectMembers(provider, new LearningHistoryAdapter());
   }

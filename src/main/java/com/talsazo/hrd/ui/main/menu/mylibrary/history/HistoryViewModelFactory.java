@@ -22,7 +22,7 @@ public final class HistoryViewModelFactory implements Factory<LearningHistoryPre
   @Override
   public LearningHistoryPresenter get() {
     // Each presenter is built around a DataManager taken from its provider at that moment, then
-    // passed to ke.c_2.a with this factory's provider.
+    // passed to MembersInjectors.injectMembers with this factory's provider.
     return MembersInjectors.injectMembers(provider, new LearningHistoryPresenter(dataManagerProvider.get()));
   }
 }

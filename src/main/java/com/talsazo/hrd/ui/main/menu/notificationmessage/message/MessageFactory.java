@@ -17,7 +17,7 @@ public final class MessageFactory implements Factory<NotificationMessageAdapter>
 
   @Override
   public NotificationMessageAdapter get() {
-    // Each get() builds a new NotificationMessageAdapter and returns what ke.c_2.a gives back
+    // Each get() builds a new NotificationMessageAdapter and returns what MembersInjectors.injectMembers gives back
     // after receiving it.
     return MembersInjectors.injectMembers(provider, new NotificationMessageAdapter());
   }

@@ -21,7 +21,7 @@ public final class MessageViewModelFactory implements Factory<MessagePresenter> 
 
   @Override
   public MessagePresenter get() {
-    // Every MessagePresenter receives a DataManager fetched at build time; ke.c_2.a's result for
+    // Every MessagePresenter receives a DataManager fetched at build time; MembersInjectors.injectMembers's result for
     // the new object is returned.
     return MembersInjectors.injectMembers(provider, new MessagePresenter(dataManagerProvider.get()));
   }

@@ -7,7 +7,7 @@ import dagger.internal.MembersInjectors;
 
 /**
  * Yields an ActivityListAdapter, created with no arguments on every get() and passed with the
- * injector to c_2.a.
+ * injector to MembersInjectors.injectMembers.
  */
 public final class ActivityListPresenter_Factory implements Factory<ActivityListAdapter> {
     private final MembersInjector<ActivityListAdapter> activityListPresenterMembersInjector;

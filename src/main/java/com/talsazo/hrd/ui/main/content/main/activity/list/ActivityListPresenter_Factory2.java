@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Each get() builds a new ActivityListPresenter around one DataManager and returns what c_2.a
+ * Each get() builds a new ActivityListPresenter around one DataManager and returns what MembersInjectors.injectMembers
  * yields for it.
  */
 public final class ActivityListPresenter_Factory2 implements Factory<ActivityListPresenter> {
@@ -26,7 +26,7 @@ public final class ActivityListPresenter_Factory2 implements Factory<ActivityLis
     @Override
     public ActivityListPresenter get() {
         // dataManagerProvider.get() is evaluated before the presenter is constructed, once per
-        // call, and before c_2.a runs.
+        // call, and before MembersInjectors.injectMembers runs.
         return MembersInjectors.injectMembers(membersInjector,
                 new ActivityListPresenter(dataManagerProvider.get()));
     }

@@ -23,7 +23,7 @@ public final class LearningPathListRepositoryFactory implements Factory<Learning
 
   /**
    * dataManagerProvider.get() runs on each call, so the DataManager is fixed at construction,
-   * before ke.c_2.a receives the presenter.
+   * before MembersInjectors.injectMembers receives the presenter.
    */
   @Override
   public LearningPathListPresenter get() {

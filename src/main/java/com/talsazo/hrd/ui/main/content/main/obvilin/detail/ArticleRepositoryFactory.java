@@ -24,7 +24,7 @@ public final class ArticleRepositoryFactory implements Factory<ObviLinDetailPres
 
   /**
    * dataManagerProvider is asked once per call. The presenter gets the DataManager as a
-   * constructor argument, before ke.c_2.a sees it.
+   * constructor argument, before MembersInjectors.injectMembers sees it.
    */
   @Override
   public ObviLinDetailPresenter2 get() {

@@ -23,7 +23,7 @@ public final class ObviLinRepositoryFactory implements Factory<ObviLinDetailPres
 
   /**
    * The DataManager is fetched on every call and handed to the constructor before the instance
-   * reaches ke.c_2.a.
+   * reaches MembersInjectors.injectMembers.
    */
   @Override
   public ObviLinDetailPresenter get() {

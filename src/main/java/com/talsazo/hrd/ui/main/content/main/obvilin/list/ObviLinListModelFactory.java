@@ -24,7 +24,7 @@ public final class ObviLinListModelFactory implements Factory<ObviLinListPresent
 
   /**
    * dataManagerProvider is asked once per call. Each presenter receives its DataManager through
-   * the constructor before ke.c_2.a sees it.
+   * the constructor before MembersInjectors.injectMembers sees it.
    */
   @Override
   public ObviLinListPresenter get() {

@@ -7,7 +7,7 @@ import dagger.internal.MembersInjectors;
 
 /**
  * Yields a ClassesAdapter, built with no arguments on every get() and handed with the injector to
- * c_2.a.
+ * MembersInjectors.injectMembers.
  */
 public final class ClassesListPresenter_Factory implements Factory<ClassesAdapter> {
     private final MembersInjector<ClassesAdapter> classListPresenterMembersInjector;

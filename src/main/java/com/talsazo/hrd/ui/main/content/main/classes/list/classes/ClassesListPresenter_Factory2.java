@@ -9,7 +9,7 @@ import dagger.internal.MembersInjectors;
 import javax.inject.Provider;
 
 /**
- * Each get() constructs a new CourseListPresenter from one DataManager and returns c_2.a's result
+ * Each get() constructs a new CourseListPresenter from one DataManager and returns MembersInjectors.injectMembers's result
  * for it.
  */
 public final class ClassesListPresenter_Factory2 implements Factory<CourseListPresenter> {

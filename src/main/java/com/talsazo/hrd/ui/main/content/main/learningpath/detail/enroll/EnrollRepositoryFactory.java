@@ -21,7 +21,7 @@ public final class EnrollRepositoryFactory implements Factory<EnrollPresenter> {
   }
 
   /**
-   * A DataManager is requested on every call and passed to the constructor before ke.c_2.a
+   * A DataManager is requested on every call and passed to the constructor before MembersInjectors.injectMembers
    * receives the presenter.
    */
   @Override

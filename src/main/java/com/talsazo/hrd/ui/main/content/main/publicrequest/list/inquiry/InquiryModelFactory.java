@@ -23,7 +23,7 @@ public final class InquiryModelFactory implements Factory<PublicRequestInquiryPr
     @Override
     public PublicRequestInquiryPresenter get() {
         // Each call fetches one DataManager and wraps it in a newly constructed presenter. That
-        // new object is then passed with membersInjector to c_2.a.
+        // new object is then passed with membersInjector to MembersInjectors.injectMembers.
         return MembersInjectors.injectMembers(membersInjector, new PublicRequestInquiryPresenter(dataManagerProvider.get()));
     }
 }

@@ -16,7 +16,7 @@ public final class InquiryPresenterFactory implements Factory<InquiryAdapter> {
     }
 
     /**
-     * Each get() builds a new InquiryAdapter and returns what c_2.a gives back for it and
+     * Each get() builds a new InquiryAdapter and returns what MembersInjectors.injectMembers gives back for it and
      * membersInjector.
      */
     @Override

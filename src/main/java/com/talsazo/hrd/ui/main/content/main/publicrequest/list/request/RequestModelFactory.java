@@ -26,7 +26,7 @@ public final class RequestModelFactory implements Factory<RequestFormPresenter> 
     @Override
     public RequestFormPresenter get() {
         // One dataManagerProvider.get() per call feeds a new RequestFormPresenter, which is then
-        // handed with membersInjector to c_2.a.
+        // handed with membersInjector to MembersInjectors.injectMembers.
         return MembersInjectors.injectMembers(membersInjector, new RequestFormPresenter(dataManagerProvider.get()));
     }
 }

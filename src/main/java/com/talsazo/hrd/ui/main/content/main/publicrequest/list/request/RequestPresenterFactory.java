@@ -18,7 +18,7 @@ public final class RequestPresenterFactory implements Factory<PublicRequestAdapt
 
     @Override
     public PublicRequestAdapter get() {
-        // Each get() constructs a new PublicRequestAdapter and returns whatever c_2.a yields for
+        // Each get() constructs a new PublicRequestAdapter and returns whatever MembersInjectors.injectMembers yields for
         // it and membersInjector.
         return MembersInjectors.injectMembers(membersInjector, new PublicRequestAdapter());
     }

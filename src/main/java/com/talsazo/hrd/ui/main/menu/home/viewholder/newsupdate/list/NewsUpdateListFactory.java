@@ -20,7 +20,7 @@ public final class NewsUpdateListFactory implements Factory<NewsUpdateListAdapte
 
   @Override
   public NewsUpdateListAdapter get() {
-    // The result is what c_2.a returns for provider and the new adapter.
+    // The result is what MembersInjectors.injectMembers returns for provider and the new adapter.
     return MembersInjectors.injectMembers(provider, new NewsUpdateListAdapter());
   }
 }

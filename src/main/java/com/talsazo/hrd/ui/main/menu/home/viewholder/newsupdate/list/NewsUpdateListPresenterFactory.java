@@ -26,7 +26,7 @@ public final class NewsUpdateListPresenterFactory implements Factory<NewsUpdateL
   @Override
   public NewsUpdateListPresenter get() {
     // dataManagerProvider is queried on each call before construction. The presenter then passes
-    // through c_2.a with provider.
+    // through MembersInjectors.injectMembers with provider.
     return MembersInjectors.injectMembers(provider, new NewsUpdateListPresenter(dataManagerProvider.get()));
   }
 }

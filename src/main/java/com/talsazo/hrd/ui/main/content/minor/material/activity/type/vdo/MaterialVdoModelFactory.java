@@ -24,7 +24,7 @@ public final class MaterialVdoModelFactory implements Factory<VideoPresenter> {
     @Override
     public VideoPresenter get() {
         // Each get() pulls one DataManager and builds a new VideoPresenter from it. It returns
-        // c_2.a's result for that presenter and membersInjector.
+        // MembersInjectors.injectMembers's result for that presenter and membersInjector.
         return MembersInjectors.injectMembers(membersInjector, new VideoPresenter(dataManagerProvider.get()));
     }
 }
