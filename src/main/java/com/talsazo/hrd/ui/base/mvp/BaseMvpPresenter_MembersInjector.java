@@ -39,7 +39,7 @@ public final class BaseMvpPresenter_MembersInjector implements MembersInjector<B
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        // Each provider is called once per call to f, in field order. A null provider only fails
+        // Each provider is called once per call to injectMembers, in field order. A null provider only fails
         // here, not in the constructor.
         instance.locale = preferencesProvider.get();
         instance.capture = secondProvider.get();

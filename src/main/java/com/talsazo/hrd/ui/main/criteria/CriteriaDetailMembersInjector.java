@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 /**
  * Sets five fields of a CriteriaDetailActivity. The parameter names do not match the fields they
- * fill, so keep the pairing in f when reordering.
+ * fill, so keep the pairing in injectMembers when reordering.
  */
 public final class CriteriaDetailMembersInjector implements MembersInjector<CriteriaDetailActivity> {
     private final Provider<LanguageSwitcher> activityHelperProvider;

@@ -46,7 +46,7 @@ public final class ForgotPasswordOTPActivity_MembersInjector implements MembersI
         instance.locale = preferencesProvider.get();
         instance.capture = secondProvider.get();
         instance.dataManagerUtils = thirdProvider.get();
-        // Every call to f asks fourthProvider again, so a reused provider decides whether
+        // Every call to injectMembers asks fourthProvider again, so a reused provider decides whether
         // presenters are shared.
         instance.presenter = fourthProvider.get();
     }

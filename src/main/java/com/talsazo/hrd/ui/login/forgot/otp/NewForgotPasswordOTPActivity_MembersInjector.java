@@ -18,7 +18,7 @@ public final class NewForgotPasswordOTPActivity_MembersInjector implements Membe
     private final Provider<ForgotPasswordOTPPresenter> fourthProvider;
 
     /**
-     * Providers are stored without null checks. A null one throws NullPointerException only when f
+     * Providers are stored without null checks. A null one throws NullPointerException only when injectMembers
      * calls get() on it.
      */
     public NewForgotPasswordOTPActivity_MembersInjector(Provider<LanguageSwitcher> preferencesProvider,

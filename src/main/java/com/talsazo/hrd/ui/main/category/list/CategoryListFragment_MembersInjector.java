@@ -38,7 +38,7 @@ public final class CategoryListFragment_MembersInjector implements MembersInject
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        // Fields are assigned in this order, each provider being asked once per call to f.
+        // Fields are assigned in this order, each provider being asked once per call to injectMembers.
         instance.dataManagerUtils = adapterProvider.get();
         instance.presenter = secondProvider.get();
         instance.adapter = thirdProvider.get();

@@ -32,7 +32,7 @@ public final class ContentProviderListMembersInjector implements MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Each call to f asks every provider once, in this order. If a later get() throws, the fields
+    // Each call to injectMembers asks every provider once, in this order. If a later get() throws, the fields
     // already set stay set.
     instance.dataManagerUtils = utilProvider.get();
     instance.presenter = presenterProvider.get();

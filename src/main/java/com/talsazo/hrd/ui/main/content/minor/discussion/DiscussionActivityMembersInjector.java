@@ -19,7 +19,7 @@ public final class DiscussionActivityMembersInjector implements MembersInjector<
 
     /**
      * Providers are kept as given, without null checks. A null one surfaces as an exception only
-     * inside f.
+     * inside injectMembers.
      */
     public DiscussionActivityMembersInjector(Provider<LanguageSwitcher> utilProvider,
                                              Provider<ScreenCaptureGuard> helperProvider,

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills five InboxActivity fields. Each f call asks every provider exactly once, in the order
+ * Fills five InboxActivity fields. Each injectMembers call asks every provider exactly once, in the order
  * locale, capture, dataManagerUtils, presenter, adapter.
  */
 public final class InboxActivityMembersInjector implements MembersInjector<InboxActivity> {
@@ -18,7 +18,7 @@ public final class InboxActivityMembersInjector implements MembersInjector<Inbox
     private final Provider<InboxAdapter> presenterProvider;
 
     /**
-     * The constructor and create store providers unchecked, so a null one only fails inside f.
+     * The constructor and create store providers unchecked, so a null one only fails inside injectMembers.
      */
     public InboxActivityMembersInjector(Provider<LanguageSwitcher> utilProvider,
                                         Provider<ScreenCaptureGuard> helperProvider,

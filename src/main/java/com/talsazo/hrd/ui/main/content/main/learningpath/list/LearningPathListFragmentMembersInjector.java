@@ -38,7 +38,7 @@ public final class LearningPathListFragmentMembersInjector implements MembersInj
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Each provider is called once, in this order, on every f() call. If one throws, the later
+    // Each provider is called once, in this order, on every injectMembers() call. If one throws, the later
     // fields are not assigned.
     instance.dataManagerUtils = dataManagerUtilsProvider.get();
     instance.presenter = presenterProvider.get();

@@ -38,7 +38,7 @@ public final class EnrollFragmentMembersInjector implements MembersInjector<Lear
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // The order is fixed, with one provider call per field each time f() runs. A throw stops the
+    // The order is fixed, with one provider call per field each time injectMembers() runs. A throw stops the
     // remaining assignments.
     instance.dataManagerUtils = dataManagerUtilsProvider.get();
     instance.presenter = presenterProvider.get();

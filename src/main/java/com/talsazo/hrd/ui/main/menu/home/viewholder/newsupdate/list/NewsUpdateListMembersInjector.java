@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 /**
  * Sets five fields of a NewsUpdateListActivity. The parameter names differ from the fields they
- * fill, so keep the pairing in f when reordering.
+ * fill, so keep the pairing in injectMembers when reordering.
  */
 public final class NewsUpdateListMembersInjector implements MembersInjector<NewsUpdateListActivity> {
   private final Provider<LanguageSwitcher> activityHelperProvider;

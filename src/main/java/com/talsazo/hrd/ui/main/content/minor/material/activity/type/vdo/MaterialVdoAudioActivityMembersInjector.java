@@ -10,7 +10,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills seven MaterialVdoAudioActivity fields. Each f call makes one provider call per field, in
+ * Fills seven MaterialVdoAudioActivity fields. Each injectMembers call makes one provider call per field, in
  * the order assigned below.
  */
 public final class MaterialVdoAudioActivityMembersInjector implements MembersInjector<MaterialVdoAudioActivity>{
@@ -24,7 +24,7 @@ public final class MaterialVdoAudioActivityMembersInjector implements MembersInj
     private final Provider<PlayerController> playerProvider;
 
     /**
-     * All seven providers are stored without null checks. A null one fails only when f reaches it,
+     * All seven providers are stored without null checks. A null one fails only when injectMembers reaches it,
      * after the earlier fields are already set.
      */
     public MaterialVdoAudioActivityMembersInjector(Provider<LanguageSwitcher> appUtilProvider,
@@ -66,8 +66,8 @@ public final class MaterialVdoAudioActivityMembersInjector implements MembersInj
         instance.dataManagerUtils = userUtilProvider.get();
         instance.presenter = fileRepositoryProvider.get();
         instance.materialFileListener = materialFileListenerProvider.get();
-        // analyticsProvider supplies the b9.a_2 held in materialAdapter, and playerProvider
-        // supplies the c3.e_2 held in playerController.
+        // analyticsProvider supplies the MaterialAdapter held in materialAdapter, and playerProvider
+        // supplies the PlayerController held in playerController.
         instance.materialAdapter = analyticsProvider.get();
         instance.playerController = playerProvider.get();
     }
