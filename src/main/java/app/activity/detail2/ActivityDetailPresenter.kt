@@ -34,7 +34,7 @@ class ActivityDetailPresenter(private val dataManager: DataManager) : BasePresen
         view?.showLoading()
         checkViewAttached()
 
-        // Subscribes on IoScheduler.io() and observes on AndroidSchedulers.mainThread(), so the
+        // Subscribes on Schedulers.io() and observes on AndroidSchedulers.mainThread(), so the
         // handlers below touch the view on the main thread.
         addDisposable(dataManager.callActivityDetail(activityId)
                 .subscribeOn(Schedulers.io())

@@ -35,7 +35,7 @@ fun ImageView.loadDominantColorBackground(url: String?) {
                 }
             }
 
-            // A null result leaves the background untouched. Otherwise it.e is given resolved
+            // A null result leaves the background untouched. Otherwise getDominantColor is given resolved
             // white, and its result becomes the background.
             private fun applyDominantColor(imageView: ImageView, palette: Palette?) {
                 palette?.let {

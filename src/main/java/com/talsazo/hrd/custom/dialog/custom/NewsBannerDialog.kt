@@ -37,7 +37,7 @@ class NewsBannerDialog(val context: Context, val mDataManager: DataManager) {
     private lateinit var clickListener: BannerClickListener
     private lateinit var adapter: BannerPagerAdapter
     /**
-     * Null until setupPager runs. Every close path and every banner tap calls f() on it first.
+     * Null until setupPager runs. Every close path and every banner tap calls dispose() on it first.
      */
     private var dismissCallback: Disposable? = null
 

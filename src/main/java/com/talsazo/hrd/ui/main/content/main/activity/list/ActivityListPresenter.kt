@@ -109,7 +109,7 @@ class ActivityListPresenter(
         // codes.
         getView()?.hideLoading()
         val code = response.code()
-        // Codes from success.c() to success.f(), both ends included, count as success. A null body
+        // Codes from success.first to success.last, both ends included, count as success. A null body
         // on such a code throws at the !!. A code outside both ranges only hides loading and shows
         // nothing.
         if (code <= ServiceResult.success.last && code >= ServiceResult.success.first) {
