@@ -12,8 +12,8 @@ public class LogWriter extends Writer {
     private StringBuilder buffer = new StringBuilder(128);
     private final String tag;
 
-    public LogWriter(String str) {
-        this.tag = str;
+    public LogWriter(String tag) {
+        this.tag = tag;
     }
 
     private void flushLine() {
@@ -35,9 +35,9 @@ public class LogWriter extends Writer {
     }
 
     @Override
-    public void write(char[] cArr, int i, int i2) {
-        for (int i3 = 0; i3 < i2; i3++) {
-            char c = cArr[i + i3];
+    public void write(char[] chars, int offset, int count) {
+        for (int i = 0; i < count; i++) {
+            char c = chars[offset + i];
             // 10 is the newline character. It is never logged, and an empty line is dropped
             // because flushLine skips an empty buffer.
             if (c == 10) {

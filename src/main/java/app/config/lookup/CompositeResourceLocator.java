@@ -11,11 +11,11 @@ public class CompositeResourceLocator implements ResourceLocator {
     }
 
     @Override
-    public InputStream openResource(String str) {
+    public InputStream openResource(String path) {
         // Locators are asked in iteration order. The first non-null stream wins and later locators
         // are skipped. An empty collection or all misses gives null.
         for (ResourceLocator locator : this.locators) {
-            InputStream stream = locator.openResource(str);
+            InputStream stream = locator.openResource(path);
             if (stream != null) {
                 return stream;
             }

@@ -6,5 +6,5 @@ public interface ResourceLocator {
     /**
      * Returns null when nothing is found, which the composite locator relies on.
      */
-    InputStream openResource(String str);
+    InputStream openResource(String path);
 }

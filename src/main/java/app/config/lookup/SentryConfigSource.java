@@ -95,27 +95,27 @@ public final class SentryConfigSource {
     }
 
     @Deprecated
-    public static String getValue(String str) {
-        return getValueWithDsn(str, null);
+    public static String getValue(String key) {
+        return getValueWithDsn(key, null);
     }
 
     @Deprecated
-    public static String getValueWithDsn(String str, Dsn dsn) {
-        return getInstance().resolve(str, dsn);
+    public static String getValueWithDsn(String key, Dsn dsn) {
+        return getInstance().resolve(key, dsn);
     }
 
     /** Looks the key up in the environment sources, then the DSN options, then the file sources. */
-    public String resolve(String str, Dsn dsn) {
-        String value = this.envSource.getProperty(str);
+    public String resolve(String key, Dsn dsn) {
+        String value = this.envSource.getProperty(key);
         // DSN options are read only when the environment gave no value and a DSN was passed.
         if (value == null && dsn != null) {
-            value = (String) dsn.getOptions().get(str);
+            value = (String) dsn.getOptions().get(key);
             if (value != null) {
-                logger.debug("Found {}={} in DSN.", str, value);
+                logger.debug("Found {}={} in DSN.", key, value);
             }
         }
         if (value == null) {
-            value = this.fileSource.getProperty(str);
+            value = this.fileSource.getProperty(key);
         }
         // Values are trimmed on return, so a whitespace-only value becomes an empty string, not
         // null.
