@@ -10,10 +10,10 @@ object PasswordValidator {
 
     /**
      * Returns (matched, note). The note lists the enabled conditions in the order lower, upper,
-     * number, symbol, length. A null str still builds the note but returns (false, "").
+     * number, symbol, length. A null input still builds the note but returns (false, "").
      */
-    fun validate(dataManager: DataManager, str: String?, isPassword: Boolean): Pair<Boolean, String> {
-        val c: Validate = if (isPassword) dataManager.configAccountConditionPassword
+    fun validate(dataManager: DataManager, input: String?, isPassword: Boolean): Pair<Boolean, String> {
+        val conditions: Validate = if (isPassword) dataManager.configAccountConditionPassword
         else dataManager.configAccountConditionUsername
         // Each enabled condition adds one lookahead after "^". With none enabled, the pattern is
         // just "^", which matches any string, including an empty one.
@@ -25,43 +25,43 @@ object PasswordValidator {
             else -> dataManager.getDict("your_username_must_contains")
         }
 
-        if (c.condition_lower?.is_use == true) {
-            regex = regex.plus("(?=.*?${c.condition_lower.compile})")
+        if (conditions.condition_lower?.is_use == true) {
+            regex = regex.plus("(?=.*?${conditions.condition_lower.compile})")
             note = require.plus(" ").plus(dataManager.getDict("password_lower")).plus( ",  ")
 
         }
-        if (c.condition_upper?.is_use == true) {
-            regex = regex.plus("(?=.*?${c.condition_upper.compile})")
+        if (conditions.condition_upper?.is_use == true) {
+            regex = regex.plus("(?=.*?${conditions.condition_upper.compile})")
             // The first enabled condition starts the note with the "must contain" text. Later
             // conditions only append their own label.
             note = if (note.isEmpty()) note.plus(require).plus(" ").plus(dataManager.getDict("password_upper")).plus( ", ")
             else note.plus(dataManager.getDict("password_upper")).plus( ",  ")
         }
-        if (c.condition_number?.is_use == true) {
-            regex = regex.plus("(?=.*?${c.condition_number.compile})")
+        if (conditions.condition_number?.is_use == true) {
+            regex = regex.plus("(?=.*?${conditions.condition_number.compile})")
             note = if (note.isEmpty()) note.plus(require).plus(" ").plus(dataManager.getDict("password_number")).plus( ", ")
             else note.plus(dataManager.getDict("password_number")).plus( ",  ")
         }
-        if (c.condition_symbol?.is_use == true) {
-            regex = regex.plus("(?=.*?${c.condition_symbol.compile})")
+        if (conditions.condition_symbol?.is_use == true) {
+            regex = regex.plus("(?=.*?${conditions.condition_symbol.compile})")
             note = if (note.isEmpty()) note.plus(require).plus(" ").plus(dataManager.getDict("password_symbol")).plus( ", ")
             else note.plus(dataManager.getDict("password_symbol")).plus( ",  ")
         }
-        if (c.condition_length?.is_use == true) {
-            regex = regex.plus("(?=.*?${c.condition_length.compile})")
+        if (conditions.condition_length?.is_use == true) {
+            regex = regex.plus("(?=.*?${conditions.condition_length.compile})")
             // Takes the text between ".{" and "}" of the length pattern. For example, ".{8}" gives
             // "8" and ".{8,}" gives "8,".
-            val leastValue = c.condition_length.compile.substringAfter(".{").substringBefore('}')
+            val leastValue = conditions.condition_length.compile.substringAfter(".{").substringBefore('}')
             val leastValueNote = String.format(dataManager.getDict("length_at_least"), leastValue)
             note = if (note.isEmpty()) note.plus(require).plus(" ").plus(leastValueNote)
             else note.plus(leastValueNote)
         }
-        if (str == null) {
+        if (input == null) {
             return Pair(false, "")
         }
         // find() is enough because every lookahead is anchored at "^" and scans the whole string
         // through ".*?".
-        val matched = Regex(regex).find(str) != null
+        val matched = Regex(regex).find(input) != null
         return Pair(matched, note)
     }
 }

@@ -161,30 +161,30 @@ object SlotHelper {
         }
     }
 
-    fun bindDuration(mDataManager: DataManager, tvDuration: TextView, integer: Int?, i: Int, z: Boolean, contentType: String?) {
+    fun bindDuration(mDataManager: DataManager, tvDuration: TextView, page: Int?, durationSeconds: Int, isFullDisplay: Boolean, contentType: String?) {
         // Only these types get a duration. For any other type the existing text is left as is, so
         // a reused view keeps its previous value.
         when (contentType) {
             "material.pdf", "material.filedownload", "scorm.scorm",
             "audio.audio", "exam.exam", "video.video",
             "material.weblink" -> {
-                tvDuration.text = String.format("(%s)", DateFormatter.formatDurationText(mDataManager, i, z))
+                tvDuration.text = String.format("(%s)", DateFormatter.formatDurationText(mDataManager, durationSeconds, isFullDisplay))
             }
         }
     }
 
-    fun bindRequired(mDataManager: DataManager, tvRequired: TextView, b: Boolean?) {
+    fun bindRequired(mDataManager: DataManager, tvRequired: TextView, isRequired: Boolean?) {
         when {
             // A null flag hides the label. True and false both show it, with the status_success
             // colour (background at 0.2 alpha) or gray respectively.
-            b == null -> tvRequired.visibility = View.GONE
-            b == true -> {
+            isRequired == null -> tvRequired.visibility = View.GONE
+            isRequired == true -> {
                 tvRequired.visibility = View.VISIBLE
                 tvRequired.text = mDataManager.getDict("required")
                 tvRequired.setTextColorRes(R.color.status_success)
                 tvRequired.setGradientColorAlpha(R.color.status_success, 0.2f)
             }
-            b == false -> {
+            isRequired == false -> {
                 tvRequired.visibility = View.VISIBLE
                 tvRequired.text = mDataManager.getDict("optional")
                 tvRequired.setTextColorRes(R.color.gray)
@@ -193,44 +193,44 @@ object SlotHelper {
         }
     }
 
-    fun bindOpenFilesLimit(context: Context, mDataManager: DataManager, tvDuration: TextView, i: Int, i1: Int) {
-        // A limit of 0 means unlimited. Otherwise the count i is passed through MessageFormat into
+    fun bindOpenFilesLimit(context: Context, mDataManager: DataManager, tvDuration: TextView, attemptLimit: Int, attemptCount: Int) {
+        // A limit of 0 means unlimited. Otherwise the count attemptLimit is passed through MessageFormat into
         // R.string.times. The text is set, not appended, and begins with a space.
-        if (i == 0) {
+        if (attemptLimit == 0) {
             tvDuration.text = String.format(" (%s: %d/%s)",
                 mDataManager.getDict("open_files_limit"),
-                i1, mDataManager.getDict("unlimited"))
+                attemptCount, mDataManager.getDict("unlimited"))
         } else {
             tvDuration.text = String.format(" (%s: %d/%s)",
                 mDataManager.getDict("open_files_limit"),
-                i1, MessageFormat.format(context.getString(R.string.times), i))
+                attemptCount, MessageFormat.format(context.getString(R.string.times), attemptLimit))
         }
     }
 
     fun bindSlotTypeCount(mDataManager: DataManager, imgSlotType: ImageView, tvSlotType: TextView,
-                           contentTypeCode: String?, i: Int) {
+                           contentTypeCode: String?, count: Int) {
         // getIconRes is called with the default videoType 0, so video slots always get the YouTube
         // icon here, unlike bindSlotType.
         imgSlotType.setImageResource(getIconRes(contentTypeCode))
         // Unlisted types keep their previous text; only the icon is updated.
         when (contentTypeCode) {
-            "material.weblink" -> tvSlotType.text = PluralFormatter.formatChoice(mDataManager.getDict("weblinks"), i)
-            "material.filedownload" -> tvSlotType.text = PluralFormatter.formatChoice(mDataManager.getDict("files"), i)
-            "material.pdf" -> tvSlotType.text = PluralFormatter.formatChoice(mDataManager.getDict("docs"), i)
-            "scorm.scorm" -> tvSlotType.text = PluralFormatter.formatChoice(mDataManager.getDict("scorms"), i)
-            "audio.audio" -> tvSlotType.text = PluralFormatter.formatChoice(mDataManager.getDict("audios"), i)
-            "video.video" -> tvSlotType.text = PluralFormatter.formatChoice(mDataManager.getDict("videos"), i)
-            "exam.exam" -> tvSlotType.text = PluralFormatter.formatChoice(mDataManager.getDict("tests"), i)
-            "activity.activity" -> tvSlotType.text = PluralFormatter.formatChoice(mDataManager.getDict("activities"), i)
+            "material.weblink" -> tvSlotType.text = PluralFormatter.formatChoice(mDataManager.getDict("weblinks"), count)
+            "material.filedownload" -> tvSlotType.text = PluralFormatter.formatChoice(mDataManager.getDict("files"), count)
+            "material.pdf" -> tvSlotType.text = PluralFormatter.formatChoice(mDataManager.getDict("docs"), count)
+            "scorm.scorm" -> tvSlotType.text = PluralFormatter.formatChoice(mDataManager.getDict("scorms"), count)
+            "audio.audio" -> tvSlotType.text = PluralFormatter.formatChoice(mDataManager.getDict("audios"), count)
+            "video.video" -> tvSlotType.text = PluralFormatter.formatChoice(mDataManager.getDict("videos"), count)
+            "exam.exam" -> tvSlotType.text = PluralFormatter.formatChoice(mDataManager.getDict("tests"), count)
+            "activity.activity" -> tvSlotType.text = PluralFormatter.formatChoice(mDataManager.getDict("activities"), count)
             "survey.survey" -> {
                 imgSlotType.setImageResource(R.drawable.ic_v2_survey)
-                tvSlotType.text = PluralFormatter.formatChoice(mDataManager.getDict("surveys"), i)
+                tvSlotType.text = PluralFormatter.formatChoice(mDataManager.getDict("surveys"), count)
             }
         }
     }
 
     fun bindSlotType(mDataManager: DataManager, imgSlotType: ImageView, tvSlotType: TextView,
-                      contentTypeCode: String?, integer: Int?) {
+                      contentTypeCode: String?, videoType: Int?) {
         when (contentTypeCode) {
             "material.weblink" -> {
                 imgSlotType.setImageResource(R.drawable.ic_v2_weblinks)
@@ -257,7 +257,7 @@ object SlotHelper {
             "video.video" -> {
                 // Only video type 1 is treated as an uploaded video. Null or any other value is
                 // shown as an external video.
-                if (integer != null && integer == 1) {
+                if (videoType != null && videoType == 1) {
                     imgSlotType.setImageResource(R.drawable.ic_v2_video)
                     tvSlotType.text = PluralFormatter.pickChoice(mDataManager.getDict("video"), 1)
                 } else {

@@ -395,7 +395,7 @@ class ResetPasswordActivity : BaseMvpActivity(), ResetPasswordView,
     fun validateCurrentPassword():Boolean {
         val checkpass =  PasswordValidator.validate(
             dataManager = dataManager,
-            str = findViewById<EditTextCustom>(ViewIds.edtPassword).text.toString(),
+            input = findViewById<EditTextCustom>(ViewIds.edtPassword).text.toString(),
             isPassword = true
         )
         // The logged pair holds the pass flag and the error message, not the password.
