@@ -28,7 +28,7 @@ interface HomeView : MvpView {
 
     fun showEmpty()
 
-    fun showCount(count: Int, v: Int)
+    fun showCount(contentId: Int, transactionId: Int)
 
     fun showMessenger(messenger: Messenger)
 }

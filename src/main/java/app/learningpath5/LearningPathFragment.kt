@@ -298,12 +298,12 @@ class LearningPathFragment : BaseMvpFragment(), LearningPathView, MaterialOvervi
         PrerequisiteActivity.startForContent(hostActivity, learningPathId, "learning_path.learningpath")
     }
 
-    override fun onUnenrollClick(integer: Int?) {
+    override fun onUnenrollClick(contentRequestId: Int?) {
         // With no id, a waiting dialog is shown; with an id, the approve flow opens for it.
-        if (integer == null) {
+        if (contentRequestId == null) {
             WaitingDialog2(hostActivity, dataManager).show(5, this);
         } else {
-            ApproveFlowActivity.start(hostActivity, integer, 1)
+            ApproveFlowActivity.start(hostActivity, contentRequestId, 1)
         }
     }
 
@@ -328,21 +328,21 @@ class LearningPathFragment : BaseMvpFragment(), LearningPathView, MaterialOvervi
         WaitingDialog2(hostActivity, dataManager).show(3, this);
     }
 
-    override fun onWithdrawRequestClick(integer: Int?) {
+    override fun onWithdrawRequestClick(contentRequestId: Int?) {
         // Same split as onUnenrollClick, with its own dialog code and flow mode.
-        if (integer == null) {
+        if (contentRequestId == null) {
             WaitingDialog2(hostActivity, dataManager).show(4, this);
         } else {
-            ApproveFlowActivity.start(hostActivity, integer, 2)
+            ApproveFlowActivity.start(hostActivity, contentRequestId, 2)
         }
     }
 
-    override fun onRequestCancelClick(integer: Int?) {
+    override fun onRequestCancelClick(contentRequestId: Int?) {
         // Same split as onUnenrollClick, with its own dialog code and flow mode.
-        if (integer == null) {
+        if (contentRequestId == null) {
             WaitingDialog2(hostActivity, dataManager).show(2, this);
         } else {
-            ApproveFlowActivity.start(hostActivity, integer, 0)
+            ApproveFlowActivity.start(hostActivity, contentRequestId, 0)
         }
     }
 

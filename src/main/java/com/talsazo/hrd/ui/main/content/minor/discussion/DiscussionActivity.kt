@@ -426,8 +426,8 @@ class DiscussionActivity : BaseMvpActivity(),
         bottomSheetDialog.show()
     }
 
-    override fun onSubmitButtonClicked(dialog: Dialog, integer: Int?) {
-        if (integer == 1) {
+    override fun onSubmitButtonClicked(dialog: Dialog, mode: Int?) {
+        if (mode == 1) {
             // A nonzero replyId means a reply's menu was opened, so the reply is the target;
             // otherwise the action applies to the top-level comment.
             val id = if (replyId != 0) replyId else commentId
@@ -436,7 +436,7 @@ class DiscussionActivity : BaseMvpActivity(),
                 discussions.clear()
                 loadDiscussions(true)
             })
-        } else if (integer == 2) {
+        } else if (mode == 2) {
             if (replyId != 0) {
                 adapter?.setEditingReply(commentId, replyId)
             } else {

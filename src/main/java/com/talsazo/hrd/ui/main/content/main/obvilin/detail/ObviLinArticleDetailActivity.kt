@@ -386,25 +386,25 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(),
      * A null request id shows waiting dialog variant 2. Otherwise the approve flow opens with type
      * 0.
      */
-    fun approveFlowType0(integer: Int?) {
-        if (integer == null) WaitingDialog2(this, dataManager).show(2, this)
-        else ApproveFlowActivity.start(this, integer, 0)
+    fun approveFlowType0(contentRequestId: Int?) {
+        if (contentRequestId == null) WaitingDialog2(this, dataManager).show(2, this)
+        else ApproveFlowActivity.start(this, contentRequestId, 0)
     }
 
     /**
      * Same pattern, with waiting variant 5 and approve type 1.
      */
-    fun approveFlowType1(integer: Int?) {
-        if (integer == null) WaitingDialog2(this, dataManager).show(5, this)
-        else ApproveFlowActivity.start(this, integer, 1)
+    fun approveFlowType1(contentRequestId: Int?) {
+        if (contentRequestId == null) WaitingDialog2(this, dataManager).show(5, this)
+        else ApproveFlowActivity.start(this, contentRequestId, 1)
     }
 
     /**
      * Same pattern, with waiting variant 4 and approve type 2.
      */
-    fun approveFlowType2(integer: Int?) {
-        if (integer == null) WaitingDialog2(this, dataManager).show(4, this)
-        else ApproveFlowActivity.start(this, integer, 2)
+    fun approveFlowType2(contentRequestId: Int?) {
+        if (contentRequestId == null) WaitingDialog2(this, dataManager).show(4, this)
+        else ApproveFlowActivity.start(this, contentRequestId, 2)
     }
 
     fun showWaitingNumber() {
