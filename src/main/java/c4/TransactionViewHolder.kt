@@ -108,10 +108,10 @@ class TransactionViewHolder(context: Context, itemView: View, mDataManager: Data
         }
         // Set to non-null only when progress exists. The check below uses it to choose the layout
         // without progress.
-        var o: Any? = null
+        var progressBound: Any? = null
         val progress: BaseProgress? = mTransaction.progress
         if (progress != null) {
-            o = Unit
+            progressBound = Unit
 
             itemView.findViewById<View>(ViewIds.layoutProgress).setVisibility(View.VISIBLE)
             itemView.findViewById<LinearLayout>(ViewIds.layoutInfo2).setVisibility(View.GONE)
@@ -135,7 +135,7 @@ class TransactionViewHolder(context: Context, itemView: View, mDataManager: Data
         }
         // Without progress, the progress rows are hidden and the expiry is repeated in the second
         // info row.
-        if (o == null) {
+        if (progressBound == null) {
             itemView.findViewById<View>(ViewIds.layoutProgress).setVisibility(View.GONE)
             itemView.findViewById<LinearLayout>(ViewIds.layoutInfo2).setVisibility(View.VISIBLE)
             itemView.findViewById<View>(ViewIds.layoutProgressExtra).setVisibility(View.GONE)

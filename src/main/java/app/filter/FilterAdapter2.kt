@@ -222,10 +222,10 @@ class FilterAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val ph = filterData.filter { it.key == filter.param }
             for ((_, value) in ph) {
                 selectedValue = "$value"
-                // Example: option_list ids [7, 9] and stored value "9" give w = [1], so the
+                // Example: option_list ids [7, 9] and stored value "9" give matches = [1], so the
                 // spinner selects index 2. If nothing matches, the spinner keeps its default of 0.
-                val w = (0 until filter.option_list.size).filter { filter.option_list.get(it).id.toString() == selectedValue }
-                for (i in w) {
+                val matches = (0 until filter.option_list.size).filter { filter.option_list.get(it).id.toString() == selectedValue }
+                for (i in matches) {
                     itemView.spin_option.setSelection(i + 1)
                 }
             }

@@ -175,17 +175,17 @@ class CourseDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * becomes the review section.
      */
     override fun getItemViewType(position: Int): Int {
-        var t = 0
+        var viewType = 0
         when(position) {
-            1 -> t = 1
-            2 -> t = 2
-            3 -> t = 3
-            4 -> t = 4
-            5 -> t = 5
-            6 -> t = 6
-            7 -> t = 7
+            1 -> viewType = 1
+            2 -> viewType = 2
+            3 -> viewType = 3
+            4 -> viewType = 4
+            5 -> viewType = 5
+            6 -> viewType = 6
+            7 -> viewType = 7
         }
-        return t
+        return viewType
     }
 
     companion object

@@ -133,22 +133,22 @@ class ExploreFragment : BaseMvpFragment(), ExploreView, ExploreContentAdapter.Ex
       "course" -> {
         // An empty filter leaves this map empty.
         val filter = hashMapOf<String, String>()
-        var q = arrayListOf<String>()
+        var pairs = arrayListOf<String>()
         // The filter is a query string of key=value pairs joined by "&"
         if (exploreContent.filter.isNotEmpty()) {
 
           if (exploreContent.filter.split("&").isNotEmpty()) {
-            q.addAll(exploreContent.filter.split("&"))
+            pairs.addAll(exploreContent.filter.split("&"))
           } else {
-            q.add(exploreContent.filter)
+            pairs.add(exploreContent.filter)
           }
 
           var i = 0
-          while (i < q.size) {
+          while (i < pairs.size) {
             // Each pair splits on "=", so "sort=new&level=1" maps sort to new and level to 1. A
             // piece without "=" maps to itself. A later duplicate key overwrites the earlier one.
             // In "a=b=c" the key a gets c.
-            filter[q[i].split("=").first()] = q[i].split("=").last()
+            filter[pairs[i].split("=").first()] = pairs[i].split("=").last()
             i++
           }
 

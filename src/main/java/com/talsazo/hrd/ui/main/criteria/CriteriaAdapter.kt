@@ -55,8 +55,8 @@ class CriteriaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Loading rows need no binding.
         if (holder is ResultViewHolder){
-            val o : CriteriaResult = mCriteriaList[position]!!
-            holder.bind(o,position)
+            val criteriaResult : CriteriaResult = mCriteriaList[position]!!
+            holder.bind(criteriaResult,position)
         }
     }
 

@@ -146,14 +146,14 @@ class InstructorListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             itemView.findViewById<RelativeLayout>(ViewIds.layoutInstructor).layoutParams.height = (ScaleState.getBaseSize() * 0.5).toInt()
         }
 
-        fun bind(w: Instructor) {
+        fun bind(instructor: Instructor) {
             val thumb = itemView.findViewById<ImageView>(ViewIds.imgInstructor)
-            thumb.loadThumb(w.image)
+            thumb.loadThumb(instructor.image)
 
-             itemView.findViewById<TextViewCustom>(ViewIds.tvName).text= w.name
+             itemView.findViewById<TextViewCustom>(ViewIds.tvName).text= instructor.name
              itemView.findViewById<TextViewCustom>(ViewIds.tvName).setTextColor(dataManager.blackColor)
-             itemView.findViewById<TextViewCustom>(ViewIds.tvPosition).text= w.position
-            itemView.findViewById<RelativeLayout>(ViewIds.layoutInstructor).setOnClickListener { onItemClicked(w) }
+             itemView.findViewById<TextViewCustom>(ViewIds.tvPosition).text= instructor.position
+            itemView.findViewById<RelativeLayout>(ViewIds.layoutInstructor).setOnClickListener { onItemClicked(instructor) }
 
         }
 

@@ -118,10 +118,10 @@ class LearningPathEnrollFragment : BaseMvpFragment(),
     }
 
     fun readArguments() {
-        val b = arguments
-        if (b != null) {
+        val args = arguments
+        if (args != null) {
             // Bundle.getInt returns 0 for a missing key, and no arguments also leaves the id at 0.
-            learningPathId = b.getInt("ARGS_LEARNINGPATH_ID")
+            learningPathId = args.getInt("ARGS_LEARNINGPATH_ID")
         }
     }
 
