@@ -214,11 +214,11 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
                         // time counts whole elapsed seconds, so this update fires once after 1 s,
                         // once after 2 s, and so on.
                         if (System.currentTimeMillis() - startTime > time * 1000) {
-                            dialog.setProgress2(progress)
+                            dialog.setProgress(progress)
                             time++
                         }
 
-                        dialog.setProgress2(progress)
+                        dialog.setProgress(progress)
                         // Cleared on every chunk, so only the check in finally can turn it back
                         // on.
                         openWhenDone = false
@@ -234,7 +234,7 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
                     // progress is the last value computed in the loop, so a read that stopped
                     // early leaves openWhenDone false.
                     if (progress == 100) {
-                        dialog.setProgress2(100)
+                        dialog.setProgress(100)
                         openWhenDone = true
                     }
 

@@ -48,7 +48,7 @@ open class DownloadPresenter : DownloadingDialog.CancelListener {
         mvpView.showError(t)
     }
  
-    private fun writeToFile(response: Response<ResponseBody>, fileName: String, e: SingleEmitter<File>) {
+    private fun writeToFile(response: Response<ResponseBody>, fileName: String, emitter: SingleEmitter<File>) {
         try {
             var progress = 0
             var total = 0L
@@ -71,11 +71,11 @@ open class DownloadPresenter : DownloadingDialog.CancelListener {
                     // quotient counts whole seconds since the start, e.g. at 2.1 s with quotient 2
                     // it updates, then waits past 3 s.
                     if (System.currentTimeMillis() - lastTimeMs > quotient * 1000) {
-                        dialog.setProgress2(progress)
+                        dialog.setProgress(progress)
                         quotient++
                     }
 
-                    dialog.setProgress2(progress)
+                    dialog.setProgress(progress)
                     downloading = false
                     outputStream?.write(fileReader, 0, read)
                     read = inputStream!!.read(fileReader)
@@ -85,22 +85,22 @@ open class DownloadPresenter : DownloadingDialog.CancelListener {
             } catch (exception: IOException) {
                 exception.printStackTrace()
                 // A write that fails because onCancel closed the stream stays silent.
-                if (!cancelled) e.onError(exception)
+                if (!cancelled) emitter.onError(exception)
             } finally {              
                 // Only a download that reached 100 percent counts as finished
                 if(progress == 100) {
-                    dialog.setProgress2(100)
+                    dialog.setProgress(100)
                     downloading = true
                 }
 
                 // Emitted from finally, so the downloading flag decides the outcome.
-                e.onSuccess(file)
+                emitter.onSuccess(file)
                 inputStream?.close()
                 outputStream?.close()
             }
-        } catch (e2: IOException) {
-            e2.printStackTrace()
-            e.onError(e2)
+        } catch (e: IOException) {
+            e.printStackTrace()
+            emitter.onError(e)
         }
     }
 

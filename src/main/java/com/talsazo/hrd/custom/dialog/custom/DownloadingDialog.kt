@@ -67,8 +67,8 @@ class DownloadingDialog (private val context: Context, val mDataManager: DataMan
     /**
      * ProgressBar clamps values outside 0 to its max.
      */
-    fun setProgress2(i: Int){
-        view.findViewById<ProgressBar>(R.id.progressBar).progress = i
+    fun setProgress(progress: Int){
+        view.findViewById<ProgressBar>(R.id.progressBar).progress = progress
     }
 
     fun bindTitle(){
