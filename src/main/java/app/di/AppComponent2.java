@@ -682,144 +682,144 @@ public final class AppComponent2 implements AppComponent {
      * through I1. A new field must be assigned in one of the two, or inner components that read it
      * will pick up null.
      */
-    private Provider<SessionPresenter> A;
-    private Provider<ReviewListPresenter> A0;
-    private Provider<app.learningpath5.LearningPathPresenter> A1;
-    private Provider<app.coursereview.CourseReviewPresenter> B;
-    private Provider<MyProfilePresenter> B0;
-    private Provider<app.factory.settings.LearningPathPresenter> B1;
-    private Provider<SectionListPresenter> C;
-    private Provider<com.talsazo.hrd.ui.main.content.minor.myprofile.resetpassword.ResetPasswordPresenter> C0;
-    private Provider<app.course2.LearningPathPresenter> C1;
-    private Provider<app.checkin3.CheckInPresenter> D;
-    private Provider<DiscussionPresenter> D0;
-    private Provider<live.chat.MessengerPresenter> D1;
-    private Provider<checkin.CheckInPresenter> E;
-    private Provider<DomainCheckPresenter> E0;
-    private Provider<LiveListPresenter> E1;
-    private Provider<ObsarenPresenter> F;
-    private Provider<HomePresenter> F0;
-    private Provider<ActivityChecklistPresenter> F1;
-    private Provider<app.form3.FormPresenter> G;
-    private Provider<ExplorePresenter> G0;
-    private Provider<app.activity.detail.ActivityDetailPresenter> G1;
-    private Provider<SchedulePresenter> H;
-    private Provider<MyLibraryPresenter> H0;
-    private Provider<ActivityListPresenter> H1;
-    private Provider<LocationPresenter> I;
-    private Provider<ProfilePresenter> I0;
-    private Provider<ObviLinListPresenter> I1;
-    private Provider<DependencyPresenter> J;
-    private Provider<com.talsazo.hrd.ui.main.menu.notification.NotificationPresenter> J0;
-    private Provider<EnrollSessionPresenter> K;
-    private Provider<ui.notification.NotificationPresenter> K0;
-    private Provider<VideoPresenter> L;
-    private Provider<MorePresenter> L0;
-    private Provider<MaterialDownloadPresenter> M;
-    private Provider<CategoryListPresenter> M0;
-    private Provider<app.inject.weblink.SlotDetailPresenter> N;
-    private Provider<InstructorListPresenter> N0;
-    private Provider<slot.detail.SlotDetailPresenter> O;
-    private Provider<ContentProviderListPresenter> O0;
-    private Provider<app.survey2.SurveyPresenter> P;
-    private Provider<DrabeVexListPresenter> P0;
-    private Provider<SurveyDetailPresenter> Q;
-    private Provider<MessagePresenter> Q0;
-    private Provider<app.injection.survey.SurveyPresenter> R;
-    private Provider<com.talsazo.hrd.ui.main.menu.mylibrary.content.ContentPresenter> R0;
-    private Provider<SolvoFenPresenter> S;
-    private Provider<CompetencyPresenter> S0;
-    private Provider<SolvoFenUploadPresenter> T;
-    private Provider<LearningHistoryPresenter> T0;
-    private Provider<InquiryPresenter> U;
-    private Provider<app.enroll.FormPresenter> U0;
-    private Provider<publicrequest.PublicRequestPresenter> V;
-    private Provider<com.talsazo.hrd.ui.main.content.main.milevik.ClassesProgramPresenter> V0;
-    private Provider<app.form.FormPresenter> W;
-    private Provider<DalteVoPresenter> W0;
-    private Provider<LearnerListPresenter> X;
-    private Provider<com.talsazo.hrd.ui.main.content.main.milevik.detail.type.ClassesProgramPresenter> X0;
-    private Provider<app.injection.summary.RequestFormPresenter> Y;
-    private Provider<com.talsazo.hrd.ui.main.content.main.classes.list.classes.CourseListPresenter> Y0;
-    private Provider<ui.search.SearchPresenter> Z;
-    private Provider<app.classdetail2.ClassDetailPresenter> Z0;
-    private Provider<search.SearchPresenter> a0;
-    private Provider<app.classdetail.ClassDetailPresenter> a1;
-    private Provider<StartupPresenter> b;
-    private Provider<CalendarPresenter> b0;
-    private Provider<CourseListPresenter> b1;
-    private Provider<app.factory.approve.PublicRequestPresenter> c;
-    private Provider<InboxPresenter> c0;
-    private Provider<CoursePresenter> c1;
-    private Provider<LoginPresenter> d;
-    private Provider<app.filter.FilterPresenter> d0;
-    private Provider<CourseEnrollPresenter> d1;
-    private Provider<LoginPresenter2> e;
-    private Provider<FilterPresenter2> e0;
-    private Provider<survey2.SurveyPresenter> e1;
-    private Provider<forgotpassword.ForgotPasswordPresenter> f;
-    private Provider<filter.FilterPresenter> f0;
-    private Provider<SurveyUploadPresenter> f1;
-    private Provider<auth.resetpassword.ResetPasswordPresenter> g;
-    private Provider<PhotoDisplayPresenter> g0;
-    private Provider<SurveyStandalonePresenter> g1;
-    private Provider<app.injection.lock.ForgotPasswordPresenter> h;
-    private Provider<OnboardPresenter> h0;
-    private Provider<com.talsazo.hrd.ui.main.content.main.solvofen.list.SolvoFenListPresenter> h1;
-    private Provider<RegisterPresenter> i;
-    private Provider<app.exam2.ExamPresenter> i0;
-    private Provider<com.talsazo.hrd.ui.main.content.main.solvofen.list.contentsource.SolvoFenListPresenter> i1;
-    private Provider<app.forgotpassword.ForgotPasswordPresenter> j;
-    private Provider<ExamTestingPresenter> j0;
-    private Provider<com.talsazo.hrd.ui.main.content.main.publicrequest.list.request.RequestFormPresenter> j1;
-    private Provider<ForgotPasswordOTPPresenter> k;
-    private Provider<app.ui.learningpath.LearningPathPresenter> k0;
-    private Provider<PublicRequestInquiryPresenter> k1;
-    private Provider<profile.ProfilePresenter> l;
-    private Provider<app.learningpath4.LearningPathPresenter> l0;
-    private Provider<UploadPresenter> l1;
-    private Provider<NewsUpdateListPresenter> m;
-    private Provider<LiveSessionPresenter> m0;
-    private Provider<SearchPagePresenter> m1;
-    private Provider<NewsUpdatePresenter> n;
-    private Provider<LiveDetailPresenter> n0;
-    private Provider<ContentSearchPresenter> n1;
-    private Provider<app.injection.instructor.InstructorProfilePresenter> o;
-    private Provider<LiveChatPresenter> o0;
-    private Provider<ProviderAboutPresenter> o1;
-    private Provider<app.injection.instructor2.InstructorProfilePresenter> p;
-    private Provider<InstructorPresenter> p0;
-    private Provider<app.content.list.ContentPresenter> p1;
-    private Provider<ExperiencePresenter> q;
-    private Provider<app.inject.chat.MessengerPresenter> q0;
-    private Provider<app.exam.detail.ExamPresenter> q1;
-    private Provider<CategoryDetailPresenter> r;
-    private Provider<instructor.messenger.MessengerPresenter> r0;
-    private Provider<ExamDetailPresenter> r1;
-    private Provider<ContentProviderPresenter> s;
-    private Provider<QuestionPresenter> s0;
-    private Provider<ExamQuestionPresenter> s1;
-    private Provider<DrabeVexPresenter> t;
-    private Provider<app.activity.detail2.ActivityDetailPresenter> t0;
-    private Provider<exam.ExamPresenter> t1;
-    private Provider<RelateMaterialPresenter> u;
-    private Provider<InstructorChecklistPresenter> u0;
-    private Provider<ExamListPresenter> u1;
-    private Provider<LanguagePresenter> v;
-    private Provider<ChecklistUploadPresenter> v0;
-    private Provider<ExamCriteriaPresenter> v1;
-    private Provider<InformativeDetailPresenter> w;
-    private Provider<DataPresenter> w0;
-    private Provider<EnrollPresenter> w1;
-    private Provider<CourseDetailPresenter> x;
-    private Provider<LogoutPresenter> x0;
-    private Provider<app.learningpath2.LearningPathPresenter> x1;
-    private Provider<com.talsazo.hrd.ui.main.content.minor.review.CourseReviewPresenter> y;
-    private Provider<ObviLinDetailPresenter> y0;
-    private Provider<LearningPathListPresenter> y1;
-    private Provider<app.milevik.contract.ClassesPresenter> z;
-    private Provider<ObviLinDetailPresenter2> z0;
-    private Provider<app.learningpath.view.LearningPathPresenter> z1;
+    private Provider<SessionPresenter> sessionPresenterProvider;
+    private Provider<ReviewListPresenter> reviewListPresenterProvider;
+    private Provider<app.learningpath5.LearningPathPresenter> learningPath5LearningPathPresenterProvider;
+    private Provider<app.coursereview.CourseReviewPresenter> courseReviewPresenterProvider;
+    private Provider<MyProfilePresenter> myProfilePresenterProvider;
+    private Provider<app.factory.settings.LearningPathPresenter> settingsLearningPathPresenterProvider;
+    private Provider<SectionListPresenter> sectionListPresenterProvider;
+    private Provider<com.talsazo.hrd.ui.main.content.minor.myprofile.resetpassword.ResetPasswordPresenter> myProfileResetPasswordPresenterProvider;
+    private Provider<app.course2.LearningPathPresenter> course2LearningPathPresenterProvider;
+    private Provider<app.checkin3.CheckInPresenter> checkIn3CheckInPresenterProvider;
+    private Provider<DiscussionPresenter> discussionPresenterProvider;
+    private Provider<live.chat.MessengerPresenter> liveChatMessengerPresenterProvider;
+    private Provider<checkin.CheckInPresenter> checkInPresenterProvider;
+    private Provider<DomainCheckPresenter> domainCheckPresenterProvider;
+    private Provider<LiveListPresenter> liveListPresenterProvider;
+    private Provider<ObsarenPresenter> obsarenPresenterProvider;
+    private Provider<HomePresenter> homePresenterProvider;
+    private Provider<ActivityChecklistPresenter> activityChecklistPresenterProvider;
+    private Provider<app.form3.FormPresenter> form3FormPresenterProvider;
+    private Provider<ExplorePresenter> explorePresenterProvider;
+    private Provider<app.activity.detail.ActivityDetailPresenter> activityDetailPresenterProvider;
+    private Provider<SchedulePresenter> schedulePresenterProvider;
+    private Provider<MyLibraryPresenter> myLibraryPresenterProvider;
+    private Provider<ActivityListPresenter> activityListPresenterProvider;
+    private Provider<LocationPresenter> locationPresenterProvider;
+    private Provider<ProfilePresenter> myLibraryProfilePresenterProvider;
+    private Provider<ObviLinListPresenter> obviLinListPresenterProvider;
+    private Provider<DependencyPresenter> dependencyPresenterProvider;
+    private Provider<com.talsazo.hrd.ui.main.menu.notification.NotificationPresenter> menuNotificationPresenterProvider;
+    private Provider<EnrollSessionPresenter> enrollSessionPresenterProvider;
+    private Provider<ui.notification.NotificationPresenter> uiNotificationPresenterProvider;
+    private Provider<VideoPresenter> videoPresenterProvider;
+    private Provider<MorePresenter> morePresenterProvider;
+    private Provider<MaterialDownloadPresenter> materialDownloadPresenterProvider;
+    private Provider<CategoryListPresenter> categoryListPresenterProvider;
+    private Provider<app.inject.weblink.SlotDetailPresenter> weblinkSlotDetailPresenterProvider;
+    private Provider<InstructorListPresenter> instructorListPresenterProvider;
+    private Provider<slot.detail.SlotDetailPresenter> slotDetailPresenterProvider;
+    private Provider<ContentProviderListPresenter> contentProviderListPresenterProvider;
+    private Provider<app.survey2.SurveyPresenter> appSurvey2SurveyPresenterProvider;
+    private Provider<DrabeVexListPresenter> drabeVexListPresenterProvider;
+    private Provider<SurveyDetailPresenter> surveyDetailPresenterProvider;
+    private Provider<MessagePresenter> messagePresenterProvider;
+    private Provider<app.injection.survey.SurveyPresenter> injectionSurveyPresenterProvider;
+    private Provider<com.talsazo.hrd.ui.main.menu.mylibrary.content.ContentPresenter> myLibraryContentPresenterProvider;
+    private Provider<SolvoFenPresenter> solvoFenPresenterProvider;
+    private Provider<CompetencyPresenter> competencyPresenterProvider;
+    private Provider<SolvoFenUploadPresenter> solvoFenUploadPresenterProvider;
+    private Provider<LearningHistoryPresenter> learningHistoryPresenterProvider;
+    private Provider<InquiryPresenter> inquiryPresenterProvider;
+    private Provider<app.enroll.FormPresenter> enrollFormPresenterProvider;
+    private Provider<publicrequest.PublicRequestPresenter> publicRequestPresenterProvider;
+    private Provider<com.talsazo.hrd.ui.main.content.main.milevik.ClassesProgramPresenter> mileVikClassesProgramPresenterProvider;
+    private Provider<app.form.FormPresenter> formPresenterProvider;
+    private Provider<DalteVoPresenter> dalteVoPresenterProvider;
+    private Provider<LearnerListPresenter> learnerListPresenterProvider;
+    private Provider<com.talsazo.hrd.ui.main.content.main.milevik.detail.type.ClassesProgramPresenter> mileVikDetailClassesProgramPresenterProvider;
+    private Provider<app.injection.summary.RequestFormPresenter> summaryRequestFormPresenterProvider;
+    private Provider<com.talsazo.hrd.ui.main.content.main.classes.list.classes.CourseListPresenter> classesCourseListPresenterProvider;
+    private Provider<ui.search.SearchPresenter> uiSearchPresenterProvider;
+    private Provider<app.classdetail2.ClassDetailPresenter> classDetail2ClassDetailPresenterProvider;
+    private Provider<search.SearchPresenter> searchPresenterProvider;
+    private Provider<app.classdetail.ClassDetailPresenter> classDetailPresenterProvider;
+    private Provider<StartupPresenter> startupPresenterProvider;
+    private Provider<CalendarPresenter> calendarPresenterProvider;
+    private Provider<CourseListPresenter> courseListPresenterProvider;
+    private Provider<app.factory.approve.PublicRequestPresenter> approvePublicRequestPresenterProvider;
+    private Provider<InboxPresenter> inboxPresenterProvider;
+    private Provider<CoursePresenter> coursePresenterProvider;
+    private Provider<LoginPresenter> loginPresenterProvider;
+    private Provider<app.filter.FilterPresenter> appFilterPresenterProvider;
+    private Provider<CourseEnrollPresenter> courseEnrollPresenterProvider;
+    private Provider<LoginPresenter2> loginPresenter2Provider;
+    private Provider<FilterPresenter2> filterPresenter2Provider;
+    private Provider<survey2.SurveyPresenter> survey2SurveyPresenterProvider;
+    private Provider<forgotpassword.ForgotPasswordPresenter> forgotPasswordPresenterProvider;
+    private Provider<filter.FilterPresenter> filterPresenterProvider;
+    private Provider<SurveyUploadPresenter> surveyUploadPresenterProvider;
+    private Provider<auth.resetpassword.ResetPasswordPresenter> authResetPasswordPresenterProvider;
+    private Provider<PhotoDisplayPresenter> photoDisplayPresenterProvider;
+    private Provider<SurveyStandalonePresenter> surveyStandalonePresenterProvider;
+    private Provider<app.injection.lock.ForgotPasswordPresenter> lockForgotPasswordPresenterProvider;
+    private Provider<OnboardPresenter> onboardPresenterProvider;
+    private Provider<com.talsazo.hrd.ui.main.content.main.solvofen.list.SolvoFenListPresenter> solvoFenListPresenterProvider;
+    private Provider<RegisterPresenter> registerPresenterProvider;
+    private Provider<app.exam2.ExamPresenter> exam2ExamPresenterProvider;
+    private Provider<com.talsazo.hrd.ui.main.content.main.solvofen.list.contentsource.SolvoFenListPresenter> contentSourceSolvoFenListPresenterProvider;
+    private Provider<app.forgotpassword.ForgotPasswordPresenter> appForgotPasswordPresenterProvider;
+    private Provider<ExamTestingPresenter> examTestingPresenterProvider;
+    private Provider<com.talsazo.hrd.ui.main.content.main.publicrequest.list.request.RequestFormPresenter> publicRequestRequestFormPresenterProvider;
+    private Provider<ForgotPasswordOTPPresenter> forgotPasswordOTPPresenterProvider;
+    private Provider<app.ui.learningpath.LearningPathPresenter> uiLearningPathPresenterProvider;
+    private Provider<PublicRequestInquiryPresenter> publicRequestInquiryPresenterProvider;
+    private Provider<profile.ProfilePresenter> profilePresenterProvider;
+    private Provider<app.learningpath4.LearningPathPresenter> learningPath4LearningPathPresenterProvider;
+    private Provider<UploadPresenter> uploadPresenterProvider;
+    private Provider<NewsUpdateListPresenter> newsUpdateListPresenterProvider;
+    private Provider<LiveSessionPresenter> liveSessionPresenterProvider;
+    private Provider<SearchPagePresenter> searchPagePresenterProvider;
+    private Provider<NewsUpdatePresenter> newsUpdatePresenterProvider;
+    private Provider<LiveDetailPresenter> liveDetailPresenterProvider;
+    private Provider<ContentSearchPresenter> contentSearchPresenterProvider;
+    private Provider<app.injection.instructor.InstructorProfilePresenter> instructorProfilePresenterProvider;
+    private Provider<LiveChatPresenter> liveChatPresenterProvider;
+    private Provider<ProviderAboutPresenter> providerAboutPresenterProvider;
+    private Provider<app.injection.instructor2.InstructorProfilePresenter> instructor2InstructorProfilePresenterProvider;
+    private Provider<InstructorPresenter> instructorPresenterProvider;
+    private Provider<app.content.list.ContentPresenter> contentListContentPresenterProvider;
+    private Provider<ExperiencePresenter> experiencePresenterProvider;
+    private Provider<app.inject.chat.MessengerPresenter> chatMessengerPresenterProvider;
+    private Provider<app.exam.detail.ExamPresenter> examDetailExamPresenterProvider;
+    private Provider<CategoryDetailPresenter> categoryDetailPresenterProvider;
+    private Provider<instructor.messenger.MessengerPresenter> instructorMessengerPresenterProvider;
+    private Provider<ExamDetailPresenter> examDetailPresenterProvider;
+    private Provider<ContentProviderPresenter> contentProviderPresenterProvider;
+    private Provider<QuestionPresenter> questionPresenterProvider;
+    private Provider<ExamQuestionPresenter> examQuestionPresenterProvider;
+    private Provider<DrabeVexPresenter> drabeVexPresenterProvider;
+    private Provider<app.activity.detail2.ActivityDetailPresenter> detail2ActivityDetailPresenterProvider;
+    private Provider<exam.ExamPresenter> examPresenterProvider;
+    private Provider<RelateMaterialPresenter> relateMaterialPresenterProvider;
+    private Provider<InstructorChecklistPresenter> instructorChecklistPresenterProvider;
+    private Provider<ExamListPresenter> examListPresenterProvider;
+    private Provider<LanguagePresenter> languagePresenterProvider;
+    private Provider<ChecklistUploadPresenter> checklistUploadPresenterProvider;
+    private Provider<ExamCriteriaPresenter> examCriteriaPresenterProvider;
+    private Provider<InformativeDetailPresenter> informativeDetailPresenterProvider;
+    private Provider<DataPresenter> dataPresenterProvider;
+    private Provider<EnrollPresenter> enrollPresenterProvider;
+    private Provider<CourseDetailPresenter> courseDetailPresenterProvider;
+    private Provider<LogoutPresenter> logoutPresenterProvider;
+    private Provider<app.learningpath2.LearningPathPresenter> learningPath2LearningPathPresenterProvider;
+    private Provider<com.talsazo.hrd.ui.main.content.minor.review.CourseReviewPresenter> reviewCourseReviewPresenterProvider;
+    private Provider<ObviLinDetailPresenter> obviLinDetailPresenterProvider;
+    private Provider<LearningPathListPresenter> learningPathListPresenterProvider;
+    private Provider<app.milevik.contract.ClassesPresenter> mileVikClassesPresenterProvider;
+    private Provider<ObviLinDetailPresenter2> obviLinDetailPresenter2Provider;
+    private Provider<app.learningpath.view.LearningPathPresenter> viewLearningPathPresenterProvider;
 
     /**
      * The only way to get a Builder, because its constructor is private.
@@ -837,113 +837,113 @@ public final class AppComponent2 implements AppComponent {
         // Must stay the first statement. Every later line in initMain and initExtra passes this
         // field on, and would otherwise pass null.
         dataManagerProvider = new DataManagerProvider(builder.dependency);
-        b = DoubleCheck.provider(SplashPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        c = DoubleCheck.provider(ApproveRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        d = DoubleCheck.provider(PrimaryDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        e = DoubleCheck.provider(SecondaryDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        f = DoubleCheck.provider(forgotpassword.ForgotPasswordPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        g = DoubleCheck.provider(ResetPasswordPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        h = DoubleCheck.provider(LockPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        i = DoubleCheck.provider(RegisterPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        j = DoubleCheck.provider(app.forgotpassword.ForgotPasswordPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        k = DoubleCheck.provider(ForgotPasswordOTPPresenter_Factory.create(MembersInjectors.noOp(), dataManagerProvider));
-        l = DoubleCheck.provider(com.talsazo.hrd.ui.main.ProfilePresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        m = DoubleCheck.provider(NewsUpdateListPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        n = DoubleCheck.provider(NewsUpdatePresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        o = DoubleCheck.provider(app.injection.instructor.InstructorRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        p = DoubleCheck.provider(app.injection.instructor2.InstructorRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        q = DoubleCheck.provider(app.injection.instructor3.InstructorListPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        r = DoubleCheck.provider(CategoryDetailPresenter_Factory.create(MembersInjectors.noOp(), dataManagerProvider));
-        s = DoubleCheck.provider(ContentProviderRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        t = DoubleCheck.provider(DrabeVexPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        u = DoubleCheck.provider(RelateMaterialPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        v = DoubleCheck.provider(LanguagePresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        w = DoubleCheck.provider(PagePresenterProvider.create(MembersInjectors.noOp(), dataManagerProvider));
-        x = DoubleCheck.provider(CourseDetailPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        y = DoubleCheck.provider(ReviewDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        z = DoubleCheck.provider(ClassesProgramRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        A = DoubleCheck.provider(SessionPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        B = DoubleCheck.provider(CourseReviewPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        C = DoubleCheck.provider(SectionListPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        D = DoubleCheck.provider(app.checkin3.CheckInPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        E = DoubleCheck.provider(checkin.CheckInPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        F = DoubleCheck.provider(ObsarenPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        G = DoubleCheck.provider(app.form3.FormPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        H = DoubleCheck.provider(ScheduleModelProvider.create(MembersInjectors.noOp(), dataManagerProvider));
-        I = DoubleCheck.provider(LocationProvider.of(MembersInjectors.noOp(), dataManagerProvider));
-        J = DoubleCheck.provider(DependencyPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        K = DoubleCheck.provider(app.di.enroll.PresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        L = DoubleCheck.provider(MaterialVdoModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        M = DoubleCheck.provider(MaterialDownloadPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        N = DoubleCheck.provider(WeblinkRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        O = DoubleCheck.provider(SlotDetailPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        P = DoubleCheck.provider(app.survey2.SurveyPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        Q = DoubleCheck.provider(SurveyRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        R = DoubleCheck.provider(SurveyFormRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        S = DoubleCheck.provider(LessonProvider.of(MembersInjectors.noOp(), dataManagerProvider));
-        T = DoubleCheck.provider(app.upload.DataManagerProvider.create(MembersInjectors.noOp(), dataManagerProvider));
-        U = DoubleCheck.provider(app.inquiry.presenter.InquiryPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        V = DoubleCheck.provider(PublicRequestPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        W = DoubleCheck.provider(RequestFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        X = DoubleCheck.provider(LearnerRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        Y = DoubleCheck.provider(FormSummaryPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        Z = DoubleCheck.provider(ui.search.SearchPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        a0 = DoubleCheck.provider(search.SearchPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        b0 = DoubleCheck.provider(CalendarPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        c0 = DoubleCheck.provider(InboxModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        d0 = DoubleCheck.provider(FilterPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        e0 = DoubleCheck.provider(FilterPresenter2Factory.create(MembersInjectors.noOp(), dataManagerProvider));
-        f0 = DoubleCheck.provider(DataFilterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        g0 = DoubleCheck.provider(PhotoDisplayPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        h0 = DoubleCheck.provider(OnboardRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        i0 = DoubleCheck.provider(app.exam2.ExamPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        j0 = DoubleCheck.provider(ExamTestingDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        k0 = DoubleCheck.provider(app.ui.learningpath.LearningPathPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        l0 = DoubleCheck.provider(app.learningpath4.LearningPathPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        m0 = DoubleCheck.provider(LiveModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        n0 = DoubleCheck.provider(LiveDetailRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        o0 = DoubleCheck.provider(LiveChatViewModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        p0 = DoubleCheck.provider(InstructorPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        q0 = DoubleCheck.provider(ChatRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        r0 = DoubleCheck.provider(instructor.messenger.MessengerPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        s0 = DoubleCheck.provider(WebviewPresenterProvider.create(MembersInjectors.noOp(), dataManagerProvider));
-        t0 = DoubleCheck.provider(app.activity.detail2.PresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        u0 = DoubleCheck.provider(InspectorListRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        v0 = DoubleCheck.provider(CheckListRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        w0 = DoubleCheck.provider(DataPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        startupPresenterProvider = DoubleCheck.provider(SplashPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        approvePublicRequestPresenterProvider = DoubleCheck.provider(ApproveRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        loginPresenterProvider = DoubleCheck.provider(PrimaryDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        loginPresenter2Provider = DoubleCheck.provider(SecondaryDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        forgotPasswordPresenterProvider = DoubleCheck.provider(forgotpassword.ForgotPasswordPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        authResetPasswordPresenterProvider = DoubleCheck.provider(ResetPasswordPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        lockForgotPasswordPresenterProvider = DoubleCheck.provider(LockPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        registerPresenterProvider = DoubleCheck.provider(RegisterPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        appForgotPasswordPresenterProvider = DoubleCheck.provider(app.forgotpassword.ForgotPasswordPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        forgotPasswordOTPPresenterProvider = DoubleCheck.provider(ForgotPasswordOTPPresenter_Factory.create(MembersInjectors.noOp(), dataManagerProvider));
+        profilePresenterProvider = DoubleCheck.provider(com.talsazo.hrd.ui.main.ProfilePresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        newsUpdateListPresenterProvider = DoubleCheck.provider(NewsUpdateListPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        newsUpdatePresenterProvider = DoubleCheck.provider(NewsUpdatePresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        instructorProfilePresenterProvider = DoubleCheck.provider(app.injection.instructor.InstructorRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        instructor2InstructorProfilePresenterProvider = DoubleCheck.provider(app.injection.instructor2.InstructorRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        experiencePresenterProvider = DoubleCheck.provider(app.injection.instructor3.InstructorListPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        categoryDetailPresenterProvider = DoubleCheck.provider(CategoryDetailPresenter_Factory.create(MembersInjectors.noOp(), dataManagerProvider));
+        contentProviderPresenterProvider = DoubleCheck.provider(ContentProviderRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        drabeVexPresenterProvider = DoubleCheck.provider(DrabeVexPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        relateMaterialPresenterProvider = DoubleCheck.provider(RelateMaterialPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        languagePresenterProvider = DoubleCheck.provider(LanguagePresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        informativeDetailPresenterProvider = DoubleCheck.provider(PagePresenterProvider.create(MembersInjectors.noOp(), dataManagerProvider));
+        courseDetailPresenterProvider = DoubleCheck.provider(CourseDetailPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        reviewCourseReviewPresenterProvider = DoubleCheck.provider(ReviewDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        mileVikClassesPresenterProvider = DoubleCheck.provider(ClassesProgramRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        sessionPresenterProvider = DoubleCheck.provider(SessionPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        courseReviewPresenterProvider = DoubleCheck.provider(CourseReviewPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        sectionListPresenterProvider = DoubleCheck.provider(SectionListPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        checkIn3CheckInPresenterProvider = DoubleCheck.provider(app.checkin3.CheckInPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        checkInPresenterProvider = DoubleCheck.provider(checkin.CheckInPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        obsarenPresenterProvider = DoubleCheck.provider(ObsarenPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        form3FormPresenterProvider = DoubleCheck.provider(app.form3.FormPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        schedulePresenterProvider = DoubleCheck.provider(ScheduleModelProvider.create(MembersInjectors.noOp(), dataManagerProvider));
+        locationPresenterProvider = DoubleCheck.provider(LocationProvider.of(MembersInjectors.noOp(), dataManagerProvider));
+        dependencyPresenterProvider = DoubleCheck.provider(DependencyPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        enrollSessionPresenterProvider = DoubleCheck.provider(app.di.enroll.PresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        videoPresenterProvider = DoubleCheck.provider(MaterialVdoModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        materialDownloadPresenterProvider = DoubleCheck.provider(MaterialDownloadPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        weblinkSlotDetailPresenterProvider = DoubleCheck.provider(WeblinkRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        slotDetailPresenterProvider = DoubleCheck.provider(SlotDetailPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        appSurvey2SurveyPresenterProvider = DoubleCheck.provider(app.survey2.SurveyPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        surveyDetailPresenterProvider = DoubleCheck.provider(SurveyRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        injectionSurveyPresenterProvider = DoubleCheck.provider(SurveyFormRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        solvoFenPresenterProvider = DoubleCheck.provider(LessonProvider.of(MembersInjectors.noOp(), dataManagerProvider));
+        solvoFenUploadPresenterProvider = DoubleCheck.provider(app.upload.DataManagerProvider.create(MembersInjectors.noOp(), dataManagerProvider));
+        inquiryPresenterProvider = DoubleCheck.provider(app.inquiry.presenter.InquiryPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        publicRequestPresenterProvider = DoubleCheck.provider(PublicRequestPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        formPresenterProvider = DoubleCheck.provider(RequestFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        learnerListPresenterProvider = DoubleCheck.provider(LearnerRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        summaryRequestFormPresenterProvider = DoubleCheck.provider(FormSummaryPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        uiSearchPresenterProvider = DoubleCheck.provider(ui.search.SearchPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        searchPresenterProvider = DoubleCheck.provider(search.SearchPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        calendarPresenterProvider = DoubleCheck.provider(CalendarPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        inboxPresenterProvider = DoubleCheck.provider(InboxModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        appFilterPresenterProvider = DoubleCheck.provider(FilterPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        filterPresenter2Provider = DoubleCheck.provider(FilterPresenter2Factory.create(MembersInjectors.noOp(), dataManagerProvider));
+        filterPresenterProvider = DoubleCheck.provider(DataFilterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        photoDisplayPresenterProvider = DoubleCheck.provider(PhotoDisplayPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        onboardPresenterProvider = DoubleCheck.provider(OnboardRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        exam2ExamPresenterProvider = DoubleCheck.provider(app.exam2.ExamPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        examTestingPresenterProvider = DoubleCheck.provider(ExamTestingDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        uiLearningPathPresenterProvider = DoubleCheck.provider(app.ui.learningpath.LearningPathPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        learningPath4LearningPathPresenterProvider = DoubleCheck.provider(app.learningpath4.LearningPathPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        liveSessionPresenterProvider = DoubleCheck.provider(LiveModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        liveDetailPresenterProvider = DoubleCheck.provider(LiveDetailRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        liveChatPresenterProvider = DoubleCheck.provider(LiveChatViewModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        instructorPresenterProvider = DoubleCheck.provider(InstructorPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        chatMessengerPresenterProvider = DoubleCheck.provider(ChatRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        instructorMessengerPresenterProvider = DoubleCheck.provider(instructor.messenger.MessengerPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        questionPresenterProvider = DoubleCheck.provider(WebviewPresenterProvider.create(MembersInjectors.noOp(), dataManagerProvider));
+        detail2ActivityDetailPresenterProvider = DoubleCheck.provider(app.activity.detail2.PresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        instructorChecklistPresenterProvider = DoubleCheck.provider(InspectorListRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        checklistUploadPresenterProvider = DoubleCheck.provider(CheckListRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        dataPresenterProvider = DoubleCheck.provider(DataPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
         // Read only by ActivityComponentImpl, for SuperAdminActivity (its field D1). Changing this
         // binding affects that screen.
-        x0 = DoubleCheck.provider(SuperAdminRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        y0 = DoubleCheck.provider(ObviLinRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        z0 = DoubleCheck.provider(ArticleRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        A0 = DoubleCheck.provider(NewReviewDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        B0 = DoubleCheck.provider(MyProfileDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        C0 = DoubleCheck.provider(ResetPasswordDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        logoutPresenterProvider = DoubleCheck.provider(SuperAdminRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        obviLinDetailPresenterProvider = DoubleCheck.provider(ObviLinRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        obviLinDetailPresenter2Provider = DoubleCheck.provider(ArticleRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        reviewListPresenterProvider = DoubleCheck.provider(NewReviewDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        myProfilePresenterProvider = DoubleCheck.provider(MyProfileDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        myProfileResetPasswordPresenterProvider = DoubleCheck.provider(ResetPasswordDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
         // Shared by both inner component types. FragmentComponentImpl uses it for its discussion
         // fragment (i1), and ActivityComponentImpl uses it for DiscussionActivity (N1).
-        D0 = DoubleCheck.provider(DiscussionModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        E0 = DoubleCheck.provider(DomainCheckPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        discussionPresenterProvider = DoubleCheck.provider(DiscussionModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        domainCheckPresenterProvider = DoubleCheck.provider(DomainCheckPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
         // Read by FragmentComponentImpl for the la.c_2 fragment (its field c). The la.x_2 line is
         // a separate field, x0.
-        F0 = DoubleCheck.provider(AdminDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        G0 = DoubleCheck.provider(ExplorePresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        H0 = DoubleCheck.provider(MyLibraryPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        I0 = DoubleCheck.provider(ProfilePresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        homePresenterProvider = DoubleCheck.provider(AdminDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        explorePresenterProvider = DoubleCheck.provider(ExplorePresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        myLibraryPresenterProvider = DoubleCheck.provider(MyLibraryPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        myLibraryProfilePresenterProvider = DoubleCheck.provider(ProfilePresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
         // Two fragment bindings read this one field: notification.e_2 (i) and
         // notificationmessage.notification.b_2 (u). A change here reaches both.
-        J0 = DoubleCheck.provider(NotificationViewModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        K0 = DoubleCheck.provider(NotificationPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        L0 = DoubleCheck.provider(MoreViewModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        M0 = DoubleCheck.provider(CategoryListPresenter_Factory2.create(MembersInjectors.noOp(), dataManagerProvider));
-        N0 = DoubleCheck.provider(com.talsazo.hrd.ui.main.instructor.list.InstructorListPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        O0 = DoubleCheck.provider(ContentProviderListPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        P0 = DoubleCheck.provider(DrabeVexListPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        Q0 = DoubleCheck.provider(MessageViewModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        R0 = DoubleCheck.provider(ContentViewModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        S0 = DoubleCheck.provider(CompetencyPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        T0 = DoubleCheck.provider(HistoryViewModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        U0 = DoubleCheck.provider(app.enroll.FormPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        V0 = DoubleCheck.provider(MileVikDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        menuNotificationPresenterProvider = DoubleCheck.provider(NotificationViewModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        uiNotificationPresenterProvider = DoubleCheck.provider(NotificationPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        morePresenterProvider = DoubleCheck.provider(MoreViewModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        categoryListPresenterProvider = DoubleCheck.provider(CategoryListPresenter_Factory2.create(MembersInjectors.noOp(), dataManagerProvider));
+        instructorListPresenterProvider = DoubleCheck.provider(com.talsazo.hrd.ui.main.instructor.list.InstructorListPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        contentProviderListPresenterProvider = DoubleCheck.provider(ContentProviderListPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        drabeVexListPresenterProvider = DoubleCheck.provider(DrabeVexListPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        messagePresenterProvider = DoubleCheck.provider(MessageViewModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        myLibraryContentPresenterProvider = DoubleCheck.provider(ContentViewModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        competencyPresenterProvider = DoubleCheck.provider(CompetencyPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        learningHistoryPresenterProvider = DoubleCheck.provider(HistoryViewModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        enrollFormPresenterProvider = DoubleCheck.provider(app.enroll.FormPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        mileVikClassesProgramPresenterProvider = DoubleCheck.provider(MileVikDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
     }
 
     /**
@@ -951,45 +951,45 @@ public final class AppComponent2 implements AppComponent {
      * run after initMain.
      */
     private void initExtra(Builder builder) {
-        W0 = DoubleCheck.provider(SettingsPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        X0 = DoubleCheck.provider(MileVikDetailDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        Y0 = DoubleCheck.provider(ClassesListPresenter_Factory2.create(MembersInjectors.noOp(), dataManagerProvider));
-        Z0 = DoubleCheck.provider(ServiceDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        a1 = DoubleCheck.provider(DataBackedProvider.create(MembersInjectors.noOp(), dataManagerProvider));
-        b1 = DoubleCheck.provider(CourseListDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        c1 = DoubleCheck.provider(FileRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        d1 = DoubleCheck.provider(CourseEnrollDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        e1 = DoubleCheck.provider(survey2.SurveyPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        f1 = DoubleCheck.provider(SurveyUploadPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        g1 = DoubleCheck.provider(StandaloneSurveyDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        h1 = DoubleCheck.provider(SolvoFenListRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        i1 = DoubleCheck.provider(ContentSourceRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        j1 = DoubleCheck.provider(RequestModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        k1 = DoubleCheck.provider(InquiryModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        l1 = DoubleCheck.provider(DownloadServiceFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        m1 = DoubleCheck.provider(SearchPagePresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        n1 = DoubleCheck.provider(ContentSearchPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        o1 = DoubleCheck.provider(ProviderAboutPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        p1 = DoubleCheck.provider(ContentPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        q1 = DoubleCheck.provider(app.exam.detail.ExamPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        r1 = DoubleCheck.provider(ExamDetailPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        s1 = DoubleCheck.provider(RoundProvider.of(MembersInjectors.noOp(), dataManagerProvider));
-        t1 = DoubleCheck.provider(exam.ExamPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        u1 = DoubleCheck.provider(ExamListDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        v1 = DoubleCheck.provider(ExamCriteriaPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        w1 = DoubleCheck.provider(EnrollRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        x1 = DoubleCheck.provider(SessionRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        y1 = DoubleCheck.provider(LearningPathListRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        z1 = DoubleCheck.provider(app.learningpath.view.LearningPathPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        A1 = DoubleCheck.provider(app.learningpath5.LearningPathPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        B1 = DoubleCheck.provider(SettingsFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        C1 = DoubleCheck.provider(app.course2.LearningPathPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        D1 = DoubleCheck.provider(live.chat.MessengerPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        E1 = DoubleCheck.provider(LiveListRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        F1 = DoubleCheck.provider(UserProvider.of(MembersInjectors.noOp(), dataManagerProvider));
-        G1 = DoubleCheck.provider(DataBackedFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        H1 = DoubleCheck.provider(ActivityListPresenter_Factory2.create(MembersInjectors.noOp(), dataManagerProvider));
-        I1 = DoubleCheck.provider(ObviLinListModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        dalteVoPresenterProvider = DoubleCheck.provider(SettingsPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        mileVikDetailClassesProgramPresenterProvider = DoubleCheck.provider(MileVikDetailDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        classesCourseListPresenterProvider = DoubleCheck.provider(ClassesListPresenter_Factory2.create(MembersInjectors.noOp(), dataManagerProvider));
+        classDetail2ClassDetailPresenterProvider = DoubleCheck.provider(ServiceDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        classDetailPresenterProvider = DoubleCheck.provider(DataBackedProvider.create(MembersInjectors.noOp(), dataManagerProvider));
+        courseListPresenterProvider = DoubleCheck.provider(CourseListDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        coursePresenterProvider = DoubleCheck.provider(FileRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        courseEnrollPresenterProvider = DoubleCheck.provider(CourseEnrollDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        survey2SurveyPresenterProvider = DoubleCheck.provider(survey2.SurveyPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        surveyUploadPresenterProvider = DoubleCheck.provider(SurveyUploadPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        surveyStandalonePresenterProvider = DoubleCheck.provider(StandaloneSurveyDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        solvoFenListPresenterProvider = DoubleCheck.provider(SolvoFenListRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        contentSourceSolvoFenListPresenterProvider = DoubleCheck.provider(ContentSourceRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        publicRequestRequestFormPresenterProvider = DoubleCheck.provider(RequestModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        publicRequestInquiryPresenterProvider = DoubleCheck.provider(InquiryModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        uploadPresenterProvider = DoubleCheck.provider(DownloadServiceFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        searchPagePresenterProvider = DoubleCheck.provider(SearchPagePresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        contentSearchPresenterProvider = DoubleCheck.provider(ContentSearchPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        providerAboutPresenterProvider = DoubleCheck.provider(ProviderAboutPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        contentListContentPresenterProvider = DoubleCheck.provider(ContentPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        examDetailExamPresenterProvider = DoubleCheck.provider(app.exam.detail.ExamPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        examDetailPresenterProvider = DoubleCheck.provider(ExamDetailPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        examQuestionPresenterProvider = DoubleCheck.provider(RoundProvider.of(MembersInjectors.noOp(), dataManagerProvider));
+        examPresenterProvider = DoubleCheck.provider(exam.ExamPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        examListPresenterProvider = DoubleCheck.provider(ExamListDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        examCriteriaPresenterProvider = DoubleCheck.provider(ExamCriteriaPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        enrollPresenterProvider = DoubleCheck.provider(EnrollRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        learningPath2LearningPathPresenterProvider = DoubleCheck.provider(SessionRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        learningPathListPresenterProvider = DoubleCheck.provider(LearningPathListRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        viewLearningPathPresenterProvider = DoubleCheck.provider(app.learningpath.view.LearningPathPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        learningPath5LearningPathPresenterProvider = DoubleCheck.provider(app.learningpath5.LearningPathPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        settingsLearningPathPresenterProvider = DoubleCheck.provider(SettingsFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        course2LearningPathPresenterProvider = DoubleCheck.provider(app.course2.LearningPathPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        liveChatMessengerPresenterProvider = DoubleCheck.provider(live.chat.MessengerPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        liveListPresenterProvider = DoubleCheck.provider(LiveListRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        activityChecklistPresenterProvider = DoubleCheck.provider(UserProvider.of(MembersInjectors.noOp(), dataManagerProvider));
+        activityDetailPresenterProvider = DoubleCheck.provider(DataBackedFactory.create(MembersInjectors.noOp(), dataManagerProvider));
+        activityListPresenterProvider = DoubleCheck.provider(ActivityListPresenter_Factory2.create(MembersInjectors.noOp(), dataManagerProvider));
+        obviLinListPresenterProvider = DoubleCheck.provider(ObviLinListModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
     }
 
     /**
@@ -1155,120 +1155,120 @@ public final class AppComponent2 implements AppComponent {
             // and the one for z9.h_2 (s0) takes nothing else.
             a = DataManagerHolderFactory.create(AppComponent2.this.dataManagerProvider);
             b = AdminHelperFactory.create(MembersInjectors.noOp());
-            c = AdminMembersInjector.create(a, AppComponent2.this.F0, b);
+            c = AdminMembersInjector.create(a, AppComponent2.this.homePresenterProvider, b);
             d = ExploreAdapterFactory.create(MembersInjectors.noOp());
-            e = ExploreFragmentMembersInjector.create(a, AppComponent2.this.G0, d);
+            e = ExploreFragmentMembersInjector.create(a, AppComponent2.this.explorePresenterProvider, d);
             // f, g, j, I, t0, O0 and R0 have no separate tf.a_2 partner. Each is built from `a`
             // plus one AppComponent field only.
-            f = app.mylibrary.ui.MyLibraryFragmentMembersInjector.create(a, AppComponent2.this.H0);
-            g = app.mylibrary.MyLibraryFragmentMembersInjector.create(a, AppComponent2.this.I0);
+            f = app.mylibrary.ui.MyLibraryFragmentMembersInjector.create(a, AppComponent2.this.myLibraryPresenterProvider);
+            g = app.mylibrary.MyLibraryFragmentMembersInjector.create(a, AppComponent2.this.myLibraryProfilePresenterProvider);
             h = NotificationFactory.create(MembersInjectors.noOp());
-            i = NotificationFragmentInjector.create(a, AppComponent2.this.J0, h);
-            j = NotificationFragmentMembersInjector.create(a, AppComponent2.this.K0);
+            i = NotificationFragmentInjector.create(a, AppComponent2.this.menuNotificationPresenterProvider, h);
+            j = NotificationFragmentMembersInjector.create(a, AppComponent2.this.uiNotificationPresenterProvider);
             k = MoreFactory.create(MembersInjectors.noOp());
-            l = MoreFragmentInjector.create(a, AppComponent2.this.L0, k);
+            l = MoreFragmentInjector.create(a, AppComponent2.this.morePresenterProvider, k);
             m = CategoryListPresenter_Factory.create(MembersInjectors.noOp());
-            n = CategoryListFragment_MembersInjector.create(a, AppComponent2.this.M0, m);
+            n = CategoryListFragment_MembersInjector.create(a, AppComponent2.this.categoryListPresenterProvider, m);
             o = InstructorListFactory.create(MembersInjectors.noOp());
-            p = com.talsazo.hrd.ui.main.instructor.list.InstructorListMembersInjector.create(a, AppComponent2.this.N0, o);
+            p = com.talsazo.hrd.ui.main.instructor.list.InstructorListMembersInjector.create(a, AppComponent2.this.instructorListPresenterProvider, o);
             q = ContentProviderListFactory.create(MembersInjectors.noOp());
-            r = ContentProviderListMembersInjector.create(a, AppComponent2.this.O0, q);
+            r = ContentProviderListMembersInjector.create(a, AppComponent2.this.contentProviderListPresenterProvider, q);
             s = DrabeVexListFactory.create(MembersInjectors.noOp());
-            t = DrabeVexListMembersInjector.create(a, AppComponent2.this.P0, s);
+            t = DrabeVexListMembersInjector.create(a, AppComponent2.this.drabeVexListPresenterProvider, s);
             // Shares both AppComponent.J0 and `h` with `i` above. Two different fragment types
             // therefore get the same AppComponent provider and, within one fragment component, the
             // same `h` object. `h` must be assigned before both lines.
-            u = NotificationMessageInjector.create(a, AppComponent2.this.J0, h);
+            u = NotificationMessageInjector.create(a, AppComponent2.this.menuNotificationPresenterProvider, h);
             v = MessageFactory.create(MembersInjectors.noOp());
-            w = MessageFragmentInjector.create(a, AppComponent2.this.Q0, v);
+            w = MessageFragmentInjector.create(a, AppComponent2.this.messagePresenterProvider, v);
             x = ContentFactory.create(MembersInjectors.noOp());
             y = ContentFragmentFactory.create(MembersInjectors.noOp());
-            z = ContentFragmentInjector.create(a, AppComponent2.this.R0, x, y);
+            z = ContentFragmentInjector.create(a, AppComponent2.this.myLibraryContentPresenterProvider, x, y);
             A = DashboardAdapterFactory.create(MembersInjectors.noOp());
-            B = ProfileDashboardFragmentMembersInjector.create(a, AppComponent2.this.S0, A);
+            B = ProfileDashboardFragmentMembersInjector.create(a, AppComponent2.this.competencyPresenterProvider, A);
             C = HistoryFactory.create(MembersInjectors.noOp());
-            D = HistoryFragmentInjector.create(a, AppComponent2.this.T0, C);
+            D = HistoryFragmentInjector.create(a, AppComponent2.this.learningHistoryPresenterProvider, C);
             // E is built once and passed to two bindings: F for y7.a_2 and a0 for a8.a_2.
             // Replacing E changes both. It must be assigned before both.
             E = SurveyAdapterFactory.create(MembersInjectors.noOp());
-            F = FormFragmentMembersInjector.create(a, AppComponent2.this.U0, E);
+            F = FormFragmentMembersInjector.create(a, AppComponent2.this.enrollFormPresenterProvider, E);
             G = MileVikFactory.create(MembersInjectors.noOp());
-            H = MileVikMembersInjector.create(a, AppComponent2.this.V0, G);
-            I = SettingsFragmentInjector.create(a, AppComponent2.this.W0);
+            H = MileVikMembersInjector.create(a, AppComponent2.this.mileVikClassesProgramPresenterProvider, G);
+            I = SettingsFragmentInjector.create(a, AppComponent2.this.dalteVoPresenterProvider);
             J = MileVikDetailFactory.create(MembersInjectors.noOp());
-            K = MileVikDetailMembersInjector.create(a, AppComponent2.this.X0, J);
+            K = MileVikDetailMembersInjector.create(a, AppComponent2.this.mileVikDetailClassesProgramPresenterProvider, J);
             L = ClassesListPresenter_Factory.create(MembersInjectors.noOp());
-            M = ClassesListFragment_MembersInjector.create(a, AppComponent2.this.Y0, L);
+            M = ClassesListFragment_MembersInjector.create(a, AppComponent2.this.classesCourseListPresenterProvider, L);
             N = NoArgFactory.create(MembersInjectors.noOp());
-            O = UtilMembersInjector.create(a, AppComponent2.this.Z0, N);
+            O = UtilMembersInjector.create(a, AppComponent2.this.classDetail2ClassDetailPresenterProvider, N);
             P = SimpleProvider.create(MembersInjectors.noOp());
-            Q = ManagerMembersInjector.create(a, AppComponent2.this.a1, P);
+            Q = ManagerMembersInjector.create(a, AppComponent2.this.classDetailPresenterProvider, P);
             R = CourseListFactory.create(MembersInjectors.noOp());
-            S = CourseListMembersInjector.create(a, AppComponent2.this.b1, R);
+            S = CourseListMembersInjector.create(a, AppComponent2.this.courseListPresenterProvider, R);
             T = FileModelFactory.create(MembersInjectors.noOp());
             // U is built directly from dataManagerProvider and shared by V (l5.f_2) and X
             // (course.detail.enroll.e_2). ActivityComponentImpl makes its own object from the same
             // factory (its O). The two are separate instances, one per component.
             U = MaterialFileListenerFactory.create(AppComponent2.this.dataManagerProvider);
-            V = MaterialFileInjector.create(a, AppComponent2.this.c1, T, U);
+            V = MaterialFileInjector.create(a, AppComponent2.this.coursePresenterProvider, T, U);
             W = CourseEnrollFactory.create(MembersInjectors.noOp());
-            X = CourseEnrollMembersInjector.create(a, AppComponent2.this.d1, W, U);
+            X = CourseEnrollMembersInjector.create(a, AppComponent2.this.courseEnrollPresenterProvider, W, U);
             Y = SurveySlotAdapterFactory.create(MembersInjectors.noOp());
-            Z = SurveySlotFragmentMembersInjector.create(a, AppComponent2.this.e1, Y);
+            Z = SurveySlotFragmentMembersInjector.create(a, AppComponent2.this.survey2SurveyPresenterProvider, Y);
             // a0 reuses E from the y7 binding instead of a tf.a_2 of its own. The line for E must
             // stay above this one.
-            a0 = SurveyUploadFragmentMembersInjector.create(a, AppComponent2.this.f1, E);
+            a0 = SurveyUploadFragmentMembersInjector.create(a, AppComponent2.this.surveyUploadPresenterProvider, E);
             b0 = StandaloneSurveyFactory.create(MembersInjectors.noOp());
-            c0 = StandaloneSurveyMembersInjector.create(a, AppComponent2.this.g1, b0);
+            c0 = StandaloneSurveyMembersInjector.create(a, AppComponent2.this.surveyStandalonePresenterProvider, b0);
             d0 = SolvoFenListViewModelFactory.create(MembersInjectors.noOp());
-            e0 = SolvoFenListFragmentMembersInjector.create(a, AppComponent2.this.h1, d0);
+            e0 = SolvoFenListFragmentMembersInjector.create(a, AppComponent2.this.solvoFenListPresenterProvider, d0);
             f0 = ContentSourceViewModelFactory.create(MembersInjectors.noOp());
-            g0 = ContentSourceFragmentMembersInjector.create(a, AppComponent2.this.i1, f0);
+            g0 = ContentSourceFragmentMembersInjector.create(a, AppComponent2.this.contentSourceSolvoFenListPresenterProvider, f0);
             h0 = RequestPresenterFactory.create(MembersInjectors.noOp());
-            i0 = RequestMembersInjector.create(a, AppComponent2.this.j1, h0);
+            i0 = RequestMembersInjector.create(a, AppComponent2.this.publicRequestRequestFormPresenterProvider, h0);
             j0 = com.talsazo.hrd.ui.main.content.main.publicrequest.list.inquiry.InquiryPresenterFactory.create(MembersInjectors.noOp());
-            k0 = InquiryMembersInjector.create(a, AppComponent2.this.k1, j0);
+            k0 = InquiryMembersInjector.create(a, AppComponent2.this.publicRequestInquiryPresenterProvider, j0);
             l0 = DownloadHelperFactory.create(MembersInjectors.noOp());
             // This m0 is the DownloadFileListener from the attachment package, as imported at the
             // top. ActivityComponentImpl's E0 is a different type with the same simple name, from
             // attachment.download.
             m0 = DownloadFileListenerFactory.create(MembersInjectors.noOp(), AppComponent2.this.dataManagerProvider);
-            n0 = DownloadFragmentInjector.create(a, AppComponent2.this.l1, l0, m0);
+            n0 = DownloadFragmentInjector.create(a, AppComponent2.this.uploadPresenterProvider, l0, m0);
             o0 = SearchPagerAdapterFactory.create(MembersInjectors.noOp());
-            p0 = SearchResultsFragmentMembersInjector.create(a, AppComponent2.this.m1, o0);
+            p0 = SearchResultsFragmentMembersInjector.create(a, AppComponent2.this.searchPagePresenterProvider, o0);
             q0 = SearchResultAdapterFactory.create(MembersInjectors.noOp());
-            r0 = SearchResultFragmentMembersInjector.create(a, AppComponent2.this.n1, q0);
+            r0 = SearchResultFragmentMembersInjector.create(a, AppComponent2.this.contentSearchPresenterProvider, q0);
             // s0 takes only `a`. The z9.h_2 fragment reads no AppComponent field.
             s0 = ContentProviderPresenterMembersInjector.create(a);
-            t0 = ProviderAboutFragmentMembersInjector.create(a, AppComponent2.this.o1);
+            t0 = ProviderAboutFragmentMembersInjector.create(a, AppComponent2.this.providerAboutPresenterProvider);
             u0 = HomeAdapterFactory.create(MembersInjectors.noOp());
-            v0 = ContentListFragmentMembersInjector.create(a, AppComponent2.this.p1, u0);
+            v0 = ContentListFragmentMembersInjector.create(a, AppComponent2.this.contentListContentPresenterProvider, u0);
             w0 = app.exam.detail.ExamDetailAdapterFactory.create(MembersInjectors.noOp());
-            x0 = app.exam.detail.ExamDetailFragmentMembersInjector.create(a, AppComponent2.this.q1, w0);
+            x0 = app.exam.detail.ExamDetailFragmentMembersInjector.create(a, AppComponent2.this.examDetailExamPresenterProvider, w0);
             y0 = exam.adapter.ExamDetailAdapterFactory.create(MembersInjectors.noOp());
-            z0 = exam.adapter.ExamDetailFragmentMembersInjector.create(a, AppComponent2.this.r1, y0);
+            z0 = exam.adapter.ExamDetailFragmentMembersInjector.create(a, AppComponent2.this.examDetailPresenterProvider, y0);
             A0 = ArenaProvider.of(MembersInjectors.noOp());
-            B0 = ArenaMembersInjector.create(a, AppComponent2.this.s1, A0);
+            B0 = ArenaMembersInjector.create(a, AppComponent2.this.examQuestionPresenterProvider, A0);
             C0 = ProviderFactory.create(MembersInjectors.noOp());
-            D0 = ExamHintFragmentMembersInjector.create(a, AppComponent2.this.t1, C0);
+            D0 = ExamHintFragmentMembersInjector.create(a, AppComponent2.this.examPresenterProvider, C0);
             E0 = ExamListFactory.create(MembersInjectors.noOp());
-            F0 = ExamListMembersInjector.create(a, AppComponent2.this.u1, E0);
+            F0 = ExamListMembersInjector.create(a, AppComponent2.this.examListPresenterProvider, E0);
             G0 = ExamAdapterFactory.create(MembersInjectors.noOp());
-            H0 = exam.criteria.ExamDetailFragmentMembersInjector.create(a, AppComponent2.this.v1, G0);
+            H0 = exam.criteria.ExamDetailFragmentMembersInjector.create(a, AppComponent2.this.examCriteriaPresenterProvider, G0);
             I0 = EnrollPresenterFactory.create(MembersInjectors.noOp());
-            J0 = EnrollFragmentMembersInjector.create(a, AppComponent2.this.w1, I0);
+            J0 = EnrollFragmentMembersInjector.create(a, AppComponent2.this.enrollPresenterProvider, I0);
             K0 = SessionStateFactory.create(MembersInjectors.noOp());
-            L0 = SessionControllerInjector.create(a, AppComponent2.this.x1, K0);
+            L0 = SessionControllerInjector.create(a, AppComponent2.this.learningPath2LearningPathPresenterProvider, K0);
             M0 = LearningPathListPresenterFactory.create(MembersInjectors.noOp());
-            N0 = LearningPathListFragmentMembersInjector.create(a, AppComponent2.this.y1, M0);
-            O0 = app.learningpath.view.LearningPathFragmentMembersInjector.create(a, AppComponent2.this.z1);
+            N0 = LearningPathListFragmentMembersInjector.create(a, AppComponent2.this.learningPathListPresenterProvider, M0);
+            O0 = app.learningpath.view.LearningPathFragmentMembersInjector.create(a, AppComponent2.this.viewLearningPathPresenterProvider);
             P0 = LearningPathAdapterFactory.create(MembersInjectors.noOp());
-            Q0 = app.learningpath5.LearningPathFragmentMembersInjector.create(a, AppComponent2.this.A1, P0);
-            R0 = SettingsMembersInjector.create(a, AppComponent2.this.B1);
+            Q0 = app.learningpath5.LearningPathFragmentMembersInjector.create(a, AppComponent2.this.learningPath5LearningPathPresenterProvider, P0);
+            R0 = SettingsMembersInjector.create(a, AppComponent2.this.settingsLearningPathPresenterProvider);
             S0 = app.course2.CourseContentAdapterFactory.create(MembersInjectors.noOp());
-            T0 = LearningPathDetailFragmentMembersInjector.create(a, AppComponent2.this.C1, S0);
+            T0 = LearningPathDetailFragmentMembersInjector.create(a, AppComponent2.this.course2LearningPathPresenterProvider, S0);
             U0 = MessengerAdapterFactory.create(MembersInjectors.noOp());
-            V0 = LiveChatFragmentMembersInjector.create(a, AppComponent2.this.D1, U0);
+            V0 = LiveChatFragmentMembersInjector.create(a, AppComponent2.this.liveChatMessengerPresenterProvider, U0);
         }
 
         /**
@@ -1276,15 +1276,15 @@ public final class AppComponent2 implements AppComponent {
          */
         private void initExtra() {
             W0 = LiveListViewModelFactory.create(MembersInjectors.noOp());
-            X0 = LiveListFragmentMembersInjector.create(a, AppComponent2.this.E1, W0);
+            X0 = LiveListFragmentMembersInjector.create(a, AppComponent2.this.liveListPresenterProvider, W0);
             Y0 = ServiceProvider.of(MembersInjectors.noOp());
-            Z0 = app.activity.detail3.ServiceMembersInjector.create(a, AppComponent2.this.F1, Y0);
+            Z0 = app.activity.detail3.ServiceMembersInjector.create(a, AppComponent2.this.activityChecklistPresenterProvider, Y0);
             a1 = SimpleFactory.create(MembersInjectors.noOp());
-            b1 = app.activity.detail.ServiceMembersInjector.create(a, AppComponent2.this.G1, a1);
+            b1 = app.activity.detail.ServiceMembersInjector.create(a, AppComponent2.this.activityDetailPresenterProvider, a1);
             c1 = ActivityListPresenter_Factory.create(MembersInjectors.noOp());
-            d1 = ActivityListFragment_MembersInjector.create(a, AppComponent2.this.H1, c1);
+            d1 = ActivityListFragment_MembersInjector.create(a, AppComponent2.this.activityListPresenterProvider, c1);
             e1 = ObviLinListPresenterFactory.create(MembersInjectors.noOp());
-            f1 = ObviLinListFragmentMembersInjector.create(a, AppComponent2.this.I1, e1);
+            f1 = ObviLinListFragmentMembersInjector.create(a, AppComponent2.this.obviLinListPresenterProvider, e1);
             // One object is both stored in g1 and passed on as ke.b_2 to h1. The cast throws
             // ClassCastException if a1_2.a(...) ever returns something that is not a ke.b_2.
             // ActivityComponentImpl calls the same factory for its E1, but as a separate instance.
@@ -1292,7 +1292,7 @@ public final class AppComponent2 implements AppComponent {
             // h1 takes `a` and the a1_2 result, with no AppComponent field.
             h1 = ObviLinFragmentMembersInjector.create(a, materialDetailFactory);
             // Shares AppComponent.D0 with ActivityComponentImpl's DiscussionActivity binding (N1).
-            i1 = ObviLinDiscussionFragmentMembersInjector.create(a, AppComponent2.this.D0);
+            i1 = ObviLinDiscussionFragmentMembersInjector.create(a, AppComponent2.this.discussionPresenterProvider);
         }
 
         /**
@@ -1778,55 +1778,55 @@ public final class AppComponent2 implements AppComponent {
             // ke.b_2 view of c, with no AppComponent field.
             d = BaseMvpPresenter_MembersInjector.create(a, b, baseFactory);
             // From here on, most lines follow the pattern a, b, c, then one AppComponent field.
-            e = SplashScreenMembersInjector.create(a, b, c, AppComponent2.this.b);
+            e = SplashScreenMembersInjector.create(a, b, c, AppComponent2.this.startupPresenterProvider);
             f = ApproveModelFactory.create(MembersInjectors.noOp());
-            g = ApproveFlowMembersInjector.create(a, b, c, AppComponent2.this.c, f);
-            h = LoginActivityInjector.create(a, b, c, AppComponent2.this.d);
-            i = NewLoginActivityInjector.create(a, b, c, AppComponent2.this.e);
+            g = ApproveFlowMembersInjector.create(a, b, c, AppComponent2.this.approvePublicRequestPresenterProvider, f);
+            h = LoginActivityInjector.create(a, b, c, AppComponent2.this.loginPresenterProvider);
+            i = NewLoginActivityInjector.create(a, b, c, AppComponent2.this.loginPresenter2Provider);
             // j and k both read AppComponent.f, so ForgotPasswordActivity and
             // NewForgotPasswordActivity share that provider. The same holds for l and m
             // (AppComponent.g), q and r (AppComponent.j), and s and t (AppComponent.k). h and i
             // read different fields, d and e.
-            j = ForgotPasswordActivityMembersInjector.create(a, b, c, AppComponent2.this.f);
-            k = NewForgotPasswordActivityMembersInjector.create(a, b, c, AppComponent2.this.f);
-            l = auth.resetpassword.ResetPasswordActivityMembersInjector.create(a, b, c, AppComponent2.this.g);
-            m = NewResetPasswordActivityMembersInjector.create(a, b, c, AppComponent2.this.g);
-            n = AccountLockMembersInjector.create(a, b, c, AppComponent2.this.h);
+            j = ForgotPasswordActivityMembersInjector.create(a, b, c, AppComponent2.this.forgotPasswordPresenterProvider);
+            k = NewForgotPasswordActivityMembersInjector.create(a, b, c, AppComponent2.this.forgotPasswordPresenterProvider);
+            l = auth.resetpassword.ResetPasswordActivityMembersInjector.create(a, b, c, AppComponent2.this.authResetPasswordPresenterProvider);
+            m = NewResetPasswordActivityMembersInjector.create(a, b, c, AppComponent2.this.authResetPasswordPresenterProvider);
+            n = AccountLockMembersInjector.create(a, b, c, AppComponent2.this.lockForgotPasswordPresenterProvider);
             o = RegisterFormAdapterFactory.create(MembersInjectors.noOp());
-            p = NewRegisterActivityMembersInjector.create(a, b, c, AppComponent2.this.i, o);
-            q = ForgotPasswordResultActivityInjector.create(a, b, c, AppComponent2.this.j);
-            r = NewForgotPasswordResultActivityInjector.create(a, b, c, AppComponent2.this.j);
-            s = ForgotPasswordOTPActivity_MembersInjector.create(a, b, c, AppComponent2.this.k);
-            t = NewForgotPasswordOTPActivity_MembersInjector.create(a, b, c, AppComponent2.this.k);
-            u = MainActivityMembersInjector.create(a, b, c, AppComponent2.this.l);
+            p = NewRegisterActivityMembersInjector.create(a, b, c, AppComponent2.this.registerPresenterProvider, o);
+            q = ForgotPasswordResultActivityInjector.create(a, b, c, AppComponent2.this.appForgotPasswordPresenterProvider);
+            r = NewForgotPasswordResultActivityInjector.create(a, b, c, AppComponent2.this.appForgotPasswordPresenterProvider);
+            s = ForgotPasswordOTPActivity_MembersInjector.create(a, b, c, AppComponent2.this.forgotPasswordOTPPresenterProvider);
+            t = NewForgotPasswordOTPActivity_MembersInjector.create(a, b, c, AppComponent2.this.forgotPasswordOTPPresenterProvider);
+            u = MainActivityMembersInjector.create(a, b, c, AppComponent2.this.profilePresenterProvider);
             v = NewsUpdateListFactory.create(MembersInjectors.noOp());
-            w = NewsUpdateListMembersInjector.create(a, b, c, AppComponent2.this.m, v);
+            w = NewsUpdateListMembersInjector.create(a, b, c, AppComponent2.this.newsUpdateListPresenterProvider, v);
             x = NewsUpdateAdapterFactory.create(MembersInjectors.noOp());
-            y = NewsUpdateDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.n, x);
-            z = InstructorDetailActivityInjector.create(a, b, c, AppComponent2.this.o);
-            A = InstructorProfileActivityInjector.create(a, b, c, AppComponent2.this.p);
+            y = NewsUpdateDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.newsUpdatePresenterProvider, x);
+            z = InstructorDetailActivityInjector.create(a, b, c, AppComponent2.this.instructorProfilePresenterProvider);
+            A = InstructorProfileActivityInjector.create(a, b, c, AppComponent2.this.instructor2InstructorProfilePresenterProvider);
             // Same factory that FragmentComponentImpl uses for its instructor list (o), but a
             // separate instance. Here it feeds the h8.a_2 binding for InstructorListActivity.
             B = InstructorListFactory.create(MembersInjectors.noOp());
-            C = app.injection.instructor3.InstructorListMembersInjector.create(a, b, c, AppComponent2.this.q, B);
+            C = app.injection.instructor3.InstructorListMembersInjector.create(a, b, c, AppComponent2.this.experiencePresenterProvider, B);
             D = NewCategoryDetailPresenter_Factory.create(MembersInjectors.noOp());
-            E = NewCategoryDetailActivity_MembersInjector.create(a, b, c, AppComponent2.this.r, D);
-            F = ContentProviderDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.s);
-            G = DrabeVexDetailMembersInjector.create(a, b, c, AppComponent2.this.t);
+            E = NewCategoryDetailActivity_MembersInjector.create(a, b, c, AppComponent2.this.categoryDetailPresenterProvider, D);
+            F = ContentProviderDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.contentProviderPresenterProvider);
+            G = DrabeVexDetailMembersInjector.create(a, b, c, AppComponent2.this.drabeVexPresenterProvider);
             H = RelateMaterialAdapterFactory.create(MembersInjectors.noOp());
-            I = RelatedMaterialActivityMembersInjector.create(a, b, c, AppComponent2.this.u, H);
+            I = RelatedMaterialActivityMembersInjector.create(a, b, c, AppComponent2.this.relateMaterialPresenterProvider, H);
             J = LanguageAdapterFactory.create(MembersInjectors.noOp());
-            K = LanguageActivityMembersInjector.create(a, b, c, AppComponent2.this.v, J);
-            L = PageActivity_MembersInjector.create(a, b, c, AppComponent2.this.w);
-            M = CourseDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.x);
+            K = LanguageActivityMembersInjector.create(a, b, c, AppComponent2.this.languagePresenterProvider, J);
+            L = PageActivity_MembersInjector.create(a, b, c, AppComponent2.this.informativeDetailPresenterProvider);
+            M = CourseDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.courseDetailPresenterProvider);
             N = ReviewFactory.create(MembersInjectors.noOp());
             // O is built directly from dataManagerProvider. It is shared by P (ReviewActivity), U
             // (SessionDetailActivity), W (InformationActivity), Y (MaterialActivity), r0
             // (MaterialVdoAudioActivity) and x0 (SurveyActivity). Every activity component gets
             // its own O.
             O = MaterialFileListenerFactory.create(AppComponent2.this.dataManagerProvider);
-            P = ReviewActivityMembersInjector.create(a, b, c, AppComponent2.this.y, N, O);
-            Q = ClassesProgramDetailActivityInjector.create(a, b, c, AppComponent2.this.z);
+            P = ReviewActivityMembersInjector.create(a, b, c, AppComponent2.this.reviewCourseReviewPresenterProvider, N, O);
+            Q = ClassesProgramDetailActivityInjector.create(a, b, c, AppComponent2.this.mileVikClassesPresenterProvider);
             // R is stored and passed as classesDetailFactory, the same object. S takes it where
             // other bindings take an AppComponent field, so ClassesDetailActivity reads no
             // AppComponent provider. The cast throws ClassCastException if the result is not a
@@ -1836,25 +1836,25 @@ public final class AppComponent2 implements AppComponent {
             T = SessionAdapterFactory.create(MembersInjectors.noOp());
             // U uses AppComponent.A together with T and the shared O. The line for O must stay
             // above this one.
-            U = SessionDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.A, T, O);
+            U = SessionDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.sessionPresenterProvider, T, O);
             V = InformationAdapterFactory.create(MembersInjectors.noOp());
-            W = InformationActivityMembersInjector.create(a, b, c, AppComponent2.this.B, V, O);
+            W = InformationActivityMembersInjector.create(a, b, c, AppComponent2.this.courseReviewPresenterProvider, V, O);
             X = app.learning.CourseContentAdapterFactory.create(MembersInjectors.noOp());
-            Y = MaterialActivityMembersInjector.create(a, b, c, AppComponent2.this.C, X, O);
-            Z = QRCodeActivityMembersInjector.create(a, b, c, AppComponent2.this.D);
+            Y = MaterialActivityMembersInjector.create(a, b, c, AppComponent2.this.sectionListPresenterProvider, X, O);
+            Z = QRCodeActivityMembersInjector.create(a, b, c, AppComponent2.this.checkIn3CheckInPresenterProvider);
             a0 = CheckInAdapterFactory.create(MembersInjectors.noOp());
-            b0 = CheckInActivityMembersInjector.create(a, b, c, AppComponent2.this.E, a0);
+            b0 = CheckInActivityMembersInjector.create(a, b, c, AppComponent2.this.checkInPresenterProvider, a0);
             c0 = ObsarenAdapterFactory.create(MembersInjectors.noOp());
-            d0 = ObsarenActivityMembersInjector.create(a, b, c, AppComponent2.this.F, c0);
-            e0 = EnrollFormActivityMembersInjector.create(a, b, c, AppComponent2.this.G);
+            d0 = ObsarenActivityMembersInjector.create(a, b, c, AppComponent2.this.obsarenPresenterProvider, c0);
+            e0 = EnrollFormActivityMembersInjector.create(a, b, c, AppComponent2.this.form3FormPresenterProvider);
             f0 = ScheduleAdapterFactory.create(MembersInjectors.noOp());
-            g0 = ScheduleActivity_MembersInjector.create(a, b, c, AppComponent2.this.H, f0);
+            g0 = ScheduleActivity_MembersInjector.create(a, b, c, AppComponent2.this.schedulePresenterProvider, f0);
             h0 = LocationListProvider.of(MembersInjectors.noOp());
-            i0 = LocationListMembersInjector.create(a, b, c, AppComponent2.this.I, h0);
+            i0 = LocationListMembersInjector.create(a, b, c, AppComponent2.this.locationPresenterProvider, h0);
             j0 = DependencyAdapterFactory.create(MembersInjectors.noOp());
-            k0 = PrerequisiteActivityMembersInjector.create(a, b, c, AppComponent2.this.J, j0);
+            k0 = PrerequisiteActivityMembersInjector.create(a, b, c, AppComponent2.this.dependencyPresenterProvider, j0);
             l0 = AdapterFactory.create(MembersInjectors.noOp());
-            m0 = EnrollSessionMembersInjector.create(a, b, c, AppComponent2.this.K, l0);
+            m0 = EnrollSessionMembersInjector.create(a, b, c, AppComponent2.this.enrollSessionPresenterProvider, l0);
             // n0 is built straight from dataManagerProvider, not from an AppComponent field.
             // Together with o0, it gives CriteriaDetailActivity bindings that are local to this
             // component.
@@ -1866,47 +1866,47 @@ public final class AppComponent2 implements AppComponent {
             q0 = MaterialAdapterFactory.create(MembersInjectors.noOp());
             // r0 takes O and q0 plus a fresh c3.f_2.a() result. f1, i1, m1 and F1 each make their
             // own c3.f_2.a() call rather than sharing one.
-            r0 = MaterialVdoAudioActivityMembersInjector.create(a, b, c, AppComponent2.this.L, O, q0,
+            r0 = MaterialVdoAudioActivityMembersInjector.create(a, b, c, AppComponent2.this.videoPresenterProvider, O, q0,
                     PlayerControllerFactory.create());
             // s0 is read by t0 below and by F1 in initExtra. This is one reason initMain must run
             // before initExtra. Same factory as the fragment component's m0, but a separate
             // instance.
             s0 = DownloadFileListenerFactory.create(MembersInjectors.noOp(), AppComponent2.this.dataManagerProvider);
-            t0 = MaterialDocActivityMembersInjector.create(a, b, c, AppComponent2.this.M, s0);
-            u0 = MaterialWeblinkActivityInjector.create(a, b, c, AppComponent2.this.N);
-            v0 = MaterialScormActivityMembersInjector.create(a, b, c, AppComponent2.this.O);
+            t0 = MaterialDocActivityMembersInjector.create(a, b, c, AppComponent2.this.materialDownloadPresenterProvider, s0);
+            u0 = MaterialWeblinkActivityInjector.create(a, b, c, AppComponent2.this.weblinkSlotDetailPresenterProvider);
+            v0 = MaterialScormActivityMembersInjector.create(a, b, c, AppComponent2.this.slotDetailPresenterProvider);
             // Same factory as the fragment component's Y for w9, but this instance feeds x0
             // (SurveyActivity) together with O.
             w0 = SurveySlotAdapterFactory.create(MembersInjectors.noOp());
-            x0 = SurveyActivityMembersInjector.create(a, b, c, AppComponent2.this.P, O, w0);
+            x0 = SurveyActivityMembersInjector.create(a, b, c, AppComponent2.this.appSurvey2SurveyPresenterProvider, O, w0);
             y0 = app.inject.survey.SurveyPresenterFactory.create(MembersInjectors.noOp());
-            z0 = SurveyDetailActivityInjector.create(a, b, c, AppComponent2.this.Q, y0);
-            A0 = SurveyFormActivityMembersInjector.create(a, b, c, AppComponent2.this.R);
+            z0 = SurveyDetailActivityInjector.create(a, b, c, AppComponent2.this.surveyDetailPresenterProvider, y0);
+            A0 = SurveyFormActivityMembersInjector.create(a, b, c, AppComponent2.this.injectionSurveyPresenterProvider);
             B0 = SolvoFenProvider.of(MembersInjectors.noOp());
-            C0 = SolvoFenMembersInjector.create(a, b, c, AppComponent2.this.S, B0);
+            C0 = SolvoFenMembersInjector.create(a, b, c, AppComponent2.this.solvoFenPresenterProvider, B0);
             D0 = EmptyFactory.create(MembersInjectors.noOp());
             // E0 is the DownloadFileListener from the attachment.download package, a different
             // type from s0 despite the same simple name. It is shared by F0
             // (PublicRequestActivity), y1 (CheckListDetailActivity) and z1
             // (LearningHistoryExportActivity), and the last two are assigned in initExtra.
             E0 = DownloadFileListenerProvider.create(MembersInjectors.noOp(), AppComponent2.this.dataManagerProvider);
-            F0 = PublicRequestActivityMembersInjector.create(a, b, c, AppComponent2.this.T, D0, E0);
-            G0 = PublicRequestListActivityMembersInjector.create(a, b, c, AppComponent2.this.U);
+            F0 = PublicRequestActivityMembersInjector.create(a, b, c, AppComponent2.this.solvoFenUploadPresenterProvider, D0, E0);
+            G0 = PublicRequestListActivityMembersInjector.create(a, b, c, AppComponent2.this.inquiryPresenterProvider);
             H0 = PublicRequestAdapterFactory.create(MembersInjectors.noOp());
-            I0 = ApprovalResultActivityMembersInjector.create(a, b, c, AppComponent2.this.V, H0);
-            J0 = RequestFormActivityInjector.create(a, b, c, AppComponent2.this.W);
+            I0 = ApprovalResultActivityMembersInjector.create(a, b, c, AppComponent2.this.publicRequestPresenterProvider, H0);
+            J0 = RequestFormActivityInjector.create(a, b, c, AppComponent2.this.formPresenterProvider);
             K0 = LearnerStateFactory.create(MembersInjectors.noOp());
-            L0 = LearnerActivityInjector.create(a, b, c, AppComponent2.this.X, K0);
+            L0 = LearnerActivityInjector.create(a, b, c, AppComponent2.this.learnerListPresenterProvider, K0);
             M0 = SummaryHelperFactory.create(MembersInjectors.noOp());
-            N0 = FormSummaryMembersInjector.create(a, b, c, AppComponent2.this.Y, M0);
-            O0 = SearchActivityMembersInjector.create(a, b, c, AppComponent2.this.Z);
-            P0 = SearchSuggestionActivityMembersInjector.create(a, b, c, AppComponent2.this.a0);
+            N0 = FormSummaryMembersInjector.create(a, b, c, AppComponent2.this.summaryRequestFormPresenterProvider, M0);
+            O0 = SearchActivityMembersInjector.create(a, b, c, AppComponent2.this.uiSearchPresenterProvider);
+            P0 = SearchSuggestionActivityMembersInjector.create(a, b, c, AppComponent2.this.searchPresenterProvider);
             Q0 = CalendarDayAdapterFactory.create(MembersInjectors.noOp());
-            R0 = CalendarActivityMembersInjector.create(a, b, c, AppComponent2.this.b0, Q0);
+            R0 = CalendarActivityMembersInjector.create(a, b, c, AppComponent2.this.calendarPresenterProvider, Q0);
             S0 = InboxPresenterFactory.create(MembersInjectors.noOp());
-            T0 = InboxActivityMembersInjector.create(a, b, c, AppComponent2.this.c0, S0);
+            T0 = InboxActivityMembersInjector.create(a, b, c, AppComponent2.this.inboxPresenterProvider, S0);
             U0 = FilterAdapterFactory.create(MembersInjectors.noOp());
-            V0 = FilterActivityMembersInjector.create(a, b, c, AppComponent2.this.d0, U0);
+            V0 = FilterActivityMembersInjector.create(a, b, c, AppComponent2.this.appFilterPresenterProvider, U0);
         }
 
         /**
@@ -1914,37 +1914,37 @@ public final class AppComponent2 implements AppComponent {
          */
         private void initExtra() {
             W0 = FilterAdapter2Factory.create(MembersInjectors.noOp());
-            X0 = NewFilterActivityMembersInjector.create(a, b, c, AppComponent2.this.e0, W0);
+            X0 = NewFilterActivityMembersInjector.create(a, b, c, AppComponent2.this.filterPresenter2Provider, W0);
             Y0 = FilterFactory.create(MembersInjectors.noOp());
-            Z0 = FilterSubcategoryActivityInjector.create(a, b, c, AppComponent2.this.f0, Y0);
-            a1 = PhotoDisplayActivityMembersInjector.create(a, b, c, AppComponent2.this.g0);
+            Z0 = FilterSubcategoryActivityInjector.create(a, b, c, AppComponent2.this.filterPresenterProvider, Y0);
+            a1 = PhotoDisplayActivityMembersInjector.create(a, b, c, AppComponent2.this.photoDisplayPresenterProvider);
             b1 = OnboardPresenterFactory.create(MembersInjectors.noOp());
-            c1 = OnboardActivityInjector.create(a, b, c, AppComponent2.this.h0, b1);
-            d1 = ExamDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.i0);
+            c1 = OnboardActivityInjector.create(a, b, c, AppComponent2.this.onboardPresenterProvider, b1);
+            d1 = ExamDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.exam2ExamPresenterProvider);
             e1 = ExamTestingFactory.create(MembersInjectors.noOp());
             // The testing binding takes e1 and a fresh c3.f_2.a() result in addition to the usual
             // arguments.
-            f1 = ExamTestingMembersInjector.create(a, b, c, AppComponent2.this.j0, e1, PlayerControllerFactory.create());
-            g1 = LearningPathDetailMembersInjector.create(a, b, c, AppComponent2.this.k0);
-            h1 = LearningPathScheduleDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.l0);
-            i1 = LiveMembersInjector.create(a, b, c, AppComponent2.this.m0, PlayerControllerFactory.create());
+            f1 = ExamTestingMembersInjector.create(a, b, c, AppComponent2.this.examTestingPresenterProvider, e1, PlayerControllerFactory.create());
+            g1 = LearningPathDetailMembersInjector.create(a, b, c, AppComponent2.this.uiLearningPathPresenterProvider);
+            h1 = LearningPathScheduleDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.learningPath4LearningPathPresenterProvider);
+            i1 = LiveMembersInjector.create(a, b, c, AppComponent2.this.liveSessionPresenterProvider, PlayerControllerFactory.create());
             j1 = LiveDetailViewModelFactory.create(MembersInjectors.noOp());
-            k1 = LiveDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.n0, j1);
+            k1 = LiveDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.liveDetailPresenterProvider, j1);
             l1 = LiveChatPresenterFactory.create(MembersInjectors.noOp());
-            m1 = LiveChatActivityMembersInjector.create(a, b, c, AppComponent2.this.o0, l1, PlayerControllerFactory.create());
+            m1 = LiveChatActivityMembersInjector.create(a, b, c, AppComponent2.this.liveChatPresenterProvider, l1, PlayerControllerFactory.create());
             n1 = instructor.list.InstructorAdapterFactory.create(MembersInjectors.noOp());
-            o1 = MessageListActivityMembersInjector.create(a, b, c, AppComponent2.this.p0, n1);
+            o1 = MessageListActivityMembersInjector.create(a, b, c, AppComponent2.this.instructorPresenterProvider, n1);
             p1 = ChatPresenterFactory.create(MembersInjectors.noOp());
-            q1 = MessageChatActivityInjector.create(a, b, c, AppComponent2.this.q0, p1);
+            q1 = MessageChatActivityInjector.create(a, b, c, AppComponent2.this.chatMessengerPresenterProvider, p1);
             r1 = instructor.messenger.InstructorAdapterFactory.create(MembersInjectors.noOp());
-            s1 = MessageInstructorActivityMembersInjector.create(a, b, c, AppComponent2.this.r0, r1);
-            t1 = WebviewActivity_MembersInjector.create(a, b, c, AppComponent2.this.s0);
-            u1 = ActivityDetailMembersInjector.create(a, b, c, AppComponent2.this.t0);
+            s1 = MessageInstructorActivityMembersInjector.create(a, b, c, AppComponent2.this.instructorMessengerPresenterProvider, r1);
+            t1 = WebviewActivity_MembersInjector.create(a, b, c, AppComponent2.this.questionPresenterProvider);
+            u1 = ActivityDetailMembersInjector.create(a, b, c, AppComponent2.this.detail2ActivityDetailPresenterProvider);
             v1 = InspectorListPresenterFactory.create(MembersInjectors.noOp());
-            w1 = InspectorListActivityMembersInjector.create(a, b, c, AppComponent2.this.u0, v1);
+            w1 = InspectorListActivityMembersInjector.create(a, b, c, AppComponent2.this.instructorChecklistPresenterProvider, v1);
             x1 = ProvidesCPresenterFactory.create(MembersInjectors.noOp());
-            y1 = CheckListDetailActivityInjector.create(a, b, c, AppComponent2.this.v0, x1, E0);
-            z1 = LearningHistoryExportActivityMembersInjector.create(a, b, c, AppComponent2.this.w0, E0);
+            y1 = CheckListDetailActivityInjector.create(a, b, c, AppComponent2.this.checklistUploadPresenterProvider, x1, E0);
+            z1 = LearningHistoryExportActivityMembersInjector.create(a, b, c, AppComponent2.this.dataPresenterProvider, E0);
             // A1 is built from dataManagerProvider directly. With B1, it serves
             // SyncProgressActivity, which reads no AppComponent field.
             A1 = SyncProgressPresenterFactory.create(MembersInjectors.noOp(), AppComponent2.this.dataManagerProvider);
@@ -1952,24 +1952,24 @@ public final class AppComponent2 implements AppComponent {
             // ClassCastException if the result is not a ke.b_2.
             Factory syncProgressFactory = (Factory) (B1 = SyncProgressAdapterFactory.create(MembersInjectors.noOp()));
             C1 = SyncProgressActivityMembersInjector.create(a, b, c, A1, syncProgressFactory);
-            D1 = SuperAdminMembersInjector.create(a, b, c, AppComponent2.this.x0);
+            D1 = SuperAdminMembersInjector.create(a, b, c, AppComponent2.this.logoutPresenterProvider);
             // Same factory as the fragment component's g1, but a separate instance used only by F1
             // below.
             E1 = ObviLinDetailPresenterFactory.create(MembersInjectors.noOp());
             // F1 takes AppComponent.y0, the shared s0 from initMain, E1 and a fresh c3.f_2.a()
             // result. Both s0 and E1 must be assigned before this line.
-            F1 = ObviLinDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.y0, s0, E1, PlayerControllerFactory.create());
+            F1 = ObviLinDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.obviLinDetailPresenterProvider, s0, E1, PlayerControllerFactory.create());
             G1 = ObviLinHelperFactory.create(MembersInjectors.noOp());
-            H1 = ObviLinArticleDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.z0, G1);
+            H1 = ObviLinArticleDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.obviLinDetailPresenter2Provider, G1);
             I1 = ModelFactory.create(MembersInjectors.noOp());
-            J1 = NewReviewActivityMembersInjector.create(a, b, c, AppComponent2.this.A0, I1);
+            J1 = NewReviewActivityMembersInjector.create(a, b, c, AppComponent2.this.reviewListPresenterProvider, I1);
             K1 = MyProfileFactory.create(MembersInjectors.noOp());
-            L1 = MyProfileActivityMembersInjector.create(a, b, c, AppComponent2.this.B0, K1);
-            M1 = com.talsazo.hrd.ui.main.content.minor.myprofile.resetpassword.ResetPasswordActivityMembersInjector.create(a, b, c, AppComponent2.this.C0);
-            N1 = DiscussionActivityMembersInjector.create(a, b, c, AppComponent2.this.D0);
+            L1 = MyProfileActivityMembersInjector.create(a, b, c, AppComponent2.this.myProfilePresenterProvider, K1);
+            M1 = com.talsazo.hrd.ui.main.content.minor.myprofile.resetpassword.ResetPasswordActivityMembersInjector.create(a, b, c, AppComponent2.this.myProfileResetPasswordPresenterProvider);
+            N1 = DiscussionActivityMembersInjector.create(a, b, c, AppComponent2.this.discussionPresenterProvider);
             // CloudemyActivity reads AppComponent.E0. Despite the same name, this is a different
             // field from the local E0 above.
-            O1 = CloudemyActivityMembersInjector.create(a, b, c, AppComponent2.this.E0);
+            O1 = CloudemyActivityMembersInjector.create(a, b, c, AppComponent2.this.domainCheckPresenterProvider);
         }
 
         @Override
