@@ -1030,119 +1030,119 @@ public final class AppComponent2 implements AppComponent {
      * to keep right.
      */
     private final class FragmentComponentImpl implements FragmentInjector {
-        private Provider<DashboardAdapter> A;
-        private Provider<app.inject.arena.QuestionAdapter> A0;
-        private MembersInjector<ProfileDashboardFragment> B;
-        private MembersInjector<ExamQuestionFragment> B0;
-        private Provider<LearningHistoryAdapter> C;
-        private Provider<MatchingQuestionAdapter> C0;
-        private MembersInjector<LearningHistoryFragment> D;
-        private MembersInjector<ExamHintFragment> D0;
-        private Provider<SurveyAdapter> E;
-        private Provider<ExamListAdapter> E0;
-        private MembersInjector<FormFragment> F;
-        private MembersInjector<ExamListFragment> F0;
-        private Provider<com.talsazo.hrd.ui.main.content.main.milevik.ClassesProgramAdapter> G;
-        private Provider<ExamAdapter> G0;
-        private MembersInjector<com.talsazo.hrd.ui.main.content.main.milevik.ClassesProgramFragment> H;
-        private MembersInjector<exam.criteria.ExamDetailFragment> H0;
-        private MembersInjector<DalteVoFragment> I;
-        private Provider<com.talsazo.hrd.ui.main.content.main.learningpath.detail.enroll.EnrollAdapter> I0;
-        private Provider<com.talsazo.hrd.ui.main.content.main.milevik.detail.type.ClassesProgramAdapter> J;
-        private MembersInjector<LearningPathEnrollFragment> J0;
-        private MembersInjector<com.talsazo.hrd.ui.main.content.main.milevik.detail.type.ClassesProgramFragment> K;
-        private Provider<app.learningpath2.LearningPathAdapter> K0;
-        private Provider<com.talsazo.hrd.ui.main.content.main.classes.list.classes.ClassesAdapter> L;
-        private MembersInjector<app.learningpath2.LearningPathFragment> L0;
-        private MembersInjector<ClassesListFragment> M;
-        private Provider<LearningPathListAdapter> M0;
-        private Provider<app.classdetail2.ClassesAdapter> N;
-        private MembersInjector<LearningPathListFragment> N0;
-        private MembersInjector<app.classdetail2.ClassDetailFragment> O;
-        private MembersInjector<app.learningpath.view.LearningPathFragment> O0;
-        private Provider<app.classdetail.ClassesAdapter> P;
-        private Provider<app.learningpath5.LearningPathAdapter> P0;
-        private MembersInjector<app.classdetail.ClassDetailFragment> Q;
-        private MembersInjector<app.learningpath5.LearningPathFragment> Q0;
-        private Provider<CourseListAdapter> R;
-        private MembersInjector<app.factory.settings.LearningPathFragment> R0;
-        private MembersInjector<CourseListFragment> S;
-        private Provider<app.course2.CourseContentAdapter> S0;
-        private Provider<CourseDetailAdapter> T;
-        private MembersInjector<LearningPathDetailFragment> T0;
-        private Provider<MaterialFileListener> U;
-        private Provider<MessengerAdapter> U0;
-        private MembersInjector<CourseDetailFragment> V;
-        private MembersInjector<LiveChatFragment> V0;
-        private Provider<com.talsazo.hrd.ui.main.content.main.course.detail.enroll.EnrollAdapter> W;
-        private Provider<LiveListAdapter> W0;
-        private MembersInjector<CourseEnrollFragment> X;
-        private MembersInjector<LiveListFragment> X0;
-        private Provider<SurveySlotAdapter> Y;
-        private Provider<app.activity.detail3.EnrollAdapter> Y0;
-        private MembersInjector<SurveySlotFragment> Z;
-        private MembersInjector<ActivityDetailFragment> Z0;
-        private Provider<DataManagerHolder> a;
-        private MembersInjector<SurveyUploadFragment> a0;
-        private Provider<CourseEnrollAdapter> a1;
-        private Provider<app.factory.admin.HomeAdapter> b;
-        private Provider<SurveyListAdapter> b0;
-        private MembersInjector<ActivityInfoFragment> b1;
-        private MembersInjector<HomeFragment> c;
-        private MembersInjector<SurveyListFragment> c0;
-        private Provider<ActivityListAdapter> c1;
-        private Provider<ExploreAdapter> d;
-        private Provider<com.talsazo.hrd.ui.main.content.main.solvofen.list.SolvoFenAdapter> d0;
-        private MembersInjector<ActivityListFragment> d1;
-        private MembersInjector<ExploreFragment> e;
-        private MembersInjector<SolvoFenListFragment> e0;
-        private Provider<ObviLinAdapter> e1;
-        private MembersInjector<app.mylibrary.ui.MyLibraryFragment> f;
-        private Provider<SolvoFenSourceAdapter> f0;
-        private MembersInjector<ObviLinListFragment> f1;
-        private MembersInjector<app.mylibrary.MyLibraryFragment> g;
-        private MembersInjector<SolvoFenContentSourceFragment> g0;
-        private Provider<ObviLinDetailAdapter2> g1;
-        private Provider<NotificationAdapter> h;
-        private Provider<com.talsazo.hrd.ui.main.content.main.publicrequest.list.request.PublicRequestAdapter> h0;
-        private MembersInjector<ObviLinFragment> h1;
-        private MembersInjector<com.talsazo.hrd.ui.main.menu.notification.NotificationFragment> i;
-        private MembersInjector<PublicRequestListFragment> i0;
-        private MembersInjector<DiscussionFragment> i1;
-        private MembersInjector<ui.notification.NotificationFragment> j;
-        private Provider<InquiryAdapter> j0;
-        private Provider<MoreMenuAdapter> k;
-        private MembersInjector<PublicRequestInquiryFragment> k0;
-        private MembersInjector<MoreFragment> l;
-        private Provider<app.formquestion.QuestionAdapter> l0;
-        private Provider<CategoryListAdapter> m;
-        private Provider<DownloadFileListener> m0;
-        private MembersInjector<CategoryListFragment> n;
-        private MembersInjector<QuestionFormFragment> n0;
-        private Provider<InstructorListAdapter> o;
-        private Provider<SearchPagerAdapter> o0;
-        private MembersInjector<InstructorListFragment> p;
-        private MembersInjector<SearchResultsFragment> p0;
-        private Provider<ContentProviderListAdapter> q;
-        private Provider<SearchResultAdapter> q0;
-        private MembersInjector<ContentProviderListFragment> r;
-        private MembersInjector<SearchResultFragment> r0;
-        private Provider<DrabeVexListAdapter> s;
-        private MembersInjector<LearningCenterFragment> s0;
-        private MembersInjector<DrabeVexListFragment> t;
-        private MembersInjector<ProviderAboutFragment> t0;
-        private MembersInjector<com.talsazo.hrd.ui.main.menu.notificationmessage.notification.NotificationFragment> u;
-        private Provider<app.content.list.HomeAdapter> u0;
-        private Provider<NotificationMessageAdapter> v;
-        private MembersInjector<ContentListFragment> v0;
-        private MembersInjector<MessageFragment> w;
-        private Provider<app.exam.detail.ExamDetailAdapter> w0;
-        private Provider<ContentAdapter> x;
-        private MembersInjector<app.exam.detail.ExamDetailFragment> x0;
-        private Provider<com.talsazo.hrd.ui.main.menu.mylibrary.content.FilterAdapter> y;
-        private Provider<exam.adapter.ExamDetailAdapter> y0;
-        private MembersInjector<MyLibraryContentFragment> z;
-        private MembersInjector<exam.adapter.ExamDetailFragment> z0;
+        private Provider<DashboardAdapter> dashboardAdapterProvider;
+        private Provider<app.inject.arena.QuestionAdapter> arenaQuestionAdapterProvider;
+        private MembersInjector<ProfileDashboardFragment> profileDashboardFragmentMembersInjector;
+        private MembersInjector<ExamQuestionFragment> examQuestionFragmentMembersInjector;
+        private Provider<LearningHistoryAdapter> learningHistoryAdapterProvider;
+        private Provider<MatchingQuestionAdapter> matchingQuestionAdapterProvider;
+        private MembersInjector<LearningHistoryFragment> learningHistoryFragmentMembersInjector;
+        private MembersInjector<ExamHintFragment> examHintFragmentMembersInjector;
+        private Provider<SurveyAdapter> surveyAdapterProvider;
+        private Provider<ExamListAdapter> examListAdapterProvider;
+        private MembersInjector<FormFragment> formFragmentMembersInjector;
+        private MembersInjector<ExamListFragment> examListFragmentMembersInjector;
+        private Provider<com.talsazo.hrd.ui.main.content.main.milevik.ClassesProgramAdapter> mileVikClassesProgramAdapterProvider;
+        private Provider<ExamAdapter> examAdapterProvider;
+        private MembersInjector<com.talsazo.hrd.ui.main.content.main.milevik.ClassesProgramFragment> mileVikClassesProgramFragmentMembersInjector;
+        private MembersInjector<exam.criteria.ExamDetailFragment> criteriaExamDetailFragmentMembersInjector;
+        private MembersInjector<DalteVoFragment> dalteVoFragmentMembersInjector;
+        private Provider<com.talsazo.hrd.ui.main.content.main.learningpath.detail.enroll.EnrollAdapter> learningPathEnrollAdapterProvider;
+        private Provider<com.talsazo.hrd.ui.main.content.main.milevik.detail.type.ClassesProgramAdapter> mileVikDetailClassesProgramAdapterProvider;
+        private MembersInjector<LearningPathEnrollFragment> learningPathEnrollFragmentMembersInjector;
+        private MembersInjector<com.talsazo.hrd.ui.main.content.main.milevik.detail.type.ClassesProgramFragment> mileVikDetailClassesProgramFragmentMembersInjector;
+        private Provider<app.learningpath2.LearningPathAdapter> learningPath2LearningPathAdapterProvider;
+        private Provider<com.talsazo.hrd.ui.main.content.main.classes.list.classes.ClassesAdapter> classesListClassesAdapterProvider;
+        private MembersInjector<app.learningpath2.LearningPathFragment> learningPath2LearningPathFragmentMembersInjector;
+        private MembersInjector<ClassesListFragment> classesListFragmentMembersInjector;
+        private Provider<LearningPathListAdapter> learningPathListAdapterProvider;
+        private Provider<app.classdetail2.ClassesAdapter> classDetail2ClassesAdapterProvider;
+        private MembersInjector<LearningPathListFragment> learningPathListFragmentMembersInjector;
+        private MembersInjector<app.classdetail2.ClassDetailFragment> classDetail2ClassDetailFragmentMembersInjector;
+        private MembersInjector<app.learningpath.view.LearningPathFragment> viewLearningPathFragmentMembersInjector;
+        private Provider<app.classdetail.ClassesAdapter> classDetailClassesAdapterProvider;
+        private Provider<app.learningpath5.LearningPathAdapter> learningPath5LearningPathAdapterProvider;
+        private MembersInjector<app.classdetail.ClassDetailFragment> classDetailFragmentMembersInjector;
+        private MembersInjector<app.learningpath5.LearningPathFragment> learningPath5LearningPathFragmentMembersInjector;
+        private Provider<CourseListAdapter> courseListAdapterProvider;
+        private MembersInjector<app.factory.settings.LearningPathFragment> settingsLearningPathFragmentMembersInjector;
+        private MembersInjector<CourseListFragment> courseListFragmentMembersInjector;
+        private Provider<app.course2.CourseContentAdapter> course2CourseContentAdapterProvider;
+        private Provider<CourseDetailAdapter> courseDetailAdapterProvider;
+        private MembersInjector<LearningPathDetailFragment> learningPathDetailFragmentMembersInjector;
+        private Provider<MaterialFileListener> materialFileListenerProvider;
+        private Provider<MessengerAdapter> messengerAdapterProvider;
+        private MembersInjector<CourseDetailFragment> courseDetailFragmentMembersInjector;
+        private MembersInjector<LiveChatFragment> liveChatFragmentMembersInjector;
+        private Provider<com.talsazo.hrd.ui.main.content.main.course.detail.enroll.EnrollAdapter> courseDetailEnrollAdapterProvider;
+        private Provider<LiveListAdapter> liveListAdapterProvider;
+        private MembersInjector<CourseEnrollFragment> courseEnrollFragmentMembersInjector;
+        private MembersInjector<LiveListFragment> liveListFragmentMembersInjector;
+        private Provider<SurveySlotAdapter> surveySlotAdapterProvider;
+        private Provider<app.activity.detail3.EnrollAdapter> detail3EnrollAdapterProvider;
+        private MembersInjector<SurveySlotFragment> surveySlotFragmentMembersInjector;
+        private MembersInjector<ActivityDetailFragment> activityDetailFragmentMembersInjector;
+        private Provider<DataManagerHolder> dataManagerHolderProvider;
+        private MembersInjector<SurveyUploadFragment> surveyUploadFragmentMembersInjector;
+        private Provider<CourseEnrollAdapter> courseEnrollAdapterProvider;
+        private Provider<app.factory.admin.HomeAdapter> adminHomeAdapterProvider;
+        private Provider<SurveyListAdapter> surveyListAdapterProvider;
+        private MembersInjector<ActivityInfoFragment> activityInfoFragmentMembersInjector;
+        private MembersInjector<HomeFragment> homeFragmentMembersInjector;
+        private MembersInjector<SurveyListFragment> surveyListFragmentMembersInjector;
+        private Provider<ActivityListAdapter> activityListAdapterProvider;
+        private Provider<ExploreAdapter> exploreAdapterProvider;
+        private Provider<com.talsazo.hrd.ui.main.content.main.solvofen.list.SolvoFenAdapter> listSolvoFenAdapterProvider;
+        private MembersInjector<ActivityListFragment> activityListFragmentMembersInjector;
+        private MembersInjector<ExploreFragment> exploreFragmentMembersInjector;
+        private MembersInjector<SolvoFenListFragment> solvoFenListFragmentMembersInjector;
+        private Provider<ObviLinAdapter> obviLinAdapterProvider;
+        private MembersInjector<app.mylibrary.ui.MyLibraryFragment> uiMyLibraryFragmentMembersInjector;
+        private Provider<SolvoFenSourceAdapter> solvoFenSourceAdapterProvider;
+        private MembersInjector<ObviLinListFragment> obviLinListFragmentMembersInjector;
+        private MembersInjector<app.mylibrary.MyLibraryFragment> myLibraryFragmentMembersInjector;
+        private MembersInjector<SolvoFenContentSourceFragment> solvoFenContentSourceFragmentMembersInjector;
+        private Provider<ObviLinDetailAdapter2> obviLinDetailAdapter2Provider;
+        private Provider<NotificationAdapter> notificationAdapterProvider;
+        private Provider<com.talsazo.hrd.ui.main.content.main.publicrequest.list.request.PublicRequestAdapter> requestPublicRequestAdapterProvider;
+        private MembersInjector<ObviLinFragment> obviLinFragmentMembersInjector;
+        private MembersInjector<com.talsazo.hrd.ui.main.menu.notification.NotificationFragment> menuNotificationFragmentMembersInjector;
+        private MembersInjector<PublicRequestListFragment> publicRequestListFragmentMembersInjector;
+        private MembersInjector<DiscussionFragment> discussionFragmentMembersInjector;
+        private MembersInjector<ui.notification.NotificationFragment> uiNotificationFragmentMembersInjector;
+        private Provider<InquiryAdapter> inquiryAdapterProvider;
+        private Provider<MoreMenuAdapter> moreMenuAdapterProvider;
+        private MembersInjector<PublicRequestInquiryFragment> publicRequestInquiryFragmentMembersInjector;
+        private MembersInjector<MoreFragment> moreFragmentMembersInjector;
+        private Provider<app.formquestion.QuestionAdapter> formQuestionAdapterProvider;
+        private Provider<CategoryListAdapter> categoryListAdapterProvider;
+        private Provider<DownloadFileListener> downloadFileListenerProvider;
+        private MembersInjector<CategoryListFragment> categoryListFragmentMembersInjector;
+        private MembersInjector<QuestionFormFragment> questionFormFragmentMembersInjector;
+        private Provider<InstructorListAdapter> instructorListAdapterProvider;
+        private Provider<SearchPagerAdapter> searchPagerAdapterProvider;
+        private MembersInjector<InstructorListFragment> instructorListFragmentMembersInjector;
+        private MembersInjector<SearchResultsFragment> searchResultsFragmentMembersInjector;
+        private Provider<ContentProviderListAdapter> contentProviderListAdapterProvider;
+        private Provider<SearchResultAdapter> searchResultAdapterProvider;
+        private MembersInjector<ContentProviderListFragment> contentProviderListFragmentMembersInjector;
+        private MembersInjector<SearchResultFragment> searchResultFragmentMembersInjector;
+        private Provider<DrabeVexListAdapter> drabeVexListAdapterProvider;
+        private MembersInjector<LearningCenterFragment> learningCenterFragmentMembersInjector;
+        private MembersInjector<DrabeVexListFragment> drabeVexListFragmentMembersInjector;
+        private MembersInjector<ProviderAboutFragment> providerAboutFragmentMembersInjector;
+        private MembersInjector<com.talsazo.hrd.ui.main.menu.notificationmessage.notification.NotificationFragment> notificationMessageNotificationFragmentMembersInjector;
+        private Provider<app.content.list.HomeAdapter> contentHomeAdapterProvider;
+        private Provider<NotificationMessageAdapter> notificationMessageAdapterProvider;
+        private MembersInjector<ContentListFragment> contentListFragmentMembersInjector;
+        private MembersInjector<MessageFragment> messageFragmentMembersInjector;
+        private Provider<app.exam.detail.ExamDetailAdapter> examDetailAdapterProvider;
+        private Provider<ContentAdapter> contentAdapterProvider;
+        private MembersInjector<app.exam.detail.ExamDetailFragment> examDetailFragmentMembersInjector;
+        private Provider<com.talsazo.hrd.ui.main.menu.mylibrary.content.FilterAdapter> contentFilterAdapterProvider;
+        private Provider<exam.adapter.ExamDetailAdapter> adapterExamDetailAdapterProvider;
+        private MembersInjector<MyLibraryContentFragment> myLibraryContentFragmentMembersInjector;
+        private MembersInjector<exam.adapter.ExamDetailFragment> adapterExamDetailFragmentMembersInjector;
 
         /**
          * `a` is assigned first, and nearly every later line reads it. This method reads
@@ -1153,146 +1153,146 @@ public final class AppComponent2 implements AppComponent {
         private void initMain() {
             // Must stay first in this method. Every je.a_2 below takes `a` as its first argument,
             // and the one for z9.h_2 (s0) takes nothing else.
-            a = DataManagerHolderFactory.create(AppComponent2.this.dataManagerProvider);
-            b = AdminHelperFactory.create(MembersInjectors.noOp());
-            c = AdminMembersInjector.create(a, AppComponent2.this.homePresenterProvider, b);
-            d = ExploreAdapterFactory.create(MembersInjectors.noOp());
-            e = ExploreFragmentMembersInjector.create(a, AppComponent2.this.explorePresenterProvider, d);
+            dataManagerHolderProvider = DataManagerHolderFactory.create(AppComponent2.this.dataManagerProvider);
+            adminHomeAdapterProvider = AdminHelperFactory.create(MembersInjectors.noOp());
+            homeFragmentMembersInjector = AdminMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.homePresenterProvider, adminHomeAdapterProvider);
+            exploreAdapterProvider = ExploreAdapterFactory.create(MembersInjectors.noOp());
+            exploreFragmentMembersInjector = ExploreFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.explorePresenterProvider, exploreAdapterProvider);
             // f, g, j, I, t0, O0 and R0 have no separate tf.a_2 partner. Each is built from `a`
             // plus one AppComponent field only.
-            f = app.mylibrary.ui.MyLibraryFragmentMembersInjector.create(a, AppComponent2.this.myLibraryPresenterProvider);
-            g = app.mylibrary.MyLibraryFragmentMembersInjector.create(a, AppComponent2.this.myLibraryProfilePresenterProvider);
-            h = NotificationFactory.create(MembersInjectors.noOp());
-            i = NotificationFragmentInjector.create(a, AppComponent2.this.menuNotificationPresenterProvider, h);
-            j = NotificationFragmentMembersInjector.create(a, AppComponent2.this.uiNotificationPresenterProvider);
-            k = MoreFactory.create(MembersInjectors.noOp());
-            l = MoreFragmentInjector.create(a, AppComponent2.this.morePresenterProvider, k);
-            m = CategoryListPresenter_Factory.create(MembersInjectors.noOp());
-            n = CategoryListFragment_MembersInjector.create(a, AppComponent2.this.categoryListPresenterProvider, m);
-            o = InstructorListFactory.create(MembersInjectors.noOp());
-            p = com.talsazo.hrd.ui.main.instructor.list.InstructorListMembersInjector.create(a, AppComponent2.this.instructorListPresenterProvider, o);
-            q = ContentProviderListFactory.create(MembersInjectors.noOp());
-            r = ContentProviderListMembersInjector.create(a, AppComponent2.this.contentProviderListPresenterProvider, q);
-            s = DrabeVexListFactory.create(MembersInjectors.noOp());
-            t = DrabeVexListMembersInjector.create(a, AppComponent2.this.drabeVexListPresenterProvider, s);
+            uiMyLibraryFragmentMembersInjector = app.mylibrary.ui.MyLibraryFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.myLibraryPresenterProvider);
+            myLibraryFragmentMembersInjector = app.mylibrary.MyLibraryFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.myLibraryProfilePresenterProvider);
+            notificationAdapterProvider = NotificationFactory.create(MembersInjectors.noOp());
+            menuNotificationFragmentMembersInjector = NotificationFragmentInjector.create(dataManagerHolderProvider, AppComponent2.this.menuNotificationPresenterProvider, notificationAdapterProvider);
+            uiNotificationFragmentMembersInjector = NotificationFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.uiNotificationPresenterProvider);
+            moreMenuAdapterProvider = MoreFactory.create(MembersInjectors.noOp());
+            moreFragmentMembersInjector = MoreFragmentInjector.create(dataManagerHolderProvider, AppComponent2.this.morePresenterProvider, moreMenuAdapterProvider);
+            categoryListAdapterProvider = CategoryListPresenter_Factory.create(MembersInjectors.noOp());
+            categoryListFragmentMembersInjector = CategoryListFragment_MembersInjector.create(dataManagerHolderProvider, AppComponent2.this.categoryListPresenterProvider, categoryListAdapterProvider);
+            instructorListAdapterProvider = InstructorListFactory.create(MembersInjectors.noOp());
+            instructorListFragmentMembersInjector = com.talsazo.hrd.ui.main.instructor.list.InstructorListMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.instructorListPresenterProvider, instructorListAdapterProvider);
+            contentProviderListAdapterProvider = ContentProviderListFactory.create(MembersInjectors.noOp());
+            contentProviderListFragmentMembersInjector = ContentProviderListMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.contentProviderListPresenterProvider, contentProviderListAdapterProvider);
+            drabeVexListAdapterProvider = DrabeVexListFactory.create(MembersInjectors.noOp());
+            drabeVexListFragmentMembersInjector = DrabeVexListMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.drabeVexListPresenterProvider, drabeVexListAdapterProvider);
             // Shares both AppComponent.J0 and `h` with `i` above. Two different fragment types
             // therefore get the same AppComponent provider and, within one fragment component, the
             // same `h` object. `h` must be assigned before both lines.
-            u = NotificationMessageInjector.create(a, AppComponent2.this.menuNotificationPresenterProvider, h);
-            v = MessageFactory.create(MembersInjectors.noOp());
-            w = MessageFragmentInjector.create(a, AppComponent2.this.messagePresenterProvider, v);
-            x = ContentFactory.create(MembersInjectors.noOp());
-            y = ContentFragmentFactory.create(MembersInjectors.noOp());
-            z = ContentFragmentInjector.create(a, AppComponent2.this.myLibraryContentPresenterProvider, x, y);
-            A = DashboardAdapterFactory.create(MembersInjectors.noOp());
-            B = ProfileDashboardFragmentMembersInjector.create(a, AppComponent2.this.competencyPresenterProvider, A);
-            C = HistoryFactory.create(MembersInjectors.noOp());
-            D = HistoryFragmentInjector.create(a, AppComponent2.this.learningHistoryPresenterProvider, C);
+            notificationMessageNotificationFragmentMembersInjector = NotificationMessageInjector.create(dataManagerHolderProvider, AppComponent2.this.menuNotificationPresenterProvider, notificationAdapterProvider);
+            notificationMessageAdapterProvider = MessageFactory.create(MembersInjectors.noOp());
+            messageFragmentMembersInjector = MessageFragmentInjector.create(dataManagerHolderProvider, AppComponent2.this.messagePresenterProvider, notificationMessageAdapterProvider);
+            contentAdapterProvider = ContentFactory.create(MembersInjectors.noOp());
+            contentFilterAdapterProvider = ContentFragmentFactory.create(MembersInjectors.noOp());
+            myLibraryContentFragmentMembersInjector = ContentFragmentInjector.create(dataManagerHolderProvider, AppComponent2.this.myLibraryContentPresenterProvider, contentAdapterProvider, contentFilterAdapterProvider);
+            dashboardAdapterProvider = DashboardAdapterFactory.create(MembersInjectors.noOp());
+            profileDashboardFragmentMembersInjector = ProfileDashboardFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.competencyPresenterProvider, dashboardAdapterProvider);
+            learningHistoryAdapterProvider = HistoryFactory.create(MembersInjectors.noOp());
+            learningHistoryFragmentMembersInjector = HistoryFragmentInjector.create(dataManagerHolderProvider, AppComponent2.this.learningHistoryPresenterProvider, learningHistoryAdapterProvider);
             // E is built once and passed to two bindings: F for y7.a_2 and a0 for a8.a_2.
             // Replacing E changes both. It must be assigned before both.
-            E = SurveyAdapterFactory.create(MembersInjectors.noOp());
-            F = FormFragmentMembersInjector.create(a, AppComponent2.this.enrollFormPresenterProvider, E);
-            G = MileVikFactory.create(MembersInjectors.noOp());
-            H = MileVikMembersInjector.create(a, AppComponent2.this.mileVikClassesProgramPresenterProvider, G);
-            I = SettingsFragmentInjector.create(a, AppComponent2.this.dalteVoPresenterProvider);
-            J = MileVikDetailFactory.create(MembersInjectors.noOp());
-            K = MileVikDetailMembersInjector.create(a, AppComponent2.this.mileVikDetailClassesProgramPresenterProvider, J);
-            L = ClassesListPresenter_Factory.create(MembersInjectors.noOp());
-            M = ClassesListFragment_MembersInjector.create(a, AppComponent2.this.classesCourseListPresenterProvider, L);
-            N = NoArgFactory.create(MembersInjectors.noOp());
-            O = UtilMembersInjector.create(a, AppComponent2.this.classDetail2ClassDetailPresenterProvider, N);
-            P = SimpleProvider.create(MembersInjectors.noOp());
-            Q = ManagerMembersInjector.create(a, AppComponent2.this.classDetailPresenterProvider, P);
-            R = CourseListFactory.create(MembersInjectors.noOp());
-            S = CourseListMembersInjector.create(a, AppComponent2.this.courseListPresenterProvider, R);
-            T = FileModelFactory.create(MembersInjectors.noOp());
+            surveyAdapterProvider = SurveyAdapterFactory.create(MembersInjectors.noOp());
+            formFragmentMembersInjector = FormFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.enrollFormPresenterProvider, surveyAdapterProvider);
+            mileVikClassesProgramAdapterProvider = MileVikFactory.create(MembersInjectors.noOp());
+            mileVikClassesProgramFragmentMembersInjector = MileVikMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.mileVikClassesProgramPresenterProvider, mileVikClassesProgramAdapterProvider);
+            dalteVoFragmentMembersInjector = SettingsFragmentInjector.create(dataManagerHolderProvider, AppComponent2.this.dalteVoPresenterProvider);
+            mileVikDetailClassesProgramAdapterProvider = MileVikDetailFactory.create(MembersInjectors.noOp());
+            mileVikDetailClassesProgramFragmentMembersInjector = MileVikDetailMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.mileVikDetailClassesProgramPresenterProvider, mileVikDetailClassesProgramAdapterProvider);
+            classesListClassesAdapterProvider = ClassesListPresenter_Factory.create(MembersInjectors.noOp());
+            classesListFragmentMembersInjector = ClassesListFragment_MembersInjector.create(dataManagerHolderProvider, AppComponent2.this.classesCourseListPresenterProvider, classesListClassesAdapterProvider);
+            classDetail2ClassesAdapterProvider = NoArgFactory.create(MembersInjectors.noOp());
+            classDetail2ClassDetailFragmentMembersInjector = UtilMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.classDetail2ClassDetailPresenterProvider, classDetail2ClassesAdapterProvider);
+            classDetailClassesAdapterProvider = SimpleProvider.create(MembersInjectors.noOp());
+            classDetailFragmentMembersInjector = ManagerMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.classDetailPresenterProvider, classDetailClassesAdapterProvider);
+            courseListAdapterProvider = CourseListFactory.create(MembersInjectors.noOp());
+            courseListFragmentMembersInjector = CourseListMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.courseListPresenterProvider, courseListAdapterProvider);
+            courseDetailAdapterProvider = FileModelFactory.create(MembersInjectors.noOp());
             // U is built directly from dataManagerProvider and shared by V (l5.f_2) and X
             // (course.detail.enroll.e_2). ActivityComponentImpl makes its own object from the same
             // factory (its O). The two are separate instances, one per component.
-            U = MaterialFileListenerFactory.create(AppComponent2.this.dataManagerProvider);
-            V = MaterialFileInjector.create(a, AppComponent2.this.coursePresenterProvider, T, U);
-            W = CourseEnrollFactory.create(MembersInjectors.noOp());
-            X = CourseEnrollMembersInjector.create(a, AppComponent2.this.courseEnrollPresenterProvider, W, U);
-            Y = SurveySlotAdapterFactory.create(MembersInjectors.noOp());
-            Z = SurveySlotFragmentMembersInjector.create(a, AppComponent2.this.survey2SurveyPresenterProvider, Y);
+            materialFileListenerProvider = MaterialFileListenerFactory.create(AppComponent2.this.dataManagerProvider);
+            courseDetailFragmentMembersInjector = MaterialFileInjector.create(dataManagerHolderProvider, AppComponent2.this.coursePresenterProvider, courseDetailAdapterProvider, materialFileListenerProvider);
+            courseDetailEnrollAdapterProvider = CourseEnrollFactory.create(MembersInjectors.noOp());
+            courseEnrollFragmentMembersInjector = CourseEnrollMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.courseEnrollPresenterProvider, courseDetailEnrollAdapterProvider, materialFileListenerProvider);
+            surveySlotAdapterProvider = SurveySlotAdapterFactory.create(MembersInjectors.noOp());
+            surveySlotFragmentMembersInjector = SurveySlotFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.survey2SurveyPresenterProvider, surveySlotAdapterProvider);
             // a0 reuses E from the y7 binding instead of a tf.a_2 of its own. The line for E must
             // stay above this one.
-            a0 = SurveyUploadFragmentMembersInjector.create(a, AppComponent2.this.surveyUploadPresenterProvider, E);
-            b0 = StandaloneSurveyFactory.create(MembersInjectors.noOp());
-            c0 = StandaloneSurveyMembersInjector.create(a, AppComponent2.this.surveyStandalonePresenterProvider, b0);
-            d0 = SolvoFenListViewModelFactory.create(MembersInjectors.noOp());
-            e0 = SolvoFenListFragmentMembersInjector.create(a, AppComponent2.this.solvoFenListPresenterProvider, d0);
-            f0 = ContentSourceViewModelFactory.create(MembersInjectors.noOp());
-            g0 = ContentSourceFragmentMembersInjector.create(a, AppComponent2.this.contentSourceSolvoFenListPresenterProvider, f0);
-            h0 = RequestPresenterFactory.create(MembersInjectors.noOp());
-            i0 = RequestMembersInjector.create(a, AppComponent2.this.publicRequestRequestFormPresenterProvider, h0);
-            j0 = com.talsazo.hrd.ui.main.content.main.publicrequest.list.inquiry.InquiryPresenterFactory.create(MembersInjectors.noOp());
-            k0 = InquiryMembersInjector.create(a, AppComponent2.this.publicRequestInquiryPresenterProvider, j0);
-            l0 = DownloadHelperFactory.create(MembersInjectors.noOp());
+            surveyUploadFragmentMembersInjector = SurveyUploadFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.surveyUploadPresenterProvider, surveyAdapterProvider);
+            surveyListAdapterProvider = StandaloneSurveyFactory.create(MembersInjectors.noOp());
+            surveyListFragmentMembersInjector = StandaloneSurveyMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.surveyStandalonePresenterProvider, surveyListAdapterProvider);
+            listSolvoFenAdapterProvider = SolvoFenListViewModelFactory.create(MembersInjectors.noOp());
+            solvoFenListFragmentMembersInjector = SolvoFenListFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.solvoFenListPresenterProvider, listSolvoFenAdapterProvider);
+            solvoFenSourceAdapterProvider = ContentSourceViewModelFactory.create(MembersInjectors.noOp());
+            solvoFenContentSourceFragmentMembersInjector = ContentSourceFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.contentSourceSolvoFenListPresenterProvider, solvoFenSourceAdapterProvider);
+            requestPublicRequestAdapterProvider = RequestPresenterFactory.create(MembersInjectors.noOp());
+            publicRequestListFragmentMembersInjector = RequestMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.publicRequestRequestFormPresenterProvider, requestPublicRequestAdapterProvider);
+            inquiryAdapterProvider = com.talsazo.hrd.ui.main.content.main.publicrequest.list.inquiry.InquiryPresenterFactory.create(MembersInjectors.noOp());
+            publicRequestInquiryFragmentMembersInjector = InquiryMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.publicRequestInquiryPresenterProvider, inquiryAdapterProvider);
+            formQuestionAdapterProvider = DownloadHelperFactory.create(MembersInjectors.noOp());
             // This m0 is the DownloadFileListener from the attachment package, as imported at the
             // top. ActivityComponentImpl's E0 is a different type with the same simple name, from
             // attachment.download.
-            m0 = DownloadFileListenerFactory.create(MembersInjectors.noOp(), AppComponent2.this.dataManagerProvider);
-            n0 = DownloadFragmentInjector.create(a, AppComponent2.this.uploadPresenterProvider, l0, m0);
-            o0 = SearchPagerAdapterFactory.create(MembersInjectors.noOp());
-            p0 = SearchResultsFragmentMembersInjector.create(a, AppComponent2.this.searchPagePresenterProvider, o0);
-            q0 = SearchResultAdapterFactory.create(MembersInjectors.noOp());
-            r0 = SearchResultFragmentMembersInjector.create(a, AppComponent2.this.contentSearchPresenterProvider, q0);
+            downloadFileListenerProvider = DownloadFileListenerFactory.create(MembersInjectors.noOp(), AppComponent2.this.dataManagerProvider);
+            questionFormFragmentMembersInjector = DownloadFragmentInjector.create(dataManagerHolderProvider, AppComponent2.this.uploadPresenterProvider, formQuestionAdapterProvider, downloadFileListenerProvider);
+            searchPagerAdapterProvider = SearchPagerAdapterFactory.create(MembersInjectors.noOp());
+            searchResultsFragmentMembersInjector = SearchResultsFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.searchPagePresenterProvider, searchPagerAdapterProvider);
+            searchResultAdapterProvider = SearchResultAdapterFactory.create(MembersInjectors.noOp());
+            searchResultFragmentMembersInjector = SearchResultFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.contentSearchPresenterProvider, searchResultAdapterProvider);
             // s0 takes only `a`. The z9.h_2 fragment reads no AppComponent field.
-            s0 = ContentProviderPresenterMembersInjector.create(a);
-            t0 = ProviderAboutFragmentMembersInjector.create(a, AppComponent2.this.providerAboutPresenterProvider);
-            u0 = HomeAdapterFactory.create(MembersInjectors.noOp());
-            v0 = ContentListFragmentMembersInjector.create(a, AppComponent2.this.contentListContentPresenterProvider, u0);
-            w0 = app.exam.detail.ExamDetailAdapterFactory.create(MembersInjectors.noOp());
-            x0 = app.exam.detail.ExamDetailFragmentMembersInjector.create(a, AppComponent2.this.examDetailExamPresenterProvider, w0);
-            y0 = exam.adapter.ExamDetailAdapterFactory.create(MembersInjectors.noOp());
-            z0 = exam.adapter.ExamDetailFragmentMembersInjector.create(a, AppComponent2.this.examDetailPresenterProvider, y0);
-            A0 = ArenaProvider.of(MembersInjectors.noOp());
-            B0 = ArenaMembersInjector.create(a, AppComponent2.this.examQuestionPresenterProvider, A0);
-            C0 = ProviderFactory.create(MembersInjectors.noOp());
-            D0 = ExamHintFragmentMembersInjector.create(a, AppComponent2.this.examPresenterProvider, C0);
-            E0 = ExamListFactory.create(MembersInjectors.noOp());
-            F0 = ExamListMembersInjector.create(a, AppComponent2.this.examListPresenterProvider, E0);
-            G0 = ExamAdapterFactory.create(MembersInjectors.noOp());
-            H0 = exam.criteria.ExamDetailFragmentMembersInjector.create(a, AppComponent2.this.examCriteriaPresenterProvider, G0);
-            I0 = EnrollPresenterFactory.create(MembersInjectors.noOp());
-            J0 = EnrollFragmentMembersInjector.create(a, AppComponent2.this.enrollPresenterProvider, I0);
-            K0 = SessionStateFactory.create(MembersInjectors.noOp());
-            L0 = SessionControllerInjector.create(a, AppComponent2.this.learningPath2LearningPathPresenterProvider, K0);
-            M0 = LearningPathListPresenterFactory.create(MembersInjectors.noOp());
-            N0 = LearningPathListFragmentMembersInjector.create(a, AppComponent2.this.learningPathListPresenterProvider, M0);
-            O0 = app.learningpath.view.LearningPathFragmentMembersInjector.create(a, AppComponent2.this.viewLearningPathPresenterProvider);
-            P0 = LearningPathAdapterFactory.create(MembersInjectors.noOp());
-            Q0 = app.learningpath5.LearningPathFragmentMembersInjector.create(a, AppComponent2.this.learningPath5LearningPathPresenterProvider, P0);
-            R0 = SettingsMembersInjector.create(a, AppComponent2.this.settingsLearningPathPresenterProvider);
-            S0 = app.course2.CourseContentAdapterFactory.create(MembersInjectors.noOp());
-            T0 = LearningPathDetailFragmentMembersInjector.create(a, AppComponent2.this.course2LearningPathPresenterProvider, S0);
-            U0 = MessengerAdapterFactory.create(MembersInjectors.noOp());
-            V0 = LiveChatFragmentMembersInjector.create(a, AppComponent2.this.liveChatMessengerPresenterProvider, U0);
+            learningCenterFragmentMembersInjector = ContentProviderPresenterMembersInjector.create(dataManagerHolderProvider);
+            providerAboutFragmentMembersInjector = ProviderAboutFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.providerAboutPresenterProvider);
+            contentHomeAdapterProvider = HomeAdapterFactory.create(MembersInjectors.noOp());
+            contentListFragmentMembersInjector = ContentListFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.contentListContentPresenterProvider, contentHomeAdapterProvider);
+            examDetailAdapterProvider = app.exam.detail.ExamDetailAdapterFactory.create(MembersInjectors.noOp());
+            examDetailFragmentMembersInjector = app.exam.detail.ExamDetailFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.examDetailExamPresenterProvider, examDetailAdapterProvider);
+            adapterExamDetailAdapterProvider = exam.adapter.ExamDetailAdapterFactory.create(MembersInjectors.noOp());
+            adapterExamDetailFragmentMembersInjector = exam.adapter.ExamDetailFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.examDetailPresenterProvider, adapterExamDetailAdapterProvider);
+            arenaQuestionAdapterProvider = ArenaProvider.of(MembersInjectors.noOp());
+            examQuestionFragmentMembersInjector = ArenaMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.examQuestionPresenterProvider, arenaQuestionAdapterProvider);
+            matchingQuestionAdapterProvider = ProviderFactory.create(MembersInjectors.noOp());
+            examHintFragmentMembersInjector = ExamHintFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.examPresenterProvider, matchingQuestionAdapterProvider);
+            examListAdapterProvider = ExamListFactory.create(MembersInjectors.noOp());
+            examListFragmentMembersInjector = ExamListMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.examListPresenterProvider, examListAdapterProvider);
+            examAdapterProvider = ExamAdapterFactory.create(MembersInjectors.noOp());
+            criteriaExamDetailFragmentMembersInjector = exam.criteria.ExamDetailFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.examCriteriaPresenterProvider, examAdapterProvider);
+            learningPathEnrollAdapterProvider = EnrollPresenterFactory.create(MembersInjectors.noOp());
+            learningPathEnrollFragmentMembersInjector = EnrollFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.enrollPresenterProvider, learningPathEnrollAdapterProvider);
+            learningPath2LearningPathAdapterProvider = SessionStateFactory.create(MembersInjectors.noOp());
+            learningPath2LearningPathFragmentMembersInjector = SessionControllerInjector.create(dataManagerHolderProvider, AppComponent2.this.learningPath2LearningPathPresenterProvider, learningPath2LearningPathAdapterProvider);
+            learningPathListAdapterProvider = LearningPathListPresenterFactory.create(MembersInjectors.noOp());
+            learningPathListFragmentMembersInjector = LearningPathListFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.learningPathListPresenterProvider, learningPathListAdapterProvider);
+            viewLearningPathFragmentMembersInjector = app.learningpath.view.LearningPathFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.viewLearningPathPresenterProvider);
+            learningPath5LearningPathAdapterProvider = LearningPathAdapterFactory.create(MembersInjectors.noOp());
+            learningPath5LearningPathFragmentMembersInjector = app.learningpath5.LearningPathFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.learningPath5LearningPathPresenterProvider, learningPath5LearningPathAdapterProvider);
+            settingsLearningPathFragmentMembersInjector = SettingsMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.settingsLearningPathPresenterProvider);
+            course2CourseContentAdapterProvider = app.course2.CourseContentAdapterFactory.create(MembersInjectors.noOp());
+            learningPathDetailFragmentMembersInjector = LearningPathDetailFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.course2LearningPathPresenterProvider, course2CourseContentAdapterProvider);
+            messengerAdapterProvider = MessengerAdapterFactory.create(MembersInjectors.noOp());
+            liveChatFragmentMembersInjector = LiveChatFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.liveChatMessengerPresenterProvider, messengerAdapterProvider);
         }
 
         /**
          * Reads `a` from initMain, so it must run after initMain.
          */
         private void initExtra() {
-            W0 = LiveListViewModelFactory.create(MembersInjectors.noOp());
-            X0 = LiveListFragmentMembersInjector.create(a, AppComponent2.this.liveListPresenterProvider, W0);
-            Y0 = ServiceProvider.of(MembersInjectors.noOp());
-            Z0 = app.activity.detail3.ServiceMembersInjector.create(a, AppComponent2.this.activityChecklistPresenterProvider, Y0);
-            a1 = SimpleFactory.create(MembersInjectors.noOp());
-            b1 = app.activity.detail.ServiceMembersInjector.create(a, AppComponent2.this.activityDetailPresenterProvider, a1);
-            c1 = ActivityListPresenter_Factory.create(MembersInjectors.noOp());
-            d1 = ActivityListFragment_MembersInjector.create(a, AppComponent2.this.activityListPresenterProvider, c1);
-            e1 = ObviLinListPresenterFactory.create(MembersInjectors.noOp());
-            f1 = ObviLinListFragmentMembersInjector.create(a, AppComponent2.this.obviLinListPresenterProvider, e1);
+            liveListAdapterProvider = LiveListViewModelFactory.create(MembersInjectors.noOp());
+            liveListFragmentMembersInjector = LiveListFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.liveListPresenterProvider, liveListAdapterProvider);
+            detail3EnrollAdapterProvider = ServiceProvider.of(MembersInjectors.noOp());
+            activityDetailFragmentMembersInjector = app.activity.detail3.ServiceMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.activityChecklistPresenterProvider, detail3EnrollAdapterProvider);
+            courseEnrollAdapterProvider = SimpleFactory.create(MembersInjectors.noOp());
+            activityInfoFragmentMembersInjector = app.activity.detail.ServiceMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.activityDetailPresenterProvider, courseEnrollAdapterProvider);
+            activityListAdapterProvider = ActivityListPresenter_Factory.create(MembersInjectors.noOp());
+            activityListFragmentMembersInjector = ActivityListFragment_MembersInjector.create(dataManagerHolderProvider, AppComponent2.this.activityListPresenterProvider, activityListAdapterProvider);
+            obviLinAdapterProvider = ObviLinListPresenterFactory.create(MembersInjectors.noOp());
+            obviLinListFragmentMembersInjector = ObviLinListFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.obviLinListPresenterProvider, obviLinAdapterProvider);
             // One object is both stored in g1 and passed on as ke.b_2 to h1. The cast throws
             // ClassCastException if a1_2.a(...) ever returns something that is not a ke.b_2.
             // ActivityComponentImpl calls the same factory for its E1, but as a separate instance.
-            Factory materialDetailFactory = (Factory) (g1 = ObviLinDetailPresenterFactory.create(MembersInjectors.noOp()));
+            Factory materialDetailFactory = (Factory) (obviLinDetailAdapter2Provider = ObviLinDetailPresenterFactory.create(MembersInjectors.noOp()));
             // h1 takes `a` and the a1_2 result, with no AppComponent field.
-            h1 = ObviLinFragmentMembersInjector.create(a, materialDetailFactory);
+            obviLinFragmentMembersInjector = ObviLinFragmentMembersInjector.create(dataManagerHolderProvider, materialDetailFactory);
             // Shares AppComponent.D0 with ActivityComponentImpl's DiscussionActivity binding (N1).
-            i1 = ObviLinDiscussionFragmentMembersInjector.create(a, AppComponent2.this.discussionPresenterProvider);
+            discussionFragmentMembersInjector = ObviLinDiscussionFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.discussionPresenterProvider);
         }
 
         /**
@@ -1302,302 +1302,302 @@ public final class AppComponent2 implements AppComponent {
          */
         @Override
         public void inject(LearningPathEnrollFragment fragment) {
-            J0.injectMembers(fragment);
+            learningPathEnrollFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(app.mylibrary.ui.MyLibraryFragment fragment) {
-            f.injectMembers(fragment);
+            uiMyLibraryFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(app.learningpath.view.LearningPathFragment fragment) {
-            O0.injectMembers(fragment);
+            viewLearningPathFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(MoreFragment fragment) {
-            l.injectMembers(fragment);
+            moreFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(ExamListFragment fragment) {
-            F0.injectMembers(fragment);
+            examListFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(app.classdetail2.ClassDetailFragment fragment) {
-            O.injectMembers(fragment);
+            classDetail2ClassDetailFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(DalteVoFragment fragment) {
-            I.injectMembers(fragment);
+            dalteVoFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(ExamQuestionFragment fragment) {
-            B0.injectMembers(fragment);
+            examQuestionFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(ProviderAboutFragment fragment) {
-            t0.injectMembers(fragment);
+            providerAboutFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(MyLibraryContentFragment fragment) {
-            z.injectMembers(fragment);
+            myLibraryContentFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(DiscussionFragment fragment) {
-            i1.injectMembers(fragment);
+            discussionFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(ProfileDashboardFragment fragment) {
-            B.injectMembers(fragment);
+            profileDashboardFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(LearningPathListFragment fragment) {
-            N0.injectMembers(fragment);
+            learningPathListFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(ClassesListFragment fragment) {
-            M.injectMembers(fragment);
+            classesListFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(LearningHistoryFragment fragment) {
-            D.injectMembers(fragment);
+            learningHistoryFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(exam.adapter.ExamDetailFragment fragment) {
-            z0.injectMembers(fragment);
+            adapterExamDetailFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(PublicRequestInquiryFragment fragment) {
-            k0.injectMembers(fragment);
+            publicRequestInquiryFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(SurveyUploadFragment fragment) {
-            a0.injectMembers(fragment);
+            surveyUploadFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(MessageFragment fragment) {
-            w.injectMembers(fragment);
+            messageFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(exam.criteria.ExamDetailFragment fragment) {
-            H0.injectMembers(fragment);
+            criteriaExamDetailFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(SearchResultFragment fragment) {
-            r0.injectMembers(fragment);
+            searchResultFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(app.classdetail.ClassDetailFragment fragment) {
-            Q.injectMembers(fragment);
+            classDetailFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(QuestionFormFragment fragment) {
-            n0.injectMembers(fragment);
+            questionFormFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(app.mylibrary.MyLibraryFragment fragment) {
-            g.injectMembers(fragment);
+            myLibraryFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(app.learningpath2.LearningPathFragment fragment) {
-            L0.injectMembers(fragment);
+            learningPath2LearningPathFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(ActivityInfoFragment fragment) {
-            b1.injectMembers(fragment);
+            activityInfoFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(com.talsazo.hrd.ui.main.menu.notification.NotificationFragment fragment) {
-            i.injectMembers(fragment);
+            menuNotificationFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(ActivityDetailFragment fragment) {
-            Z0.injectMembers(fragment);
+            activityDetailFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(ContentProviderListFragment fragment) {
-            r.injectMembers(fragment);
+            contentProviderListFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(FormFragment fragment) {
-            F.injectMembers(fragment);
+            formFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(app.exam.detail.ExamDetailFragment fragment) {
-            x0.injectMembers(fragment);
+            examDetailFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(LearningPathDetailFragment fragment) {
-            T0.injectMembers(fragment);
+            learningPathDetailFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(com.talsazo.hrd.ui.main.menu.notificationmessage.notification.NotificationFragment fragment) {
-            u.injectMembers(fragment);
+            notificationMessageNotificationFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(HomeFragment fragment) {
-            c.injectMembers(fragment);
+            homeFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(app.factory.settings.LearningPathFragment fragment) {
-            R0.injectMembers(fragment);
+            settingsLearningPathFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(SolvoFenListFragment fragment) {
-            e0.injectMembers(fragment);
+            solvoFenListFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(com.talsazo.hrd.ui.main.content.main.milevik.detail.type.ClassesProgramFragment fragment) {
-            K.injectMembers(fragment);
+            mileVikDetailClassesProgramFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(SolvoFenContentSourceFragment fragment) {
-            g0.injectMembers(fragment);
+            solvoFenContentSourceFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(DrabeVexListFragment fragment) {
-            t.injectMembers(fragment);
+            drabeVexListFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(CourseDetailFragment fragment) {
-            V.injectMembers(fragment);
+            courseDetailFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(ObviLinListFragment fragment) {
-            f1.injectMembers(fragment);
+            obviLinListFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(com.talsazo.hrd.ui.main.content.main.milevik.ClassesProgramFragment fragment) {
-            H.injectMembers(fragment);
+            mileVikClassesProgramFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(LearningCenterFragment fragment) {
-            s0.injectMembers(fragment);
+            learningCenterFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(CourseListFragment fragment) {
-            S.injectMembers(fragment);
+            courseListFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(LiveChatFragment fragment) {
-            V0.injectMembers(fragment);
+            liveChatFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(InstructorListFragment fragment) {
-            p.injectMembers(fragment);
+            instructorListFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(CourseEnrollFragment fragment) {
-            X.injectMembers(fragment);
+            courseEnrollFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(ui.notification.NotificationFragment fragment) {
-            j.injectMembers(fragment);
+            uiNotificationFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(app.learningpath5.LearningPathFragment fragment) {
-            Q0.injectMembers(fragment);
+            learningPath5LearningPathFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(CategoryListFragment fragment) {
-            n.injectMembers(fragment);
+            categoryListFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(PublicRequestListFragment fragment) {
-            i0.injectMembers(fragment);
+            publicRequestListFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(LiveListFragment fragment) {
-            X0.injectMembers(fragment);
+            liveListFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(SearchResultsFragment fragment) {
-            p0.injectMembers(fragment);
+            searchResultsFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(ExploreFragment fragment) {
-            e.injectMembers(fragment);
+            exploreFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(ContentListFragment fragment) {
-            v0.injectMembers(fragment);
+            contentListFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(SurveyListFragment fragment) {
-            c0.injectMembers(fragment);
+            surveyListFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(ExamHintFragment fragment) {
-            D0.injectMembers(fragment);
+            examHintFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(ObviLinFragment fragment) {
-            h1.injectMembers(fragment);
+            obviLinFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(ActivityListFragment fragment) {
-            d1.injectMembers(fragment);
+            activityListFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(SurveySlotFragment fragment) {
-            Z.injectMembers(fragment);
+            surveySlotFragmentMembersInjector.injectMembers(fragment);
         }
 
         /**
