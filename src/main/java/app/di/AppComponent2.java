@@ -1617,409 +1617,409 @@ public final class AppComponent2 implements AppComponent {
      * interface method hands its activity to the f method of exactly one je.a_2 field.
      */
     private final class ActivityComponentImpl implements ActivityInjector {
-        private MembersInjector<InstructorProfileActivity> A;
-        private MembersInjector<SurveyFormActivity> A0;
-        private Provider<SyncProgressPresenter> A1;
-        private Provider<InstructorListAdapter> B;
-        private Provider<app.inject.solvofen.SolvoFenAdapter> B0;
-        private Provider<SyncProgressAdapter> B1;
-        private MembersInjector<InstructorListActivity> C;
-        private MembersInjector<SolvoFenActivity> C0;
-        private MembersInjector<SyncProgressActivity> C1;
-        private Provider<CategoryDetailAdapter> D;
-        private Provider<app.upload.EnrollAdapter> D0;
-        private MembersInjector<SuperAdminActivity> D1;
-        private MembersInjector<NewCategoryDetailActivity> E;
-        private Provider<com.talsazo.hrd.ui.main.content.minor.attachment.download.DownloadFileListener> E0;
-        private Provider<ObviLinDetailAdapter2> E1;
-        private MembersInjector<ContentProviderDetailActivity> F;
-        private MembersInjector<PublicRequestActivity> F0;
-        private MembersInjector<ObviLinDetailActivity> F1;
-        private MembersInjector<DrabeVexDetailActivity> G;
-        private MembersInjector<PublicRequestListActivity> G0;
-        private Provider<ObviLinDetailAdapter> G1;
-        private Provider<RelateMaterialAdapter> H;
-        private Provider<publicrequest.PublicRequestAdapter> H0;
-        private MembersInjector<ObviLinArticleDetailActivity> H1;
-        private MembersInjector<RelatedMaterialActivity> I;
-        private MembersInjector<ApprovalResultActivity> I0;
-        private Provider<ReviewListAdapter> I1;
-        private Provider<LanguageAdapter> J;
-        private MembersInjector<RequestFormActivity> J0;
-        private MembersInjector<NewReviewActivity> J1;
-        private MembersInjector<LanguageActivity> K;
-        private Provider<LearnerAdapter> K0;
-        private Provider<MyProfileAdapter> K1;
-        private MembersInjector<PageActivity> L;
-        private MembersInjector<LearnerActivity> L0;
-        private MembersInjector<MyProfileActivity> L1;
-        private MembersInjector<CourseDetailActivity> M;
-        private Provider<ExpenseSummaryAdapter> M0;
-        private MembersInjector<ResetPasswordActivity> M1;
-        private Provider<ReviewAdapter> N;
-        private MembersInjector<FormSummaryActivity> N0;
-        private MembersInjector<DiscussionActivity> N1;
-        private Provider<MaterialFileListener> O;
-        private MembersInjector<SearchActivity> O0;
-        private MembersInjector<CloudemyActivity> O1;
-        private MembersInjector<ReviewActivity> P;
-        private MembersInjector<SearchSuggestionActivity> P0;
-        private MembersInjector<ClassesProgramDetailActivity> Q;
-        private Provider<CalendarDayAdapter> Q0;
-        private Provider<app.classes2.ClassesPresenter> R;
-        private MembersInjector<CalendarActivity> R0;
-        private MembersInjector<ClassesDetailActivity> S;
-        private Provider<InboxAdapter> S0;
-        private Provider<SessionAdapter> T;
-        private MembersInjector<InboxActivity> T0;
-        private MembersInjector<SessionDetailActivity> U;
-        private Provider<app.filter.FilterAdapter> U0;
-        private Provider<InformationAdapter> V;
-        private MembersInjector<FilterActivity> V0;
-        private MembersInjector<InformationActivity> W;
-        private Provider<FilterAdapter2> W0;
-        private Provider<app.learning.CourseContentAdapter> X;
-        private MembersInjector<NewFilterActivity> X0;
-        private MembersInjector<MaterialActivity> Y;
-        private Provider<SubCategoryFilterAdapter> Y0;
-        private MembersInjector<QRCodeActivity> Z;
-        private MembersInjector<FilterSubcategoryActivity> Z0;
-        private Provider<LanguageSwitcher> a;
-        private Provider<CheckInAdapter> a0;
-        private MembersInjector<PhotoDisplayActivity> a1;
-        private Provider<ScreenCaptureGuard> b;
-        private MembersInjector<CheckInActivity> b0;
-        private Provider<OnboardAdapter> b1;
-        private Provider<DataManagerHolder> c;
-        private Provider<ObsarenAdapter> c0;
-        private MembersInjector<OnboardActivity> c1;
-        private MembersInjector<BaseMvpActivity> d;
-        private MembersInjector<ObsarenActivity> d0;
-        private MembersInjector<ExamDetailActivity> d1;
-        private MembersInjector<SplashScreenActivity> e;
-        private MembersInjector<EnrollFormActivity> e0;
-        private Provider<SectionAdapter> e1;
-        private Provider<ApprovalResultAdapter> f;
-        private Provider<ScheduleAdapter> f0;
-        private MembersInjector<TestingActivity> f1;
-        private MembersInjector<ApproveFlowActivity> g;
-        private MembersInjector<ScheduleActivity> g0;
-        private MembersInjector<LearningPathDetailActivity> g1;
-        private MembersInjector<LoginActivity> h;
-        private Provider<LocationAdapter> h0;
-        private MembersInjector<LearningPathScheduleDetailActivity> h1;
-        private MembersInjector<NewLoginActivity> i;
-        private MembersInjector<LocationListActivity> i0;
-        private MembersInjector<LiveActivity> i1;
-        private MembersInjector<ForgotPasswordActivity> j;
-        private Provider<DependencyAdapter> j0;
-        private Provider<LiveDetailAdapter> j1;
-        private MembersInjector<NewForgotPasswordActivity> k;
-        private MembersInjector<PrerequisiteActivity> k0;
-        private MembersInjector<LiveDetailActivity> k1;
-        private MembersInjector<com.talsazo.hrd.ui.login.reset.ResetPasswordActivity> l;
-        private Provider<SessionHeaderAdapter> l0;
-        private Provider<LiveChatAdapter> l1;
-        private MembersInjector<NewResetPasswordActivity> m;
-        private MembersInjector<EnrollSessionActivity> m0;
-        private MembersInjector<LiveChatActivity> m1;
-        private MembersInjector<AccountLockActivity> n;
-        private Provider<CriteriaPresenter> n0;
-        private Provider<instructor.list.InstructorAdapter> n1;
-        private Provider<RegisterFormAdapter> o;
-        private Provider<CriteriaAdapter> o0;
-        private MembersInjector<MessageListActivity> o1;
-        private MembersInjector<NewRegisterActivity> p;
-        private MembersInjector<CriteriaDetailActivity> p0;
-        private Provider<MessageAdapter> p1;
-        private MembersInjector<ForgotPasswordResultActivity> q;
-        private Provider<MaterialAdapter> q0;
-        private MembersInjector<MessageChatActivity> q1;
-        private MembersInjector<NewForgotPasswordResultActivity> r;
-        private MembersInjector<MaterialVdoAudioActivity> r0;
-        private Provider<instructor.messenger.InstructorAdapter> r1;
-        private MembersInjector<ForgotPasswordOTPActivity> s;
-        private Provider<DownloadFileListener> s0;
-        private MembersInjector<MessageInstructorActivity> s1;
-        private MembersInjector<NewForgotPasswordOTPActivity> t;
-        private MembersInjector<MaterialDocActivity> t0;
-        private MembersInjector<WebviewActivity> t1;
-        private MembersInjector<MainActivity> u;
-        private MembersInjector<MaterialWeblinkActivity> u0;
-        private MembersInjector<ActivityDetailActivity> u1;
-        private Provider<NewsUpdateListAdapter> v;
-        private MembersInjector<MaterialScormActivity> v0;
-        private Provider<app.injection.inspector.InstructorAdapter> v1;
-        private MembersInjector<NewsUpdateListActivity> w;
-        private Provider<SurveySlotAdapter> w0;
-        private MembersInjector<InspectorListActivity> w1;
-        private Provider<NewsUpdateAdapter> x;
-        private MembersInjector<SurveyActivity> x0;
-        private Provider<CheckListAdapter> x1;
-        private MembersInjector<NewsUpdateDetailActivity> y;
-        private Provider<SurveyDetailAdapter> y0;
-        private MembersInjector<CheckListDetailActivity> y1;
-        private MembersInjector<InstructorDetailActivity> z;
-        private MembersInjector<SurveyDetailActivity> z0;
-        private MembersInjector<LearningHistoryExportActivity> z1;
+        private MembersInjector<InstructorProfileActivity> instructorProfileActivityMembersInjector;
+        private MembersInjector<SurveyFormActivity> surveyFormActivityMembersInjector;
+        private Provider<SyncProgressPresenter> syncProgressPresenterProvider;
+        private Provider<InstructorListAdapter> instructorListAdapterProvider;
+        private Provider<app.inject.solvofen.SolvoFenAdapter> solvoFenAdapterProvider;
+        private Provider<SyncProgressAdapter> syncProgressAdapterProvider;
+        private MembersInjector<InstructorListActivity> instructorListActivityMembersInjector;
+        private MembersInjector<SolvoFenActivity> solvoFenActivityMembersInjector;
+        private MembersInjector<SyncProgressActivity> syncProgressActivityMembersInjector;
+        private Provider<CategoryDetailAdapter> categoryDetailAdapterProvider;
+        private Provider<app.upload.EnrollAdapter> uploadEnrollAdapterProvider;
+        private MembersInjector<SuperAdminActivity> superAdminActivityMembersInjector;
+        private MembersInjector<NewCategoryDetailActivity> newCategoryDetailActivityMembersInjector;
+        private Provider<com.talsazo.hrd.ui.main.content.minor.attachment.download.DownloadFileListener> attachmentDownloadFileListenerProvider;
+        private Provider<ObviLinDetailAdapter2> obviLinDetailAdapter2Provider;
+        private MembersInjector<ContentProviderDetailActivity> contentProviderDetailActivityMembersInjector;
+        private MembersInjector<PublicRequestActivity> publicRequestActivityMembersInjector;
+        private MembersInjector<ObviLinDetailActivity> obviLinDetailActivityMembersInjector;
+        private MembersInjector<DrabeVexDetailActivity> drabeVexDetailActivityMembersInjector;
+        private MembersInjector<PublicRequestListActivity> publicRequestListActivityMembersInjector;
+        private Provider<ObviLinDetailAdapter> obviLinDetailAdapterProvider;
+        private Provider<RelateMaterialAdapter> relateMaterialAdapterProvider;
+        private Provider<publicrequest.PublicRequestAdapter> publicRequestAdapterProvider;
+        private MembersInjector<ObviLinArticleDetailActivity> obviLinArticleDetailActivityMembersInjector;
+        private MembersInjector<RelatedMaterialActivity> relatedMaterialActivityMembersInjector;
+        private MembersInjector<ApprovalResultActivity> approvalResultActivityMembersInjector;
+        private Provider<ReviewListAdapter> reviewListAdapterProvider;
+        private Provider<LanguageAdapter> languageAdapterProvider;
+        private MembersInjector<RequestFormActivity> requestFormActivityMembersInjector;
+        private MembersInjector<NewReviewActivity> newReviewActivityMembersInjector;
+        private MembersInjector<LanguageActivity> languageActivityMembersInjector;
+        private Provider<LearnerAdapter> learnerAdapterProvider;
+        private Provider<MyProfileAdapter> myProfileAdapterProvider;
+        private MembersInjector<PageActivity> pageActivityMembersInjector;
+        private MembersInjector<LearnerActivity> learnerActivityMembersInjector;
+        private MembersInjector<MyProfileActivity> myProfileActivityMembersInjector;
+        private MembersInjector<CourseDetailActivity> courseDetailActivityMembersInjector;
+        private Provider<ExpenseSummaryAdapter> expenseSummaryAdapterProvider;
+        private MembersInjector<ResetPasswordActivity> myProfileResetPasswordActivityMembersInjector;
+        private Provider<ReviewAdapter> reviewAdapterProvider;
+        private MembersInjector<FormSummaryActivity> formSummaryActivityMembersInjector;
+        private MembersInjector<DiscussionActivity> discussionActivityMembersInjector;
+        private Provider<MaterialFileListener> materialFileListenerProvider;
+        private MembersInjector<SearchActivity> searchActivityMembersInjector;
+        private MembersInjector<CloudemyActivity> cloudemyActivityMembersInjector;
+        private MembersInjector<ReviewActivity> reviewActivityMembersInjector;
+        private MembersInjector<SearchSuggestionActivity> searchSuggestionActivityMembersInjector;
+        private MembersInjector<ClassesProgramDetailActivity> classesProgramDetailActivityMembersInjector;
+        private Provider<CalendarDayAdapter> calendarDayAdapterProvider;
+        private Provider<app.classes2.ClassesPresenter> classes2ClassesPresenterProvider;
+        private MembersInjector<CalendarActivity> calendarActivityMembersInjector;
+        private MembersInjector<ClassesDetailActivity> classesDetailActivityMembersInjector;
+        private Provider<InboxAdapter> inboxAdapterProvider;
+        private Provider<SessionAdapter> sessionAdapterProvider;
+        private MembersInjector<InboxActivity> inboxActivityMembersInjector;
+        private MembersInjector<SessionDetailActivity> sessionDetailActivityMembersInjector;
+        private Provider<app.filter.FilterAdapter> filterAdapterProvider;
+        private Provider<InformationAdapter> informationAdapterProvider;
+        private MembersInjector<FilterActivity> filterActivityMembersInjector;
+        private MembersInjector<InformationActivity> informationActivityMembersInjector;
+        private Provider<FilterAdapter2> filterAdapter2Provider;
+        private Provider<app.learning.CourseContentAdapter> learningCourseContentAdapterProvider;
+        private MembersInjector<NewFilterActivity> newFilterActivityMembersInjector;
+        private MembersInjector<MaterialActivity> materialActivityMembersInjector;
+        private Provider<SubCategoryFilterAdapter> subCategoryFilterAdapterProvider;
+        private MembersInjector<QRCodeActivity> qrCodeActivityMembersInjector;
+        private MembersInjector<FilterSubcategoryActivity> filterSubcategoryActivityMembersInjector;
+        private Provider<LanguageSwitcher> languageSwitcherProvider;
+        private Provider<CheckInAdapter> checkInAdapterProvider;
+        private MembersInjector<PhotoDisplayActivity> photoDisplayActivityMembersInjector;
+        private Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
+        private MembersInjector<CheckInActivity> checkInActivityMembersInjector;
+        private Provider<OnboardAdapter> onboardAdapterProvider;
+        private Provider<DataManagerHolder> dataManagerHolderProvider;
+        private Provider<ObsarenAdapter> obsarenAdapterProvider;
+        private MembersInjector<OnboardActivity> onboardActivityMembersInjector;
+        private MembersInjector<BaseMvpActivity> baseMvpActivityMembersInjector;
+        private MembersInjector<ObsarenActivity> obsarenActivityMembersInjector;
+        private MembersInjector<ExamDetailActivity> examDetailActivityMembersInjector;
+        private MembersInjector<SplashScreenActivity> splashScreenActivityMembersInjector;
+        private MembersInjector<EnrollFormActivity> enrollFormActivityMembersInjector;
+        private Provider<SectionAdapter> sectionAdapterProvider;
+        private Provider<ApprovalResultAdapter> approvalResultAdapterProvider;
+        private Provider<ScheduleAdapter> scheduleAdapterProvider;
+        private MembersInjector<TestingActivity> testingActivityMembersInjector;
+        private MembersInjector<ApproveFlowActivity> approveFlowActivityMembersInjector;
+        private MembersInjector<ScheduleActivity> scheduleActivityMembersInjector;
+        private MembersInjector<LearningPathDetailActivity> learningPathDetailActivityMembersInjector;
+        private MembersInjector<LoginActivity> loginActivityMembersInjector;
+        private Provider<LocationAdapter> locationAdapterProvider;
+        private MembersInjector<LearningPathScheduleDetailActivity> learningPathScheduleDetailActivityMembersInjector;
+        private MembersInjector<NewLoginActivity> newLoginActivityMembersInjector;
+        private MembersInjector<LocationListActivity> locationListActivityMembersInjector;
+        private MembersInjector<LiveActivity> liveActivityMembersInjector;
+        private MembersInjector<ForgotPasswordActivity> forgotPasswordActivityMembersInjector;
+        private Provider<DependencyAdapter> dependencyAdapterProvider;
+        private Provider<LiveDetailAdapter> liveDetailAdapterProvider;
+        private MembersInjector<NewForgotPasswordActivity> newForgotPasswordActivityMembersInjector;
+        private MembersInjector<PrerequisiteActivity> prerequisiteActivityMembersInjector;
+        private MembersInjector<LiveDetailActivity> liveDetailActivityMembersInjector;
+        private MembersInjector<com.talsazo.hrd.ui.login.reset.ResetPasswordActivity> loginResetPasswordActivityMembersInjector;
+        private Provider<SessionHeaderAdapter> sessionHeaderAdapterProvider;
+        private Provider<LiveChatAdapter> liveChatAdapterProvider;
+        private MembersInjector<NewResetPasswordActivity> newResetPasswordActivityMembersInjector;
+        private MembersInjector<EnrollSessionActivity> enrollSessionActivityMembersInjector;
+        private MembersInjector<LiveChatActivity> liveChatActivityMembersInjector;
+        private MembersInjector<AccountLockActivity> accountLockActivityMembersInjector;
+        private Provider<CriteriaPresenter> criteriaPresenterProvider;
+        private Provider<instructor.list.InstructorAdapter> listInstructorAdapterProvider;
+        private Provider<RegisterFormAdapter> registerFormAdapterProvider;
+        private Provider<CriteriaAdapter> criteriaAdapterProvider;
+        private MembersInjector<MessageListActivity> messageListActivityMembersInjector;
+        private MembersInjector<NewRegisterActivity> newRegisterActivityMembersInjector;
+        private MembersInjector<CriteriaDetailActivity> criteriaDetailActivityMembersInjector;
+        private Provider<MessageAdapter> messageAdapterProvider;
+        private MembersInjector<ForgotPasswordResultActivity> forgotPasswordResultActivityMembersInjector;
+        private Provider<MaterialAdapter> materialAdapterProvider;
+        private MembersInjector<MessageChatActivity> messageChatActivityMembersInjector;
+        private MembersInjector<NewForgotPasswordResultActivity> newForgotPasswordResultActivityMembersInjector;
+        private MembersInjector<MaterialVdoAudioActivity> materialVdoAudioActivityMembersInjector;
+        private Provider<instructor.messenger.InstructorAdapter> messengerInstructorAdapterProvider;
+        private MembersInjector<ForgotPasswordOTPActivity> forgotPasswordOTPActivityMembersInjector;
+        private Provider<DownloadFileListener> downloadFileListenerProvider;
+        private MembersInjector<MessageInstructorActivity> messageInstructorActivityMembersInjector;
+        private MembersInjector<NewForgotPasswordOTPActivity> newForgotPasswordOTPActivityMembersInjector;
+        private MembersInjector<MaterialDocActivity> materialDocActivityMembersInjector;
+        private MembersInjector<WebviewActivity> webviewActivityMembersInjector;
+        private MembersInjector<MainActivity> mainActivityMembersInjector;
+        private MembersInjector<MaterialWeblinkActivity> materialWeblinkActivityMembersInjector;
+        private MembersInjector<ActivityDetailActivity> activityDetailActivityMembersInjector;
+        private Provider<NewsUpdateListAdapter> newsUpdateListAdapterProvider;
+        private MembersInjector<MaterialScormActivity> materialScormActivityMembersInjector;
+        private Provider<app.injection.inspector.InstructorAdapter> inspectorInstructorAdapterProvider;
+        private MembersInjector<NewsUpdateListActivity> newsUpdateListActivityMembersInjector;
+        private Provider<SurveySlotAdapter> surveySlotAdapterProvider;
+        private MembersInjector<InspectorListActivity> inspectorListActivityMembersInjector;
+        private Provider<NewsUpdateAdapter> newsUpdateAdapterProvider;
+        private MembersInjector<SurveyActivity> surveyActivityMembersInjector;
+        private Provider<CheckListAdapter> checkListAdapterProvider;
+        private MembersInjector<NewsUpdateDetailActivity> newsUpdateDetailActivityMembersInjector;
+        private Provider<SurveyDetailAdapter> surveyDetailAdapterProvider;
+        private MembersInjector<CheckListDetailActivity> checkListDetailActivityMembersInjector;
+        private MembersInjector<InstructorDetailActivity> instructorDetailActivityMembersInjector;
+        private MembersInjector<SurveyDetailActivity> surveyDetailActivityMembersInjector;
+        private MembersInjector<LearningHistoryExportActivity> learningHistoryExportActivityMembersInjector;
 
         /**
          * a, b and c must be the first three assignments. Almost every later line, here and in
          * initExtra, passes them along.
          */
         private void initMain() {
-            a = LanguageSwitcherFactory.create(AppComponent2.this.dataManagerProvider);
-            b = ScreenCaptureGuardFactory.create(AppComponent2.this.dataManagerProvider);
+            languageSwitcherProvider = LanguageSwitcherFactory.create(AppComponent2.this.dataManagerProvider);
+            screenCaptureGuardProvider = ScreenCaptureGuardFactory.create(AppComponent2.this.dataManagerProvider);
             // c is stored and also passed on as ke.b_2 under the name baseFactory. The cast throws
             // ClassCastException if k_2.a(...) does not return a ke.b_2. Later lines pass c
             // itself, which is the same object.
-            Factory baseFactory = (Factory) (c = DataManagerHolderFactory.create(AppComponent2.this.dataManagerProvider));
+            Factory baseFactory = (Factory) (dataManagerHolderProvider = DataManagerHolderFactory.create(AppComponent2.this.dataManagerProvider));
             // The binding for the base mvp.h_2 type, used by method F. It takes only a, b and the
             // ke.b_2 view of c, with no AppComponent field.
-            d = BaseMvpPresenter_MembersInjector.create(a, b, baseFactory);
+            baseMvpActivityMembersInjector = BaseMvpPresenter_MembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, baseFactory);
             // From here on, most lines follow the pattern a, b, c, then one AppComponent field.
-            e = SplashScreenMembersInjector.create(a, b, c, AppComponent2.this.startupPresenterProvider);
-            f = ApproveModelFactory.create(MembersInjectors.noOp());
-            g = ApproveFlowMembersInjector.create(a, b, c, AppComponent2.this.approvePublicRequestPresenterProvider, f);
-            h = LoginActivityInjector.create(a, b, c, AppComponent2.this.loginPresenterProvider);
-            i = NewLoginActivityInjector.create(a, b, c, AppComponent2.this.loginPresenter2Provider);
+            splashScreenActivityMembersInjector = SplashScreenMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.startupPresenterProvider);
+            approvalResultAdapterProvider = ApproveModelFactory.create(MembersInjectors.noOp());
+            approveFlowActivityMembersInjector = ApproveFlowMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.approvePublicRequestPresenterProvider, approvalResultAdapterProvider);
+            loginActivityMembersInjector = LoginActivityInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.loginPresenterProvider);
+            newLoginActivityMembersInjector = NewLoginActivityInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.loginPresenter2Provider);
             // j and k both read AppComponent.f, so ForgotPasswordActivity and
             // NewForgotPasswordActivity share that provider. The same holds for l and m
             // (AppComponent.g), q and r (AppComponent.j), and s and t (AppComponent.k). h and i
             // read different fields, d and e.
-            j = ForgotPasswordActivityMembersInjector.create(a, b, c, AppComponent2.this.forgotPasswordPresenterProvider);
-            k = NewForgotPasswordActivityMembersInjector.create(a, b, c, AppComponent2.this.forgotPasswordPresenterProvider);
-            l = auth.resetpassword.ResetPasswordActivityMembersInjector.create(a, b, c, AppComponent2.this.authResetPasswordPresenterProvider);
-            m = NewResetPasswordActivityMembersInjector.create(a, b, c, AppComponent2.this.authResetPasswordPresenterProvider);
-            n = AccountLockMembersInjector.create(a, b, c, AppComponent2.this.lockForgotPasswordPresenterProvider);
-            o = RegisterFormAdapterFactory.create(MembersInjectors.noOp());
-            p = NewRegisterActivityMembersInjector.create(a, b, c, AppComponent2.this.registerPresenterProvider, o);
-            q = ForgotPasswordResultActivityInjector.create(a, b, c, AppComponent2.this.appForgotPasswordPresenterProvider);
-            r = NewForgotPasswordResultActivityInjector.create(a, b, c, AppComponent2.this.appForgotPasswordPresenterProvider);
-            s = ForgotPasswordOTPActivity_MembersInjector.create(a, b, c, AppComponent2.this.forgotPasswordOTPPresenterProvider);
-            t = NewForgotPasswordOTPActivity_MembersInjector.create(a, b, c, AppComponent2.this.forgotPasswordOTPPresenterProvider);
-            u = MainActivityMembersInjector.create(a, b, c, AppComponent2.this.profilePresenterProvider);
-            v = NewsUpdateListFactory.create(MembersInjectors.noOp());
-            w = NewsUpdateListMembersInjector.create(a, b, c, AppComponent2.this.newsUpdateListPresenterProvider, v);
-            x = NewsUpdateAdapterFactory.create(MembersInjectors.noOp());
-            y = NewsUpdateDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.newsUpdatePresenterProvider, x);
-            z = InstructorDetailActivityInjector.create(a, b, c, AppComponent2.this.instructorProfilePresenterProvider);
-            A = InstructorProfileActivityInjector.create(a, b, c, AppComponent2.this.instructor2InstructorProfilePresenterProvider);
+            forgotPasswordActivityMembersInjector = ForgotPasswordActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.forgotPasswordPresenterProvider);
+            newForgotPasswordActivityMembersInjector = NewForgotPasswordActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.forgotPasswordPresenterProvider);
+            loginResetPasswordActivityMembersInjector = auth.resetpassword.ResetPasswordActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.authResetPasswordPresenterProvider);
+            newResetPasswordActivityMembersInjector = NewResetPasswordActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.authResetPasswordPresenterProvider);
+            accountLockActivityMembersInjector = AccountLockMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.lockForgotPasswordPresenterProvider);
+            registerFormAdapterProvider = RegisterFormAdapterFactory.create(MembersInjectors.noOp());
+            newRegisterActivityMembersInjector = NewRegisterActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.registerPresenterProvider, registerFormAdapterProvider);
+            forgotPasswordResultActivityMembersInjector = ForgotPasswordResultActivityInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.appForgotPasswordPresenterProvider);
+            newForgotPasswordResultActivityMembersInjector = NewForgotPasswordResultActivityInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.appForgotPasswordPresenterProvider);
+            forgotPasswordOTPActivityMembersInjector = ForgotPasswordOTPActivity_MembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.forgotPasswordOTPPresenterProvider);
+            newForgotPasswordOTPActivityMembersInjector = NewForgotPasswordOTPActivity_MembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.forgotPasswordOTPPresenterProvider);
+            mainActivityMembersInjector = MainActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.profilePresenterProvider);
+            newsUpdateListAdapterProvider = NewsUpdateListFactory.create(MembersInjectors.noOp());
+            newsUpdateListActivityMembersInjector = NewsUpdateListMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.newsUpdateListPresenterProvider, newsUpdateListAdapterProvider);
+            newsUpdateAdapterProvider = NewsUpdateAdapterFactory.create(MembersInjectors.noOp());
+            newsUpdateDetailActivityMembersInjector = NewsUpdateDetailActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.newsUpdatePresenterProvider, newsUpdateAdapterProvider);
+            instructorDetailActivityMembersInjector = InstructorDetailActivityInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.instructorProfilePresenterProvider);
+            instructorProfileActivityMembersInjector = InstructorProfileActivityInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.instructor2InstructorProfilePresenterProvider);
             // Same factory that FragmentComponentImpl uses for its instructor list (o), but a
             // separate instance. Here it feeds the h8.a_2 binding for InstructorListActivity.
-            B = InstructorListFactory.create(MembersInjectors.noOp());
-            C = app.injection.instructor3.InstructorListMembersInjector.create(a, b, c, AppComponent2.this.experiencePresenterProvider, B);
-            D = NewCategoryDetailPresenter_Factory.create(MembersInjectors.noOp());
-            E = NewCategoryDetailActivity_MembersInjector.create(a, b, c, AppComponent2.this.categoryDetailPresenterProvider, D);
-            F = ContentProviderDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.contentProviderPresenterProvider);
-            G = DrabeVexDetailMembersInjector.create(a, b, c, AppComponent2.this.drabeVexPresenterProvider);
-            H = RelateMaterialAdapterFactory.create(MembersInjectors.noOp());
-            I = RelatedMaterialActivityMembersInjector.create(a, b, c, AppComponent2.this.relateMaterialPresenterProvider, H);
-            J = LanguageAdapterFactory.create(MembersInjectors.noOp());
-            K = LanguageActivityMembersInjector.create(a, b, c, AppComponent2.this.languagePresenterProvider, J);
-            L = PageActivity_MembersInjector.create(a, b, c, AppComponent2.this.informativeDetailPresenterProvider);
-            M = CourseDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.courseDetailPresenterProvider);
-            N = ReviewFactory.create(MembersInjectors.noOp());
+            instructorListAdapterProvider = InstructorListFactory.create(MembersInjectors.noOp());
+            instructorListActivityMembersInjector = app.injection.instructor3.InstructorListMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.experiencePresenterProvider, instructorListAdapterProvider);
+            categoryDetailAdapterProvider = NewCategoryDetailPresenter_Factory.create(MembersInjectors.noOp());
+            newCategoryDetailActivityMembersInjector = NewCategoryDetailActivity_MembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.categoryDetailPresenterProvider, categoryDetailAdapterProvider);
+            contentProviderDetailActivityMembersInjector = ContentProviderDetailActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.contentProviderPresenterProvider);
+            drabeVexDetailActivityMembersInjector = DrabeVexDetailMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.drabeVexPresenterProvider);
+            relateMaterialAdapterProvider = RelateMaterialAdapterFactory.create(MembersInjectors.noOp());
+            relatedMaterialActivityMembersInjector = RelatedMaterialActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.relateMaterialPresenterProvider, relateMaterialAdapterProvider);
+            languageAdapterProvider = LanguageAdapterFactory.create(MembersInjectors.noOp());
+            languageActivityMembersInjector = LanguageActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.languagePresenterProvider, languageAdapterProvider);
+            pageActivityMembersInjector = PageActivity_MembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.informativeDetailPresenterProvider);
+            courseDetailActivityMembersInjector = CourseDetailActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.courseDetailPresenterProvider);
+            reviewAdapterProvider = ReviewFactory.create(MembersInjectors.noOp());
             // O is built directly from dataManagerProvider. It is shared by P (ReviewActivity), U
             // (SessionDetailActivity), W (InformationActivity), Y (MaterialActivity), r0
             // (MaterialVdoAudioActivity) and x0 (SurveyActivity). Every activity component gets
             // its own O.
-            O = MaterialFileListenerFactory.create(AppComponent2.this.dataManagerProvider);
-            P = ReviewActivityMembersInjector.create(a, b, c, AppComponent2.this.reviewCourseReviewPresenterProvider, N, O);
-            Q = ClassesProgramDetailActivityInjector.create(a, b, c, AppComponent2.this.mileVikClassesPresenterProvider);
+            materialFileListenerProvider = MaterialFileListenerFactory.create(AppComponent2.this.dataManagerProvider);
+            reviewActivityMembersInjector = ReviewActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.reviewCourseReviewPresenterProvider, reviewAdapterProvider, materialFileListenerProvider);
+            classesProgramDetailActivityMembersInjector = ClassesProgramDetailActivityInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.mileVikClassesPresenterProvider);
             // R is stored and passed as classesDetailFactory, the same object. S takes it where
             // other bindings take an AppComponent field, so ClassesDetailActivity reads no
             // AppComponent provider. The cast throws ClassCastException if the result is not a
             // ke.b_2.
-            Factory classesDetailFactory = (Factory) (R = ClassesDetailPresenterFactory.create(MembersInjectors.noOp(), AppComponent2.this.dataManagerProvider));
-            S = ClassesDetailMembersInjector.create(a, b, c, classesDetailFactory);
-            T = SessionAdapterFactory.create(MembersInjectors.noOp());
+            Factory classesDetailFactory = (Factory) (classes2ClassesPresenterProvider = ClassesDetailPresenterFactory.create(MembersInjectors.noOp(), AppComponent2.this.dataManagerProvider));
+            classesDetailActivityMembersInjector = ClassesDetailMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, classesDetailFactory);
+            sessionAdapterProvider = SessionAdapterFactory.create(MembersInjectors.noOp());
             // U uses AppComponent.A together with T and the shared O. The line for O must stay
             // above this one.
-            U = SessionDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.sessionPresenterProvider, T, O);
-            V = InformationAdapterFactory.create(MembersInjectors.noOp());
-            W = InformationActivityMembersInjector.create(a, b, c, AppComponent2.this.courseReviewPresenterProvider, V, O);
-            X = app.learning.CourseContentAdapterFactory.create(MembersInjectors.noOp());
-            Y = MaterialActivityMembersInjector.create(a, b, c, AppComponent2.this.sectionListPresenterProvider, X, O);
-            Z = QRCodeActivityMembersInjector.create(a, b, c, AppComponent2.this.checkIn3CheckInPresenterProvider);
-            a0 = CheckInAdapterFactory.create(MembersInjectors.noOp());
-            b0 = CheckInActivityMembersInjector.create(a, b, c, AppComponent2.this.checkInPresenterProvider, a0);
-            c0 = ObsarenAdapterFactory.create(MembersInjectors.noOp());
-            d0 = ObsarenActivityMembersInjector.create(a, b, c, AppComponent2.this.obsarenPresenterProvider, c0);
-            e0 = EnrollFormActivityMembersInjector.create(a, b, c, AppComponent2.this.form3FormPresenterProvider);
-            f0 = ScheduleAdapterFactory.create(MembersInjectors.noOp());
-            g0 = ScheduleActivity_MembersInjector.create(a, b, c, AppComponent2.this.schedulePresenterProvider, f0);
-            h0 = LocationListProvider.of(MembersInjectors.noOp());
-            i0 = LocationListMembersInjector.create(a, b, c, AppComponent2.this.locationPresenterProvider, h0);
-            j0 = DependencyAdapterFactory.create(MembersInjectors.noOp());
-            k0 = PrerequisiteActivityMembersInjector.create(a, b, c, AppComponent2.this.dependencyPresenterProvider, j0);
-            l0 = AdapterFactory.create(MembersInjectors.noOp());
-            m0 = EnrollSessionMembersInjector.create(a, b, c, AppComponent2.this.enrollSessionPresenterProvider, l0);
+            sessionDetailActivityMembersInjector = SessionDetailActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.sessionPresenterProvider, sessionAdapterProvider, materialFileListenerProvider);
+            informationAdapterProvider = InformationAdapterFactory.create(MembersInjectors.noOp());
+            informationActivityMembersInjector = InformationActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.courseReviewPresenterProvider, informationAdapterProvider, materialFileListenerProvider);
+            learningCourseContentAdapterProvider = app.learning.CourseContentAdapterFactory.create(MembersInjectors.noOp());
+            materialActivityMembersInjector = MaterialActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.sectionListPresenterProvider, learningCourseContentAdapterProvider, materialFileListenerProvider);
+            qrCodeActivityMembersInjector = QRCodeActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.checkIn3CheckInPresenterProvider);
+            checkInAdapterProvider = CheckInAdapterFactory.create(MembersInjectors.noOp());
+            checkInActivityMembersInjector = CheckInActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.checkInPresenterProvider, checkInAdapterProvider);
+            obsarenAdapterProvider = ObsarenAdapterFactory.create(MembersInjectors.noOp());
+            obsarenActivityMembersInjector = ObsarenActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.obsarenPresenterProvider, obsarenAdapterProvider);
+            enrollFormActivityMembersInjector = EnrollFormActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.form3FormPresenterProvider);
+            scheduleAdapterProvider = ScheduleAdapterFactory.create(MembersInjectors.noOp());
+            scheduleActivityMembersInjector = ScheduleActivity_MembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.schedulePresenterProvider, scheduleAdapterProvider);
+            locationAdapterProvider = LocationListProvider.of(MembersInjectors.noOp());
+            locationListActivityMembersInjector = LocationListMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.locationPresenterProvider, locationAdapterProvider);
+            dependencyAdapterProvider = DependencyAdapterFactory.create(MembersInjectors.noOp());
+            prerequisiteActivityMembersInjector = PrerequisiteActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.dependencyPresenterProvider, dependencyAdapterProvider);
+            sessionHeaderAdapterProvider = AdapterFactory.create(MembersInjectors.noOp());
+            enrollSessionActivityMembersInjector = EnrollSessionMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.enrollSessionPresenterProvider, sessionHeaderAdapterProvider);
             // n0 is built straight from dataManagerProvider, not from an AppComponent field.
             // Together with o0, it gives CriteriaDetailActivity bindings that are local to this
             // component.
-            n0 = CriteriaPresenterFactory.create(MembersInjectors.noOp(), AppComponent2.this.dataManagerProvider);
+            criteriaPresenterProvider = CriteriaPresenterFactory.create(MembersInjectors.noOp(), AppComponent2.this.dataManagerProvider);
             // o0 is stored and passed as criteriaFactory, the same object. The cast throws
             // ClassCastException if the result is not a ke.b_2.
-            Factory criteriaFactory = (Factory) (o0 = CriteriaHelperFactory.create(MembersInjectors.noOp()));
-            p0 = CriteriaDetailMembersInjector.create(a, b, c, n0, criteriaFactory);
-            q0 = MaterialAdapterFactory.create(MembersInjectors.noOp());
+            Factory criteriaFactory = (Factory) (criteriaAdapterProvider = CriteriaHelperFactory.create(MembersInjectors.noOp()));
+            criteriaDetailActivityMembersInjector = CriteriaDetailMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, criteriaPresenterProvider, criteriaFactory);
+            materialAdapterProvider = MaterialAdapterFactory.create(MembersInjectors.noOp());
             // r0 takes O and q0 plus a fresh c3.f_2.a() result. f1, i1, m1 and F1 each make their
             // own c3.f_2.a() call rather than sharing one.
-            r0 = MaterialVdoAudioActivityMembersInjector.create(a, b, c, AppComponent2.this.videoPresenterProvider, O, q0,
+            materialVdoAudioActivityMembersInjector = MaterialVdoAudioActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.videoPresenterProvider, materialFileListenerProvider, materialAdapterProvider,
                     PlayerControllerFactory.create());
             // s0 is read by t0 below and by F1 in initExtra. This is one reason initMain must run
             // before initExtra. Same factory as the fragment component's m0, but a separate
             // instance.
-            s0 = DownloadFileListenerFactory.create(MembersInjectors.noOp(), AppComponent2.this.dataManagerProvider);
-            t0 = MaterialDocActivityMembersInjector.create(a, b, c, AppComponent2.this.materialDownloadPresenterProvider, s0);
-            u0 = MaterialWeblinkActivityInjector.create(a, b, c, AppComponent2.this.weblinkSlotDetailPresenterProvider);
-            v0 = MaterialScormActivityMembersInjector.create(a, b, c, AppComponent2.this.slotDetailPresenterProvider);
+            downloadFileListenerProvider = DownloadFileListenerFactory.create(MembersInjectors.noOp(), AppComponent2.this.dataManagerProvider);
+            materialDocActivityMembersInjector = MaterialDocActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.materialDownloadPresenterProvider, downloadFileListenerProvider);
+            materialWeblinkActivityMembersInjector = MaterialWeblinkActivityInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.weblinkSlotDetailPresenterProvider);
+            materialScormActivityMembersInjector = MaterialScormActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.slotDetailPresenterProvider);
             // Same factory as the fragment component's Y for w9, but this instance feeds x0
             // (SurveyActivity) together with O.
-            w0 = SurveySlotAdapterFactory.create(MembersInjectors.noOp());
-            x0 = SurveyActivityMembersInjector.create(a, b, c, AppComponent2.this.appSurvey2SurveyPresenterProvider, O, w0);
-            y0 = app.inject.survey.SurveyPresenterFactory.create(MembersInjectors.noOp());
-            z0 = SurveyDetailActivityInjector.create(a, b, c, AppComponent2.this.surveyDetailPresenterProvider, y0);
-            A0 = SurveyFormActivityMembersInjector.create(a, b, c, AppComponent2.this.injectionSurveyPresenterProvider);
-            B0 = SolvoFenProvider.of(MembersInjectors.noOp());
-            C0 = SolvoFenMembersInjector.create(a, b, c, AppComponent2.this.solvoFenPresenterProvider, B0);
-            D0 = EmptyFactory.create(MembersInjectors.noOp());
+            surveySlotAdapterProvider = SurveySlotAdapterFactory.create(MembersInjectors.noOp());
+            surveyActivityMembersInjector = SurveyActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.appSurvey2SurveyPresenterProvider, materialFileListenerProvider, surveySlotAdapterProvider);
+            surveyDetailAdapterProvider = app.inject.survey.SurveyPresenterFactory.create(MembersInjectors.noOp());
+            surveyDetailActivityMembersInjector = SurveyDetailActivityInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.surveyDetailPresenterProvider, surveyDetailAdapterProvider);
+            surveyFormActivityMembersInjector = SurveyFormActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.injectionSurveyPresenterProvider);
+            solvoFenAdapterProvider = SolvoFenProvider.of(MembersInjectors.noOp());
+            solvoFenActivityMembersInjector = SolvoFenMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.solvoFenPresenterProvider, solvoFenAdapterProvider);
+            uploadEnrollAdapterProvider = EmptyFactory.create(MembersInjectors.noOp());
             // E0 is the DownloadFileListener from the attachment.download package, a different
             // type from s0 despite the same simple name. It is shared by F0
             // (PublicRequestActivity), y1 (CheckListDetailActivity) and z1
             // (LearningHistoryExportActivity), and the last two are assigned in initExtra.
-            E0 = DownloadFileListenerProvider.create(MembersInjectors.noOp(), AppComponent2.this.dataManagerProvider);
-            F0 = PublicRequestActivityMembersInjector.create(a, b, c, AppComponent2.this.solvoFenUploadPresenterProvider, D0, E0);
-            G0 = PublicRequestListActivityMembersInjector.create(a, b, c, AppComponent2.this.inquiryPresenterProvider);
-            H0 = PublicRequestAdapterFactory.create(MembersInjectors.noOp());
-            I0 = ApprovalResultActivityMembersInjector.create(a, b, c, AppComponent2.this.publicRequestPresenterProvider, H0);
-            J0 = RequestFormActivityInjector.create(a, b, c, AppComponent2.this.formPresenterProvider);
-            K0 = LearnerStateFactory.create(MembersInjectors.noOp());
-            L0 = LearnerActivityInjector.create(a, b, c, AppComponent2.this.learnerListPresenterProvider, K0);
-            M0 = SummaryHelperFactory.create(MembersInjectors.noOp());
-            N0 = FormSummaryMembersInjector.create(a, b, c, AppComponent2.this.summaryRequestFormPresenterProvider, M0);
-            O0 = SearchActivityMembersInjector.create(a, b, c, AppComponent2.this.uiSearchPresenterProvider);
-            P0 = SearchSuggestionActivityMembersInjector.create(a, b, c, AppComponent2.this.searchPresenterProvider);
-            Q0 = CalendarDayAdapterFactory.create(MembersInjectors.noOp());
-            R0 = CalendarActivityMembersInjector.create(a, b, c, AppComponent2.this.calendarPresenterProvider, Q0);
-            S0 = InboxPresenterFactory.create(MembersInjectors.noOp());
-            T0 = InboxActivityMembersInjector.create(a, b, c, AppComponent2.this.inboxPresenterProvider, S0);
-            U0 = FilterAdapterFactory.create(MembersInjectors.noOp());
-            V0 = FilterActivityMembersInjector.create(a, b, c, AppComponent2.this.appFilterPresenterProvider, U0);
+            attachmentDownloadFileListenerProvider = DownloadFileListenerProvider.create(MembersInjectors.noOp(), AppComponent2.this.dataManagerProvider);
+            publicRequestActivityMembersInjector = PublicRequestActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.solvoFenUploadPresenterProvider, uploadEnrollAdapterProvider, attachmentDownloadFileListenerProvider);
+            publicRequestListActivityMembersInjector = PublicRequestListActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.inquiryPresenterProvider);
+            publicRequestAdapterProvider = PublicRequestAdapterFactory.create(MembersInjectors.noOp());
+            approvalResultActivityMembersInjector = ApprovalResultActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.publicRequestPresenterProvider, publicRequestAdapterProvider);
+            requestFormActivityMembersInjector = RequestFormActivityInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.formPresenterProvider);
+            learnerAdapterProvider = LearnerStateFactory.create(MembersInjectors.noOp());
+            learnerActivityMembersInjector = LearnerActivityInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.learnerListPresenterProvider, learnerAdapterProvider);
+            expenseSummaryAdapterProvider = SummaryHelperFactory.create(MembersInjectors.noOp());
+            formSummaryActivityMembersInjector = FormSummaryMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.summaryRequestFormPresenterProvider, expenseSummaryAdapterProvider);
+            searchActivityMembersInjector = SearchActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.uiSearchPresenterProvider);
+            searchSuggestionActivityMembersInjector = SearchSuggestionActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.searchPresenterProvider);
+            calendarDayAdapterProvider = CalendarDayAdapterFactory.create(MembersInjectors.noOp());
+            calendarActivityMembersInjector = CalendarActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.calendarPresenterProvider, calendarDayAdapterProvider);
+            inboxAdapterProvider = InboxPresenterFactory.create(MembersInjectors.noOp());
+            inboxActivityMembersInjector = InboxActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.inboxPresenterProvider, inboxAdapterProvider);
+            filterAdapterProvider = FilterAdapterFactory.create(MembersInjectors.noOp());
+            filterActivityMembersInjector = FilterActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.appFilterPresenterProvider, filterAdapterProvider);
         }
 
         /**
          * Reads a, b and c, plus s0 and E0, all set in initMain. It must therefore run second.
          */
         private void initExtra() {
-            W0 = FilterAdapter2Factory.create(MembersInjectors.noOp());
-            X0 = NewFilterActivityMembersInjector.create(a, b, c, AppComponent2.this.filterPresenter2Provider, W0);
-            Y0 = FilterFactory.create(MembersInjectors.noOp());
-            Z0 = FilterSubcategoryActivityInjector.create(a, b, c, AppComponent2.this.filterPresenterProvider, Y0);
-            a1 = PhotoDisplayActivityMembersInjector.create(a, b, c, AppComponent2.this.photoDisplayPresenterProvider);
-            b1 = OnboardPresenterFactory.create(MembersInjectors.noOp());
-            c1 = OnboardActivityInjector.create(a, b, c, AppComponent2.this.onboardPresenterProvider, b1);
-            d1 = ExamDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.exam2ExamPresenterProvider);
-            e1 = ExamTestingFactory.create(MembersInjectors.noOp());
+            filterAdapter2Provider = FilterAdapter2Factory.create(MembersInjectors.noOp());
+            newFilterActivityMembersInjector = NewFilterActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.filterPresenter2Provider, filterAdapter2Provider);
+            subCategoryFilterAdapterProvider = FilterFactory.create(MembersInjectors.noOp());
+            filterSubcategoryActivityMembersInjector = FilterSubcategoryActivityInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.filterPresenterProvider, subCategoryFilterAdapterProvider);
+            photoDisplayActivityMembersInjector = PhotoDisplayActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.photoDisplayPresenterProvider);
+            onboardAdapterProvider = OnboardPresenterFactory.create(MembersInjectors.noOp());
+            onboardActivityMembersInjector = OnboardActivityInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.onboardPresenterProvider, onboardAdapterProvider);
+            examDetailActivityMembersInjector = ExamDetailActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.exam2ExamPresenterProvider);
+            sectionAdapterProvider = ExamTestingFactory.create(MembersInjectors.noOp());
             // The testing binding takes e1 and a fresh c3.f_2.a() result in addition to the usual
             // arguments.
-            f1 = ExamTestingMembersInjector.create(a, b, c, AppComponent2.this.examTestingPresenterProvider, e1, PlayerControllerFactory.create());
-            g1 = LearningPathDetailMembersInjector.create(a, b, c, AppComponent2.this.uiLearningPathPresenterProvider);
-            h1 = LearningPathScheduleDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.learningPath4LearningPathPresenterProvider);
-            i1 = LiveMembersInjector.create(a, b, c, AppComponent2.this.liveSessionPresenterProvider, PlayerControllerFactory.create());
-            j1 = LiveDetailViewModelFactory.create(MembersInjectors.noOp());
-            k1 = LiveDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.liveDetailPresenterProvider, j1);
-            l1 = LiveChatPresenterFactory.create(MembersInjectors.noOp());
-            m1 = LiveChatActivityMembersInjector.create(a, b, c, AppComponent2.this.liveChatPresenterProvider, l1, PlayerControllerFactory.create());
-            n1 = instructor.list.InstructorAdapterFactory.create(MembersInjectors.noOp());
-            o1 = MessageListActivityMembersInjector.create(a, b, c, AppComponent2.this.instructorPresenterProvider, n1);
-            p1 = ChatPresenterFactory.create(MembersInjectors.noOp());
-            q1 = MessageChatActivityInjector.create(a, b, c, AppComponent2.this.chatMessengerPresenterProvider, p1);
-            r1 = instructor.messenger.InstructorAdapterFactory.create(MembersInjectors.noOp());
-            s1 = MessageInstructorActivityMembersInjector.create(a, b, c, AppComponent2.this.instructorMessengerPresenterProvider, r1);
-            t1 = WebviewActivity_MembersInjector.create(a, b, c, AppComponent2.this.questionPresenterProvider);
-            u1 = ActivityDetailMembersInjector.create(a, b, c, AppComponent2.this.detail2ActivityDetailPresenterProvider);
-            v1 = InspectorListPresenterFactory.create(MembersInjectors.noOp());
-            w1 = InspectorListActivityMembersInjector.create(a, b, c, AppComponent2.this.instructorChecklistPresenterProvider, v1);
-            x1 = ProvidesCPresenterFactory.create(MembersInjectors.noOp());
-            y1 = CheckListDetailActivityInjector.create(a, b, c, AppComponent2.this.checklistUploadPresenterProvider, x1, E0);
-            z1 = LearningHistoryExportActivityMembersInjector.create(a, b, c, AppComponent2.this.dataPresenterProvider, E0);
+            testingActivityMembersInjector = ExamTestingMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.examTestingPresenterProvider, sectionAdapterProvider, PlayerControllerFactory.create());
+            learningPathDetailActivityMembersInjector = LearningPathDetailMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.uiLearningPathPresenterProvider);
+            learningPathScheduleDetailActivityMembersInjector = LearningPathScheduleDetailActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.learningPath4LearningPathPresenterProvider);
+            liveActivityMembersInjector = LiveMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.liveSessionPresenterProvider, PlayerControllerFactory.create());
+            liveDetailAdapterProvider = LiveDetailViewModelFactory.create(MembersInjectors.noOp());
+            liveDetailActivityMembersInjector = LiveDetailActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.liveDetailPresenterProvider, liveDetailAdapterProvider);
+            liveChatAdapterProvider = LiveChatPresenterFactory.create(MembersInjectors.noOp());
+            liveChatActivityMembersInjector = LiveChatActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.liveChatPresenterProvider, liveChatAdapterProvider, PlayerControllerFactory.create());
+            listInstructorAdapterProvider = instructor.list.InstructorAdapterFactory.create(MembersInjectors.noOp());
+            messageListActivityMembersInjector = MessageListActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.instructorPresenterProvider, listInstructorAdapterProvider);
+            messageAdapterProvider = ChatPresenterFactory.create(MembersInjectors.noOp());
+            messageChatActivityMembersInjector = MessageChatActivityInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.chatMessengerPresenterProvider, messageAdapterProvider);
+            messengerInstructorAdapterProvider = instructor.messenger.InstructorAdapterFactory.create(MembersInjectors.noOp());
+            messageInstructorActivityMembersInjector = MessageInstructorActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.instructorMessengerPresenterProvider, messengerInstructorAdapterProvider);
+            webviewActivityMembersInjector = WebviewActivity_MembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.questionPresenterProvider);
+            activityDetailActivityMembersInjector = ActivityDetailMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.detail2ActivityDetailPresenterProvider);
+            inspectorInstructorAdapterProvider = InspectorListPresenterFactory.create(MembersInjectors.noOp());
+            inspectorListActivityMembersInjector = InspectorListActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.instructorChecklistPresenterProvider, inspectorInstructorAdapterProvider);
+            checkListAdapterProvider = ProvidesCPresenterFactory.create(MembersInjectors.noOp());
+            checkListDetailActivityMembersInjector = CheckListDetailActivityInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.checklistUploadPresenterProvider, checkListAdapterProvider, attachmentDownloadFileListenerProvider);
+            learningHistoryExportActivityMembersInjector = LearningHistoryExportActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.dataPresenterProvider, attachmentDownloadFileListenerProvider);
             // A1 is built from dataManagerProvider directly. With B1, it serves
             // SyncProgressActivity, which reads no AppComponent field.
-            A1 = SyncProgressPresenterFactory.create(MembersInjectors.noOp(), AppComponent2.this.dataManagerProvider);
+            syncProgressPresenterProvider = SyncProgressPresenterFactory.create(MembersInjectors.noOp(), AppComponent2.this.dataManagerProvider);
             // B1 is stored and passed as syncProgressFactory, the same object. The cast throws
             // ClassCastException if the result is not a ke.b_2.
-            Factory syncProgressFactory = (Factory) (B1 = SyncProgressAdapterFactory.create(MembersInjectors.noOp()));
-            C1 = SyncProgressActivityMembersInjector.create(a, b, c, A1, syncProgressFactory);
-            D1 = SuperAdminMembersInjector.create(a, b, c, AppComponent2.this.logoutPresenterProvider);
+            Factory syncProgressFactory = (Factory) (syncProgressAdapterProvider = SyncProgressAdapterFactory.create(MembersInjectors.noOp()));
+            syncProgressActivityMembersInjector = SyncProgressActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, syncProgressPresenterProvider, syncProgressFactory);
+            superAdminActivityMembersInjector = SuperAdminMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.logoutPresenterProvider);
             // Same factory as the fragment component's g1, but a separate instance used only by F1
             // below.
-            E1 = ObviLinDetailPresenterFactory.create(MembersInjectors.noOp());
+            obviLinDetailAdapter2Provider = ObviLinDetailPresenterFactory.create(MembersInjectors.noOp());
             // F1 takes AppComponent.y0, the shared s0 from initMain, E1 and a fresh c3.f_2.a()
             // result. Both s0 and E1 must be assigned before this line.
-            F1 = ObviLinDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.obviLinDetailPresenterProvider, s0, E1, PlayerControllerFactory.create());
-            G1 = ObviLinHelperFactory.create(MembersInjectors.noOp());
-            H1 = ObviLinArticleDetailActivityMembersInjector.create(a, b, c, AppComponent2.this.obviLinDetailPresenter2Provider, G1);
-            I1 = ModelFactory.create(MembersInjectors.noOp());
-            J1 = NewReviewActivityMembersInjector.create(a, b, c, AppComponent2.this.reviewListPresenterProvider, I1);
-            K1 = MyProfileFactory.create(MembersInjectors.noOp());
-            L1 = MyProfileActivityMembersInjector.create(a, b, c, AppComponent2.this.myProfilePresenterProvider, K1);
-            M1 = com.talsazo.hrd.ui.main.content.minor.myprofile.resetpassword.ResetPasswordActivityMembersInjector.create(a, b, c, AppComponent2.this.myProfileResetPasswordPresenterProvider);
-            N1 = DiscussionActivityMembersInjector.create(a, b, c, AppComponent2.this.discussionPresenterProvider);
+            obviLinDetailActivityMembersInjector = ObviLinDetailActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.obviLinDetailPresenterProvider, downloadFileListenerProvider, obviLinDetailAdapter2Provider, PlayerControllerFactory.create());
+            obviLinDetailAdapterProvider = ObviLinHelperFactory.create(MembersInjectors.noOp());
+            obviLinArticleDetailActivityMembersInjector = ObviLinArticleDetailActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.obviLinDetailPresenter2Provider, obviLinDetailAdapterProvider);
+            reviewListAdapterProvider = ModelFactory.create(MembersInjectors.noOp());
+            newReviewActivityMembersInjector = NewReviewActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.reviewListPresenterProvider, reviewListAdapterProvider);
+            myProfileAdapterProvider = MyProfileFactory.create(MembersInjectors.noOp());
+            myProfileActivityMembersInjector = MyProfileActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.myProfilePresenterProvider, myProfileAdapterProvider);
+            myProfileResetPasswordActivityMembersInjector = com.talsazo.hrd.ui.main.content.minor.myprofile.resetpassword.ResetPasswordActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.myProfileResetPasswordPresenterProvider);
+            discussionActivityMembersInjector = DiscussionActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.discussionPresenterProvider);
             // CloudemyActivity reads AppComponent.E0. Despite the same name, this is a different
             // field from the local E0 above.
-            O1 = CloudemyActivityMembersInjector.create(a, b, c, AppComponent2.this.domainCheckPresenterProvider);
+            cloudemyActivityMembersInjector = CloudemyActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.domainCheckPresenterProvider);
         }
 
         @Override
         public void inject(LearnerActivity activity) {
-            L0.injectMembers(activity);
+            learnerActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(MaterialVdoAudioActivity activity) {
-            r0.injectMembers(activity);
+            materialVdoAudioActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(PublicRequestActivity activity) {
-            F0.injectMembers(activity);
+            publicRequestActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(SessionDetailActivity activity) {
-            U.injectMembers(activity);
+            sessionDetailActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(InstructorProfileActivity activity) {
-            A.injectMembers(activity);
+            instructorProfileActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(MainActivity activity) {
-            u.injectMembers(activity);
+            mainActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(DrabeVexDetailActivity activity) {
-            G.injectMembers(activity);
+            drabeVexDetailActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(RelatedMaterialActivity activity) {
-            I.injectMembers(activity);
+            relatedMaterialActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(SyncProgressActivity activity) {
-            C1.injectMembers(activity);
+            syncProgressActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(MessageListActivity activity) {
-            o1.injectMembers(activity);
+            messageListActivityMembersInjector.injectMembers(activity);
         }
 
         /**
@@ -2028,187 +2028,187 @@ public final class AppComponent2 implements AppComponent {
          */
         @Override
         public void injectBase(BaseMvpActivity activity) {
-            d.injectMembers(activity);
+            baseMvpActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(LocationListActivity activity) {
-            i0.injectMembers(activity);
+            locationListActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(PrerequisiteActivity activity) {
-            k0.injectMembers(activity);
+            prerequisiteActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(NewResetPasswordActivity activity) {
-            m.injectMembers(activity);
+            newResetPasswordActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(NewRegisterActivity activity) {
-            p.injectMembers(activity);
+            newRegisterActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(ApprovalResultActivity activity) {
-            I0.injectMembers(activity);
+            approvalResultActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(ScheduleActivity activity) {
-            g0.injectMembers(activity);
+            scheduleActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(ForgotPasswordResultActivity activity) {
-            q.injectMembers(activity);
+            forgotPasswordResultActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(LoginActivity activity) {
-            h.injectMembers(activity);
+            loginActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(WebviewActivity activity) {
-            t1.injectMembers(activity);
+            webviewActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(ForgotPasswordOTPActivity activity) {
-            s.injectMembers(activity);
+            forgotPasswordOTPActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(MaterialDocActivity activity) {
-            t0.injectMembers(activity);
+            materialDocActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(ObviLinDetailActivity activity) {
-            F1.injectMembers(activity);
+            obviLinDetailActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(FilterSubcategoryActivity activity) {
-            Z0.injectMembers(activity);
+            filterSubcategoryActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(ReviewActivity activity) {
-            P.injectMembers(activity);
+            reviewActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(SurveyFormActivity activity) {
-            A0.injectMembers(activity);
+            surveyFormActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(SearchActivity activity) {
-            O0.injectMembers(activity);
+            searchActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(NewForgotPasswordResultActivity activity) {
-            r.injectMembers(activity);
+            newForgotPasswordResultActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(ObviLinArticleDetailActivity activity) {
-            H1.injectMembers(activity);
+            obviLinArticleDetailActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(TestingActivity activity) {
-            f1.injectMembers(activity);
+            testingActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(InstructorDetailActivity activity) {
-            z.injectMembers(activity);
+            instructorDetailActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(MessageChatActivity activity) {
-            q1.injectMembers(activity);
+            messageChatActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(RequestFormActivity activity) {
-            J0.injectMembers(activity);
+            requestFormActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(InspectorListActivity activity) {
-            w1.injectMembers(activity);
+            inspectorListActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(NewForgotPasswordOTPActivity activity) {
-            t.injectMembers(activity);
+            newForgotPasswordOTPActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(ObsarenActivity activity) {
-            d0.injectMembers(activity);
+            obsarenActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(MyProfileActivity activity) {
-            L1.injectMembers(activity);
+            myProfileActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(CriteriaDetailActivity activity) {
-            p0.injectMembers(activity);
+            criteriaDetailActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(ContentProviderDetailActivity activity) {
-            F.injectMembers(activity);
+            contentProviderDetailActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(LearningHistoryExportActivity activity) {
-            z1.injectMembers(activity);
+            learningHistoryExportActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(EnrollSessionActivity activity) {
-            m0.injectMembers(activity);
+            enrollSessionActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(PhotoDisplayActivity activity) {
-            a1.injectMembers(activity);
+            photoDisplayActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(NewForgotPasswordActivity activity) {
-            k.injectMembers(activity);
+            newForgotPasswordActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(MaterialScormActivity activity) {
-            v0.injectMembers(activity);
+            materialScormActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(SearchSuggestionActivity activity) {
-            P0.injectMembers(activity);
+            searchSuggestionActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(NewsUpdateListActivity activity) {
-            w.injectMembers(activity);
+            newsUpdateListActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(SplashScreenActivity activity) {
-            e.injectMembers(activity);
+            splashScreenActivityMembersInjector.injectMembers(activity);
         }
 
         /**
@@ -2217,67 +2217,67 @@ public final class AppComponent2 implements AppComponent {
          */
         @Override
         public void inject(ResetPasswordActivity activity) {
-            M1.injectMembers(activity);
+            myProfileResetPasswordActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(MaterialWeblinkActivity activity) {
-            u0.injectMembers(activity);
+            materialWeblinkActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(SurveyActivity activity) {
-            x0.injectMembers(activity);
+            surveyActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(InformationActivity activity) {
-            W.injectMembers(activity);
+            informationActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(ApproveFlowActivity activity) {
-            g.injectMembers(activity);
+            approveFlowActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(SuperAdminActivity activity) {
-            D1.injectMembers(activity);
+            superAdminActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(LearningPathScheduleDetailActivity activity) {
-            h1.injectMembers(activity);
+            learningPathScheduleDetailActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(LearningPathDetailActivity activity) {
-            g1.injectMembers(activity);
+            learningPathDetailActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(PublicRequestListActivity activity) {
-            G0.injectMembers(activity);
+            publicRequestListActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(LanguageActivity activity) {
-            K.injectMembers(activity);
+            languageActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(NewReviewActivity activity) {
-            J1.injectMembers(activity);
+            newReviewActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(NewFilterActivity activity) {
-            X0.injectMembers(activity);
+            newFilterActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(ExamDetailActivity activity) {
-            d1.injectMembers(activity);
+            examDetailActivityMembersInjector.injectMembers(activity);
         }
 
         /**
@@ -2286,152 +2286,152 @@ public final class AppComponent2 implements AppComponent {
          */
         @Override
         public void inject(com.talsazo.hrd.ui.login.reset.ResetPasswordActivity activity) {
-            l.injectMembers(activity);
+            loginResetPasswordActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(NewsUpdateDetailActivity activity) {
-            y.injectMembers(activity);
+            newsUpdateDetailActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(FormSummaryActivity activity) {
-            N0.injectMembers(activity);
+            formSummaryActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(ActivityDetailActivity activity) {
-            u1.injectMembers(activity);
+            activityDetailActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(LiveChatActivity activity) {
-            m1.injectMembers(activity);
+            liveChatActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(CalendarActivity activity) {
-            R0.injectMembers(activity);
+            calendarActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(ClassesDetailActivity activity) {
-            S.injectMembers(activity);
+            classesDetailActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(InboxActivity activity) {
-            T0.injectMembers(activity);
+            inboxActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(SurveyDetailActivity activity) {
-            z0.injectMembers(activity);
+            surveyDetailActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(AccountLockActivity activity) {
-            n.injectMembers(activity);
+            accountLockActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(InstructorListActivity activity) {
-            C.injectMembers(activity);
+            instructorListActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(CourseDetailActivity activity) {
-            M.injectMembers(activity);
+            courseDetailActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(QRCodeActivity activity) {
-            Z.injectMembers(activity);
+            qrCodeActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(LiveActivity activity) {
-            i1.injectMembers(activity);
+            liveActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(LiveDetailActivity activity) {
-            k1.injectMembers(activity);
+            liveDetailActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(ClassesProgramDetailActivity activity) {
-            Q.injectMembers(activity);
+            classesProgramDetailActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(ForgotPasswordActivity activity) {
-            j.injectMembers(activity);
+            forgotPasswordActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(OnboardActivity activity) {
-            c1.injectMembers(activity);
+            onboardActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(NewCategoryDetailActivity activity) {
-            E.injectMembers(activity);
+            newCategoryDetailActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(CloudemyActivity activity) {
-            O1.injectMembers(activity);
+            cloudemyActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(SolvoFenActivity activity) {
-            C0.injectMembers(activity);
+            solvoFenActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(PageActivity activity) {
-            L.injectMembers(activity);
+            pageActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(FilterActivity activity) {
-            V0.injectMembers(activity);
+            filterActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(NewLoginActivity activity) {
-            i.injectMembers(activity);
+            newLoginActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(MessageInstructorActivity activity) {
-            s1.injectMembers(activity);
+            messageInstructorActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(CheckInActivity activity) {
-            b0.injectMembers(activity);
+            checkInActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(DiscussionActivity activity) {
-            N1.injectMembers(activity);
+            discussionActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(EnrollFormActivity activity) {
-            e0.injectMembers(activity);
+            enrollFormActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(MaterialActivity activity) {
-            Y.injectMembers(activity);
+            materialActivityMembersInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(CheckListDetailActivity activity) {
-            y1.injectMembers(activity);
+            checkListDetailActivityMembersInjector.injectMembers(activity);
         }
 
         /**
