@@ -643,18 +643,18 @@ import javax.inject.Provider;
 
 /**
  * Root object graph for the app. It can only be built through Builder, which refuses to build
- * without an x2.b_2. The constructor fills every provider field once, initMain first and then
- * initExtra. No shown code writes these fields again. FragmentComponentImpl and
- * ActivityComponentImpl are inner classes that read these fields when they are constructed. So
- * every inner component made by a() or b() on the same AppComponent uses the same
- * AppComponent-level objects.
+ * without an app.di.DataManagerProvider. The constructor fills every provider field once,
+ * initMain first and then initExtra. No shown code writes these fields again.
+ * FragmentComponentImpl and ActivityComponentImpl are inner classes that read these fields when
+ * they are constructed. So every inner component made by createFragmentInjector() or
+ * createActivityInjector() on the same AppComponent uses the same AppComponent-level objects.
  */
 public final class AppComponent2 implements AppComponent {
 
     /**
-     * Adapts x2.b_2 to a tf.a_2 of DataManager. Nothing is cached here: every get() asks the
-     * dependency again. Whether callers see the same DataManager each time therefore depends only
-     * on what x2.b_2.a() returns.
+     * Adapts app.di.DataManagerProvider to a Provider of DataManager. Nothing is cached here:
+     * every get() asks the dependency again. Whether callers see the same DataManager each time
+     * therefore depends only on what app.di.DataManagerProvider.getDataManager() returns.
      */
     private static class DataManagerProvider implements Provider<DataManager> {
         private final app.di.DataManagerProvider dependency;
@@ -665,7 +665,8 @@ public final class AppComponent2 implements AppComponent {
 
         @Override
         public DataManager get() {
-            // The message states the rule for this accessor: dependency.a() must not yield null.
+            // The message states the rule for this accessor: dependency.getDataManager() must
+            // not yield null.
             return Preconditions.checkNotNull(this.dependency.getDataManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -677,10 +678,11 @@ public final class AppComponent2 implements AppComponent {
      */
     private Provider<DataManager> dataManagerProvider;
     /**
-     * Declared order interleaves the names (A, A0, A1, B, ...) and has no effect. Only assignment
-     * order counts. initMain sets dataManagerProvider and b through V0, and initExtra sets W0
-     * through I1. A new field must be assigned in one of the two, or inner components that read it
-     * will pick up null.
+     * Declared order has no effect. Only assignment order counts. initMain sets
+     * dataManagerProvider and startupPresenterProvider through
+     * mileVikClassesProgramPresenterProvider, and initExtra sets dalteVoPresenterProvider through
+     * obviLinListPresenterProvider. A new field must be assigned in one of the two, or inner
+     * components that read it will pick up null.
      */
     private Provider<SessionPresenter> sessionPresenterProvider;
     private Provider<ReviewListPresenter> reviewListPresenterProvider;
@@ -830,8 +832,8 @@ public final class AppComponent2 implements AppComponent {
 
     /**
      * Apart from dataManagerProvider, no line here reads a field set by another line. So the lines
-     * after the first may be reordered freely. Each line makes its own ke.c_2.b() call rather than
-     * sharing one result.
+     * after the first may be reordered freely. Each line makes its own MembersInjectors.noOp() call
+     * rather than sharing one result.
      */
     private void initMain(Builder builder) {
         // Must stay the first statement. Every later line in initMain and initExtra passes this
@@ -911,8 +913,8 @@ public final class AppComponent2 implements AppComponent {
         instructorChecklistPresenterProvider = DoubleCheck.provider(InspectorListRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
         checklistUploadPresenterProvider = DoubleCheck.provider(CheckListRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
         dataPresenterProvider = DoubleCheck.provider(DataPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        // Read only by ActivityComponentImpl, for SuperAdminActivity (its field D1). Changing this
-        // binding affects that screen.
+        // Read only by ActivityComponentImpl, for SuperAdminActivity (its field
+        // superAdminActivityMembersInjector). Changing this binding affects that screen.
         logoutPresenterProvider = DoubleCheck.provider(SuperAdminRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
         obviLinDetailPresenterProvider = DoubleCheck.provider(ObviLinRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
         obviLinDetailPresenter2Provider = DoubleCheck.provider(ArticleRepositoryFactory.create(MembersInjectors.noOp(), dataManagerProvider));
@@ -920,17 +922,20 @@ public final class AppComponent2 implements AppComponent {
         myProfilePresenterProvider = DoubleCheck.provider(MyProfileDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
         myProfileResetPasswordPresenterProvider = DoubleCheck.provider(ResetPasswordDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
         // Shared by both inner component types. FragmentComponentImpl uses it for its discussion
-        // fragment (i1), and ActivityComponentImpl uses it for DiscussionActivity (N1).
+        // fragment (discussionFragmentMembersInjector), and ActivityComponentImpl uses it for
+        // DiscussionActivity (discussionActivityMembersInjector).
         discussionPresenterProvider = DoubleCheck.provider(DiscussionModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
         domainCheckPresenterProvider = DoubleCheck.provider(DomainCheckPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        // Read by FragmentComponentImpl for the la.c_2 fragment (its field c). The la.x_2 line is
-        // a separate field, x0.
+        // Read by FragmentComponentImpl for HomeFragment (its field homeFragmentMembersInjector).
+        // The SuperAdminActivity line is a separate field, logoutPresenterProvider.
         homePresenterProvider = DoubleCheck.provider(AdminDataFactory.create(MembersInjectors.noOp(), dataManagerProvider));
         explorePresenterProvider = DoubleCheck.provider(ExplorePresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
         myLibraryPresenterProvider = DoubleCheck.provider(MyLibraryPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
         myLibraryProfilePresenterProvider = DoubleCheck.provider(ProfilePresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
-        // Two fragment bindings read this one field: notification.e_2 (i) and
-        // notificationmessage.notification.b_2 (u). A change here reaches both.
+        // Two fragment bindings read this one field: menu.notification.NotificationFragment
+        // (menuNotificationFragmentMembersInjector) and
+        // notificationmessage.notification.NotificationFragment
+        // (notificationMessageNotificationFragmentMembersInjector). A change here reaches both.
         menuNotificationPresenterProvider = DoubleCheck.provider(NotificationViewModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
         uiNotificationPresenterProvider = DoubleCheck.provider(NotificationPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
         morePresenterProvider = DoubleCheck.provider(MoreViewModelFactory.create(MembersInjectors.noOp(), dataManagerProvider));
@@ -947,8 +952,8 @@ public final class AppComponent2 implements AppComponent {
     }
 
     /**
-     * Same pattern as initMain for fields W0 to I1. It relies on dataManagerProvider, so it must
-     * run after initMain.
+     * Same pattern as initMain for fields dalteVoPresenterProvider to obviLinListPresenterProvider.
+     * It relies on dataManagerProvider, so it must run after initMain.
      */
     private void initExtra(Builder builder) {
         dalteVoPresenterProvider = DoubleCheck.provider(SettingsPresenterFactory.create(MembersInjectors.noOp(), dataManagerProvider));
@@ -1003,9 +1008,10 @@ public final class AppComponent2 implements AppComponent {
     }
 
     /**
-     * Each call builds a new ActivityComponentImpl with a fresh set of its own fields, such as a,
-     * b, c and O. The AppComponent-level fields it reads are shared with every other component
-     * from this AppComponent.
+     * Each call builds a new ActivityComponentImpl with a fresh set of its own fields, such as
+     * languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider and
+     * materialFileListenerProvider. The AppComponent-level fields it reads are shared with every
+     * other component from this AppComponent.
      */
     @Override
     public ActivityInjector createActivityInjector(ActivityWrapper module) {
@@ -1013,7 +1019,8 @@ public final class AppComponent2 implements AppComponent {
     }
 
     /**
-     * Order matters. initExtra assigns W0 to I1 through dataManagerProvider, which initMain sets
+     * Order matters. initExtra assigns dalteVoPresenterProvider to obviLinListPresenterProvider
+     * through dataManagerProvider, which initMain sets
      * on its first line. Swapping the two calls would pass a null dataManagerProvider to every
      * factory in initExtra.
      */
@@ -1023,11 +1030,11 @@ public final class AppComponent2 implements AppComponent {
     }
 
     /**
-     * Per-call component for fragments. Most bindings come in pairs: a tf.a_2 built from
-     * ke.c_2.b(), then a je.a_2 built from `a`, one AppComponent field and that tf.a_2. Each
-     * interface method hands its fragment to the f method of exactly one je.a_2 field. The method
-     * names do not follow the field names, so the pairing shown in each method body is the mapping
-     * to keep right.
+     * Per-call component for fragments. Most bindings come in pairs: a Provider built from
+     * MembersInjectors.noOp(), then a MembersInjector built from dataManagerHolderProvider, one
+     * AppComponent field and that Provider. Each inject method hands its fragment to the
+     * injectMembers method of exactly one MembersInjector field. The methods do not follow the
+     * field order, so the pairing shown in each method body is the mapping to keep right.
      */
     private final class FragmentComponentImpl implements FragmentInjector {
         private Provider<DashboardAdapter> dashboardAdapterProvider;
@@ -1145,21 +1152,26 @@ public final class AppComponent2 implements AppComponent {
         private MembersInjector<exam.adapter.ExamDetailFragment> adapterExamDetailFragmentMembersInjector;
 
         /**
-         * `a` is assigned first, and nearly every later line reads it. This method reads
-         * AppComponent fields from both its initMain and initExtra (F0 to V0 and W0 to D1). They
-         * are all set by now, because this class can only be built through a() on a fully
+         * dataManagerHolderProvider is assigned first, and nearly every later line reads it. This
+         * method reads AppComponent fields from both its initMain and initExtra
+         * (homePresenterProvider to mileVikClassesProgramPresenterProvider and
+         * dalteVoPresenterProvider to liveChatMessengerPresenterProvider). They are all set by
+         * now, because this class can only be built through createFragmentInjector() on a fully
          * constructed AppComponent.
          */
         private void initMain() {
-            // Must stay first in this method. Every je.a_2 below takes `a` as its first argument,
-            // and the one for z9.h_2 (s0) takes nothing else.
+            // Must stay first in this method. Every MembersInjector below takes it as its first
+            // argument, and the one for LearningCenterFragment takes nothing else.
             dataManagerHolderProvider = DataManagerHolderFactory.create(AppComponent2.this.dataManagerProvider);
             adminHomeAdapterProvider = AdminHelperFactory.create(MembersInjectors.noOp());
             homeFragmentMembersInjector = AdminMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.homePresenterProvider, adminHomeAdapterProvider);
             exploreAdapterProvider = ExploreAdapterFactory.create(MembersInjectors.noOp());
             exploreFragmentMembersInjector = ExploreFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.explorePresenterProvider, exploreAdapterProvider);
-            // f, g, j, I, t0, O0 and R0 have no separate tf.a_2 partner. Each is built from `a`
-            // plus one AppComponent field only.
+            // uiMyLibraryFragmentMembersInjector, myLibraryFragmentMembersInjector,
+            // uiNotificationFragmentMembersInjector, dalteVoFragmentMembersInjector,
+            // providerAboutFragmentMembersInjector, viewLearningPathFragmentMembersInjector and
+            // settingsLearningPathFragmentMembersInjector have no separate Provider partner. Each
+            // is built from dataManagerHolderProvider plus one AppComponent field only.
             uiMyLibraryFragmentMembersInjector = app.mylibrary.ui.MyLibraryFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.myLibraryPresenterProvider);
             myLibraryFragmentMembersInjector = app.mylibrary.MyLibraryFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.myLibraryProfilePresenterProvider);
             notificationAdapterProvider = NotificationFactory.create(MembersInjectors.noOp());
@@ -1175,9 +1187,11 @@ public final class AppComponent2 implements AppComponent {
             contentProviderListFragmentMembersInjector = ContentProviderListMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.contentProviderListPresenterProvider, contentProviderListAdapterProvider);
             drabeVexListAdapterProvider = DrabeVexListFactory.create(MembersInjectors.noOp());
             drabeVexListFragmentMembersInjector = DrabeVexListMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.drabeVexListPresenterProvider, drabeVexListAdapterProvider);
-            // Shares both AppComponent.J0 and `h` with `i` above. Two different fragment types
-            // therefore get the same AppComponent provider and, within one fragment component, the
-            // same `h` object. `h` must be assigned before both lines.
+            // Shares both AppComponent.menuNotificationPresenterProvider and
+            // notificationAdapterProvider with menuNotificationFragmentMembersInjector above. Two
+            // different fragment types therefore get the same AppComponent provider and, within one
+            // fragment component, the same notificationAdapterProvider object. It must be assigned
+            // before both lines.
             notificationMessageNotificationFragmentMembersInjector = NotificationMessageInjector.create(dataManagerHolderProvider, AppComponent2.this.menuNotificationPresenterProvider, notificationAdapterProvider);
             notificationMessageAdapterProvider = MessageFactory.create(MembersInjectors.noOp());
             messageFragmentMembersInjector = MessageFragmentInjector.create(dataManagerHolderProvider, AppComponent2.this.messagePresenterProvider, notificationMessageAdapterProvider);
@@ -1188,8 +1202,8 @@ public final class AppComponent2 implements AppComponent {
             profileDashboardFragmentMembersInjector = ProfileDashboardFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.competencyPresenterProvider, dashboardAdapterProvider);
             learningHistoryAdapterProvider = HistoryFactory.create(MembersInjectors.noOp());
             learningHistoryFragmentMembersInjector = HistoryFragmentInjector.create(dataManagerHolderProvider, AppComponent2.this.learningHistoryPresenterProvider, learningHistoryAdapterProvider);
-            // E is built once and passed to two bindings: F for y7.a_2 and a0 for a8.a_2.
-            // Replacing E changes both. It must be assigned before both.
+            // surveyAdapterProvider is built once and passed to two bindings: FormFragment and
+            // SurveyUploadFragment. Replacing it changes both. It must be assigned before both.
             surveyAdapterProvider = SurveyAdapterFactory.create(MembersInjectors.noOp());
             formFragmentMembersInjector = FormFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.enrollFormPresenterProvider, surveyAdapterProvider);
             mileVikClassesProgramAdapterProvider = MileVikFactory.create(MembersInjectors.noOp());
@@ -1206,17 +1220,18 @@ public final class AppComponent2 implements AppComponent {
             courseListAdapterProvider = CourseListFactory.create(MembersInjectors.noOp());
             courseListFragmentMembersInjector = CourseListMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.courseListPresenterProvider, courseListAdapterProvider);
             courseDetailAdapterProvider = FileModelFactory.create(MembersInjectors.noOp());
-            // U is built directly from dataManagerProvider and shared by V (l5.f_2) and X
-            // (course.detail.enroll.e_2). ActivityComponentImpl makes its own object from the same
-            // factory (its O). The two are separate instances, one per component.
+            // Built directly from dataManagerProvider and shared by CourseDetailFragment and
+            // CourseEnrollFragment. ActivityComponentImpl makes its own object from the same
+            // factory (its materialFileListenerProvider). The two are separate instances, one per
+            // component.
             materialFileListenerProvider = MaterialFileListenerFactory.create(AppComponent2.this.dataManagerProvider);
             courseDetailFragmentMembersInjector = MaterialFileInjector.create(dataManagerHolderProvider, AppComponent2.this.coursePresenterProvider, courseDetailAdapterProvider, materialFileListenerProvider);
             courseDetailEnrollAdapterProvider = CourseEnrollFactory.create(MembersInjectors.noOp());
             courseEnrollFragmentMembersInjector = CourseEnrollMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.courseEnrollPresenterProvider, courseDetailEnrollAdapterProvider, materialFileListenerProvider);
             surveySlotAdapterProvider = SurveySlotAdapterFactory.create(MembersInjectors.noOp());
             surveySlotFragmentMembersInjector = SurveySlotFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.survey2SurveyPresenterProvider, surveySlotAdapterProvider);
-            // a0 reuses E from the y7 binding instead of a tf.a_2 of its own. The line for E must
-            // stay above this one.
+            // Reuses surveyAdapterProvider from the FormFragment binding instead of a Provider of
+            // its own. The line for surveyAdapterProvider must stay above this one.
             surveyUploadFragmentMembersInjector = SurveyUploadFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.surveyUploadPresenterProvider, surveyAdapterProvider);
             surveyListAdapterProvider = StandaloneSurveyFactory.create(MembersInjectors.noOp());
             surveyListFragmentMembersInjector = StandaloneSurveyMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.surveyStandalonePresenterProvider, surveyListAdapterProvider);
@@ -1229,16 +1244,17 @@ public final class AppComponent2 implements AppComponent {
             inquiryAdapterProvider = com.talsazo.hrd.ui.main.content.main.publicrequest.list.inquiry.InquiryPresenterFactory.create(MembersInjectors.noOp());
             publicRequestInquiryFragmentMembersInjector = InquiryMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.publicRequestInquiryPresenterProvider, inquiryAdapterProvider);
             formQuestionAdapterProvider = DownloadHelperFactory.create(MembersInjectors.noOp());
-            // This m0 is the DownloadFileListener from the attachment package, as imported at the
-            // top. ActivityComponentImpl's E0 is a different type with the same simple name, from
-            // attachment.download.
+            // This is the DownloadFileListener from the attachment package, as imported at the
+            // top. ActivityComponentImpl's attachmentDownloadFileListenerProvider is a different
+            // type with the same simple name, from attachment.download.
             downloadFileListenerProvider = DownloadFileListenerFactory.create(MembersInjectors.noOp(), AppComponent2.this.dataManagerProvider);
             questionFormFragmentMembersInjector = DownloadFragmentInjector.create(dataManagerHolderProvider, AppComponent2.this.uploadPresenterProvider, formQuestionAdapterProvider, downloadFileListenerProvider);
             searchPagerAdapterProvider = SearchPagerAdapterFactory.create(MembersInjectors.noOp());
             searchResultsFragmentMembersInjector = SearchResultsFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.searchPagePresenterProvider, searchPagerAdapterProvider);
             searchResultAdapterProvider = SearchResultAdapterFactory.create(MembersInjectors.noOp());
             searchResultFragmentMembersInjector = SearchResultFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.contentSearchPresenterProvider, searchResultAdapterProvider);
-            // s0 takes only `a`. The z9.h_2 fragment reads no AppComponent field.
+            // Takes only dataManagerHolderProvider. LearningCenterFragment reads no AppComponent
+            // field.
             learningCenterFragmentMembersInjector = ContentProviderPresenterMembersInjector.create(dataManagerHolderProvider);
             providerAboutFragmentMembersInjector = ProviderAboutFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.providerAboutPresenterProvider);
             contentHomeAdapterProvider = HomeAdapterFactory.create(MembersInjectors.noOp());
@@ -1272,7 +1288,7 @@ public final class AppComponent2 implements AppComponent {
         }
 
         /**
-         * Reads `a` from initMain, so it must run after initMain.
+         * Reads dataManagerHolderProvider from initMain, so it must run after initMain.
          */
         private void initExtra() {
             liveListAdapterProvider = LiveListViewModelFactory.create(MembersInjectors.noOp());
@@ -1285,20 +1301,24 @@ public final class AppComponent2 implements AppComponent {
             activityListFragmentMembersInjector = ActivityListFragment_MembersInjector.create(dataManagerHolderProvider, AppComponent2.this.activityListPresenterProvider, activityListAdapterProvider);
             obviLinAdapterProvider = ObviLinListPresenterFactory.create(MembersInjectors.noOp());
             obviLinListFragmentMembersInjector = ObviLinListFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.obviLinListPresenterProvider, obviLinAdapterProvider);
-            // One object is both stored in g1 and passed on as ke.b_2 to h1. The cast throws
-            // ClassCastException if a1_2.a(...) ever returns something that is not a ke.b_2.
-            // ActivityComponentImpl calls the same factory for its E1, but as a separate instance.
+            // One object is both stored in obviLinDetailAdapter2Provider and passed on as Factory
+            // to obviLinFragmentMembersInjector. The cast throws ClassCastException if
+            // ObviLinDetailPresenterFactory.create(...) ever returns something that is not a
+            // Factory. ActivityComponentImpl calls the same factory for its
+            // obviLinDetailAdapter2Provider, but as a separate instance.
             Factory materialDetailFactory = (Factory) (obviLinDetailAdapter2Provider = ObviLinDetailPresenterFactory.create(MembersInjectors.noOp()));
-            // h1 takes `a` and the a1_2 result, with no AppComponent field.
+            // Takes dataManagerHolderProvider and the ObviLinDetailPresenterFactory result, with no
+            // AppComponent field.
             obviLinFragmentMembersInjector = ObviLinFragmentMembersInjector.create(dataManagerHolderProvider, materialDetailFactory);
-            // Shares AppComponent.D0 with ActivityComponentImpl's DiscussionActivity binding (N1).
+            // Shares AppComponent.discussionPresenterProvider with ActivityComponentImpl's
+            // DiscussionActivity binding (discussionActivityMembersInjector).
             discussionFragmentMembersInjector = ObviLinDiscussionFragmentMembersInjector.create(dataManagerHolderProvider, AppComponent2.this.discussionPresenterProvider);
         }
 
         /**
-         * The interface names are single letters and do not match field names. Each body must call
-         * f on the field built for that parameter type, here J0 for the learningpath.detail.enroll
-         * fragment.
+         * The inject methods do not follow the field order. Each body must call injectMembers on
+         * the field built for that parameter type, here learningPathEnrollFragmentMembersInjector
+         * for the learningpath.detail.enroll fragment.
          */
         @Override
         public void inject(LearningPathEnrollFragment fragment) {
@@ -1601,8 +1621,8 @@ public final class AppComponent2 implements AppComponent {
         }
 
         /**
-         * The module goes through ke.d_2.a. initMain must come before initExtra, because initExtra
-         * reads `a`.
+         * The module goes through Preconditions.checkNotNull. initMain must come before initExtra,
+         * because initExtra reads dataManagerHolderProvider.
          */
         private FragmentComponentImpl(FragmentWrapper module) {
             FragmentWrapper checkedModule = Preconditions.checkNotNull(module);
@@ -1612,9 +1632,10 @@ public final class AppComponent2 implements AppComponent {
     }
 
     /**
-     * Per-call component for activities. Every activity binding takes a, b and c first, usually
-     * followed by one AppComponent field and sometimes a local tf.a_2 or a shared helper. Each
-     * interface method hands its activity to the f method of exactly one je.a_2 field.
+     * Per-call component for activities. Every activity binding takes languageSwitcherProvider,
+     * screenCaptureGuardProvider and dataManagerHolderProvider first, usually followed by one
+     * AppComponent field and sometimes a local Provider or a shared helper. Each inject method
+     * hands its activity to the injectMembers method of exactly one MembersInjector field.
      */
     private final class ActivityComponentImpl implements ActivityInjector {
         private MembersInjector<InstructorProfileActivity> instructorProfileActivityMembersInjector;
@@ -1764,29 +1785,37 @@ public final class AppComponent2 implements AppComponent {
         private MembersInjector<LearningHistoryExportActivity> learningHistoryExportActivityMembersInjector;
 
         /**
-         * a, b and c must be the first three assignments. Almost every later line, here and in
-         * initExtra, passes them along.
+         * languageSwitcherProvider, screenCaptureGuardProvider and dataManagerHolderProvider must
+         * be the first three assignments. Almost every later line, here and in initExtra, passes
+         * them along.
          */
         private void initMain() {
             languageSwitcherProvider = LanguageSwitcherFactory.create(AppComponent2.this.dataManagerProvider);
             screenCaptureGuardProvider = ScreenCaptureGuardFactory.create(AppComponent2.this.dataManagerProvider);
-            // c is stored and also passed on as ke.b_2 under the name baseFactory. The cast throws
-            // ClassCastException if k_2.a(...) does not return a ke.b_2. Later lines pass c
-            // itself, which is the same object.
+            // dataManagerHolderProvider is stored and also passed on as Factory under the name
+            // baseFactory. The cast throws ClassCastException if
+            // DataManagerHolderFactory.create(...) does not return a Factory. Later lines pass
+            // dataManagerHolderProvider itself, which is the same object.
             Factory baseFactory = (Factory) (dataManagerHolderProvider = DataManagerHolderFactory.create(AppComponent2.this.dataManagerProvider));
-            // The binding for the base mvp.h_2 type, used by method F. It takes only a, b and the
-            // ke.b_2 view of c, with no AppComponent field.
+            // The binding for the base BaseMvpActivity type, used by injectBase. It takes only
+            // languageSwitcherProvider, screenCaptureGuardProvider and the Factory view of
+            // dataManagerHolderProvider, with no AppComponent field.
             baseMvpActivityMembersInjector = BaseMvpPresenter_MembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, baseFactory);
-            // From here on, most lines follow the pattern a, b, c, then one AppComponent field.
+            // From here on, most lines follow the pattern languageSwitcherProvider,
+            // screenCaptureGuardProvider, dataManagerHolderProvider, then one AppComponent field.
             splashScreenActivityMembersInjector = SplashScreenMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.startupPresenterProvider);
             approvalResultAdapterProvider = ApproveModelFactory.create(MembersInjectors.noOp());
             approveFlowActivityMembersInjector = ApproveFlowMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.approvePublicRequestPresenterProvider, approvalResultAdapterProvider);
             loginActivityMembersInjector = LoginActivityInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.loginPresenterProvider);
             newLoginActivityMembersInjector = NewLoginActivityInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.loginPresenter2Provider);
-            // j and k both read AppComponent.f, so ForgotPasswordActivity and
-            // NewForgotPasswordActivity share that provider. The same holds for l and m
-            // (AppComponent.g), q and r (AppComponent.j), and s and t (AppComponent.k). h and i
-            // read different fields, d and e.
+            // ForgotPasswordActivity and NewForgotPasswordActivity both read
+            // AppComponent.forgotPasswordPresenterProvider, so they share that provider. The same
+            // holds for the two ResetPasswordActivity bindings
+            // (authResetPasswordPresenterProvider), the two ForgotPasswordResultActivity bindings
+            // (appForgotPasswordPresenterProvider), and the two ForgotPasswordOTPActivity bindings
+            // (forgotPasswordOTPPresenterProvider).
+            // LoginActivity and NewLoginActivity read different fields, loginPresenterProvider and
+            // loginPresenter2Provider.
             forgotPasswordActivityMembersInjector = ForgotPasswordActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.forgotPasswordPresenterProvider);
             newForgotPasswordActivityMembersInjector = NewForgotPasswordActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.forgotPasswordPresenterProvider);
             loginResetPasswordActivityMembersInjector = auth.resetpassword.ResetPasswordActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.authResetPasswordPresenterProvider);
@@ -1805,8 +1834,9 @@ public final class AppComponent2 implements AppComponent {
             newsUpdateDetailActivityMembersInjector = NewsUpdateDetailActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.newsUpdatePresenterProvider, newsUpdateAdapterProvider);
             instructorDetailActivityMembersInjector = InstructorDetailActivityInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.instructorProfilePresenterProvider);
             instructorProfileActivityMembersInjector = InstructorProfileActivityInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.instructor2InstructorProfilePresenterProvider);
-            // Same factory that FragmentComponentImpl uses for its instructor list (o), but a
-            // separate instance. Here it feeds the h8.a_2 binding for InstructorListActivity.
+            // Same factory that FragmentComponentImpl uses for its instructor list
+            // (instructorListAdapterProvider), but a separate instance. Here it feeds the binding
+            // for InstructorListActivity.
             instructorListAdapterProvider = InstructorListFactory.create(MembersInjectors.noOp());
             instructorListActivityMembersInjector = app.injection.instructor3.InstructorListMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.experiencePresenterProvider, instructorListAdapterProvider);
             categoryDetailAdapterProvider = NewCategoryDetailPresenter_Factory.create(MembersInjectors.noOp());
@@ -1820,22 +1850,23 @@ public final class AppComponent2 implements AppComponent {
             pageActivityMembersInjector = PageActivity_MembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.informativeDetailPresenterProvider);
             courseDetailActivityMembersInjector = CourseDetailActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.courseDetailPresenterProvider);
             reviewAdapterProvider = ReviewFactory.create(MembersInjectors.noOp());
-            // O is built directly from dataManagerProvider. It is shared by P (ReviewActivity), U
-            // (SessionDetailActivity), W (InformationActivity), Y (MaterialActivity), r0
-            // (MaterialVdoAudioActivity) and x0 (SurveyActivity). Every activity component gets
-            // its own O.
+            // Built directly from dataManagerProvider. It is shared by the bindings for
+            // ReviewActivity, SessionDetailActivity, InformationActivity, MaterialActivity,
+            // MaterialVdoAudioActivity and SurveyActivity. Every activity component gets its own
+            // materialFileListenerProvider.
             materialFileListenerProvider = MaterialFileListenerFactory.create(AppComponent2.this.dataManagerProvider);
             reviewActivityMembersInjector = ReviewActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.reviewCourseReviewPresenterProvider, reviewAdapterProvider, materialFileListenerProvider);
             classesProgramDetailActivityMembersInjector = ClassesProgramDetailActivityInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.mileVikClassesPresenterProvider);
-            // R is stored and passed as classesDetailFactory, the same object. S takes it where
-            // other bindings take an AppComponent field, so ClassesDetailActivity reads no
-            // AppComponent provider. The cast throws ClassCastException if the result is not a
-            // ke.b_2.
+            // classes2ClassesPresenterProvider is stored and passed as classesDetailFactory, the
+            // same object. classesDetailActivityMembersInjector takes it where other bindings take
+            // an AppComponent field, so ClassesDetailActivity reads no AppComponent provider. The
+            // cast throws ClassCastException if the result is not a Factory.
             Factory classesDetailFactory = (Factory) (classes2ClassesPresenterProvider = ClassesDetailPresenterFactory.create(MembersInjectors.noOp(), AppComponent2.this.dataManagerProvider));
             classesDetailActivityMembersInjector = ClassesDetailMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, classesDetailFactory);
             sessionAdapterProvider = SessionAdapterFactory.create(MembersInjectors.noOp());
-            // U uses AppComponent.A together with T and the shared O. The line for O must stay
-            // above this one.
+            // Uses AppComponent.sessionPresenterProvider together with sessionAdapterProvider and
+            // the shared materialFileListenerProvider. The line for materialFileListenerProvider
+            // must stay above this one.
             sessionDetailActivityMembersInjector = SessionDetailActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.sessionPresenterProvider, sessionAdapterProvider, materialFileListenerProvider);
             informationAdapterProvider = InformationAdapterFactory.create(MembersInjectors.noOp());
             informationActivityMembersInjector = InformationActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.courseReviewPresenterProvider, informationAdapterProvider, materialFileListenerProvider);
@@ -1855,28 +1886,32 @@ public final class AppComponent2 implements AppComponent {
             prerequisiteActivityMembersInjector = PrerequisiteActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.dependencyPresenterProvider, dependencyAdapterProvider);
             sessionHeaderAdapterProvider = AdapterFactory.create(MembersInjectors.noOp());
             enrollSessionActivityMembersInjector = EnrollSessionMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.enrollSessionPresenterProvider, sessionHeaderAdapterProvider);
-            // n0 is built straight from dataManagerProvider, not from an AppComponent field.
-            // Together with o0, it gives CriteriaDetailActivity bindings that are local to this
-            // component.
+            // criteriaPresenterProvider is built straight from dataManagerProvider, not from an
+            // AppComponent field. Together with criteriaAdapterProvider, it gives
+            // CriteriaDetailActivity bindings that are local to this component.
             criteriaPresenterProvider = CriteriaPresenterFactory.create(MembersInjectors.noOp(), AppComponent2.this.dataManagerProvider);
-            // o0 is stored and passed as criteriaFactory, the same object. The cast throws
-            // ClassCastException if the result is not a ke.b_2.
+            // criteriaAdapterProvider is stored and passed as criteriaFactory, the same object. The
+            // cast throws ClassCastException if the result is not a Factory.
             Factory criteriaFactory = (Factory) (criteriaAdapterProvider = CriteriaHelperFactory.create(MembersInjectors.noOp()));
             criteriaDetailActivityMembersInjector = CriteriaDetailMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, criteriaPresenterProvider, criteriaFactory);
             materialAdapterProvider = MaterialAdapterFactory.create(MembersInjectors.noOp());
-            // r0 takes O and q0 plus a fresh c3.f_2.a() result. f1, i1, m1 and F1 each make their
-            // own c3.f_2.a() call rather than sharing one.
+            // Takes materialFileListenerProvider and materialAdapterProvider plus a fresh
+            // PlayerControllerFactory.create() result. The TestingActivity, LiveActivity,
+            // LiveChatActivity and ObviLinDetailActivity bindings each make their own
+            // PlayerControllerFactory.create() call rather than sharing one.
             materialVdoAudioActivityMembersInjector = MaterialVdoAudioActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.videoPresenterProvider, materialFileListenerProvider, materialAdapterProvider,
                     PlayerControllerFactory.create());
-            // s0 is read by t0 below and by F1 in initExtra. This is one reason initMain must run
-            // before initExtra. Same factory as the fragment component's m0, but a separate
-            // instance.
+            // Read by materialDocActivityMembersInjector below and by
+            // obviLinDetailActivityMembersInjector in initExtra. This is one reason initMain must
+            // run before initExtra. Same factory as the fragment component's
+            // downloadFileListenerProvider, but a separate instance.
             downloadFileListenerProvider = DownloadFileListenerFactory.create(MembersInjectors.noOp(), AppComponent2.this.dataManagerProvider);
             materialDocActivityMembersInjector = MaterialDocActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.materialDownloadPresenterProvider, downloadFileListenerProvider);
             materialWeblinkActivityMembersInjector = MaterialWeblinkActivityInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.weblinkSlotDetailPresenterProvider);
             materialScormActivityMembersInjector = MaterialScormActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.slotDetailPresenterProvider);
-            // Same factory as the fragment component's Y for w9, but this instance feeds x0
-            // (SurveyActivity) together with O.
+            // Same factory as the fragment component's surveySlotAdapterProvider for
+            // SurveySlotFragment, but this instance feeds the SurveyActivity binding together with
+            // materialFileListenerProvider.
             surveySlotAdapterProvider = SurveySlotAdapterFactory.create(MembersInjectors.noOp());
             surveyActivityMembersInjector = SurveyActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.appSurvey2SurveyPresenterProvider, materialFileListenerProvider, surveySlotAdapterProvider);
             surveyDetailAdapterProvider = app.inject.survey.SurveyPresenterFactory.create(MembersInjectors.noOp());
@@ -1885,10 +1920,10 @@ public final class AppComponent2 implements AppComponent {
             solvoFenAdapterProvider = SolvoFenProvider.of(MembersInjectors.noOp());
             solvoFenActivityMembersInjector = SolvoFenMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.solvoFenPresenterProvider, solvoFenAdapterProvider);
             uploadEnrollAdapterProvider = EmptyFactory.create(MembersInjectors.noOp());
-            // E0 is the DownloadFileListener from the attachment.download package, a different
-            // type from s0 despite the same simple name. It is shared by F0
-            // (PublicRequestActivity), y1 (CheckListDetailActivity) and z1
-            // (LearningHistoryExportActivity), and the last two are assigned in initExtra.
+            // The DownloadFileListener from the attachment.download package, a different type
+            // from downloadFileListenerProvider's despite the same simple name. It is shared by the
+            // bindings for PublicRequestActivity, CheckListDetailActivity and
+            // LearningHistoryExportActivity, and the last two are assigned in initExtra.
             attachmentDownloadFileListenerProvider = DownloadFileListenerProvider.create(MembersInjectors.noOp(), AppComponent2.this.dataManagerProvider);
             publicRequestActivityMembersInjector = PublicRequestActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.solvoFenUploadPresenterProvider, uploadEnrollAdapterProvider, attachmentDownloadFileListenerProvider);
             publicRequestListActivityMembersInjector = PublicRequestListActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.inquiryPresenterProvider);
@@ -1910,7 +1945,9 @@ public final class AppComponent2 implements AppComponent {
         }
 
         /**
-         * Reads a, b and c, plus s0 and E0, all set in initMain. It must therefore run second.
+         * Reads languageSwitcherProvider, screenCaptureGuardProvider and dataManagerHolderProvider,
+         * plus downloadFileListenerProvider and attachmentDownloadFileListenerProvider, all set in
+         * initMain. It must therefore run second.
          */
         private void initExtra() {
             filterAdapter2Provider = FilterAdapter2Factory.create(MembersInjectors.noOp());
@@ -1922,8 +1959,8 @@ public final class AppComponent2 implements AppComponent {
             onboardActivityMembersInjector = OnboardActivityInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.onboardPresenterProvider, onboardAdapterProvider);
             examDetailActivityMembersInjector = ExamDetailActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.exam2ExamPresenterProvider);
             sectionAdapterProvider = ExamTestingFactory.create(MembersInjectors.noOp());
-            // The testing binding takes e1 and a fresh c3.f_2.a() result in addition to the usual
-            // arguments.
+            // The testing binding takes sectionAdapterProvider and a fresh
+            // PlayerControllerFactory.create() result in addition to the usual arguments.
             testingActivityMembersInjector = ExamTestingMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.examTestingPresenterProvider, sectionAdapterProvider, PlayerControllerFactory.create());
             learningPathDetailActivityMembersInjector = LearningPathDetailMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.uiLearningPathPresenterProvider);
             learningPathScheduleDetailActivityMembersInjector = LearningPathScheduleDetailActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.learningPath4LearningPathPresenterProvider);
@@ -1945,19 +1982,21 @@ public final class AppComponent2 implements AppComponent {
             checkListAdapterProvider = ProvidesCPresenterFactory.create(MembersInjectors.noOp());
             checkListDetailActivityMembersInjector = CheckListDetailActivityInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.checklistUploadPresenterProvider, checkListAdapterProvider, attachmentDownloadFileListenerProvider);
             learningHistoryExportActivityMembersInjector = LearningHistoryExportActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.dataPresenterProvider, attachmentDownloadFileListenerProvider);
-            // A1 is built from dataManagerProvider directly. With B1, it serves
+            // Built from dataManagerProvider directly. With syncProgressAdapterProvider, it serves
             // SyncProgressActivity, which reads no AppComponent field.
             syncProgressPresenterProvider = SyncProgressPresenterFactory.create(MembersInjectors.noOp(), AppComponent2.this.dataManagerProvider);
-            // B1 is stored and passed as syncProgressFactory, the same object. The cast throws
-            // ClassCastException if the result is not a ke.b_2.
+            // syncProgressAdapterProvider is stored and passed as syncProgressFactory, the same
+            // object. The cast throws ClassCastException if the result is not a Factory.
             Factory syncProgressFactory = (Factory) (syncProgressAdapterProvider = SyncProgressAdapterFactory.create(MembersInjectors.noOp()));
             syncProgressActivityMembersInjector = SyncProgressActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, syncProgressPresenterProvider, syncProgressFactory);
             superAdminActivityMembersInjector = SuperAdminMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.logoutPresenterProvider);
-            // Same factory as the fragment component's g1, but a separate instance used only by F1
-            // below.
+            // Same factory as the fragment component's obviLinDetailAdapter2Provider, but a
+            // separate instance used only by obviLinDetailActivityMembersInjector below.
             obviLinDetailAdapter2Provider = ObviLinDetailPresenterFactory.create(MembersInjectors.noOp());
-            // F1 takes AppComponent.y0, the shared s0 from initMain, E1 and a fresh c3.f_2.a()
-            // result. Both s0 and E1 must be assigned before this line.
+            // Takes AppComponent.obviLinDetailPresenterProvider, the shared
+            // downloadFileListenerProvider from initMain, obviLinDetailAdapter2Provider and a fresh
+            // PlayerControllerFactory.create() result. Both downloadFileListenerProvider and
+            // obviLinDetailAdapter2Provider must be assigned before this line.
             obviLinDetailActivityMembersInjector = ObviLinDetailActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.obviLinDetailPresenterProvider, downloadFileListenerProvider, obviLinDetailAdapter2Provider, PlayerControllerFactory.create());
             obviLinDetailAdapterProvider = ObviLinHelperFactory.create(MembersInjectors.noOp());
             obviLinArticleDetailActivityMembersInjector = ObviLinArticleDetailActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.obviLinDetailPresenter2Provider, obviLinDetailAdapterProvider);
@@ -1967,8 +2006,7 @@ public final class AppComponent2 implements AppComponent {
             myProfileActivityMembersInjector = MyProfileActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.myProfilePresenterProvider, myProfileAdapterProvider);
             myProfileResetPasswordActivityMembersInjector = com.talsazo.hrd.ui.main.content.minor.myprofile.resetpassword.ResetPasswordActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.myProfileResetPasswordPresenterProvider);
             discussionActivityMembersInjector = DiscussionActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.discussionPresenterProvider);
-            // CloudemyActivity reads AppComponent.E0. Despite the same name, this is a different
-            // field from the local E0 above.
+            // CloudemyActivity reads AppComponent.domainCheckPresenterProvider.
             cloudemyActivityMembersInjector = CloudemyActivityMembersInjector.create(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, AppComponent2.this.domainCheckPresenterProvider);
         }
 
@@ -2023,8 +2061,8 @@ public final class AppComponent2 implements AppComponent {
         }
 
         /**
-         * Takes the base mvp.h_2 type. Its binding, d, is the only activity binding that reads no
-         * AppComponent field.
+         * Takes the base BaseMvpActivity type. Its binding, baseMvpActivityMembersInjector, is the
+         * only activity binding that reads no AppComponent field.
          */
         @Override
         public void injectBase(BaseMvpActivity activity) {
@@ -2213,7 +2251,8 @@ public final class AppComponent2 implements AppComponent {
 
         /**
          * Takes the ResetPasswordActivity from myprofile.resetpassword, which is the imported one.
-         * The login.reset ResetPasswordActivity goes through method l and field l instead.
+         * The login.reset ResetPasswordActivity goes through its own inject method and field
+         * loginResetPasswordActivityMembersInjector instead.
          */
         @Override
         public void inject(ResetPasswordActivity activity) {
@@ -2282,7 +2321,8 @@ public final class AppComponent2 implements AppComponent {
 
         /**
          * Takes the login.reset ResetPasswordActivity, written with its full name because the
-         * imported simple name refers to the myprofile.resetpassword class used by e0.
+         * imported simple name refers to the myprofile.resetpassword class used by
+         * myProfileResetPasswordActivityMembersInjector.
          */
         @Override
         public void inject(com.talsazo.hrd.ui.login.reset.ResetPasswordActivity activity) {
@@ -2435,8 +2475,10 @@ public final class AppComponent2 implements AppComponent {
         }
 
         /**
-         * The module goes through ke.d_2.a. initMain must run before initExtra, because initExtra
-         * reads a, b, c, s0 and E0.
+         * The module goes through Preconditions.checkNotNull. initMain must run before initExtra,
+         * because initExtra reads languageSwitcherProvider, screenCaptureGuardProvider,
+         * dataManagerHolderProvider, downloadFileListenerProvider and
+         * attachmentDownloadFileListenerProvider.
          */
         private ActivityComponentImpl(ActivityWrapper module) {
             ActivityWrapper checkedModule = Preconditions.checkNotNull(module);
@@ -2446,15 +2488,15 @@ public final class AppComponent2 implements AppComponent {
     }
 
     /**
-     * Collects the single x2.b_2 that AppComponent needs. Values are only stored here until
-     * build() runs.
+     * Collects the single app.di.DataManagerProvider that AppComponent needs. Values are only
+     * stored here until build() runs.
      */
     public static final class Builder {
         private app.di.DataManagerProvider dependency;
 
         /**
-         * A later call replaces the stored value. The value is passed through ke.d_2.a before it
-         * is kept.
+         * A later call replaces the stored value. The value is passed through
+         * Preconditions.checkNotNull before it is kept.
          */
         public Builder setApplicationComponent(app.di.DataManagerProvider dependency) {
             this.dependency = Preconditions.checkNotNull(dependency);
@@ -2463,7 +2505,7 @@ public final class AppComponent2 implements AppComponent {
 
         /**
          * Each call builds a new AppComponent with its own provider fields, all backed by the same
-         * stored x2.b_2.
+         * stored app.di.DataManagerProvider.
          */
         public AppComponent build() {
             // Without this check, a missing dependency would only show up later, when
