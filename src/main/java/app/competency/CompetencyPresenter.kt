@@ -238,7 +238,7 @@ class CompetencyPresenter(mDataManager: DataManager) : BasePresenter<CompetencyV
                 when (response.code()) {
                     in ServiceResult.success -> {
                        // The view receives null on an error code and also when an error is thrown.
-                       this.view?.showSessions((response.body() as ArrayList<Any>?))
+                       this.view?.showSessions(response.body())
                     }
 
                     in ServiceResult.error -> {

@@ -196,7 +196,7 @@ class DashboardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), SwipeL
                 viewType == 3 ||
                 viewType == 4
             ) {
-                (holder as DashboardSectionViewHolder).refresh()
+                holder.refresh()
             }
         } else if (holder is ContinueLearningSectionHolder) {
             holder.bind(

@@ -26,7 +26,7 @@ public class DialogAnimationHelper {
    private void applyWindowAnimations() {
       // Does nothing if the dialog has already been collected.
       if(this.dialogRef.get() != null) {
-         ((Dialog)this.dialogRef.get()).getWindow().setWindowAnimations(AnimationStyles.dialogAnimation);
+         this.dialogRef.get().getWindow().setWindowAnimations(AnimationStyles.dialogAnimation);
       }
 
    }

@@ -3,8 +3,6 @@ package app.filter
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.category.SubCategory
 import com.talsazo.hrd.data.model.response.success.filter.Filter
-import com.talsazo.hrd.data.model.response.success.filter.Instructor
-import com.talsazo.hrd.data.model.response.success.filter.Provider
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -44,7 +42,7 @@ class FilterPresenter(val mDataManager: DataManager): BasePresenter<FilterView>(
                         // instead of adding to them.
                         filters.clear()
                         // A success response with a null body throws at the !! check.
-                        filters.add(Filter(null, null, it.body()!! as ArrayList<Provider>,
+                        filters.add(Filter(null, null, it.body()!!,
                                 type = "provider", dict = mDataManager.getDict("provider")))
                         view?.hideLoading()
                         // no category list is loaded here, so an empty one is handed over
@@ -75,7 +73,7 @@ class FilterPresenter(val mDataManager: DataManager): BasePresenter<FilterView>(
                         .flatMap({
                             if (it.code() in ServiceResult.success) {
                                 filters.clear()
-                                filters.add(Filter(null, null, it.body()!! as ArrayList<Provider>,
+                                filters.add(Filter(null, null, it.body()!!,
                                         type = "provider", dict = mDataManager.getDict("provider")))
                             } else if (it.code() in ServiceResult.error) {
                                 view?.hideLoading()
@@ -93,7 +91,7 @@ class FilterPresenter(val mDataManager: DataManager): BasePresenter<FilterView>(
                             if (it.code() in ServiceResult.success) {
                                 // There is no clear here, because the provider step has already
                                 // emptied the list.
-                                filters.add(Filter(null, null, it.body()!! as ArrayList<Instructor>,
+                                filters.add(Filter(null, null, it.body()!!,
                                         type = "instructor", dict = mDataManager.getDict("instructor")))
 
                             } else if (it.code() in ServiceResult.error) {
@@ -136,7 +134,7 @@ class FilterPresenter(val mDataManager: DataManager): BasePresenter<FilterView>(
                     .flatMap({
                         if (it.code() in ServiceResult.success) {
                             filters.clear()
-                            filters.add(Filter(null, null, it.body()!! as ArrayList<Provider>,
+                            filters.add(Filter(null, null, it.body()!!,
                                     type = "provider", dict = mDataManager.getDict("provider")))
                         } else if (it.code() in ServiceResult.error) {
                             view?.hideLoading()

@@ -2,7 +2,6 @@ package app.forgotpassword
 
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.request.ForgotPasswordOTPRequest
-import com.talsazo.hrd.data.model.response.success.account.ForgotPassword
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -33,7 +32,7 @@ class ForgotPasswordPresenter(val mDataManager: DataManager) :
                         in ServiceResult.success -> {
                             // This throws if the body is null, is not ForgotPassword.OTP, or has a
                             // null reference_id.
-                            val dataSource = response.body()!! as ForgotPassword.OTP
+                            val dataSource = response.body()!!
                             view?.showOtpReference(dataSource.reference_id!!)
                         }
 

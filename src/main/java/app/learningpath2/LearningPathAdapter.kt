@@ -63,7 +63,7 @@ class LearningPathAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is DescriptionViewHolder) {
-            val viewHolder = holder as DescriptionViewHolder
+            val viewHolder = holder
 
             if (position == 2) {
                 viewHolder.bind(mLearningPath.desc)
@@ -73,7 +73,7 @@ class LearningPathAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 viewHolder.bind(mLearningPath.contact)
             }
         } else if (holder is ContentProviderViewHolder) {
-            val contentProviderViewHolder = holder as ContentProviderViewHolder
+            val contentProviderViewHolder = holder
             contentProviderViewHolder.setLearningPath(mLearningPath)
             contentProviderViewHolder.bind(mLearningPath.provider)
         }

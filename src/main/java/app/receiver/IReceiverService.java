@@ -25,7 +25,7 @@ public interface IReceiverService extends IInterface {
             return null;
          } else {
             IInterface localInterface = binder.queryLocalInterface("com.facebook.ppml.receiver.IReceiverService");
-            return (IReceiverService)(localInterface != null && localInterface instanceof IReceiverService?(IReceiverService)localInterface:new IReceiverService.Stub.Proxy(binder));
+            return (localInterface != null && localInterface instanceof IReceiverService?(IReceiverService)localInterface:new IReceiverService.Stub.Proxy(binder));
          }
       }
 

@@ -67,7 +67,7 @@ class SessionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if(position == 6 && mSession.material_data2!!.session_all.isEmpty() && mSession.material_data2!!.session_list.isEmpty()){
 
             val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
-            val dpInPixel = DimensionUtils.getActionBarHeight(context as Context)
+            val dpInPixel = DimensionUtils.getActionBarHeight(context)
 
 
             DimensionUtils.setMargins2(context,params, 0, 0,0,dpInPixel,holder.itemView)
@@ -89,12 +89,12 @@ class SessionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             1 -> {
                 val view = parent.inflateView(R.layout.vh_live_card)
-                viewHolder = LiveViewHolder(parent.context,view,mDataManager,mClasses as Classes,mSession as Session)
+                viewHolder = LiveViewHolder(parent.context,view,mDataManager,mClasses,mSession)
             }
             // Types 1 and 2 use the same vh_live_card layout but get different holders.
             2 -> {
                 val view = parent.inflateView(R.layout.vh_live_card)
-                viewHolder = ConferenceViewHolder(parent.context,view,mDataManager,mClasses,mSession as Session,externalConferanceClickListener)
+                viewHolder = ConferenceViewHolder(parent.context,view,mDataManager,mClasses,mSession,externalConferanceClickListener)
             }
             3 -> {
                 val view = parent.inflateView(R.layout.vh_qr_code)

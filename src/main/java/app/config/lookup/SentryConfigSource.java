@@ -109,7 +109,7 @@ public final class SentryConfigSource {
         String value = this.envSource.getProperty(key);
         // DSN options are read only when the environment gave no value and a DSN was passed.
         if (value == null && dsn != null) {
-            value = (String) dsn.getOptions().get(key);
+            value = dsn.getOptions().get(key);
             if (value != null) {
                 logger.debug("Found {}={} in DSN.", key, value);
             }

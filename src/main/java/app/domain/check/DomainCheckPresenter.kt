@@ -1,7 +1,6 @@
 package app.domain.check
 
 import com.talsazo.hrd.data.DataManager
-import com.talsazo.hrd.data.model.response.success.litepackage.LitePackage
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -39,7 +38,7 @@ class DomainCheckPresenter(
                             }
                             in ServiceResult.success -> {
                                 val litePackage =
-                                    response.body() as LitePackage?
+                                    response.body()
                                 if (litePackage?.is_support == true) {
 
                                     view?.hideLoading()

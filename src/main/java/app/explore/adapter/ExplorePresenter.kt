@@ -1,8 +1,6 @@
 package app.explore.adapter
 
 import com.talsazo.hrd.data.DataManager
-import com.talsazo.hrd.data.model.response.success.explore.Explore
-import com.talsazo.hrd.data.model.response.success.publicrequest.Status
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.base.mvp.BasePresenter
 import javax.inject.Inject
@@ -31,7 +29,7 @@ class ExplorePresenter @Inject constructor(dataManager: DataManager) :
               // Only a success code updates inquiryCount. A missing body or count gives 0, and any
               // other code keeps the last value.
               if (it.code() in ServiceResult.success) {
-                inquiryCount = (it.body() as Status?)?.count_inquiry ?: 0
+                inquiryCount = it.body()?.count_inquiry ?: 0
               } else if (it.code() in ServiceResult.error) {
                 view?.hideLoading()
                 view?.showMessageRes(it.code())
@@ -50,7 +48,7 @@ class ExplorePresenter @Inject constructor(dataManager: DataManager) :
 
               if (it.code() in ServiceResult.success) {
                 view?.showExploreList(
-                    it.body()!! as List<Explore>,
+                    it.body()!!,
                     inquiryCount
                 )
               } else if (it.code() in ServiceResult.error) {

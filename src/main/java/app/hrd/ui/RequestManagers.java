@@ -11,10 +11,10 @@ public final class RequestManagers {
      * Glide's request manager for the context's lifecycle.
      */
     public static RequestManager getHelperForContext(Context context) {
-        return (RequestManager) com.bumptech.glide.Glide.with(context);
+        return com.bumptech.glide.Glide.with(context);
     }
 
     public static RequestManager getHelperForView(View viewToSearchFrom) {
-        return (RequestManager) com.bumptech.glide.Glide.with(viewToSearchFrom);
+        return com.bumptech.glide.Glide.with(viewToSearchFrom);
     }
 }

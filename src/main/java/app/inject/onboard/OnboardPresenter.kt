@@ -1,7 +1,6 @@
 package app.inject.onboard
 
 import com.talsazo.hrd.data.DataManager
-import com.talsazo.hrd.data.model.response.success.criteria.Criteria
 import com.talsazo.hrd.data.model.response.success.obsaren.Obsaren
 import com.talsazo.hrd.data.model.response.success.messenger.Messenger
 import com.talsazo.hrd.data.model.response.success.onboard.Onboard
@@ -143,7 +142,7 @@ class OnboardPresenter(val mDataManager: DataManager): BasePresenter<OnboardView
                     view?.hideLoading()
                     when (it.code()) {
                         in ServiceResult.success -> {
-                            view?.showOnboard(onboard, obsaren, it.body() as Criteria?)
+                            view?.showOnboard(onboard, obsaren, it.body())
                         }
                         in ServiceResult.error -> {
                             view?.showMessageRes(it.code())

@@ -108,9 +108,7 @@ class LearningItemHolder(
             itemView.findViewById<LinearLayout>(ViewIds.layoutCompetency)
                 .visibility = View.GONE
         } else {
-            // The cast requires the model to hold an ArrayList. Any other List implementation
-            // throws ClassCastException here.
-            competencies = mActivity.competency_list as ArrayList<Competency>
+            competencies = mActivity.competency_list
             totalTagCount = competencies.size
             hasMoreTags = totalTagCount > maxVisibleTags
             val competencyContainer = itemView.findViewById<LinearLayout>(ViewIds.layoutCompetency)
@@ -210,7 +208,7 @@ class LearningItemHolder(
             itemView.findViewById<LinearLayout>(ViewIds.layoutCompetency)
                 .visibility = View.GONE
         } else {
-            competencies = mClasses.competency_list as ArrayList<Competency>
+            competencies = mClasses.competency_list
             totalTagCount = competencies.size
             hasMoreTags = totalTagCount > maxVisibleTags
             val competencyContainer = itemView.findViewById<LinearLayout>(ViewIds.layoutCompetency)
@@ -320,7 +318,7 @@ class LearningItemHolder(
             itemView.findViewById<LinearLayout>(ViewIds.layoutCompetency)
                 .visibility = View.GONE
         } else {
-            competencies = mCourse.competency_list as ArrayList<Competency>
+            competencies = mCourse.competency_list
             totalTagCount = competencies.size
             hasMoreTags = totalTagCount > maxVisibleTags
             val competencyContainer = itemView.findViewById<LinearLayout>(ViewIds.layoutCompetency)
@@ -443,7 +441,7 @@ class LearningItemHolder(
             itemView.findViewById<LinearLayout>(ViewIds.layoutCompetency)
                 .visibility = View.GONE
         } else {
-            competencies = mLearningPath.competency_list as ArrayList<Competency>
+            competencies = mLearningPath.competency_list
             totalTagCount = competencies.size
             hasMoreTags = totalTagCount > maxVisibleTags
             val competencyContainer = itemView.findViewById<LinearLayout>(ViewIds.layoutCompetency)
@@ -553,7 +551,7 @@ class LearningItemHolder(
             itemView.findViewById<LinearLayout>(ViewIds.layoutCompetency)
                 .visibility = View.GONE
         } else {
-            competencies = mOnboard.competency_list as ArrayList<Competency>
+            competencies = mOnboard.competency_list
             totalTagCount = competencies.size
             hasMoreTags = totalTagCount > maxVisibleTags
             val competencyContainer = itemView.findViewById<LinearLayout>(ViewIds.layoutCompetency)
