@@ -62,7 +62,7 @@ class CategoryDetailPresenter(val dataManager: DataManager) : BasePresenter<Cate
                             // Cleared before refilling so repeated loads never accumulate items; a
                             // null body leaves the list empty.
                             subCategories.clear()
-                            val items = response.body() as List<SubCategory>?
+                            val items = response.body()
                             if (items != null)
                                 subCategories.addAll(items)
 

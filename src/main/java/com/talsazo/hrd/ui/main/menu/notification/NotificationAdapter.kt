@@ -81,7 +81,7 @@ class NotificationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Loading rows bind nothing. The !! cannot fail because only non-null entries get
         // TYPE_ITEM.
         if (holder is NotificationViewHolder) {
-            (holder as NotificationViewHolder).bind(notificationList[position]!!)
+            holder.bind(notificationList[position]!!)
         }
     }
 

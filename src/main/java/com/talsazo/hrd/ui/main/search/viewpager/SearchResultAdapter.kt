@@ -123,7 +123,7 @@ class SearchResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The content type is read from the item's JSON, so this works whether the entry is a
             // typed model or a generic Gson map. Codes not listed here fall to NO_ITEM, which gets
             // an empty placeholder row.
-            return when (parseContentTypeCode(search as Any)) {
+            return when (parseContentTypeCode(search)) {
                 "event.event" -> CLASS_VIEW_HOLDER
                 "survey.survey" -> SURVEY_VIEW_HOLDER
                 "course.course" -> COURSE_VIEW_HOLDER

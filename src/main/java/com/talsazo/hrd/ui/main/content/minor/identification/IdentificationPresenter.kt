@@ -2,7 +2,6 @@ package com.talsazo.hrd.ui.main.content.minor.identification
 
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.identification.ButtonOTPStatus
-import com.talsazo.hrd.data.model.response.success.identification.IdentifyStatus
 import com.talsazo.hrd.data.model.response.success.identification.SendMethodRequest
 import com.talsazo.hrd.data.model.response.success.identification.SendValidateOTP
 import com.talsazo.hrd.data.model.response.success.identification.SendValidateStatus
@@ -281,7 +280,7 @@ class IdentificationPresenter(val mDataManager: DataManager) :
                         } else {
                             // The body is cast to IdentifyStatus, and the cast throws if the
                             // response type differs.
-                            view?.showIdentifyResult(response.body()!! as IdentifyStatus)
+                            view?.showIdentifyResult(response.body()!!)
                         }
 
                     }

@@ -78,7 +78,7 @@ class PublicRequestInquiryPresenter (val dataManager: DataManager)
                 when (resp.code()) {
                     in ServiceResult.success -> {
                         locations.clear()
-                        locations = resp.body()!! as ArrayList<Location>
+                        locations = resp.body()!!
                     }
 
                     in ServiceResult.error -> {
@@ -97,7 +97,7 @@ class PublicRequestInquiryPresenter (val dataManager: DataManager)
                 when (response.code()) {
                     in ServiceResult.success -> {
                         overseasLocations.clear()
-                        overseasLocations = response.body()!! as ArrayList<Location>
+                        overseasLocations = response.body()!!
                         view?.run { showLocationForm(id, type, position, locations, overseasLocations) }
                     }
 

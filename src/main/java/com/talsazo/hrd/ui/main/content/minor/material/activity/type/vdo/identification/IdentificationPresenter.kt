@@ -3,7 +3,6 @@ package com.talsazo.hrd.ui.main.content.minor.material.activity.type.vdo.identif
 import logging.Logger
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.identification.ButtonOTPStatus
-import com.talsazo.hrd.data.model.response.success.identification.IdentifyStatus
 import com.talsazo.hrd.data.model.response.success.identification.SendMethodRequest
 import com.talsazo.hrd.data.model.response.success.identification.SendValidateOTP
 import com.talsazo.hrd.data.model.response.success.identification.SendValidateStatus
@@ -201,7 +200,7 @@ class IdentificationPresenter (private val mDataManager: DataManager) : BasePres
                                     } else {
                                         // Every other success, including the OTP path, must carry
                                         // an IdentifyStatus body, or the cast throws.
-                                        view?.onValidateIdentifyStatus(it.body()!! as IdentifyStatus, nextIndex)
+                                        view?.onValidateIdentifyStatus(it.body()!!, nextIndex)
                                     }
                                 } else if (it.code() in ServiceResult.error) {
                                     view?.showMessageRes(it.code())
