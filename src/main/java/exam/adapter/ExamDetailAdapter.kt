@@ -84,11 +84,11 @@ class ExamDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Description and instruction rows share one holder class and layout, so the text is
             // chosen by position.
             when (position) {
-                1 -> (holder as DescriptionViewHolder).bind(exam.desc)
-                2 -> (holder as DescriptionViewHolder).bind(exam.instruction)
+                1 -> holder.bind(exam.desc)
+                2 -> holder.bind(exam.instruction)
             }
         } else if(holder is ExamSummaryViewHolder) {
-            (holder as ExamSummaryViewHolder).bind(exam.progress.submit_list)
+            holder.bind(exam.progress.submit_list)
         }
 
         // With the fixed count of 5 this is position 4, the summary row.
