@@ -115,7 +115,7 @@ class SolvoFenAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Color.parseColor throws IllegalArgumentException when the configured colour string
             // is malformed.
             itemView.findViewById<ImageView>(R.id.ivTypeIcon).setColorFilter(Color.parseColor(dataManager.contentSolvoFenColor))
-            itemView.findViewById<TextViewCustom>(R.id.tvType_layoutType).text = dataManager.getDict("public_learning" as String)
+            itemView.findViewById<TextViewCustom>(R.id.tvType_layoutType).text = dataManager.getDict("public_learning")
             itemView.findViewById<TextViewCustom>(R.id.tvType_layoutType).setTextColor(dataManager.contentSolvoFenColor)
 
             if (mSolvoFen.category != null) {
@@ -147,7 +147,7 @@ class SolvoFenAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         fun bindItem(mSolvoFen: SolvoFen) {
             itemView.findViewById<ImageView>(R.id.ivIcon).setImageResource(R.drawable.ic_v2_public_learning)
-            itemView.findViewById<TextViewCustom>(R.id.tvLabel).text = dataManager.getDict("public_learning" as String)
+            itemView.findViewById<TextViewCustom>(R.id.tvLabel).text = dataManager.getDict("public_learning")
             // Without an image, the picture card is replaced by an icon block tinted with the
             // public learning colour.
             if (mSolvoFen.image.isNullOrEmpty()) {
@@ -165,14 +165,14 @@ class SolvoFenAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             //region Invoke correct duration
             itemView.findViewById<LinearLayout>(R.id.llRemainingTime).visibility = LinearLayout.VISIBLE
             if (mSolvoFen.duration_expire != 0) {
-                itemView.findViewById<TextViewCustom>(R.id.tvRemainingDate).text = String.format("%s %s", ChoiceFormatter.formatChoice(dataManager.getDict("days" as String), DateTimeUtils.secondsToDays(mSolvoFen.duration_expire)), dataManager.getDict("of_learning_period"))
+                itemView.findViewById<TextViewCustom>(R.id.tvRemainingDate).text = String.format("%s %s", ChoiceFormatter.formatChoice(dataManager.getDict("days"), DateTimeUtils.secondsToDays(mSolvoFen.duration_expire)), dataManager.getDict("of_learning_period"))
             } else {
                 val dateStart = mSolvoFen.datetime_start
                 val dateEnd = mSolvoFen.datetime_end
                 // With no start and no end, the whole remaining-time row is hidden. A start with
                 // no end shows "no expiry". Any other combination is formatted as a date range.
                 if (dateStart.isNullOrEmpty() && dateEnd.isNullOrEmpty()) itemView.findViewById<LinearLayout>(R.id.llRemainingTime).visibility = LinearLayout.GONE
-                else if (!dateStart.isNullOrEmpty() && dateEnd.isNullOrEmpty()) itemView.findViewById<TextViewCustom>(R.id.tvRemainingDate).text = dataManager.getDict("no_expiry" as String)
+                else if (!dateStart.isNullOrEmpty() && dateEnd.isNullOrEmpty()) itemView.findViewById<TextViewCustom>(R.id.tvRemainingDate).text = dataManager.getDict("no_expiry")
                 else {
                     val normalizedDateStart = DateTimeUtils.normalizeIsoDateTime(dateStart)
                     val normalizedDateEnd = DateTimeUtils.normalizeIsoDateTime(dateEnd)
