@@ -35,7 +35,6 @@ class ClassCardHolder(context: Context, itemView: View, val mDataManager: DataMa
      * bound.
      */
     fun bind(mClasses: Classes) {
-        val itemView = itemView
 
         if (mClasses.label.isNullOrEmpty()) {
             itemView.findViewById<TextViewCustom>(R.id.tvStatus).visibility = View.GONE

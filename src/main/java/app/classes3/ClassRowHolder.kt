@@ -36,7 +36,6 @@ class ClassRowHolder(context: Context, itemView: View, val mDataManager: DataMan
      * listener, so a recycled row reports the item it last bound.
      */
     fun bind(mClasses: Classes, clickListener: ClassClickListener) {
-        val itemView = itemView
         // Optional sections start hidden on every bind so a recycled row does not keep them
         // showing. Only the status label is shown again below, and only when a label exists.
         itemView.findViewById<View>(R.id.layoutExtra).visibility = View.GONE

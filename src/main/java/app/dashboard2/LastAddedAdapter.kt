@@ -203,15 +203,13 @@ class LastAddedAdapter : RecyclerView.Adapter<LastAddedAdapter.LastAddedViewHold
             // same view. event_program must be non-null here.
             if(transaction.content_type?.code == "event.event") {
                 val title = content.event_program!!.name
-                val boldTitle = title
-                val spannableString: Spannable = SpannableString(boldTitle)
+                val spannableString: Spannable = SpannableString(title)
                 spannableString.setSpan(ForegroundColorSpan(Color.BLACK), 0, spannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                 itemView.findViewById<TextViewCustom>(R.id.mName).text = spannableString
                 // The two leading spaces keep the grey part apart from the title.
                 val normText = "  (" + content .name + ")"
-                val greyNormText = normText
-                val spannableString1: Spannable = SpannableString(greyNormText)
+                val spannableString1: Spannable = SpannableString(normText)
                 spannableString1.setSpan(ForegroundColorSpan(Color.GRAY), 0, spannableString1.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                 itemView.findViewById<TextViewCustom>(R.id.mName).append(spannableString1)

@@ -63,19 +63,16 @@ class LearningPathAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is DescriptionViewHolder) {
-            val viewHolder = holder
-
             if (position == 2) {
-                viewHolder.bind(mLearningPath.desc)
+                holder.bind(mLearningPath.desc)
             } else if (position == 3) {
-                viewHolder.bind(mLearningPath.condition)
+                holder.bind(mLearningPath.condition)
             } else if (position == 6) {
-                viewHolder.bind(mLearningPath.contact)
+                holder.bind(mLearningPath.contact)
             }
         } else if (holder is ContentProviderViewHolder) {
-            val contentProviderViewHolder = holder
-            contentProviderViewHolder.setLearningPath(mLearningPath)
-            contentProviderViewHolder.bind(mLearningPath.provider)
+            holder.setLearningPath(mLearningPath)
+            holder.bind(mLearningPath.provider)
         }
 
         // The last item gets a bottom margin of the action bar height

@@ -52,7 +52,6 @@ class SessionViewHolder(
         val datetime_start = DateUtils2.normalizeIsoDateTime(mSession.datetime_start)
         val datetime_end = DateUtils2.normalizeIsoDateTime(mSession.datetime_end)
 
-        val itemView = this.itemView
         // A null type counts as "not 1". For those types the label row is shown with white
         // location text. Room "A" with a null location gives "A, ".
         if (mSession.type == null || mSession.type != 1) {

@@ -221,8 +221,7 @@ class DiscussionEditorViewHolder(
      * holder as its listener.
      */
     override fun onLinkSubmitted(url: String, textDisplay: String) {
-        val v = itemView
-        v.findViewById<RichEditor>(ViewIds.edtComment).insertLink(url, textDisplay)
+        itemView.findViewById<RichEditor>(ViewIds.edtComment).insertLink(url, textDisplay)
     }
 
     fun updateCounter(htmlString: String) {

@@ -38,7 +38,6 @@ class CourseDetailHolder(context: Context, itemView: View, private val dataManag
      */
     fun bind(mCourse: Course, clickListener: OnCourseClickListener) = with(itemView) {
         val manager = getDataManager()
-        val context = context
         val tvStatus = findViewById<TextViewCustom>(R.id.tvStatus)
         // The label may be null and is handed on as is to SlotHelper.
         SlotHelper.bindStatusLabel(context,manager,tvStatus,mCourse.label)

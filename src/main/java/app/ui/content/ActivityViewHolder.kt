@@ -123,9 +123,8 @@ class ActivityViewHolder(
     }
 
     fun bindViews() {
-        val v = itemView
-        val contentItem = v
-        v.findViewById<LinearLayout>(R.id.layoutViews).visibility = View.VISIBLE
+        val contentItem = itemView
+        contentItem.findViewById<LinearLayout>(R.id.layoutViews).visibility = View.VISIBLE
         // Color.parseColor throws IllegalArgumentException unless the stored color is a parseable
         // string such as "#RRGGBB".
         contentItem.findViewById<ImageView>(R.id.imgViews).setColorFilter(Color.parseColor(dataManager.getInformationColor()))
@@ -182,9 +181,9 @@ class ActivityViewHolder(
         buttonPrimary.setEnabled(activity.enroll_condition!!.is_clickable())
 
         if (activity.enroll_condition!!.is_dependency()) {
-            v.findViewById<ImageView>(R.id.imgDependency).visibility = View.VISIBLE
+            contentItem.findViewById<ImageView>(R.id.imgDependency).visibility = View.VISIBLE
         } else {
-            v.findViewById<ImageView>(R.id.imgDependency).visibility = View.GONE
+            contentItem.findViewById<ImageView>(R.id.imgDependency).visibility = View.GONE
         }
 
 
@@ -213,11 +212,11 @@ class ActivityViewHolder(
         }
 
         // bind gamifications
-        val layoutPoints: LinearLayout = v.findViewById(R.id.layoutPoint)
+        val layoutPoints: LinearLayout = contentItem.findViewById(R.id.layoutPoint)
         if (dataManager.getGamificationIsEnable()) {
             if (showPoints) {
                 layoutPoints.visibility = View.VISIBLE
-                val point: TextView = v.findViewById(R.id.tvPoint)
+                val point: TextView = contentItem.findViewById(R.id.tvPoint)
                 // Locale.US always groups thousands with commas, whatever the device locale: 12500
                 // becomes "12,500".
                 val numberFormat: NumberFormat = NumberFormat.getNumberInstance(Locale.US)
@@ -228,9 +227,9 @@ class ActivityViewHolder(
                 val totalPointText: Any? = String.format("%s %s %s", dataManager.getDict("total"), totalPoint, pointUnitFormat)
                 point.text = totalPointText.toString()
 
-                val iconPoint: ImageView = v.findViewById(R.id.imgPoint)
+                val iconPoint: ImageView = contentItem.findViewById(R.id.imgPoint)
                 iconPoint.setColorFilter(Color.parseColor(dataManager.getHeaderBackgroundColor()))
-                val arrowBack: ImageView = v.findViewById(R.id.imgCriteriaDetail)
+                val arrowBack: ImageView = contentItem.findViewById(R.id.imgCriteriaDetail)
                 val detailCriteria: Criteria? = criteria
 
                 // With no results, the whole points row is hidden, even though gamification is on
@@ -252,13 +251,13 @@ class ActivityViewHolder(
 
         // bind Tag
         if (activity.tag_list.isNullOrEmpty().not()) {
-            val tvTagNames: TextView = v.findViewById(R.id.tvTag)
+            val tvTagNames: TextView = contentItem.findViewById(R.id.tvTag)
             tvTagNames.text = java.lang.String.format("%s: ", dataManager.getDict("tag"))
-            v.findViewById<ConstraintLayout>(R.id.layoutTag).visibility = View.VISIBLE
-            v.findViewById<FlexboxLayout>(R.id.layoutItemTag2).removeAllViews()
+            contentItem.findViewById<ConstraintLayout>(R.id.layoutTag).visibility = View.VISIBLE
+            contentItem.findViewById<FlexboxLayout>(R.id.layoutItemTag2).removeAllViews()
             //bind tags
-            val tagViewHelper = TagViewHelper(v.context)
-            tagViewHelper.addTagContentTags(v.findViewById<FlexboxLayout>(R.id.layoutItemTag2), activity.tag_list, dataManager, tagContentClick)
+            val tagViewHelper = TagViewHelper(contentItem.context)
+            tagViewHelper.addTagContentTags(contentItem.findViewById<FlexboxLayout>(R.id.layoutItemTag2), activity.tag_list, dataManager, tagContentClick)
         }
 
 

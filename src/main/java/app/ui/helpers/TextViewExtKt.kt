@@ -52,7 +52,6 @@ fun TextView.setClickableLinks(vararg links: LinkSpan) {
  * isCert：是否是证书
  */
 fun TextView.setRoleText(mDataManager: DataManager, roleId: Int, statusId: Int, isCert: Boolean) {
-    val context = context
     val data = ExamHintController(context, mDataManager).buildStatusLabel(roleId, statusId, isCert)
 
     this.text = data.label
