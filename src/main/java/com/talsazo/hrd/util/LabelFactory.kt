@@ -12,12 +12,10 @@ class LabelFactory() {
      * assigned colour.
      */
     fun createLabel(context: Context, mDataManager: DataManager, labelName: String): Label {
-        val label = if (labelName == "enrolled") {
+        return if (labelName == "enrolled") {
             Label(mDataManager.getDict(labelName), mDataManager.getLabelEnrolledColor())
         } else {
             Label(mDataManager.getDict(labelName), mDataManager.getLabelAssignedColor())
         }
-
-        return label
     }
 }

@@ -421,7 +421,6 @@ class RelatedMaterialActivity : BaseMvpActivity(),
                 val shouldLoadMore = i <= y + 1 && i != 0 && y != -1
 
                 if (shouldLoadMore) {
-                    val responseList = responseList
                     val nextPage = responseList?.next
                     // A null next value means the server has no further page, so paging stops
                     // there.

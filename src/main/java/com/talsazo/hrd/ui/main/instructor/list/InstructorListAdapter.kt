@@ -51,19 +51,17 @@ class InstructorListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         if (holder is ContentCountViewHolder) {
-            val header = holder
-            header.bindChoice(total, dataManager.getDict("instructors"))
+            holder.bindChoice(total, dataManager.getDict("instructors"))
         } else if (holder is SummaryCountHolder) {
             holder.bindCount(total, dataManager.getDict("instructors"))
         } else if (holder is InstructorViewHolder) {
-            val ih = holder
             // With a header, adapter positions are one ahead of list indices. The non-null
             // assertion holds because null entries are typed TYPE_PROGRESS and never reach this
             // holder.
             if (hasHeader) {
-                ih.bind(instructorList[i - 1]!!)
+                holder.bind(instructorList[i - 1]!!)
             } else {
-                ih.bind(instructorList[i]!!)
+                holder.bind(instructorList[i]!!)
             }
         }
     }

@@ -207,9 +207,8 @@ class SearchResultsFragment : BaseMvpFragment(), SearchPageView, FilterableClass
                 if ((firstItemVisible <= (lastItemVisible + 1))) {
 
                     mBaseResponseList.next?.let {
-                        val next: Int = it
                         isLoadingMore = true
-                        loadNextPage(next)
+                        loadNextPage(it)
                     }
 
                 }

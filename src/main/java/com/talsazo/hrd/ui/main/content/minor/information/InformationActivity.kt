@@ -191,29 +191,24 @@ class InformationActivity : BaseMvpActivity(), CourseReviewView, ReviewDialog.Re
         presenter.showErrorMessage()
 
         if (classes != null) {
-            val presenter2 = presenter
-            presenter2.showEmptyView()
+            presenter.showEmptyView()
         }
 
         if (course != null) {
-            val presenter2 = presenter
-            presenter2.showSubmitSuccess()
+            presenter.showSubmitSuccess()
         }
 
         if (learningPath != null) {
-            val presenter2 = presenter
-            presenter2.showRetryView()
+            presenter.showRetryView()
         }
 
         activity?.let {
             // enroll_condition must be non-null when an activity is shown. The blocked check comes
             // first, so it wins over the clickable one.
             if (EnrollmentHelper.isEnrollBlocked(it.enroll_condition!!)) {
-                val presenter2 = presenter
-                presenter2.showReviewEditor()
+                presenter.showReviewEditor()
             } else if (EnrollmentHelper.isEnrollClickable(it.enroll_condition)) {
-                val presenter2 = presenter
-                presenter2.showLoginPrompt()
+                presenter.showLoginPrompt()
             }
         }
     }

@@ -251,7 +251,6 @@ class MessageFragment : BaseMvpFragment(), MessageView, NotificationMessageAdapt
     override fun showMessages(messengers: ArrayList<Messenger>) {
         // False before the first response and after clearDividers, so the list and views are built
         // then; later responses only replace contents.
-        val isLoading = this.isLoading
         if (!isLoading) {
             this.isLoading = true
             messengerList = messengers

@@ -607,7 +607,6 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
     }
 
     override fun onBackPressed() {
-        val intent = intent
         // Every back press reports RESULT_OK with the launching intent, so the caller always sees
         // success.
         setResult(Activity.RESULT_OK, intent)

@@ -48,11 +48,10 @@ class PublicRequestAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         val item : PublicRequest? = requestList[position]
-        val viewType = if(item != null)
+        return if(item != null)
             TYPE_ITEM
         else
             TYPE_PROGRESS
-        return viewType
     }
 
     /**
