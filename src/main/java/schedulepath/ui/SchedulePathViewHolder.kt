@@ -54,7 +54,6 @@ class SchedulePathViewHolder(
      * instead, so the two can route the same row differently.
      */
     fun bindItem(mDependency: Dependency) {
-        val itemView = itemView
 
         // Throws if content is null. content and content_type are asserted non-null once and used
         // without checks afterwards.
@@ -314,7 +313,6 @@ class SchedulePathViewHolder(
      * content.content_type. Taps go through onItemClickContent.
      */
     fun bindItemWithBullet(mDependency: Dependency) {
-        val itemView = itemView
 
         // Example: a name of Safety Basics renders as "• Safety Basics".
         itemView.txtContentTitle.text = String.format(
