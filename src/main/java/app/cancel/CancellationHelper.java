@@ -34,7 +34,7 @@ public final class CancellationHelper {
             if (currentListener != null) {
                 currentListener.onCancel();
             }
-            if (cancellationSignalObj != null && Build.VERSION.SDK_INT >= 16) {
+            if (cancellationSignalObj != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 ((android.os.CancellationSignal) cancellationSignalObj).cancel();
             }
         } catch (Throwable error) {
@@ -67,7 +67,7 @@ public final class CancellationHelper {
      * object's state.
      */
     public Object getCancellationSignal() {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return null;
         }
         synchronized (this) {

@@ -55,7 +55,7 @@ public final class ColorStateListResources {
     // From API 23 the framework resolves themed lists itself. Below that the order is: cache, then
     // XML inflation, then ContextCompat as a last resort.
     public static ColorStateList getColorStateList(Context context, int resId) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.getColorStateList(resId);
         }
         ColorStateList cached = getCachedColorStateList(context, resId);

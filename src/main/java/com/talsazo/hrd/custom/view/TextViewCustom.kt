@@ -19,7 +19,7 @@ class TextViewCustom : AppCompatTextView {
 
     private fun applyFont(attrs: AttributeSet?) {
         // Layout previews on API levels below 21 skip font loading and keep the default typeface.
-        if (isInEditMode && Build.VERSION.SDK_INT < 21) {
+        if (isInEditMode && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return
         }
 

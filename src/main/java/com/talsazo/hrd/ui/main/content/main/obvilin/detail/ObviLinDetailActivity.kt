@@ -462,7 +462,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         }
         // The PiP builder exists only on API 26+, and buildPipActions and enterPip check the same
         // level before touching it. The PiP button is shown only for video.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             pipParamsBuilder = PictureInPictureParams.Builder()
             findViewById<ImageView>(R.id.imageView_pip).visibility = if (materialContentTypeCode == "video.video") View.VISIBLE else View.GONE
             findViewById<ImageView>(R.id.imageView_pip).setOnClickListener { onPipClick(it) }
@@ -493,7 +493,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
 
     private fun onPipClick(view: View) {
         // enterPip itself acts only on API 26+, so devices on API 24–25 do nothing here.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
                 enterPip()
             }
@@ -562,7 +562,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                         // API 26+ limits starting services from the background, so
                         // startForegroundService is used there and the service then has to call
                         // startForeground.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             startForegroundService(serviceIntent)
                         } else {
                             startService(serviceIntent)
@@ -976,7 +976,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
      * hand back the earlier PendingIntent still carrying the other control_type.
      */
     private fun buildPipActions(icon: Int, title: String, control: Int, requestCode: Int) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val actions = arrayListOf<RemoteAction>()
             val pendingIntent = PendingIntent.getBroadcast(this, requestCode, Intent("media_control").putExtra("control_type", control), 0)
             val remoteAction = RemoteAction(Icon.createWithResource(this, icon), title, title, pendingIntent)
@@ -987,7 +987,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
     }
 
     private fun enterPip() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             enterPictureInPictureMode(pipParamsBuilder.build())
         }
     }
@@ -1460,7 +1460,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
     override fun updateProgress(position: Int, progress: Int) = openEnrollForm(position, progress)
 
     fun openEnrollForm(contentId: Int, formId: Int) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             DisplayHelper(this).closeContentActivities()
         }
         finish()
@@ -1541,7 +1541,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
             initYoutubeFragment()
             loadMaterial()
         } else {
-            if (Build.VERSION.SDK_INT >= 26)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 DisplayHelper(this).closeContentActivities()
             readExtras()
             initYoutubeFragment()
@@ -1603,7 +1603,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                     relatedMaterials = list
                 }
                 if (mObviLin.transaction?.status == 3) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         DisplayHelper(this).closeContentActivities()
                     }
                     finish()
@@ -1633,7 +1633,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
             if (obviLin.content_type?.code == "video.video" && obviLin.type == 2) {
                 saveProgressThen {}
             } else if (findViewById<PlayerView>(R.id.playerView).player != null) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     if (!isInPictureInPictureMode) {
                         if (materialContentTypeCode == "video.video") {
                             exoPlayer.pausePlayer()
