@@ -2,6 +2,7 @@ package app.activity.detail3
 
 import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
@@ -524,9 +525,8 @@ class ActivityDetailFragment : BaseMvpFragment(), EnrollView, CriteriaViewHolder
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Request code 5 must match the one used in onSave. Only the first result is checked, and
-        // 0 equals PackageManager.PERMISSION_GRANTED.
-        if (requestCode == 5 && grantResults.isNotEmpty() && grantResults[0] == 0) {
+        // Request code 5 must match the one used in onSave. Only the first result is checked.
+        if (requestCode == 5 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             saveQrImage()
         }
     }

@@ -3,6 +3,7 @@ package com.talsazo.hrd.ui.main.qrcode
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -122,7 +123,7 @@ class QRCodeActivity : BaseMvpActivity(), CheckInView, ZXingScannerView.ResultHa
         // The value 2 matches the request code used in requestCameraPermission. An empty or denied
         // result closes the screen.
         if (requestCode == 2) {
-            if (grantResults.isNotEmpty() && grantResults[0] == 0) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mScannerView.startCamera(0)
             } else {
                 finish()
