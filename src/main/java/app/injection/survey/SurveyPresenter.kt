@@ -251,7 +251,7 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                 .subscribe({ response ->
                     if (response.code() in ServiceResult.success) {
                         checkClassesSessionSurveyStatus(courseId, classesId, classesSessionId)
-                    } else if (response.code() == 406) {
+                    } else if (response.code() == HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
                         mvpView?.hideLoading()
                         // The text shown is whatever ErrorResponseParser.parseErrorDetail builds
                         // from this response. It goes to showMessage, not showMessageRes with the
