@@ -827,9 +827,9 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                 override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                     onPlaybackTick(computeCurrentSeconds())
                     if (playWhenReady) {
-                        // State 4 is ExoPlayer's ended state. The service is told to pause, then
+                        // When playback has ended, the service is told to pause, then
                         // progress is saved, reloaded, and the review prompt is re-evaluated.
-                        if (playbackState == 4) {
+                        if (playbackState == Player.STATE_ENDED) {
                             Logger.debug("----------------------------------- VDO FINISH")
                             val isPause = true
                             val broadCastIntent = Intent()
