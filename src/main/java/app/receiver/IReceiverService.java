@@ -69,7 +69,7 @@ public interface IReceiverService extends IInterface {
                   }
 
                   // Falls back to the default implementation when the transaction is not handled.
-                  if (this.remote.transact(1, data, reply, 0) || IReceiverService.Stub.getDefault() == null) {
+                  if (this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0) || IReceiverService.Stub.getDefault() == null) {
                      // Rethrows any exception sent back by the remote side before the int result
                      // is read.
                      reply.readException();
