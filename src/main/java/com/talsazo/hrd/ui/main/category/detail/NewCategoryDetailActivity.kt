@@ -1,6 +1,7 @@
 package com.talsazo.hrd.ui.main.category.detail
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -178,7 +179,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(),
     override fun showDataManager(dataManager: DataManager) {
         this@NewCategoryDetailActivity.dataManager = dataManager
         // The toolbar starts fully transparent to match a scroll offset of 0.
-        toolBar.setBackgroundColor(0)
+        toolBar.setBackgroundColor(Color.TRANSPARENT)
         toolBar.bringToFront()
     }
 
@@ -343,7 +344,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(),
                     (scrollOffset > 80) -> toolBar.setBackgroundColor("#A6" + dataManager.headerBackgroundColor.replace("#", ""))
                     (scrollOffset > 50) -> toolBar.setBackgroundColor("#80" + dataManager.headerBackgroundColor.replace("#", ""))
                     (scrollOffset > 30) -> toolBar.setBackgroundColor("#66" + dataManager.headerBackgroundColor.replace("#", ""))
-                    else -> toolBar.setBackgroundColor(0)
+                    else -> toolBar.setBackgroundColor(Color.TRANSPARENT)
                 }
             }
         })
