@@ -43,7 +43,7 @@ fun RecyclerView.toggleBottomOnScroll(layoutManager: LinearLayoutManager, layout
             super.onScrollStateChanged(recyclerView, newState)
 
             when (layoutManager.findFirstCompletelyVisibleItemPosition()) {
-                -1, 0 -> layoutBottom.hideBottomLayout()
+                RecyclerView.NO_POSITION, 0 -> layoutBottom.hideBottomLayout()
                 else -> if (hideShow) layoutBottom.showBottomLayout()
             }
         }
@@ -52,7 +52,7 @@ fun RecyclerView.toggleBottomOnScroll(layoutManager: LinearLayoutManager, layout
             super.onScrolled(recyclerView, dx, dy)
 
             when (layoutManager.findFirstCompletelyVisibleItemPosition()) {
-                -1, 0 -> layoutBottom.hideBottomLayout()
+                RecyclerView.NO_POSITION, 0 -> layoutBottom.hideBottomLayout()
                 else -> if (hideShow) layoutBottom.showBottomLayout()
             }
         }

@@ -72,7 +72,7 @@ class ApproverDialog(
         rootView.findViewById<MaxHeightRecyclerView>(R.id.rvItem).layoutManager = layoutManager
         rootView.findViewById<MaxHeightRecyclerView>(R.id.rvItem).adapter = adapter;
         rootView.findViewById<MaxHeightRecyclerView>(R.id.rvItem).addScrollCallback(layoutManager) { firstVisibleItemPosition, lastVisibleItemPosition ->
-            if (!loading && firstVisibleItemPosition <= lastVisibleItemPosition + 1 && firstVisibleItemPosition != 0 && lastVisibleItemPosition != -1) {
+            if (!loading && firstVisibleItemPosition <= lastVisibleItemPosition + 1 && firstVisibleItemPosition != 0 && lastVisibleItemPosition != RecyclerView.NO_POSITION) {
                 val nextPageLink = mBaseResponseList.next;
                 if (nextPageLink != null) {
                     loadMore(nextPageLink.toInt())

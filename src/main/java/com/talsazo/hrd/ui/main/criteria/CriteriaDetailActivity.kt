@@ -7,6 +7,7 @@ import android.os.Parcelable
 import android.view.MenuItem
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.criteria.Criteria
@@ -195,7 +196,7 @@ class CriteriaDetailActivity : BaseMvpActivity(), CriteriaMvpView {
             if (!loadingMore) {
                 if (firstVisibleItem > lastVisibleItem+1)
                     return@addScrollCallback
-                if (firstVisibleItem != 0 && lastVisibleItem != -1) {
+                if (firstVisibleItem != 0 && lastVisibleItem != RecyclerView.NO_POSITION) {
                     // criteria holds the latest response, so next always refers to the page after
                     // the last one loaded.
                     criteria!!.next?.let {

@@ -418,7 +418,7 @@ class RelatedMaterialActivity : BaseMvpActivity(),
                 if (mIsLoading) return@addScrollCallback
 
                 // Paging triggers only when i is at most y + 1, i is non-zero and y is not -1.
-                val shouldLoadMore = i <= y + 1 && i != 0 && y != -1
+                val shouldLoadMore = i <= y + 1 && i != 0 && y != RecyclerView.NO_POSITION
 
                 if (shouldLoadMore) {
                     val nextPage = responseList?.next

@@ -352,7 +352,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(),
         // repeat requests until removeLoadingItem clears it.
         rvItem.addScrollCallback(layoutManager) { totalItemCount, lastVisibleItem ->
             if (!isLoading && totalItemCount <= lastVisibleItem + 1 &&
-                totalItemCount != 0 && lastVisibleItem != -1) {
+                totalItemCount != 0 && lastVisibleItem != RecyclerView.NO_POSITION) {
                 baseResponseList.next?.let {
                     loadNextPage(it.toInt())
                     isLoading = true

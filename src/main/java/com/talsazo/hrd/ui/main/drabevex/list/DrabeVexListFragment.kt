@@ -290,7 +290,7 @@ class DrabeVexListFragment : BaseMvpFragment(), DrabeVexListView,
         (view?.findViewById(ViewIds.rvItem) as RecyclerView).adapter = adapter
 
         (view?.findViewById(ViewIds.rvItem) as RecyclerView).addScrollCallback(layoutManager) { first, last ->
-            if (!isLoadMore && first <= last + 1 && first != 0 && last != -1) {
+            if (!isLoadMore && first <= last + 1 && first != 0 && last != RecyclerView.NO_POSITION) {
                 // next.toInt() throws if next is not an integer string. A null next means no
                 // further page is requested.
                 val next = baseResponse.next

@@ -139,7 +139,7 @@ class NotificationFragment : BaseMvpFragment(), NotificationMvpView,
                     // A null next means there is no further page. responseList is already set,
                     // because setupRecyclerView runs only after addResults.
                     var nextPage = responseList.next
-                    if (visibleItemCount <= totalItemCount + 1 && visibleItemCount != 0 && totalItemCount != -1 && nextPage != null) {
+                    if (visibleItemCount <= totalItemCount + 1 && visibleItemCount != 0 && totalItemCount != RecyclerView.NO_POSITION && nextPage != null) {
                         loadNextPage(nextPage.toInt())
                         isLoading = true
                     }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.classes3.ClassCardHolder
 import app.classes3.ClassViewHolder
 import com.talsazo.blcp.R
@@ -151,7 +152,7 @@ class ClassesProgramFragment : BaseMvpFragment(), ClassesProgramView, ClassCardH
             if (!isLoading) {
                 // A page is requested when at most one row is still unseen. The -1 check excludes
                 // the case where no row is visible, and a null next means there are no more pages.
-                if (totalItemCount <= itemsShown + 1 && totalItemCount != 0 && itemsShown != -1) {
+                if (totalItemCount <= itemsShown + 1 && totalItemCount != 0 && itemsShown != RecyclerView.NO_POSITION) {
                     baseResponseList.next?.let {
                         isLoading = true
                         loadNextPage(it.toInt())

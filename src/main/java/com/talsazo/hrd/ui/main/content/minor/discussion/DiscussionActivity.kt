@@ -8,6 +8,7 @@ import android.os.Handler
 import android.view.MenuItem
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.LoadingDialog
 import com.talsazo.hrd.custom.dialog.custom.TwoButtonWarningDialog
@@ -86,7 +87,7 @@ class DiscussionActivity : BaseMvpActivity(),
 
         // set recyclerview scroll listener with callback
         rvItem.addScrollCallback(layoutManager) { totalItemCount, lastVisibleItem ->
-            if (!isLoading && totalItemCount <= (lastVisibleItem + 1) && totalItemCount != 0 && lastVisibleItem != -1) {
+            if (!isLoading && totalItemCount <= (lastVisibleItem + 1) && totalItemCount != 0 && lastVisibleItem != RecyclerView.NO_POSITION) {
                 // baseResponseList is always set at this point, because this callback is attached
                 // only after the first successful load. A null next means the last page is
                 // reached.

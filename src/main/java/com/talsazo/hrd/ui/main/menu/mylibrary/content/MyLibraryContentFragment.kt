@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.classes.ui.FilterableClassViewHolder
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.LoadingDialog
@@ -533,7 +534,7 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, ContentRowListe
         requireView().rvItem.addScrollCallback(layoutManager) { visibleItemCount, lastVisibleItem ->
             if (!isLoading) {
                 if (visibleItemCount <= lastVisibleItem + 1) {
-                    if (visibleItemCount != 0 && lastVisibleItem != -1) {
+                    if (visibleItemCount != 0 && lastVisibleItem != RecyclerView.NO_POSITION) {
                         mBaseResponseList.next?.let {
                             loadNextPage(it.toInt())
                             // This is set after the request starts and stays true until

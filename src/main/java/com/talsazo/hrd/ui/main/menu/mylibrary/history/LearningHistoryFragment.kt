@@ -127,7 +127,7 @@ class LearningHistoryFragment : BaseMvpFragment(), LearningHistoryView, Learning
         view!!.findViewById<RecyclerView>(ViewIds.rvItem).layoutManager = layoutManager
         view!!.findViewById<RecyclerView>(ViewIds.rvItem).adapter = adapter
         view!!.findViewById<RecyclerView>(ViewIds.rvItem).addScrollCallback(layoutManager) { firstVisible, lastVisible ->
-            if (!loadingMore && firstVisible <= lastVisible + 1 && firstVisible != 0 && lastVisible != -1) {
+            if (!loadingMore && firstVisible <= lastVisible + 1 && firstVisible != 0 && lastVisible != RecyclerView.NO_POSITION) {
                 if (baseResponseList.next != null) {
                     loadPage(baseResponseList.next!!.toInt())
                     // Stays true until removeLoadingItem clears it after the next page arrives.

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseResponseList
@@ -180,7 +181,7 @@ class NotificationFragment : BaseMvpFragment(), NotificationMvpView, Notificatio
         // Loads only when no fetch is running, the list is not at its first item, and something is
         // visible.
         rvItem.addScrollCallback(layoutManager) { firstItemPos, lastItemPos ->
-            if (!isLoading && (firstItemPos <= lastItemPos + 1) && firstItemPos != 0 && lastItemPos != -1) {
+            if (!isLoading && (firstItemPos <= lastItemPos + 1) && firstItemPos != 0 && lastItemPos != RecyclerView.NO_POSITION) {
                 // A null next means there are no further pages, so paging stops.
                 mBaseResponseList.next?.let {
                     isLoading = true

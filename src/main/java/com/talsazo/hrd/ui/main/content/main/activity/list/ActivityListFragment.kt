@@ -10,6 +10,7 @@ import android.view.MenuItem
 import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.talsazo.blcp.R
 import com.talsazo.hrd.data.DataManager
@@ -197,7 +198,7 @@ class ActivityListFragment : BaseMvpFragment(), ActivityListMvpView, ActivityCli
 
             if (!loading &&
                 firstVisibleItemPosition <= lastVisibleItemPosition + 1 &&
-                firstVisibleItemPosition != 0 && lastVisibleItemPosition != -1
+                firstVisibleItemPosition != 0 && lastVisibleItemPosition != RecyclerView.NO_POSITION
             ) {
                 baseResponseList.next?.let {
                     loading = true

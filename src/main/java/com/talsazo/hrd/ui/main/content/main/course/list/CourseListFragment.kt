@@ -10,6 +10,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter2.CourseDetailHolder
 import app.ui.adapter2.CourseListHolder
 import app.ui.helpers.addScrollCallback
@@ -355,7 +356,7 @@ class CourseListFragment : BaseMvpFragment(), CourseListView,
         // removeLoadingItem clears it, and a null next means there are no further pages.
         rvItem.addScrollCallback(layoutManager) { totalItemCount, lastVisibleItem ->
             if (!isLoadingMore && totalItemCount <= lastVisibleItem + 1
-                && totalItemCount != 0 && lastVisibleItem != -1
+                && totalItemCount != 0 && lastVisibleItem != RecyclerView.NO_POSITION
             ) {
                 baseResponse.next?.let {
                     loadNextPage(it.toInt())

@@ -10,6 +10,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.exam6.ExamViewHolder
 import app.exam6.ExamViewHolder2
 import app.ui.helpers.addScrollCallback
@@ -336,7 +337,7 @@ class ExamListFragment : BaseMvpFragment(), ExamListView, ExamViewHolder.ExamCli
         rvItem.layoutManager = this.layoutManager
         rvItem.adapter = adapter
         rvItem.addScrollCallback(this.layoutManager) { visibleItemCount, totalItemCount ->
-            if (!this.isLoadingMore && visibleItemCount <= totalItemCount + 1 && visibleItemCount != 0 && totalItemCount != -1) {
+            if (!this.isLoadingMore && visibleItemCount <= totalItemCount + 1 && visibleItemCount != 0 && totalItemCount != RecyclerView.NO_POSITION) {
                 baseResponseList.next?.let {
                     loadPage(it.toInt())
                     // This stays true until removeLoadingItem, so further scroll events cannot

@@ -355,7 +355,7 @@ class LearningPathListFragment: BaseMvpFragment(), LearningPathListView, Learnin
             adapter                                             = this@LearningPathListFragment.adapter
             addScrollCallback(this, this@LearningPathListFragment.layoutManager) { firstCompletelyVisibleItemPosition, lastCompletelyVisibleItemPosition ->
                 if(!isLoadingMore && firstCompletelyVisibleItemPosition <= lastCompletelyVisibleItemPosition + 1
-                        && firstCompletelyVisibleItemPosition != 0 && lastCompletelyVisibleItemPosition != -1) {
+                        && firstCompletelyVisibleItemPosition != 0 && lastCompletelyVisibleItemPosition != RecyclerView.NO_POSITION) {
                     if(baseResponseList.next != null) {
                         onLoadMore(baseResponseList.next!!.toInt())
                         // This is set only after the call so that further scroll events are

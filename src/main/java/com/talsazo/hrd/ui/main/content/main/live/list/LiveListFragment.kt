@@ -295,7 +295,7 @@ class LiveListFragment : BaseMvpFragment(), LiveListView, LiveCardHolder.ItemCli
 
         // setOnScrollListener() for recyclerView
         recyclerView.addScrollCallback(this.layoutManager) { firstVisibleItem, visibleItemCount ->
-            if (!loading && firstVisibleItem <= (visibleItemCount + 1) && firstVisibleItem != 0 && visibleItemCount != -1) {
+            if (!loading && firstVisibleItem <= (visibleItemCount + 1) && firstVisibleItem != 0 && visibleItemCount != RecyclerView.NO_POSITION) {
                 val nextPage = responseList.next
                 if (nextPage != null) {
                     loadNextPage(nextPage.toInt())

@@ -500,7 +500,7 @@ class ObviLinListFragment :
 
         if (!isPickerMode) {
             view!!.findViewById<RecyclerView>(R.id.rvItem).addScrollCallback(layoutManager) { visibleItemCount, totalItemCount ->
-                if (!isLoadingMore && (visibleItemCount <= (totalItemCount + 1)) && visibleItemCount != 0 && totalItemCount != -1) {
+                if (!isLoadingMore && (visibleItemCount <= (totalItemCount + 1)) && visibleItemCount != 0 && totalItemCount != RecyclerView.NO_POSITION) {
                     responseList?.next?.let {
                         isLoadingMore = true
                         loadNextPage(it.toInt())

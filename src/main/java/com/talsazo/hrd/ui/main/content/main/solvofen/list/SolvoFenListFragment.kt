@@ -10,6 +10,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.solvofen.holder.SolvoFenCardViewHolder
 import app.solvofen.holder.SolvoFenViewHolder
 import app.ui.helpers.addScrollCallback
@@ -169,7 +170,7 @@ class SolvoFenListFragment : BaseMvpFragment(),
         rvItem.clearOnScrollListeners()
         rvItem.addScrollCallback(layoutManager) { visibleItemCount, totalItemCount ->
             if (!loadingMore) {
-                if ((visibleItemCount <= totalItemCount + 1) && visibleItemCount != 0 && totalItemCount != -1) {
+                if ((visibleItemCount <= totalItemCount + 1) && visibleItemCount != 0 && totalItemCount != RecyclerView.NO_POSITION) {
                     // A null next means the last page has been loaded, so scrolling stops
                     // requesting.
                     mBaseResponseList.next?.let {

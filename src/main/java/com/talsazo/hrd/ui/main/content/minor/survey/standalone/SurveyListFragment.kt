@@ -222,7 +222,7 @@ class SurveyListFragment : BaseMvpFragment(), SurveyStandaloneView, SurveyItemHo
             if (!loadingPage) {
                 // A first visible position of 0 or a last of -1 means the list has not been
                 // scrolled or laid out yet, so no page is requested.
-                if (firstVisibleItemPosition <= lastVisibleItemPosition + 1 && firstVisibleItemPosition != 0 && lastVisibleItemPosition != -1) {
+                if (firstVisibleItemPosition <= lastVisibleItemPosition + 1 && firstVisibleItemPosition != 0 && lastVisibleItemPosition != RecyclerView.NO_POSITION) {
                     // next holds the following page number; null means the last page was already
                     // loaded.
                     if (responseList.next != null) {

@@ -297,7 +297,7 @@ class ClassesListFragment : BaseMvpFragment(), CourseListView,
             layoutManager = this@ClassesListFragment.layoutManager
             adapter = this@ClassesListFragment.adapter
             addScrollCallback(this, this@ClassesListFragment.layoutManager) { itemCount, lastVisiblePosition ->
-                if (!isLoading && (itemCount <= lastVisiblePosition + 1) && itemCount != 0 && lastVisiblePosition != -1) {
+                if (!isLoading && (itemCount <= lastVisiblePosition + 1) && itemCount != 0 && lastVisiblePosition != RecyclerView.NO_POSITION) {
                     // A null next means the last page was reached, so no further request is made.
                     baseResponseList.next?.apply {
                         loadNextPage(this)

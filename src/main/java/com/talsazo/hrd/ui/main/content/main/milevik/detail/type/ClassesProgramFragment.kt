@@ -198,7 +198,7 @@ class ClassesProgramFragment : BaseMvpFragment(), MileVikTypeView, ClassesProgra
             if (!loading) {
                 // Fires when the last row is visible. The loading flag blocks repeat requests
                 // until removePendingItem clears it.
-                if (totalItemCount <= lastVisiblePosition + 1 && totalItemCount != 0 && lastVisiblePosition != -1) {
+                if (totalItemCount <= lastVisiblePosition + 1 && totalItemCount != 0 && lastVisiblePosition != RecyclerView.NO_POSITION) {
                     // A null next means there are no more pages. Otherwise next is parsed as the
                     // page number to load.
                     if (responseList.next != null) {

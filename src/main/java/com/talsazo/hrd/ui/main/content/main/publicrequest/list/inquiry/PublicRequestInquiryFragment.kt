@@ -3,6 +3,7 @@ package com.talsazo.hrd.ui.main.content.main.publicrequest.list.inquiry
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.helpers.addScrollCallback
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.LoadingDialog
@@ -237,7 +238,7 @@ class PublicRequestInquiryFragment : BaseMvpFragment(), PublicRequestListInquiry
         requireView().rvItem.adapter = adapter
 
         requireView().rvItem.addScrollCallback(layoutManager) { lastVisibleItemPosition, totalItemCount ->
-            if (!isLoadingMore && lastVisibleItemPosition <= totalItemCount + 1 && lastVisibleItemPosition != 0 && totalItemCount != -1) {
+            if (!isLoadingMore && lastVisibleItemPosition <= totalItemCount + 1 && lastVisibleItemPosition != 0 && totalItemCount != RecyclerView.NO_POSITION) {
                 responseList.next?.let {
                     loadNextPage(it.toInt())
                     isLoadingMore = true

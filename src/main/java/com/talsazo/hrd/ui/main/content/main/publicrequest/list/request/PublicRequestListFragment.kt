@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.blcp.R
 import com.talsazo.hrd.custom.dialog.custom.LoadingDialog as ProgressDialog
 import com.talsazo.hrd.data.DataManager
@@ -259,7 +260,7 @@ class PublicRequestListFragment : BaseMvpFragment(), RequestFormView, PublicRequ
                     // check if fully loaded or loading/no data contents
                     // prevent loading more if data is fully loaded
                     // or no data is fetched
-                    itemCount != 0 && lastVisibleItem != -1) {
+                    itemCount != 0 && lastVisibleItem != RecyclerView.NO_POSITION) {
                     // check if has next page
 
                     mBaseResponseList.next?.let {

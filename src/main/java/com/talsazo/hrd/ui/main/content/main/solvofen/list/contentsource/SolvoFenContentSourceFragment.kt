@@ -238,7 +238,7 @@ class SolvoFenContentSourceFragment : BaseMvpFragment(), SolvoFenListView, Solvo
         // Paging is skipped while a page is loading, when the list is at the top, and when nothing
         // is visible.
         rvItem.addScrollCallback(mlayoutManager) { firstVisible, lastVisible ->
-            if (isLoadingMore || firstVisible > lastVisible + 1 || firstVisible == 0 || lastVisible == -1)
+            if (isLoadingMore || firstVisible > lastVisible + 1 || firstVisible == 0 || lastVisible == RecyclerView.NO_POSITION)
                 return@addScrollCallback
 
             // next is read as the number of the page to fetch.
