@@ -234,7 +234,7 @@ class LearningPathDetailFragment : BaseMvpFragment(), LearningPathDetailView, Se
      */
     override fun onConfirmed(code: Int) {
         when (code) {
-            5 -> presenter.requestCancel(contentRequestId)
+            ConfirmDialog.MODE_CONFIRM_CANCEL_REQUEST_COURSE -> presenter.requestCancel(contentRequestId)
         }
     }
 
@@ -279,7 +279,7 @@ class LearningPathDetailFragment : BaseMvpFragment(), LearningPathDetailView, Se
 
     override fun onCancelRequest() {
         ConfirmDialog(getHostActivity(), dataManager).show(
-            5,
+            ConfirmDialog.MODE_CONFIRM_CANCEL_REQUEST_COURSE,
             this
         )
     }

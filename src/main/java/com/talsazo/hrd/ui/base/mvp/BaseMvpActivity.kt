@@ -99,7 +99,7 @@ abstract class BaseMvpActivity : AppCompatActivity() {
         btnBottom.setOnClickListener {
             // Each click builds and shows a new dialog, and the caller's listener receives the
             // result.
-            ConfirmDialog(this,mDataManager,mActivity.name).show(1,clickListener)
+            ConfirmDialog(this,mDataManager,mActivity.name).show(ConfirmDialog.MODE_CONFIRM_ENROLL,clickListener)
         }
 
     }
@@ -520,7 +520,7 @@ abstract class BaseMvpActivity : AppCompatActivity() {
         it: View
     ) {
         ConfirmDialog(activity,mDataManager,mClasses.name?:"")
-            .show(1,clickListener)
+            .show(ConfirmDialog.MODE_CONFIRM_ENROLL,clickListener)
     }
 
     private fun showCourseDialog(
@@ -532,7 +532,7 @@ abstract class BaseMvpActivity : AppCompatActivity() {
     ) {
         // A null course name throws here, unlike the class dialog, which falls back to "".
         ConfirmDialog(activity,mDataManager,mCourse.name!!)
-            .show(1,clickListener)
+            .show(ConfirmDialog.MODE_CONFIRM_ENROLL,clickListener)
     }
 
 

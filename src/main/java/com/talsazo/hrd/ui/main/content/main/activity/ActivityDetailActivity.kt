@@ -275,12 +275,12 @@ class ActivityDetailActivity : BaseMvpActivity(), ActivityDetailView, ConfirmDia
         // mActivity is set only in showActivityPage or showEnrollmentStatus. Calling this earlier
         // throws UninitializedPropertyAccessException.
         val enrollDialog = ConfirmDialog(this, mDataManager, mActivity.getName())
-        enrollDialog.show(1, this)
+        enrollDialog.show(ConfirmDialog.MODE_CONFIRM_ENROLL, this)
     }
 
     override fun onConfirmed(which: Int) {
         // 1 matches the id passed to enrollDialog.show.
-        if (which == 1) {
+        if (which == ConfirmDialog.MODE_CONFIRM_ENROLL) {
             if (NetworkUtil.isNetworkAvailable(this, true)) {
                 presenter.enrollActivity(mActivity)
             }

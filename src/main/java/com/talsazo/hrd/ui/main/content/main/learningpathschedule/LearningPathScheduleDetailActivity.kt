@@ -91,7 +91,7 @@ class LearningPathScheduleDetailActivity : BaseMvpActivity(), LearningPathView,
 
     override fun onEnroll(registered: Int) {
         ConfirmDialog(this, dataManager, learningPath.name!!)
-                .show(1, this)
+                .show(ConfirmDialog.MODE_CONFIRM_ENROLL, this)
     }
     /**
      * END: LearningPathFragment.EnrollListener
@@ -102,7 +102,7 @@ class LearningPathScheduleDetailActivity : BaseMvpActivity(), LearningPathView,
      */
     override fun onConfirmed(result: Int) {
         // 1 matches the value passed to show(1, this) in onEnroll.
-        if (result == 1) {
+        if (result == ConfirmDialog.MODE_CONFIRM_ENROLL) {
             // The bottom layout is hidden before the network check, so it stays hidden even when
             // offline and no enroll request is sent.
             bottomLayout.visibility = View.GONE

@@ -333,7 +333,7 @@ class PublicRequestActivity
 
     override fun onUploadRequested() {
         ConfirmDialog(this, dataManager)
-            .show(4, this)
+            .show(ConfirmDialog.MODE_CONFIRM_CLEAR_ENROLL, this)
     }
 
     // Score, instructor and note are kept so onSubmit can send them once the confirm dialog

@@ -127,7 +127,7 @@ class ApproveFlowActivity : BaseMvpActivity(),
     override fun onConfirmed(result: Int) {
         when (result) {
             // cancel-request confirmation
-            5 -> {
+            ConfirmDialog.MODE_CONFIRM_CANCEL_REQUEST_COURSE -> {
                 // 5 is the code passed to ConfirmDialog.show in onCancelRequest.
                 presenter.requestCancel(requestId)
             }
@@ -160,7 +160,7 @@ class ApproveFlowActivity : BaseMvpActivity(),
 
     override fun onCancelRequest() {
         ConfirmDialog(this, mDataManager)
-                .show(5, this)
+                .show(ConfirmDialog.MODE_CONFIRM_CANCEL_REQUEST_COURSE, this)
     }
 
     override fun showLoading() {

@@ -326,7 +326,7 @@ class InformationActivity : BaseMvpActivity(), CourseReviewView, ReviewDialog.Re
     override fun onConfirmed(buttonId: Int) {
         // Button id 1 sends result 101, which the onActivityResult of each InformationActivity
         // above this one also forwards before finishing.
-        if (buttonId == 1) {
+        if (buttonId == ConfirmDialog.MODE_CONFIRM_ENROLL) {
             val data = Intent()
             data.putExtra("requestCode", 101)
             setResult(RESULT_OK, data)

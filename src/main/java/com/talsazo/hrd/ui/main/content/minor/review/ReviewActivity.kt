@@ -109,7 +109,7 @@ class ReviewActivity : BaseMvpActivity(), CourseReviewView, ReviewDialog.ReviewC
 
     override fun onConfirmed(action: Int) {
         // Action 1 returns 101 to the caller so it can react to the confirmation.
-        if (action == 1) {
+        if (action == ConfirmDialog.MODE_CONFIRM_ENROLL) {
             val intentReview = Intent().apply {
                 putExtra("requestCode", 101)
             }

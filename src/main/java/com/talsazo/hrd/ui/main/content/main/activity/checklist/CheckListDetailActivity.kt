@@ -805,7 +805,7 @@ class CheckListDetailActivity : BaseMvpActivity(), InformationView,
     override fun onConfirmed(value: Int) {
         when (value) {
             // Clear all uploads
-            4 -> {
+            ConfirmDialog.MODE_CONFIRM_CLEAR_ENROLL -> {
                 if (NetworkUtil.isNetworkAvailable(this, true)) {
                     if (courseId == 0 && onboardId == 0 && learningPathId == 0) {
                         presenter.clearActivityChecklistUploads(activityId3, checklistId)
@@ -890,7 +890,7 @@ class CheckListDetailActivity : BaseMvpActivity(), InformationView,
     override fun onClearAll() {
         // 4 comes back through onConfirmed and clears all uploads for the current context.
         ConfirmDialog(this, mDataManager, "")
-            .show(4, this)
+            .show(ConfirmDialog.MODE_CONFIRM_CLEAR_ENROLL, this)
     }
 
     override fun onItemSelected(checkList: CheckList) {

@@ -361,7 +361,7 @@ class ClassesDetailActivity : BaseMvpActivity(), HomeView, ClassDetailFragment.E
 
     override fun onEnroll(index: Int) {
         // Request code 1 is routed to the enroll branch of onConfirmed.
-        ConfirmDialog(this, dataManager, classes.name ?: "").show(1, this)
+        ConfirmDialog(this, dataManager, classes.name ?: "").show(ConfirmDialog.MODE_CONFIRM_ENROLL, this)
     }
 
     override fun showLoading() {
@@ -399,7 +399,7 @@ class ClassesDetailActivity : BaseMvpActivity(), HomeView, ClassDetailFragment.E
 
     override fun onRefresh() {
         // Request code 2 is routed to the cancel branch of onConfirmed.
-        ConfirmDialog(this, dataManager, classes.name ?: "").show(2, this)
+        ConfirmDialog(this, dataManager, classes.name ?: "").show(ConfirmDialog.MODE_CONFIRM_CANCEL_COURSE, this)
     }
 
     /**
@@ -409,7 +409,7 @@ class ClassesDetailActivity : BaseMvpActivity(), HomeView, ClassDetailFragment.E
         // The network is checked again at confirmation time, because the dialog may have stayed
         // open while connectivity changed.
         when (requestCode) {
-            1 -> if (NetworkUtil.isNetworkAvailable(this, true)) {
+            ConfirmDialog.MODE_CONFIRM_ENROLL -> if (NetworkUtil.isNetworkAvailable(this, true)) {
                 when {
                     contentType == "event.event" -> presenter.enrollClasses(classes)
                     contentType == "learning_path.learningpath" -> when {
@@ -418,7 +418,7 @@ class ClassesDetailActivity : BaseMvpActivity(), HomeView, ClassDetailFragment.E
                     }
                 }
             }
-            2 -> if (NetworkUtil.isNetworkAvailable(this, true)) presenter.cancelClasses(classes)
+            ConfirmDialog.MODE_CONFIRM_CANCEL_COURSE -> if (NetworkUtil.isNetworkAvailable(this, true)) presenter.cancelClasses(classes)
         }
     }
 

@@ -350,7 +350,7 @@ class CourseDetailActivity : BaseMvpActivity(), HomeView, CourseDetailFragment.E
         // Request code 1 is what onConfirmed checks before enrolling. Throws if the course has no
         // name.
         ConfirmDialog(this, mDataManager, mCourse.name!!)
-            .show(1, this)
+            .show(ConfirmDialog.MODE_CONFIRM_ENROLL, this)
     }
 
     override fun onCancelled() {
@@ -358,7 +358,7 @@ class CourseDetailActivity : BaseMvpActivity(), HomeView, CourseDetailFragment.E
     }
 
     override fun onConfirmed(code: Int) {
-        if (code == 1 && NetworkUtil.isNetworkAvailable(this, true)) {
+        if (code == ConfirmDialog.MODE_CONFIRM_ENROLL && NetworkUtil.isNetworkAvailable(this, true)) {
             // The bottom bar is hidden before the enrol request is sent. With no network nothing
             // happens and the bar stays visible.
             findViewById<LinearLayout>(R.id.layoutBottom).visibility = View.GONE

@@ -343,7 +343,7 @@ replace(R.id.frameLayout, AdapterFragment.newInstance(exam.id, onboardId, onboar
 
     override fun onEnroll(position: Int) {
         // Action 1 is the code onConfirmed matches to enroll.
-        ConfirmDialog(this, dataManager, exam.name).show(1, this)
+        ConfirmDialog(this, dataManager, exam.name).show(ConfirmDialog.MODE_CONFIRM_ENROLL, this)
     }
 
     override fun onItemChanged(position: Int) {
@@ -361,7 +361,7 @@ replace(R.id.frameLayout, AdapterFragment.newInstance(exam.id, onboardId, onboar
 
     override fun onConfirmed(action: Int) {
         when (action) {
-            1 -> {
+            ConfirmDialog.MODE_CONFIRM_ENROLL -> {
                 // Enrolling is skipped entirely when the network check fails.
                 if (NetworkUtil.isNetworkAvailable(this, true)) {
                     presenter.enrollExam(exam)

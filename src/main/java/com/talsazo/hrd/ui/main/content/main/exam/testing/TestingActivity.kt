@@ -772,7 +772,7 @@ class TestingActivity : BaseMvpActivity(), ExamTestingView, ValueListener, ExamQ
             if(sectionSkip.size != 0){
                 examWarningDialog.show(types, id, this, sectionSkip)
             } else {
-                confirmDialog.show(3, this)
+                confirmDialog.show(ConfirmDialog.MODE_CONFIRM_CONFIRM_COURSE, this)
             }
         } else if(types == 5) {
             // Code 5 finishes without a warning; -1 selects the finish call in onSubmitSection.

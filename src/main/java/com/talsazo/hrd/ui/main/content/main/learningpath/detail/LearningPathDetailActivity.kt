@@ -220,7 +220,7 @@ class LearningPathDetailActivity : BaseMvpActivity(),
     override fun enroll(learningPathId: Int) {
         // Request code 1 is the one onConfirmed acts on; learningPath must already be set by one
         // of the show methods.
-        ConfirmDialog(this, dataManager, learningPath.name!!).show(1, this)
+        ConfirmDialog(this, dataManager, learningPath.name!!).show(ConfirmDialog.MODE_CONFIRM_ENROLL, this)
     }
 
     override fun navigateToForm(learningPathId: Int, status: Int) {
@@ -244,7 +244,7 @@ class LearningPathDetailActivity : BaseMvpActivity(),
     override fun onConfirmed(requestCode: Int) {
         when (requestCode) {
             // Matches the code passed to ConfirmDialog.show in enroll.
-            1 -> {
+            ConfirmDialog.MODE_CONFIRM_ENROLL -> {
                 if (NetworkUtil.isNetworkAvailable(this, true)) {
                     presenter.enrollLearningPath(learningPath)
                 }

@@ -166,7 +166,7 @@ class LiveDetailActivity : BaseMvpActivity(), LiveDetailView, LiveEnrollViewHold
     fun showConfirmDialog() {
         // Requires live.name to be non-null. The type 1 passed here is the value onConfirmed
         // checks.
-        ConfirmDialog(this, dataManager, live.name!!).show(1, this)
+        ConfirmDialog(this, dataManager, live.name!!).show(ConfirmDialog.MODE_CONFIRM_ENROLL, this)
     }
 
     fun showInfoDialog() {
@@ -269,7 +269,7 @@ class LiveDetailActivity : BaseMvpActivity(), LiveDetailView, LiveEnrollViewHold
 
     override fun onConfirmed(type: Int) {
         when(type){
-            1 -> {
+            ConfirmDialog.MODE_CONFIRM_ENROLL -> {
                 if(NetworkUtil.isNetworkAvailable(this, true)){
                     // The bottom bar is hidden so the enroll button can't be pressed again while
                     // the request runs; on success the activity restarts and shows the new

@@ -372,7 +372,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(),
                 3 -> approveFlowType0(obviLin.enroll_condition!!.content_request_id)
                 4 -> showWaitingNumber()
                 6 -> showWaitingType3()
-                10, 12 -> ConfirmDialog(this, dataManager, obviLin.name_content!!).show(1, this)
+                10, 12 -> ConfirmDialog(this, dataManager, obviLin.name_content!!).show(ConfirmDialog.MODE_CONFIRM_ENROLL, this)
                 19 -> approveFlowType1(obviLin.enroll_condition!!.content_request_id)
                 20 -> approveFlowType2(obviLin.enroll_condition!!.content_request_id)
             }
@@ -457,7 +457,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(),
     override fun onConfirmed(confirm: Int) {
         // Only confirm == 1 enrolls, and only when online. On success the screen is reopened for
         // the material.
-        if (confirm == 1 && NetworkUtil.isNetworkAvailable(this, true)) {
+        if (confirm == ConfirmDialog.MODE_CONFIRM_ENROLL && NetworkUtil.isNetworkAvailable(this, true)) {
             presenter.enrollCourse(materialId) {
                 finish()
                 start(this, obviLin.id)

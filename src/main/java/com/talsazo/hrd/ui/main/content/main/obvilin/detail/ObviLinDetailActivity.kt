@@ -1080,7 +1080,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
     }
 
     fun showEnrollConfirmDialog() {
-        ConfirmDialog(this, dataManager, obviLin.name_content!!).show(1, this)
+        ConfirmDialog(this, dataManager, obviLin.name_content!!).show(ConfirmDialog.MODE_CONFIRM_ENROLL, this)
     }
 
     fun showWaitingDialog() {
@@ -1165,7 +1165,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
      * not autoplay.
      */
     override fun onConfirmed(type: Int) {
-        if (type == 1) {
+        if (type == ConfirmDialog.MODE_CONFIRM_ENROLL) {
             if (NetworkUtil.isNetworkAvailable(this@ObviLinDetailActivity, true)) {
                 presenter.enroll(materialContentTypeCode, materialId) {
                     finish()

@@ -225,7 +225,7 @@ class ApprovalResultActivity :
     }
 
     override fun onCancelRequest() {
-        ConfirmDialog(this, dataManager).show(5, this)
+        ConfirmDialog(this, dataManager).show(ConfirmDialog.MODE_CONFIRM_CANCEL_REQUEST_COURSE, this)
     }
 
     /**
@@ -233,7 +233,7 @@ class ApprovalResultActivity :
      */
     override fun onConfirmed(action: Int) {
         when (action) {
-            5 -> presenter.cancelRequest(publicRequestId)
+            ConfirmDialog.MODE_CONFIRM_CANCEL_REQUEST_COURSE -> presenter.cancelRequest(publicRequestId)
         }
     }
 

@@ -233,7 +233,7 @@ class EnrollSessionActivity : BaseMvpActivity(),
         presenter.showSessionSelection()
 
         findViewById<ButtonCustom>(R.id.btnCancel).setOnClickListener {
-            ConfirmDialog(this, dataManager).show(7, this)
+            ConfirmDialog(this, dataManager).show(ConfirmDialog.MODE_COMFIRM_CANCEL_USER_LEAVE, this)
         }
 
         findViewById<ButtonCustom>(R.id.btnConfirm).setOnClickListener {

@@ -476,7 +476,7 @@ class MaterialActivity :
     override fun onConfirmed(event: Int) {
         // Event 1 sends back requestCode 101, which a caller handling 999 like this class treats
         // as "finish as well".
-        if (event == 1) {
+        if (event == ConfirmDialog.MODE_CONFIRM_ENROLL) {
             val intent = Intent()
             intent.putExtra("requestCode", 101)
             setResult(Activity.RESULT_OK, intent)

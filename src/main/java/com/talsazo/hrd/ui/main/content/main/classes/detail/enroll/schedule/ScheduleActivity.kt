@@ -58,7 +58,7 @@ class ScheduleActivity : BaseMvpActivity(),
 
     override fun onConfirmed(requestCode: Int) {
         // Only request code 1 closes the screen, returning 101 to the caller.
-        if (requestCode == 1) {
+        if (requestCode == ConfirmDialog.MODE_CONFIRM_ENROLL) {
             val intent = Intent()
             intent.putExtra("requestCode", 101)
             setResult(Activity.RESULT_OK, intent)

@@ -117,7 +117,7 @@ class LocationListActivity : BaseMvpActivity(), LocationView, ConfirmDialog.Conf
     override fun onConfirmed(which: Int) {
         // Only which == 1 confirms. It returns requestCode 101 and closes, while other values do
         // nothing.
-        if (which == 1) {
+        if (which == ConfirmDialog.MODE_CONFIRM_ENROLL) {
             val intent = Intent()
             intent.putExtra("requestCode", 101)
             setResult(Activity.RESULT_OK, intent)
