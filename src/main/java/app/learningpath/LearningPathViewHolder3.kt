@@ -275,13 +275,13 @@ class LearningPathViewHolder3(private val context: Context,
             else
                 normalColor
 
-            var sd = CurveDrawable(2)
+            var sd = CurveDrawable(CurveDrawable.STYLE_CURVE_DESC)
             sd.setDual(currentDone)
             sd.setColors(colorSet, passColor2)
             sd.setStrokeWidths(currentCurveHeightDp, currentCurveInnerSpaceDp)
             findViewById<ImageView>(R.id.img_left).setImageDrawable(sd)
 
-            sd = CurveDrawable(1)
+            sd = CurveDrawable(CurveDrawable.STYLE_CURVE_ASC)
             sd.setDual(currentDone)
             sd.setColors(colorSet, passColor2)
             sd.setStrokeWidths(currentCurveHeightDp, currentCurveInnerSpaceDp)

@@ -86,7 +86,7 @@ class SchedulePathViewHolder(
             })
         }
         rootView.findViewById<ImageView>(R.id.curve_lower_left).apply {
-            setImageDrawable(CurveDrawable(1).apply {
+            setImageDrawable(CurveDrawable(CurveDrawable.STYLE_CURVE_ASC).apply {
                 setDual(schedulePath.isCompleted)
                 setColors(pathColor, innerColor)
                 setStrokeWidths(strokeWidth, innerWidth)

@@ -245,13 +245,13 @@ class ScheduleViewHolder(
         val innerPathHeight = if (schedulePath.isCompleted) themeConfig.inner_pass_path_height else 0
         val mainColor = if (schedulePath.isCompleted) passPathColor else pathColor
 
-        val incomingDrawable = CurveDrawable(1)
+        val incomingDrawable = CurveDrawable(CurveDrawable.STYLE_CURVE_ASC)
         incomingDrawable.setDual(isSorted)
         incomingDrawable.setColors(mainColor, passInnerPathColor)
         incomingDrawable.setStrokeWidths(filledHeight, innerPathHeight)
         itemView.findViewById<ImageView>(R.id.imgCurve1).setImageDrawable(incomingDrawable)
 
-        val outgoingDrawable = CurveDrawable(2)
+        val outgoingDrawable = CurveDrawable(CurveDrawable.STYLE_CURVE_DESC)
         outgoingDrawable.setDual(isSorted)
         outgoingDrawable.setColors(mainColor, passInnerPathColor)
         outgoingDrawable.setStrokeWidths(filledHeight, innerPathHeight)
