@@ -109,10 +109,10 @@ class SchedulePathAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // Odd positions are never 2, so drawer rows only take the last and middle
                     // shapes.
                     position == itemCount - 1 -> {
-                        holder.bind(1, schedulePathList[position - 2], null)
+                        holder.bind(LearningPathViewHolder3.TYPE_LAST, schedulePathList[position - 2], null)
                     }
                     else -> {
-                        holder.bind(0, schedulePathList[position - 2], schedulePathList[position - 1])
+                        holder.bind(LearningPathViewHolder3.TYPE_NORMAL, schedulePathList[position - 2], schedulePathList[position - 1])
                     }
                 }
             }
