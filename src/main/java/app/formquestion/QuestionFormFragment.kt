@@ -400,7 +400,7 @@ class QuestionFormFragment : BaseMvpFragment(), UploadView, RadioClickListener,
         super.onCreate(savedInstanceState)
         // Injection must come before presenterFile is used on the next line.
         fragmentComponent.inject(this)
-        presenterFile.attach(hostActivity, lifecycle, this, 3)
+        presenterFile.attach(hostActivity, lifecycle, this, DownloadFileListener.DOWNLOAD_MODE_FOR_REQUEST_FORM)
         readArguments()
     }
 

@@ -67,7 +67,7 @@ class LearningHistoryExportActivity : BaseMvpActivity(), DataView {
         super.onCreate(savedInstanceState)
         activityComponent.inject(this)
         presenter.attachView(this)
-        presenterFile.attach(this, lifecycle, downloadMode = 2)
+        presenterFile.attach(this, lifecycle, downloadMode = DownloadFileListener.DOWNLOAD_MODE_FOR_LEARNING_HISTORY_TRANSCRIPT)
         initViews()
         initExtras()
     }

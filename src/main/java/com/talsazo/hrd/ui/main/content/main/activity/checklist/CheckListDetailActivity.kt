@@ -442,7 +442,7 @@ class CheckListDetailActivity : BaseMvpActivity(), InformationView,
         presenter.attachView(this)
         // presenterFile must be set up before any download or before permission code 9 is
         // forwarded to it.
-        presenterFile.attach(this, lifecycle, null, 0)
+        presenterFile.attach(this, lifecycle, null, DownloadFileListener.DOWNLOAD_MODE_BY_ID)
 
         readIntentExtras()
         loadChecklistData()

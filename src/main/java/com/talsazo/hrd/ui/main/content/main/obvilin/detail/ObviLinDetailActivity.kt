@@ -1527,7 +1527,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         super.onCreate(savedInstanceState)
         activityComponent.inject(this)
         presenter.attachView(this)
-        presenterFile.attach(this, lifecycle, downloadMode = 2)
+        presenterFile.attach(this, lifecycle, downloadMode = DownloadFileListener.DOWNLOAD_MODE_FOR_FILE_FROM_VIEW_FILE_FRAGMENT)
         window.setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG)
         dataManager = dataManagerUtils.getDataManager()
 

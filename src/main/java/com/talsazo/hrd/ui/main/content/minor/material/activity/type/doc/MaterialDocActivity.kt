@@ -121,7 +121,7 @@ class MaterialDocActivity : BaseMvpActivity(), MaterialDownloadView, Identificat
         // Injection must come before presenter and presenterFile are used; both are lateinit.
         activityComponent.inject(this)
         presenter.attachView(this)
-        presenterFile.attach(this, lifecycle, downloadMode = 2)
+        presenterFile.attach(this, lifecycle, downloadMode = DownloadFileListener.DOWNLOAD_MODE_FOR_FILE_FROM_VIEW_FILE_FRAGMENT)
         // Extras are read before initData because the permission and identification steps read
         // course, slot and the ids.
         readIntentExtras()
