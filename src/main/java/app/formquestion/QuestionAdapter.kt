@@ -271,7 +271,7 @@ class QuestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is TextFieldViewHolder2 -> holder.bindQuestion(question, 1, mode, editable)
             is TextFieldViewHolder -> holder.bindQuestion(question, 1, mode, editable)
             is NumberFieldViewHolder -> holder.bindQuestion(question, 1, mode, editable)
-            is DropDownViewHolder -> holder.bindQuestion(question, 1, mode, editable)
+            is DropDownViewHolder -> holder.bindQuestion(question, DropDownViewHolder.FORM_TYPE_ENROLL, mode, editable)
             is DateTimeFieldViewHolder -> holder.bind(question, 1, mode, editable)
             is DateFieldViewHolder -> holder.bind(question, 1, mode, editable)
             is TimeFieldViewHolder -> holder.bindQuestion(question, 1, mode, editable)

@@ -194,7 +194,7 @@ class RegisterFormAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is DropDownViewHolder -> {
                 holder.bindQuestion(
                     mQuestionList[position - 1],
-                    2,
+                    DropDownViewHolder.FORM_TYPE_CUSTOM_SURVEY,
                     errorList = errorList
                 )
             }
