@@ -96,9 +96,8 @@ class SolvoFenAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // This compares against the literal 0, which equals NORMAL_VIEW. Every other view type
-        // gets the description layout.
-        return if (viewType == 0) {
+        // Every view type other than NORMAL_VIEW gets the description layout.
+        return if (viewType == NORMAL_VIEW) {
             val view = parent.inflateView(R.layout.view_card_public_learning_half)
             SolvoFenViewHolder(view)
         } else {

@@ -84,8 +84,8 @@ class ExamDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Description and instruction rows share one holder class and layout, so the text is
             // chosen by position.
             when (position) {
-                1 -> holder.bind(exam.desc)
-                2 -> holder.bind(exam.instruction)
+                EXAM_DESCRIPTION_POSITION -> holder.bind(exam.desc)
+                EXAM_INSTRUCTION_POSITION -> holder.bind(exam.instruction)
             }
         } else if(holder is ExamSummaryViewHolder) {
             holder.bind(exam.progress.submit_list)

@@ -122,9 +122,7 @@ class CheckListDetailActivity : BaseMvpActivity(), InformationView,
                 putExtra("EXTRAS_LEARNING_PATH_SECTION_ID", learningPathSectionId)
                 putExtra("EXTRAS_LEARNING_PATH_TYPE", learningPathType)
             }
-            // This literal must match REQUEST_CODE, because onActivityResult matches returning
-            // results against that constant.
-            activity.startActivityForResult(intent, 999)
+            activity.startActivityForResult(intent, REQUEST_CODE)
         }
     }
 
