@@ -356,7 +356,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyView, SurveyUploadFragment.A
     }
 
     override fun hideLoading23() {
-        SuccessDialog(this, mDataManager).showDialog(0, this)
+        SuccessDialog(this, mDataManager).showDialog(SuccessDialog.succsessType, this)
     }
 
     /**
