@@ -127,7 +127,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                     .setContentIntent(pendingIntent)
                     .setContentInfo(data["content_name"])
-                    .setPriority(2)
+                    .setPriority(NotificationCompat.PRIORITY_MAX)
                     .setSmallIcon(R.drawable.ic_fcm_notification)
 
             // The picture is optional. A missing or empty image key skips it. A malformed or
