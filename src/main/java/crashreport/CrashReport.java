@@ -14,7 +14,7 @@ import java.io.File;
  */
 public final class CrashReport {
     static final String CRASH_PREFIX = "crash_log_";
-    static final String FENSATIX_PREFIX = "fensatix_log_";
+    static final String CRASH_SHIELD_PREFIX = "fensatix_log_";
     static final String ANR_PREFIX = "anr_log_";
 
     /** A report of an uncaught throwable. */
@@ -76,7 +76,7 @@ public final class CrashReport {
         }
 
         public static CrashReport report(Throwable e, Feature feature) {
-            return new CrashReport(FENSATIX_PREFIX, feature.name(), String.valueOf(e),
+            return new CrashReport(CRASH_SHIELD_PREFIX, feature.name(), String.valueOf(e),
                     e == null ? null : CrashReportUtils.getStackTrace(e));
         }
     }

@@ -2,7 +2,7 @@ package crashreport
 
 import app.anr.AnrReportSender
 import app.errorreport.ErrorReportManager
-import app.fensatix.FensaTix
+import app.fensatix.CrashShieldHandler
 import com.facebook.FacebookSdk
 import com.facebook.internal.FeatureManager
 import com.facebook.internal.instrument.ExceptionAnalyzer
@@ -27,7 +27,7 @@ object CrashReportSetup {
         // true.
         FeatureManager.checkFeature(
             FeatureManager.Feature.CrashReport,
-            FensaTixCallback
+            CrashShieldCallback
         )
 
         FeatureManager.checkFeature(
@@ -41,17 +41,17 @@ object CrashReportSetup {
         )
     }
 
-    private val FensaTixCallback = object : FeatureManager.Callback {
+    private val CrashShieldCallback = object : FeatureManager.Callback {
         override fun onCompleted(enabled: Boolean) {
             if (enabled) {
                 CrashHandler.enable()
 
-                // setup for FensaTix
+                // setup for CrashShield
                 if (FeatureManager.isEnabled(FeatureManager.Feature.CrashShield)) {
                     // These two calls run only when the crash shield feature is on. ThreadCheck
                     // is tested on its own below.
                     ExceptionAnalyzer.enable()
-                    FensaTix.enable()
+                    CrashShieldHandler.enable()
                 }
 
                 // setup for ThreadCheck

@@ -68,7 +68,7 @@ object CrashReportUtils {
      * Crash reports, including those of the crash guard.
      */
     @JvmStatic
-    fun listCrashFiles(): Array<File> = listFiles(CrashReport.CRASH_PREFIX, CrashReport.FENSATIX_PREFIX)
+    fun listCrashFiles(): Array<File> = listFiles(CrashReport.CRASH_PREFIX, CrashReport.CRASH_SHIELD_PREFIX)
 
     /**
      * ANR reports.

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.os.Process
 import crashreport.CrashReport
 import crashreport.CrashReportUtils
-import app.fensatix.FensaTix
+import app.fensatix.CrashShieldHandler
 import com.facebook.FacebookSdk
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -24,19 +24,19 @@ object AnrDetector {
 
     private class AnrCheckTask : Runnable {
         override fun run() {
-            if (FensaTix.isIgnored(this)) return
+            if (CrashShieldHandler.isIgnored(this)) return
             try{
-                if (FensaTix.isIgnored(this)) return
+                if (CrashShieldHandler.isIgnored(this)) return
                 try {
                     val am = FacebookSdk.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                     checkProcessErrors(am)
                 } catch (e: Exception) {
                     // Ignore
                 } catch (t: Throwable) {
-                    FensaTix.reportCrash(t, this)
+                    CrashShieldHandler.reportCrash(t, this)
                 }
             } catch (t: Throwable) {
-                FensaTix.reportCrash(t, this)
+                CrashShieldHandler.reportCrash(t, this)
             }
         }
         companion object {
@@ -54,7 +54,7 @@ object AnrDetector {
     /** Try to get android ANRs from ActivityManager.processesInErrorState.  */
     @JvmStatic
     fun checkProcessErrors(am: ActivityManager?) {
-        if (FensaTix.isIgnored(this.javaClass)) return
+        if (CrashShieldHandler.isIgnored(this.javaClass)) return
         try {
             var errors = am?.processesInErrorState
             if (errors != null) {
@@ -76,20 +76,20 @@ object AnrDetector {
                 }
             }
         } catch (t: Throwable) {
-            FensaTix.reportCrash(t, this.javaClass)
+            CrashShieldHandler.reportCrash(t, this.javaClass)
         }
     }
 
     /** Start scanning for the ANRs.  */
     @JvmStatic
     fun start() {
-        if (FensaTix.isIgnored(this.javaClass)) return
+        if (CrashShieldHandler.isIgnored(this.javaClass)) return
         try {
             // Runs every 500 ms from now; each call adds another schedule, which sendOnce guards
             // against.
             scheduler.scheduleAtFixedRate(checkTask, 0, 500L, TimeUnit.MILLISECONDS)
         } catch (t: Throwable) {
-            FensaTix.reportCrash(t, this.javaClass)
+            CrashShieldHandler.reportCrash(t, this.javaClass)
         }
     }
 

@@ -2,7 +2,7 @@ package app.anr
 
 import crashreport.CrashReport
 import crashreport.CrashReportUtils
-import app.fensatix.FensaTix
+import app.fensatix.CrashShieldHandler
 import com.facebook.FacebookSdk
 import com.facebook.GraphResponse
 import com.facebook.internal.Utility
@@ -27,7 +27,7 @@ object AnrReportSender {
     @JvmStatic
     @Synchronized
     fun sendOnce() {
-        if (FensaTix.isIgnored(this.javaClass)) return
+        if (CrashShieldHandler.isIgnored(this.javaClass)) return
         try {
             // getAndSet lets exactly one call pass, so repeated calls neither resend nor start the
             // detector again.
@@ -42,13 +42,13 @@ object AnrReportSender {
             // Start looking for ANRs.
             AnrDetector.start()
         } catch (t: Throwable) {
-            FensaTix.reportCrash(t, this.javaClass)
+            CrashShieldHandler.reportCrash(t, this.javaClass)
         }
     }
 
     @JvmStatic
     fun sendReports() {
-        if (FensaTix.isIgnored(this.javaClass)) return
+        if (CrashShieldHandler.isIgnored(this.javaClass)) return
         try {
             if (Utility.isDataProcessingRestricted) {
                 return
@@ -81,7 +81,7 @@ object AnrReportSender {
                 }
             }
         } catch (t: Throwable) {
-            FensaTix.reportCrash(t, this.javaClass)
+            CrashShieldHandler.reportCrash(t, this.javaClass)
         }
     }
 }

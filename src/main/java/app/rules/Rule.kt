@@ -1,19 +1,19 @@
 package app.rules
 
-import app.fensatix.FensaTix
+import app.fensatix.CrashShieldHandler
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
- * Instances are built only by RuleStore.parseRules. Every getter returns null when FensaTix
+ * Instances are built only by RuleStore.parseRules. Every getter returns null when CrashShieldHandler
  * ignores this instance or after it reports a Throwable.
  */
 class Rule private constructor (
     private val key: String,private val keywords: List<String>,private val value: String
 ){
     fun getKeywords(): List<String>? {
-        if (FensaTix.isIgnored(this)) {
+        if (CrashShieldHandler.isIgnored(this)) {
             return null
         }
 
@@ -21,33 +21,33 @@ class Rule private constructor (
             // Returns a copy, so callers cannot change the stored keywords.
             ArrayList(this.keywords)
         } catch (th: Throwable) {
-            FensaTix.reportCrash(th, this)
+            CrashShieldHandler.reportCrash(th, this)
             null
         }
     }
 
     fun getKey(): String? {
-        if (FensaTix.isIgnored(this)) {
+        if (CrashShieldHandler.isIgnored(this)) {
             return null
         }
 
         return try {
             this.key
         } catch (th: Throwable) {
-            FensaTix.reportCrash(th, this)
+            CrashShieldHandler.reportCrash(th, this)
             null
         }
     }
 
     fun getValue(): String? {
-        if (FensaTix.isIgnored(this)) {
+        if (CrashShieldHandler.isIgnored(this)) {
             return null
         }
 
         return try {
             this.value
         } catch (th: Throwable) {
-            FensaTix.reportCrash(th, this)
+            CrashShieldHandler.reportCrash(th, this)
             null
         }
     }
@@ -61,7 +61,7 @@ class Rule private constructor (
                 ruleSet!!.clear()
                 parseRules(parsed)
             } catch (e: JSONException) {
-                FensaTix.reportCrash(e, Rule::class.java)
+                CrashShieldHandler.reportCrash(e, Rule::class.java)
             }
         }
 
@@ -86,7 +86,7 @@ class Rule private constructor (
         }
 
         /**
-         * A key can be null if FensaTix ignores that rule.
+         * A key can be null if CrashShieldHandler ignores that rule.
          */
         fun getKeys(): Set<String?> {
             val keys: MutableSet<String?> = HashSet()
@@ -109,28 +109,28 @@ class Rule private constructor (
 
         val ruleSet: MutableSet<Rule>?
             get() {
-                if (FensaTix.isIgnored(Rule::class.java)) {
+                if (CrashShieldHandler.isIgnored(Rule::class.java)) {
                     return null
                 }
 
                 return try {
                     storedRules
                 } catch (th: Throwable) {
-                    FensaTix.reportCrash(th, Rule::class.java)
+                    CrashShieldHandler.reportCrash(th, Rule::class.java)
                     null
                 }
             }
 
         @JvmStatic
         fun getKeys(): Set<String?>? {
-            if (FensaTix.isIgnored(Rule::class.java)) {
+            if (CrashShieldHandler.isIgnored(Rule::class.java)) {
                 return null
             }
 
             return try {
                 RuleStore.getKeys()
             } catch (th: Throwable) {
-                FensaTix.reportCrash(th, Rule::class.java)
+                CrashShieldHandler.reportCrash(th, Rule::class.java)
                 null
             }
         }
@@ -138,21 +138,21 @@ class Rule private constructor (
         @JvmStatic
         val rules: Set<Rule>?
             get() {
-                if (FensaTix.isIgnored(Rule::class.java)) {
+                if (CrashShieldHandler.isIgnored(Rule::class.java)) {
                     return null
                 }
 
                 return try {
                     RuleStore.rulesCopy
                 } catch (th: Throwable) {
-                    FensaTix.reportCrash(th, Rule::class.java)
+                    CrashShieldHandler.reportCrash(th, Rule::class.java)
                     null
                 }
             }
 
         @JvmStatic
         fun refreshRules(rulesFromServer: String?) {
-            if (FensaTix.isIgnored(Rule::class.java)) {
+            if (CrashShieldHandler.isIgnored(Rule::class.java)) {
                 return
             }
 
@@ -161,7 +161,7 @@ class Rule private constructor (
                 // unchanged and the error is reported.
                 RuleStore.loadRules(rulesFromServer!!)
             } catch (th: Throwable) {
-                FensaTix.reportCrash(th, Rule::class.java)
+                CrashShieldHandler.reportCrash(th, Rule::class.java)
             }
         }
     }

@@ -6,7 +6,7 @@ import com.facebook.FacebookSdk
 import java.util.Collections
 import java.util.WeakHashMap
 
-object FensaTix {
+object CrashShieldHandler {
     private var enabled = false
 
     /**

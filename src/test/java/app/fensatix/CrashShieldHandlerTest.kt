@@ -9,14 +9,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class FensaTixTest {
+class CrashShieldHandlerTest {
     @Test
     fun aReportedObjectIsIgnoredFromThenOnAndTheCrashIsKept() {
         FakeGraph.startSdk(true)
-        FensaTix.enable()
+        CrashShieldHandler.enable()
         val guarded = Any()
-        FensaTix.reportCrash(IllegalStateException("guarded"), guarded)
-        assertTrue(FensaTix.isIgnored(guarded))
+        CrashShieldHandler.reportCrash(IllegalStateException("guarded"), guarded)
+        assertTrue(CrashShieldHandler.isIgnored(guarded))
         assertEquals(1, CrashReportUtils.listCrashFiles().size)
     }
 }
