@@ -102,7 +102,7 @@ class ActivitySectionViewHolder(
     }
 
     private fun onSeeMoreClick(view: View) {
-        clickListener.onSeeMore2(this.typeName)
+        clickListener.onSeeMoreActivities(this.typeName)
     }
 
     fun setupRecyclerView() {
@@ -153,7 +153,7 @@ class ActivitySectionViewHolder(
     }
 
     interface OnSeeMoreClickListener {
-        fun onSeeMore2(typeName: String)
+        fun onSeeMoreActivities(typeName: String)
     }
 
 }

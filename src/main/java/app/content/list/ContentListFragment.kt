@@ -251,7 +251,7 @@ class ContentListFragment : BaseMvpFragment(), ContentView, HighlightPagerAdapte
         listener.openContentType("live.live")
     }
 
-    override fun onSeeMore2(title: String) {
+    override fun onSeeMoreActivities(title: String) {
         listener.openContentType("activity.activity")
     }
 

@@ -519,7 +519,7 @@ class HomeFragment : BaseMvpFragment(), HomeView,
         fragmentHost?.onAttachFragment(InstructorListFragment.newInstance(0, "explore.explore", isReloadList = true))
     }
 
-    override fun onSeeMore2(title: String) {
+    override fun onSeeMoreActivities(title: String) {
         fragmentHost?.onAttachFragment(ActivityListFragment.newInstance(title, true))
     }
 
