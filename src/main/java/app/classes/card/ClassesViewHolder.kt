@@ -77,7 +77,7 @@ class ClassesViewHolder(private val context: Context, itemView: View, val mDataM
     fun setupSeeMore() {
         itemView.findViewById<LinearLayout>(R.id.layoutSeeMore).setOnClickListener {
             // Reports the section's typeName so the listener knows which section was tapped.
-            clickListener.onSeeMore3(typeName)
+            clickListener.onSeeMoreClassPrograms(typeName)
         }
     }
 
@@ -139,7 +139,7 @@ class ClassesViewHolder(private val context: Context, itemView: View, val mDataM
     }
 
     interface OnSeeMoreListener{
-        fun onSeeMore3(typeName: String)
+        fun onSeeMoreClassPrograms(typeName: String)
     }
 
 }

@@ -348,7 +348,7 @@ class HomeFragment : BaseMvpFragment(), HomeView,
         fragmentHost?.onAttachFragment(DrabeVexListFragment.newInstance())
     }
 
-    override fun onSeeMore3(title: String) {
+    override fun onSeeMoreClassPrograms(title: String) {
         fragmentHost?.onAttachFragment(
             DalteVoFragment.newInstance(dataManager.getDict("event"), isFromMileVik = true)
         )
