@@ -78,7 +78,7 @@ class SectionViewHolder(
 
     fun setupClickListeners() {
         itemView.findViewById<LinearLayout>(R.id.ll_see_more).setOnClickListener {
-            sectionListener.onSeeMore4(typeName)
+            sectionListener.onSeeMoreDrabeVex(typeName)
         }
     }
 
@@ -129,6 +129,6 @@ class SectionViewHolder(
 
     }
     interface SectionListener {
-        fun onSeeMore4(category: String?)
+        fun onSeeMoreDrabeVex(category: String?)
     }
 }

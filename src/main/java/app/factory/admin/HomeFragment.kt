@@ -344,7 +344,7 @@ class HomeFragment : BaseMvpFragment(), HomeView,
         fragmentHost?.onAttachFragment(ContentSourceListFragment.newInstance(title.orEmpty()))
     }
 
-    override fun onSeeMore4(title: String?) {
+    override fun onSeeMoreDrabeVex(title: String?) {
         fragmentHost?.onAttachFragment(DrabeVexListFragment.newInstance())
     }
 
