@@ -55,7 +55,7 @@ class ExamViewHolder(
     }
 
     /**
-     * Starts at 0, but init sets it to 10, and it may grow to the full tag count. onSeeMore5 uses
+     * Starts at 0, but init sets it to 10, and it may grow to the full tag count. onSeeMoreExamTags uses
      * it both as the tag offset and as a child index.
      */
     private var TAG_LIMIT = 0
@@ -211,7 +211,7 @@ class ExamViewHolder(
             TAG_LIMIT = getExam().tag_list.size
             isTag = false
         }
-        // This is the smaller of the tag count and the limit, and onSeeLess2 recomputes it the
+        // This is the smaller of the tag count and the limit, and onSeeLessExamTags recomputes it the
         // same way.
         visibleTagCount =
             if (getExam().tag_list.size <= TAG_LIMIT) getExam().tag_list.size else TAG_LIMIT
@@ -330,7 +330,7 @@ class ExamViewHolder(
      * Expanding requires the container to hold a child at index TAG_LIMIT. That child is removed,
      * and the helper is then called with offset TAG_LIMIT and the full tag count.
      */
-    override fun onSeeMore5() {
+    override fun onSeeMoreExamTags() {
         tagsExpanded = true
         tagOffset = TAG_LIMIT
         visibleTagCount = getExam().tag_list.size
@@ -357,7 +357,7 @@ class ExamViewHolder(
      * Collapsing clears the container and rebuilds it from offset 0, with the same capped count
      * that init used.
      */
-    override fun onSeeLess2() {
+    override fun onSeeLessExamTags() {
 
         tagsExpanded = false
         tagOffset = 0

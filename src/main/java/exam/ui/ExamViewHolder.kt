@@ -367,7 +367,7 @@ class ExamViewHolder(
 
         }
     }
-    override fun onSeeLess2() {
+    override fun onSeeLessExamTags() {
         tagsExpanded = false
         tagStart = 0
         // Restores the first-page count using tagLimit, which may already include the merged extra
@@ -416,7 +416,7 @@ class ExamViewHolder(
         )
     }
 
-    override fun onSeeMore5() {
+    override fun onSeeMoreExamTags() {
         tagsExpanded = true
         // With start at tagLimit and the count at the full list size, the call covers only the
         // tags that the first page left out.

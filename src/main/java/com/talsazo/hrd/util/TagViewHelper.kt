@@ -248,11 +248,11 @@ class TagViewHelper(context: Context) {
     }
 
     private fun onSeeLessExamClicked(listener: SeeMoreListener, v: View) {
-        listener.onSeeLess2()
+        listener.onSeeLessExamTags()
     }
 
     private fun onSeeMoreExamClicked(listener: SeeMoreListener, v: View) {
-        listener.onSeeMore5()
+        listener.onSeeMoreExamTags()
     }
 
     interface SeeMoreToggleListener {
@@ -273,8 +273,8 @@ class TagViewHelper(context: Context) {
     }
 
     interface SeeMoreListener {
-        fun onSeeMore5()
-        fun onSeeLess2()
+        fun onSeeMoreExamTags()
+        fun onSeeLessExamTags()
     }
 
     interface LearningTagClickListener {
