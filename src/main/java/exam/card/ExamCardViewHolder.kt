@@ -121,7 +121,7 @@ class ExamCardViewHolder(
 
     private fun handleSeeMoreClick(view: View) {
         // The group name tells the listener which section was asked for.
-        getClickListener().onSeeMoreClick2(getTypeName())
+        getClickListener().onSeeMoreExams(getTypeName())
     }
 
     override fun onExamClick(exam: Exam) {
@@ -129,6 +129,6 @@ class ExamCardViewHolder(
     }
 
     interface SeeMoreListener {
-        fun onSeeMoreClick2(typeName: String)
+        fun onSeeMoreExams(typeName: String)
     }
 }

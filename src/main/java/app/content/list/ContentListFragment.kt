@@ -270,7 +270,7 @@ class ContentListFragment : BaseMvpFragment(), ContentView, HighlightPagerAdapte
         listener.openContentType("event.event")
     }
 
-    override fun onSeeMoreClick2(title: String) {
+    override fun onSeeMoreExams(title: String) {
         listener.openContentType("exam.exam")
     }
 

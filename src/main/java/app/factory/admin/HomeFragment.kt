@@ -385,7 +385,7 @@ class HomeFragment : BaseMvpFragment(), HomeView,
 
     }
 
-    override fun onSeeMoreClick2(title: String) {
+    override fun onSeeMoreExams(title: String) {
         fragmentHost?.onAttachFragment(ExamListFragment.newInstance(title, true))
     }
 
