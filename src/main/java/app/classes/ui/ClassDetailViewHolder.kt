@@ -31,7 +31,7 @@ class ClassDetailViewHolder(context: Context,
         mClasses: Classes,
         view: View) {
 
-        clickListener.onClassClicked2(mClasses)
+        clickListener.onClassDetailClicked(mClasses)
     }
 
     fun bind(
@@ -128,7 +128,7 @@ class ClassDetailViewHolder(context: Context,
     }
 
     interface OnClassClickListener {
-        fun onClassClicked2(classes: Classes?)
+        fun onClassDetailClicked(classes: Classes?)
     }
 
 }

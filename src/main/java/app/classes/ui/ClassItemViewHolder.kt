@@ -31,7 +31,7 @@ import com.talsazo.blcp.R.id as ViewIds
 class ClassItemViewHolder(context: Context, itemView: View, val mDataManager: DataManager) : RecyclerView.ViewHolder(itemView) {
 
     interface OnClassClickListener {
-        fun onClassClicked2(classes: Classes)
+        fun onClassDetailClicked(classes: Classes)
     }
 
     /**
@@ -135,7 +135,7 @@ class ClassItemViewHolder(context: Context, itemView: View, val mDataManager: Da
 
         // The listener receives the parsed Classes, not the Transaction.
         itemView.setOnClickListener { v: View? ->
-            clickListener.onClassClicked2(mClasses)
+            clickListener.onClassDetailClicked(mClasses)
         }
     }
 }

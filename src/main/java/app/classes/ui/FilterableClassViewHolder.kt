@@ -35,7 +35,7 @@ class FilterableClassViewHolder(
         mClasses: Classes,
         view: View
     ) {
-        clickListener.onClassClicked2(mClasses)
+        clickListener.onClassDetailClicked(mClasses)
     }
 
     fun bind(
@@ -160,7 +160,7 @@ class FilterableClassViewHolder(
     }
 
     interface OnClassClickListener {
-        fun onClassClicked2(classes: Classes?)
+        fun onClassDetailClicked(classes: Classes?)
     }
 
 }

@@ -30,7 +30,7 @@ import com.talsazo.blcp.R.id as ViewIds
 
 class TransactionItemViewHolder(context: Context, itemView: View, val mDataManager: DataManager) : RecyclerView.ViewHolder(itemView) {
     interface OnTransactionClickListener {
-        fun onClassClicked2(mClasses: Classes)
+        fun onClassDetailClicked(mClasses: Classes)
     }
 
     @Throws(JSONException::class)
@@ -123,7 +123,7 @@ class TransactionItemViewHolder(context: Context, itemView: View, val mDataManag
 
         // As in ClassItemViewHolder, the click hands over the parsed Classes.
         itemView.setOnClickListener { v: View? ->
-            clickListener.onClassClicked2(mClasses)
+            clickListener.onClassDetailClicked(mClasses)
         }
     }
 }

@@ -237,7 +237,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(),
         }
     }
 
-    override fun onClassClicked2(classes: Classes?) = onClassClick(classes!!)
+    override fun onClassDetailClicked(classes: Classes?) = onClassClick(classes!!)
 
     fun onClassClick(mClasses: Classes) {
         ClassesDetailActivity.startWithContentType(this@NewCategoryDetailActivity, mClasses.id)

@@ -327,7 +327,7 @@ class SearchResultFragment : BaseMvpFragment(),
         )
     }
 
-    override fun onClassClicked2(mClasses: Classes?) {
+    override fun onClassDetailClicked(mClasses: Classes?) {
         requireNotNull(mClasses)
         ClassesDetailActivity.startWithContentType(hostActivity, mClasses.id)
     }

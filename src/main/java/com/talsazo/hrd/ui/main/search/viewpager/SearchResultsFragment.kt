@@ -329,7 +329,7 @@ class SearchResultsFragment : BaseMvpFragment(), SearchPageView, FilterableClass
             baseActivity, mClasses.id)
     }
 
-    override fun onClassClicked2(mClasses: Classes?) {
+    override fun onClassDetailClicked(mClasses: Classes?) {
         requireNotNull(mClasses)
         ClassesDetailActivity.startWithContentType(
             baseActivity, mClasses.id)

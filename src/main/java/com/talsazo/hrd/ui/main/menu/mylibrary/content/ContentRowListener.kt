@@ -62,7 +62,7 @@ interface ContentRowListener {
 /** The adapter's listeners in the order ContentAdapter.setClickListeners takes them. */
 fun ContentAdapter.setClickListeners(rows: ContentRowListener) = setClickListeners(
     object : TransactionItemViewHolder.OnTransactionClickListener {
-        override fun onClassClicked2(mClasses: Classes) = rows.onClassChosen(mClasses)
+        override fun onClassDetailClicked(mClasses: Classes) = rows.onClassChosen(mClasses)
     },
     object : TransactionDetailViewHolder.OnTransactionDetailClickListener {
         override fun onCourseClick(course: Course?) { course?.let(rows::onCourseClick) }
@@ -92,7 +92,7 @@ fun ContentAdapter.setClickListeners(rows: ContentRowListener) = setClickListene
         override fun onCourseClick(course: Course?) { course?.let(rows::onCourseClick) }
     },
     object : ClassItemViewHolder.OnClassClickListener {
-        override fun onClassClicked2(classes: Classes) = rows.onClassChosen(classes)
+        override fun onClassDetailClicked(classes: Classes) = rows.onClassChosen(classes)
     },
     object : LearningPathViewHolder2.LearningPathClickListener {
         override fun onLearningPathClick(learningPath: LearningPath) = rows.onLearningPathClick(learningPath)
@@ -116,7 +116,7 @@ fun ContentAdapter.setClickListeners(rows: ContentRowListener) = setClickListene
         override fun onProgressClick2(data: SolvoFen, progress: BaseProgress) = rows.onProgressClick2(data, progress)
     },
     object : FilterableClassViewHolder.OnClassClickListener {
-        override fun onClassClicked2(classes: Classes?) { classes?.let(rows::onClassChosen) }
+        override fun onClassDetailClicked(classes: Classes?) { classes?.let(rows::onClassChosen) }
     },
     object : SurveyCardHolder.SurveyCardClickListener {
         override fun onSurveyClick(survey: Survey) = rows.onSurveyClick(survey)

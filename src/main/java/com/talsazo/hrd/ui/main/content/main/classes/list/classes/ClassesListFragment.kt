@@ -372,7 +372,7 @@ class ClassesListFragment : BaseMvpFragment(), CourseListView,
         setupToolbarWithBack(toolbar, dataManager.getDict(classType), dataManager)
     }
 
-    override fun onClassClicked2(mClasses: Classes?) {
+    override fun onClassDetailClicked(mClasses: Classes?) {
         ClassesDetailActivity.start(hostActivity, mClasses!!.id)
     }
 
