@@ -126,7 +126,7 @@ class SolvoFenGridHolder(context: Context, itemView: View, val mDataManager : Da
 
         // The tap passes the parsed content and the progress, and does nothing without progress.
         itemView.setOnClickListener(View.OnClickListener {
-            mTransaction.progress?.let { progress -> clickListener.onProgressClick2(_content, progress) }
+            mTransaction.progress?.let { progress -> clickListener.onContentRequestClick(_content, progress) }
         })
     }
 
@@ -134,6 +134,6 @@ class SolvoFenGridHolder(context: Context, itemView: View, val mDataManager : Da
      * Callback for taps on a grid cell.
      */
     interface GridClickListener{
-        fun onProgressClick2(data: SolvoFen, progress: BaseProgress)
+        fun onContentRequestClick(data: SolvoFen, progress: BaseProgress)
     }
 }

@@ -184,7 +184,7 @@ class SolvoFenItemHolder(context: Context, itemView: View, val mDataManager : Da
 
         // The tap passes the parsed content and the progress, and does nothing without progress.
         itemView.setOnClickListener(View.OnClickListener {
-            mTransaction.progress?.let { progress -> clickListener.onProgressClick2(_content, progress) }
+            mTransaction.progress?.let { progress -> clickListener.onContentRequestClick(_content, progress) }
         })
     }
 
@@ -192,6 +192,6 @@ class SolvoFenItemHolder(context: Context, itemView: View, val mDataManager : Da
      * Callback for taps on a list row.
      */
     interface  ItemClickListener{
-        fun onProgressClick2(data: SolvoFen, progress: BaseProgress)
+        fun onContentRequestClick(data: SolvoFen, progress: BaseProgress)
     }
 }

@@ -51,7 +51,7 @@ interface ContentRowListener {
     fun onLiveClick(mLive: Live)
     fun onItemClick(mSolvoFen: SolvoFen)
     fun onProgressClick(mSolvoFen: SolvoFen, progress: BaseProgress)
-    fun onProgressClick2(mSolvoFen: SolvoFen, progress: BaseProgress)
+    fun onContentRequestClick(mSolvoFen: SolvoFen, progress: BaseProgress)
     fun onSurveyClick(mSurvey: Survey)
     fun onCourseClick(mCourse: Course)
     fun onActivityClick(mActivity: Activity)
@@ -86,7 +86,7 @@ fun ContentAdapter.setClickListeners(rows: ContentRowListener) = setClickListene
         override fun onTransactionClick(activity: Activity) = rows.onTransactionClick(activity)
     },
     object : SolvoFenItemHolder.ItemClickListener {
-        override fun onProgressClick2(data: SolvoFen, progress: BaseProgress) = rows.onProgressClick2(data, progress)
+        override fun onContentRequestClick(data: SolvoFen, progress: BaseProgress) = rows.onContentRequestClick(data, progress)
     },
     object : TransactionCourseViewHolder.OnCourseClickListener {
         override fun onCourseClick(course: Course?) { course?.let(rows::onCourseClick) }
@@ -113,7 +113,7 @@ fun ContentAdapter.setClickListeners(rows: ContentRowListener) = setClickListene
         override fun onOnboardClick(onboard: Onboard?) { onboard?.let(rows::openOnboard) }
     },
     object : SolvoFenGridHolder.GridClickListener {
-        override fun onProgressClick2(data: SolvoFen, progress: BaseProgress) = rows.onProgressClick2(data, progress)
+        override fun onContentRequestClick(data: SolvoFen, progress: BaseProgress) = rows.onContentRequestClick(data, progress)
     },
     object : FilterableClassViewHolder.OnClassClickListener {
         override fun onClassDetailClicked(classes: Classes?) { classes?.let(rows::onClassChosen) }

@@ -174,7 +174,7 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, ContentRowListe
      * A request status in this list reopens the request screen. Any other status opens the
      * approval result. Nothing happens when there is no content_request.
      */
-    override fun onProgressClick2(mSolvoFen: SolvoFen, progress: BaseProgress) {
+    override fun onContentRequestClick(mSolvoFen: SolvoFen, progress: BaseProgress) {
         if (progress.content_request != null) {
             val mContentRequest = progress.content_request!!.toInt()
             val status = progress.status
