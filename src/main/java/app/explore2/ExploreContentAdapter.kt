@@ -134,13 +134,13 @@ class ExploreContentAdapter : RecyclerView.Adapter<ExploreContentAdapter.Explore
         private fun handleClick(
             mExploreContent: Explore.Content,
         ) {
-            clickListener.onContentClick2(mExploreContent)
+            clickListener.onContentTypeClick(mExploreContent)
         }
 
     }
 
     interface ExploreClickListener {
-        fun onContentClick2(content: Explore.Content)
+        fun onContentTypeClick(content: Explore.Content)
     }
 
 }

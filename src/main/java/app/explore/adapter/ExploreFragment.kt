@@ -128,7 +128,7 @@ class ExploreFragment : BaseMvpFragment(), ExploreView, ExploreContentAdapter.Ex
     }
   }
 
-  override fun onContentClick2(exploreContent: Explore.Content) {
+  override fun onContentTypeClick(exploreContent: Explore.Content) {
     when (exploreContent.code) {
       "course" -> {
         // An empty filter leaves this map empty.
