@@ -81,10 +81,10 @@ class ProfileDropdownHolder(
                     // Only an explicit true sends changes to the listener. A null is_editable
                     // stays silent.
                     if (mMyProfile.is_editable == true)
-                        dropDownFieldChangeListener.onValueChanged2(key, null)
+                        dropDownFieldChangeListener.onDropDownValueChanged(key, null)
                 } else {
                     if (mMyProfile.is_editable == true)
-                        dropDownFieldChangeListener.onValueChanged2(
+                        dropDownFieldChangeListener.onDropDownValueChanged(
                             key,
                             mMyProfile.choice_list!![p2 - 1].name.toString()
                         )
@@ -207,7 +207,7 @@ class ProfileDropdownHolder(
     }
 
     interface DropDownChangeListener {
-        fun onValueChanged2(key: String, value: String?)
+        fun onDropDownValueChanged(key: String, value: String?)
     }
 
     class DropDownAdapter(context: Context, list: ArrayList<String>) :

@@ -38,7 +38,7 @@ class PersonalDetailHolder(private val context: Context, itemView: View, val mDa
         personalDetailListener.onAnswerChanged(key, answerIndex)
     }
 
-    override fun onValueChanged2(key: String, value: String?) {
+    override fun onDropDownValueChanged(key: String, value: String?) {
         personalDetailListener.onAnswerChanged(key, value)
     }
 
