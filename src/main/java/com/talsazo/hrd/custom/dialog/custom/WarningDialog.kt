@@ -42,7 +42,7 @@ class WarningDialog(
      */
     private fun onOkClicked(view: View) {
         dialog.dismiss()
-        clickListener.onConfirm2()
+        clickListener.onTimeUpConfirmed()
     }
 
     fun configureWindow() {
@@ -91,6 +91,6 @@ class WarningDialog(
     }
 
     interface OnConfirmListener{
-        fun onConfirm2()
+        fun onTimeUpConfirmed()
     }
 }

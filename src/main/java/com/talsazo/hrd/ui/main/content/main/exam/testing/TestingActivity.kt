@@ -752,7 +752,7 @@ class TestingActivity : BaseMvpActivity(), ExamTestingView, ValueListener, ExamQ
         }
     }
 
-    override fun onConfirm2() {
+    override fun onTimeUpConfirmed() {
         submitAnswers(-1, 5)
     }
 
