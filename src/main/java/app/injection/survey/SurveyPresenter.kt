@@ -1237,10 +1237,10 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
     }
 
     /**
-     * Forwards to onBackPressed2 on the view. No request is repeated here.
+     * Forwards to setupUntitledToolbar on the view. No request is repeated here.
      */
     fun showRetry() {
-        mvpView?.onBackPressed2()
+        mvpView?.setupUntitledToolbar()
     }
 
     /**

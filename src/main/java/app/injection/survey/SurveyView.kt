@@ -17,7 +17,7 @@ interface SurveyView: MvpView {
     fun setStartButton(latest: Button)
     fun setNextButton(first: Button)
     fun bindDataManager(dataManager: DataManager)
-    fun onBackPressed2()
+    fun setupUntitledToolbar()
     fun showContent()
     fun hideContent()
     fun showEmptyState()

@@ -312,7 +312,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyView, SurveyUploadFragment.A
         }
     }
 
-    override fun onBackPressed2() {
+    override fun setupUntitledToolbar() {
         setupToolbarHeaderColor(toolBar, "", mDataManager)
     }
 
