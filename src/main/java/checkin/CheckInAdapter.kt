@@ -45,7 +45,7 @@ class CheckInAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val layoutParams =
                 holder.itemView.layoutParams as RecyclerView.LayoutParams
 
-            DimensionUtils.instance.setMargins2(
+            DimensionUtils.instance.setMarginsDp(
                 context,
                 layoutParams,
                 0,

@@ -58,7 +58,7 @@ class InstructorSectionViewHolder(
         } else {
             // Collapse the section when there is nothing to show
             val layoutParams = itemView.layoutParams as RecyclerView.LayoutParams
-            ViewUtils.setMargins2(context, layoutParams, 0, 0, 0, 0, itemView)
+            ViewUtils.setMarginsDp(context, layoutParams, 0, 0, 0, 0, itemView)
             // Zeroing both the margins and the height leaves no visible gap where the section
             // would be.
             layoutParams.height = 0

@@ -96,15 +96,15 @@ class MaterialAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
         // Views are recycled, so the default margin is set on every bind before the overrides.
         // Otherwise a view that last held the final item would keep a zero margin.
-        DimensionUtils.setMargins2(context, params, 0, 0,0, 8, holder.itemView)
+        DimensionUtils.setMarginsDp(context, params, 0, 0,0, 8, holder.itemView)
         // Only the final position matches. An empty list binds nothing.
         if (position == itemCount - 1) {
-            DimensionUtils.setMargins2(context, params, 0, 0,0, 0, holder.itemView)
+            DimensionUtils.setMarginsDp(context, params, 0, 0,0, 0, holder.itemView)
         }
 
         // Applied last, so it overrides both earlier margins.
         if (onboard != null || learningPath != null) {
-            DimensionUtils.setMargins2(context, params, 0, 0,0, 0, holder.itemView)
+            DimensionUtils.setMarginsDp(context, params, 0, 0,0, 0, holder.itemView)
         }
     }
 

@@ -45,13 +45,13 @@ class ScheduleAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         (holder as ScheduleDateViewHolder).bind(scheduleList.date_list[i], i)
         holder.itemView.findViewById<View>(ResourceIds.viewSeparator).visibility = View.VISIBLE
-        ItemDecorationHelper.setMargins2(context, holder.itemView.layoutParams as RecyclerView.LayoutParams, 0, 0, 0, 0, holder.itemView)
+        ItemDecorationHelper.setMarginsDp(context, holder.itemView.layoutParams as RecyclerView.LayoutParams, 0, 0, 0, 0, holder.itemView)
         // Only the last shown item is adjusted. Outside mode 1 it gets a bottom margin of one
         // action-bar height; in mode 1 its separator is hidden instead.
         if (i == itemCount-1){
             if (layoutMode != 1){
                 val lpm = holder.itemView.layoutParams as RecyclerView.LayoutParams
-                ItemDecorationHelper.setMargins2(context, lpm, 0, 0, 0,  ItemDecorationHelper.getActionBarHeight(context), holder.itemView)
+                ItemDecorationHelper.setMarginsDp(context, lpm, 0, 0, 0,  ItemDecorationHelper.getActionBarHeight(context), holder.itemView)
 
             }else {
                 holder.itemView.findViewById<View>(ResourceIds.viewSeparator).visibility = View.GONE

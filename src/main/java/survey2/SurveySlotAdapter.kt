@@ -64,7 +64,7 @@ class SurveySlotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (displayMode != 2) {
                 val params: RecyclerView.LayoutParams =
                     holder.itemView.layoutParams as RecyclerView.LayoutParams
-                DimensionUtils.setMargins2(
+                DimensionUtils.setMarginsDp(
                     context,
                     params,
                     0,
@@ -81,7 +81,7 @@ class SurveySlotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         } else if (displayMode != 2) {
             val params: RecyclerView.LayoutParams =
                 holder.itemView.layoutParams as RecyclerView.LayoutParams
-            DimensionUtils.setMargins2(
+            DimensionUtils.setMarginsDp(
                 context,
                 params,
                 0,

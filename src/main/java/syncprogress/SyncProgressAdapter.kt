@@ -88,7 +88,7 @@ class SyncProgressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var lp = holder.itemView.layoutParams as RecyclerView.LayoutParams
         // Only the first row gets a top margin of 8; every row has a bottom margin of 8, so rows
         // end up 8 apart.
-        if (position.equals(0)) DimensionUtils.setMargins2(context, lp, 16, 8, 16, 8, holder.itemView) else DimensionUtils.setMargins2(context, lp, 16, 0, 16, 8, holder.itemView)
+        if (position.equals(0)) DimensionUtils.setMarginsDp(context, lp, 16, 8, 16, 8, holder.itemView) else DimensionUtils.setMarginsDp(context, lp, 16, 0, 16, 8, holder.itemView)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

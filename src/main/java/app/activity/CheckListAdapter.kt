@@ -108,7 +108,7 @@ class CheckListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // clear of the bar.
         if (position == itemCount-1){
             val layoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
-            DimensionUtils.setMargins2(
+            DimensionUtils.setMarginsDp(
                 context, layoutParams, 0, 0, 0,
                 DimensionUtils.getActionBarHeight(context),
                 holder.itemView

@@ -93,7 +93,7 @@ class BrideTecHolder(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
-            DimensionUtils.instance.setMargins2(
+            DimensionUtils.instance.setMarginsDp(
                 context,
                 params,
                 8,

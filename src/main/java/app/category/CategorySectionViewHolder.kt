@@ -65,7 +65,7 @@ class CategorySectionViewHolder(
         } else {
             // Collapse the whole section when there are no categories
             val params = this.itemView.layoutParams as RecyclerView.LayoutParams
-            DimensionUtils.setMargins2(context, params, 0, 0, 0, 0, this.itemView)
+            DimensionUtils.setMarginsDp(context, params, 0, 0, 0, 0, this.itemView)
             // Changing height in place without setLayoutParams takes effect only on the next
             // layout pass.
             var mainLayout = this.itemView

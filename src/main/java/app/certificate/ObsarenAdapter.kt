@@ -60,7 +60,7 @@ class ObsarenAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (position == 1)
             (holder.itemView.layoutParams as RecyclerView.LayoutParams).let {
                 val actionBarHeight = DimensionUtils.getActionBarHeight(context)
-                DimensionUtils.setMargins2(context, it, 0, 0, 0, actionBarHeight, holder.itemView)
+                DimensionUtils.setMarginsDp(context, it, 0, 0, 0, actionBarHeight, holder.itemView)
             }
     }
 

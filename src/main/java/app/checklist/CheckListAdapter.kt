@@ -52,7 +52,7 @@ class CheckListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         (holder.itemView.layoutParams as RecyclerView.LayoutParams).apply {
             // Applied on every bind, so recycled rows keep the same bottom spacing.
-            DimensionUtils.setMargins2(context, this, 0, 0, 0, 8, holder.itemView)
+            DimensionUtils.setMarginsDp(context, this, 0, 0, 0, 8, holder.itemView)
         }
     }
 

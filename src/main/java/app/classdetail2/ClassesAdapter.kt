@@ -167,10 +167,10 @@ class ClassesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val enrollCondition = mClasses.enroll_condition
             if (enrollCondition != null && EnrollmentHelper.isEnrollClickable(enrollCondition)) {
                 // add margins on last item
-                ItemDecorationHelper.setMargins2(context, params, 0, 0, 0, 16 + 57, holder.itemView)
+                ItemDecorationHelper.setMarginsDp(context, params, 0, 0, 0, 16 + 57, holder.itemView)
             } else {
                 // add margins on last item
-                ItemDecorationHelper.setMargins2(context, params, 0, 0, 0, 16, holder.itemView)
+                ItemDecorationHelper.setMarginsDp(context, params, 0, 0, 0, 16, holder.itemView)
             }
         }
     }

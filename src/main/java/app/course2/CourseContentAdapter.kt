@@ -220,7 +220,7 @@ class CourseContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (!EnrollmentHelper.isPendingOrCancelled(learningPath.transaction)) {
                 val layoutParams = holder.itemView.layoutParams as LayoutParams
                 DimensionUtils
-                        .setMargins2(context, layoutParams, 0, 0, 0,
+                        .setMarginsDp(context, layoutParams, 0, 0, 0,
                                 DimensionUtils.getActionBarHeight(context),
                                 holder.itemView)
             }

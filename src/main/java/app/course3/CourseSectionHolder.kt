@@ -56,7 +56,7 @@ class CourseSectionHolder(
         // link and list are left untouched.
         if (courses.isEmpty()) {
             val params = itemView.layoutParams as RecyclerView.LayoutParams
-            DimensionUtils.setMargins2(context, params, 0, 0, 0, 0, itemView)
+            DimensionUtils.setMarginsDp(context, params, 0, 0, 0, 0, itemView)
             itemView.rootView.layoutParams.height = 0
         } else {
             itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT

@@ -286,7 +286,7 @@ class InformationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
         // The row at itemCount - 1 gets a bottom margin equal to the action bar height.
         if (position == itemCount - 1) {
-            ItemDecorationHelper.setMargins2(context, holder.itemView.layoutParams as RecyclerView.LayoutParams, 0, 0, 0, ItemDecorationHelper.getActionBarHeight(context), holder.itemView)
+            ItemDecorationHelper.setMarginsDp(context, holder.itemView.layoutParams as RecyclerView.LayoutParams, 0, 0, 0, ItemDecorationHelper.getActionBarHeight(context), holder.itemView)
         }
     }
 

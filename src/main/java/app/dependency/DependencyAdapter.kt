@@ -72,7 +72,7 @@ class DependencyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // layout margins.
         if (position == itemCount - 1) {
             (holder.itemView.layoutParams as RecyclerView.LayoutParams).apply {
-                DimensionUtils.setMargins2(
+                DimensionUtils.setMarginsDp(
                     context, this, 0, 0, 0,
                     DimensionUtils.getActionBarHeight(context),
                     holder.itemView

@@ -47,7 +47,7 @@ class FilterAdapter : RecyclerView.Adapter<FilterAdapter.FilterViewHolder>() {
             0 -> {
                 holder.bindSortOptions()
                 val layoutParams: RecyclerView.LayoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
-                DimensionUtils.setMargins2(context, layoutParams, 0, 16, 0, 0, holder.itemView)
+                DimensionUtils.setMarginsDp(context, layoutParams, 0, 16, 0, 0, holder.itemView)
             }
             else -> {
                 filters?.let { holder.bindFilter(it.get(position - 1)) }

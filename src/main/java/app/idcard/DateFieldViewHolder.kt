@@ -106,7 +106,7 @@ class DateFieldViewHolder(
 
                 // region - margins of layout age
                 itemView.findViewById<LinearLayout>(ViewIds.layoutAge)?.also {
-                    DimensionUtils.setMargins2(
+                    DimensionUtils.setMarginsDp(
                         itemView.context,
                         (it.layoutParams as ConstraintLayout.LayoutParams),
                         0,

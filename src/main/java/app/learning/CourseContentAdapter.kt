@@ -218,30 +218,30 @@ class CourseContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         when (holder) {
             is CourseSummaryViewHolder -> {
-                DimensionUtils.setMargins2(context, layoutParams, 8,8 , 8, 8, holder.itemView)
+                DimensionUtils.setMarginsDp(context, layoutParams, 8,8 , 8, 8, holder.itemView)
             }
 
             is MaterialListViewHolder2 -> {
-                DimensionUtils.setMargins2(context, layoutParams, 0,8 , 0, 8, holder.itemView)
+                DimensionUtils.setMarginsDp(context, layoutParams, 0,8 , 0, 8, holder.itemView)
             }
 
             is MaterialListViewHolder -> {
                 if (compactLayout) {
                     val actionBarHeight = DimensionUtils.getActionBarHeight(context)
-                    DimensionUtils.setMargins2(context, layoutParams, 0,8 , 0, actionBarHeight, holder.itemView)
+                    DimensionUtils.setMarginsDp(context, layoutParams, 0,8 , 0, actionBarHeight, holder.itemView)
 
                 } else
-                    DimensionUtils.setMargins2(context, layoutParams, 0,8 , 0, 8, holder.itemView)
+                    DimensionUtils.setMarginsDp(context, layoutParams, 0,8 , 0, 8, holder.itemView)
 
                 // For onboarding and learning paths this overwrites the bottom margin set above,
                 // including the action-bar height used by the compact layout.
                 if (onboard != null || learningPath != null) {
-                    DimensionUtils.setMargins2(context, layoutParams, 0,8 , 0, 0, holder.itemView)
+                    DimensionUtils.setMarginsDp(context, layoutParams, 0,8 , 0, 0, holder.itemView)
                 }
             }
 
             is StartLearningViewHolder -> {
-                DimensionUtils.setMargins2(context, layoutParams, 0,0 , 0, 0, holder.itemView)
+                DimensionUtils.setMarginsDp(context, layoutParams, 0,0 , 0, 0, holder.itemView)
             }
         }
     }

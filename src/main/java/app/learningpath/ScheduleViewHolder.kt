@@ -319,7 +319,7 @@ class ScheduleViewHolder(
             }
             3 -> {
                 itemView.findViewById<LinearLayout>(R.id.layoutStartPoint).visibility = View.INVISIBLE
-                DimensionUtils.setMargins2(
+                DimensionUtils.setMarginsDp(
                     itemView.context,
                     itemView.findViewById<LinearLayout>(R.id.layoutLineBottom).layoutParams as LinearLayout.LayoutParams,
                     0,

@@ -79,7 +79,7 @@ class LearningPathAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (position == itemCount - 1) {
             val layoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
             val height = DimensionUtils.getActionBarHeight(context)
-            DimensionUtils.setMargins2(context, layoutParams, 0, 0, 0, height, holder.itemView)
+            DimensionUtils.setMarginsDp(context, layoutParams, 0, 0, 0, height, holder.itemView)
         }
     }
 

@@ -157,7 +157,7 @@ class LearningPathAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
             val bottomUnpadded = DimensionUtils.getActionBarHeight(context)
             // Only position 6 has TYPE_CONTACT. A holder carrying this margin is therefore only
             // ever recycled into the last row.
-            DimensionUtils.setMargins2(context, layoutParams, 0, 0, 0, bottomUnpadded, holder.itemView)
+            DimensionUtils.setMarginsDp(context, layoutParams, 0, 0, 0, bottomUnpadded, holder.itemView)
         }
     }
 

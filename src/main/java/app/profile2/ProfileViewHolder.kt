@@ -58,7 +58,7 @@ class ProfileViewHolder(
         val params = itemView.layoutParams as RecyclerView.LayoutParams
         // Applies 16 on every side. The cast above throws ClassCastException unless itemView's
         // params are RecyclerView.LayoutParams.
-        DimensionUtils.setMargins2(
+        DimensionUtils.setMarginsDp(
             itemView.context,
             params,
             16, 16, 16, 16,

@@ -50,7 +50,7 @@ class ContentProviderViewHolder(
         // and height.
         if (contentProvider == null || !mDataManager.providerIsEnabled){
             val layoutParams = itemView.layoutParams as RecyclerView.LayoutParams
-            DimensionUtils.setMargins2(context, layoutParams, 0,0,0,0,itemView)
+            DimensionUtils.setMarginsDp(context, layoutParams, 0,0,0,0,itemView)
             if (expandedHeight == null) expandedHeight = itemView.layoutParams.height
             itemView.layoutParams.height = 0
         }

@@ -65,9 +65,9 @@ class ReviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (!isFullWidth) {
             // Horizontal cards: right margin on every card, left margin also on the first one
             val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
-            DimensionUtils.setMargins2(context, params, 0, 0, 16, 0, holder.itemView)
+            DimensionUtils.setMarginsDp(context, params, 0, 0, 16, 0, holder.itemView)
             if (position == 0) {
-                DimensionUtils.setMargins2(context, params, 16, 0, 16, 0, holder.itemView)
+                DimensionUtils.setMarginsDp(context, params, 16, 0, 16, 0, holder.itemView)
             }
             params.height = DisplayHelper(context).dpToPx(200)
             holder.itemView.layoutParams = params

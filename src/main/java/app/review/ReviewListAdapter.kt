@@ -112,13 +112,13 @@ class ReviewListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (showHeader) {
-            DimensionUtils.setMargins2(context, holder.itemView.layoutParams as RecyclerView.LayoutParams, 16, 0, 16, 8, holder.itemView)
+            DimensionUtils.setMarginsDp(context, holder.itemView.layoutParams as RecyclerView.LayoutParams, 16, 0, 16, 8, holder.itemView)
         }
 
         // When both flags are set, these margins are applied after the header margins and replace
         // them.
         if (showCommentsOnly)
-            DimensionUtils.setMargins2(context, holder.itemView.layoutParams as RecyclerView.LayoutParams, 16, 16, 16, 0, holder.itemView)
+            DimensionUtils.setMarginsDp(context, holder.itemView.layoutParams as RecyclerView.LayoutParams, 16, 16, 16, 0, holder.itemView)
 
         if (holder is ReviewViewHolder) {
             // Shifts the index back by one when the score row takes position 0. Only comment rows

@@ -70,7 +70,7 @@ class SessionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val dpInPixel = DimensionUtils.getActionBarHeight(context)
 
 
-            DimensionUtils.setMargins2(context,params, 0, 0,0,dpInPixel,holder.itemView)
+            DimensionUtils.setMarginsDp(context,params, 0, 0,0,dpInPixel,holder.itemView)
 
         }
 

@@ -92,7 +92,7 @@ class ObviLinSectionHolder(
             val params = itemView.layoutParams as RecyclerView.LayoutParams
             // An empty section gets zero margins and zero height, so the row stays in the list but
             // takes no space.
-            DimensionUtils.setMargins2(context, params, 0, 0, 0, 0, itemView)
+            DimensionUtils.setMarginsDp(context, params, 0, 0, 0, 0, itemView)
 
             itemView.rootView.layoutParams.height = 0
         } else {

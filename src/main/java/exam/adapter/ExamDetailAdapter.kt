@@ -95,7 +95,7 @@ class ExamDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (position == itemCount - 1) {
             // The last item gets a bottom margin of the action bar height
             val layoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
-            DimensionUtils.instance.setMargins2(
+            DimensionUtils.instance.setMarginsDp(
                     context, layoutParams, 0, 0, 0, DimensionUtils.instance.getActionBarHeight(context), holder.itemView)
         }
     }

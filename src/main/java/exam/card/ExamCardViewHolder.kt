@@ -55,7 +55,7 @@ class ExamCardViewHolder(
             // Collapse the card when there are no exams to show
             val params = itemView.layoutParams as RecyclerView.LayoutParams
             // Margins and height go to zero so an empty group takes no space in the parent list.
-            DimensionUtils.setMargins2(context, params, 0, 0, 0, 0, itemView)
+            DimensionUtils.setMarginsDp(context, params, 0, 0, 0, 0, itemView)
             itemView.rootView.layoutParams.height = 0
         } else {
             itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT

@@ -88,7 +88,7 @@ class ExamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (position == itemCount - 1){
             //-add margin bottom
            val e = holder.itemView.layoutParams as RecyclerView.LayoutParams
-            DimensionUtils.setMargins2(context, e, 0, 0, 0, DimensionUtils.getActionBarHeight(context), holder.itemView)
+            DimensionUtils.setMarginsDp(context, e, 0, 0, 0, DimensionUtils.getActionBarHeight(context), holder.itemView)
         }
     }
 

@@ -128,7 +128,7 @@ class QuestionViewHolder(
                         context.resources.getDimension(R.dimen.width_16_9_x10).toInt(),
                         context.resources.getDimension(R.dimen.height_16_9_x10).toInt()
                     )
-                    DimensionUtils.instance.setMargins2(context, params, 0, 8, 0, 0, imgAnswer)
+                    DimensionUtils.instance.setMarginsDp(context, params, 0, 8, 0, 0, imgAnswer)
                 }
 
             }
@@ -137,7 +137,7 @@ class QuestionViewHolder(
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
             // A bottom margin of 16 separates each choice row from the next.
-            DimensionUtils.instance.setMargins2(context, params, 0, 0, 0, 16, rootView)
+            DimensionUtils.instance.setMarginsDp(context, params, 0, 0, 0, 16, rootView)
             val llAnswerImage = itemView.findViewById<LinearLayout>(R.id.layoutChoice)
             llAnswerImage.addView(rootView)
         }

@@ -118,9 +118,9 @@ class ProfileFieldAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
 
         if (editable) {
-            DimensionUtils.setMargins2(context, params, 0, 0, 0, 8, holder.itemView)
+            DimensionUtils.setMarginsDp(context, params, 0, 0, 0, 8, holder.itemView)
         } else {
-            DimensionUtils.setMargins2(context, params, 0, 0, 0, 16, holder.itemView)
+            DimensionUtils.setMarginsDp(context, params, 0, 0, 0, 16, holder.itemView)
         }
     }
 

@@ -63,7 +63,7 @@ class ActivitySectionViewHolder(
 
             val itemLayoutParams: RecyclerView.LayoutParams =
                 itemView.layoutParams as RecyclerView.LayoutParams
-            ItemDecorationHelper.setMargins2(
+            ItemDecorationHelper.setMarginsDp(
                 context,
                 itemLayoutParams,
                 0,

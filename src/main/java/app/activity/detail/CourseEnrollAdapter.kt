@@ -117,9 +117,9 @@ class CourseEnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Larger bottom margin on the last item while enrolment is clickable
             val enrollCondition = mActivity.enroll_condition
             if (enrollCondition != null && EnrollmentHelper.isEnrollClickable(enrollCondition)) {
-                ItemDecorationHelper.setMargins2(context, params, 0, 0, 0, 73, holder.itemView)
+                ItemDecorationHelper.setMarginsDp(context, params, 0, 0, 0, 73, holder.itemView)
             } else {
-                ItemDecorationHelper.setMargins2(context, params, 0, 0, 0, 16, holder.itemView)
+                ItemDecorationHelper.setMarginsDp(context, params, 0, 0, 0, 16, holder.itemView)
             }
         }
     }

@@ -136,7 +136,7 @@ class EnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // A missing enroll condition yields null and is treated the same as not clickable.
             when (enrollCondition?.let { EnrollmentHelper.isEnrollClickable(it) }) {
                 false, null -> {
-                    DimensionUtils.setMargins2(context,
+                    DimensionUtils.setMarginsDp(context,
                             layoutParams,
                             0,
                             0,
@@ -145,7 +145,7 @@ class EnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             holder.itemView)
                 }
                 else -> {
-                    DimensionUtils.setMargins2(context,
+                    DimensionUtils.setMarginsDp(context,
                             layoutParams,
                             0,
                             0,

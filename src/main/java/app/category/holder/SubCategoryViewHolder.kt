@@ -139,7 +139,7 @@ class SubCategoryViewHolder(private val context: Context, itemView: View, val mD
             // Nothing to show: collapse the row
             val layoutParams = item.layoutParams as RecyclerView.LayoutParams
             // Zero margins and height keep the empty row from taking any space in the list.
-            DimensionUtils.setMargins2(
+            DimensionUtils.setMarginsDp(
                     context, layoutParams, 0, 0, 0,
                     0, item)
             item.rootView.layoutParams.height = 0

@@ -66,7 +66,7 @@ class ClassesViewHolder(
      */
     fun refresh() {
         if (classes.isEmpty()) {
-            DimensionUtils.setMargins2(context, itemView.layoutParams as RecyclerView.LayoutParams, 0, 0, 0, 0, itemView)
+            DimensionUtils.setMarginsDp(context, itemView.layoutParams as RecyclerView.LayoutParams, 0, 0, 0, 0, itemView)
             itemView.rootView.layoutParams.height = 0
         } else {
             itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT

@@ -113,9 +113,9 @@ class CourseDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // One of the two margins is set on every bind, so a change in whether enrolling is
             // clickable shows up when the last row is rebound.
             if (enrollCondition != null && EnrollmentHelper.isEnrollClickable(enrollCondition))
-                DimensionUtils.setMargins2(context, lp, 0, 0, 0, 73, holder.itemView)
+                DimensionUtils.setMarginsDp(context, lp, 0, 0, 0, 73, holder.itemView)
             else
-                DimensionUtils.setMargins2(context, lp, 0, 0, 0, 16, holder.itemView)
+                DimensionUtils.setMarginsDp(context, lp, 0, 0, 0, 16, holder.itemView)
         }
     }
 

@@ -141,7 +141,7 @@ class QuestionPopup {
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
-            DimensionUtils.setMargins2(view.context, params, 0, 0, 0, 8, view)
+            DimensionUtils.setMarginsDp(view.context, params, 0, 0, 0, 8, view)
             questionLayout.findViewById<LinearLayout>(ViewIds.layoutResult).addView(view)
         }
         showPopupQuestion()

@@ -65,7 +65,7 @@ class ExamDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // to the action bar height, never moves to another row when views are recycled.
         if (position == itemCount-1){
             val headerLayoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
-            DimensionUtils.setMargins2(context, headerLayoutParams, 0, 0, 0, DimensionUtils.getActionBarHeight(context), holder.itemView)
+            DimensionUtils.setMarginsDp(context, headerLayoutParams, 0, 0, 0, DimensionUtils.getActionBarHeight(context), holder.itemView)
         }
     }
 

@@ -153,7 +153,7 @@ class ExploreAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val layoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
             // Sets a bottom margin of 16 on the menu row. It is applied on every bind because the
             // row's layout params are reused.
-            DimensionUtils.setMargins2(context, layoutParams, 0, 0, 0, 16, holder.itemView)
+            DimensionUtils.setMarginsDp(context, layoutParams, 0, 0, 0, 16, holder.itemView)
         }
     }
 

@@ -33,7 +33,7 @@ class HighlightBannerViewHolder(
             // Collapse the banner row when there is nothing to show
             val params = itemView.layoutParams as RecyclerView.LayoutParams
             // All margins and the height go to zero so the empty row takes no space.
-            DimensionUtils.setMargins2(context, params, 0, 0, 0, 0, itemView)
+            DimensionUtils.setMarginsDp(context, params, 0, 0, 0, 0, itemView)
             if (heightBeforeCollapse == null) heightBeforeCollapse = itemView.layoutParams.height
             itemView.layoutParams.height = 0
         } else {

@@ -65,11 +65,11 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // A one-item list takes the position 0 branch: top 8, bottom 2. The last row of a longer
         // list gets bottom 4 instead.
         if (position == itemCount - 1 && itemCount != 1) {
-            DimensionUtils.setMargins2(context, params, 8, 2, 8, 4, holder.itemView)
+            DimensionUtils.setMarginsDp(context, params, 8, 2, 8, 4, holder.itemView)
         } else if (position == 0) {
-            DimensionUtils.setMargins2(context, params, 8, 8, 8, 2, holder.itemView)
+            DimensionUtils.setMarginsDp(context, params, 8, 8, 8, 2, holder.itemView)
         } else {
-            DimensionUtils.setMargins2(context, params, 8, 2, 8, 2, holder.itemView)
+            DimensionUtils.setMarginsDp(context, params, 8, 2, 8, 2, holder.itemView)
         }
     }
 

@@ -60,7 +60,7 @@ class LocationAdapter : RecyclerView.Adapter<LocationAdapter.LocationViewHolder>
         // height as its bottom margin and every other row gets 8.
         if(layoutMode != 1) {
             if(position == itemCount - 1) {
-                DimensionUtils.setMargins2(context,
+                DimensionUtils.setMarginsDp(context,
                         layoutParams,
                         0,
                         8,
@@ -68,7 +68,7 @@ class LocationAdapter : RecyclerView.Adapter<LocationAdapter.LocationViewHolder>
                         DimensionUtils.getActionBarHeight(context),
                         holder.itemView)
             } else {
-                DimensionUtils.setMargins2(context,
+                DimensionUtils.setMarginsDp(context,
                         layoutParams,
                         0,
                         8,

@@ -99,7 +99,7 @@ class OnboardAdapter : RecyclerView.Adapter<ViewHolder>() {
         // Leave space below the last item
         if (position == ITEM_COUNT - 1) {
             val layoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
-            DimensionUtils.setMargins2(
+            DimensionUtils.setMarginsDp(
                 context,
                 layoutParams,
                 0,

@@ -80,7 +80,7 @@ class SolvoFenAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (position == itemCount - 1) {
             // The bottom margin is set to the action bar height.
             val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
-            DimensionUtils.setMargins2(context, params, 0, 0, 0, DimensionUtils.getActionBarHeight(context), holder.itemView)
+            DimensionUtils.setMarginsDp(context, params, 0, 0, 0, DimensionUtils.getActionBarHeight(context), holder.itemView)
         }
     }
 

@@ -89,7 +89,7 @@ class SurveyDetailAdapter  : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
             // With itemCount at 5, only position 4 (the provider row) gets a bottom margin equal
             // to the action bar height.
-            DimensionUtils.setMargins2(context, params, 0, 0, 0, DimensionUtils.getActionBarHeight(context), holder.itemView)
+            DimensionUtils.setMarginsDp(context, params, 0, 0, 0, DimensionUtils.getActionBarHeight(context), holder.itemView)
 
         }
     }

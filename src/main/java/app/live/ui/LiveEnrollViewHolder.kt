@@ -95,7 +95,7 @@ class LiveEnrollViewHolder(
                     itemView.findViewById<ConstraintLayout>(R.id.lt_play).visibility =
                         View.VISIBLE
                     (itemView.findViewById<ImageView>(R.id.imgCenter_layoutCenter).layoutParams as ConstraintLayout.LayoutParams).apply {
-                        DimensionUtils.setMargins2(
+                        DimensionUtils.setMarginsDp(
                             itemView.context,
                             this,
                             6,

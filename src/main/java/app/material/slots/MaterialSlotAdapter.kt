@@ -690,11 +690,11 @@ class MaterialSlotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // list gets the last-slot margins (8, 0, 8, 8). Any slot whose id equals the first or
             // last id is styled the same way.
             if (mSlot.id == material.slot_list.last().id) {
-                DimensionUtils.setMargins2(itemView.context, params, 8, 0, 8, 8, itemView)
+                DimensionUtils.setMarginsDp(itemView.context, params, 8, 0, 8, 8, itemView)
             } else if (mSlot.id == material.slot_list.first().id) {
-                DimensionUtils.setMargins2(itemView.context, params, 8, 8, 8, 0, itemView)
+                DimensionUtils.setMarginsDp(itemView.context, params, 8, 8, 8, 0, itemView)
             } else {
-                DimensionUtils.setMargins2(itemView.context, params, 8, 0, 8, 0, itemView)
+                DimensionUtils.setMarginsDp(itemView.context, params, 8, 0, 8, 0, itemView)
             }
             itemView.setOnClickListener {
                 clickListener.onChildItemClicked(classes, course, onboard, material, mSlot)

@@ -59,7 +59,7 @@ class ActionViewHolder(
         if (mObviLin.content_type?.code == "material.pdf") {
             itemView.findViewById<ImageView>(R.id.imgCenter_layoutCenter)
                 .loadDrawable(R.drawable.ic_new_eye)
-            DimensionUtils.setMargins2(
+            DimensionUtils.setMarginsDp(
                 itemView.context,
                 itemView.findViewById<ImageView>(R.id.imgCenter_layoutCenter).layoutParams as ConstraintLayout.LayoutParams,
                 0,
@@ -69,7 +69,7 @@ class ActionViewHolder(
                 itemView.findViewById<ImageView>(R.id.imgCenter_layoutCenter)
             )
         } else {
-            DimensionUtils.setMargins2(
+            DimensionUtils.setMarginsDp(
                 itemView.context,
                 itemView.findViewById<ImageView>(R.id.imgCenter_layoutCenter).layoutParams as ConstraintLayout.LayoutParams,
                 6,

@@ -62,7 +62,7 @@ class CriteriaViewHolder(
     fun collapseItem() {
         // The params must already be RecyclerView.LayoutParams, or this cast throws.
         val params = itemView.layoutParams as RecyclerView.LayoutParams
-        DimensionUtils.setMargins2(context, params, 0, 0, 0, 0, itemView)
+        DimensionUtils.setMarginsDp(context, params, 0, 0, 0, 0, itemView)
         // Zero height plus zero margins leaves no gap in the list where the item would be.
         itemView.rootView.layoutParams.height = 0
     }

@@ -47,7 +47,7 @@ class RelatedViewHolder(
         // the row takes no space instead of showing an empty title.
         if (relatedMaterials.isEmpty()) {
             val params = itemView.layoutParams as RecyclerView.LayoutParams
-            DimensionUtils.setMargins2(context, params, 0, 0, 0, 0, itemView)
+            DimensionUtils.setMarginsDp(context, params, 0, 0, 0, 0, itemView)
             itemView.rootView.layoutParams.height = 0
         } else {
             setupAdapter()

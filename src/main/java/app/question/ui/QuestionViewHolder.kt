@@ -122,7 +122,7 @@ class QuestionViewHolder(
                             context.resources.getDimension(R.dimen.width_16_9_x10).toInt(),
                             context.resources.getDimension(R.dimen.height_16_9_x10).toInt()
                         )
-                    DimensionUtils.setMargins2(context, param2, 0, 8, 0, 0, imgAnswer)
+                    DimensionUtils.setMarginsDp(context, param2, 0, 8, 0, 0, imgAnswer)
                 }
 
             }
@@ -132,7 +132,7 @@ class QuestionViewHolder(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 )
-            DimensionUtils.setMargins2(context, params, 0, 0, 0, 16, view)
+            DimensionUtils.setMarginsDp(context, params, 0, 0, 0, 16, view)
             itemView.findViewById<LinearLayout>(ViewIds.layoutChoice).addView(view)
         }
     }

@@ -36,7 +36,7 @@ object DimensionUtils {
         }
     }
 
-    fun setMargins2(
+    fun setMarginsDp(
         context: Context,
         params: ViewGroup.LayoutParams,
         left: Int,
@@ -59,9 +59,9 @@ object DimensionUtils {
         view.layoutParams = plParams
     }
 
-    /** setMargins2 under the name most callers use. */
+    /** setMarginsDp under the name most callers use. */
     fun setMargins(context: Context, params: ViewGroup.LayoutParams, left: Int, top: Int, right: Int, bottom: Int, view: View) =
-        setMargins2(context, params, left, top, right, bottom, view)
+        setMarginsDp(context, params, left, top, right, bottom, view)
 
     fun setItemMargins(context: Context, params: ViewGroup.LayoutParams, view: View, position: Int) {
         val scale = context.resources.displayMetrics.density

@@ -68,7 +68,7 @@ class TagViewHelper(context: Context) {
                 viewTag.findViewById<TextViewCustom>(R.id.tvTagName).setBackgroundTint(ContentColorResolver.withAlphaPercent("#BBDEFB", 30))
 
                 val marginParam = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-                DimensionUtils.setMargins2(viewTag.getContext(), marginParam, 0, 0, 0, 4, viewTag)
+                DimensionUtils.setMarginsDp(viewTag.getContext(), marginParam, 0, 0, 0, 4, viewTag)
 
                 viewTag.setOnClickListener { view -> onTagContentClicked(tagContent, tagClickListener, view) }
 
@@ -98,7 +98,7 @@ class TagViewHelper(context: Context) {
                 viewTag.findViewById<TextViewCustom>(R.id.tvTagName).setBackgroundTint(ContentColorResolver.withAlphaPercent("#BBDEFB", 30))
 
                 val marginParam = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-                DimensionUtils.setMargins2(viewTag.getContext(), marginParam, 0, 0, 0, 4, viewTag)
+                DimensionUtils.setMarginsDp(viewTag.getContext(), marginParam, 0, 0, 0, 4, viewTag)
 
                 viewTag.setOnClickListener { view -> onLearningTagClicked(tagClickListener, tagContent, view) }
 
@@ -170,7 +170,7 @@ class TagViewHelper(context: Context) {
                 (tvCommon.background as GradientDrawable).setStroke(2, Color.parseColor(mDataManager.getPrimaryColor()))
                 // This cast requires tvTagName's parent in view_tag_competency to be a
                 // FrameLayout.
-                DimensionUtils.setMargins2(context, tvCommon.layoutParams as FrameLayout.LayoutParams, 0, 0, 8, 8, tvCommon)
+                DimensionUtils.setMarginsDp(context, tvCommon.layoutParams as FrameLayout.LayoutParams, 0, 0, 8, 8, tvCommon)
                 tvCommon.text = mTagList.get(idxTag).name
                 tvCommon.setTextColorHex(mDataManager.getPrimaryColor())
 
@@ -224,7 +224,7 @@ class TagViewHelper(context: Context) {
                 (tvCommon.background as GradientDrawable).setColor(Color.parseColor(mDataManager.getPrimaryColor()))
                 // Unlike the competency layout, view_tag must give tvTagName LinearLayout params,
                 // or this cast throws.
-                DimensionUtils.setMargins2(context, tvCommon.layoutParams as LinearLayout.LayoutParams, 0, 0, 8, 8, tvCommon)
+                DimensionUtils.setMarginsDp(context, tvCommon.layoutParams as LinearLayout.LayoutParams, 0, 0, 8, 8, tvCommon)
                 tvCommon.text = mTagList.get(idxTag).name
                 tvCommon.setTextColor(Color.WHITE)
 

@@ -79,7 +79,7 @@ class SuccessDialog (private val context: Context, val dataManager: DataManager?
                 val lParams = layoutParams
                 // The title's margins are set through DimensionUtils here because the icon above
                 // it is hidden in this state.
-                DimensionUtils.setMargins2(view.context, lParams, 0, 16, 0, 8, this)
+                DimensionUtils.setMarginsDp(view.context, lParams, 0, 16, 0, 8, this)
                 text = view.context.getString(R.string.error_config_title)
             }
             view.findViewById<TextViewCustom>(R.id.tvDescription).text = view.context.getString(R.string.error_config_des)

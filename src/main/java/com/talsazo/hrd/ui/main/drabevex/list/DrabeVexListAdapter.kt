@@ -84,12 +84,12 @@ class DrabeVexListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // builds this holder only for view type 1, which getItemViewType gives only to
                 // non-null entries.
                 holder.bind(drabeVexList[position - 1]!!)
-                DimensionUtils.setMargins2(context, lp, 8, 0, 8, 8, holder.itemView)
+                DimensionUtils.setMarginsDp(context, lp, 8, 0, 8, 8, holder.itemView)
             }
             is CardViewHolder -> {
                 holder.bind(drabeVexList[position - 1]!!)
 
-                DimensionUtils.setMargins2(context, lp, 8, 0, 8, 8, holder.itemView)
+                DimensionUtils.setMarginsDp(context, lp, 8, 0, 8, 8, holder.itemView)
             }
             is ContentCountViewHolder -> {
                 holder.bindChoice(mode, dataManager.getDict("learning_programs"))

@@ -41,7 +41,7 @@ class ContentTypeViewHolder(itemView: View, private val context: Context, val da
             // list.
             itemView.rootView.layoutParams.height = 0
             val params = itemView.layoutParams as RecyclerView.LayoutParams
-            DimensionUtils.setMargins2(context, params, 0, 0, 0, 0, itemView)
+            DimensionUtils.setMarginsDp(context, params, 0, 0, 0, 0, itemView)
         } else {
             setupHeader()
             // Order matters: the adapter must exist before setupRecyclerView attaches it, or

@@ -165,7 +165,7 @@ class RadioQuestionViewHolder(
                         RadioGroup.LayoutParams.WRAP_CONTENT,
                         RadioGroup.LayoutParams.WRAP_CONTENT
                     )
-                    ItemDecorationHelper.setMargins2(context, params, 0, 0, 0, 8, radioButton)
+                    ItemDecorationHelper.setMarginsDp(context, params, 0, 0, 0, 8, radioButton)
 
                     radioButton.setOnClickListener {
                         // Clicking a choice also clears any error line shown for this question.
@@ -202,7 +202,7 @@ class RadioQuestionViewHolder(
                         RadioGroup.LayoutParams.WRAP_CONTENT,
                         RadioGroup.LayoutParams.WRAP_CONTENT
                     )
-                    ItemDecorationHelper.setMargins2(context, params, 0, 0, 0, 8, radioButton)
+                    ItemDecorationHelper.setMarginsDp(context, params, 0, 0, 0, 8, radioButton)
 
                     radioButton.setOnClickListener {
                         clickListener.saveAnswer(mQuestionForm.id.toString(), choiceId.toString())

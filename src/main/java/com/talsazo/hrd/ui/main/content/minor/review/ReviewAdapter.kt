@@ -84,10 +84,10 @@ class ReviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     // Only the last message row in modes above 2 gets a bottom margin of one action bar height.
     // Every other row is reset to 0 because holders are recycled.
     if (position == messageCount && displayMode > 2) {
-      DimensionUtils.setMargins2(context, layoutParams, 0, 0, 0, DimensionUtils.getActionBarHeight(context),
+      DimensionUtils.setMarginsDp(context, layoutParams, 0, 0, 0, DimensionUtils.getActionBarHeight(context),
           holder.itemView)
     } else {
-      DimensionUtils.setMargins2(context, layoutParams, 0, 0, 0, 0, holder.itemView)
+      DimensionUtils.setMarginsDp(context, layoutParams, 0, 0, 0, 0, holder.itemView)
     }
   }
 

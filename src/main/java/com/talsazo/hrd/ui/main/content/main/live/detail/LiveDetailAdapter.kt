@@ -143,14 +143,14 @@ class LiveDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (position == itemTotal - 1) when (this.enrollType) {
             EnrollAction.ENROLL -> {
                 val lp2 = holder.itemView.layoutParams as RecyclerView.LayoutParams
-                ItemDecorationHelper.setMargins2(context, lp2, 0, 16, 0, 80, holder.itemView)
+                ItemDecorationHelper.setMarginsDp(context, lp2, 0, 16, 0, 80, holder.itemView)
             }
                 EnrollAction.UN_ENROLL -> {
                     val lp2 = holder.itemView.layoutParams as RecyclerView.LayoutParams
                     if (mLive.enroll_condition.is_schedule) {
-                        ItemDecorationHelper.setMargins2(context, lp2, 16, 16, 16, 120, holder.itemView)
+                        ItemDecorationHelper.setMarginsDp(context, lp2, 16, 16, 16, 120, holder.itemView)
                     } else {
-                        ItemDecorationHelper.setMargins2(context, lp2, 16, 16, 16, 98, holder.itemView)
+                        ItemDecorationHelper.setMarginsDp(context, lp2, 16, 16, 16, 98, holder.itemView)
                     }
                 }
             else -> {}

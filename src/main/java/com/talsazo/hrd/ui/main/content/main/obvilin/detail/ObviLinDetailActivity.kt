@@ -603,7 +603,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
             coverLayout.findViewById<ImageView>(R.id.imgCenter).setBackgroundResource(R.drawable.ic_new_eye)
         } else {
             val coverLayout = findViewById<ConstraintLayout>(R.id.layoutCenter)
-            DimensionUtils.setMargins2(
+            DimensionUtils.setMarginsDp(
                 coverLayout.context,
                 coverLayout.findViewById<ImageView>(R.id.imgCenter).layoutParams as ConstraintLayout.LayoutParams,
                 6, 0, 0, 0, coverLayout.findViewById<ImageView>(R.id.imgCenter)

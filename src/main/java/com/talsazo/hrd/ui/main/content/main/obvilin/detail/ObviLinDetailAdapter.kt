@@ -161,7 +161,7 @@ class ObviLinDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
         if (position == itemCount - 1) {
             if (mObviLin.transaction?.progress == null) {
                 val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
-                ItemDecorationHelper.setMargins2(context, params, 0, 16, 0, 16,
+                ItemDecorationHelper.setMarginsDp(context, params, 0, 16, 0, 16,
                     holder.itemView)
             }
         }

@@ -306,7 +306,7 @@ class ObviLinDetailAdapter2: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         // Assumes the holder's view sits directly in a RecyclerView, so its layout
                         // params are RecyclerView.LayoutParams.
                         val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
-                        DimensionUtils.setMargins2(
+                        DimensionUtils.setMarginsDp(
                             context,
                             params,
                             0,

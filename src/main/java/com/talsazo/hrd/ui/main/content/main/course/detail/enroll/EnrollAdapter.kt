@@ -161,7 +161,7 @@ class EnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.itemView.layoutParams as RecyclerView.LayoutParams
             // The last item gets a larger bottom margin while enrolling is possible
             if (course.enroll_condition?.let { EnrollmentHelper.isEnrollClickable(it) } == true) {
-                DimensionUtils.setMargins2(
+                DimensionUtils.setMarginsDp(
                     context,
                     layoutParams,
                     0,
@@ -171,7 +171,7 @@ class EnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     holder.itemView
                 )
             }else {
-                DimensionUtils.setMargins2(
+                DimensionUtils.setMarginsDp(
                     context,
                     layoutParams,
                     0,

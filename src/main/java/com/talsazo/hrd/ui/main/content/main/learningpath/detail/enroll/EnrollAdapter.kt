@@ -149,7 +149,7 @@ class EnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             // The bottom margin equals the action bar height. With 7 rows it is applied at
             // position 6.
-            DimensionUtils.setMargins2(context, params, 0, 0, 0, DimensionUtils.getActionBarHeight(context),
+            DimensionUtils.setMarginsDp(context, params, 0, 0, 0, DimensionUtils.getActionBarHeight(context),
                 holder.itemView)
         }
     }

@@ -88,9 +88,9 @@ class ClassesProgramAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val lp = holder.itemView.layoutParams as RecyclerView.LayoutParams
         when {
             i == 1 && itemCount > 1 ->
-                DimensionUtils.setMargins2(context, lp, 8, 8, 8, 8, holder.itemView)
+                DimensionUtils.setMarginsDp(context, lp, 8, 8, 8, 8, holder.itemView)
             i != 0 && itemCount > 1 ->
-                DimensionUtils.setMargins2(context, lp, 8, 0, 8, 8, holder.itemView)
+                DimensionUtils.setMarginsDp(context, lp, 8, 0, 8, 8, holder.itemView)
         }
     }
 

@@ -93,7 +93,7 @@ class SolvoFenSourceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 // Margins are set on every bind because recycled holders keep their previous
                 // layout params.
-                ItemDecorationHelper.setMargins2(
+                ItemDecorationHelper.setMarginsDp(
                     context,
                     (holder.itemView.layoutParams as RecyclerView.LayoutParams),
                     8,

@@ -57,21 +57,21 @@ class MatchingAnswerAdapter : RecyclerView.Adapter<MatchingAnswerAdapter.Matchin
         // positions 0 and 1 form the first column. The last two positions form the last column
         // only when the count is even, because an odd count leaves a single item there.
         when(choiceCount){
-            1 -> DimensionUtils.setMargins2(context, params, 16, 8, 8, 8, holder.itemView)
+            1 -> DimensionUtils.setMarginsDp(context, params, 16, 8, 8, 8, holder.itemView)
             2 -> when (i) {
-                firstIndex -> DimensionUtils.setMargins2(context, params, 16, 8, 8, 8, holder.itemView)
-                lastIndex -> DimensionUtils.setMargins2(context, params, 8, 8, 16, 8, holder.itemView)
+                firstIndex -> DimensionUtils.setMarginsDp(context, params, 16, 8, 8, 8, holder.itemView)
+                lastIndex -> DimensionUtils.setMarginsDp(context, params, 8, 8, 16, 8, holder.itemView)
             }
             3 -> when (i) {
-                firstIndex -> DimensionUtils.setMargins2(context, params, 16, 8, 8, 8, holder.itemView)
-                lastIndex -> DimensionUtils.setMargins2(context, params, 8, 8, 16, 8, holder.itemView)
+                firstIndex -> DimensionUtils.setMarginsDp(context, params, 16, 8, 8, 8, holder.itemView)
+                lastIndex -> DimensionUtils.setMarginsDp(context, params, 8, 8, 16, 8, holder.itemView)
             }
             else -> when {
-                i == firstIndex -> DimensionUtils.setMargins2(context, params, 16, 8, 8, 8, holder.itemView)
-                i == (firstIndex + 1) -> DimensionUtils.setMargins2(context, params, 16, 8, 8, 8, holder.itemView)
-                i == lastIndex -> DimensionUtils.setMargins2(context, params, 8, 8, 16, 8, holder.itemView)
-                i == (lastIndex - 1) && !choiceCount.isOdd() -> DimensionUtils.setMargins2(context, params, 8, 8, 16, 8, holder.itemView)
-                else -> DimensionUtils.setMargins2(context, params, 8, 8, 8, 8, holder.itemView)
+                i == firstIndex -> DimensionUtils.setMarginsDp(context, params, 16, 8, 8, 8, holder.itemView)
+                i == (firstIndex + 1) -> DimensionUtils.setMarginsDp(context, params, 16, 8, 8, 8, holder.itemView)
+                i == lastIndex -> DimensionUtils.setMarginsDp(context, params, 8, 8, 16, 8, holder.itemView)
+                i == (lastIndex - 1) && !choiceCount.isOdd() -> DimensionUtils.setMarginsDp(context, params, 8, 8, 16, 8, holder.itemView)
+                else -> DimensionUtils.setMarginsDp(context, params, 8, 8, 8, 8, holder.itemView)
             }
         }
 
