@@ -53,7 +53,7 @@ class LiveViewHolder(
         if (liveList.isEmpty()) {
             // Collapse the card when there is nothing to show.
             val layoutParams = itemView.layoutParams as RecyclerView.LayoutParams
-            DimensionUtils.setMargins(context, layoutParams, 0, 0, 0, 0, itemView)
+            DimensionUtils.setMarginsDp(context, layoutParams, 0, 0, 0, 0, itemView)
             itemView.rootView.layoutParams.height = 0
         } else {
             itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT

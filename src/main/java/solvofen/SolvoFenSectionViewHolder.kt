@@ -51,7 +51,7 @@ class SolvoFenSectionViewHolder(
         // header is shown.
         if (solvoFenList.isEmpty()){
             val marginLayoutParams = itemView.layoutParams as RecyclerView.LayoutParams
-            DimensionUtils.setMargins(context, marginLayoutParams, 0, 0, 0, 0, itemView)
+            DimensionUtils.setMarginsDp(context, marginLayoutParams, 0, 0, 0, 0, itemView)
             itemView.rootView.layoutParams.height =  0
         } else {
             itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT

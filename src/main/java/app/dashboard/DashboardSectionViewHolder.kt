@@ -98,7 +98,7 @@ class DashboardSectionViewHolder(
         } else {
             itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             itemView.requestLayout()
-            ItemDecorationHelper.setMargins(context, itemView.layoutParams as RecyclerView.LayoutParams,
+            ItemDecorationHelper.setMarginsDp(context, itemView.layoutParams as RecyclerView.LayoutParams,
                 16, 0, 16, 16, itemView)
 
             bindHeader()

@@ -225,13 +225,13 @@ class MyProfileAdapter : RecyclerView.Adapter<ViewHolder>() {
         // other mode. Edit mode uses a bottom margin of 8, view mode 16.
         val layoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
         if (editMode) {
-            DimensionUtils.setMargins(
+            DimensionUtils.setMarginsDp(
                 context,
                 layoutParams, left = 0, top = 0, right = 0, bottom = 8,
                 holder.itemView
             )
         } else {
-            DimensionUtils.setMargins(
+            DimensionUtils.setMarginsDp(
                 context,
                 layoutParams, left = 0, top = 0, right = 0, bottom = 16,
                 holder.itemView

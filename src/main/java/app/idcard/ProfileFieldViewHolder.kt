@@ -71,7 +71,7 @@ class ProfileFieldViewHolder(
                 RadioGroup.LayoutParams.WRAP_CONTENT,
                 RadioGroup.LayoutParams.WRAP_CONTENT
             )
-            DimensionUtils.setMargins(
+            DimensionUtils.setMarginsDp(
                 context,
                 layoutParams,
                 0,

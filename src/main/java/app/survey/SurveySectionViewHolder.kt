@@ -66,7 +66,7 @@ class SurveySectionViewHolder(
         // An empty list collapses the section to zero margins and zero height. The return skips
         // all binding.
         if (mSurveyDetailList.isEmpty()) {
-            DimensionUtils.setMargins(
+            DimensionUtils.setMarginsDp(
                 context,
                 itemView.layoutParams as RecyclerView.LayoutParams,
                 0, 0, 0, 0,

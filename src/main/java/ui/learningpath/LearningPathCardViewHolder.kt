@@ -61,7 +61,7 @@ class LearningPathCardViewHolder(private val context:Context, itemView: View, va
         if (learningPathList.isEmpty()) {
             // Collapse the row when there is nothing to show
             val param = itemView.layoutParams as RecyclerView.LayoutParams
-            DimensionUtils.setMargins(context, param, 0, 0, 0, 0, itemView)
+            DimensionUtils.setMarginsDp(context, param, 0, 0, 0, 0, itemView)
             itemView.rootView.layoutParams.height = 0
         } else {
             itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT

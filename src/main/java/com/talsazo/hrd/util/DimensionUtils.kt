@@ -59,10 +59,6 @@ object DimensionUtils {
         view.layoutParams = plParams
     }
 
-    /** setMarginsDp under the name most callers use. */
-    fun setMargins(context: Context, params: ViewGroup.LayoutParams, left: Int, top: Int, right: Int, bottom: Int, view: View) =
-        setMarginsDp(context, params, left, top, right, bottom, view)
-
     fun setItemMargins(context: Context, params: ViewGroup.LayoutParams, view: View, position: Int) {
         val scale = context.resources.displayMetrics.density
 

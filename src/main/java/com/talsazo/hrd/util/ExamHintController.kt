@@ -81,7 +81,7 @@ class ExamHintController(
                             .toInt()
                     )
                     .toFloat()
-                DimensionUtils.instance.setMargins(
+                DimensionUtils.instance.setMarginsDp(
                     context = context,
                     params = layoutParams,
                     left = 0, top = 0, right = 0, bottom = 8, view = this
@@ -403,7 +403,7 @@ class ExamHintController(
                 )
                 // Each image is a fixed box sized from the 16:9 dimension resources.
                 // adjustViewBounds keeps the picture's aspect ratio inside that box.
-                DimensionUtils.instance.setMargins(
+                DimensionUtils.instance.setMarginsDp(
                     context, imageLayoutParams,
                     left = 16, top = 0, right = 16, bottom = 8, view = imageView
                 )
@@ -419,7 +419,7 @@ class ExamHintController(
                     context.resources.getDimension(R.dimen.width_16_9_x10).toInt(),
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 )
-                DimensionUtils.instance.setMargins(
+                DimensionUtils.instance.setMarginsDp(
                     context, buttonLayoutParams,
                     16, 0, 16, 8, button
                 )

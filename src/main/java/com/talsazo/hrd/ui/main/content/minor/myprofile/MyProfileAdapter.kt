@@ -100,7 +100,7 @@ class MyProfileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Margins are applied again on every bind because recycled item views keep whatever was
         // set before.
         with(holder.itemView.layoutParams as RecyclerView.LayoutParams) {
-            DimensionUtils.setMargins(context, this, 16, 0, 16, 8, holder.itemView)
+            DimensionUtils.setMarginsDp(context, this, 16, 0, 16, 8, holder.itemView)
         }
     }
 
