@@ -50,7 +50,7 @@ class ExamConfirmDialog2  (private val context: Context, val dataManager: DataMa
         view.findViewById<MaxHeightRecyclerView>(R.id.rvWarning).adapter = adapter
     }
 
-    fun dismiss2() {
+    fun dismissIfShowing() {
         if (dialog.isShowing) {
             dialog.dismiss()
         }
@@ -71,7 +71,7 @@ class ExamConfirmDialog2  (private val context: Context, val dataManager: DataMa
         )
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setContentView(view)
-        // Back and outside taps cannot close it, so it only closes through a button or dismiss2(),
+        // Back and outside taps cannot close it, so it only closes through a button or dismissIfShowing(),
         // and only the buttons fire a callback.
         dialog.setCancelable(false)
     }

@@ -183,7 +183,7 @@ class TestingActivity : BaseMvpActivity(), ExamTestingView, ValueListener, ExamQ
                 // shown, so only one dialog is left on screen.
                 DateFormatter.cancelCountdown()
                 confirmDialog.dismissIfShowing()
-                examWarningDialog.dismiss2()
+                examWarningDialog.dismissIfShowing()
                 examLeaveDialog.dismissDialog()
                 WarningDialog(this@TestingActivity, dataManager).show(this@TestingActivity)
             })
