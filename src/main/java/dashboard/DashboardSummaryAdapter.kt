@@ -137,7 +137,7 @@ class DashboardSummaryAdapter() :
     }
 
     // public functions
-    fun setData2(context: Context,
+    fun setSummaryContents(context: Context,
                  mDataManager: DataManager,
                  c: ArrayList<BaseContentType>?) {
 

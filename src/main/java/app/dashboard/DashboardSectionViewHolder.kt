@@ -171,7 +171,7 @@ class DashboardSectionViewHolder(
             "USER_SUMMARY" -> {
                 adapter = DashboardSummaryAdapter()
                 val summaryAdapter = adapter as DashboardSummaryAdapter
-                summaryAdapter.setData2(context, mDataManager, contents)
+                summaryAdapter.setSummaryContents(context, mDataManager, contents)
             }
 
             else -> {}
