@@ -48,7 +48,7 @@ class ClassesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         this.clickListener = clickListener
     }
 
-    fun setClickListener2(clickListener2: ClassRowHolder.ClassClickListener) {
+    fun setClassClickListener(clickListener2: ClassRowHolder.ClassClickListener) {
         this.clickListener2 = clickListener2
     }
 

@@ -71,7 +71,7 @@ class ClassesViewHolder(private val context: Context, itemView: View, val mDataM
         adapter = ClassesAdapter()
         adapter.setup(context, mDataManager, mClassesList)
         adapter.setClickListener(this)
-        adapter.setClickListener2(this)
+        adapter.setClassClickListener(this)
     }
 
     fun setupSeeMore() {
