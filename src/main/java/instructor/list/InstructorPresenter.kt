@@ -12,7 +12,7 @@ class InstructorPresenter constructor(private val dataManager: DataManager) : Ba
     /**
      * Does nothing while no view is attached.
      */
-    fun showEmptyState2() {
+    fun showViewEmptyState() {
         getView()?.showEmptyState()
     }
 

@@ -81,7 +81,7 @@ class MessageListActivity : BaseMvpActivity(), InstructorView {
     // calls must come first.
     fun initData() {
         presenter.showInstructors()
-        presenter.showEmptyState2()
+        presenter.showViewEmptyState()
         setupAdapter()
         setupRecyclerView()
     }
