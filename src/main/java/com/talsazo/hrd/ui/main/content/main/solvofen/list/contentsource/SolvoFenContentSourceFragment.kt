@@ -124,7 +124,7 @@ class SolvoFenContentSourceFragment : BaseMvpFragment(), SolvoFenListView, Solvo
      */
     fun initViews() {
         presenter.applyThemeColors()
-        presenter.setupToolbar2()
+        presenter.setupViewToolbar()
         presenter.prepareProgress()
     }
 

@@ -60,7 +60,7 @@ class SolvoFenListPresenter
         getView()?.checkViewAttached()
     }
 
-    fun setupToolbar2() {
+    fun setupViewToolbar() {
         getView()?.setupToolbar()
     }
 
