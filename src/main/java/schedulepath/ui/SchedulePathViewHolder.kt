@@ -772,7 +772,7 @@ class SchedulePathViewHolder(
                 } else {
                     // Outside a learning path, the program detail opens directly, whatever the
                     // event list holds.
-                    ClassesProgramDetailActivity.start2(
+                    ClassesProgramDetailActivity.startWithProgramId(
                         activity,
                         mDependency.content.id
                     )

@@ -47,7 +47,7 @@ class ClassesViewHolder(
      * mClasses is read at click time, so a recycled holder opens the class it was last bound to.
      */
     private fun openClassDetail(classesViewHolder1: ClassesViewHolder, it: View) {
-        ClassesProgramDetailActivity.start2(
+        ClassesProgramDetailActivity.startWithProgramId(
             classesViewHolder1.activity,
             classesViewHolder1.mClasses.id
         )

@@ -135,7 +135,7 @@ class ClassesViewHolder(private val context: Context, itemView: View, val mDataM
 
     override fun onFeaturedClicked(mClasses: Classes) {
         // Opens the detail screen using only the class id.
-        ClassesProgramDetailActivity.start2(activity, mClasses.id)
+        ClassesProgramDetailActivity.startWithProgramId(activity, mClasses.id)
     }
 
     interface OnSeeMoreListener{

@@ -184,7 +184,7 @@ class RelatedMaterialActivity : BaseMvpActivity(),
     }
 
     override fun onClassClick(mClasses: Classes) {
-        ClassesProgramDetailActivity.start2(this, mClasses.id)
+        ClassesProgramDetailActivity.startWithProgramId(this, mClasses.id)
     }
 
     override fun onActivityClick(mActivity: Activity?) {

@@ -221,7 +221,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(),
     override fun onClassClicked(classes: Classes?) = onMileVikClick(classes!!)
 
     fun onMileVikClick(mClasses: Classes) {
-        ClassesProgramDetailActivity.start2(this, mClasses.id)
+        ClassesProgramDetailActivity.startWithProgramId(this, mClasses.id)
     }
 
     override fun onMaterialClick(material: ObviLin) = onObviLinClick(material)

@@ -321,7 +321,7 @@ class SearchResultFragment : BaseMvpFragment(),
 
     override fun onClassClicked(mClasses: Classes?) {
         requireNotNull(mClasses)
-        ClassesProgramDetailActivity.start2(
+        ClassesProgramDetailActivity.startWithProgramId(
             hostActivity,
             mClasses.id
         )

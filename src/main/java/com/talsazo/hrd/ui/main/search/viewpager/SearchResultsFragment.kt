@@ -325,7 +325,7 @@ class SearchResultsFragment : BaseMvpFragment(), SearchPageView, FilterableClass
 
     override fun onClassClicked(mClasses: Classes?) {
         requireNotNull(mClasses)
-        ClassesProgramDetailActivity.start2(
+        ClassesProgramDetailActivity.startWithProgramId(
             baseActivity, mClasses.id)
     }
 

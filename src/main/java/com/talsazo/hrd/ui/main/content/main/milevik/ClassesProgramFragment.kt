@@ -104,7 +104,7 @@ class ClassesProgramFragment : BaseMvpFragment(), ClassesProgramView, ClassCardH
     }
 
     override fun onClassClicked(classes: Classes?) {
-        ClassesProgramDetailActivity.start2(hostActivity, classes!!.id)
+        ClassesProgramDetailActivity.startWithProgramId(hostActivity, classes!!.id)
     }
 
 

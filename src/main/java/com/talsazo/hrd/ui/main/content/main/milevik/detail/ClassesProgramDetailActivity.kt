@@ -156,7 +156,7 @@ class ClassesProgramDetailActivity: BaseMvpActivity(), ClassesView, TagViewHelpe
      * Intent
      */
     companion object {
-        fun start2(
+        fun startWithProgramId(
             activity: Activity,
             classesProgramId: Int,
             learningPathId: Int = 0,
@@ -206,7 +206,7 @@ class ClassesProgramDetailActivity: BaseMvpActivity(), ClassesView, TagViewHelpe
 
     fun fetchMileVik(){
         if (NetworkUtil.isNetworkAvailable(this, true)) {
-            // A learningPathId of 0, the start2 default, means the class is opened on its own. Any
+            // A learningPathId of 0, the startWithProgramId default, means the class is opened on its own. Any
             // other value requests it within that learning path and section. Nothing is requested
             // without a network.
             if(learningPathId != 0){

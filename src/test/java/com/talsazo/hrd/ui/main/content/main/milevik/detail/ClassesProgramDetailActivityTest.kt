@@ -19,7 +19,7 @@ class ClassesProgramDetailActivityTest {
         backend.put("event-program/4", """{"id": 4, "name": "Night safety programme", "code": "NSP-4"}""")
         try {
             val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-            ClassesProgramDetailActivity.start2(caller, 4)
+            ClassesProgramDetailActivity.startWithProgramId(caller, 4)
             val screen = StartChain.launch(StartChain.nextIntent()!!)
             assertTrue(StartChain.until { screen.findViewById<TextView>(R.id.tvName).text.toString() == "Night safety programme" })
         } finally {

@@ -21,7 +21,7 @@ class ClassesProgramFragmentTest {
             "code": "FD-7", "datetime_start": "2026-12-20T09:00:00", "datetime_end": "2026-12-20T12:00:00"}]}""")
         try {
             val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-            ClassesProgramDetailActivity.start2(caller, 4)
+            ClassesProgramDetailActivity.startWithProgramId(caller, 4)
             val screen = StartChain.launch(StartChain.nextIntent()!!)
             assertTrue(StartChain.until { screen.shows("Fire drill class") })
         } finally {
