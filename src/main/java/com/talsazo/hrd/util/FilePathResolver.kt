@@ -196,7 +196,7 @@ object FilePathResolver {
     // FileProvider helpers
     // ---------------------------------------------------------------------
 
-    fun getUriForFile2(context: Context, file: File): Uri =
+    fun getFileProviderUri(context: Context, file: File): Uri =
         FileProvider.getUriForFile(context, "com.talsazo.blcp.provider", file)
 
     // ---------------------------------------------------------------------

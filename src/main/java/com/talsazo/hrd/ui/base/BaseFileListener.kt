@@ -56,7 +56,7 @@ open class BaseFileListener(dataManager: DataManager?) : LifecycleObserver, Down
     override fun onDownloaded(file : File) {
         Toast.makeText(activity, activity.getString(R.string.download_file_completed), Toast.LENGTH_SHORT).show()
         val intent = Intent(Intent.ACTION_VIEW)
-        val uri2 = FilePathResolver.getUriForFile2(activity, file)
+        val uri2 = FilePathResolver.getFileProviderUri(activity, file)
         // The MIME type is looked up through context, not activity, so both fields must be
         // initialized.
         intent.setDataAndType(uri2, FilePathResolver.getMimeType(context, uri2))

@@ -135,7 +135,7 @@ class MaterialFileListener @Inject constructor(
     override fun showFile(file: File) {
         Toast.makeText(activity, activity.getString(R.string.download_file_completed), Toast.LENGTH_SHORT).show()
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.setDataAndType(FilePathResolver.getUriForFile2(activity, file), FilePathResolver.getMimeTypeOfFile(file))
+        intent.setDataAndType(FilePathResolver.getFileProviderUri(activity, file), FilePathResolver.getMimeTypeOfFile(file))
         // Lets the receiving viewer read the content URI of the downloaded file.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         // Checking resolveActivity first avoids an ActivityNotFoundException when no app can open
