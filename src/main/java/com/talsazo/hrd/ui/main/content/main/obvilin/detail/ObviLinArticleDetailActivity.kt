@@ -371,7 +371,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(),
             when (obviLin.enroll_condition!!.case) {
                 3 -> approveFlowType0(obviLin.enroll_condition!!.content_request_id)
                 4 -> showWaitingNumber()
-                6 -> showWaitingType3()
+                6 -> showRejectedByAdmin()
                 10, 12 -> ConfirmDialog(this, dataManager, obviLin.name_content!!).show(ConfirmDialog.MODE_CONFIRM_ENROLL, this)
                 19 -> approveFlowType1(obviLin.enroll_condition!!.content_request_id)
                 20 -> approveFlowType2(obviLin.enroll_condition!!.content_request_id)
@@ -379,7 +379,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(),
         }
     }
 
-    fun showWaitingType3() {
+    fun showRejectedByAdmin() {
         WaitingDialog2(this, dataManager).show(3, this)
     }
     /**
