@@ -431,9 +431,9 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    // hideLoading38 runs on both the response and the failure callbacks, before
-                    // the code is examined.
-                    view?.hideLoading38()
+                    // hideQrCodeProgressDialog runs on both the response and the failure callbacks,
+                    // before the code is examined.
+                    view?.hideQrCodeProgressDialog()
                     when(it.code()){
                         in ServiceResult.success -> {
                             // !! throws when a success response has no body.
@@ -444,7 +444,7 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
                         }
                     }
                 },{
-                    view?.hideLoading38()
+                    view?.hideQrCodeProgressDialog()
                     view?.showError(it!!)
                 }))
 
@@ -461,7 +461,7 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                view?.hideLoading38()
+                view?.hideQrCodeProgressDialog()
                 when(it.code()){
                     in ServiceResult.success -> {
                         view?.showQrCode(it.body()!!)
@@ -471,7 +471,7 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
                     }
                 }
             },{
-                view?.hideLoading38()
+                view?.hideQrCodeProgressDialog()
                 view?.showError(it!!)
             }))
     }
@@ -499,7 +499,7 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    view?.hideLoading38()
+                    view?.hideQrCodeProgressDialog()
                     when(it.code()){
                         in ServiceResult.success -> {
                             view?.showQrCode(it.body()!!)
@@ -509,7 +509,7 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
                         }
                     }
                 },{
-                    view?.hideLoading38()
+                    view?.hideQrCodeProgressDialog()
                     view?.showError(it!!)
                 }))
     }
@@ -534,7 +534,7 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                view?.hideLoading38()
+                view?.hideQrCodeProgressDialog()
                 when(it.code()){
                     in ServiceResult.success -> {
                         view?.showQrCode(it.body()!!)
@@ -545,7 +545,7 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
                     }
                 }
             },{
-                view?.hideLoading38()
+                view?.hideQrCodeProgressDialog()
                 view?.showError(it!!)
             }))
 
@@ -577,7 +577,7 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    view?.hideLoading38()
+                    view?.hideQrCodeProgressDialog()
                     when(it.code()) {
                         in ServiceResult.success -> {
                             view?.showQrCode(it.body()!!)
@@ -587,7 +587,7 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
                         }
                     }
                 }, {
-                    view?.hideLoading38()
+                    view?.hideQrCodeProgressDialog()
                     view?.showError(it!!)
                 })
         )
@@ -622,7 +622,7 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    view?.hideLoading38()
+                    view?.hideQrCodeProgressDialog()
                     when(it.code()) {
                         in ServiceResult.success -> {
                             view?.showQrCode(it.body()!!)
@@ -632,7 +632,7 @@ class ActivityChecklistPresenter(mDataManager: DataManager)
                         }
                     }
                 }, {
-                    view?.hideLoading38()
+                    view?.hideQrCodeProgressDialog()
                     view?.showError(it!!)
                 })
         )

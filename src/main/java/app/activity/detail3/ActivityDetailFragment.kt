@@ -452,7 +452,7 @@ class ActivityDetailFragment : BaseMvpFragment(), EnrollView, CriteriaViewHolder
         mDialogProgressCustom = ProgressDialog(hostActivity)
     }
 
-    override fun hideLoading38() {
+    override fun hideQrCodeProgressDialog() {
         mDialogProgressCustom.hideDialog()
     }
 

@@ -15,7 +15,7 @@ import com.talsazo.hrd.ui.base.mvp.MvpView
  */
 interface EnrollView : MvpView {
     fun onViewPause()
-    fun hideLoading38()
+    fun hideQrCodeProgressDialog()
     fun showError()
     fun showData(dataManager: DataManager)
     fun onEnrollSuccess()
