@@ -440,11 +440,11 @@ class ClassesPresenter(
 
     // MARK: ========================================================================================
     fun showEmptyState() {
-        view?.hideLoading7()
+        view?.createClassProgressDialog()
     }
 
     fun showRetry() {
-        view?.hideLoading6()
+        view?.setupClassDetailToolbar()
     }
 
     // MARK: ========================================================================================

@@ -12,8 +12,8 @@ import com.talsazo.hrd.ui.base.mvp.MvpView
  */
 interface HomeView : MvpView{
 
-    fun hideLoading6()
-    fun hideLoading7()
+    fun setupClassDetailToolbar()
+    fun createClassProgressDialog()
     fun showUserData(dataManager: DataManager)
     fun showEmptyState()
     fun clearList()

@@ -372,7 +372,7 @@ class ClassesDetailActivity : BaseMvpActivity(), HomeView, ClassDetailFragment.E
         findViewById<EmptyView>(R.id.emptyView).showContent()
     }
 
-    override fun hideLoading6() {
+    override fun setupClassDetailToolbar() {
         // Places the toolbar below the translucent status bar.
         val toolbar = findViewById<Toolbar>(R.id.toolBar)
         setupToolbarHeaderColor(toolbar, dataManager.getDict("class_detail"), dataManager)
@@ -383,7 +383,7 @@ class ClassesDetailActivity : BaseMvpActivity(), HomeView, ClassDetailFragment.E
         toolbar.layoutParams.height = toolbar.layoutParams.height + DimensionUtils.getStatusBarHeight(this)
     }
 
-    override fun hideLoading7() {
+    override fun createClassProgressDialog() {
         // clearList and showEmptyState use progressDialog, so this must run before either of them,
         // or the lateinit throws.
         progressDialog = LoadingDialog(this)
