@@ -298,7 +298,7 @@ class CompetencyPresenter(mDataManager: DataManager) : BasePresenter<CompetencyV
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                this.view?.hideLoading36()
+                this.view?.hideUploadProgress()
                 when (response.code()) {
                     in ServiceResult.success -> {
                         val profile = response.body() as Profile
@@ -316,7 +316,7 @@ class CompetencyPresenter(mDataManager: DataManager) : BasePresenter<CompetencyV
                     }
                 }
             }, { e: Throwable ->
-                this.view?.hideLoading36()
+                this.view?.hideUploadProgress()
                 this.view?.showError(e)
             })
         addDisposable(disposable)

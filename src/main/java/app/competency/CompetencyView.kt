@@ -21,7 +21,7 @@ interface CompetencyView : MvpView {
     fun showEmptyState()
     fun showContent()
     fun showUploadProgress()
-    fun hideLoading36()
+    fun hideUploadProgress()
     fun onProfileImageUploaded()
     /**
      * sessions is null when the request returns an error code or throws.

@@ -211,14 +211,14 @@ class ProfileDashboardFragment : BaseMvpFragment(), CompetencyView, ProfileViewH
 	}
 
 	/**
-	 * progressDialog is created here; showUploadProgress and hideLoading36 throw if they run
+	 * progressDialog is created here; showUploadProgress and hideUploadProgress throw if they run
 	 * before this.
 	 */
 	override fun showContent() {
 		progressDialog = ProgressDialog(hostActivity)
 	}
 
-	override fun hideLoading36() {
+	override fun hideUploadProgress() {
 		progressDialog.hideDialog()
 	}
 
