@@ -17,8 +17,8 @@ import io.reactivex.schedulers.Schedulers
 class CourseDetailPresenter(val mDataManager: DataManager) : BasePresenter<HomeView>() {
 
     fun onRetry() {
-        // This only shows the indicator. It does not start a request.
-        view?.showLoading9()
+        // This only creates the progress dialog. It does not start a request.
+        view?.createCourseProgressDialog()
     }
 
     fun attachDataManager() {
@@ -140,7 +140,7 @@ class CourseDetailPresenter(val mDataManager: DataManager) : BasePresenter<HomeV
 
 
     fun loadMessenger(pathId: Int) {
-        // This call uses the showEmpty and hideLoading9 pair instead of showLoading and
+        // This call uses the showEmpty and hideCourseProgressDialog pair instead of showLoading and
         // hideLoading, so it never clears the main indicator.
         view?.showEmpty()
         checkViewAttached()
@@ -148,7 +148,7 @@ class CourseDetailPresenter(val mDataManager: DataManager) : BasePresenter<HomeV
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ responseBody ->
-                    view?.hideLoading9()
+                    view?.hideCourseProgressDialog()
 
                     if (responseBody.code() in ServiceResult.success) {
 
@@ -162,7 +162,7 @@ class CourseDetailPresenter(val mDataManager: DataManager) : BasePresenter<HomeV
 
 
                 }, { i ->
-                    view?.hideLoading9()
+                    view?.hideCourseProgressDialog()
                     view?.showError(i)
                 }))
     }
@@ -381,7 +381,7 @@ class CourseDetailPresenter(val mDataManager: DataManager) : BasePresenter<HomeV
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ responseBody ->
-                    view?.hideLoading9()
+                    view?.hideCourseProgressDialog()
 
 
                     if (responseBody.code() in ServiceResult.success) {
@@ -431,7 +431,7 @@ class CourseDetailPresenter(val mDataManager: DataManager) : BasePresenter<HomeV
                     }
 
                 }, { i ->
-                    view?.hideLoading9()
+                    view?.hideCourseProgressDialog()
                     view?.showError(i)
                 }))
     }

@@ -22,9 +22,9 @@ interface HomeView : MvpView {
 
     fun applyTheme(dataManager: DataManager)
 
-    fun showLoading9()
+    fun createCourseProgressDialog()
 
-    fun hideLoading9()
+    fun hideCourseProgressDialog()
 
     fun showEmpty()
 

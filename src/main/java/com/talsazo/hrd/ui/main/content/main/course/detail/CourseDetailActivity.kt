@@ -157,11 +157,11 @@ class CourseDetailActivity : BaseMvpActivity(), HomeView, CourseDetailFragment.E
         emptyView?.showContent()
     }
 
-    override fun showLoading9() {
+    override fun createCourseProgressDialog() {
         mDialogProgressCustom = LoadingDialog(this)
     }
 
-    override fun hideLoading9() {
+    override fun hideCourseProgressDialog() {
         mDialogProgressCustom.hideDialog()
     }
 
