@@ -27,7 +27,7 @@ class EnrollSessionPresenter constructor(private val dataManager: DataManager) :
         classId: Int,
         sessionSelectedList: ArrayList<Int>
     ) {
-        view?.showLoading27()
+        view?.showSessionProgressDialog()
 
         checkViewAttached()
         addDisposable(
@@ -47,7 +47,7 @@ class EnrollSessionPresenter constructor(private val dataManager: DataManager) :
 
     fun loadSessionList(id: Int, showCustomLoading: Boolean) {
         if (showCustomLoading) {
-            view?.showLoading27()
+            view?.showSessionProgressDialog()
         } else {
             view?.showLoading()
         }
@@ -81,7 +81,7 @@ class EnrollSessionPresenter constructor(private val dataManager: DataManager) :
     }
 
     private fun handleEnrollResponse(response: Response<*>) {
-        view?.hideLoading26()
+        view?.hideSessionProgressDialog()
 
         // 406 is matched before the error range, so it gets the parsed enroll error even if that
         // range contains 406. Codes matching no branch show nothing, though loading is already
@@ -104,7 +104,7 @@ class EnrollSessionPresenter constructor(private val dataManager: DataManager) :
 
     private fun handleEnrollError(error: Throwable) {
         view?.apply {
-            hideLoading26()
+            hideSessionProgressDialog()
 
             showError(error)
         }
@@ -116,7 +116,7 @@ class EnrollSessionPresenter constructor(private val dataManager: DataManager) :
      */
     private fun handleSessionListResponse(response: Response<*>) {
         view?.apply {
-            hideLoading26()
+            hideSessionProgressDialog()
 
             hideLoading()
         }
@@ -140,7 +140,7 @@ class EnrollSessionPresenter constructor(private val dataManager: DataManager) :
 
     private fun handleSessionListError(error: Throwable) {
         view?.apply {
-            hideLoading26()
+            hideSessionProgressDialog()
             hideLoading()
             showError(error)
         }

@@ -17,9 +17,9 @@ interface EnrollSessionView:MvpView {
     /**
      * The presenter calls this on every response and failure of both requests.
      */
-    fun hideLoading26()
+    fun hideSessionProgressDialog()
 
-    fun showLoading27()
+    fun showSessionProgressDialog()
 
     fun showSessionList()
 

@@ -162,8 +162,8 @@ class EnrollSessionActivity : BaseMvpActivity(),
 
     // region Presenter Methods ------------------------------------------------------------------------------------------------------------------------------------------------------
     override fun showEmptyState() {
-        // This must run before showLoading26 or hideLoading26, which would otherwise touch an
-        // uninitialised progressDialog.
+        // This must run before showSessionProgressDialog or hideSessionProgressDialog, which would
+        // otherwise touch an uninitialised progressDialog.
         progressDialog = ProgressDialog(this)
     }
 
@@ -175,11 +175,11 @@ class EnrollSessionActivity : BaseMvpActivity(),
         findViewById<EmptyView>(R.id.emptyView)?.showContent()
     }
 
-    override fun showLoading27() {
+    override fun showSessionProgressDialog() {
         progressDialog.showDialog()
     }
 
-    override fun hideLoading26() {
+    override fun hideSessionProgressDialog() {
         progressDialog.hideDialog()
     }
 
