@@ -16,8 +16,8 @@ import io.reactivex.schedulers.Schedulers
 class SlotDetailPresenter constructor(val mDataManager: DataManager) : BasePresenter<SlotDetailView>() {
 
     fun onRetry() {
-        // Only shows the loading state; no request is made here.
-        view?.showLoading25()
+        // Only sets up the toolbar; no request is made here.
+        view?.setupWeblinkToolbar()
     }
 
     fun initView() {

@@ -9,5 +9,5 @@ interface SlotDetailView : MvpView {
                     sessionId: String)
 
     fun loadData(mDataManager: DataManager)
-    fun showLoading25()
+    fun setupWeblinkToolbar()
 }

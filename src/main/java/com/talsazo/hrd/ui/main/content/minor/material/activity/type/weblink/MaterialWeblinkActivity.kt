@@ -103,7 +103,7 @@ class MaterialWeblinkActivity : BaseMvpActivity(), SlotDetailView, Identificatio
         ServiceResult.onAlertError(this, res, dataManager)
     }
 
-    override fun showLoading25() {
+    override fun setupWeblinkToolbar() {
         var name = slot?.name
         if (name == null) {
             name = if (content != null) {
