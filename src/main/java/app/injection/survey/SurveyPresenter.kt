@@ -113,9 +113,10 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                                 .doOnNext { checkSurveyStatus(id) }
                                 .subscribe())
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
-                        // Only a 200 reaches hideLoading23, the call that ends every submit flow.
+                        // Only a 200 reaches showSurveySubmitted, the call that ends every submit
+                        // flow.
                         mvpView?.hideLoading()
-                        mvpView?.hideLoading23()
+                        mvpView?.showSurveySubmitted()
                     } else if (response.code() in ServiceResult.error) {
                         // Codes other than 202, 200 and those in ServiceResult.error get no view
                         // call, so the indicator stays shown.
@@ -200,7 +201,7 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                                 .subscribe())
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
-                        mvpView?.hideLoading23()
+                        mvpView?.showSurveySubmitted()
                     } else if (response.code() in ServiceResult.error) {
                         mvpView?.hideLoading()
                         mvpView?.showMessageRes(response.code())
@@ -287,7 +288,7 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                                 .subscribe())
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
-                        mvpView?.hideLoading23()
+                        mvpView?.showSurveySubmitted()
                     } else if (response.code() in ServiceResult.error) {
                         mvpView?.hideLoading()
                         mvpView?.showMessageRes(response.code())
@@ -366,7 +367,7 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                                 .subscribe())
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
-                        mvpView?.hideLoading23()
+                        mvpView?.showSurveySubmitted()
                     } else if (response.code() in ServiceResult.error) {
                         mvpView?.hideLoading()
                         mvpView?.showMessageRes(response.code())
@@ -446,7 +447,7 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                                 .subscribe())
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
-                        mvpView?.hideLoading23()
+                        mvpView?.showSurveySubmitted()
                     } else if (response.code() in ServiceResult.error) {
                         mvpView?.hideLoading()
                         mvpView?.showMessageRes(response.code())
@@ -526,7 +527,7 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                                 .subscribe())
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
-                        mvpView?.hideLoading23()
+                        mvpView?.showSurveySubmitted()
                     } else if (response.code() in ServiceResult.error) {
                         mvpView?.hideLoading()
                         mvpView?.showMessageRes(response.code())
@@ -606,7 +607,7 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                                 .subscribe())
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
-                        mvpView?.hideLoading23()
+                        mvpView?.showSurveySubmitted()
                     } else if (response.code() in ServiceResult.error) {
                         mvpView?.hideLoading()
                         mvpView?.showMessageRes(response.code())
@@ -685,7 +686,7 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                                 .subscribe())
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
-                        mvpView?.hideLoading23()
+                        mvpView?.showSurveySubmitted()
                     } else if (response.code() in ServiceResult.error) {
                         mvpView?.hideLoading()
                         mvpView?.showMessageRes(response.code())
@@ -783,7 +784,7 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                                 .subscribe())
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
-                        mvpView?.hideLoading23()
+                        mvpView?.showSurveySubmitted()
                     } else if (response.code() in ServiceResult.error) {
                         mvpView?.hideLoading()
                         mvpView?.showMessageRes(response.code())
@@ -881,7 +882,7 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                                 .subscribe())
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
-                        mvpView?.hideLoading23()
+                        mvpView?.showSurveySubmitted()
                     } else if (response.code() in ServiceResult.error) {
                         mvpView?.hideLoading()
                         mvpView?.showMessageRes(response.code())
@@ -974,7 +975,7 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                                 .subscribe())
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
-                        mvpView?.hideLoading23()
+                        mvpView?.showSurveySubmitted()
                     } else if (response.code() in ServiceResult.error) {
                         mvpView?.hideLoading()
                         mvpView?.showMessageRes(response.code())
@@ -1074,7 +1075,7 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                                 .subscribe())
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
-                        mvpView?.hideLoading23()
+                        mvpView?.showSurveySubmitted()
                     } else if (response.code() in ServiceResult.error) {
                         mvpView?.hideLoading()
                         mvpView?.showMessageRes(response.code())
@@ -1126,7 +1127,7 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                         // The same closing pair the status checks use on 200. Here it runs for any
                         // code in ServiceResult.success.
                         mvpView?.hideLoading()
-                        mvpView?.hideLoading23()
+                        mvpView?.showSurveySubmitted()
                     } else if (response.code() in ServiceResult.error) {
                         mvpView?.hideLoading()
                         mvpView?.showMessageRes(response.code())
@@ -1220,7 +1221,7 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
                                 .subscribe())
                     } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         mvpView?.hideLoading()
-                        mvpView?.hideLoading23()
+                        mvpView?.showSurveySubmitted()
                     } else if (response.code() in ServiceResult.error) {
                         mvpView?.hideLoading()
                         mvpView?.showMessageRes(response.code())
@@ -1232,8 +1233,8 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
         addDisposable(disposable)
     }
 
-    fun showLoading21() {
-        mvpView?.showLoading21()
+    fun nextSectionOrSubmit() {
+        mvpView?.nextSectionOrSubmit()
     }
 
     /**
@@ -1244,10 +1245,10 @@ class SurveyPresenter(private val mDataManager: DataManager) : BasePresenter<Sur
     }
 
     /**
-     * Counterpart of the hideLoading23 call that ends each submit flow.
+     * Counterpart of the showSurveySubmitted call that ends each submit flow.
      */
     fun showLoading23() {
-        mvpView?.showLoading21()
+        mvpView?.nextSectionOrSubmit()
     }
 
     fun showContent() {

@@ -10,8 +10,8 @@ import com.talsazo.hrd.ui.base.mvp.MvpView
  * empty state.
  */
 interface SurveyView: MvpView {
-    fun showLoading21()
-    fun hideLoading23()
+    fun nextSectionOrSubmit()
+    fun showSurveySubmitted()
     fun showSections(sections: List<SurveySection>)
     fun showMessage(message: String)
     fun setStartButton(latest: Button)

@@ -115,7 +115,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyView, SurveyUploadFragment.A
         }
     }
 
-    override fun showLoading21() {
+    override fun nextSectionOrSubmit() {
         // Only the last section submits; any earlier section advances the pager instead. Without a
         // network nothing is sent and the index stays put.
         if (currentIndex == mSurveySection.size - 1) {
@@ -355,7 +355,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyView, SurveyUploadFragment.A
         empty_view.showContent()
     }
 
-    override fun hideLoading23() {
+    override fun showSurveySubmitted() {
         SuccessDialog(this, mDataManager).showDialog(SuccessDialog.succsessType, this)
     }
 
@@ -442,7 +442,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyView, SurveyUploadFragment.A
         }
         btnNext.setOnClickListener {
 
-            presenter.showLoading21()
+            presenter.nextSectionOrSubmit()
         }
     }
 
