@@ -51,7 +51,7 @@ class LoginPresenter(mDataManager: DataManager) : BasePresenter<ProfileView>() {
     }
 
     fun openRegister() {
-        view?.hideLoading4()
+        view?.onLoginInputChanged()
     }
 
     fun openForgotPassword() {
@@ -95,7 +95,7 @@ class LoginPresenter(mDataManager: DataManager) : BasePresenter<ProfileView>() {
     }
 
     fun openSecurity() {
-        view?.showLoading4()
+        view?.showAppVersion()
     }
 
     fun openLanguage() {

@@ -583,7 +583,7 @@ class LoginPresenter2(
     }
 
     fun openRegisterScreen() {
-        view?.hideLoading4()
+        view?.onLoginInputChanged()
     }
 
     fun openForgotPasswordScreen() {
@@ -627,7 +627,7 @@ class LoginPresenter2(
     }
 
     fun openDeviceScreen() {
-        view?.showLoading4()
+        view?.showAppVersion()
     }
 
     fun openMigrationScreen() {

@@ -535,12 +535,12 @@ class LoginActivity : BaseMvpActivity(), ProfileView {
         }
     }
 
-    override fun showLoading4() {
+    override fun showAppVersion() {
         val version = String.format("%s : %s", mDataManager.getDict("current_version"), getString(R.string.app_version))
         tvVersion.text = version
     }
 
-    override fun hideLoading4() {
+    override fun onLoginInputChanged() {
         // Enabled only when both username and password are non-empty.
         btnLogin.isEnabled = edtUsername.text.isNullOrEmpty() == false && edtPassword.text.isNullOrEmpty() == false
     }

@@ -201,7 +201,7 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
         ServiceResult.onAlertError(this, message, presenter.getDataManager())
     }
 
-    override fun showLoading4() {
+    override fun showAppVersion() {
         tvVersion.text = String.format("%s : %s", mDataManager.getDict("current_version"), getString(R.string.app_version))
     }
 
@@ -417,7 +417,7 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
         imgLogo.loadImage(mDataManager.loginLogo)
     }
 
-    override fun hideLoading4() {
+    override fun onLoginInputChanged() {
         tvFillUsername.visibility = View.GONE
         tvFillPassword.visibility = View.GONE
         edtUsername.setTextColorHex(mDataManager.loginTextColor)
