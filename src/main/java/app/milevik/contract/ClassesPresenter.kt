@@ -104,10 +104,10 @@ class ClassesPresenter constructor(mDataManager: DataManager) : BasePresenter<Cl
     }
 
     /**
-     * Calls showLoading8, which is separate from the showLoading the requests use.
+     * Calls createLoadingDialog, which is separate from the showLoading the requests use.
      */
     fun showLoading() {
-        view?.showLoading8()
+        view?.createLoadingDialog()
     }
 
     fun showEmpty() {

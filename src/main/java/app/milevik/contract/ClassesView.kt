@@ -9,7 +9,7 @@ interface ClassesView : MvpView {
     /**
      * Reached only through the presenter's own showLoading.
      */
-    fun showLoading8()
+    fun createLoadingDialog()
     fun showEmpty()
     fun showClasses(classes: Classes)
     fun bindDataManager(mDataManager: DataManager)

@@ -148,7 +148,7 @@ class ClassesProgramDetailActivity: BaseMvpActivity(), ClassesView, TagViewHelpe
         ServiceResult.onThrowableException(this, error)
     }
 
-    override fun showLoading8() {
+    override fun createLoadingDialog() {
         LoadingDialog(this)
     }
 
