@@ -11,7 +11,7 @@ class DataPresenter(private val mDataManager: DataManager) : BasePresenter<DataV
 
     fun startLoading() {
         // The safe call makes this a no-op while no view is attached.
-        view?.showLoading22()
+        view?.showExportLabel()
     }
 
     fun showEmptyState() {

@@ -9,5 +9,5 @@ import com.talsazo.hrd.ui.base.mvp.MvpView
 interface DataView : MvpView {
     fun showData(dataManager: DataManager)
     fun showEmpty()
-    fun showLoading22()
+    fun showExportLabel()
 }

@@ -72,7 +72,7 @@ class LearningHistoryExportActivity : BaseMvpActivity(), DataView {
         initExtras()
     }
     fun initViews() {
-        // loadData comes first because showEmpty and showLoading22 read dataManager, which only
+        // loadData comes first because showEmpty and showExportLabel read dataManager, which only
         // showData assigns. Without it they would throw an uninitialized-property error.
         presenter.loadData()
         presenter.startLoading()
@@ -151,7 +151,7 @@ class LearningHistoryExportActivity : BaseMvpActivity(), DataView {
         setupToolbarHeaderColor(toolBar, userDic, dataManager)
     }
 
-    override fun showLoading22() {
+    override fun showExportLabel() {
         textExport.text = dataManager.getDict("export")
     }
 
