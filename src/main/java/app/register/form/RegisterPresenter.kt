@@ -58,7 +58,7 @@ class RegisterPresenter(
 
     fun fetchRegisterDetail() {
         // This flow pairs showLoading with hideLoading; the term, register and dictionary flows
-        // use showLoading36 and hideLoading33.
+        // use showRegisterLoadingDialog and hideRegisterLoadingDialog.
         view?.showLoading()
         val fc = dataManager.callRegisterDetail()
             .subscribeOn(Schedulers.io())
@@ -77,7 +77,7 @@ class RegisterPresenter(
     }
 
     fun fetchTermDetail() {
-        view?.showLoading36()
+        view?.showRegisterLoadingDialog()
         checkViewAttached()
         val fc = dataManager
             .callTermDetail()
@@ -95,7 +95,7 @@ class RegisterPresenter(
     }
 
     private fun onTermDetailSuccess(response: Response<Term>) {
-        view?.hideLoading33()
+        view?.hideRegisterLoadingDialog()
         // Codes in neither range only hide the indicator.
         if(response.code() in ServiceResult.success) {
             view?.showTerm(response.body()!!)
@@ -105,7 +105,7 @@ class RegisterPresenter(
     }
 
     private fun onTermDetailError(error: Throwable) {
-        view?.hideLoading33()
+        view?.hideRegisterLoadingDialog()
         view?.showError(error)
     }
 
@@ -151,7 +151,7 @@ class RegisterPresenter(
     fun register(formAnswer: HashMap<String,Any>) {
         // On success this indicator stays up through fetchDict and is hidden only when the
         // dictionary request finishes or fails.
-        view?.showLoading36()
+        view?.showRegisterLoadingDialog()
 
         checkViewAttached()
         val fc = dataManager
@@ -185,7 +185,7 @@ class RegisterPresenter(
             // set because onDictSuccess shows it.
             fetchDict()
         } else if(response.code() in ServiceResult.error) {
-            view?.hideLoading33()
+            view?.hideRegisterLoadingDialog()
             // A 500 is reported by status code; other error codes show the detail parsed from the
             // body.
             if(response.code() != 500) {
@@ -195,12 +195,12 @@ class RegisterPresenter(
                 view?.showMessageRes(response.code())
             }
         } else {
-            view?.hideLoading33()
+            view?.hideRegisterLoadingDialog()
         }
     }
 
     private fun onRegisterError(error: Throwable) {
-        view?.hideLoading33()
+        view?.hideRegisterLoadingDialog()
         view?.showError(error)
     }
 
@@ -222,7 +222,7 @@ class RegisterPresenter(
     }
 
     private fun onDictSuccess(response: Response<*>) {
-        view?.hideLoading33()
+        view?.hideRegisterLoadingDialog()
         if(response.code() in ServiceResult.success) {
             dataManager.saveDict(Gson().toJson(response.body()))
             dataManager.saveFCMToken("")
@@ -239,7 +239,7 @@ class RegisterPresenter(
 
     private fun onDictError(error: Throwable) {
         dataManager.saveCSRFToken("")
-        view?.hideLoading33()
+        view?.hideRegisterLoadingDialog()
         view?.showError(error)
     }
 }

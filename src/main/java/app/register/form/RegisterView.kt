@@ -21,11 +21,11 @@ interface RegisterView : MvpView {
     fun showErrorMessage(message: String)
     fun showTerm(term: Term)
     /**
-     * Always paired with hideLoading33, not hideLoading, for the term, registration and dictionary
-     * requests.
+     * Always paired with hideRegisterLoadingDialog, not hideLoading, for the term, registration
+     * and dictionary requests.
      */
-    fun showLoading36()
-    fun hideLoading33()
+    fun showRegisterLoadingDialog()
+    fun hideRegisterLoadingDialog()
     fun showProfile(profile: Profile)
 
 }

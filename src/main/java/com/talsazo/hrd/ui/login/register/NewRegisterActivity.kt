@@ -181,9 +181,9 @@ class NewRegisterActivity : BaseMvpActivity(), RegisterView {
 
     override fun hideLoading() = loadingDialog.hideDialog()
 
-    override fun showLoading36() = loadingDialog.showDialog()
+    override fun showRegisterLoadingDialog() = loadingDialog.showDialog()
 
-    override fun hideLoading33() = loadingDialog.hideDialog()
+    override fun hideRegisterLoadingDialog() = loadingDialog.hideDialog()
 
     override fun showMessageRes(messageResId: Int) {
         ServiceResult.onAlertError(this, messageResId, mDataManager)
