@@ -47,13 +47,13 @@ class SolvoFenUploadPresenter(
                                 }
                                 in ServiceResult.error -> {
                                     view?.hideLoading()
-                                    view?.hideLoading2()
+                                    view?.hideUploadProgressDialog()
                                     view?.showMessageRes(it.code())
                                 }
                             }
                         }, {
                             view?.hideLoading()
-                            view?.hideLoading2()
+                            view?.hideUploadProgressDialog()
                             view?.showError(it)
                         })
         )
@@ -74,7 +74,7 @@ class SolvoFenUploadPresenter(
                             // Both indicators are cleared before the status is checked, so any
                             // response ends the loading state.
                             view?.hideLoading()
-                            view?.hideLoading2()
+                            view?.hideUploadProgressDialog()
                             when (it.code()) {
                                 in ServiceResult.success -> {
                                     mBrideTec = it.body()!!
@@ -88,7 +88,7 @@ class SolvoFenUploadPresenter(
                             }
                         }, {
                             view?.hideLoading()
-                            view?.hideLoading2()
+                            view?.hideUploadProgressDialog()
                             view?.showError(it)
                         })
         )
@@ -96,7 +96,7 @@ class SolvoFenUploadPresenter(
 
 
     fun deleteUpload(uploadId: Int, id: Int) {
-        view?.showLoading2()
+        view?.showUploadProgressDialog()
         checkViewAttached()
 
         addDisposable(
@@ -104,20 +104,20 @@ class SolvoFenUploadPresenter(
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
-                            view?.hideLoading2()
+                            view?.hideUploadProgressDialog()
                             when (it.code()) {
                                 in ServiceResult.success -> view?.onUploadSucceeded(id)
                                 in ServiceResult.error -> view?.showMessageRes(it.code())
                             }
                         }, {
-                            view?.hideLoading2()
+                            view?.hideUploadProgressDialog()
                             view?.showError(it)
                         })
         )
     }
 
     fun submitUpload(uploadId: Int, note: String, id: Int, instructor: String) {
-        view?.showLoading2()
+        view?.showUploadProgressDialog()
         checkViewAttached()
 
         addDisposable(
@@ -125,13 +125,13 @@ class SolvoFenUploadPresenter(
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
-                            view?.hideLoading2()
+                            view?.hideUploadProgressDialog()
                             when (it.code()) {
                                 in ServiceResult.success -> view?.onClearAllSucceeded()
                                 in ServiceResult.error -> view?.showMessageRes(it.code())
                             }
                         }, {
-                            view?.hideLoading2()
+                            view?.hideUploadProgressDialog()
                             view?.showError(it)
                         })
         )
@@ -139,10 +139,10 @@ class SolvoFenUploadPresenter(
 
     /**
      * This is step one of three: create the attachment, check its resumable state, then send the
-     * bytes. showLoading2 stays on until the last step or a failure hides it.
+     * bytes. showUploadProgressDialog stays on until the last step or a failure hides it.
      */
     fun uploadFile(id: Int, fileName: String, body: MultipartBody.Part, fileUpload: HashMap<String, RequestBody>) {
-        view?.showLoading2()
+        view?.showUploadProgressDialog()
         checkViewAttached()
 
         addDisposable(
@@ -158,12 +158,12 @@ class SolvoFenUploadPresenter(
                                     checkResumableUpload(id, fileName, body, fileUpload, it.body()!!)
                                 }
                                 in ServiceResult.error -> {
-                                    view?.hideLoading2()
+                                    view?.hideUploadProgressDialog()
                                     view?.showMessageRes(it.code())
                                 }
                             }
                         }, {
-                            view?.hideLoading2()
+                            view?.hideUploadProgressDialog()
                             view?.showError(it)
                         })
         )
@@ -185,17 +185,17 @@ class SolvoFenUploadPresenter(
                             when (it.code()) {
                                 404 -> resumeUpload(id, upload, fileName, body, fileUpload)
                                 in ServiceResult.success -> {
-                                    view?.hideLoading2()
+                                    view?.hideUploadProgressDialog()
                                     upload.name = fileName
                                     view?.showUploadedAttachment(upload)
                                 }
                                 in ServiceResult.error -> {
-                                    view?.hideLoading2()
+                                    view?.hideUploadProgressDialog()
                                     view?.showMessageRes(it.code())
                                 }
                             }
                         }, {
-                            view?.hideLoading2()
+                            view?.hideUploadProgressDialog()
                             view?.showError(it)
                         })
         )
@@ -209,7 +209,7 @@ class SolvoFenUploadPresenter(
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
-                            view?.hideLoading2()
+                            view?.hideUploadProgressDialog()
                             when (it.code()) {
                                 in ServiceResult.success -> {
                                     // The name is set on the created attachment from the local
@@ -222,14 +222,14 @@ class SolvoFenUploadPresenter(
                                 }
                             }
                         }, {
-                            view?.hideLoading2()
+                            view?.hideUploadProgressDialog()
                             view?.showError(it)
                         })
         )
     }
 
     fun clearAllUploads(id: Int) {
-        view?.showLoading2()
+        view?.showUploadProgressDialog()
         checkViewAttached()
 
         addDisposable(
@@ -237,7 +237,7 @@ class SolvoFenUploadPresenter(
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
-                            view?.hideLoading2()
+                            view?.hideUploadProgressDialog()
                             when (it.code()) {
                                 in ServiceResult.success -> {
                                     view?.onDeleteSucceeded()
@@ -247,7 +247,7 @@ class SolvoFenUploadPresenter(
                                 }
                             }
                         }, {
-                            view?.hideLoading2()
+                            view?.hideUploadProgressDialog()
                             view?.showError(it)
                         })
         )

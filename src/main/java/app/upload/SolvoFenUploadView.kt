@@ -15,8 +15,8 @@ interface SolvoFenUploadView : MvpView {
      * This is a second indicator, separate from showLoading, and is used by the upload, delete,
      * submit and clear requests.
      */
-    fun showLoading2()
-    fun hideLoading2()
+    fun showUploadProgressDialog()
+    fun hideUploadProgressDialog()
     fun showEmptyState()
     fun showContent()
     fun setDataManager(dataManager: DataManager)

@@ -150,8 +150,8 @@ class PublicRequestActivity
     }
 
     override fun showEmptyState() {
-        // progressDialog is only created here. showLoading2 and hideLoading2 throw if they run
-        // before it.
+        // progressDialog is only created here. showUploadProgressDialog and
+        // hideUploadProgressDialog throw if they run before it.
         progressDialog = ProgressDialog(this)
     }
 
@@ -165,11 +165,11 @@ class PublicRequestActivity
         emptyview?.showLoading()
     }
 
-    override fun hideLoading2() {
+    override fun hideUploadProgressDialog() {
         progressDialog.hideDialog()
     }
 
-    override fun showLoading2() {
+    override fun showUploadProgressDialog() {
         progressDialog.showDialog()
     }
 
