@@ -142,7 +142,7 @@ class CategoryDetailPresenter(val dataManager: DataManager) : BasePresenter<Cate
     }
 
     fun showLoading() {
-        view?.showLoading5()
+        view?.setupCategoryToolbar()
     }
 
     fun showDataManager() {

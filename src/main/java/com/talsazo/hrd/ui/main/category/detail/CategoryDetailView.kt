@@ -13,7 +13,7 @@ interface CategoryDetailView : MvpView {
 
     fun showDataManager(dataManager: DataManager)
 
-    fun showLoading5()
+    fun setupCategoryToolbar()
 
     fun showCategory(category: Category)
 

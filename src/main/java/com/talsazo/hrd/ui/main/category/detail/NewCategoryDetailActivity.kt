@@ -183,7 +183,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(),
         toolBar.bringToFront()
     }
 
-    override fun showLoading5() {
+    override fun setupCategoryToolbar() {
         setupToolbarHeaderColor(toolBar, "", dataManager)
     }
 
