@@ -1437,11 +1437,11 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         ServiceResult.onThrowableException(this@ObviLinDetailActivity, error)
     }
 
-    override fun showLoading10() {
+    override fun createDetailProgressDialog() {
         progressDialog = LoadingDialog(this)
     }
 
-    override fun hideLoading11() {
+    override fun hideDetailProgressDialog() {
         progressDialog.hideDialog()
     }
 

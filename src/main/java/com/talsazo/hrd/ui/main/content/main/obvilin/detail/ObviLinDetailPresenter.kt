@@ -56,7 +56,7 @@ class ObviLinDetailPresenter(val mDataManager: DataManager) : BasePresenter<Obvi
     }
 
     fun refreshView() {
-        view?.showLoading10()
+        view?.createDetailProgressDialog()
     }
 
     fun loadDetail(contentCode: String,
@@ -304,7 +304,7 @@ class ObviLinDetailPresenter(val mDataManager: DataManager) : BasePresenter<Obvi
         val subscription = enrollApi.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    view?.hideLoading11()
+                    view?.hideDetailProgressDialog()
                     val responseCode = response.code()
                     when (responseCode) {
                         in ServiceResult.success -> {
@@ -322,7 +322,7 @@ class ObviLinDetailPresenter(val mDataManager: DataManager) : BasePresenter<Obvi
                         }
                     }
                 }, { error ->
-                    view?.hideLoading11()
+                    view?.hideDetailProgressDialog()
                     view?.showError(error)
                 })
 
@@ -553,7 +553,7 @@ class ObviLinDetailPresenter(val mDataManager: DataManager) : BasePresenter<Obvi
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    view?.hideLoading11()
+                    view?.hideDetailProgressDialog()
                     val responseCode = response.code()
                     when (responseCode) {
                         in ServiceResult.success -> {
@@ -565,7 +565,7 @@ class ObviLinDetailPresenter(val mDataManager: DataManager) : BasePresenter<Obvi
                         }
                     }
                 }, { error ->
-                    view?.hideLoading11()
+                    view?.hideDetailProgressDialog()
                     view?.showError(error)
                 })
 

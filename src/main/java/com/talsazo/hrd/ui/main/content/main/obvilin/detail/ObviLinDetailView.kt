@@ -9,9 +9,9 @@ import java.io.File
  */
 interface ObviLinDetailView: MvpView{
 
-    fun showLoading10()
+    fun createDetailProgressDialog()
 
-    fun hideLoading11()
+    fun hideDetailProgressDialog()
 
     fun showError()
 
