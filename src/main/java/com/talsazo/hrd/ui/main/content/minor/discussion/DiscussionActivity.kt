@@ -133,7 +133,7 @@ class DiscussionActivity : BaseMvpActivity(),
                         20
                 )
 
-                hideLoading12()
+                hideDiscussionProgressDialog()
             }, 1000)
         }
 
@@ -164,11 +164,11 @@ class DiscussionActivity : BaseMvpActivity(),
 
     }
 
-    override fun hideLoading12(){
+    override fun hideDiscussionProgressDialog(){
         dialogProgressCustom.hideDialog()
     }
 
-    override fun showLoading11() {
+    override fun showDiscussionProgressDialog() {
         dialogProgressCustom.showDialog()
     }
 

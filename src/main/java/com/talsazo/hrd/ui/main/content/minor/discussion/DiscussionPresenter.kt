@@ -44,7 +44,7 @@ class DiscussionPresenter(
         courseId: Int, discussionId: Int,
         callSuccess: () -> Unit
     ) {
-        view?.showLoading11()
+        view?.showDiscussionProgressDialog()
 
         checkViewAttached()
         // Callbacks read presenter.view when the response arrives. If the view detached meanwhile,
@@ -62,19 +62,19 @@ class DiscussionPresenter(
                 when (response.code()) {
                     in ServiceResult.success -> {
                         Logger.error("deleted!")
-                        // Success never calls hideLoading12 here, so the indicator shown at the
-                        // start stays up after callSuccess.
+                        // Success never calls hideDiscussionProgressDialog here, so the indicator
+                        // shown at the start stays up after callSuccess.
                         callSuccess()
                     }
                     in ServiceResult.error -> {
-                        presenter.view?.hideLoading12()
+                        presenter.view?.hideDiscussionProgressDialog()
                         presenter.view?.showMessageRes(response.code())
                     }
                 }
             }, {
                 // Transport or stream failures land here. The indicator is hidden and the
                 // throwable goes to showError.
-                presenter.view?.hideLoading12()
+                presenter.view?.hideDiscussionProgressDialog()
                 presenter.view?.showError(it)
             })
         )
@@ -85,9 +85,10 @@ class DiscussionPresenter(
         isRefresh: Boolean, offset: Int,
         callSuccess: (BaseResponseList) -> Unit
     ) {
-        // isRefresh picks a pair, showLoading11/hideLoading12 or showLoading/hideLoading. Every
-        // later hide in this method branches on the same flag so it matches what was shown.
-        if (isRefresh) view?.showLoading11()
+        // isRefresh picks a pair, showDiscussionProgressDialog/hideDiscussionProgressDialog or
+        // showLoading/hideLoading. Every later hide in this method branches on the same flag so it
+        // matches what was shown.
+        if (isRefresh) view?.showDiscussionProgressDialog()
         else view?.showLoading()
 
         checkViewAttached()
@@ -101,7 +102,7 @@ class DiscussionPresenter(
                         in ServiceResult.success -> {
                             // Only the first load hides the loading indicator
                             if (offset == 0) {
-                                if (isRefresh) presenter.view?.hideLoading12()
+                                if (isRefresh) presenter.view?.hideDiscussionProgressDialog()
                                 else presenter.view?.hideLoading()
                             }
                             // For offset above 0 the indicator is left as it is. The !! throws
@@ -109,13 +110,13 @@ class DiscussionPresenter(
                             callSuccess(response.body()!!)
                         }
                         in ServiceResult.error -> {
-                            if (isRefresh) presenter.view?.hideLoading12()
+                            if (isRefresh) presenter.view?.hideDiscussionProgressDialog()
                             else presenter.view?.hideLoading()
                             presenter.view?.showMessageRes(response.code())
                         }
                     }
                 }, {
-                    if (isRefresh) presenter.view?.hideLoading12()
+                    if (isRefresh) presenter.view?.hideDiscussionProgressDialog()
                     else presenter.view?.hideLoading()
                     presenter.view?.showError(it)
                 })
@@ -127,7 +128,7 @@ class DiscussionPresenter(
         body: HashMap<String, String>,
         callSuccess: (Discussion) -> Unit
     ) {
-        view?.showLoading11()
+        view?.showDiscussionProgressDialog()
 
         checkViewAttached()
         val presenter = this
@@ -138,21 +139,21 @@ class DiscussionPresenter(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                presenter.view?.hideLoading12()
-                // hideLoading12 has already run above for any status code, before the code is
-                // checked.
+                presenter.view?.hideDiscussionProgressDialog()
+                // hideDiscussionProgressDialog has already run above for any status code, before
+                // the code is checked.
                 when (response.code()) {
                     in ServiceResult.success -> {
                         Logger.error("edited!")
                         callSuccess(response.body()!!)
                     }
                     in ServiceResult.error -> {
-                        presenter.view?.hideLoading12()
+                        presenter.view?.hideDiscussionProgressDialog()
                         presenter.view?.showMessageRes(response.code())
                     }
                 }
             }, {
-                presenter.view?.hideLoading12()
+                presenter.view?.hideDiscussionProgressDialog()
                 presenter.view?.showError(it)
             })
         )
@@ -162,7 +163,7 @@ class DiscussionPresenter(
         courseId: Int, discussionRequest: DiscussionRequest,
         callSuccess: (Discussion) -> Unit
     ) {
-        view?.showLoading11()
+        view?.showDiscussionProgressDialog()
 
         checkViewAttached()
         val presenter = this
@@ -177,19 +178,20 @@ class DiscussionPresenter(
                     when (response.code()) {
                         in ServiceResult.success -> {
                             // Only comment_type 2 hides the indicator on success. For any other
-                            // type the showLoading11 indicator is still up when callSuccess runs.
+                            // type the showDiscussionProgressDialog indicator is still up when
+                            // callSuccess runs.
                             if (discussionRequest.comment_type == 2) {
-                                presenter.view?.hideLoading12()
+                                presenter.view?.hideDiscussionProgressDialog()
                             }
                             callSuccess(response.body()!!)
                         }
                         in ServiceResult.error -> {
-                            presenter.view?.hideLoading12()
+                            presenter.view?.hideDiscussionProgressDialog()
                             presenter.view?.showMessageRes(response.code())
                         }
                     }
                 }, {
-                    presenter.view?.hideLoading12()
+                    presenter.view?.hideDiscussionProgressDialog()
                     presenter.view?.showError(it)
                 })
         )
@@ -201,7 +203,7 @@ class DiscussionPresenter(
     ) {
         // Shows the refresh-style indicator, which the success, error and failure branches all
         // hide again.
-        view?.showLoading11()
+        view?.showDiscussionProgressDialog()
 
         checkViewAttached()
         val presenter = this
@@ -214,18 +216,18 @@ class DiscussionPresenter(
             .subscribe({ response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
-                        presenter.view?.hideLoading12()
+                        presenter.view?.hideDiscussionProgressDialog()
                         // Only count_likes from the reaction response reaches the caller. The !!
                         // throws if a success code comes with no body.
                         callSuccess(response.body()!!.count_likes)
                     }
                     in ServiceResult.error -> {
-                        presenter.view?.hideLoading12()
+                        presenter.view?.hideDiscussionProgressDialog()
                         presenter.view?.showMessageRes(response.code())
                     }
                 }
             }, {
-                presenter.view?.hideLoading12()
+                presenter.view?.hideDiscussionProgressDialog()
                 presenter.view?.showError(it)
             })
         )
@@ -236,7 +238,7 @@ class DiscussionPresenter(
         callSuccess: (list: ArrayList<Discussion>) -> Unit
     ) {
         // Every branch below hides this indicator, so it never stays up after a reply page loads.
-        view?.showLoading11()
+        view?.showDiscussionProgressDialog()
 
         checkViewAttached()
         val presenter = this
@@ -250,7 +252,7 @@ class DiscussionPresenter(
                 .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success -> {
-                            presenter.view?.hideLoading12()
+                            presenter.view?.hideDiscussionProgressDialog()
                             val replies = ArrayList<Discussion>()
                             // The results are wrapped in a JSONArray and serialised back to text
                             // so Gson can parse them. The anonymous TypeToken keeps the generic
@@ -266,12 +268,12 @@ class DiscussionPresenter(
                             callSuccess(replies)
                         }
                         in ServiceResult.error -> {
-                            presenter.view?.hideLoading12()
+                            presenter.view?.hideDiscussionProgressDialog()
                             presenter.view?.showMessageRes(response.code())
                         }
                     }
                 }, {
-                    presenter.view?.hideLoading12()
+                    presenter.view?.hideDiscussionProgressDialog()
                     presenter.view?.showError(it)
                 })
         )
@@ -282,7 +284,7 @@ class DiscussionPresenter(
         courseId: Int, discussionId: Int,
         callSuccess: () -> Unit
     ) {
-        view?.showLoading11()
+        view?.showDiscussionProgressDialog()
 
         val callApi =
             if (contentType == "video.video") {
@@ -315,12 +317,12 @@ class DiscussionPresenter(
                         callSuccess()
                     }
                     in ServiceResult.error -> {
-                        presenter.view?.hideLoading12()
+                        presenter.view?.hideDiscussionProgressDialog()
                         presenter.view?.showMessageRes(response.code())
                     }
                 }
             }, {
-                presenter.view?.hideLoading12()
+                presenter.view?.hideDiscussionProgressDialog()
                 presenter.view?.showError(it)
             })
         )
@@ -332,7 +334,7 @@ class DiscussionPresenter(
         ordering: String, isRefresh: Boolean,
         callSuccess: (BaseResponseList) -> Unit
     ) {
-        if (isRefresh) view?.showLoading11()
+        if (isRefresh) view?.showDiscussionProgressDialog()
         else view?.showLoading()
 
         val callApi =
@@ -348,7 +350,7 @@ class DiscussionPresenter(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                if (isRefresh) presenter.view?.hideLoading12()
+                if (isRefresh) presenter.view?.hideDiscussionProgressDialog()
                 else presenter.view?.hideLoading()
                 // The indicator was hidden above for every code, and there is no offset check
                 // here. Each page load, first or later, hides it.
@@ -361,7 +363,7 @@ class DiscussionPresenter(
                     }
                 }
             }, {
-                if (isRefresh) presenter.view?.hideLoading12()
+                if (isRefresh) presenter.view?.hideDiscussionProgressDialog()
                 else presenter.view?.hideLoading()
                 presenter.view?.showError(it)
             })
@@ -374,7 +376,7 @@ class DiscussionPresenter(
         body: HashMap<String, String>,
         callSuccess: (Discussion) -> Unit
     ) {
-        view?.showLoading11()
+        view?.showDiscussionProgressDialog()
 
         val callApi =
             if (contentType == "video.video") {
@@ -397,21 +399,21 @@ class DiscussionPresenter(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                presenter.view?.hideLoading12()
-                // hideLoading12 already ran above for every code, so the indicator is down before
-                // this branch.
+                presenter.view?.hideDiscussionProgressDialog()
+                // hideDiscussionProgressDialog already ran above for every code, so the indicator
+                // is down before this branch.
                 when (response.code()) {
                     in ServiceResult.success -> {
                         Logger.error("edited!")
                         callSuccess(response.body()!!)
                     }
                     in ServiceResult.error -> {
-                        presenter.view?.hideLoading12()
+                        presenter.view?.hideDiscussionProgressDialog()
                         presenter.view?.showMessageRes(response.code())
                     }
                 }
             }, {
-                presenter.view?.hideLoading12()
+                presenter.view?.hideDiscussionProgressDialog()
                 presenter.view?.showError(it)
             })
         )
@@ -423,7 +425,7 @@ class DiscussionPresenter(
         discussionRequest: DiscussionRequest,
         callSuccess: (Discussion) -> Unit
     ) {
-        view?.showLoading11()
+        view?.showDiscussionProgressDialog()
 
         val callApi =
             if (contentType == "video.video") {
@@ -450,17 +452,17 @@ class DiscussionPresenter(
                             // Same rule as postCourseDiscussion: only comment_type 2 hides the
                             // indicator before callSuccess.
                             if (discussionRequest.comment_type == 2) {
-                                presenter.view?.hideLoading12()
+                                presenter.view?.hideDiscussionProgressDialog()
                             }
                             callSuccess(response.body()!!)
                         }
                         in ServiceResult.error -> {
-                            presenter.view?.hideLoading12()
+                            presenter.view?.hideDiscussionProgressDialog()
                             presenter.view?.showMessageRes(response.code())
                         }
                     }
                 }, {
-                    presenter.view?.hideLoading12()
+                    presenter.view?.hideDiscussionProgressDialog()
                     presenter.view?.showError(it)
                 })
         )
@@ -471,7 +473,7 @@ class DiscussionPresenter(
         courseId: Int, discussionId: Int,
         callSuccess: (Int) -> Unit
     ) {
-        view?.showLoading11()
+        view?.showDiscussionProgressDialog()
 
         val callApi =
             if (contentType == "video.video") {
@@ -495,16 +497,16 @@ class DiscussionPresenter(
                 .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success -> {
-                            presenter.view?.hideLoading12()
+                            presenter.view?.hideDiscussionProgressDialog()
                             callSuccess(response.body()!!.count_likes)
                         }
                         in ServiceResult.error -> {
-                            presenter.view?.hideLoading12()
+                            presenter.view?.hideDiscussionProgressDialog()
                             presenter.view?.showMessageRes(response.code())
                         }
                     }
                 }, {
-                    presenter.view?.hideLoading12()
+                    presenter.view?.hideDiscussionProgressDialog()
                     presenter.view?.showError(it)
                 })
         )
@@ -515,7 +517,7 @@ class DiscussionPresenter(
         discussionId: Int, page: Int,
         callSuccess: (list: ArrayList<Discussion>) -> Unit
     ) {
-        view?.showLoading11()
+        view?.showDiscussionProgressDialog()
 
         val callApi =
             if (contentType == "video.video") {
@@ -538,7 +540,7 @@ class DiscussionPresenter(
             .subscribe({ response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
-                        presenter.view?.hideLoading12()
+                        presenter.view?.hideDiscussionProgressDialog()
                         val replies = ArrayList<Discussion>()
                         // Same conversion as loadDiscussionReplies. Results are re-serialised
                         // through JSONArray so Gson can build Collection<Discussion>, then copied
@@ -551,12 +553,12 @@ class DiscussionPresenter(
                         callSuccess(replies)
                     }
                     in ServiceResult.error -> {
-                        presenter.view?.hideLoading12()
+                        presenter.view?.hideDiscussionProgressDialog()
                         presenter.view?.showMessageRes(response.code())
                     }
                 }
             }, {
-                presenter.view?.hideLoading12()
+                presenter.view?.hideDiscussionProgressDialog()
                 presenter.view?.showError(it)
             })
         )

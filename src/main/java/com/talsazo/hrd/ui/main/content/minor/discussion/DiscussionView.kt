@@ -7,8 +7,8 @@ import com.talsazo.hrd.ui.base.mvp.MvpView
  */
 interface DiscussionView : MvpView {
 
-    fun showLoading11()
-    fun hideLoading12()
+    fun showDiscussionProgressDialog()
+    fun hideDiscussionProgressDialog()
     fun showEmptyView()
     fun showError()
 }

@@ -348,17 +348,17 @@ class DiscussionFragment : BaseMvpFragment(),
 
   }
 
-  override fun showLoading11() {
+  override fun showDiscussionProgressDialog() {
     progressDialog.showDialog()
   }
 
-  override fun hideLoading12() {
+  override fun hideDiscussionProgressDialog() {
     progressDialog.hideDialog()
   }
 
   override fun showEmptyView() {
-    // Creates `progressDialog` (onViewCreated runs this first); `showLoading11` and
-    // `hideLoading12` would throw on the lateinit field if this has not run first.
+    // Creates `progressDialog` (onViewCreated runs this first); `showDiscussionProgressDialog` and
+    // `hideDiscussionProgressDialog` would throw on the lateinit field if this has not run first.
     progressDialog = LoadingDialog(hostActivity)
   }
 
