@@ -292,7 +292,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoView, MaterialSlo
     }
 
     /** A stamp sent with loading shown has been saved. */
-    override fun hideLoading24() {
+    override fun hideStampLoading() {
         hideLoading()
     }
 

@@ -14,7 +14,7 @@ import java.util.ArrayList
  * lists, materials and slots.
  */
 interface MaterialVdoView : MvpView {
-    fun hideLoading24()
+    fun hideStampLoading()
 
     fun showMaterials(materials: ArrayList<Material>?)
 

@@ -132,7 +132,7 @@ class VideoPresenter(val mDataManager: DataManager) :
         val success = ServiceResult.success
         if (httpStatusCode in success.first .. success.last) {
             if (showLoading) {
-                view?.hideLoading24()
+                view?.hideStampLoading()
             }
         } else {
             val serverError = ServiceResult.error
@@ -423,7 +423,7 @@ class VideoPresenter(val mDataManager: DataManager) :
         val success = ServiceResult.success
         if (httpStatusCode in success.first .. success.last) {
             if (showLoading) {
-                view?.hideLoading24()
+                view?.hideStampLoading()
             }
         } else {
             val serverError = ServiceResult.error
@@ -581,7 +581,7 @@ class VideoPresenter(val mDataManager: DataManager) :
         val success = ServiceResult.success
         if (httpStatusCode in success.first .. success.last) {
             if (showLoading) {
-                view?.hideLoading24()
+                view?.hideStampLoading()
             }
         } else {
             val serverError = ServiceResult.error
