@@ -365,7 +365,7 @@ class MaterialDownloadPresenter(val dataManager: DataManager) : BasePresenter<Ma
     }
 
     fun showLoadingView() {
-        view?.showLoading24()
+        view?.setupDocumentToolbar()
     }
 
     /**

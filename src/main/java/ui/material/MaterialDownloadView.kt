@@ -9,7 +9,7 @@ import java.io.File
  * Receives the saved PDF, with either its Content or its source URL.
  */
 interface MaterialDownloadView : MvpView {
-    fun showLoading24()
+    fun setupDocumentToolbar()
     fun showPdfFile(content: Content, file: File)
     fun showPdfFileFromUrl(url: String, file: File)
     fun initWithDataManager(dataManager: DataManager)

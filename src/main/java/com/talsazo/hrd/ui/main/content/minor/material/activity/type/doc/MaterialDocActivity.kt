@@ -98,7 +98,7 @@ class MaterialDocActivity : BaseMvpActivity(), MaterialDownloadView, Identificat
         ServiceResult.onAlertError(this, messageRes, mDataManager)
     }
 
-    override fun showLoading24() {
+    override fun setupDocumentToolbar() {
         // The slot name wins over the content name. With neither, the title is empty.
         val title = slot?.name ?: content?.name ?: ""
         setupToolbarHeaderColor(toolBar, title, mDataManager)
