@@ -76,7 +76,7 @@ class PublicRequestPresenter(private val dataManager: DataManager) : BasePresent
     fun updateProgressStep(id: Int, position: Int, tabIndex: Int) {
         // Only tab 1 shows loading3, but the response and error handlers hide it for every tab.
         if (tabIndex == 1){
-            getView()?.showLoading3()
+            getView()?.showRequestProgressDialog()
         }
         checkViewAttached()
 
@@ -90,7 +90,7 @@ class PublicRequestPresenter(private val dataManager: DataManager) : BasePresent
 
     private fun handleProgressResponse(position: Int, response: Response<*>) {
         getView()?.let {
-            it.hideLoading3()
+            it.hideRequestProgressDialog()
             if (response.code() in ServiceResult.success) {
                 val progressResponse = response.body() as BaseResponseList
                 // Position is passed back unchanged so the view knows which step the list belongs
@@ -103,7 +103,7 @@ class PublicRequestPresenter(private val dataManager: DataManager) : BasePresent
     }
 
     private fun handleProgressError(error: Throwable) {
-        getView()?.hideLoading3()
+        getView()?.hideRequestProgressDialog()
         getView()?.showError(error)
     }
 
@@ -136,7 +136,7 @@ class PublicRequestPresenter(private val dataManager: DataManager) : BasePresent
     }
 
     fun cancelRequest(id: Int) {
-        getView()?.showLoading3()
+        getView()?.showRequestProgressDialog()
         checkViewAttached()
 
         val d: Disposable = dataManager
@@ -148,13 +148,13 @@ class PublicRequestPresenter(private val dataManager: DataManager) : BasePresent
     }
 
     private fun handleCancelError(error: Throwable) {
-        getView()?.hideLoading3()
+        getView()?.hideRequestProgressDialog()
         getView()?.showError(error)
     }
 
     private fun handleCancelResponse(response: Response<*>) {
         getView()?.let {
-            it.hideLoading3()
+            it.hideRequestProgressDialog()
             if (response.code() in ServiceResult.success) {
                 it.onActionSuccess()
             } else if (response.code() in ServiceResult.error) {
@@ -168,7 +168,7 @@ class PublicRequestPresenter(private val dataManager: DataManager) : BasePresent
      * in sequence: form location 1, then 2.
      */
     fun loadLocations(page: Int, max: Int, total: Int) {
-        getView()?.showLoading3()
+        getView()?.showRequestProgressDialog()
         checkViewAttached()
 
         val d: Disposable = dataManager.callFilterRequestFormLocation(1)
@@ -181,7 +181,7 @@ class PublicRequestPresenter(private val dataManager: DataManager) : BasePresent
                             locations = it.body() as ArrayList<Location>
                         }
                         it.code() in ServiceResult.error -> {
-                            getView()?.hideLoading3()
+                            getView()?.hideRequestProgressDialog()
                             getView()?.showMessageRes(it.code())
                             disposeAll()
                         }
@@ -193,7 +193,7 @@ class PublicRequestPresenter(private val dataManager: DataManager) : BasePresent
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    getView()?.hideLoading3()
+                    getView()?.hideRequestProgressDialog()
                     when {
                         it.code() in ServiceResult.success -> {
                             filteredLocations.clear()
@@ -202,7 +202,7 @@ class PublicRequestPresenter(private val dataManager: DataManager) : BasePresent
                             getView()?.openRequestForm(page, max, total, locations, filteredLocations)
                         }
                         it.code() in ServiceResult.error -> {
-                            getView()?.hideLoading3()
+                            getView()?.hideRequestProgressDialog()
                             getView()?.showMessageRes(it.code())
                         }
                     }
@@ -210,7 +210,7 @@ class PublicRequestPresenter(private val dataManager: DataManager) : BasePresent
                     view?.let {
                         // The error is shown only if a view is still attached.
                         getView()?.let {view ->
-                            view.hideLoading3()
+                            view.hideRequestProgressDialog()
                             view.showError(it)
                         }
                     }

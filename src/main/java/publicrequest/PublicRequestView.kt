@@ -10,11 +10,11 @@ interface PublicRequestView : MvpView {
 
     /**
      * A second loading indicator used by cancel, location and tab-1 progress calls. Each show is
-     * paired with hideLoading3 in the same flow.
+     * paired with hideRequestProgressDialog in the same flow.
      */
-    fun showLoading3()
+    fun showRequestProgressDialog()
 
-    fun hideLoading3()
+    fun hideRequestProgressDialog()
 
     fun setupToolbar()
 

@@ -136,9 +136,9 @@ class ApprovalResultActivity :
         ServiceResult.onThrowableException(this, error)
     }
 
-    override fun showLoading3() { progressDialog.showDialog() }
+    override fun showRequestProgressDialog() { progressDialog.showDialog() }
 
-    override fun hideLoading3() { progressDialog.hideDialog() }
+    override fun hideRequestProgressDialog() { progressDialog.hideDialog() }
 
     override fun setupProgressDialog() {
         progressDialog = ProgressDialog(this)
