@@ -116,7 +116,7 @@ class LearnerActivity : BaseMvpActivity(), LearnerListView, LearnerAdapter.Selec
         return super.onOptionsItemSelected(item)
     }
 
-    override fun hideLoading() = hideLoading18()
+    override fun hideLoading() = hideLearnerProgressDialog()
 
     override fun hideContent() {
         setupToolbarHeaderColor(toolBar, " ", mDataManager)
@@ -223,8 +223,8 @@ class LearnerActivity : BaseMvpActivity(), LearnerListView, LearnerAdapter.Selec
     }
 
     /**
-     * Creates the dialog that showLoading and hideLoading18 use, so it must run before either of
-     * them.
+     * Creates the dialog that showLoading and hideLearnerProgressDialog use, so it must run before
+     * either of them.
      */
     override fun showEmptyView() {
         mDialogProgressCustom = LoadingDialog(this)
@@ -234,7 +234,7 @@ class LearnerActivity : BaseMvpActivity(), LearnerListView, LearnerAdapter.Selec
         mDialogProgressCustom.showDialog()
     }
 
-    fun hideLoading18() {
+    fun hideLearnerProgressDialog() {
         mDialogProgressCustom.hideDialog()
     }
 
