@@ -6,22 +6,22 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects LearningPathFragment; despite the names, repositoryProvider supplies the presenter and
- * stateProvider supplies the adapter.
+ * Injects LearningPathFragment: learningPathPresenterProvider supplies the presenter and
+ * learningPathAdapterProvider supplies the adapter.
  */
 public final class SessionControllerInjector implements MembersInjector<LearningPathFragment> {
   private final Provider<DataManagerHolder> sessionManagerProvider;
-  private final Provider<LearningPathPresenter> repositoryProvider;
-  private final Provider<LearningPathAdapter> stateProvider;
+  private final Provider<LearningPathPresenter> learningPathPresenterProvider;
+  private final Provider<LearningPathAdapter> learningPathAdapterProvider;
 
-  public SessionControllerInjector(Provider<DataManagerHolder> sessionManagerProvider, Provider<LearningPathPresenter> repositoryProvider, Provider<LearningPathAdapter> stateProvider) {
+  public SessionControllerInjector(Provider<DataManagerHolder> sessionManagerProvider, Provider<LearningPathPresenter> learningPathPresenterProvider, Provider<LearningPathAdapter> learningPathAdapterProvider) {
     this.sessionManagerProvider=sessionManagerProvider;
-    this.repositoryProvider=repositoryProvider;
-    this.stateProvider=stateProvider;
+    this.learningPathPresenterProvider=learningPathPresenterProvider;
+    this.learningPathAdapterProvider=learningPathAdapterProvider;
   }
 
-  public static MembersInjector<LearningPathFragment> create(Provider<DataManagerHolder> sessionManagerProvider, Provider<LearningPathPresenter> repositoryProvider, Provider<LearningPathAdapter> stateProvider) {
-    return new SessionControllerInjector(sessionManagerProvider, repositoryProvider, stateProvider);
+  public static MembersInjector<LearningPathFragment> create(Provider<DataManagerHolder> sessionManagerProvider, Provider<LearningPathPresenter> learningPathPresenterProvider, Provider<LearningPathAdapter> learningPathAdapterProvider) {
+    return new SessionControllerInjector(sessionManagerProvider, learningPathPresenterProvider, learningPathAdapterProvider);
   }
 
   @Override
@@ -33,7 +33,7 @@ public final class SessionControllerInjector implements MembersInjector<Learning
     // Fields are set in this order; if the adapter provider throws, dataManagerUtils and presenter
     // remain assigned.
     fragment.dataManagerUtils = sessionManagerProvider.get();
-    fragment.presenter = repositoryProvider.get();
-    fragment.adapter = stateProvider.get();
+    fragment.presenter = learningPathPresenterProvider.get();
+    fragment.adapter = learningPathAdapterProvider.get();
   }
 }

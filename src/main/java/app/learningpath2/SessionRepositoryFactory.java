@@ -12,24 +12,24 @@ import javax.inject.Provider;
  * Produces LearningPathPresenter despite the name; a new one is built on every get().
  */
 public final class SessionRepositoryFactory implements Factory<LearningPathPresenter> {
-  private final MembersInjector<LearningPathPresenter> repositoryInjector;
+  private final MembersInjector<LearningPathPresenter> learningPathPresenterMembersInjector;
 
   private final Provider<DataManager> dataManagerProvider;
 
-  public SessionRepositoryFactory(MembersInjector<LearningPathPresenter> repositoryInjector,
+  public SessionRepositoryFactory(MembersInjector<LearningPathPresenter> learningPathPresenterMembersInjector,
       Provider<DataManager> dataManagerProvider) {
-    this.repositoryInjector=repositoryInjector;
+    this.learningPathPresenterMembersInjector=learningPathPresenterMembersInjector;
     this.dataManagerProvider=dataManagerProvider;
   }
 
-  public static Factory<LearningPathPresenter> create(MembersInjector<LearningPathPresenter> repositoryInjector, Provider<DataManager> dataManagerProvider) {
-    return new SessionRepositoryFactory(repositoryInjector, dataManagerProvider);
+  public static Factory<LearningPathPresenter> create(MembersInjector<LearningPathPresenter> learningPathPresenterMembersInjector, Provider<DataManager> dataManagerProvider) {
+    return new SessionRepositoryFactory(learningPathPresenterMembersInjector, dataManagerProvider);
   }
 
   @Override
   public LearningPathPresenter get() {
-    // The DataManager is passed to the constructor first; repositoryInjector then fills field
-    // members of that instance, which is returned.
-    return MembersInjectors.injectMembers(repositoryInjector, new LearningPathPresenter(dataManagerProvider.get()));
+    // The DataManager is passed to the constructor first; learningPathPresenterMembersInjector then
+    // fills field members of that instance, which is returned.
+    return MembersInjectors.injectMembers(learningPathPresenterMembersInjector, new LearningPathPresenter(dataManagerProvider.get()));
   }
 }

@@ -7,21 +7,21 @@ import dagger.MembersInjector;
 
 /**
  * Produces LearningPathAdapter, not a state object; every get() makes a new one with the
- * no-argument constructor, then stateInjector fills its fields.
+ * no-argument constructor, then learningPathAdapterMembersInjector fills its fields.
  */
 public final class SessionStateFactory implements Factory<LearningPathAdapter> {
-  private final MembersInjector<LearningPathAdapter> stateInjector;
+  private final MembersInjector<LearningPathAdapter> learningPathAdapterMembersInjector;
 
-  public SessionStateFactory(MembersInjector<LearningPathAdapter> stateInjector) {
-    this.stateInjector=stateInjector;
+  public SessionStateFactory(MembersInjector<LearningPathAdapter> learningPathAdapterMembersInjector) {
+    this.learningPathAdapterMembersInjector=learningPathAdapterMembersInjector;
   }
 
-  public static Factory<LearningPathAdapter> create(MembersInjector<LearningPathAdapter> stateInjector) {
-    return new SessionStateFactory(stateInjector);
+  public static Factory<LearningPathAdapter> create(MembersInjector<LearningPathAdapter> learningPathAdapterMembersInjector) {
+    return new SessionStateFactory(learningPathAdapterMembersInjector);
   }
 
   @Override
   public LearningPathAdapter get() {
-    return MembersInjectors.injectMembers(stateInjector, new LearningPathAdapter());
+    return MembersInjectors.injectMembers(learningPathAdapterMembersInjector, new LearningPathAdapter());
   }
 }
