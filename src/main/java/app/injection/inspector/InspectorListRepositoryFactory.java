@@ -10,12 +10,12 @@ import javax.inject.Provider;
  * Produces InstructorChecklistPresenter instances, each built around one DataManager.
  */
 public final class InspectorListRepositoryFactory implements Factory<InstructorChecklistPresenter> {
-  private final MembersInjector<InstructorChecklistPresenter> activityMembersInjector;
+  private final MembersInjector<InstructorChecklistPresenter> instructorChecklistPresenterMembersInjector;
 
   private final Provider<DataManager> arg0Provider;
 
-  public InspectorListRepositoryFactory(MembersInjector<InstructorChecklistPresenter> activityMembersInjector, Provider<DataManager> arg0Provider) {
-    this.activityMembersInjector = activityMembersInjector;
+  public InspectorListRepositoryFactory(MembersInjector<InstructorChecklistPresenter> instructorChecklistPresenterMembersInjector, Provider<DataManager> arg0Provider) {
+    this.instructorChecklistPresenterMembersInjector = instructorChecklistPresenterMembersInjector;
     this.arg0Provider = arg0Provider;
   }
 
@@ -23,10 +23,10 @@ public final class InspectorListRepositoryFactory implements Factory<InstructorC
   public InstructorChecklistPresenter get() {
     // arg0Provider.get() runs before the constructor, so every call reads one DataManager and
     // builds one new presenter.
-    return MembersInjectors.injectMembers(activityMembersInjector, new InstructorChecklistPresenter(arg0Provider.get()));
+    return MembersInjectors.injectMembers(instructorChecklistPresenterMembersInjector, new InstructorChecklistPresenter(arg0Provider.get()));
   }
 
-  public static Factory<InstructorChecklistPresenter> create(MembersInjector<InstructorChecklistPresenter> activityMembersInjector, Provider<DataManager> arg0Provider) {
-    return new InspectorListRepositoryFactory(activityMembersInjector, arg0Provider);
+  public static Factory<InstructorChecklistPresenter> create(MembersInjector<InstructorChecklistPresenter> instructorChecklistPresenterMembersInjector, Provider<DataManager> arg0Provider) {
+    return new InspectorListRepositoryFactory(instructorChecklistPresenterMembersInjector, arg0Provider);
   }
 }

@@ -18,17 +18,17 @@ public final class InstructorDetailActivityInjector implements MembersInjector<I
     private final Provider<LanguageSwitcher> utilProvider;
     private final Provider<ScreenCaptureGuard> helperProvider;
     private final Provider<DataManagerHolder> settingsProvider;
-    private final Provider<InstructorProfilePresenter> repositoryProvider;
+    private final Provider<InstructorProfilePresenter> instructorProfilePresenterProvider;
 
-    public InstructorDetailActivityInjector(Provider<LanguageSwitcher> utilProvider, Provider<ScreenCaptureGuard> helperProvider, Provider<DataManagerHolder> settingsProvider, Provider<InstructorProfilePresenter> repositoryProvider) {
+    public InstructorDetailActivityInjector(Provider<LanguageSwitcher> utilProvider, Provider<ScreenCaptureGuard> helperProvider, Provider<DataManagerHolder> settingsProvider, Provider<InstructorProfilePresenter> instructorProfilePresenterProvider) {
         this.utilProvider = utilProvider;
         this.helperProvider = helperProvider;
         this.settingsProvider = settingsProvider;
-        this.repositoryProvider = repositoryProvider;
+        this.instructorProfilePresenterProvider = instructorProfilePresenterProvider;
     }
 
-    public static MembersInjector<InstructorDetailActivity> create(Provider<LanguageSwitcher> utilProvider, Provider<ScreenCaptureGuard> helperProvider, Provider<DataManagerHolder> settingsProvider, Provider<InstructorProfilePresenter> repositoryProvider) {
-        return new InstructorDetailActivityInjector(utilProvider, helperProvider, settingsProvider, repositoryProvider);
+    public static MembersInjector<InstructorDetailActivity> create(Provider<LanguageSwitcher> utilProvider, Provider<ScreenCaptureGuard> helperProvider, Provider<DataManagerHolder> settingsProvider, Provider<InstructorProfilePresenter> instructorProfilePresenterProvider) {
+        return new InstructorDetailActivityInjector(utilProvider, helperProvider, settingsProvider, instructorProfilePresenterProvider);
     }
 
     @Override
@@ -40,6 +40,6 @@ public final class InstructorDetailActivityInjector implements MembersInjector<I
         instructorDetailActivity.locale = this.utilProvider.get();
         instructorDetailActivity.capture = this.helperProvider.get();
         instructorDetailActivity.dataManagerUtils = this.settingsProvider.get();
-        instructorDetailActivity.presenter = this.repositoryProvider.get();
+        instructorDetailActivity.presenter = this.instructorProfilePresenterProvider.get();
     }
 }

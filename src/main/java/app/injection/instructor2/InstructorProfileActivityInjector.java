@@ -16,21 +16,21 @@ public final class InstructorProfileActivityInjector implements MembersInjector<
   private final Provider<LanguageSwitcher> utilsProvider;
   private final Provider<ScreenCaptureGuard> prefsProvider;
   private final Provider<DataManagerHolder> sessionManagerProvider;
-  private final Provider<InstructorProfilePresenter> repositoryProvider;
+  private final Provider<InstructorProfilePresenter> instructorProfilePresenterProvider;
 
   /**
    * Names do not follow types: utilsProvider supplies the LanguageSwitcher, prefsProvider the
-   * ScreenCaptureGuard, and repositoryProvider the InstructorProfilePresenter.
+   * ScreenCaptureGuard, and instructorProfilePresenterProvider the InstructorProfilePresenter.
    */
-  public InstructorProfileActivityInjector(Provider<LanguageSwitcher> utilsProvider, Provider<ScreenCaptureGuard> prefsProvider, Provider<DataManagerHolder> sessionManagerProvider, Provider<InstructorProfilePresenter> repositoryProvider) {
+  public InstructorProfileActivityInjector(Provider<LanguageSwitcher> utilsProvider, Provider<ScreenCaptureGuard> prefsProvider, Provider<DataManagerHolder> sessionManagerProvider, Provider<InstructorProfilePresenter> instructorProfilePresenterProvider) {
     this.utilsProvider=utilsProvider;
     this.prefsProvider=prefsProvider;
     this.sessionManagerProvider=sessionManagerProvider;
-    this.repositoryProvider=repositoryProvider;
+    this.instructorProfilePresenterProvider=instructorProfilePresenterProvider;
   }
 
-  public static MembersInjector<InstructorProfileActivity> create(Provider<LanguageSwitcher> utilsProvider, Provider<ScreenCaptureGuard> prefsProvider, Provider<DataManagerHolder> sessionManagerProvider, Provider<InstructorProfilePresenter> repositoryProvider) {
-    return new InstructorProfileActivityInjector(utilsProvider, prefsProvider, sessionManagerProvider, repositoryProvider);
+  public static MembersInjector<InstructorProfileActivity> create(Provider<LanguageSwitcher> utilsProvider, Provider<ScreenCaptureGuard> prefsProvider, Provider<DataManagerHolder> sessionManagerProvider, Provider<InstructorProfilePresenter> instructorProfilePresenterProvider) {
+    return new InstructorProfileActivityInjector(utilsProvider, prefsProvider, sessionManagerProvider, instructorProfilePresenterProvider);
   }
 
   @Override
@@ -43,6 +43,6 @@ public final class InstructorProfileActivityInjector implements MembersInjector<
     activity.locale = utilsProvider.get();
     activity.capture = prefsProvider.get();
     activity.dataManagerUtils = sessionManagerProvider.get();
-    activity.presenter = repositoryProvider.get();
+    activity.presenter = instructorProfilePresenterProvider.get();
   }
 }

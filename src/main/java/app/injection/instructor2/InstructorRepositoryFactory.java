@@ -13,24 +13,24 @@ import javax.inject.Provider;
  * call.
  */
 public final class InstructorRepositoryFactory implements Factory<InstructorProfilePresenter> {
-  private final MembersInjector<InstructorProfilePresenter> repositoryInjector;
+  private final MembersInjector<InstructorProfilePresenter> instructorProfilePresenterMembersInjector;
 
   private final Provider<DataManager> dataManagerProvider;
 
-  public InstructorRepositoryFactory(MembersInjector<InstructorProfilePresenter> repositoryInjector,
+  public InstructorRepositoryFactory(MembersInjector<InstructorProfilePresenter> instructorProfilePresenterMembersInjector,
       Provider<DataManager> dataManagerProvider) {
-    this.repositoryInjector=repositoryInjector;
+    this.instructorProfilePresenterMembersInjector=instructorProfilePresenterMembersInjector;
     this.dataManagerProvider=dataManagerProvider;
   }
 
-  public static Factory<InstructorProfilePresenter> create(MembersInjector<InstructorProfilePresenter> repositoryInjector, Provider<DataManager> dataManagerProvider) {
-    return new InstructorRepositoryFactory(repositoryInjector, dataManagerProvider);
+  public static Factory<InstructorProfilePresenter> create(MembersInjector<InstructorProfilePresenter> instructorProfilePresenterMembersInjector, Provider<DataManager> dataManagerProvider) {
+    return new InstructorRepositoryFactory(instructorProfilePresenterMembersInjector, dataManagerProvider);
   }
 
   @Override
   public InstructorProfilePresenter get() {
-    // Constructor injection of the DataManager comes first; repositoryInjector then fills any
-    // field members of that instance.
-    return MembersInjectors.injectMembers(repositoryInjector, new InstructorProfilePresenter(dataManagerProvider.get()));
+    // Constructor injection of the DataManager comes first;
+    // instructorProfilePresenterMembersInjector then fills any field members of that instance.
+    return MembersInjectors.injectMembers(instructorProfilePresenterMembersInjector, new InstructorProfilePresenter(dataManagerProvider.get()));
   }
 }

@@ -16,24 +16,24 @@ public final class LearnerActivityInjector implements MembersInjector<LearnerAct
   private final Provider<LanguageSwitcher> utilsProvider;
   private final Provider<ScreenCaptureGuard> prefsProvider;
   private final Provider<DataManagerHolder> sessionManagerProvider;
-  private final Provider<LearnerListPresenter> repositoryProvider;
-  private final Provider<LearnerAdapter> stateProvider;
+  private final Provider<LearnerListPresenter> learnerListPresenterProvider;
+  private final Provider<LearnerAdapter> learnerAdapterProvider;
 
   /**
    * Names do not follow types: utilsProvider supplies the LanguageSwitcher, prefsProvider the
-   * ScreenCaptureGuard, repositoryProvider the LearnerListPresenter, and stateProvider the
-   * LearnerAdapter.
+   * ScreenCaptureGuard, learnerListPresenterProvider the LearnerListPresenter, and
+   * learnerAdapterProvider the LearnerAdapter.
    */
-  public LearnerActivityInjector(Provider<LanguageSwitcher> utilsProvider, Provider<ScreenCaptureGuard> prefsProvider, Provider<DataManagerHolder> sessionManagerProvider, Provider<LearnerListPresenter> repositoryProvider, Provider<LearnerAdapter> stateProvider) {
+  public LearnerActivityInjector(Provider<LanguageSwitcher> utilsProvider, Provider<ScreenCaptureGuard> prefsProvider, Provider<DataManagerHolder> sessionManagerProvider, Provider<LearnerListPresenter> learnerListPresenterProvider, Provider<LearnerAdapter> learnerAdapterProvider) {
     this.utilsProvider=utilsProvider;
     this.prefsProvider=prefsProvider;
     this.sessionManagerProvider=sessionManagerProvider;
-    this.repositoryProvider=repositoryProvider;
-    this.stateProvider=stateProvider;
+    this.learnerListPresenterProvider=learnerListPresenterProvider;
+    this.learnerAdapterProvider=learnerAdapterProvider;
   }
 
-  public static MembersInjector<LearnerActivity> create(Provider<LanguageSwitcher> utilsProvider, Provider<ScreenCaptureGuard> prefsProvider, Provider<DataManagerHolder> sessionManagerProvider, Provider<LearnerListPresenter> repositoryProvider, Provider<LearnerAdapter> stateProvider) {
-    return new LearnerActivityInjector(utilsProvider, prefsProvider, sessionManagerProvider, repositoryProvider, stateProvider);
+  public static MembersInjector<LearnerActivity> create(Provider<LanguageSwitcher> utilsProvider, Provider<ScreenCaptureGuard> prefsProvider, Provider<DataManagerHolder> sessionManagerProvider, Provider<LearnerListPresenter> learnerListPresenterProvider, Provider<LearnerAdapter> learnerAdapterProvider) {
+    return new LearnerActivityInjector(utilsProvider, prefsProvider, sessionManagerProvider, learnerListPresenterProvider, learnerAdapterProvider);
   }
 
   @Override
@@ -46,7 +46,7 @@ public final class LearnerActivityInjector implements MembersInjector<LearnerAct
     activity.locale = utilsProvider.get();
     activity.capture = prefsProvider.get();
     activity.dataManagerUtils = sessionManagerProvider.get();
-    activity.presenter = repositoryProvider.get();
-    activity.adapter = stateProvider.get();
+    activity.presenter = learnerListPresenterProvider.get();
+    activity.adapter = learnerAdapterProvider.get();
   }
 }

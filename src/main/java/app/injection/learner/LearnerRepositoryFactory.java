@@ -12,24 +12,24 @@ import javax.inject.Provider;
  * Produces LearnerListPresenter despite the name; every get() builds a new instance.
  */
 public final class LearnerRepositoryFactory implements Factory<LearnerListPresenter> {
-  private final MembersInjector<LearnerListPresenter> repositoryInjector;
+  private final MembersInjector<LearnerListPresenter> learnerListPresenterMembersInjector;
 
   private final Provider<DataManager> dataManagerProvider;
 
-  public LearnerRepositoryFactory(MembersInjector<LearnerListPresenter> repositoryInjector,
+  public LearnerRepositoryFactory(MembersInjector<LearnerListPresenter> learnerListPresenterMembersInjector,
       Provider<DataManager> dataManagerProvider) {
-    this.repositoryInjector=repositoryInjector;
+    this.learnerListPresenterMembersInjector=learnerListPresenterMembersInjector;
     this.dataManagerProvider=dataManagerProvider;
   }
 
-  public static Factory<LearnerListPresenter> create(MembersInjector<LearnerListPresenter> repositoryInjector, Provider<DataManager> dataManagerProvider) {
-    return new LearnerRepositoryFactory(repositoryInjector, dataManagerProvider);
+  public static Factory<LearnerListPresenter> create(MembersInjector<LearnerListPresenter> learnerListPresenterMembersInjector, Provider<DataManager> dataManagerProvider) {
+    return new LearnerRepositoryFactory(learnerListPresenterMembersInjector, dataManagerProvider);
   }
 
   @Override
   public LearnerListPresenter get() {
-    // The DataManager goes through the constructor first; repositoryInjector then fills field
-    // members of the built presenter.
-    return MembersInjectors.injectMembers(repositoryInjector, new LearnerListPresenter(dataManagerProvider.get()));
+    // The DataManager goes through the constructor first; learnerListPresenterMembersInjector then
+    // fills field members of the built presenter.
+    return MembersInjectors.injectMembers(learnerListPresenterMembersInjector, new LearnerListPresenter(dataManagerProvider.get()));
   }
 }

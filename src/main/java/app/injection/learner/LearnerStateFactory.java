@@ -10,18 +10,18 @@ import dagger.internal.MembersInjectors;
  * injects its fields.
  */
 public final class LearnerStateFactory implements Factory<LearnerAdapter> {
-  private final MembersInjector<LearnerAdapter> stateInjector;
+  private final MembersInjector<LearnerAdapter> learnerAdapterMembersInjector;
 
-  public LearnerStateFactory(MembersInjector<LearnerAdapter> stateInjector) {
-    this.stateInjector=stateInjector;
+  public LearnerStateFactory(MembersInjector<LearnerAdapter> learnerAdapterMembersInjector) {
+    this.learnerAdapterMembersInjector=learnerAdapterMembersInjector;
   }
 
-  public static Factory<LearnerAdapter> create(MembersInjector<LearnerAdapter> stateInjector) {
-    return new LearnerStateFactory(stateInjector);
+  public static Factory<LearnerAdapter> create(MembersInjector<LearnerAdapter> learnerAdapterMembersInjector) {
+    return new LearnerStateFactory(learnerAdapterMembersInjector);
   }
 
   @Override
   public LearnerAdapter get() {
-    return MembersInjectors.injectMembers(stateInjector, new LearnerAdapter());
+    return MembersInjectors.injectMembers(learnerAdapterMembersInjector, new LearnerAdapter());
   }
 }

@@ -10,12 +10,12 @@ import javax.inject.Provider;
  * Produces SurveyPresenter instances, each built around one DataManager.
  */
 public final class SurveyFormRepositoryFactory implements Factory<SurveyPresenter> {
-  private final MembersInjector<SurveyPresenter> repositoryMembersInjector;
+  private final MembersInjector<SurveyPresenter> surveyPresenterMembersInjector;
 
   private final Provider<DataManager> arg0Provider;
 
-  public SurveyFormRepositoryFactory(MembersInjector<SurveyPresenter> repositoryMembersInjector, Provider<DataManager> arg0Provider) {
-    this.repositoryMembersInjector = repositoryMembersInjector;
+  public SurveyFormRepositoryFactory(MembersInjector<SurveyPresenter> surveyPresenterMembersInjector, Provider<DataManager> arg0Provider) {
+    this.surveyPresenterMembersInjector = surveyPresenterMembersInjector;
     this.arg0Provider = arg0Provider;
   }
 
@@ -23,10 +23,10 @@ public final class SurveyFormRepositoryFactory implements Factory<SurveyPresente
   public SurveyPresenter get() {
     // One DataManager is read and one new SurveyPresenter is built on every call. Nothing is
     // cached here.
-    return MembersInjectors.injectMembers(repositoryMembersInjector, new SurveyPresenter(arg0Provider.get()));
+    return MembersInjectors.injectMembers(surveyPresenterMembersInjector, new SurveyPresenter(arg0Provider.get()));
   }
 
-  public static Factory<SurveyPresenter> create(MembersInjector<SurveyPresenter> repositoryMembersInjector, Provider<DataManager> arg0Provider) {
-    return new SurveyFormRepositoryFactory(repositoryMembersInjector, arg0Provider);
+  public static Factory<SurveyPresenter> create(MembersInjector<SurveyPresenter> surveyPresenterMembersInjector, Provider<DataManager> arg0Provider) {
+    return new SurveyFormRepositoryFactory(surveyPresenterMembersInjector, arg0Provider);
   }
 }
