@@ -7,26 +7,26 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills dataManagerHolder, presenter and adapter on a HomeFragment. adminDataProvider supplies the
- * HomePresenter and adminHelperProvider the HomeAdapter.
+ * Fills dataManagerHolder, presenter and adapter on a HomeFragment. homePresenterProvider supplies
+ * the HomePresenter and homeAdapterProvider the HomeAdapter.
  */
 public final class AdminMembersInjector implements MembersInjector<HomeFragment> {
     private final Provider<DataManagerHolder> userProvider;
-    private final Provider<HomePresenter> adminDataProvider;
-    private final Provider<HomeAdapter> adminHelperProvider;
+    private final Provider<HomePresenter> homePresenterProvider;
+    private final Provider<HomeAdapter> homeAdapterProvider;
 
     public AdminMembersInjector(Provider<DataManagerHolder> userProvider,
-                                Provider<HomePresenter> adminDataProvider,
-                                Provider<HomeAdapter> adminHelperProvider) {
+                                Provider<HomePresenter> homePresenterProvider,
+                                Provider<HomeAdapter> homeAdapterProvider) {
         this.userProvider = userProvider;
-        this.adminDataProvider = adminDataProvider;
-        this.adminHelperProvider = adminHelperProvider;
+        this.homePresenterProvider = homePresenterProvider;
+        this.homeAdapterProvider = homeAdapterProvider;
     }
 
     public static MembersInjector<HomeFragment> create(Provider<DataManagerHolder> userProvider,
-                                              Provider<HomePresenter> adminDataProvider,
-                                              Provider<HomeAdapter> adminHelperProvider) {
-        return new AdminMembersInjector(userProvider, adminDataProvider, adminHelperProvider);
+                                              Provider<HomePresenter> homePresenterProvider,
+                                              Provider<HomeAdapter> homeAdapterProvider) {
+        return new AdminMembersInjector(userProvider, homePresenterProvider, homeAdapterProvider);
     }
 
     // Injects the provided dependencies into the instance's fields.
@@ -35,7 +35,7 @@ public final class AdminMembersInjector implements MembersInjector<HomeFragment>
         // A null fragment is rejected before any provider is called.
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");
         instance.dataManagerUtils = userProvider.get();
-        instance.presenter = adminDataProvider.get();
-        instance.adapter = adminHelperProvider.get();
+        instance.presenter = homePresenterProvider.get();
+        instance.adapter = homeAdapterProvider.get();
     }
 }

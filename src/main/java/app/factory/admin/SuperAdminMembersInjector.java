@@ -10,30 +10,30 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills four fields of SuperAdminActivity. superAdminDataProvider supplies the LogoutPresenter,
+ * Fills four fields of SuperAdminActivity. logoutPresenterProvider supplies the LogoutPresenter,
  * and eventBusProvider the LanguageSwitcher.
  */
 public final class SuperAdminMembersInjector implements MembersInjector<SuperAdminActivity> {
     private final Provider<LanguageSwitcher> eventBusProvider;
     private final Provider<ScreenCaptureGuard> prefsProvider;
     private final Provider<DataManagerHolder> userProvider;
-    private final Provider<LogoutPresenter> superAdminDataProvider;
+    private final Provider<LogoutPresenter> logoutPresenterProvider;
 
     public SuperAdminMembersInjector(Provider<LanguageSwitcher> eventBusProvider,
                                      Provider<ScreenCaptureGuard> prefsProvider,
                                      Provider<DataManagerHolder> userProvider,
-                                     Provider<LogoutPresenter> superAdminDataProvider) {
+                                     Provider<LogoutPresenter> logoutPresenterProvider) {
         this.eventBusProvider = eventBusProvider;
         this.prefsProvider = prefsProvider;
         this.userProvider = userProvider;
-        this.superAdminDataProvider = superAdminDataProvider;
+        this.logoutPresenterProvider = logoutPresenterProvider;
     }
 
     public static MembersInjector<SuperAdminActivity> create(Provider<LanguageSwitcher> eventBusProvider,
                                                     Provider<ScreenCaptureGuard> prefsProvider,
                                                     Provider<DataManagerHolder> userProvider,
-                                                    Provider<LogoutPresenter> superAdminDataProvider) {
-        return new SuperAdminMembersInjector(eventBusProvider, prefsProvider, userProvider, superAdminDataProvider);
+                                                    Provider<LogoutPresenter> logoutPresenterProvider) {
+        return new SuperAdminMembersInjector(eventBusProvider, prefsProvider, userProvider, logoutPresenterProvider);
     }
 
     // Injects the provided dependencies into the instance's fields.
@@ -45,6 +45,6 @@ public final class SuperAdminMembersInjector implements MembersInjector<SuperAdm
         instance.locale = eventBusProvider.get();
         instance.capture = prefsProvider.get();
         instance.dataManagerUtils = userProvider.get();
-        instance.presenter = superAdminDataProvider.get();
+        instance.presenter = logoutPresenterProvider.get();
     }
 }

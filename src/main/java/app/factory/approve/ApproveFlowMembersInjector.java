@@ -11,33 +11,33 @@ import javax.inject.Provider;
 
 /**
  * Fills five fields of ApproveFlowActivity. eventBusProvider supplies the LanguageSwitcher,
- * prefsProvider the ScreenCaptureGuard, and sessionProvider the PublicRequestPresenter.
+ * prefsProvider the ScreenCaptureGuard, and publicRequestPresenterProvider the PublicRequestPresenter.
  */
 public final class ApproveFlowMembersInjector implements MembersInjector<ApproveFlowActivity> {
     private final Provider<LanguageSwitcher> eventBusProvider;
     private final Provider<ScreenCaptureGuard> prefsProvider;
     private final Provider<DataManagerHolder> userProvider;
-    private final Provider<PublicRequestPresenter> sessionProvider;
-    private final Provider<ApprovalResultAdapter> approveModelProvider;
+    private final Provider<PublicRequestPresenter> publicRequestPresenterProvider;
+    private final Provider<ApprovalResultAdapter> approvalResultAdapterProvider;
 
     public ApproveFlowMembersInjector(Provider<LanguageSwitcher> eventBusProvider,
                                       Provider<ScreenCaptureGuard> prefsProvider,
                                       Provider<DataManagerHolder> userProvider,
-                                      Provider<PublicRequestPresenter> sessionProvider,
-                                      Provider<ApprovalResultAdapter> approveModelProvider) {
+                                      Provider<PublicRequestPresenter> publicRequestPresenterProvider,
+                                      Provider<ApprovalResultAdapter> approvalResultAdapterProvider) {
         this.eventBusProvider = eventBusProvider;
         this.prefsProvider = prefsProvider;
         this.userProvider = userProvider;
-        this.sessionProvider = sessionProvider;
-        this.approveModelProvider = approveModelProvider;
+        this.publicRequestPresenterProvider = publicRequestPresenterProvider;
+        this.approvalResultAdapterProvider = approvalResultAdapterProvider;
     }
 
     public static MembersInjector<ApproveFlowActivity> create(Provider<LanguageSwitcher> eventBusProvider,
                                                      Provider<ScreenCaptureGuard> prefsProvider,
                                                      Provider<DataManagerHolder> userProvider,
-                                                     Provider<PublicRequestPresenter> sessionProvider,
-                                                     Provider<ApprovalResultAdapter> approveModelProvider) {
-        return new ApproveFlowMembersInjector(eventBusProvider, prefsProvider, userProvider, sessionProvider, approveModelProvider);
+                                                     Provider<PublicRequestPresenter> publicRequestPresenterProvider,
+                                                     Provider<ApprovalResultAdapter> approvalResultAdapterProvider) {
+        return new ApproveFlowMembersInjector(eventBusProvider, prefsProvider, userProvider, publicRequestPresenterProvider, approvalResultAdapterProvider);
     }
 
     // Injects the provided dependencies into the instance's fields.
@@ -50,7 +50,7 @@ public final class ApproveFlowMembersInjector implements MembersInjector<Approve
         instance.locale = eventBusProvider.get();
         instance.capture = prefsProvider.get();
         instance.dataManagerUtils = userProvider.get();
-        instance.presenter = sessionProvider.get();
-        instance.adapter = approveModelProvider.get();
+        instance.presenter = publicRequestPresenterProvider.get();
+        instance.adapter = approvalResultAdapterProvider.get();
     }
 }

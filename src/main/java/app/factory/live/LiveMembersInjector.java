@@ -18,28 +18,28 @@ public final class LiveMembersInjector implements MembersInjector<LiveActivity> 
     private final Provider<LanguageSwitcher> eventBusProvider;
     private final Provider<ScreenCaptureGuard> prefsProvider;
     private final Provider<DataManagerHolder> userProvider;
-    private final Provider<LiveSessionPresenter> liveModelProvider;
+    private final Provider<LiveSessionPresenter> liveSessionPresenterProvider;
     private final Provider<PlayerController> playerProvider;
 
     public LiveMembersInjector(Provider<LanguageSwitcher> eventBusProvider,
                                Provider<ScreenCaptureGuard> prefsProvider,
                                Provider<DataManagerHolder> user2Provider,
-                               Provider<LiveSessionPresenter> liveModelProvider,
+                               Provider<LiveSessionPresenter> liveSessionPresenterProvider,
                                Provider<PlayerController> playerProvider) {
         this.eventBusProvider = eventBusProvider;
         this.prefsProvider = prefsProvider;
         // The user2Provider argument is stored as userProvider, which feeds dataManagerUtils.
         this.userProvider = user2Provider;
-        this.liveModelProvider = liveModelProvider;
+        this.liveSessionPresenterProvider = liveSessionPresenterProvider;
         this.playerProvider = playerProvider;
     }
 
     public static MembersInjector<LiveActivity> create(Provider<LanguageSwitcher> eventBusProvider,
                                               Provider<ScreenCaptureGuard> prefsProvider,
                                               Provider<DataManagerHolder> user2Provider,
-                                              Provider<LiveSessionPresenter> liveModelProvider,
+                                              Provider<LiveSessionPresenter> liveSessionPresenterProvider,
                                               Provider<PlayerController> playerProvider) {
-        return new LiveMembersInjector(eventBusProvider, prefsProvider, user2Provider, liveModelProvider, playerProvider);
+        return new LiveMembersInjector(eventBusProvider, prefsProvider, user2Provider, liveSessionPresenterProvider, playerProvider);
     }
 
     // Injects the provided dependencies into the instance's fields.
@@ -52,7 +52,7 @@ public final class LiveMembersInjector implements MembersInjector<LiveActivity> 
         instance.locale = eventBusProvider.get();
         instance.capture = prefsProvider.get();
         instance.dataManagerUtils = userProvider.get();
-        instance.presenter = liveModelProvider.get();
+        instance.presenter = liveSessionPresenterProvider.get();
         instance.exoPlayer = playerProvider.get();
     }
 }

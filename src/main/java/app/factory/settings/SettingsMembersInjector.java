@@ -7,22 +7,22 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets dataManagerHolder and presenter on a LearningPathFragment. settingsProvider supplies the
- * LearningPathPresenter.
+ * Sets dataManagerHolder and presenter on a LearningPathFragment. learningPathPresenterProvider
+ * supplies the LearningPathPresenter.
  */
 public final class SettingsMembersInjector implements MembersInjector<LearningPathFragment> {
     private final Provider<DataManagerHolder> userProvider;
-    private final Provider<LearningPathPresenter> settingsProvider;
+    private final Provider<LearningPathPresenter> learningPathPresenterProvider;
 
     public SettingsMembersInjector(Provider<DataManagerHolder> userProvider,
-                                   Provider<LearningPathPresenter> settingsProvider) {
+                                   Provider<LearningPathPresenter> learningPathPresenterProvider) {
         this.userProvider = userProvider;
-        this.settingsProvider = settingsProvider;
+        this.learningPathPresenterProvider = learningPathPresenterProvider;
     }
 
     public static MembersInjector<LearningPathFragment> create(Provider<DataManagerHolder> userProvider,
-                                                      Provider<LearningPathPresenter> settingsProvider) {
-        return new SettingsMembersInjector(userProvider, settingsProvider);
+                                                      Provider<LearningPathPresenter> learningPathPresenterProvider) {
+        return new SettingsMembersInjector(userProvider, learningPathPresenterProvider);
     }
 
     // Injects the provided dependencies into the instance's fields.
@@ -31,6 +31,6 @@ public final class SettingsMembersInjector implements MembersInjector<LearningPa
         // A null fragment is rejected before either provider is called.
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");
         instance.dataManagerUtils = userProvider.get();
-        instance.presenter = settingsProvider.get();
+        instance.presenter = learningPathPresenterProvider.get();
     }
 }
