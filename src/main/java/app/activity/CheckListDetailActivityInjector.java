@@ -22,9 +22,9 @@ public final class CheckListDetailActivityInjector implements MembersInjector<Ch
 
   private final Provider<DataManagerHolder> preferencesProvider;
 
-  private final Provider<ChecklistUploadPresenter> repositoryProvider;
+  private final Provider<ChecklistUploadPresenter> checklistUploadPresenterProvider;
 
-  private final Provider<CheckListAdapter> presenterProvider;
+  private final Provider<CheckListAdapter> checkListAdapterProvider;
 
   private final Provider<DownloadFileListener> listenerProvider;
 
@@ -36,14 +36,14 @@ public final class CheckListDetailActivityInjector implements MembersInjector<Ch
       Provider<LanguageSwitcher> navigatorProvider,
       Provider<ScreenCaptureGuard> analyticsProvider,
       Provider<DataManagerHolder> preferencesProvider,
-      Provider<ChecklistUploadPresenter> repositoryProvider,
-      Provider<CheckListAdapter> presenterProvider,
+      Provider<ChecklistUploadPresenter> checklistUploadPresenterProvider,
+      Provider<CheckListAdapter> checkListAdapterProvider,
       Provider<DownloadFileListener> listenerProvider) {
     this.navigatorProvider = navigatorProvider;
     this.analyticsProvider = analyticsProvider;
     this.preferencesProvider = preferencesProvider;
-    this.repositoryProvider = repositoryProvider;
-    this.presenterProvider = presenterProvider;
+    this.checklistUploadPresenterProvider = checklistUploadPresenterProvider;
+    this.checkListAdapterProvider = checkListAdapterProvider;
     this.listenerProvider = listenerProvider;
   }
 
@@ -54,9 +54,9 @@ public final class CheckListDetailActivityInjector implements MembersInjector<Ch
       Provider<LanguageSwitcher> navigatorProvider,
       Provider<ScreenCaptureGuard> analyticsProvider,
       Provider<DataManagerHolder> preferencesProvider,
-      Provider<ChecklistUploadPresenter> repositoryProvider, Provider<CheckListAdapter> presenterProvider,
+      Provider<ChecklistUploadPresenter> checklistUploadPresenterProvider, Provider<CheckListAdapter> checkListAdapterProvider,
       Provider<DownloadFileListener> listenerProvider) {
-    return new CheckListDetailActivityInjector(navigatorProvider, analyticsProvider, preferencesProvider, repositoryProvider, presenterProvider, listenerProvider);
+    return new CheckListDetailActivityInjector(navigatorProvider, analyticsProvider, preferencesProvider, checklistUploadPresenterProvider, checkListAdapterProvider, listenerProvider);
   }
 
   @Override
@@ -67,8 +67,8 @@ public final class CheckListDetailActivityInjector implements MembersInjector<Ch
     instance.locale = navigatorProvider.get();
     instance.capture = analyticsProvider.get();
     instance.dataManagerUtils = preferencesProvider.get();
-    instance.presenter = repositoryProvider.get();
-    instance.adapter = presenterProvider.get();
+    instance.presenter = checklistUploadPresenterProvider.get();
+    instance.adapter = checkListAdapterProvider.get();
     instance.presenterFile = listenerProvider.get();
   }
 }

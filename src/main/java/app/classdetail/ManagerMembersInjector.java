@@ -9,27 +9,27 @@ import javax.inject.Provider;
 
 public final class ManagerMembersInjector implements MembersInjector<ClassDetailFragment> {
     private final Provider<DataManagerHolder> helperProvider;
-    private final Provider<ClassDetailPresenter> sessionProvider;
-    private final Provider<ClassesAdapter> managerProvider;
+    private final Provider<ClassDetailPresenter> classDetailPresenterProvider;
+    private final Provider<ClassesAdapter> classesAdapterProvider;
 
-    public ManagerMembersInjector(Provider<DataManagerHolder> helperProvider, Provider<ClassDetailPresenter> sessionProvider, Provider<ClassesAdapter> managerProvider) {
+    public ManagerMembersInjector(Provider<DataManagerHolder> helperProvider, Provider<ClassDetailPresenter> classDetailPresenterProvider, Provider<ClassesAdapter> classesAdapterProvider) {
         this.helperProvider = helperProvider;
-        this.sessionProvider = sessionProvider;
-        this.managerProvider = managerProvider;
+        this.classDetailPresenterProvider = classDetailPresenterProvider;
+        this.classesAdapterProvider = classesAdapterProvider;
     }
 
-    public static MembersInjector<ClassDetailFragment> create(Provider<DataManagerHolder> helperProvider, Provider<ClassDetailPresenter> sessionProvider, Provider<ClassesAdapter> managerProvider) {
-        return new ManagerMembersInjector(helperProvider, sessionProvider, managerProvider);
+    public static MembersInjector<ClassDetailFragment> create(Provider<DataManagerHolder> helperProvider, Provider<ClassDetailPresenter> classDetailPresenterProvider, Provider<ClassesAdapter> classesAdapterProvider) {
+        return new ManagerMembersInjector(helperProvider, classDetailPresenterProvider, classesAdapterProvider);
     }
 
     @Override
     public void injectMembers(ClassDetailFragment fragment) {
         // Rejects null before any field is written.
         Objects.requireNonNull(fragment, "Cannot inject members into a null reference");
-        // sessionProvider fills presenter and managerProvider fills adapter. Each is fetched anew
-        // per call, in this order.
+        // classDetailPresenterProvider fills presenter and classesAdapterProvider fills adapter.
+        // Each is fetched anew per call, in this order.
         fragment.dataManagerUtils = helperProvider.get();
-        fragment.presenter = sessionProvider.get();
-        fragment.adapter = managerProvider.get();
+        fragment.presenter = classDetailPresenterProvider.get();
+        fragment.adapter = classesAdapterProvider.get();
     }
 }

@@ -12,20 +12,20 @@ import javax.inject.Provider;
 public final class UtilMembersInjector implements MembersInjector<ClassDetailFragment> {
   private final Provider<DataManagerHolder> userProvider;
 
-  private final Provider<ClassDetailPresenter> serviceProvider;
+  private final Provider<ClassDetailPresenter> classDetailPresenterProvider;
 
-  private final Provider<ClassesAdapter> noArgProvider;
+  private final Provider<ClassesAdapter> classesAdapterProvider;
 
   public UtilMembersInjector(Provider<DataManagerHolder> userProvider,
-      Provider<ClassDetailPresenter> serviceProvider, Provider<ClassesAdapter> noArgProvider) {
+      Provider<ClassDetailPresenter> classDetailPresenterProvider, Provider<ClassesAdapter> classesAdapterProvider) {
     this.userProvider = userProvider;
-    this.serviceProvider = serviceProvider;
-    this.noArgProvider = noArgProvider;
+    this.classDetailPresenterProvider = classDetailPresenterProvider;
+    this.classesAdapterProvider = classesAdapterProvider;
   }
 
   public static MembersInjector<ClassDetailFragment> create(Provider<DataManagerHolder> userProvider,
-      Provider<ClassDetailPresenter> serviceProvider, Provider<ClassesAdapter> noArgProvider) {
-    return new UtilMembersInjector(userProvider, serviceProvider, noArgProvider);
+      Provider<ClassDetailPresenter> classDetailPresenterProvider, Provider<ClassesAdapter> classesAdapterProvider) {
+    return new UtilMembersInjector(userProvider, classDetailPresenterProvider, classesAdapterProvider);
   }
 
   /**
@@ -37,7 +37,7 @@ public final class UtilMembersInjector implements MembersInjector<ClassDetailFra
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.dataManagerUtils = userProvider.get();
-    instance.presenter = serviceProvider.get();
-    instance.adapter = noArgProvider.get();
+    instance.presenter = classDetailPresenterProvider.get();
+    instance.adapter = classesAdapterProvider.get();
   }
 }

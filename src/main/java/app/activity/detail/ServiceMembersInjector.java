@@ -9,27 +9,27 @@ import javax.inject.Provider;
 
 public final class ServiceMembersInjector implements MembersInjector<ActivityInfoFragment> {
     private final Provider<DataManagerHolder> helperProvider;
-    private final Provider<ActivityDetailPresenter> dataProvider;
-    private final Provider<CourseEnrollAdapter> managerProvider;
+    private final Provider<ActivityDetailPresenter> activityDetailPresenterProvider;
+    private final Provider<CourseEnrollAdapter> courseEnrollAdapterProvider;
 
-    public ServiceMembersInjector(Provider<DataManagerHolder> helperProvider, Provider<ActivityDetailPresenter> dataProvider, Provider<CourseEnrollAdapter> managerProvider) {
+    public ServiceMembersInjector(Provider<DataManagerHolder> helperProvider, Provider<ActivityDetailPresenter> activityDetailPresenterProvider, Provider<CourseEnrollAdapter> courseEnrollAdapterProvider) {
         this.helperProvider = helperProvider;
-        this.dataProvider = dataProvider;
-        this.managerProvider = managerProvider;
+        this.activityDetailPresenterProvider = activityDetailPresenterProvider;
+        this.courseEnrollAdapterProvider = courseEnrollAdapterProvider;
     }
 
-    public static MembersInjector<ActivityInfoFragment> create(Provider<DataManagerHolder> helperProvider, Provider<ActivityDetailPresenter> dataProvider, Provider<CourseEnrollAdapter> managerProvider) {
-        return new ServiceMembersInjector(helperProvider, dataProvider, managerProvider);
+    public static MembersInjector<ActivityInfoFragment> create(Provider<DataManagerHolder> helperProvider, Provider<ActivityDetailPresenter> activityDetailPresenterProvider, Provider<CourseEnrollAdapter> courseEnrollAdapterProvider) {
+        return new ServiceMembersInjector(helperProvider, activityDetailPresenterProvider, courseEnrollAdapterProvider);
     }
 
     @Override
     public void injectMembers(ActivityInfoFragment fragment) {
         // Rejects null before any field is written, so a failed call leaves nothing half set.
         Objects.requireNonNull(fragment, "Cannot inject members into a null reference");
-        // Field names differ from provider names: dataProvider fills presenter and managerProvider
-        // fills adapter. Each field gets its own get() call.
+        // Field names differ from provider names: activityDetailPresenterProvider fills presenter
+        // and courseEnrollAdapterProvider fills adapter. Each field gets its own get() call.
         fragment.dataManagerUtils = helperProvider.get();
-        fragment.presenter = dataProvider.get();
-        fragment.adapter = managerProvider.get();
+        fragment.presenter = activityDetailPresenterProvider.get();
+        fragment.adapter = courseEnrollAdapterProvider.get();
     }
 }
