@@ -18,19 +18,19 @@ public final class InformationActivityMembersInjector implements MembersInjector
     private final Provider<DataManagerHolder> dataManagerUtilsProvider;
     private final Provider<CourseReviewPresenter> presenterProvider;
     private final Provider<InformationAdapter> adapterProvider;
-    private final Provider<MaterialFileListener> presenterFileProvider;
+    private final Provider<MaterialFileListener> materialFileListenerProvider;
 
-    public InformationActivityMembersInjector(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<CourseReviewPresenter> presenterProvider, Provider<InformationAdapter> adapterProvider, Provider<MaterialFileListener> presenterFileProvider) {
+    public InformationActivityMembersInjector(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<CourseReviewPresenter> presenterProvider, Provider<InformationAdapter> adapterProvider, Provider<MaterialFileListener> materialFileListenerProvider) {
         this.localeProvider = localeProvider;
         this.captureProvider = captureProvider;
         this.dataManagerUtilsProvider = dataManagerUtilsProvider;
         this.presenterProvider = presenterProvider;
         this.adapterProvider = adapterProvider;
-        this.presenterFileProvider = presenterFileProvider;
+        this.materialFileListenerProvider = materialFileListenerProvider;
     }
 
-    public static MembersInjector<InformationActivity> create(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<CourseReviewPresenter> presenterProvider, Provider<InformationAdapter> adapterProvider, Provider<MaterialFileListener> presenterFileProvider) {
-        return new InformationActivityMembersInjector(localeProvider, captureProvider, dataManagerUtilsProvider, presenterProvider, adapterProvider, presenterFileProvider);
+    public static MembersInjector<InformationActivity> create(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<CourseReviewPresenter> presenterProvider, Provider<InformationAdapter> adapterProvider, Provider<MaterialFileListener> materialFileListenerProvider) {
+        return new InformationActivityMembersInjector(localeProvider, captureProvider, dataManagerUtilsProvider, presenterProvider, adapterProvider, materialFileListenerProvider);
     }
 
     @Override
@@ -43,6 +43,6 @@ public final class InformationActivityMembersInjector implements MembersInjector
         instance.dataManagerUtils = dataManagerUtilsProvider.get();
         instance.presenter = presenterProvider.get();
         instance.adapter = adapterProvider.get();
-        instance.presenterFile = presenterFileProvider.get();
+        instance.presenterFile = materialFileListenerProvider.get();
     }
 }

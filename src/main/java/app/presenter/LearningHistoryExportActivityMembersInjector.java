@@ -17,18 +17,18 @@ public final class LearningHistoryExportActivityMembersInjector implements Membe
     private final Provider<ScreenCaptureGuard> captureProvider;
     private final Provider<DataManagerHolder> dataManagerUtilsProvider;
     private final Provider<DataPresenter> presenterProvider;
-    private final Provider<DownloadFileListener> presenterFileProvider;
+    private final Provider<DownloadFileListener> downloadFileListenerProvider;
 
-    public LearningHistoryExportActivityMembersInjector(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<DataPresenter> presenterProvider, Provider<DownloadFileListener> presenterFileProvider) {
+    public LearningHistoryExportActivityMembersInjector(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<DataPresenter> presenterProvider, Provider<DownloadFileListener> downloadFileListenerProvider) {
         this.localeProvider = localeProvider;
         this.captureProvider = captureProvider;
         this.dataManagerUtilsProvider = dataManagerUtilsProvider;
         this.presenterProvider = presenterProvider;
-        this.presenterFileProvider = presenterFileProvider;
+        this.downloadFileListenerProvider = downloadFileListenerProvider;
     }
 
-    public static MembersInjector<LearningHistoryExportActivity> create(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<DataPresenter> presenterProvider, Provider<DownloadFileListener> presenterFileProvider) {
-        return new LearningHistoryExportActivityMembersInjector(localeProvider, captureProvider, dataManagerUtilsProvider, presenterProvider, presenterFileProvider);
+    public static MembersInjector<LearningHistoryExportActivity> create(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<DataPresenter> presenterProvider, Provider<DownloadFileListener> downloadFileListenerProvider) {
+        return new LearningHistoryExportActivityMembersInjector(localeProvider, captureProvider, dataManagerUtilsProvider, presenterProvider, downloadFileListenerProvider);
     }
 
     @Override
@@ -40,6 +40,6 @@ public final class LearningHistoryExportActivityMembersInjector implements Membe
         instance.capture = captureProvider.get();
         instance.dataManagerUtils = dataManagerUtilsProvider.get();
         instance.presenter = presenterProvider.get();
-        instance.presenterFile = presenterFileProvider.get();
+        instance.presenterFile = downloadFileListenerProvider.get();
     }
 }

@@ -18,19 +18,19 @@ public final class SessionDetailActivityMembersInjector implements MembersInject
     private final Provider<DataManagerHolder> dataManagerUtilsProvider;
     private final Provider<SessionPresenter> presenterProvider;
     private final Provider<SessionAdapter> adapterProvider;
-    private final Provider<MaterialFileListener> presenterFileProvider;
+    private final Provider<MaterialFileListener> materialFileListenerProvider;
 
-    public SessionDetailActivityMembersInjector(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<SessionPresenter> presenterProvider, Provider<SessionAdapter> adapterProvider, Provider<MaterialFileListener> presenterFileProvider) {
+    public SessionDetailActivityMembersInjector(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<SessionPresenter> presenterProvider, Provider<SessionAdapter> adapterProvider, Provider<MaterialFileListener> materialFileListenerProvider) {
         this.localeProvider = localeProvider;
         this.captureProvider = captureProvider;
         this.dataManagerUtilsProvider = dataManagerUtilsProvider;
         this.presenterProvider = presenterProvider;
         this.adapterProvider = adapterProvider;
-        this.presenterFileProvider = presenterFileProvider;
+        this.materialFileListenerProvider = materialFileListenerProvider;
     }
 
-    public static MembersInjector<SessionDetailActivity> create(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<SessionPresenter> presenterProvider, Provider<SessionAdapter> adapterProvider, Provider<MaterialFileListener> presenterFileProvider) {
-        return new SessionDetailActivityMembersInjector(localeProvider, captureProvider, dataManagerUtilsProvider, presenterProvider, adapterProvider, presenterFileProvider);
+    public static MembersInjector<SessionDetailActivity> create(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<SessionPresenter> presenterProvider, Provider<SessionAdapter> adapterProvider, Provider<MaterialFileListener> materialFileListenerProvider) {
+        return new SessionDetailActivityMembersInjector(localeProvider, captureProvider, dataManagerUtilsProvider, presenterProvider, adapterProvider, materialFileListenerProvider);
     }
 
     @Override
@@ -43,6 +43,6 @@ public final class SessionDetailActivityMembersInjector implements MembersInject
         instance.dataManagerUtils = dataManagerUtilsProvider.get();
         instance.presenter = presenterProvider.get();
         instance.adapter = adapterProvider.get();
-        instance.presenterFile = presenterFileProvider.get();
+        instance.presenterFile = materialFileListenerProvider.get();
     }
 }

@@ -12,25 +12,25 @@ import javax.inject.Provider;
  */
 public final class MaterialFileInjector implements MembersInjector<CourseDetailFragment> {
     private final Provider<DataManagerHolder> userProvider;
-    private final Provider<CoursePresenter> fileRepositoryProvider;
-    private final Provider<CourseDetailAdapter> fileModelProvider;
+    private final Provider<CoursePresenter> coursePresenterProvider;
+    private final Provider<CourseDetailAdapter> courseDetailAdapterProvider;
     private final Provider<MaterialFileListener> listenerProvider;
 
     public MaterialFileInjector(Provider<DataManagerHolder> userProvider,
-                                Provider<CoursePresenter> fileRepositoryProvider,
-                                Provider<CourseDetailAdapter> fileModelProvider,
+                                Provider<CoursePresenter> coursePresenterProvider,
+                                Provider<CourseDetailAdapter> courseDetailAdapterProvider,
                                 Provider<MaterialFileListener> listenerProvider) {
         this.userProvider = userProvider;
-        this.fileRepositoryProvider = fileRepositoryProvider;
-        this.fileModelProvider = fileModelProvider;
+        this.coursePresenterProvider = coursePresenterProvider;
+        this.courseDetailAdapterProvider = courseDetailAdapterProvider;
         this.listenerProvider = listenerProvider;
     }
 
     public static MembersInjector<CourseDetailFragment> create(Provider<DataManagerHolder> userProvider,
-                                                      Provider<CoursePresenter> fileRepositoryProvider,
-                                                      Provider<CourseDetailAdapter> fileModelProvider,
+                                                      Provider<CoursePresenter> coursePresenterProvider,
+                                                      Provider<CourseDetailAdapter> courseDetailAdapterProvider,
                                                       Provider<MaterialFileListener> listenerProvider) {
-        return new MaterialFileInjector(userProvider, fileRepositoryProvider, fileModelProvider, listenerProvider);
+        return new MaterialFileInjector(userProvider, coursePresenterProvider, courseDetailAdapterProvider, listenerProvider);
     }
 
     // Injects the provided dependencies into the instance's fields.
@@ -42,8 +42,8 @@ public final class MaterialFileInjector implements MembersInjector<CourseDetailF
         // Providers are called in field order. If a later get() throws, the fields set before it
         // stay set.
         instance.dataManagerUtils = userProvider.get();
-        instance.presenter = fileRepositoryProvider.get();
-        instance.adapter = fileModelProvider.get();
+        instance.presenter = coursePresenterProvider.get();
+        instance.adapter = courseDetailAdapterProvider.get();
         // presenterFile receives the MaterialFileListener from listenerProvider, not a
         // CoursePresenter.
         instance.presenterFile = listenerProvider.get();
