@@ -19,22 +19,22 @@ public final class RequestFormActivityInjector implements MembersInjector<Reques
 
   private final Provider<DataManagerHolder> utilProvider;
 
-  private final Provider<FormPresenter> requestProvider;
+  private final Provider<FormPresenter> formPresenterProvider;
 
   public RequestFormActivityInjector(Provider<LanguageSwitcher> dataProvider,
       Provider<ScreenCaptureGuard> prefsProvider, Provider<DataManagerHolder> utilProvider,
-      Provider<FormPresenter> requestProvider) {
+      Provider<FormPresenter> formPresenterProvider) {
     this.dataProvider = dataProvider;
     this.prefsProvider = prefsProvider;
     this.utilProvider = utilProvider;
-    this.requestProvider = requestProvider;
+    this.formPresenterProvider = formPresenterProvider;
   }
 
   public static MembersInjector<RequestFormActivity> create(
       Provider<LanguageSwitcher> dataProvider, Provider<ScreenCaptureGuard> prefsProvider,
-      Provider<DataManagerHolder> utilProvider, Provider<FormPresenter> requestProvider) {
+      Provider<DataManagerHolder> utilProvider, Provider<FormPresenter> formPresenterProvider) {
     return new RequestFormActivityInjector(
-        dataProvider, prefsProvider, utilProvider, requestProvider);
+        dataProvider, prefsProvider, utilProvider, formPresenterProvider);
   }
 
   /**
@@ -48,6 +48,6 @@ public final class RequestFormActivityInjector implements MembersInjector<Reques
     instance.locale = dataProvider.get();
     instance.capture = prefsProvider.get();
     instance.dataManagerUtils = utilProvider.get();
-    instance.presenter = requestProvider.get();
+    instance.presenter = formPresenterProvider.get();
   }
 }

@@ -14,19 +14,19 @@ import javax.inject.Provider;
  */
 public final class DownloadFragmentInjector implements MembersInjector<QuestionFormFragment> {
     private final Provider<DataManagerHolder> downloadProvider;
-    private final Provider<UploadPresenter> fileProvider;
-    private final Provider<QuestionAdapter> serviceProvider;
+    private final Provider<UploadPresenter> uploadPresenterProvider;
+    private final Provider<QuestionAdapter> questionAdapterProvider;
     private final Provider<DownloadFileListener> listenerProvider;
 
-    public DownloadFragmentInjector(Provider<DataManagerHolder> downloadProvider, Provider<UploadPresenter> fileProvider, Provider<QuestionAdapter> serviceProvider, Provider<DownloadFileListener> listenerProvider) {
+    public DownloadFragmentInjector(Provider<DataManagerHolder> downloadProvider, Provider<UploadPresenter> uploadPresenterProvider, Provider<QuestionAdapter> questionAdapterProvider, Provider<DownloadFileListener> listenerProvider) {
         this.downloadProvider = downloadProvider;
-        this.fileProvider = fileProvider;
-        this.serviceProvider = serviceProvider;
+        this.uploadPresenterProvider = uploadPresenterProvider;
+        this.questionAdapterProvider = questionAdapterProvider;
         this.listenerProvider = listenerProvider;
     }
 
-    public static MembersInjector<QuestionFormFragment> create(Provider<DataManagerHolder> downloadProvider, Provider<UploadPresenter> fileProvider, Provider<QuestionAdapter> serviceProvider, Provider<DownloadFileListener> listenerProvider) {
-        return new DownloadFragmentInjector(downloadProvider, fileProvider, serviceProvider, listenerProvider);
+    public static MembersInjector<QuestionFormFragment> create(Provider<DataManagerHolder> downloadProvider, Provider<UploadPresenter> uploadPresenterProvider, Provider<QuestionAdapter> questionAdapterProvider, Provider<DownloadFileListener> listenerProvider) {
+        return new DownloadFragmentInjector(downloadProvider, uploadPresenterProvider, questionAdapterProvider, listenerProvider);
     }
 
     @Override
@@ -34,8 +34,8 @@ public final class DownloadFragmentInjector implements MembersInjector<QuestionF
         // A null fragment is rejected here, before any provider is called.
         Objects.requireNonNull(downloadFragment, "Cannot inject members into a null reference");
         downloadFragment.dataManagerUtils = this.downloadProvider.get();
-        downloadFragment.presenter = this.fileProvider.get();
-        downloadFragment.adapter = this.serviceProvider.get();
+        downloadFragment.presenter = this.uploadPresenterProvider.get();
+        downloadFragment.adapter = this.questionAdapterProvider.get();
         downloadFragment.presenterFile = this.listenerProvider.get();
     }
 }

@@ -19,21 +19,21 @@ public final class LoginActivityInjector implements MembersInjector<LoginActivit
 
   private final Provider<DataManagerHolder> utilProvider;
 
-  private final Provider<LoginPresenter> loginStateProvider;
+  private final Provider<LoginPresenter> loginPresenterProvider;
 
   public LoginActivityInjector(Provider<LanguageSwitcher> dataProvider,
       Provider<ScreenCaptureGuard> prefsProvider, Provider<DataManagerHolder> utilProvider,
-      Provider<LoginPresenter> loginStateProvider) {
+      Provider<LoginPresenter> loginPresenterProvider) {
     this.dataProvider = dataProvider;
     this.prefsProvider = prefsProvider;
     this.utilProvider = utilProvider;
-    this.loginStateProvider = loginStateProvider;
+    this.loginPresenterProvider = loginPresenterProvider;
   }
 
   public static MembersInjector<LoginActivity> create(Provider<LanguageSwitcher> dataProvider,
       Provider<ScreenCaptureGuard> prefsProvider, Provider<DataManagerHolder> utilProvider,
-      Provider<LoginPresenter> loginStateProvider) {
-    return new LoginActivityInjector(dataProvider, prefsProvider, utilProvider, loginStateProvider);
+      Provider<LoginPresenter> loginPresenterProvider) {
+    return new LoginActivityInjector(dataProvider, prefsProvider, utilProvider, loginPresenterProvider);
   }
 
   /**
@@ -47,6 +47,6 @@ public final class LoginActivityInjector implements MembersInjector<LoginActivit
     instance.locale = dataProvider.get();
     instance.capture = prefsProvider.get();
     instance.dataManagerUtils = utilProvider.get();
-    instance.presenter = loginStateProvider.get();
+    instance.presenter = loginPresenterProvider.get();
   }
 }

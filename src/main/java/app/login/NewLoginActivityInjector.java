@@ -19,21 +19,21 @@ public final class NewLoginActivityInjector implements MembersInjector<NewLoginA
 
   private final Provider<DataManagerHolder> utilProvider;
 
-  private final Provider<LoginPresenter2> userProvider;
+  private final Provider<LoginPresenter2> loginPresenter2Provider;
 
   public NewLoginActivityInjector(Provider<LanguageSwitcher> dataProvider,
       Provider<ScreenCaptureGuard> prefsProvider, Provider<DataManagerHolder> utilProvider,
-      Provider<LoginPresenter2> userProvider) {
+      Provider<LoginPresenter2> loginPresenter2Provider) {
     this.dataProvider = dataProvider;
     this.prefsProvider = prefsProvider;
     this.utilProvider = utilProvider;
-    this.userProvider = userProvider;
+    this.loginPresenter2Provider = loginPresenter2Provider;
   }
 
   public static MembersInjector<NewLoginActivity> create(Provider<LanguageSwitcher> dataProvider,
       Provider<ScreenCaptureGuard> prefsProvider, Provider<DataManagerHolder> utilProvider,
-      Provider<LoginPresenter2> userProvider) {
-    return new NewLoginActivityInjector(dataProvider, prefsProvider, utilProvider, userProvider);
+      Provider<LoginPresenter2> loginPresenter2Provider) {
+    return new NewLoginActivityInjector(dataProvider, prefsProvider, utilProvider, loginPresenter2Provider);
   }
 
   /**
@@ -47,6 +47,6 @@ public final class NewLoginActivityInjector implements MembersInjector<NewLoginA
     instance.locale = dataProvider.get();
     instance.capture = prefsProvider.get();
     instance.dataManagerUtils = utilProvider.get();
-    instance.presenter = userProvider.get();
+    instance.presenter = loginPresenter2Provider.get();
   }
 }

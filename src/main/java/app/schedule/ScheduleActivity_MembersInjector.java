@@ -19,19 +19,19 @@ public final class ScheduleActivity_MembersInjector implements MembersInjector<S
     private final Provider<LanguageSwitcher> sessionProvider;
     private final Provider<ScreenCaptureGuard> settingsProvider;
     private final Provider<DataManagerHolder> serviceProvider;
-    private final Provider<SchedulePresenter> dataProvider;
-    private final Provider<ScheduleAdapter> viewModelProvider;
+    private final Provider<SchedulePresenter> schedulePresenterProvider;
+    private final Provider<ScheduleAdapter> scheduleAdapterProvider;
 
-    public ScheduleActivity_MembersInjector(Provider<LanguageSwitcher> sessionProvider, Provider<ScreenCaptureGuard> settingsProvider, Provider<DataManagerHolder> serviceProvider, Provider<SchedulePresenter> dataProvider, Provider<ScheduleAdapter> viewModelProvider) {
+    public ScheduleActivity_MembersInjector(Provider<LanguageSwitcher> sessionProvider, Provider<ScreenCaptureGuard> settingsProvider, Provider<DataManagerHolder> serviceProvider, Provider<SchedulePresenter> schedulePresenterProvider, Provider<ScheduleAdapter> scheduleAdapterProvider) {
         this.sessionProvider = sessionProvider;
         this.settingsProvider = settingsProvider;
         this.serviceProvider = serviceProvider;
-        this.dataProvider = dataProvider;
-        this.viewModelProvider = viewModelProvider;
+        this.schedulePresenterProvider = schedulePresenterProvider;
+        this.scheduleAdapterProvider = scheduleAdapterProvider;
     }
 
-    public static MembersInjector<ScheduleActivity> create(Provider<LanguageSwitcher> sessionProvider, Provider<ScreenCaptureGuard> settingsProvider, Provider<DataManagerHolder> serviceProvider, Provider<SchedulePresenter> dataProvider, Provider<ScheduleAdapter> viewModelProvider) {
-        return new ScheduleActivity_MembersInjector(sessionProvider, settingsProvider, serviceProvider, dataProvider, viewModelProvider);
+    public static MembersInjector<ScheduleActivity> create(Provider<LanguageSwitcher> sessionProvider, Provider<ScreenCaptureGuard> settingsProvider, Provider<DataManagerHolder> serviceProvider, Provider<SchedulePresenter> schedulePresenterProvider, Provider<ScheduleAdapter> scheduleAdapterProvider) {
+        return new ScheduleActivity_MembersInjector(sessionProvider, settingsProvider, serviceProvider, schedulePresenterProvider, scheduleAdapterProvider);
     }
 
     @Override
@@ -40,11 +40,11 @@ public final class ScheduleActivity_MembersInjector implements MembersInjector<S
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");
         // The provider names do not match the fields: sessionProvider feeds languageSwitcher,
         // settingsProvider feeds screenCaptureGuard, serviceProvider feeds dataManagerHolder,
-        // dataProvider feeds presenter, and viewModelProvider feeds adapter.
+        // schedulePresenterProvider feeds presenter, and scheduleAdapterProvider feeds adapter.
         instance.locale = this.sessionProvider.get();
         instance.capture = this.settingsProvider.get();
         instance.dataManagerUtils = this.serviceProvider.get();
-        instance.presenter = this.dataProvider.get();
-        instance.adapter = this.viewModelProvider.get();
+        instance.presenter = this.schedulePresenterProvider.get();
+        instance.adapter = this.scheduleAdapterProvider.get();
     }
 }

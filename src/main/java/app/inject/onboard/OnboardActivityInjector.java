@@ -20,9 +20,9 @@ public final class OnboardActivityInjector implements MembersInjector<OnboardAct
 
   private final Provider<DataManagerHolder> preferencesProvider;
 
-  private final Provider<OnboardPresenter> repositoryProvider;
+  private final Provider<OnboardPresenter> onboardPresenterProvider;
 
-  private final Provider<OnboardAdapter> presenterProvider;
+  private final Provider<OnboardAdapter> onboardAdapterProvider;
 
   /**
    * The providers are only stored; none is called until injectMembers runs.
@@ -30,12 +30,12 @@ public final class OnboardActivityInjector implements MembersInjector<OnboardAct
   public OnboardActivityInjector(Provider<LanguageSwitcher> navigatorProvider,
       Provider<ScreenCaptureGuard> analyticsProvider,
       Provider<DataManagerHolder> preferencesProvider,
-      Provider<OnboardPresenter> repositoryProvider, Provider<OnboardAdapter> presenterProvider) {
+      Provider<OnboardPresenter> onboardPresenterProvider, Provider<OnboardAdapter> onboardAdapterProvider) {
     this.navigatorProvider = navigatorProvider;
     this.analyticsProvider = analyticsProvider;
     this.preferencesProvider = preferencesProvider;
-    this.repositoryProvider = repositoryProvider;
-    this.presenterProvider = presenterProvider;
+    this.onboardPresenterProvider = onboardPresenterProvider;
+    this.onboardAdapterProvider = onboardAdapterProvider;
   }
 
   /**
@@ -45,8 +45,8 @@ public final class OnboardActivityInjector implements MembersInjector<OnboardAct
       Provider<LanguageSwitcher> navigatorProvider,
       Provider<ScreenCaptureGuard> analyticsProvider,
       Provider<DataManagerHolder> preferencesProvider,
-      Provider<OnboardPresenter> repositoryProvider, Provider<OnboardAdapter> presenterProvider) {
-    return new OnboardActivityInjector(navigatorProvider, analyticsProvider, preferencesProvider, repositoryProvider, presenterProvider);
+      Provider<OnboardPresenter> onboardPresenterProvider, Provider<OnboardAdapter> onboardAdapterProvider) {
+    return new OnboardActivityInjector(navigatorProvider, analyticsProvider, preferencesProvider, onboardPresenterProvider, onboardAdapterProvider);
   }
 
   @Override
@@ -58,7 +58,7 @@ public final class OnboardActivityInjector implements MembersInjector<OnboardAct
     instance.locale = navigatorProvider.get();
     instance.capture = analyticsProvider.get();
     instance.dataManagerUtils = preferencesProvider.get();
-    instance.presenter = repositoryProvider.get();
-    instance.adapter = presenterProvider.get();
+    instance.presenter = onboardPresenterProvider.get();
+    instance.adapter = onboardAdapterProvider.get();
   }
 }

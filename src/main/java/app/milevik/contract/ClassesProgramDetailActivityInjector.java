@@ -18,20 +18,20 @@ public final class ClassesProgramDetailActivityInjector implements MembersInject
     private final Provider<LanguageSwitcher> utilProvider;
     private final Provider<ScreenCaptureGuard> helperProvider;
     private final Provider<DataManagerHolder> settingsProvider;
-    private final Provider<ClassesPresenter> dataProvider;
+    private final Provider<ClassesPresenter> classesPresenterProvider;
 
-    public ClassesProgramDetailActivityInjector(Provider<LanguageSwitcher> utilProvider, Provider<ScreenCaptureGuard> helperProvider, Provider<DataManagerHolder> settingsProvider, Provider<ClassesPresenter> dataProvider) {
+    public ClassesProgramDetailActivityInjector(Provider<LanguageSwitcher> utilProvider, Provider<ScreenCaptureGuard> helperProvider, Provider<DataManagerHolder> settingsProvider, Provider<ClassesPresenter> classesPresenterProvider) {
         this.utilProvider = utilProvider;
         this.helperProvider = helperProvider;
         this.settingsProvider = settingsProvider;
-        this.dataProvider = dataProvider;
+        this.classesPresenterProvider = classesPresenterProvider;
     }
 
     /**
      * Each call builds a new injector around the given providers.
      */
-    public static MembersInjector<ClassesProgramDetailActivity> create(Provider<LanguageSwitcher> utilProvider, Provider<ScreenCaptureGuard> helperProvider, Provider<DataManagerHolder> settingsProvider, Provider<ClassesPresenter> dataProvider) {
-        return new ClassesProgramDetailActivityInjector(utilProvider, helperProvider, settingsProvider, dataProvider);
+    public static MembersInjector<ClassesProgramDetailActivity> create(Provider<LanguageSwitcher> utilProvider, Provider<ScreenCaptureGuard> helperProvider, Provider<DataManagerHolder> settingsProvider, Provider<ClassesPresenter> classesPresenterProvider) {
+        return new ClassesProgramDetailActivityInjector(utilProvider, helperProvider, settingsProvider, classesPresenterProvider);
     }
 
     @Override
@@ -43,6 +43,6 @@ public final class ClassesProgramDetailActivityInjector implements MembersInject
         classesProgramDetailActivity.locale = this.utilProvider.get();
         classesProgramDetailActivity.capture = this.helperProvider.get();
         classesProgramDetailActivity.dataManagerUtils = this.settingsProvider.get();
-        classesProgramDetailActivity.presenter = this.dataProvider.get();
+        classesProgramDetailActivity.presenter = this.classesPresenterProvider.get();
     }
 }
