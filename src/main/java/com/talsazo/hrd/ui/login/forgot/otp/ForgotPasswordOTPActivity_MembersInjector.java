@@ -15,7 +15,7 @@ public final class ForgotPasswordOTPActivity_MembersInjector implements MembersI
     private final Provider<LanguageSwitcher> preferencesProvider;
     private final Provider<ScreenCaptureGuard> secondProvider;
     private final Provider<DataManagerHolder> thirdProvider;
-    private final Provider<ForgotPasswordOTPPresenter> fourthProvider;
+    private final Provider<ForgotPasswordOTPPresenter> forgotPasswordOTPPresenterProvider;
 
 
 
@@ -24,17 +24,17 @@ public final class ForgotPasswordOTPActivity_MembersInjector implements MembersI
      */
     public ForgotPasswordOTPActivity_MembersInjector(
             Provider<LanguageSwitcher> preferencesProvider, Provider<ScreenCaptureGuard> secondProvider,
-            Provider<DataManagerHolder> thirdProvider, Provider<ForgotPasswordOTPPresenter> fourthProvider) {
+            Provider<DataManagerHolder> thirdProvider, Provider<ForgotPasswordOTPPresenter> forgotPasswordOTPPresenterProvider) {
         this.preferencesProvider = preferencesProvider;
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;
-        this.fourthProvider = fourthProvider;
+        this.forgotPasswordOTPPresenterProvider = forgotPasswordOTPPresenterProvider;
     }
 
     public static MembersInjector<ForgotPasswordOTPActivity> create(
             Provider<LanguageSwitcher> preferencesProvider, Provider<ScreenCaptureGuard> secondProvider,
-            Provider<DataManagerHolder> thirdProvider, Provider<ForgotPasswordOTPPresenter> fourthProvider) {
-        return new ForgotPasswordOTPActivity_MembersInjector(preferencesProvider, secondProvider, thirdProvider, fourthProvider);
+            Provider<DataManagerHolder> thirdProvider, Provider<ForgotPasswordOTPPresenter> forgotPasswordOTPPresenterProvider) {
+        return new ForgotPasswordOTPActivity_MembersInjector(preferencesProvider, secondProvider, thirdProvider, forgotPasswordOTPPresenterProvider);
     }
 
     @Override
@@ -46,9 +46,9 @@ public final class ForgotPasswordOTPActivity_MembersInjector implements MembersI
         instance.locale = preferencesProvider.get();
         instance.capture = secondProvider.get();
         instance.dataManagerUtils = thirdProvider.get();
-        // Every call to injectMembers asks fourthProvider again, so a reused provider decides whether
-        // presenters are shared.
-        instance.presenter = fourthProvider.get();
+        // Every call to injectMembers asks forgotPasswordOTPPresenterProvider again, so a reused
+        // provider decides whether presenters are shared.
+        instance.presenter = forgotPasswordOTPPresenterProvider.get();
     }
 
 }

@@ -15,7 +15,7 @@ public final class NewForgotPasswordOTPActivity_MembersInjector implements Membe
     private final Provider<LanguageSwitcher> preferencesProvider;
     private final Provider<ScreenCaptureGuard> secondProvider;
     private final Provider<DataManagerHolder> thirdProvider;
-    private final Provider<ForgotPasswordOTPPresenter> fourthProvider;
+    private final Provider<ForgotPasswordOTPPresenter> forgotPasswordOTPPresenterProvider;
 
     /**
      * Providers are stored without null checks. A null one throws NullPointerException only when injectMembers
@@ -23,17 +23,17 @@ public final class NewForgotPasswordOTPActivity_MembersInjector implements Membe
      */
     public NewForgotPasswordOTPActivity_MembersInjector(Provider<LanguageSwitcher> preferencesProvider,
                                                         Provider<ScreenCaptureGuard> secondProvider, Provider<DataManagerHolder> thirdProvider,
-                                                        Provider<ForgotPasswordOTPPresenter> fourthProvider) {
+                                                        Provider<ForgotPasswordOTPPresenter> forgotPasswordOTPPresenterProvider) {
         this.preferencesProvider = preferencesProvider;
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;
-        this.fourthProvider = fourthProvider;
+        this.forgotPasswordOTPPresenterProvider = forgotPasswordOTPPresenterProvider;
     }
 
     public static MembersInjector<NewForgotPasswordOTPActivity> create(
             Provider<LanguageSwitcher> preferencesProvider, Provider<ScreenCaptureGuard> secondProvider,
-            Provider<DataManagerHolder> thirdProvider, Provider<ForgotPasswordOTPPresenter> fourthProvider) {
-        return new NewForgotPasswordOTPActivity_MembersInjector(preferencesProvider, secondProvider, thirdProvider, fourthProvider);
+            Provider<DataManagerHolder> thirdProvider, Provider<ForgotPasswordOTPPresenter> forgotPasswordOTPPresenterProvider) {
+        return new NewForgotPasswordOTPActivity_MembersInjector(preferencesProvider, secondProvider, thirdProvider, forgotPasswordOTPPresenterProvider);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class NewForgotPasswordOTPActivity_MembersInjector implements Membe
         instance.dataManagerUtils = thirdProvider.get();
         // presenter is set last. By then locale, capture and dataManagerUtils are already assigned
         // on the same instance.
-        instance.presenter = fourthProvider.get();
+        instance.presenter = forgotPasswordOTPPresenterProvider.get();
     }
 
 }

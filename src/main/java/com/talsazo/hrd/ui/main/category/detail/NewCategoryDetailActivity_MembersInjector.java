@@ -15,8 +15,8 @@ public final class NewCategoryDetailActivity_MembersInjector implements MembersI
     private final Provider<LanguageSwitcher> preferencesProvider;
     private final Provider<ScreenCaptureGuard> secondProvider;
     private final Provider<DataManagerHolder> thirdProvider;
-    private final Provider<CategoryDetailPresenter> fourthProvider;
-    private final Provider<CategoryDetailAdapter> fifthProvider;
+    private final Provider<CategoryDetailPresenter> categoryDetailPresenterProvider;
+    private final Provider<CategoryDetailAdapter> categoryDetailAdapterProvider;
 
     /**
      * Parameter order fixes the wiring: first to locale, second to capture, third to
@@ -25,22 +25,22 @@ public final class NewCategoryDetailActivity_MembersInjector implements MembersI
     public NewCategoryDetailActivity_MembersInjector(Provider<LanguageSwitcher> preferencesProvider,
                                                      Provider<ScreenCaptureGuard> secondProvider,
                                                      Provider<DataManagerHolder> thirdProvider,
-                                                     Provider<CategoryDetailPresenter> fourthProvider,
-                                                     Provider<CategoryDetailAdapter> fifthProvider) {
+                                                     Provider<CategoryDetailPresenter> categoryDetailPresenterProvider,
+                                                     Provider<CategoryDetailAdapter> categoryDetailAdapterProvider) {
         this.preferencesProvider = preferencesProvider;
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;
-        this.fourthProvider = fourthProvider;
-        this.fifthProvider = fifthProvider;
+        this.categoryDetailPresenterProvider = categoryDetailPresenterProvider;
+        this.categoryDetailAdapterProvider = categoryDetailAdapterProvider;
     }
 
     public static MembersInjector<NewCategoryDetailActivity> create(
             Provider<LanguageSwitcher> preferencesProvider, Provider<ScreenCaptureGuard> secondProvider,
             Provider<DataManagerHolder> thirdProvider,
-            Provider<CategoryDetailPresenter> fourthProvider,
-            Provider<CategoryDetailAdapter> fifthProvider) {
+            Provider<CategoryDetailPresenter> categoryDetailPresenterProvider,
+            Provider<CategoryDetailAdapter> categoryDetailAdapterProvider) {
         return new NewCategoryDetailActivity_MembersInjector(preferencesProvider, secondProvider, thirdProvider,
-                fourthProvider, fifthProvider);
+                categoryDetailPresenterProvider, categoryDetailAdapterProvider);
     }
 
     @Override
@@ -54,8 +54,8 @@ public final class NewCategoryDetailActivity_MembersInjector implements MembersI
         instance.dataManagerUtils = thirdProvider.get();
         // presenter and adapter come from separate providers. Nothing here links the two instances
         // to each other.
-        instance.presenter = fourthProvider.get();
-        instance.adapter = fifthProvider.get();
+        instance.presenter = categoryDetailPresenterProvider.get();
+        instance.adapter = categoryDetailAdapterProvider.get();
     }
 
 }

@@ -11,25 +11,25 @@ import javax.inject.Provider;
  */
 public final class CategoryListFragment_MembersInjector implements MembersInjector<CategoryListFragment> {
     private final Provider<DataManagerHolder> adapterProvider;
-    private final Provider<CategoryListPresenter> secondProvider;
-    private final Provider<CategoryListAdapter> thirdProvider;
+    private final Provider<CategoryListPresenter> categoryListPresenterProvider;
+    private final Provider<CategoryListAdapter> categoryListAdapterProvider;
 
     /**
-     * adapterProvider supplies the DataManagerHolder for dataManagerUtils, while thirdProvider
-     * supplies the CategoryListAdapter.
+     * adapterProvider supplies the DataManagerHolder for dataManagerUtils, while
+     * categoryListAdapterProvider supplies the CategoryListAdapter.
      */
     public CategoryListFragment_MembersInjector(Provider<DataManagerHolder> adapterProvider,
-                                                Provider<CategoryListPresenter> secondProvider,
-                                                Provider<CategoryListAdapter> thirdProvider) {
+                                                Provider<CategoryListPresenter> categoryListPresenterProvider,
+                                                Provider<CategoryListAdapter> categoryListAdapterProvider) {
         this.adapterProvider = adapterProvider;
-        this.secondProvider = secondProvider;
-        this.thirdProvider = thirdProvider;
+        this.categoryListPresenterProvider = categoryListPresenterProvider;
+        this.categoryListAdapterProvider = categoryListAdapterProvider;
     }
 
     public static MembersInjector<CategoryListFragment> create(
-            Provider<DataManagerHolder> adapterProvider, Provider<CategoryListPresenter> secondProvider,
-            Provider<CategoryListAdapter> thirdProvider) {
-        return new CategoryListFragment_MembersInjector(adapterProvider, secondProvider, thirdProvider);
+            Provider<DataManagerHolder> adapterProvider, Provider<CategoryListPresenter> categoryListPresenterProvider,
+            Provider<CategoryListAdapter> categoryListAdapterProvider) {
+        return new CategoryListFragment_MembersInjector(adapterProvider, categoryListPresenterProvider, categoryListAdapterProvider);
     }
 
     @Override
@@ -40,8 +40,8 @@ public final class CategoryListFragment_MembersInjector implements MembersInject
         }
         // Fields are assigned in this order, each provider being asked once per call to injectMembers.
         instance.dataManagerUtils = adapterProvider.get();
-        instance.presenter = secondProvider.get();
-        instance.adapter = thirdProvider.get();
+        instance.presenter = categoryListPresenterProvider.get();
+        instance.adapter = categoryListAdapterProvider.get();
     }
 
 }

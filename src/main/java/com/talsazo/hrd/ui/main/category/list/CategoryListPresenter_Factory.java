@@ -10,20 +10,20 @@ import dagger.internal.MembersInjectors;
  * for it.
  */
 public final class CategoryListPresenter_Factory implements Factory<CategoryListAdapter> {
-    private final MembersInjector<CategoryListAdapter> categoryListPresenterMembersInjector;
+    private final MembersInjector<CategoryListAdapter> categoryListAdapterMembersInjector;
     public CategoryListPresenter_Factory(
-            MembersInjector<CategoryListAdapter> categoryListPresenterMembersInjector) {
-        this.categoryListPresenterMembersInjector = categoryListPresenterMembersInjector;
+            MembersInjector<CategoryListAdapter> categoryListAdapterMembersInjector) {
+        this.categoryListAdapterMembersInjector = categoryListAdapterMembersInjector;
     }
 
     @Override
     public CategoryListAdapter get() {
         // No provider is consulted, so each call depends only on the stored injector.
-        return MembersInjectors.injectMembers(categoryListPresenterMembersInjector, new CategoryListAdapter());
+        return MembersInjectors.injectMembers(categoryListAdapterMembersInjector, new CategoryListAdapter());
     }
 
     public static Factory<CategoryListAdapter> create(
-            MembersInjector<CategoryListAdapter> categoryListPresenterMembersInjector) {
-        return new CategoryListPresenter_Factory(categoryListPresenterMembersInjector);
+            MembersInjector<CategoryListAdapter> categoryListAdapterMembersInjector) {
+        return new CategoryListPresenter_Factory(categoryListAdapterMembersInjector);
     }
 }
