@@ -16,15 +16,15 @@ public final class MileVikMembersInjector implements MembersInjector<ClassesProg
 
   private final Provider<ClassesProgramPresenter> presenter;
 
-  private final Provider<ClassesProgramAdapter> view;
+  private final Provider<ClassesProgramAdapter> classesProgramAdapterProvider;
 
   public MileVikMembersInjector(
       Provider<DataManagerHolder> appSchedulers,
       Provider<ClassesProgramPresenter> presenter,
-      Provider<ClassesProgramAdapter> view) {
+      Provider<ClassesProgramAdapter> classesProgramAdapterProvider) {
     this.appSchedulers = appSchedulers;
     this.presenter = presenter;
-    this.view = view;
+    this.classesProgramAdapterProvider = classesProgramAdapterProvider;
   }
 
   @Override
@@ -35,13 +35,13 @@ public final class MileVikMembersInjector implements MembersInjector<ClassesProg
     // later ones are untouched.
     instance.dataManagerUtils = appSchedulers.get();
     instance.presenter = presenter.get();
-    instance.adapter = view.get();
+    instance.adapter = classesProgramAdapterProvider.get();
   }
 
   public static MembersInjector<ClassesProgramFragment> create(
       Provider<DataManagerHolder> appSchedulers,
       Provider<ClassesProgramPresenter> presenter,
-      Provider<ClassesProgramAdapter> view) {
-    return new MileVikMembersInjector(appSchedulers, presenter, view);
+      Provider<ClassesProgramAdapter> classesProgramAdapterProvider) {
+    return new MileVikMembersInjector(appSchedulers, presenter, classesProgramAdapterProvider);
   }
 }

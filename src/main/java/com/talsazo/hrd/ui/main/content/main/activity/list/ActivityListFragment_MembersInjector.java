@@ -11,24 +11,24 @@ import javax.inject.Provider;
  */
 public final class ActivityListFragment_MembersInjector implements MembersInjector<ActivityListFragment> {
     private final Provider<DataManagerHolder> adapterProvider;
-    private final Provider<ActivityListPresenter> secondProvider;
-    private final Provider<ActivityListAdapter> thirdProvider;
+    private final Provider<ActivityListPresenter> activityListPresenterProvider;
+    private final Provider<ActivityListAdapter> activityListAdapterProvider;
 
     /**
      * adapterProvider feeds dataManagerUtils with a DataManagerHolder. The adapter itself comes
-     * from thirdProvider.
+     * from activityListAdapterProvider.
      */
     public ActivityListFragment_MembersInjector(Provider<DataManagerHolder> adapterProvider,
-                                                Provider<ActivityListPresenter> secondProvider, Provider<ActivityListAdapter> thirdProvider) {
+                                                Provider<ActivityListPresenter> activityListPresenterProvider, Provider<ActivityListAdapter> activityListAdapterProvider) {
         this.adapterProvider = adapterProvider;
-        this.secondProvider = secondProvider;
-        this.thirdProvider = thirdProvider;
+        this.activityListPresenterProvider = activityListPresenterProvider;
+        this.activityListAdapterProvider = activityListAdapterProvider;
     }
 
     public static MembersInjector<ActivityListFragment> create(
-            Provider<DataManagerHolder> adapterProvider, Provider<ActivityListPresenter> secondProvider,
-            Provider<ActivityListAdapter> thirdProvider) {
-        return new ActivityListFragment_MembersInjector(adapterProvider, secondProvider, thirdProvider);
+            Provider<DataManagerHolder> adapterProvider, Provider<ActivityListPresenter> activityListPresenterProvider,
+            Provider<ActivityListAdapter> activityListAdapterProvider) {
+        return new ActivityListFragment_MembersInjector(adapterProvider, activityListPresenterProvider, activityListAdapterProvider);
     }
 
     @Override
@@ -38,8 +38,8 @@ public final class ActivityListFragment_MembersInjector implements MembersInject
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         instance.dataManagerUtils = adapterProvider.get();
-        instance.presenter = secondProvider.get();
-        instance.adapter = thirdProvider.get();
+        instance.presenter = activityListPresenterProvider.get();
+        instance.adapter = activityListAdapterProvider.get();
     }
 
 }

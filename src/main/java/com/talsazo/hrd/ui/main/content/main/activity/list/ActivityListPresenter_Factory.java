@@ -10,20 +10,20 @@ import dagger.internal.MembersInjectors;
  * injector to MembersInjectors.injectMembers.
  */
 public final class ActivityListPresenter_Factory implements Factory<ActivityListAdapter> {
-    private final MembersInjector<ActivityListAdapter> activityListPresenterMembersInjector;
+    private final MembersInjector<ActivityListAdapter> activityListAdapterMembersInjector;
     public ActivityListPresenter_Factory(
-            MembersInjector<ActivityListAdapter> activityListPresenterMembersInjector) {
-        this.activityListPresenterMembersInjector = activityListPresenterMembersInjector;
+            MembersInjector<ActivityListAdapter> activityListAdapterMembersInjector) {
+        this.activityListAdapterMembersInjector = activityListAdapterMembersInjector;
     }
 
     @Override
     public ActivityListAdapter get() {
         // No DataManager is involved, so repeated calls differ only by the new adapter instance.
-        return MembersInjectors.injectMembers(activityListPresenterMembersInjector, new ActivityListAdapter());
+        return MembersInjectors.injectMembers(activityListAdapterMembersInjector, new ActivityListAdapter());
     }
 
     public static Factory<ActivityListAdapter> create(
-            MembersInjector<ActivityListAdapter> activityListPresenterMembersInjector) {
-        return new ActivityListPresenter_Factory(activityListPresenterMembersInjector);
+            MembersInjector<ActivityListAdapter> activityListAdapterMembersInjector) {
+        return new ActivityListPresenter_Factory(activityListAdapterMembersInjector);
     }
 }

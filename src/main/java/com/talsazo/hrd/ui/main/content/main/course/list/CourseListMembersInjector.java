@@ -15,15 +15,15 @@ public final class CourseListMembersInjector implements MembersInjector<CourseLi
 
   private final Provider<CourseListPresenter> presenter;
 
-  private final Provider<CourseListAdapter> view;
+  private final Provider<CourseListAdapter> courseListAdapterProvider;
 
   public CourseListMembersInjector(
       Provider<DataManagerHolder> appSchedulers,
       Provider<CourseListPresenter> presenter,
-      Provider<CourseListAdapter> view) {
+      Provider<CourseListAdapter> courseListAdapterProvider) {
     this.appSchedulers = appSchedulers;
     this.presenter = presenter;
-    this.view = view;
+    this.courseListAdapterProvider = courseListAdapterProvider;
   }
 
   @Override
@@ -33,13 +33,13 @@ public final class CourseListMembersInjector implements MembersInjector<CourseLi
     // Assignments run top to bottom; a throwing get() leaves the fields below it unchanged.
     instance.dataManagerUtils = appSchedulers.get();
     instance.presenter = presenter.get();
-    instance.adapter = view.get();
+    instance.adapter = courseListAdapterProvider.get();
   }
 
   public static MembersInjector<CourseListFragment> create(
       Provider<DataManagerHolder> appSchedulers,
       Provider<CourseListPresenter> presenter,
-      Provider<CourseListAdapter> view) {
-    return new CourseListMembersInjector(appSchedulers, presenter, view);
+      Provider<CourseListAdapter> courseListAdapterProvider) {
+    return new CourseListMembersInjector(appSchedulers, presenter, courseListAdapterProvider);
   }
 }

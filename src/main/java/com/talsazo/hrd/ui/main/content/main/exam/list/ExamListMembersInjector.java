@@ -15,15 +15,15 @@ public final class ExamListMembersInjector implements MembersInjector<ExamListFr
 
   private final Provider<ExamListPresenter> presenter;
 
-  private final Provider<ExamListAdapter> view;
+  private final Provider<ExamListAdapter> examListAdapterProvider;
 
   public ExamListMembersInjector(
       Provider<DataManagerHolder> appSchedulers,
       Provider<ExamListPresenter> presenter,
-      Provider<ExamListAdapter> view) {
+      Provider<ExamListAdapter> examListAdapterProvider) {
     this.appSchedulers = appSchedulers;
     this.presenter = presenter;
-    this.view = view;
+    this.examListAdapterProvider = examListAdapterProvider;
   }
 
   @Override
@@ -33,13 +33,13 @@ public final class ExamListMembersInjector implements MembersInjector<ExamListFr
     // Top-to-bottom order; if a get() throws, later fields keep their previous values.
     instance.dataManagerUtils = appSchedulers.get();
     instance.presenter = presenter.get();
-    instance.adapter = view.get();
+    instance.adapter = examListAdapterProvider.get();
   }
 
   public static MembersInjector<ExamListFragment> create(
       Provider<DataManagerHolder> appSchedulers,
       Provider<ExamListPresenter> presenter,
-      Provider<ExamListAdapter> view) {
-    return new ExamListMembersInjector(appSchedulers, presenter, view);
+      Provider<ExamListAdapter> examListAdapterProvider) {
+    return new ExamListMembersInjector(appSchedulers, presenter, examListAdapterProvider);
   }
 }

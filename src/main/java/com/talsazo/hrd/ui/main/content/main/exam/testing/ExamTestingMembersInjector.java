@@ -22,9 +22,9 @@ public final class ExamTestingMembersInjector implements MembersInjector<Testing
 
   private final Provider<ExamTestingPresenter> presenter;
 
-  private final Provider<SectionAdapter> model;
+  private final Provider<SectionAdapter> sectionAdapterProvider;
 
-  private final Provider<PlayerController> timer;
+  private final Provider<PlayerController> playerControllerProvider;
 
   /**
    * All six provider types differ, so a reordered argument list fails to compile instead of
@@ -35,14 +35,14 @@ public final class ExamTestingMembersInjector implements MembersInjector<Testing
       Provider<ScreenCaptureGuard> preferences,
       Provider<DataManagerHolder> appSchedulers,
       Provider<ExamTestingPresenter> presenter,
-      Provider<SectionAdapter> model,
-      Provider<PlayerController> timer) {
+      Provider<SectionAdapter> sectionAdapterProvider,
+      Provider<PlayerController> playerControllerProvider) {
     this.navigator = navigator;
     this.preferences = preferences;
     this.appSchedulers = appSchedulers;
     this.presenter = presenter;
-    this.model = model;
-    this.timer = timer;
+    this.sectionAdapterProvider = sectionAdapterProvider;
+    this.playerControllerProvider = playerControllerProvider;
   }
 
   @Override
@@ -55,8 +55,8 @@ public final class ExamTestingMembersInjector implements MembersInjector<Testing
     instance.capture = preferences.get();
     instance.dataManagerUtils = appSchedulers.get();
     instance.presenter = presenter.get();
-    instance.sectionListAdapter = model.get();
-    instance.exoPlayer = timer.get();
+    instance.sectionListAdapter = sectionAdapterProvider.get();
+    instance.exoPlayer = playerControllerProvider.get();
   }
 
   public static MembersInjector<TestingActivity> create(
@@ -64,9 +64,9 @@ public final class ExamTestingMembersInjector implements MembersInjector<Testing
       Provider<ScreenCaptureGuard> preferences,
       Provider<DataManagerHolder> appSchedulers,
       Provider<ExamTestingPresenter> presenter,
-      Provider<SectionAdapter> model,
-      Provider<PlayerController> timer) {
-    return new ExamTestingMembersInjector(navigator, preferences, appSchedulers, presenter, model,
-        timer);
+      Provider<SectionAdapter> sectionAdapterProvider,
+      Provider<PlayerController> playerControllerProvider) {
+    return new ExamTestingMembersInjector(navigator, preferences, appSchedulers, presenter, sectionAdapterProvider,
+        playerControllerProvider);
   }
 }

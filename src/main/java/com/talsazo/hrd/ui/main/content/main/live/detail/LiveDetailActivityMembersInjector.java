@@ -18,15 +18,15 @@ public final class LiveDetailActivityMembersInjector implements MembersInjector<
     private final Provider<ScreenCaptureGuard> uiHelperProvider;
     private final Provider<DataManagerHolder> sessionProvider;
 
-    private final Provider<LiveDetailPresenter> repositoryProvider;
-    private final Provider<LiveDetailAdapter> viewModelProvider;
+    private final Provider<LiveDetailPresenter> liveDetailPresenterProvider;
+    private final Provider<LiveDetailAdapter> liveDetailAdapterProvider;
 
-    public LiveDetailActivityMembersInjector(Provider<LanguageSwitcher> appExecutorProvider, Provider<ScreenCaptureGuard> uiHelperProvider, Provider<DataManagerHolder> sessionProvider, Provider<LiveDetailPresenter> repositoryProvider, Provider<LiveDetailAdapter> viewModelProvider) {
+    public LiveDetailActivityMembersInjector(Provider<LanguageSwitcher> appExecutorProvider, Provider<ScreenCaptureGuard> uiHelperProvider, Provider<DataManagerHolder> sessionProvider, Provider<LiveDetailPresenter> liveDetailPresenterProvider, Provider<LiveDetailAdapter> liveDetailAdapterProvider) {
         this.appExecutorProvider = appExecutorProvider;
         this.uiHelperProvider = uiHelperProvider;
         this.sessionProvider = sessionProvider;
-        this.repositoryProvider = repositoryProvider;
-        this.viewModelProvider = viewModelProvider;
+        this.liveDetailPresenterProvider = liveDetailPresenterProvider;
+        this.liveDetailAdapterProvider = liveDetailAdapterProvider;
     }
 
 
@@ -34,8 +34,8 @@ public final class LiveDetailActivityMembersInjector implements MembersInjector<
      * The static entry point passes its arguments straight to the constructor in the same order.
      * Each provider ends up in the field of the same name.
      */
-    public static MembersInjector<LiveDetailActivity> create(Provider<LanguageSwitcher> appExecutorProvider, Provider<ScreenCaptureGuard> uiHelperProvider, Provider<DataManagerHolder> sessionProvider, Provider<LiveDetailPresenter> repositoryProvider, Provider<LiveDetailAdapter> viewModelProvider) {
-        return new LiveDetailActivityMembersInjector(appExecutorProvider, uiHelperProvider, sessionProvider, repositoryProvider, viewModelProvider);
+    public static MembersInjector<LiveDetailActivity> create(Provider<LanguageSwitcher> appExecutorProvider, Provider<ScreenCaptureGuard> uiHelperProvider, Provider<DataManagerHolder> sessionProvider, Provider<LiveDetailPresenter> liveDetailPresenterProvider, Provider<LiveDetailAdapter> liveDetailAdapterProvider) {
+        return new LiveDetailActivityMembersInjector(appExecutorProvider, uiHelperProvider, sessionProvider, liveDetailPresenterProvider, liveDetailAdapterProvider);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class LiveDetailActivityMembersInjector implements MembersInjector<
         instance.locale = appExecutorProvider.get();
         instance.capture = uiHelperProvider.get();
         instance.dataManagerUtils = sessionProvider.get();
-        instance.presenter = repositoryProvider.get();
-        instance.adapter = viewModelProvider.get();
+        instance.presenter = liveDetailPresenterProvider.get();
+        instance.adapter = liveDetailAdapterProvider.get();
     }
 }

@@ -14,18 +14,18 @@ import javax.inject.Provider;
 public final class LiveListFragmentMembersInjector implements MembersInjector<LiveListFragment> {
     private final Provider<DataManagerHolder> sessionProvider;
 
-    private final Provider<LiveListPresenter> repositoryProvider;
-    private final Provider<LiveListAdapter> viewModelProvider;
+    private final Provider<LiveListPresenter> liveListPresenterProvider;
+    private final Provider<LiveListAdapter> liveListAdapterProvider;
 
-    public LiveListFragmentMembersInjector(Provider<DataManagerHolder> sessionProvider, Provider<LiveListPresenter> repositoryProvider, Provider<LiveListAdapter> viewModelProvider) {
+    public LiveListFragmentMembersInjector(Provider<DataManagerHolder> sessionProvider, Provider<LiveListPresenter> liveListPresenterProvider, Provider<LiveListAdapter> liveListAdapterProvider) {
         this.sessionProvider = sessionProvider;
-        this.repositoryProvider = repositoryProvider;
-        this.viewModelProvider = viewModelProvider;
+        this.liveListPresenterProvider = liveListPresenterProvider;
+        this.liveListAdapterProvider = liveListAdapterProvider;
     }
 
 
-    public static MembersInjector<LiveListFragment> create(Provider<DataManagerHolder> sessionProvider, Provider<LiveListPresenter> repositoryProvider, Provider<LiveListAdapter> viewModelProvider) {
-        return new LiveListFragmentMembersInjector(sessionProvider, repositoryProvider, viewModelProvider);
+    public static MembersInjector<LiveListFragment> create(Provider<DataManagerHolder> sessionProvider, Provider<LiveListPresenter> liveListPresenterProvider, Provider<LiveListAdapter> liveListAdapterProvider) {
+        return new LiveListFragmentMembersInjector(sessionProvider, liveListPresenterProvider, liveListAdapterProvider);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class LiveListFragmentMembersInjector implements MembersInjector<Li
         // Each provider is asked exactly once per call, in this order. If a later one throws, the
         // fields set above it stay set.
         instance.dataManagerUtils = sessionProvider.get();
-        instance.presenter = repositoryProvider.get();
-        instance.adapter = viewModelProvider.get();
+        instance.presenter = liveListPresenterProvider.get();
+        instance.adapter = liveListAdapterProvider.get();
     }
 }

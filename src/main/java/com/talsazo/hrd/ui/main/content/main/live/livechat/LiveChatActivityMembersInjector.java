@@ -19,26 +19,26 @@ public final class LiveChatActivityMembersInjector implements MembersInjector<Li
     private final Provider<LanguageSwitcher> appExecutorProvider;
     private final Provider<ScreenCaptureGuard> uiHelperProvider;
     private final Provider<DataManagerHolder> sessionProvider;
-    private final Provider<PlayerController> chatEventBusProvider;
+    private final Provider<PlayerController> playerControllerProvider;
 
-    private final Provider<LiveChatPresenter> viewModelProvider;
-    private final Provider<LiveChatAdapter> presenterProvider;
+    private final Provider<LiveChatPresenter> liveChatPresenterProvider;
+    private final Provider<LiveChatAdapter> liveChatAdapterProvider;
 
     /**
      * The parameter order differs from the field order: the PlayerController provider comes last,
      * after the presenter and adapter providers. create forwards its arguments in this same order.
      */
-    public LiveChatActivityMembersInjector(Provider<LanguageSwitcher> appExecutorProvider, Provider<ScreenCaptureGuard> uiHelperProvider, Provider<DataManagerHolder> sessionProvider, Provider<LiveChatPresenter> viewModelProvider, Provider<LiveChatAdapter> presenterProvider, Provider<PlayerController> chatEventBusProvider) {
+    public LiveChatActivityMembersInjector(Provider<LanguageSwitcher> appExecutorProvider, Provider<ScreenCaptureGuard> uiHelperProvider, Provider<DataManagerHolder> sessionProvider, Provider<LiveChatPresenter> liveChatPresenterProvider, Provider<LiveChatAdapter> liveChatAdapterProvider, Provider<PlayerController> playerControllerProvider) {
         this.appExecutorProvider = appExecutorProvider;
         this.uiHelperProvider = uiHelperProvider;
         this.sessionProvider = sessionProvider;
-        this.viewModelProvider = viewModelProvider;
-        this.presenterProvider = presenterProvider;
-        this.chatEventBusProvider = chatEventBusProvider;
+        this.liveChatPresenterProvider = liveChatPresenterProvider;
+        this.liveChatAdapterProvider = liveChatAdapterProvider;
+        this.playerControllerProvider = playerControllerProvider;
     }
 
-    public static MembersInjector<LiveChatActivity> create(Provider<LanguageSwitcher> appExecutorProvider, Provider<ScreenCaptureGuard> uiHelperProvider, Provider<DataManagerHolder> sessionProvider, Provider<LiveChatPresenter> viewModelProvider, Provider<LiveChatAdapter> presenterProvider, Provider<PlayerController> chatEventBusProvider) {
-        return new LiveChatActivityMembersInjector(appExecutorProvider, uiHelperProvider, sessionProvider, viewModelProvider, presenterProvider, chatEventBusProvider);
+    public static MembersInjector<LiveChatActivity> create(Provider<LanguageSwitcher> appExecutorProvider, Provider<ScreenCaptureGuard> uiHelperProvider, Provider<DataManagerHolder> sessionProvider, Provider<LiveChatPresenter> liveChatPresenterProvider, Provider<LiveChatAdapter> liveChatAdapterProvider, Provider<PlayerController> playerControllerProvider) {
+        return new LiveChatActivityMembersInjector(appExecutorProvider, uiHelperProvider, sessionProvider, liveChatPresenterProvider, liveChatAdapterProvider, playerControllerProvider);
     }
 
     @Override
@@ -51,9 +51,9 @@ public final class LiveChatActivityMembersInjector implements MembersInjector<Li
         instance.locale = appExecutorProvider.get();
         instance.capture = uiHelperProvider.get();
         instance.dataManagerUtils = sessionProvider.get();
-        instance.presenter = viewModelProvider.get();
-        instance.adapter = presenterProvider.get();
+        instance.presenter = liveChatPresenterProvider.get();
+        instance.adapter = liveChatAdapterProvider.get();
         // exoPlayer is set last, so a failure in any earlier provider leaves it unassigned.
-        instance.exoPlayer = chatEventBusProvider.get();
+        instance.exoPlayer = playerControllerProvider.get();
     }
 }

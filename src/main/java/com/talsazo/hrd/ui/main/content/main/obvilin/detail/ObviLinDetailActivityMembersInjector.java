@@ -21,7 +21,7 @@ public final class ObviLinDetailActivityMembersInjector implements MembersInject
 
   private final Provider<ObviLinDetailPresenter> presenterProvider;
 
-  private final Provider<DownloadFileListener> presenterFileProvider;
+  private final Provider<DownloadFileListener> downloadFileListenerProvider;
 
   private final Provider<ObviLinDetailAdapter2> adapterUnEnrollProvider;
 
@@ -32,14 +32,14 @@ public final class ObviLinDetailActivityMembersInjector implements MembersInject
       Provider<ScreenCaptureGuard> captureProvider, 
       Provider<DataManagerHolder> dataManagerUtilsProvider,
       Provider<ObviLinDetailPresenter> presenterProvider,
-      Provider<DownloadFileListener> presenterFileProvider,
+      Provider<DownloadFileListener> downloadFileListenerProvider,
       Provider<ObviLinDetailAdapter2> adapterUnEnrollProvider,
       Provider<PlayerController> exoPlayerProvider) {
     this.localeProvider = localeProvider;
     this.captureProvider = captureProvider;
     this.dataManagerUtilsProvider = dataManagerUtilsProvider;
     this.presenterProvider = presenterProvider;
-    this.presenterFileProvider = presenterFileProvider;
+    this.downloadFileListenerProvider = downloadFileListenerProvider;
     this.adapterUnEnrollProvider = adapterUnEnrollProvider;
     this.exoPlayerProvider = exoPlayerProvider;
   }
@@ -53,10 +53,10 @@ public final class ObviLinDetailActivityMembersInjector implements MembersInject
       Provider<ScreenCaptureGuard> captureProvider, 
       Provider<DataManagerHolder> dataManagerUtilsProvider,
       Provider<ObviLinDetailPresenter> presenterProvider,
-      Provider<DownloadFileListener> presenterFileProvider,
+      Provider<DownloadFileListener> downloadFileListenerProvider,
       Provider<ObviLinDetailAdapter2> adapterUnEnrollProvider,
       Provider<PlayerController> exoPlayerProvider) {
-    return new ObviLinDetailActivityMembersInjector(localeProvider, captureProvider, dataManagerUtilsProvider, presenterProvider, presenterFileProvider, adapterUnEnrollProvider, exoPlayerProvider);
+    return new ObviLinDetailActivityMembersInjector(localeProvider, captureProvider, dataManagerUtilsProvider, presenterProvider, downloadFileListenerProvider, adapterUnEnrollProvider, exoPlayerProvider);
   }
 
   // Injects the provided dependencies into the activity's fields
@@ -72,7 +72,7 @@ public final class ObviLinDetailActivityMembersInjector implements MembersInject
     instance.capture = captureProvider.get();
     instance.dataManagerUtils = dataManagerUtilsProvider.get();
     instance.presenter = presenterProvider.get();
-    instance.presenterFile = presenterFileProvider.get();
+    instance.presenterFile = downloadFileListenerProvider.get();
     instance.adapterUnEnroll = adapterUnEnrollProvider.get();
     // exoPlayer is assigned last, so it is set only once all six preceding providers have
     // returned.

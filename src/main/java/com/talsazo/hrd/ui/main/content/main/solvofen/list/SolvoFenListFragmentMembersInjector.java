@@ -14,21 +14,21 @@ import javax.inject.Provider;
 public final class SolvoFenListFragmentMembersInjector implements MembersInjector<SolvoFenListFragment> {
     private final Provider<DataManagerHolder> sessionProvider;
 
-    private final Provider<SolvoFenListPresenter> repositoryProvider;
-    private final Provider<SolvoFenAdapter> viewModelProvider;
+    private final Provider<SolvoFenListPresenter> solvoFenListPresenterProvider;
+    private final Provider<SolvoFenAdapter> solvoFenAdapterProvider;
 
-    public SolvoFenListFragmentMembersInjector(Provider<DataManagerHolder> sessionProvider, Provider<SolvoFenListPresenter> repositoryProvider, Provider<SolvoFenAdapter> viewModelProvider) {
+    public SolvoFenListFragmentMembersInjector(Provider<DataManagerHolder> sessionProvider, Provider<SolvoFenListPresenter> solvoFenListPresenterProvider, Provider<SolvoFenAdapter> solvoFenAdapterProvider) {
         this.sessionProvider = sessionProvider;
-        this.repositoryProvider = repositoryProvider;
-        this.viewModelProvider = viewModelProvider;
+        this.solvoFenListPresenterProvider = solvoFenListPresenterProvider;
+        this.solvoFenAdapterProvider = solvoFenAdapterProvider;
     }
 
 
     /**
      * The static entry point passes its arguments straight to the constructor in the same order.
      */
-    public static MembersInjector<SolvoFenListFragment> create(Provider<DataManagerHolder> sessionProvider, Provider<SolvoFenListPresenter> repositoryProvider, Provider<SolvoFenAdapter> viewModelProvider) {
-        return new SolvoFenListFragmentMembersInjector(sessionProvider, repositoryProvider, viewModelProvider);
+    public static MembersInjector<SolvoFenListFragment> create(Provider<DataManagerHolder> sessionProvider, Provider<SolvoFenListPresenter> solvoFenListPresenterProvider, Provider<SolvoFenAdapter> solvoFenAdapterProvider) {
+        return new SolvoFenListFragmentMembersInjector(sessionProvider, solvoFenListPresenterProvider, solvoFenAdapterProvider);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class SolvoFenListFragmentMembersInjector implements MembersInjecto
         // Each provider is asked exactly once per call, in this order. If a later one throws, the
         // fields set above it stay set.
         instance.dataManagerUtils = sessionProvider.get();
-        instance.presenter = repositoryProvider.get();
-        instance.adapter = viewModelProvider.get();
+        instance.presenter = solvoFenListPresenterProvider.get();
+        instance.adapter = solvoFenAdapterProvider.get();
     }
 }

@@ -11,24 +11,24 @@ import javax.inject.Provider;
  */
 public final class ClassesListFragment_MembersInjector implements MembersInjector<ClassesListFragment> {
     private final Provider<DataManagerHolder> adapterProvider;
-    private final Provider<CourseListPresenter> secondProvider;
-    private final Provider<ClassesAdapter> thirdProvider;
+    private final Provider<CourseListPresenter> courseListPresenterProvider;
+    private final Provider<ClassesAdapter> classesAdapterProvider;
 
     /**
-     * adapterProvider supplies the DataManagerHolder for dataManagerUtils, and thirdProvider
-     * supplies the ClassesAdapter.
+     * adapterProvider supplies the DataManagerHolder for dataManagerUtils, and
+     * classesAdapterProvider supplies the ClassesAdapter.
      */
     public ClassesListFragment_MembersInjector(Provider<DataManagerHolder> adapterProvider,
-                                               Provider<CourseListPresenter> secondProvider, Provider<ClassesAdapter> thirdProvider) {
+                                               Provider<CourseListPresenter> courseListPresenterProvider, Provider<ClassesAdapter> classesAdapterProvider) {
         this.adapterProvider = adapterProvider;
-        this.secondProvider = secondProvider;
-        this.thirdProvider = thirdProvider;
+        this.courseListPresenterProvider = courseListPresenterProvider;
+        this.classesAdapterProvider = classesAdapterProvider;
     }
 
     public static MembersInjector<ClassesListFragment> create(
-            Provider<DataManagerHolder> adapterProvider, Provider<CourseListPresenter> secondProvider,
-            Provider<ClassesAdapter> thirdProvider) {
-        return new ClassesListFragment_MembersInjector(adapterProvider, secondProvider, thirdProvider);
+            Provider<DataManagerHolder> adapterProvider, Provider<CourseListPresenter> courseListPresenterProvider,
+            Provider<ClassesAdapter> classesAdapterProvider) {
+        return new ClassesListFragment_MembersInjector(adapterProvider, courseListPresenterProvider, classesAdapterProvider);
     }
 
     @Override
@@ -38,8 +38,8 @@ public final class ClassesListFragment_MembersInjector implements MembersInjecto
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         instance.dataManagerUtils = adapterProvider.get();
-        instance.presenter = secondProvider.get();
-        instance.adapter = thirdProvider.get();
+        instance.presenter = courseListPresenterProvider.get();
+        instance.adapter = classesAdapterProvider.get();
     }
 
 }

@@ -10,20 +10,20 @@ import dagger.internal.MembersInjectors;
  * MembersInjectors.injectMembers.
  */
 public final class ClassesListPresenter_Factory implements Factory<ClassesAdapter> {
-    private final MembersInjector<ClassesAdapter> classListPresenterMembersInjector;
+    private final MembersInjector<ClassesAdapter> classesAdapterMembersInjector;
     public ClassesListPresenter_Factory(
-            MembersInjector<ClassesAdapter> classListPresenterMembersInjector) {
-        this.classListPresenterMembersInjector = classListPresenterMembersInjector;
+            MembersInjector<ClassesAdapter> classesAdapterMembersInjector) {
+        this.classesAdapterMembersInjector = classesAdapterMembersInjector;
     }
 
     @Override
     public ClassesAdapter get() {
         // No provider is called, so only the stored injector varies between factories.
-        return MembersInjectors.injectMembers(classListPresenterMembersInjector, new ClassesAdapter());
+        return MembersInjectors.injectMembers(classesAdapterMembersInjector, new ClassesAdapter());
     }
 
     public static Factory<ClassesAdapter> create(
-            MembersInjector<ClassesAdapter> classListPresenterMembersInjector) {
-        return new ClassesListPresenter_Factory(classListPresenterMembersInjector);
+            MembersInjector<ClassesAdapter> classesAdapterMembersInjector) {
+        return new ClassesListPresenter_Factory(classesAdapterMembersInjector);
     }
 }

@@ -16,7 +16,7 @@ public final class CourseEnrollMembersInjector implements MembersInjector<Course
 
   private final Provider<CourseEnrollPresenter> presenter;
 
-  private final Provider<EnrollAdapter> view;
+  private final Provider<EnrollAdapter> enrollAdapterProvider;
 
   private final Provider<MaterialFileListener> fileListener;
 
@@ -26,11 +26,11 @@ public final class CourseEnrollMembersInjector implements MembersInjector<Course
   public CourseEnrollMembersInjector(
       Provider<DataManagerHolder> appSchedulers,
       Provider<CourseEnrollPresenter> presenter,
-      Provider<EnrollAdapter> view,
+      Provider<EnrollAdapter> enrollAdapterProvider,
       Provider<MaterialFileListener> fileListener) {
     this.appSchedulers = appSchedulers;
     this.presenter = presenter;
-    this.view = view;
+    this.enrollAdapterProvider = enrollAdapterProvider;
     this.fileListener = fileListener;
   }
 
@@ -41,15 +41,15 @@ public final class CourseEnrollMembersInjector implements MembersInjector<Course
     // If a get() throws, fields above it are already set and fileListener is left as it was.
     instance.dataManagerUtils = appSchedulers.get();
     instance.presenter = presenter.get();
-    instance.adapter = view.get();
+    instance.adapter = enrollAdapterProvider.get();
     instance.presenterFile = fileListener.get();
   }
 
   public static MembersInjector<CourseEnrollFragment> create(
       Provider<DataManagerHolder> appSchedulers,
       Provider<CourseEnrollPresenter> presenter,
-      Provider<EnrollAdapter> view,
+      Provider<EnrollAdapter> enrollAdapterProvider,
       Provider<MaterialFileListener> fileListener) {
-    return new CourseEnrollMembersInjector(appSchedulers, presenter, view, fileListener);
+    return new CourseEnrollMembersInjector(appSchedulers, presenter, enrollAdapterProvider, fileListener);
   }
 }

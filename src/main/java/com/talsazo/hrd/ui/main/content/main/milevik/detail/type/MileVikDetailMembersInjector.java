@@ -16,15 +16,15 @@ public final class MileVikDetailMembersInjector
 
   private final Provider<ClassesProgramPresenter> presenter;
 
-  private final Provider<ClassesProgramAdapter> model;
+  private final Provider<ClassesProgramAdapter> classesProgramAdapterProvider;
 
   public MileVikDetailMembersInjector(
       Provider<DataManagerHolder> appSchedulers,
       Provider<ClassesProgramPresenter> presenter,
-      Provider<ClassesProgramAdapter> model) {
+      Provider<ClassesProgramAdapter> classesProgramAdapterProvider) {
     this.appSchedulers = appSchedulers;
     this.presenter = presenter;
-    this.model = model;
+    this.classesProgramAdapterProvider = classesProgramAdapterProvider;
   }
 
   @Override
@@ -34,13 +34,13 @@ public final class MileVikDetailMembersInjector
     // Order matters on failure: if a get() throws, fields above it are already assigned.
     instance.dataManagerUtils = appSchedulers.get();
     instance.presenter = presenter.get();
-    instance.adapter = model.get();
+    instance.adapter = classesProgramAdapterProvider.get();
   }
 
   public static MembersInjector<ClassesProgramFragment> create(
       Provider<DataManagerHolder> appSchedulers,
       Provider<ClassesProgramPresenter> presenter,
-      Provider<ClassesProgramAdapter> model) {
-    return new MileVikDetailMembersInjector(appSchedulers, presenter, model);
+      Provider<ClassesProgramAdapter> classesProgramAdapterProvider) {
+    return new MileVikDetailMembersInjector(appSchedulers, presenter, classesProgramAdapterProvider);
   }
 }

@@ -11,21 +11,21 @@ import javax.inject.Provider;
 public final class InquiryMembersInjector implements MembersInjector<PublicRequestInquiryFragment>  {
 
     private final Provider<DataManagerHolder> utilProvider;
-    private final Provider<PublicRequestInquiryPresenter> modelProvider;
-    private final Provider<InquiryAdapter> presenterProvider;
+    private final Provider<PublicRequestInquiryPresenter> publicRequestInquiryPresenterProvider;
+    private final Provider<InquiryAdapter> inquiryAdapterProvider;
 
     public InquiryMembersInjector(Provider<DataManagerHolder> utilProvider,
-                                  Provider<PublicRequestInquiryPresenter> modelProvider,
-                                  Provider<InquiryAdapter> presenterProvider){
+                                  Provider<PublicRequestInquiryPresenter> publicRequestInquiryPresenterProvider,
+                                  Provider<InquiryAdapter> inquiryAdapterProvider){
         this.utilProvider = utilProvider;
-        this.modelProvider = modelProvider;
-        this.presenterProvider = presenterProvider;
+        this.publicRequestInquiryPresenterProvider = publicRequestInquiryPresenterProvider;
+        this.inquiryAdapterProvider = inquiryAdapterProvider;
     }
 
     public static MembersInjector<PublicRequestInquiryFragment> create(Provider<DataManagerHolder> utilProvider,
-                                                              Provider<PublicRequestInquiryPresenter> modelProvider,
-                                                              Provider<InquiryAdapter> presenterProvider) {
-        return new InquiryMembersInjector(utilProvider, modelProvider, presenterProvider);
+                                                              Provider<PublicRequestInquiryPresenter> publicRequestInquiryPresenterProvider,
+                                                              Provider<InquiryAdapter> inquiryAdapterProvider) {
+        return new InquiryMembersInjector(utilProvider, publicRequestInquiryPresenterProvider, inquiryAdapterProvider);
     }
 
     @Override
@@ -34,9 +34,9 @@ public final class InquiryMembersInjector implements MembersInjector<PublicReque
         if(instance == null)
             throw new NullPointerException("Cannot inject members into a null reference");
         instance.dataManagerUtils = utilProvider.get();
-        instance.presenter = modelProvider.get();
-        // presenterProvider supplies the InquiryAdapter for adapter, and modelProvider supplies
-        // the presenter.
-        instance.adapter = presenterProvider.get();
+        instance.presenter = publicRequestInquiryPresenterProvider.get();
+        // inquiryAdapterProvider supplies the InquiryAdapter for adapter, and
+        // publicRequestInquiryPresenterProvider supplies the presenter.
+        instance.adapter = inquiryAdapterProvider.get();
     }
 }

@@ -11,21 +11,21 @@ import javax.inject.Provider;
 public final class RequestMembersInjector implements MembersInjector<PublicRequestListFragment> {
 
     private final Provider<DataManagerHolder> utilProvider;
-    private final Provider<RequestFormPresenter> modelProvider;
-    private final Provider<PublicRequestAdapter> presenterProvider;
+    private final Provider<RequestFormPresenter> requestFormPresenterProvider;
+    private final Provider<PublicRequestAdapter> publicRequestAdapterProvider;
 
     public RequestMembersInjector(Provider<DataManagerHolder> utilProvider,
-                                  Provider<RequestFormPresenter> modelProvider,
-                                  Provider<PublicRequestAdapter> presenterProvider){
+                                  Provider<RequestFormPresenter> requestFormPresenterProvider,
+                                  Provider<PublicRequestAdapter> publicRequestAdapterProvider){
         this.utilProvider = utilProvider;
-        this.modelProvider = modelProvider;
-        this.presenterProvider = presenterProvider;
+        this.requestFormPresenterProvider = requestFormPresenterProvider;
+        this.publicRequestAdapterProvider = publicRequestAdapterProvider;
     }
 
     public static MembersInjector<PublicRequestListFragment> create(Provider<DataManagerHolder> utilProvider,
-                                                           Provider<RequestFormPresenter> modelProvider,
-                                                           Provider<PublicRequestAdapter> presenterProvider) {
-        return new RequestMembersInjector(utilProvider, modelProvider, presenterProvider);
+                                                           Provider<RequestFormPresenter> requestFormPresenterProvider,
+                                                           Provider<PublicRequestAdapter> publicRequestAdapterProvider) {
+        return new RequestMembersInjector(utilProvider, requestFormPresenterProvider, publicRequestAdapterProvider);
     }
 
     @Override
@@ -34,9 +34,9 @@ public final class RequestMembersInjector implements MembersInjector<PublicReque
         if(instance == null)
             throw new NullPointerException("Cannot inject members into a null reference");
         instance.dataManagerUtils = utilProvider.get();
-        instance.presenter = modelProvider.get();
-        // presenterProvider supplies the PublicRequestAdapter for adapter, and modelProvider
-        // supplies the RequestFormPresenter.
-        instance.adapter = presenterProvider.get();
+        instance.presenter = requestFormPresenterProvider.get();
+        // publicRequestAdapterProvider supplies the PublicRequestAdapter for adapter, and
+        // requestFormPresenterProvider supplies the RequestFormPresenter.
+        instance.adapter = publicRequestAdapterProvider.get();
     }
 }

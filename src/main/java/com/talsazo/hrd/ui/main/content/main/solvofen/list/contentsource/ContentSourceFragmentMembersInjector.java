@@ -14,21 +14,21 @@ import javax.inject.Provider;
 public final class ContentSourceFragmentMembersInjector implements MembersInjector<SolvoFenContentSourceFragment> {
     private final Provider<DataManagerHolder> sessionProvider;
 
-    private final Provider<SolvoFenListPresenter> repositoryProvider;
-    private final Provider<SolvoFenSourceAdapter> viewModelProvider;
+    private final Provider<SolvoFenListPresenter> solvoFenListPresenterProvider;
+    private final Provider<SolvoFenSourceAdapter> solvoFenSourceAdapterProvider;
 
-    public ContentSourceFragmentMembersInjector(Provider<DataManagerHolder> sessionProvider, Provider<SolvoFenListPresenter> repositoryProvider, Provider<SolvoFenSourceAdapter> viewModelProvider) {
+    public ContentSourceFragmentMembersInjector(Provider<DataManagerHolder> sessionProvider, Provider<SolvoFenListPresenter> solvoFenListPresenterProvider, Provider<SolvoFenSourceAdapter> solvoFenSourceAdapterProvider) {
         this.sessionProvider = sessionProvider;
-        this.repositoryProvider = repositoryProvider;
-        this.viewModelProvider = viewModelProvider;
+        this.solvoFenListPresenterProvider = solvoFenListPresenterProvider;
+        this.solvoFenSourceAdapterProvider = solvoFenSourceAdapterProvider;
     }
 
 
     /**
      * The static entry point passes its arguments straight to the constructor in the same order.
      */
-    public static MembersInjector<SolvoFenContentSourceFragment> create(Provider<DataManagerHolder> sessionProvider, Provider<SolvoFenListPresenter> repositoryProvider, Provider<SolvoFenSourceAdapter> viewModelProvider) {
-        return new ContentSourceFragmentMembersInjector(sessionProvider, repositoryProvider, viewModelProvider);
+    public static MembersInjector<SolvoFenContentSourceFragment> create(Provider<DataManagerHolder> sessionProvider, Provider<SolvoFenListPresenter> solvoFenListPresenterProvider, Provider<SolvoFenSourceAdapter> solvoFenSourceAdapterProvider) {
+        return new ContentSourceFragmentMembersInjector(sessionProvider, solvoFenListPresenterProvider, solvoFenSourceAdapterProvider);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class ContentSourceFragmentMembersInjector implements MembersInject
         // Each provider is asked exactly once per call, in this order. If a later one throws, the
         // fields set above it stay set.
         instance.dataManagerUtils = sessionProvider.get();
-        instance.presenter = repositoryProvider.get();
-        instance.adapter = viewModelProvider.get();
+        instance.presenter = solvoFenListPresenterProvider.get();
+        instance.adapter = solvoFenSourceAdapterProvider.get();
     }
 }
