@@ -15,7 +15,7 @@ public final class DiscussionActivityMembersInjector implements MembersInjector<
     private final Provider<LanguageSwitcher> utilProvider;
     private final Provider<ScreenCaptureGuard> helperProvider;
     private final Provider<DataManagerHolder> userUtilProvider;
-    private final Provider<DiscussionPresenter> modelProvider;
+    private final Provider<DiscussionPresenter> discussionPresenterProvider;
 
     /**
      * Providers are kept as given, without null checks. A null one surfaces as an exception only
@@ -24,18 +24,18 @@ public final class DiscussionActivityMembersInjector implements MembersInjector<
     public DiscussionActivityMembersInjector(Provider<LanguageSwitcher> utilProvider,
                                              Provider<ScreenCaptureGuard> helperProvider,
                                              Provider<DataManagerHolder> userUtilProvider,
-                                             Provider<DiscussionPresenter> modelProvider){
+                                             Provider<DiscussionPresenter> discussionPresenterProvider){
         this.utilProvider = utilProvider;
         this.helperProvider = helperProvider;
         this.userUtilProvider = userUtilProvider;
-        this.modelProvider = modelProvider;
+        this.discussionPresenterProvider = discussionPresenterProvider;
     }
 
     public static MembersInjector<DiscussionActivity> create(Provider<LanguageSwitcher> utilProvider,
                                                     Provider<ScreenCaptureGuard> helperProvider,
                                                     Provider<DataManagerHolder> userUtilProvider,
-                                                    Provider<DiscussionPresenter> modelProvider) {
-        return new DiscussionActivityMembersInjector(utilProvider, helperProvider, userUtilProvider, modelProvider);
+                                                    Provider<DiscussionPresenter> discussionPresenterProvider) {
+        return new DiscussionActivityMembersInjector(utilProvider, helperProvider, userUtilProvider, discussionPresenterProvider);
     }
 
     @Override
@@ -48,6 +48,6 @@ public final class DiscussionActivityMembersInjector implements MembersInjector<
         instance.locale = utilProvider.get();
         instance.capture = helperProvider.get();
         instance.dataManagerUtils = userUtilProvider.get();
-        instance.presenter = modelProvider.get();
+        instance.presenter = discussionPresenterProvider.get();
     }
 }

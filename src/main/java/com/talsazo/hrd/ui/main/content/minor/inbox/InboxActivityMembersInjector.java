@@ -14,8 +14,8 @@ public final class InboxActivityMembersInjector implements MembersInjector<Inbox
     private final Provider<LanguageSwitcher> utilProvider;
     private final Provider<ScreenCaptureGuard> helperProvider;
     private final Provider<DataManagerHolder> userUtilProvider;
-    private final Provider<InboxPresenter> modelProvider;
-    private final Provider<InboxAdapter> presenterProvider;
+    private final Provider<InboxPresenter> inboxPresenterProvider;
+    private final Provider<InboxAdapter> inboxAdapterProvider;
 
     /**
      * The constructor and create store providers unchecked, so a null one only fails inside injectMembers.
@@ -23,21 +23,21 @@ public final class InboxActivityMembersInjector implements MembersInjector<Inbox
     public InboxActivityMembersInjector(Provider<LanguageSwitcher> utilProvider,
                                         Provider<ScreenCaptureGuard> helperProvider,
                                         Provider<DataManagerHolder> userUtilProvider,
-                                        Provider<InboxPresenter> modelProvider,
-                                        Provider<InboxAdapter> presenterProvider){
+                                        Provider<InboxPresenter> inboxPresenterProvider,
+                                        Provider<InboxAdapter> inboxAdapterProvider){
         this.utilProvider = utilProvider;
         this.helperProvider = helperProvider;
         this.userUtilProvider = userUtilProvider;
-        this.modelProvider = modelProvider;
-        this.presenterProvider = presenterProvider;
+        this.inboxPresenterProvider = inboxPresenterProvider;
+        this.inboxAdapterProvider = inboxAdapterProvider;
     }
 
     public static MembersInjector<InboxActivity> create(Provider<LanguageSwitcher> utilProvider,
                                                Provider<ScreenCaptureGuard> helperProvider,
                                                Provider<DataManagerHolder> userUtilProvider,
-                                               Provider<InboxPresenter> modelProvider,
-                                               Provider<InboxAdapter> presenterProvider) {
-        return new InboxActivityMembersInjector(utilProvider, helperProvider, userUtilProvider, modelProvider, presenterProvider);
+                                               Provider<InboxPresenter> inboxPresenterProvider,
+                                               Provider<InboxAdapter> inboxAdapterProvider) {
+        return new InboxActivityMembersInjector(utilProvider, helperProvider, userUtilProvider, inboxPresenterProvider, inboxAdapterProvider);
     }
 
     @Override
@@ -50,9 +50,9 @@ public final class InboxActivityMembersInjector implements MembersInjector<Inbox
         instance.locale = utilProvider.get();
         instance.capture = helperProvider.get();
         instance.dataManagerUtils = userUtilProvider.get();
-        instance.presenter = modelProvider.get();
-        // presenterProvider supplies the InboxAdapter, while modelProvider supplies the
+        instance.presenter = inboxPresenterProvider.get();
+        // inboxAdapterProvider supplies the InboxAdapter, while inboxPresenterProvider supplies the
         // InboxPresenter.
-        instance.adapter = presenterProvider.get();
+        instance.adapter = inboxAdapterProvider.get();
     }
 }

@@ -13,25 +13,25 @@ import javax.inject.Provider;
  * again.
  */
 public final class MyProfileDataFactory implements Factory<MyProfilePresenter> {
-  private final MembersInjector<MyProfilePresenter> jewellerPresenterMembersInjector;
+  private final MembersInjector<MyProfilePresenter> myProfilePresenterMembersInjector;
 
   private final Provider<DataManager> dataManagerProvider;
 
-  public MyProfileDataFactory(MembersInjector<MyProfilePresenter> jewellerPresenterMembersInjector,
+  public MyProfileDataFactory(MembersInjector<MyProfilePresenter> myProfilePresenterMembersInjector,
       Provider<DataManager> dataManagerProvider) {
-    this.jewellerPresenterMembersInjector = jewellerPresenterMembersInjector;
+    this.myProfilePresenterMembersInjector = myProfilePresenterMembersInjector;
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static Factory<MyProfilePresenter> create(MembersInjector<MyProfilePresenter> jewellerPresenterMembersInjector,
+  public static Factory<MyProfilePresenter> create(MembersInjector<MyProfilePresenter> myProfilePresenterMembersInjector,
       Provider<DataManager> dataManagerProvider) {
-    return new MyProfileDataFactory(jewellerPresenterMembersInjector, dataManagerProvider);
+    return new MyProfileDataFactory(myProfilePresenterMembersInjector, dataManagerProvider);
   }
 
   @Override
   public MyProfilePresenter get() {
     // The DataManager goes in through the constructor, so it is there before member injection
     // runs. Anything the injector sets is not yet available inside the constructor.
-    return MembersInjectors.injectMembers(jewellerPresenterMembersInjector, new MyProfilePresenter(dataManagerProvider.get()));
+    return MembersInjectors.injectMembers(myProfilePresenterMembersInjector, new MyProfilePresenter(dataManagerProvider.get()));
   }
 }

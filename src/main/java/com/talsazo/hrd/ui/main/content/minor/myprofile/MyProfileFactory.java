@@ -9,20 +9,20 @@ import dagger.MembersInjector;
  * between calls.
  */
 public final class MyProfileFactory implements Factory<MyProfileAdapter> {
-  private final MembersInjector<MyProfileAdapter> jewelControllerAdapterMembersInjector;
+  private final MembersInjector<MyProfileAdapter> myProfileAdapterMembersInjector;
 
-  public MyProfileFactory(MembersInjector<MyProfileAdapter> jewelControllerAdapterMembersInjector) {
-    this.jewelControllerAdapterMembersInjector = jewelControllerAdapterMembersInjector;
+  public MyProfileFactory(MembersInjector<MyProfileAdapter> myProfileAdapterMembersInjector) {
+    this.myProfileAdapterMembersInjector = myProfileAdapterMembersInjector;
   }
 
-  public static Factory<MyProfileAdapter> create(MembersInjector<MyProfileAdapter> jewelControllerAdapterMembersInjector) {
-    return new MyProfileFactory(jewelControllerAdapterMembersInjector);
+  public static Factory<MyProfileAdapter> create(MembersInjector<MyProfileAdapter> myProfileAdapterMembersInjector) {
+    return new MyProfileFactory(myProfileAdapterMembersInjector);
   }
 
   @Override
   public MyProfileAdapter get() {
     // The adapter is built with its no-argument constructor, then passed through
     // MembersInjectors.injectMembers, whose result is returned.
-    return MembersInjectors.injectMembers(jewelControllerAdapterMembersInjector, new MyProfileAdapter());
+    return MembersInjectors.injectMembers(myProfileAdapterMembersInjector, new MyProfileAdapter());
   }
 }

@@ -9,8 +9,8 @@ import app.review.ReviewListAdapter;
 import javax.inject.Provider;
 
 /**
- * Injects a NewReviewActivity. The presenter is a ReviewListPresenter, and modelProvider supplies
- * the adapter field with an app.review.ReviewListAdapter.
+ * Injects a NewReviewActivity. The presenter is a ReviewListPresenter, and
+ * reviewListAdapterProvider supplies the adapter field with an app.review.ReviewListAdapter.
  */
 public final class NewReviewActivityMembersInjector implements MembersInjector<NewReviewActivity> {
   private final Provider<LanguageSwitcher> navigatorProvider;
@@ -21,26 +21,26 @@ public final class NewReviewActivityMembersInjector implements MembersInjector<N
 
   private final Provider<ReviewListPresenter> presenterProvider;
 
-  private final Provider<ReviewListAdapter> modelProvider;
+  private final Provider<ReviewListAdapter> reviewListAdapterProvider;
 
   public NewReviewActivityMembersInjector(Provider<LanguageSwitcher> navigatorProvider,
       Provider<ScreenCaptureGuard> loggerProvider,
       Provider<DataManagerHolder> errorHandlerProvider,
       Provider<ReviewListPresenter> presenterProvider,
-      Provider<ReviewListAdapter> modelProvider) {
+      Provider<ReviewListAdapter> reviewListAdapterProvider) {
     this.navigatorProvider = navigatorProvider;
     this.loggerProvider = loggerProvider;
     this.errorHandlerProvider = errorHandlerProvider;
     this.presenterProvider = presenterProvider;
-    this.modelProvider = modelProvider;
+    this.reviewListAdapterProvider = reviewListAdapterProvider;
   }
 
   public static MembersInjector<NewReviewActivity> create(Provider<LanguageSwitcher> navigatorProvider,
       Provider<ScreenCaptureGuard> loggerProvider,
       Provider<DataManagerHolder> errorHandlerProvider,
       Provider<ReviewListPresenter> presenterProvider,
-      Provider<ReviewListAdapter> modelProvider) {
-    return new NewReviewActivityMembersInjector(navigatorProvider, loggerProvider, errorHandlerProvider, presenterProvider, modelProvider);
+      Provider<ReviewListAdapter> reviewListAdapterProvider) {
+    return new NewReviewActivityMembersInjector(navigatorProvider, loggerProvider, errorHandlerProvider, presenterProvider, reviewListAdapterProvider);
   }
 
   @Override
@@ -55,6 +55,6 @@ public final class NewReviewActivityMembersInjector implements MembersInjector<N
     instance.capture = loggerProvider.get();
     instance.dataManagerUtils = errorHandlerProvider.get();
     instance.presenter = presenterProvider.get();
-    instance.adapter = modelProvider.get();
+    instance.adapter = reviewListAdapterProvider.get();
   }
 }

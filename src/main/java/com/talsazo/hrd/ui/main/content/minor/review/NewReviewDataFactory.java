@@ -13,25 +13,25 @@ import javax.inject.Provider;
  * that moment.
  */
 public final class NewReviewDataFactory implements Factory<ReviewListPresenter> {
-  private final MembersInjector<ReviewListPresenter> jewellerPresenterMembersInjector;
+  private final MembersInjector<ReviewListPresenter> reviewListPresenterMembersInjector;
 
   private final Provider<DataManager> dataManagerProvider;
 
-  public NewReviewDataFactory(MembersInjector<ReviewListPresenter> jewellerPresenterMembersInjector,
+  public NewReviewDataFactory(MembersInjector<ReviewListPresenter> reviewListPresenterMembersInjector,
       Provider<DataManager> dataManagerProvider) {
-    this.jewellerPresenterMembersInjector = jewellerPresenterMembersInjector;
+    this.reviewListPresenterMembersInjector = reviewListPresenterMembersInjector;
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static Factory<ReviewListPresenter> create(MembersInjector<ReviewListPresenter> jewellerPresenterMembersInjector,
+  public static Factory<ReviewListPresenter> create(MembersInjector<ReviewListPresenter> reviewListPresenterMembersInjector,
       Provider<DataManager> dataManagerProvider) {
-    return new NewReviewDataFactory(jewellerPresenterMembersInjector, dataManagerProvider);
+    return new NewReviewDataFactory(reviewListPresenterMembersInjector, dataManagerProvider);
   }
 
   @Override
   public ReviewListPresenter get() {
     // The DataManager is passed to the constructor, and then members are injected, so injected
     // members are not visible during construction.
-    return MembersInjectors.injectMembers(jewellerPresenterMembersInjector, new ReviewListPresenter(dataManagerProvider.get()));
+    return MembersInjectors.injectMembers(reviewListPresenterMembersInjector, new ReviewListPresenter(dataManagerProvider.get()));
   }
 }

@@ -9,8 +9,8 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects six fields of ReviewActivity. Provider names differ from the fields: modelProvider fills
- * adapter, and fileListenerProvider fills presenterFile with a MaterialFileListener.
+ * Injects six fields of ReviewActivity: reviewAdapterProvider fills adapter, and
+ * fileListenerProvider fills presenterFile with a MaterialFileListener.
  */
 public final class ReviewActivityMembersInjector implements MembersInjector<ReviewActivity> {
   private final Provider<LanguageSwitcher> navigatorProvider;
@@ -21,7 +21,7 @@ public final class ReviewActivityMembersInjector implements MembersInjector<Revi
 
   private final Provider<CourseReviewPresenter> presenterProvider;
 
-  private final Provider<ReviewAdapter> modelProvider;
+  private final Provider<ReviewAdapter> reviewAdapterProvider;
 
   private final Provider<MaterialFileListener> fileListenerProvider;
 
@@ -29,13 +29,13 @@ public final class ReviewActivityMembersInjector implements MembersInjector<Revi
       Provider<ScreenCaptureGuard> loggerProvider,
       Provider<DataManagerHolder> errorHandlerProvider,
       Provider<CourseReviewPresenter> presenterProvider,
-      Provider<ReviewAdapter> modelProvider,
+      Provider<ReviewAdapter> reviewAdapterProvider,
       Provider<MaterialFileListener> fileListenerProvider) {
     this.navigatorProvider = navigatorProvider;
     this.loggerProvider = loggerProvider;
     this.errorHandlerProvider = errorHandlerProvider;
     this.presenterProvider = presenterProvider;
-    this.modelProvider = modelProvider;
+    this.reviewAdapterProvider = reviewAdapterProvider;
     this.fileListenerProvider = fileListenerProvider;
   }
 
@@ -43,9 +43,9 @@ public final class ReviewActivityMembersInjector implements MembersInjector<Revi
       Provider<ScreenCaptureGuard> loggerProvider,
       Provider<DataManagerHolder> errorHandlerProvider,
       Provider<CourseReviewPresenter> presenterProvider,
-      Provider<ReviewAdapter> modelProvider,
+      Provider<ReviewAdapter> reviewAdapterProvider,
       Provider<MaterialFileListener> fileListenerProvider) {
-    return new ReviewActivityMembersInjector(navigatorProvider, loggerProvider, errorHandlerProvider, presenterProvider, modelProvider, fileListenerProvider);
+    return new ReviewActivityMembersInjector(navigatorProvider, loggerProvider, errorHandlerProvider, presenterProvider, reviewAdapterProvider, fileListenerProvider);
   }
 
   @Override
@@ -60,7 +60,7 @@ public final class ReviewActivityMembersInjector implements MembersInjector<Revi
     instance.capture = loggerProvider.get();
     instance.dataManagerUtils = errorHandlerProvider.get();
     instance.presenter = presenterProvider.get();
-    instance.adapter = modelProvider.get();
+    instance.adapter = reviewAdapterProvider.get();
     instance.presenterFile = fileListenerProvider.get();
   }
 }

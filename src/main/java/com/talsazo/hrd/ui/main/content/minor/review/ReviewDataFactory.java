@@ -12,25 +12,25 @@ import javax.inject.Provider;
  * Supplies CourseReviewPresenter, not an adapter. The ReviewAdapter comes from ReviewFactory.
  */
 public final class ReviewDataFactory implements Factory<CourseReviewPresenter> {
-  private final MembersInjector<CourseReviewPresenter> jewellerPresenterMembersInjector;
+  private final MembersInjector<CourseReviewPresenter> courseReviewPresenterMembersInjector;
 
   private final Provider<DataManager> dataManagerProvider;
 
-  public ReviewDataFactory(MembersInjector<CourseReviewPresenter> jewellerPresenterMembersInjector,
+  public ReviewDataFactory(MembersInjector<CourseReviewPresenter> courseReviewPresenterMembersInjector,
       Provider<DataManager> dataManagerProvider) {
-    this.jewellerPresenterMembersInjector = jewellerPresenterMembersInjector;
+    this.courseReviewPresenterMembersInjector = courseReviewPresenterMembersInjector;
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static Factory<CourseReviewPresenter> create(MembersInjector<CourseReviewPresenter> jewellerPresenterMembersInjector,
+  public static Factory<CourseReviewPresenter> create(MembersInjector<CourseReviewPresenter> courseReviewPresenterMembersInjector,
       Provider<DataManager> dataManagerProvider) {
-    return new ReviewDataFactory(jewellerPresenterMembersInjector, dataManagerProvider);
+    return new ReviewDataFactory(courseReviewPresenterMembersInjector, dataManagerProvider);
   }
 
   @Override
   public CourseReviewPresenter get() {
     // The DataManager is fetched on every get() and given to the constructor before member
     // injection runs, so the constructor sees it but not injected members.
-    return MembersInjectors.injectMembers(jewellerPresenterMembersInjector, new CourseReviewPresenter(dataManagerProvider.get()));
+    return MembersInjectors.injectMembers(courseReviewPresenterMembersInjector, new CourseReviewPresenter(dataManagerProvider.get()));
   }
 }

@@ -13,25 +13,25 @@ import javax.inject.Provider;
  * provider on each call, not cached here.
  */
 public final class ResetPasswordDataFactory implements Factory<ResetPasswordPresenter> {
-  private final MembersInjector<ResetPasswordPresenter> jewellerPresenterMembersInjector;
+  private final MembersInjector<ResetPasswordPresenter> resetPasswordPresenterMembersInjector;
 
   private final Provider<DataManager> dataManagerProvider;
 
-  public ResetPasswordDataFactory(MembersInjector<ResetPasswordPresenter> jewellerPresenterMembersInjector,
+  public ResetPasswordDataFactory(MembersInjector<ResetPasswordPresenter> resetPasswordPresenterMembersInjector,
       Provider<DataManager> dataManagerProvider) {
-    this.jewellerPresenterMembersInjector = jewellerPresenterMembersInjector;
+    this.resetPasswordPresenterMembersInjector = resetPasswordPresenterMembersInjector;
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static Factory<ResetPasswordPresenter> create(MembersInjector<ResetPasswordPresenter> jewellerPresenterMembersInjector,
+  public static Factory<ResetPasswordPresenter> create(MembersInjector<ResetPasswordPresenter> resetPasswordPresenterMembersInjector,
       Provider<DataManager> dataManagerProvider) {
-    return new ResetPasswordDataFactory(jewellerPresenterMembersInjector, dataManagerProvider);
+    return new ResetPasswordDataFactory(resetPasswordPresenterMembersInjector, dataManagerProvider);
   }
 
   @Override
   public ResetPasswordPresenter get() {
     // The DataManager is handed to the constructor first and member injection runs second, so the
     // constructor cannot rely on injected members.
-    return MembersInjectors.injectMembers(jewellerPresenterMembersInjector, new ResetPasswordPresenter(dataManagerProvider.get()));
+    return MembersInjectors.injectMembers(resetPasswordPresenterMembersInjector, new ResetPasswordPresenter(dataManagerProvider.get()));
   }
 }

@@ -18,20 +18,20 @@ public final class SurveyActivityMembersInjector implements MembersInjector<Surv
     private final Provider<ScreenCaptureGuard> captureProvider;
     private final Provider<DataManagerHolder> dataManagerUtilsProvider;
     private final Provider<SurveyPresenter> presenterProvider;
-    private final Provider<MaterialFileListener> presenterFileProvider;
+    private final Provider<MaterialFileListener> materialFileListenerProvider;
     private final Provider<SurveySlotAdapter> adapterProvider;
 
-    public SurveyActivityMembersInjector(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<SurveyPresenter> presenterProvider, Provider<MaterialFileListener> presenterFileProvider, Provider<SurveySlotAdapter> adapterProvider) {
+    public SurveyActivityMembersInjector(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<SurveyPresenter> presenterProvider, Provider<MaterialFileListener> materialFileListenerProvider, Provider<SurveySlotAdapter> adapterProvider) {
         this.localeProvider = localeProvider;
         this.captureProvider = captureProvider;
         this.dataManagerUtilsProvider = dataManagerUtilsProvider;
         this.presenterProvider = presenterProvider;
-        this.presenterFileProvider = presenterFileProvider;
+        this.materialFileListenerProvider = materialFileListenerProvider;
         this.adapterProvider = adapterProvider;
     }
 
-    public static MembersInjector<SurveyActivity> create(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<SurveyPresenter> presenterProvider, Provider<MaterialFileListener> presenterFileProvider, Provider<SurveySlotAdapter> adapterProvider) {
-        return new SurveyActivityMembersInjector(localeProvider, captureProvider, dataManagerUtilsProvider, presenterProvider, presenterFileProvider, adapterProvider);
+    public static MembersInjector<SurveyActivity> create(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<SurveyPresenter> presenterProvider, Provider<MaterialFileListener> materialFileListenerProvider, Provider<SurveySlotAdapter> adapterProvider) {
+        return new SurveyActivityMembersInjector(localeProvider, captureProvider, dataManagerUtilsProvider, presenterProvider, materialFileListenerProvider, adapterProvider);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class SurveyActivityMembersInjector implements MembersInjector<Surv
         instance.capture = captureProvider.get();
         instance.dataManagerUtils = dataManagerUtilsProvider.get();
         instance.presenter = presenterProvider.get();
-        instance.presenterFile = presenterFileProvider.get();
+        instance.presenterFile = materialFileListenerProvider.get();
         instance.adapter = adapterProvider.get();
     }
 }

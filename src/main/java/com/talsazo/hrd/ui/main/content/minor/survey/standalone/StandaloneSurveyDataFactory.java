@@ -13,25 +13,25 @@ import javax.inject.Provider;
  * provider yields at that call.
  */
 public final class StandaloneSurveyDataFactory implements Factory<SurveyStandalonePresenter> {
-  private final MembersInjector<SurveyStandalonePresenter> jewellerPresenterMembersInjector;
+  private final MembersInjector<SurveyStandalonePresenter> surveyStandalonePresenterMembersInjector;
 
   private final Provider<DataManager> dataManagerProvider;
 
-  public StandaloneSurveyDataFactory(MembersInjector<SurveyStandalonePresenter> jewellerPresenterMembersInjector,
+  public StandaloneSurveyDataFactory(MembersInjector<SurveyStandalonePresenter> surveyStandalonePresenterMembersInjector,
       Provider<DataManager> dataManagerProvider) {
-    this.jewellerPresenterMembersInjector = jewellerPresenterMembersInjector;
+    this.surveyStandalonePresenterMembersInjector = surveyStandalonePresenterMembersInjector;
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static Factory<SurveyStandalonePresenter> create(MembersInjector<SurveyStandalonePresenter> jewellerPresenterMembersInjector,
+  public static Factory<SurveyStandalonePresenter> create(MembersInjector<SurveyStandalonePresenter> surveyStandalonePresenterMembersInjector,
       Provider<DataManager> dataManagerProvider) {
-    return new StandaloneSurveyDataFactory(jewellerPresenterMembersInjector, dataManagerProvider);
+    return new StandaloneSurveyDataFactory(surveyStandalonePresenterMembersInjector, dataManagerProvider);
   }
 
   @Override
   public SurveyStandalonePresenter get() {
     // The constructor receives the DataManager first and member injection follows, so injected
     // members are absent while the constructor runs.
-    return MembersInjectors.injectMembers(jewellerPresenterMembersInjector, new SurveyStandalonePresenter(dataManagerProvider.get()));
+    return MembersInjectors.injectMembers(surveyStandalonePresenterMembersInjector, new SurveyStandalonePresenter(dataManagerProvider.get()));
   }
 }

@@ -9,20 +9,20 @@ import dagger.internal.MembersInjectors;
  * Supplies SurveyListAdapter, building a new instance on every get() call.
  */
 public final class StandaloneSurveyFactory implements Factory<SurveyListAdapter> {
-  private final MembersInjector<SurveyListAdapter> jewelControllerAdapterMembersInjector;
+  private final MembersInjector<SurveyListAdapter> surveyListAdapterMembersInjector;
 
-  public StandaloneSurveyFactory(MembersInjector<SurveyListAdapter> jewelControllerAdapterMembersInjector) {
-    this.jewelControllerAdapterMembersInjector = jewelControllerAdapterMembersInjector;
+  public StandaloneSurveyFactory(MembersInjector<SurveyListAdapter> surveyListAdapterMembersInjector) {
+    this.surveyListAdapterMembersInjector = surveyListAdapterMembersInjector;
   }
 
-  public static Factory<SurveyListAdapter> create(MembersInjector<SurveyListAdapter> jewelControllerAdapterMembersInjector) {
-    return new StandaloneSurveyFactory(jewelControllerAdapterMembersInjector);
+  public static Factory<SurveyListAdapter> create(MembersInjector<SurveyListAdapter> surveyListAdapterMembersInjector) {
+    return new StandaloneSurveyFactory(surveyListAdapterMembersInjector);
   }
 
   @Override
   public SurveyListAdapter get() {
     // The adapter is built with its no-argument constructor and run through member injection
     // before being returned. Nothing is cached.
-    return MembersInjectors.injectMembers(jewelControllerAdapterMembersInjector, new SurveyListAdapter());
+    return MembersInjectors.injectMembers(surveyListAdapterMembersInjector, new SurveyListAdapter());
   }
 }

@@ -14,20 +14,20 @@ public final class StandaloneSurveyMembersInjector implements MembersInjector<Su
 
   private final Provider<SurveyStandalonePresenter> presenterProvider;
 
-  private final Provider<SurveyListAdapter> modelProvider;
+  private final Provider<SurveyListAdapter> surveyListAdapterProvider;
 
   public StandaloneSurveyMembersInjector(Provider<DataManagerHolder> navigatorProvider,
       Provider<SurveyStandalonePresenter> presenterProvider,
-      Provider<SurveyListAdapter> modelProvider) {
+      Provider<SurveyListAdapter> surveyListAdapterProvider) {
     this.navigatorProvider = navigatorProvider;
     this.presenterProvider = presenterProvider;
-    this.modelProvider = modelProvider;
+    this.surveyListAdapterProvider = surveyListAdapterProvider;
   }
 
   public static MembersInjector<SurveyListFragment> create(Provider<DataManagerHolder> navigatorProvider,
       Provider<SurveyStandalonePresenter> presenterProvider,
-      Provider<SurveyListAdapter> modelProvider) {
-    return new StandaloneSurveyMembersInjector(navigatorProvider, presenterProvider, modelProvider);
+      Provider<SurveyListAdapter> surveyListAdapterProvider) {
+    return new StandaloneSurveyMembersInjector(navigatorProvider, presenterProvider, surveyListAdapterProvider);
   }
 
   @Override
@@ -40,6 +40,6 @@ public final class StandaloneSurveyMembersInjector implements MembersInjector<Su
     // assigned.
     instance.dataManagerUtils = navigatorProvider.get();
     instance.presenter = presenterProvider.get();
-    instance.adapter = modelProvider.get();
+    instance.adapter = surveyListAdapterProvider.get();
   }
 }

@@ -19,19 +19,19 @@ public final class MaterialActivityMembersInjector implements MembersInjector<Ma
     private final Provider<DataManagerHolder> dataManagerUtilsProvider;
     private final Provider<SectionListPresenter> presenterProvider;
     private final Provider<CourseContentAdapter> adapterProvider;
-    private final Provider<MaterialFileListener> presenterFileProvider;
+    private final Provider<MaterialFileListener> materialFileListenerProvider;
 
-    public MaterialActivityMembersInjector(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<SectionListPresenter> presenterProvider, Provider<CourseContentAdapter> adapterProvider, Provider<MaterialFileListener> presenterFileProvider) {
+    public MaterialActivityMembersInjector(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<SectionListPresenter> presenterProvider, Provider<CourseContentAdapter> adapterProvider, Provider<MaterialFileListener> materialFileListenerProvider) {
         this.localeProvider = localeProvider;
         this.captureProvider = captureProvider;
         this.dataManagerUtilsProvider = dataManagerUtilsProvider;
         this.presenterProvider = presenterProvider;
         this.adapterProvider = adapterProvider;
-        this.presenterFileProvider = presenterFileProvider;
+        this.materialFileListenerProvider = materialFileListenerProvider;
     }
 
-    public static MembersInjector<MaterialActivity> create(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<SectionListPresenter> presenterProvider, Provider<CourseContentAdapter> adapterProvider, Provider<MaterialFileListener> presenterFileProvider) {
-        return new MaterialActivityMembersInjector(localeProvider, captureProvider, dataManagerUtilsProvider, presenterProvider, adapterProvider, presenterFileProvider);
+    public static MembersInjector<MaterialActivity> create(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<SectionListPresenter> presenterProvider, Provider<CourseContentAdapter> adapterProvider, Provider<MaterialFileListener> materialFileListenerProvider) {
+        return new MaterialActivityMembersInjector(localeProvider, captureProvider, dataManagerUtilsProvider, presenterProvider, adapterProvider, materialFileListenerProvider);
     }
 
     @Override
@@ -44,6 +44,6 @@ public final class MaterialActivityMembersInjector implements MembersInjector<Ma
         instance.dataManagerUtils = dataManagerUtilsProvider.get();
         instance.presenter = presenterProvider.get();
         instance.adapter = adapterProvider.get();
-        instance.presenterFile = presenterFileProvider.get();
+        instance.presenterFile = materialFileListenerProvider.get();
     }
 }

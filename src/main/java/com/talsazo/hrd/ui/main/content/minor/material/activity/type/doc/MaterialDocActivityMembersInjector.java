@@ -17,18 +17,18 @@ public final class MaterialDocActivityMembersInjector implements MembersInjector
     private final Provider<ScreenCaptureGuard> captureProvider;
     private final Provider<DataManagerHolder> dataManagerUtilsProvider;
     private final Provider<MaterialDownloadPresenter> presenterProvider;
-    private final Provider<DownloadFileListener> presenterFileProvider;
+    private final Provider<DownloadFileListener> downloadFileListenerProvider;
 
-    public MaterialDocActivityMembersInjector(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<MaterialDownloadPresenter> presenterProvider, Provider<DownloadFileListener> presenterFileProvider) {
+    public MaterialDocActivityMembersInjector(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<MaterialDownloadPresenter> presenterProvider, Provider<DownloadFileListener> downloadFileListenerProvider) {
         this.localeProvider = localeProvider;
         this.captureProvider = captureProvider;
         this.dataManagerUtilsProvider = dataManagerUtilsProvider;
         this.presenterProvider = presenterProvider;
-        this.presenterFileProvider = presenterFileProvider;
+        this.downloadFileListenerProvider = downloadFileListenerProvider;
     }
 
-    public static MembersInjector<MaterialDocActivity> create(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<MaterialDownloadPresenter> presenterProvider, Provider<DownloadFileListener> presenterFileProvider) {
-        return new MaterialDocActivityMembersInjector(localeProvider, captureProvider, dataManagerUtilsProvider, presenterProvider, presenterFileProvider);
+    public static MembersInjector<MaterialDocActivity> create(Provider<LanguageSwitcher> localeProvider, Provider<ScreenCaptureGuard> captureProvider, Provider<DataManagerHolder> dataManagerUtilsProvider, Provider<MaterialDownloadPresenter> presenterProvider, Provider<DownloadFileListener> downloadFileListenerProvider) {
+        return new MaterialDocActivityMembersInjector(localeProvider, captureProvider, dataManagerUtilsProvider, presenterProvider, downloadFileListenerProvider);
     }
 
     @Override
@@ -40,6 +40,6 @@ public final class MaterialDocActivityMembersInjector implements MembersInjector
         instance.capture = captureProvider.get();
         instance.dataManagerUtils = dataManagerUtilsProvider.get();
         instance.presenter = presenterProvider.get();
-        instance.presenterFile = presenterFileProvider.get();
+        instance.presenterFile = downloadFileListenerProvider.get();
     }
 }

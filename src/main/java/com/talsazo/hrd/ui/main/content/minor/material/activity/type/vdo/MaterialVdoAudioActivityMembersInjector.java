@@ -18,9 +18,9 @@ public final class MaterialVdoAudioActivityMembersInjector implements MembersInj
     private final Provider<LanguageSwitcher> appUtilProvider;
     private final Provider<ScreenCaptureGuard> prefsProvider;
     private final Provider<DataManagerHolder> userUtilProvider;
-    private final Provider<VideoPresenter> fileRepositoryProvider;
+    private final Provider<VideoPresenter> videoPresenterProvider;
     private final Provider<MaterialFileListener> materialFileListenerProvider;
-    private final Provider<MaterialAdapter> analyticsProvider;
+    private final Provider<MaterialAdapter> materialAdapterProvider;
     private final Provider<PlayerController> playerProvider;
 
     /**
@@ -30,27 +30,27 @@ public final class MaterialVdoAudioActivityMembersInjector implements MembersInj
     public MaterialVdoAudioActivityMembersInjector(Provider<LanguageSwitcher> appUtilProvider,
                                                    Provider<ScreenCaptureGuard> prefsProvider,
                                                    Provider<DataManagerHolder> userUtilProvider,
-                                                   Provider<VideoPresenter> fileRepositoryProvider,
+                                                   Provider<VideoPresenter> videoPresenterProvider,
                                                    Provider<MaterialFileListener> materialFileListenerProvider,
-                                                   Provider<MaterialAdapter> analyticsProvider,
+                                                   Provider<MaterialAdapter> materialAdapterProvider,
                                                    Provider<PlayerController> playerProvider){
         this.appUtilProvider = appUtilProvider;
         this.prefsProvider = prefsProvider;
         this.userUtilProvider = userUtilProvider;
-        this.fileRepositoryProvider = fileRepositoryProvider;
+        this.videoPresenterProvider = videoPresenterProvider;
         this.materialFileListenerProvider = materialFileListenerProvider;
-        this.analyticsProvider = analyticsProvider;
+        this.materialAdapterProvider = materialAdapterProvider;
         this.playerProvider = playerProvider;
     }
 
     public static MembersInjector<MaterialVdoAudioActivity> create(Provider<LanguageSwitcher> appUtilProvider,
                                                           Provider<ScreenCaptureGuard> prefsProvider,
                                                           Provider<DataManagerHolder> userUtilProvider,
-                                                          Provider<VideoPresenter> fileRepositoryProvider,
+                                                          Provider<VideoPresenter> videoPresenterProvider,
                                                           Provider<MaterialFileListener> materialFileListenerProvider,
-                                                          Provider<MaterialAdapter> analyticsProvider,
+                                                          Provider<MaterialAdapter> materialAdapterProvider,
                                                           Provider<PlayerController> playerProvider) {
-        return new MaterialVdoAudioActivityMembersInjector(appUtilProvider, prefsProvider, userUtilProvider, fileRepositoryProvider, materialFileListenerProvider, analyticsProvider, playerProvider);
+        return new MaterialVdoAudioActivityMembersInjector(appUtilProvider, prefsProvider, userUtilProvider, videoPresenterProvider, materialFileListenerProvider, materialAdapterProvider, playerProvider);
     }
 
     @Override
@@ -59,16 +59,16 @@ public final class MaterialVdoAudioActivityMembersInjector implements MembersInj
         if(instance == null)
             throw new NullPointerException("Cannot inject members into a null reference");
         // If a provider throws partway through, fields assigned before it stay set.
-        // appUtilProvider feeds locale, prefsProvider feeds capture, and fileRepositoryProvider
+        // appUtilProvider feeds locale, prefsProvider feeds capture, and videoPresenterProvider
         // feeds presenter.
         instance.locale = appUtilProvider.get();
         instance.capture = prefsProvider.get();
         instance.dataManagerUtils = userUtilProvider.get();
-        instance.presenter = fileRepositoryProvider.get();
+        instance.presenter = videoPresenterProvider.get();
         instance.materialFileListener = materialFileListenerProvider.get();
-        // analyticsProvider supplies the MaterialAdapter held in materialAdapter, and playerProvider
-        // supplies the PlayerController held in playerController.
-        instance.materialAdapter = analyticsProvider.get();
+        // materialAdapterProvider supplies the MaterialAdapter held in materialAdapter, and
+        // playerProvider supplies the PlayerController held in playerController.
+        instance.materialAdapter = materialAdapterProvider.get();
         instance.playerController = playerProvider.get();
     }
 }
