@@ -6,17 +6,17 @@ import javax.inject.Provider;
 
 public final class MoreFragmentInjector implements MembersInjector<MoreFragment> {
   private final Provider<DataManagerHolder> helperProvider;
-  private final Provider<MorePresenter> viewModelProvider;
-  private final Provider<MoreMenuAdapter> viewProvider;
+  private final Provider<MorePresenter> morePresenterProvider;
+  private final Provider<MoreMenuAdapter> moreMenuAdapterProvider;
 
-  public MoreFragmentInjector(Provider<DataManagerHolder> helperProvider, Provider<MorePresenter> viewModelProvider, Provider<MoreMenuAdapter> viewProvider) {
+  public MoreFragmentInjector(Provider<DataManagerHolder> helperProvider, Provider<MorePresenter> morePresenterProvider, Provider<MoreMenuAdapter> moreMenuAdapterProvider) {
     this.helperProvider = helperProvider;
-    this.viewModelProvider = viewModelProvider;
-    this.viewProvider = viewProvider;
+    this.morePresenterProvider = morePresenterProvider;
+    this.moreMenuAdapterProvider = moreMenuAdapterProvider;
   }
 
-  public static MembersInjector<MoreFragment> create(Provider<DataManagerHolder> helperProvider, Provider<MorePresenter> viewModelProvider, Provider<MoreMenuAdapter> viewProvider) {
-    return new MoreFragmentInjector(helperProvider, viewModelProvider, viewProvider);
+  public static MembersInjector<MoreFragment> create(Provider<DataManagerHolder> helperProvider, Provider<MorePresenter> morePresenterProvider, Provider<MoreMenuAdapter> moreMenuAdapterProvider) {
+    return new MoreFragmentInjector(helperProvider, morePresenterProvider, moreMenuAdapterProvider);
   }
 
   @Override
@@ -27,8 +27,8 @@ public final class MoreFragmentInjector implements MembersInjector<MoreFragment>
     } else {
       // Every field gets its own get() call, so no two fields are set from the same call.
       fragment.dataManagerUtils = helperProvider.get();
-      fragment.presenter = viewModelProvider.get();
-      fragment.adapter = viewProvider.get();
+      fragment.presenter = morePresenterProvider.get();
+      fragment.adapter = moreMenuAdapterProvider.get();
     }
   }
 }

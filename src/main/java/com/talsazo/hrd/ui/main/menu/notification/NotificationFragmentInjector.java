@@ -6,17 +6,17 @@ import javax.inject.Provider;
 
 public final class NotificationFragmentInjector implements MembersInjector<NotificationFragment> {
   private final Provider<DataManagerHolder> helperProvider;
-  private final Provider<NotificationPresenter> viewModelProvider;
-  private final Provider<NotificationAdapter> viewProvider;
+  private final Provider<NotificationPresenter> notificationPresenterProvider;
+  private final Provider<NotificationAdapter> notificationAdapterProvider;
 
-  public NotificationFragmentInjector(Provider<DataManagerHolder> helperProvider, Provider<NotificationPresenter> viewModelProvider, Provider<NotificationAdapter> viewProvider) {
+  public NotificationFragmentInjector(Provider<DataManagerHolder> helperProvider, Provider<NotificationPresenter> notificationPresenterProvider, Provider<NotificationAdapter> notificationAdapterProvider) {
     this.helperProvider = helperProvider;
-    this.viewModelProvider = viewModelProvider;
-    this.viewProvider = viewProvider;
+    this.notificationPresenterProvider = notificationPresenterProvider;
+    this.notificationAdapterProvider = notificationAdapterProvider;
   }
 
-  public static MembersInjector<NotificationFragment> create(Provider<DataManagerHolder> helperProvider, Provider<NotificationPresenter> viewModelProvider, Provider<NotificationAdapter> viewProvider) {
-    return new NotificationFragmentInjector(helperProvider, viewModelProvider, viewProvider);
+  public static MembersInjector<NotificationFragment> create(Provider<DataManagerHolder> helperProvider, Provider<NotificationPresenter> notificationPresenterProvider, Provider<NotificationAdapter> notificationAdapterProvider) {
+    return new NotificationFragmentInjector(helperProvider, notificationPresenterProvider, notificationAdapterProvider);
   }
 
   @Override
@@ -27,8 +27,8 @@ public final class NotificationFragmentInjector implements MembersInjector<Notif
     } else {
       // Each assignment makes its own get() call on the matching provider.
       fragment.dataManagerUtils = helperProvider.get();
-      fragment.presenter = viewModelProvider.get();
-      fragment.adapter = viewProvider.get();
+      fragment.presenter = notificationPresenterProvider.get();
+      fragment.adapter = notificationAdapterProvider.get();
     }
   }
 }

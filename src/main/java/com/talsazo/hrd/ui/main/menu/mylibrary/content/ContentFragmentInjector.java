@@ -6,22 +6,19 @@ import javax.inject.Provider;
 
 public final class ContentFragmentInjector implements MembersInjector<MyLibraryContentFragment> {
   private final Provider<DataManagerHolder> helperProvider;
-  private final Provider<ContentPresenter> viewModelProvider;
-  private final Provider<ContentAdapter> viewProvider;
-  /**
-   * Despite its name, this supplies FilterAdapter, not a presenter.
-   */
-  private final Provider<FilterAdapter> presenterProvider;
+  private final Provider<ContentPresenter> contentPresenterProvider;
+  private final Provider<ContentAdapter> contentAdapterProvider;
+  private final Provider<FilterAdapter> filterAdapterProvider;
 
-  public ContentFragmentInjector(Provider<DataManagerHolder> helperProvider, Provider<ContentPresenter> viewModelProvider, Provider<ContentAdapter> viewProvider, Provider<FilterAdapter> presenterProvider) {
+  public ContentFragmentInjector(Provider<DataManagerHolder> helperProvider, Provider<ContentPresenter> contentPresenterProvider, Provider<ContentAdapter> contentAdapterProvider, Provider<FilterAdapter> filterAdapterProvider) {
     this.helperProvider = helperProvider;
-    this.viewModelProvider = viewModelProvider;
-    this.viewProvider = viewProvider;
-    this.presenterProvider = presenterProvider;
+    this.contentPresenterProvider = contentPresenterProvider;
+    this.contentAdapterProvider = contentAdapterProvider;
+    this.filterAdapterProvider = filterAdapterProvider;
   }
 
-  public static MembersInjector<MyLibraryContentFragment> create(Provider<DataManagerHolder> helperProvider, Provider<ContentPresenter> viewModelProvider, Provider<ContentAdapter> viewProvider, Provider<FilterAdapter> presenterProvider) {
-    return new ContentFragmentInjector(helperProvider, viewModelProvider, viewProvider, presenterProvider);
+  public static MembersInjector<MyLibraryContentFragment> create(Provider<DataManagerHolder> helperProvider, Provider<ContentPresenter> contentPresenterProvider, Provider<ContentAdapter> contentAdapterProvider, Provider<FilterAdapter> filterAdapterProvider) {
+    return new ContentFragmentInjector(helperProvider, contentPresenterProvider, contentAdapterProvider, filterAdapterProvider);
   }
 
   @Override
@@ -31,14 +28,14 @@ public final class ContentFragmentInjector implements MembersInjector<MyLibraryC
       throw new NullPointerException("Cannot inject members into a null reference");
     } else {
       fragment.dataManagerUtils = helperProvider.get();
-      fragment.presenter = viewModelProvider.get();
-      fragment.adapter = viewProvider.get();
+      fragment.presenter = contentPresenterProvider.get();
+      fragment.adapter = contentAdapterProvider.get();
       // The four filter fields each get a separate get() call, so they share one adapter only if
       // this provider returns the same object each time.
-      fragment.adapterFilterTodo = presenterProvider.get();
-      fragment.adapterFilterDoing = presenterProvider.get();
-      fragment.adapterFilterDone = presenterProvider.get();
-      fragment.adapterFilterSuggestion = presenterProvider.get();
+      fragment.adapterFilterTodo = filterAdapterProvider.get();
+      fragment.adapterFilterDoing = filterAdapterProvider.get();
+      fragment.adapterFilterDone = filterAdapterProvider.get();
+      fragment.adapterFilterSuggestion = filterAdapterProvider.get();
     }
   }
 }

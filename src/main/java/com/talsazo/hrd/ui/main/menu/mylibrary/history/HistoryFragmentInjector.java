@@ -6,17 +6,17 @@ import javax.inject.Provider;
 
 public final class HistoryFragmentInjector implements MembersInjector<LearningHistoryFragment> {
   private final Provider<DataManagerHolder> helperProvider;
-  private final Provider<LearningHistoryPresenter> viewModelProvider;
-  private final Provider<LearningHistoryAdapter> viewProvider;
+  private final Provider<LearningHistoryPresenter> learningHistoryPresenterProvider;
+  private final Provider<LearningHistoryAdapter> learningHistoryAdapterProvider;
 
-  public HistoryFragmentInjector(Provider<DataManagerHolder> helperProvider, Provider<LearningHistoryPresenter> viewModelProvider, Provider<LearningHistoryAdapter> viewProvider) {
+  public HistoryFragmentInjector(Provider<DataManagerHolder> helperProvider, Provider<LearningHistoryPresenter> learningHistoryPresenterProvider, Provider<LearningHistoryAdapter> learningHistoryAdapterProvider) {
     this.helperProvider = helperProvider;
-    this.viewModelProvider = viewModelProvider;
-    this.viewProvider = viewProvider;
+    this.learningHistoryPresenterProvider = learningHistoryPresenterProvider;
+    this.learningHistoryAdapterProvider = learningHistoryAdapterProvider;
   }
 
-  public static MembersInjector<LearningHistoryFragment> create(Provider<DataManagerHolder> helperProvider, Provider<LearningHistoryPresenter> viewModelProvider, Provider<LearningHistoryAdapter> viewProvider) {
-    return new HistoryFragmentInjector(helperProvider, viewModelProvider, viewProvider);
+  public static MembersInjector<LearningHistoryFragment> create(Provider<DataManagerHolder> helperProvider, Provider<LearningHistoryPresenter> learningHistoryPresenterProvider, Provider<LearningHistoryAdapter> learningHistoryAdapterProvider) {
+    return new HistoryFragmentInjector(helperProvider, learningHistoryPresenterProvider, learningHistoryAdapterProvider);
   }
 
   @Override
@@ -28,8 +28,8 @@ public final class HistoryFragmentInjector implements MembersInjector<LearningHi
       // Each field is filled from its own provider call, in the same order as the constructor
       // arguments.
       fragment.dataManagerUtils = helperProvider.get();
-      fragment.presenter = viewModelProvider.get();
-      fragment.adapter = viewProvider.get();
+      fragment.presenter = learningHistoryPresenterProvider.get();
+      fragment.adapter = learningHistoryAdapterProvider.get();
     }
   }
 }

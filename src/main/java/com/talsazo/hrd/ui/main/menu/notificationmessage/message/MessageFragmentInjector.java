@@ -6,17 +6,17 @@ import javax.inject.Provider;
 
 public final class MessageFragmentInjector implements MembersInjector<MessageFragment> {
   private final Provider<DataManagerHolder> helperProvider;
-  private final Provider<MessagePresenter> viewModelProvider;
-  private final Provider<NotificationMessageAdapter> viewProvider;
+  private final Provider<MessagePresenter> messagePresenterProvider;
+  private final Provider<NotificationMessageAdapter> notificationMessageAdapterProvider;
 
-  public MessageFragmentInjector(Provider<DataManagerHolder> helperProvider, Provider<MessagePresenter> viewModelProvider, Provider<NotificationMessageAdapter> viewProvider) {
+  public MessageFragmentInjector(Provider<DataManagerHolder> helperProvider, Provider<MessagePresenter> messagePresenterProvider, Provider<NotificationMessageAdapter> notificationMessageAdapterProvider) {
     this.helperProvider = helperProvider;
-    this.viewModelProvider = viewModelProvider;
-    this.viewProvider = viewProvider;
+    this.messagePresenterProvider = messagePresenterProvider;
+    this.notificationMessageAdapterProvider = notificationMessageAdapterProvider;
   }
 
-  public static MembersInjector<MessageFragment> create(Provider<DataManagerHolder> helperProvider, Provider<MessagePresenter> viewModelProvider, Provider<NotificationMessageAdapter> viewProvider) {
-    return new MessageFragmentInjector(helperProvider, viewModelProvider, viewProvider);
+  public static MembersInjector<MessageFragment> create(Provider<DataManagerHolder> helperProvider, Provider<MessagePresenter> messagePresenterProvider, Provider<NotificationMessageAdapter> notificationMessageAdapterProvider) {
+    return new MessageFragmentInjector(helperProvider, messagePresenterProvider, notificationMessageAdapterProvider);
   }
 
   @Override
@@ -27,8 +27,8 @@ public final class MessageFragmentInjector implements MembersInjector<MessageFra
     } else {
       // Each field is set from a separate get() call, following constructor argument order.
       fragment.dataManagerUtils = helperProvider.get();
-      fragment.presenter = viewModelProvider.get();
-      fragment.adapter = viewProvider.get();
+      fragment.presenter = messagePresenterProvider.get();
+      fragment.adapter = notificationMessageAdapterProvider.get();
     }
   }
 }

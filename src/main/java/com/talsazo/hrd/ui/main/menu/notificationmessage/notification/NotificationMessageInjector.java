@@ -12,17 +12,17 @@ import javax.inject.Provider;
  */
 public final class NotificationMessageInjector implements MembersInjector<NotificationFragment> {
   private final Provider<DataManagerHolder> helperProvider;
-  private final Provider<NotificationPresenter> viewModelProvider;
-  private final Provider<NotificationAdapter> viewProvider;
+  private final Provider<NotificationPresenter> notificationPresenterProvider;
+  private final Provider<NotificationAdapter> notificationAdapterProvider;
 
-  public NotificationMessageInjector(Provider<DataManagerHolder> helperProvider, Provider<NotificationPresenter> viewModelProvider, Provider<NotificationAdapter> viewProvider) {
+  public NotificationMessageInjector(Provider<DataManagerHolder> helperProvider, Provider<NotificationPresenter> notificationPresenterProvider, Provider<NotificationAdapter> notificationAdapterProvider) {
     this.helperProvider = helperProvider;
-    this.viewModelProvider = viewModelProvider;
-    this.viewProvider = viewProvider;
+    this.notificationPresenterProvider = notificationPresenterProvider;
+    this.notificationAdapterProvider = notificationAdapterProvider;
   }
 
-  public static MembersInjector<NotificationFragment> create(Provider<DataManagerHolder> helperProvider, Provider<NotificationPresenter> viewModelProvider, Provider<NotificationAdapter> viewProvider) {
-    return new NotificationMessageInjector(helperProvider, viewModelProvider, viewProvider);
+  public static MembersInjector<NotificationFragment> create(Provider<DataManagerHolder> helperProvider, Provider<NotificationPresenter> notificationPresenterProvider, Provider<NotificationAdapter> notificationAdapterProvider) {
+    return new NotificationMessageInjector(helperProvider, notificationPresenterProvider, notificationAdapterProvider);
   }
 
   @Override
@@ -34,8 +34,8 @@ public final class NotificationMessageInjector implements MembersInjector<Notifi
     } else {
       // Every field takes its own get() call on the matching provider.
       fragment.dataManagerUtils = helperProvider.get();
-      fragment.presenter = viewModelProvider.get();
-      fragment.adapter = viewProvider.get();
+      fragment.presenter = notificationPresenterProvider.get();
+      fragment.adapter = notificationAdapterProvider.get();
     }
   }
 }

@@ -16,14 +16,14 @@ public final class NewsUpdateListMembersInjector implements MembersInjector<News
   private final Provider<ScreenCaptureGuard> utilProvider;
   private final Provider<DataManagerHolder> settingsProvider;
   private final Provider<NewsUpdateListPresenter> presenterProvider;
-  private final Provider<NewsUpdateListAdapter> helperProvider;
+  private final Provider<NewsUpdateListAdapter> newsUpdateListAdapterProvider;
 
   public NewsUpdateListMembersInjector(
           Provider<LanguageSwitcher> activityHelperProvider,
           Provider<ScreenCaptureGuard> utilProvider,
           Provider<DataManagerHolder> settingsProvider,
           Provider<NewsUpdateListPresenter> presenterProvider,
-          Provider<NewsUpdateListAdapter> helperProvider) {
+          Provider<NewsUpdateListAdapter> newsUpdateListAdapterProvider) {
     this.activityHelperProvider = activityHelperProvider;
 
     this.utilProvider = utilProvider;
@@ -32,7 +32,7 @@ public final class NewsUpdateListMembersInjector implements MembersInjector<News
 
     this.presenterProvider = presenterProvider;
 
-    this.helperProvider = helperProvider;
+    this.newsUpdateListAdapterProvider = newsUpdateListAdapterProvider;
   }
 
   public static MembersInjector<NewsUpdateListActivity> create(
@@ -40,9 +40,9 @@ public final class NewsUpdateListMembersInjector implements MembersInjector<News
           Provider<ScreenCaptureGuard> utilProvider,
           Provider<DataManagerHolder> settingsProvider,
           Provider<NewsUpdateListPresenter> presenterProvider,
-          Provider<NewsUpdateListAdapter> helperProvider)
+          Provider<NewsUpdateListAdapter> newsUpdateListAdapterProvider)
    {
-    return new NewsUpdateListMembersInjector(activityHelperProvider, utilProvider, settingsProvider, presenterProvider, helperProvider);
+    return new NewsUpdateListMembersInjector(activityHelperProvider, utilProvider, settingsProvider, presenterProvider, newsUpdateListAdapterProvider);
   }
 
   @Override
@@ -58,6 +58,6 @@ public final class NewsUpdateListMembersInjector implements MembersInjector<News
     instance.capture = utilProvider.get();
     instance.dataManagerUtils = settingsProvider.get();
     instance.presenter = presenterProvider.get();
-    instance.adapter = helperProvider.get();
+    instance.adapter = newsUpdateListAdapterProvider.get();
   }
 }
