@@ -16,14 +16,14 @@ public final class CriteriaDetailMembersInjector implements MembersInjector<Crit
     private final Provider<ScreenCaptureGuard> utilProvider;
     private final Provider<DataManagerHolder> settingsProvider;
     private final Provider<CriteriaPresenter> presenterProvider;
-    private final Provider<CriteriaAdapter> helperProvider;
+    private final Provider<CriteriaAdapter> criteriaAdapterProvider;
 
     public CriteriaDetailMembersInjector(
             Provider<LanguageSwitcher> activityHelperProvider,
             Provider<ScreenCaptureGuard> utilProvider,
             Provider<DataManagerHolder> settingsProvider,
             Provider<CriteriaPresenter> presenterProvider,
-            Provider<CriteriaAdapter> helperProvider) {
+            Provider<CriteriaAdapter> criteriaAdapterProvider) {
         this.activityHelperProvider = activityHelperProvider;
 
         this.utilProvider = utilProvider;
@@ -32,7 +32,7 @@ public final class CriteriaDetailMembersInjector implements MembersInjector<Crit
 
         this.presenterProvider = presenterProvider;
 
-        this.helperProvider = helperProvider;
+        this.criteriaAdapterProvider = criteriaAdapterProvider;
     }
 
     public static MembersInjector<CriteriaDetailActivity> create(
@@ -40,8 +40,8 @@ public final class CriteriaDetailMembersInjector implements MembersInjector<Crit
             Provider<ScreenCaptureGuard> utilProvider,
             Provider<DataManagerHolder> settingsProvider,
             Provider<CriteriaPresenter> presenterProvider,
-            Provider<CriteriaAdapter> helperProvider) {
-        return new CriteriaDetailMembersInjector(activityHelperProvider, utilProvider, settingsProvider, presenterProvider, helperProvider);
+            Provider<CriteriaAdapter> criteriaAdapterProvider) {
+        return new CriteriaDetailMembersInjector(activityHelperProvider, utilProvider, settingsProvider, presenterProvider, criteriaAdapterProvider);
     }
 
     @Override
@@ -57,6 +57,6 @@ public final class CriteriaDetailMembersInjector implements MembersInjector<Crit
         instance.capture = utilProvider.get();
         instance.dataManagerUtils = settingsProvider.get();
         instance.presenter = presenterProvider.get();
-        instance.adapter = helperProvider.get();
+        instance.adapter = criteriaAdapterProvider.get();
     }
 }

@@ -12,18 +12,18 @@ import javax.inject.Provider;
 public final class ContentProviderListMembersInjector implements MembersInjector<ContentProviderListFragment> {
   private final Provider<DataManagerHolder> utilProvider;
   private final Provider<ContentProviderListPresenter> presenterProvider;
-  private final Provider<ContentProviderListAdapter> helperProvider;
+  private final Provider<ContentProviderListAdapter> contentProviderListAdapterProvider;
 
   public ContentProviderListMembersInjector(Provider<DataManagerHolder> utilProvider,
-                                            Provider<ContentProviderListPresenter> presenterProvider, Provider<ContentProviderListAdapter> helperProvider) {
+                                            Provider<ContentProviderListPresenter> presenterProvider, Provider<ContentProviderListAdapter> contentProviderListAdapterProvider) {
     this.utilProvider = utilProvider;
     this.presenterProvider = presenterProvider;
-    this.helperProvider = helperProvider;
+    this.contentProviderListAdapterProvider = contentProviderListAdapterProvider;
   }
 
   public static MembersInjector<ContentProviderListFragment> create(Provider<DataManagerHolder> utilProvider,
-                                                        Provider<ContentProviderListPresenter> presenterProvider, Provider<ContentProviderListAdapter> helperProvider) {
-    return new ContentProviderListMembersInjector(utilProvider, presenterProvider,helperProvider);
+                                                        Provider<ContentProviderListPresenter> presenterProvider, Provider<ContentProviderListAdapter> contentProviderListAdapterProvider) {
+    return new ContentProviderListMembersInjector(utilProvider, presenterProvider,contentProviderListAdapterProvider);
   }
 
   @Override
@@ -36,7 +36,7 @@ public final class ContentProviderListMembersInjector implements MembersInjector
     // already set stay set.
     instance.dataManagerUtils = utilProvider.get();
     instance.presenter = presenterProvider.get();
-    // helperProvider fills listAdapter.
-    instance.listAdapter = helperProvider.get();
+    // contentProviderListAdapterProvider fills listAdapter.
+    instance.listAdapter = contentProviderListAdapterProvider.get();
   }
 }

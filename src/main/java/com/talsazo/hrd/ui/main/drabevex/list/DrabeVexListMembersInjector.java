@@ -11,18 +11,18 @@ import javax.inject.Provider;
 public final class DrabeVexListMembersInjector implements MembersInjector<DrabeVexListFragment> {
   private final Provider<DataManagerHolder> utilProvider;
   private final Provider<DrabeVexListPresenter> presenterProvider;
-  private final Provider<DrabeVexListAdapter> helperProvider;
+  private final Provider<DrabeVexListAdapter> drabeVexListAdapterProvider;
 
   public DrabeVexListMembersInjector(Provider<DataManagerHolder> utilProvider,
-                                            Provider<DrabeVexListPresenter> presenterProvider, Provider<DrabeVexListAdapter> helperProvider) {
+                                            Provider<DrabeVexListPresenter> presenterProvider, Provider<DrabeVexListAdapter> drabeVexListAdapterProvider) {
     this.utilProvider = utilProvider;
     this.presenterProvider = presenterProvider;
-    this.helperProvider = helperProvider;
+    this.drabeVexListAdapterProvider = drabeVexListAdapterProvider;
   }
 
   public static MembersInjector<DrabeVexListFragment> create(Provider<DataManagerHolder> utilProvider,
-                                                        Provider<DrabeVexListPresenter> presenterProvider, Provider<DrabeVexListAdapter> helperProvider) {
-    return new DrabeVexListMembersInjector(utilProvider, presenterProvider,helperProvider);
+                                                        Provider<DrabeVexListPresenter> presenterProvider, Provider<DrabeVexListAdapter> drabeVexListAdapterProvider) {
+    return new DrabeVexListMembersInjector(utilProvider, presenterProvider,drabeVexListAdapterProvider);
   }
 
   @Override
@@ -35,6 +35,6 @@ public final class DrabeVexListMembersInjector implements MembersInjector<DrabeV
     // fields stay set.
     instance.dataManagerUtils = utilProvider.get();
     instance.presenter = presenterProvider.get();
-    instance.adapter = helperProvider.get();
+    instance.adapter = drabeVexListAdapterProvider.get();
   }
 }

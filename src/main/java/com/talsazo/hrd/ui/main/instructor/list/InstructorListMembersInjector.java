@@ -11,24 +11,24 @@ import javax.inject.Provider;
 public final class InstructorListMembersInjector implements MembersInjector<InstructorListFragment> {
     private final Provider<DataManagerHolder> utilProvider;
     private final Provider<InstructorListPresenter> presenterProvider;
-    private final Provider<InstructorListAdapter> helperProvider;
+    private final Provider<InstructorListAdapter> instructorListAdapterProvider;
 
     public InstructorListMembersInjector(
             Provider<DataManagerHolder> utilProvider,
             Provider<InstructorListPresenter> presenterProvider,
-            Provider<InstructorListAdapter> helperProvider) {
+            Provider<InstructorListAdapter> instructorListAdapterProvider) {
         this.utilProvider = utilProvider;
 
         this.presenterProvider = presenterProvider;
 
-        this.helperProvider = helperProvider;
+        this.instructorListAdapterProvider = instructorListAdapterProvider;
     }
 
     public static MembersInjector<InstructorListFragment> create(
             Provider<DataManagerHolder> utilProvider,
             Provider<InstructorListPresenter> presenterProvider,
-            Provider<InstructorListAdapter> helperProvider) {
-        return new InstructorListMembersInjector(utilProvider, presenterProvider, helperProvider);
+            Provider<InstructorListAdapter> instructorListAdapterProvider) {
+        return new InstructorListMembersInjector(utilProvider, presenterProvider, instructorListAdapterProvider);
     }
 
     @Override
@@ -41,6 +41,6 @@ public final class InstructorListMembersInjector implements MembersInjector<Inst
         // assigned before it stay set.
         instance.dataManagerUtils = utilProvider.get();
         instance.presenter = presenterProvider.get();
-        instance.adapter = helperProvider.get();
+        instance.adapter = instructorListAdapterProvider.get();
     }
 }
