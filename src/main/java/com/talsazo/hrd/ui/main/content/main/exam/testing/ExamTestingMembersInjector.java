@@ -14,11 +14,11 @@ import javax.inject.Provider;
  * Sets six TestingActivity fields, reading each provider once per call.
  */
 public final class ExamTestingMembersInjector implements MembersInjector<TestingActivity> {
-  private final Provider<LanguageSwitcher> navigator;
+  private final Provider<LanguageSwitcher> localeProvider;
 
-  private final Provider<ScreenCaptureGuard> preferences;
+  private final Provider<ScreenCaptureGuard> captureProvider;
 
-  private final Provider<DataManagerHolder> appSchedulers;
+  private final Provider<DataManagerHolder> dataManagerUtilsProvider;
 
   private final Provider<ExamTestingPresenter> presenter;
 
@@ -31,15 +31,15 @@ public final class ExamTestingMembersInjector implements MembersInjector<Testing
    * miswiring fields.
    */
   public ExamTestingMembersInjector(
-      Provider<LanguageSwitcher> navigator,
-      Provider<ScreenCaptureGuard> preferences,
-      Provider<DataManagerHolder> appSchedulers,
+      Provider<LanguageSwitcher> localeProvider,
+      Provider<ScreenCaptureGuard> captureProvider,
+      Provider<DataManagerHolder> dataManagerUtilsProvider,
       Provider<ExamTestingPresenter> presenter,
       Provider<SectionAdapter> sectionAdapterProvider,
       Provider<PlayerController> playerControllerProvider) {
-    this.navigator = navigator;
-    this.preferences = preferences;
-    this.appSchedulers = appSchedulers;
+    this.localeProvider = localeProvider;
+    this.captureProvider = captureProvider;
+    this.dataManagerUtilsProvider = dataManagerUtilsProvider;
     this.presenter = presenter;
     this.sectionAdapterProvider = sectionAdapterProvider;
     this.playerControllerProvider = playerControllerProvider;
@@ -51,22 +51,22 @@ public final class ExamTestingMembersInjector implements MembersInjector<Testing
     Objects.requireNonNull(instance, "Cannot inject members into a null reference");
     // Assigned in this order; if a get() throws, fields above are set and those below keep their
     // previous values.
-    instance.locale = navigator.get();
-    instance.capture = preferences.get();
-    instance.dataManagerUtils = appSchedulers.get();
+    instance.locale = localeProvider.get();
+    instance.capture = captureProvider.get();
+    instance.dataManagerUtils = dataManagerUtilsProvider.get();
     instance.presenter = presenter.get();
     instance.sectionListAdapter = sectionAdapterProvider.get();
     instance.exoPlayer = playerControllerProvider.get();
   }
 
   public static MembersInjector<TestingActivity> create(
-      Provider<LanguageSwitcher> navigator,
-      Provider<ScreenCaptureGuard> preferences,
-      Provider<DataManagerHolder> appSchedulers,
+      Provider<LanguageSwitcher> localeProvider,
+      Provider<ScreenCaptureGuard> captureProvider,
+      Provider<DataManagerHolder> dataManagerUtilsProvider,
       Provider<ExamTestingPresenter> presenter,
       Provider<SectionAdapter> sectionAdapterProvider,
       Provider<PlayerController> playerControllerProvider) {
-    return new ExamTestingMembersInjector(navigator, preferences, appSchedulers, presenter, sectionAdapterProvider,
-        playerControllerProvider);
+    return new ExamTestingMembersInjector(localeProvider, captureProvider, dataManagerUtilsProvider,
+        presenter, sectionAdapterProvider, playerControllerProvider);
   }
 }
