@@ -12,24 +12,24 @@ import javax.inject.Provider;
  * the caller passes one in already constructed.
  */
 public final class BaseMvpPresenter_MembersInjector implements MembersInjector<BaseMvpActivity> {
-    private final Provider<LanguageSwitcher> preferencesProvider;
-    private final Provider<ScreenCaptureGuard> secondProvider;
-    private final Provider<DataManagerHolder> thirdProvider;
+    private final Provider<LanguageSwitcher> languageSwitcherProvider;
+    private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
 
 
 
     public BaseMvpPresenter_MembersInjector(
-            Provider<LanguageSwitcher> preferencesProvider, Provider<ScreenCaptureGuard> secondProvider,
-            Provider<DataManagerHolder> thirdProvider) {
-        this.preferencesProvider = preferencesProvider;
-        this.secondProvider = secondProvider;
-        this.thirdProvider = thirdProvider;
+            Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+            Provider<DataManagerHolder> dataManagerHolderProvider) {
+        this.languageSwitcherProvider = languageSwitcherProvider;
+        this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
     }
 
     public static MembersInjector<BaseMvpActivity> create(
-            Provider<LanguageSwitcher> preferencesProvider, Provider<ScreenCaptureGuard> secondProvider,
-            Provider<DataManagerHolder> thirdProvider) {
-        return new BaseMvpPresenter_MembersInjector(preferencesProvider, secondProvider, thirdProvider);
+            Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+            Provider<DataManagerHolder> dataManagerHolderProvider) {
+        return new BaseMvpPresenter_MembersInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider);
     }
 
     @Override
@@ -41,9 +41,9 @@ public final class BaseMvpPresenter_MembersInjector implements MembersInjector<B
         }
         // Each provider is called once per call to injectMembers, in field order. A null provider only fails
         // here, not in the constructor.
-        instance.locale = preferencesProvider.get();
-        instance.capture = secondProvider.get();
-        instance.dataManagerUtils = thirdProvider.get();
+        instance.locale = languageSwitcherProvider.get();
+        instance.capture = screenCaptureGuardProvider.get();
+        instance.dataManagerUtils = dataManagerHolderProvider.get();
     }
 
 }

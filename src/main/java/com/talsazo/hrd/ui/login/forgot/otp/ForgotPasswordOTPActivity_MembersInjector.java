@@ -12,9 +12,9 @@ import javax.inject.Provider;
  * providers are typed the same as for NewForgotPasswordOTPActivity.
  */
 public final class ForgotPasswordOTPActivity_MembersInjector implements MembersInjector<ForgotPasswordOTPActivity> {
-    private final Provider<LanguageSwitcher> preferencesProvider;
-    private final Provider<ScreenCaptureGuard> secondProvider;
-    private final Provider<DataManagerHolder> thirdProvider;
+    private final Provider<LanguageSwitcher> languageSwitcherProvider;
+    private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
     private final Provider<ForgotPasswordOTPPresenter> forgotPasswordOTPPresenterProvider;
 
 
@@ -23,18 +23,18 @@ public final class ForgotPasswordOTPActivity_MembersInjector implements MembersI
      * Providers are kept as given. Each field's source is fixed by its parameter's type.
      */
     public ForgotPasswordOTPActivity_MembersInjector(
-            Provider<LanguageSwitcher> preferencesProvider, Provider<ScreenCaptureGuard> secondProvider,
-            Provider<DataManagerHolder> thirdProvider, Provider<ForgotPasswordOTPPresenter> forgotPasswordOTPPresenterProvider) {
-        this.preferencesProvider = preferencesProvider;
-        this.secondProvider = secondProvider;
-        this.thirdProvider = thirdProvider;
+            Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+            Provider<DataManagerHolder> dataManagerHolderProvider, Provider<ForgotPasswordOTPPresenter> forgotPasswordOTPPresenterProvider) {
+        this.languageSwitcherProvider = languageSwitcherProvider;
+        this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
         this.forgotPasswordOTPPresenterProvider = forgotPasswordOTPPresenterProvider;
     }
 
     public static MembersInjector<ForgotPasswordOTPActivity> create(
-            Provider<LanguageSwitcher> preferencesProvider, Provider<ScreenCaptureGuard> secondProvider,
-            Provider<DataManagerHolder> thirdProvider, Provider<ForgotPasswordOTPPresenter> forgotPasswordOTPPresenterProvider) {
-        return new ForgotPasswordOTPActivity_MembersInjector(preferencesProvider, secondProvider, thirdProvider, forgotPasswordOTPPresenterProvider);
+            Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+            Provider<DataManagerHolder> dataManagerHolderProvider, Provider<ForgotPasswordOTPPresenter> forgotPasswordOTPPresenterProvider) {
+        return new ForgotPasswordOTPActivity_MembersInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, forgotPasswordOTPPresenterProvider);
     }
 
     @Override
@@ -43,9 +43,9 @@ public final class ForgotPasswordOTPActivity_MembersInjector implements MembersI
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.locale = preferencesProvider.get();
-        instance.capture = secondProvider.get();
-        instance.dataManagerUtils = thirdProvider.get();
+        instance.locale = languageSwitcherProvider.get();
+        instance.capture = screenCaptureGuardProvider.get();
+        instance.dataManagerUtils = dataManagerHolderProvider.get();
         // Every call to injectMembers asks forgotPasswordOTPPresenterProvider again, so a reused
         // provider decides whether presenters are shared.
         instance.presenter = forgotPasswordOTPPresenterProvider.get();

@@ -12,28 +12,28 @@ import javax.inject.Provider;
  * NewForgotPasswordOTPActivity, each from its own provider.
  */
 public final class NewForgotPasswordOTPActivity_MembersInjector implements MembersInjector<NewForgotPasswordOTPActivity> {
-    private final Provider<LanguageSwitcher> preferencesProvider;
-    private final Provider<ScreenCaptureGuard> secondProvider;
-    private final Provider<DataManagerHolder> thirdProvider;
+    private final Provider<LanguageSwitcher> languageSwitcherProvider;
+    private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
     private final Provider<ForgotPasswordOTPPresenter> forgotPasswordOTPPresenterProvider;
 
     /**
      * Providers are stored without null checks. A null one throws NullPointerException only when injectMembers
      * calls get() on it.
      */
-    public NewForgotPasswordOTPActivity_MembersInjector(Provider<LanguageSwitcher> preferencesProvider,
-                                                        Provider<ScreenCaptureGuard> secondProvider, Provider<DataManagerHolder> thirdProvider,
+    public NewForgotPasswordOTPActivity_MembersInjector(Provider<LanguageSwitcher> languageSwitcherProvider,
+                                                        Provider<ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider,
                                                         Provider<ForgotPasswordOTPPresenter> forgotPasswordOTPPresenterProvider) {
-        this.preferencesProvider = preferencesProvider;
-        this.secondProvider = secondProvider;
-        this.thirdProvider = thirdProvider;
+        this.languageSwitcherProvider = languageSwitcherProvider;
+        this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
         this.forgotPasswordOTPPresenterProvider = forgotPasswordOTPPresenterProvider;
     }
 
     public static MembersInjector<NewForgotPasswordOTPActivity> create(
-            Provider<LanguageSwitcher> preferencesProvider, Provider<ScreenCaptureGuard> secondProvider,
-            Provider<DataManagerHolder> thirdProvider, Provider<ForgotPasswordOTPPresenter> forgotPasswordOTPPresenterProvider) {
-        return new NewForgotPasswordOTPActivity_MembersInjector(preferencesProvider, secondProvider, thirdProvider, forgotPasswordOTPPresenterProvider);
+            Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+            Provider<DataManagerHolder> dataManagerHolderProvider, Provider<ForgotPasswordOTPPresenter> forgotPasswordOTPPresenterProvider) {
+        return new NewForgotPasswordOTPActivity_MembersInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, forgotPasswordOTPPresenterProvider);
     }
 
     @Override
@@ -43,9 +43,9 @@ public final class NewForgotPasswordOTPActivity_MembersInjector implements Membe
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.locale = preferencesProvider.get();
-        instance.capture = secondProvider.get();
-        instance.dataManagerUtils = thirdProvider.get();
+        instance.locale = languageSwitcherProvider.get();
+        instance.capture = screenCaptureGuardProvider.get();
+        instance.dataManagerUtils = dataManagerHolderProvider.get();
         // presenter is set last. By then locale, capture and dataManagerUtils are already assigned
         // on the same instance.
         instance.presenter = forgotPasswordOTPPresenterProvider.get();

@@ -12,9 +12,9 @@ import javax.inject.Provider;
  * adapter, each from its own provider.
  */
 public final class NewCategoryDetailActivity_MembersInjector implements MembersInjector<NewCategoryDetailActivity> {
-    private final Provider<LanguageSwitcher> preferencesProvider;
-    private final Provider<ScreenCaptureGuard> secondProvider;
-    private final Provider<DataManagerHolder> thirdProvider;
+    private final Provider<LanguageSwitcher> languageSwitcherProvider;
+    private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
     private final Provider<CategoryDetailPresenter> categoryDetailPresenterProvider;
     private final Provider<CategoryDetailAdapter> categoryDetailAdapterProvider;
 
@@ -22,24 +22,24 @@ public final class NewCategoryDetailActivity_MembersInjector implements MembersI
      * Parameter order fixes the wiring: first to locale, second to capture, third to
      * dataManagerUtils, fourth to presenter, fifth to adapter.
      */
-    public NewCategoryDetailActivity_MembersInjector(Provider<LanguageSwitcher> preferencesProvider,
-                                                     Provider<ScreenCaptureGuard> secondProvider,
-                                                     Provider<DataManagerHolder> thirdProvider,
+    public NewCategoryDetailActivity_MembersInjector(Provider<LanguageSwitcher> languageSwitcherProvider,
+                                                     Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+                                                     Provider<DataManagerHolder> dataManagerHolderProvider,
                                                      Provider<CategoryDetailPresenter> categoryDetailPresenterProvider,
                                                      Provider<CategoryDetailAdapter> categoryDetailAdapterProvider) {
-        this.preferencesProvider = preferencesProvider;
-        this.secondProvider = secondProvider;
-        this.thirdProvider = thirdProvider;
+        this.languageSwitcherProvider = languageSwitcherProvider;
+        this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
         this.categoryDetailPresenterProvider = categoryDetailPresenterProvider;
         this.categoryDetailAdapterProvider = categoryDetailAdapterProvider;
     }
 
     public static MembersInjector<NewCategoryDetailActivity> create(
-            Provider<LanguageSwitcher> preferencesProvider, Provider<ScreenCaptureGuard> secondProvider,
-            Provider<DataManagerHolder> thirdProvider,
+            Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+            Provider<DataManagerHolder> dataManagerHolderProvider,
             Provider<CategoryDetailPresenter> categoryDetailPresenterProvider,
             Provider<CategoryDetailAdapter> categoryDetailAdapterProvider) {
-        return new NewCategoryDetailActivity_MembersInjector(preferencesProvider, secondProvider, thirdProvider,
+        return new NewCategoryDetailActivity_MembersInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider,
                 categoryDetailPresenterProvider, categoryDetailAdapterProvider);
     }
 
@@ -49,9 +49,9 @@ public final class NewCategoryDetailActivity_MembersInjector implements MembersI
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.locale = preferencesProvider.get();
-        instance.capture = secondProvider.get();
-        instance.dataManagerUtils = thirdProvider.get();
+        instance.locale = languageSwitcherProvider.get();
+        instance.capture = screenCaptureGuardProvider.get();
+        instance.dataManagerUtils = dataManagerHolderProvider.get();
         // presenter and adapter come from separate providers. Nothing here links the two instances
         // to each other.
         instance.presenter = categoryDetailPresenterProvider.get();
