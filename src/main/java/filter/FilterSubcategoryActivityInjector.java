@@ -13,32 +13,32 @@ import javax.inject.Provider;
  * and a SubCategoryFilterAdapter.
  */
 public final class FilterSubcategoryActivityInjector implements MembersInjector<FilterSubcategoryActivity> {
-  private final Provider<LanguageSwitcher> dataProvider;
+  private final Provider<LanguageSwitcher> languageSwitcherProvider;
 
-  private final Provider<ScreenCaptureGuard> prefsProvider;
+  private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
 
-  private final Provider<DataManagerHolder> utilProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
 
   private final Provider<FilterPresenter> filterProvider;
 
   private final Provider<SubCategoryFilterAdapter> subcategoryProvider;
 
-  public FilterSubcategoryActivityInjector(Provider<LanguageSwitcher> dataProvider,
-      Provider<ScreenCaptureGuard> prefsProvider, Provider<DataManagerHolder> utilProvider,
+  public FilterSubcategoryActivityInjector(Provider<LanguageSwitcher> languageSwitcherProvider,
+      Provider<ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<FilterPresenter> filterProvider,
       Provider<SubCategoryFilterAdapter> subcategoryProvider) {
-    this.dataProvider = dataProvider;
-    this.prefsProvider = prefsProvider;
-    this.utilProvider = utilProvider;
+    this.languageSwitcherProvider = languageSwitcherProvider;
+    this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
     this.filterProvider = filterProvider;
     this.subcategoryProvider = subcategoryProvider;
   }
 
   public static MembersInjector<FilterSubcategoryActivity> create(
-      Provider<LanguageSwitcher> dataProvider, Provider<ScreenCaptureGuard> prefsProvider,
-      Provider<DataManagerHolder> utilProvider, Provider<FilterPresenter> filterProvider,
+      Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+      Provider<DataManagerHolder> dataManagerHolderProvider, Provider<FilterPresenter> filterProvider,
       Provider<SubCategoryFilterAdapter> subcategoryProvider) {
-    return new FilterSubcategoryActivityInjector(dataProvider, prefsProvider, utilProvider, filterProvider, subcategoryProvider);
+    return new FilterSubcategoryActivityInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, filterProvider, subcategoryProvider);
   }
 
   /**
@@ -49,9 +49,9 @@ public final class FilterSubcategoryActivityInjector implements MembersInjector<
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.locale = dataProvider.get();
-    instance.capture = prefsProvider.get();
-    instance.dataManagerUtils = utilProvider.get();
+    instance.locale = languageSwitcherProvider.get();
+    instance.capture = screenCaptureGuardProvider.get();
+    instance.dataManagerUtils = dataManagerHolderProvider.get();
     instance.presenter = filterProvider.get();
     instance.adapter = subcategoryProvider.get();
   }

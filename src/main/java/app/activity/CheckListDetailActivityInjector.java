@@ -16,11 +16,11 @@ import javax.inject.Provider;
  * created elsewhere; this class only sets its fields.
  */
 public final class CheckListDetailActivityInjector implements MembersInjector<CheckListDetailActivity> {
-  private final Provider<LanguageSwitcher> navigatorProvider;
+  private final Provider<LanguageSwitcher> languageSwitcherProvider;
 
-  private final Provider<ScreenCaptureGuard> analyticsProvider;
+  private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
 
-  private final Provider<DataManagerHolder> preferencesProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
 
   private final Provider<ChecklistUploadPresenter> checklistUploadPresenterProvider;
 
@@ -33,15 +33,15 @@ public final class CheckListDetailActivityInjector implements MembersInjector<Ch
    * provider is not caught until then.
    */
   public CheckListDetailActivityInjector(
-      Provider<LanguageSwitcher> navigatorProvider,
-      Provider<ScreenCaptureGuard> analyticsProvider,
-      Provider<DataManagerHolder> preferencesProvider,
+      Provider<LanguageSwitcher> languageSwitcherProvider,
+      Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<ChecklistUploadPresenter> checklistUploadPresenterProvider,
       Provider<CheckListAdapter> checkListAdapterProvider,
       Provider<DownloadFileListener> listenerProvider) {
-    this.navigatorProvider = navigatorProvider;
-    this.analyticsProvider = analyticsProvider;
-    this.preferencesProvider = preferencesProvider;
+    this.languageSwitcherProvider = languageSwitcherProvider;
+    this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
     this.checklistUploadPresenterProvider = checklistUploadPresenterProvider;
     this.checkListAdapterProvider = checkListAdapterProvider;
     this.listenerProvider = listenerProvider;
@@ -51,12 +51,12 @@ public final class CheckListDetailActivityInjector implements MembersInjector<Ch
    * Static entry point that does the same as the constructor.
    */
   public static MembersInjector<CheckListDetailActivity> create(
-      Provider<LanguageSwitcher> navigatorProvider,
-      Provider<ScreenCaptureGuard> analyticsProvider,
-      Provider<DataManagerHolder> preferencesProvider,
+      Provider<LanguageSwitcher> languageSwitcherProvider,
+      Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<ChecklistUploadPresenter> checklistUploadPresenterProvider, Provider<CheckListAdapter> checkListAdapterProvider,
       Provider<DownloadFileListener> listenerProvider) {
-    return new CheckListDetailActivityInjector(navigatorProvider, analyticsProvider, preferencesProvider, checklistUploadPresenterProvider, checkListAdapterProvider, listenerProvider);
+    return new CheckListDetailActivityInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, checklistUploadPresenterProvider, checkListAdapterProvider, listenerProvider);
   }
 
   @Override
@@ -64,9 +64,9 @@ public final class CheckListDetailActivityInjector implements MembersInjector<Ch
     // A null activity throws NullPointerException before any provider is asked for a value.
     Objects.requireNonNull(instance, "Cannot inject members into a null reference");
     // Fields are set in this order. If a later provider throws, the earlier fields stay assigned.
-    instance.locale = navigatorProvider.get();
-    instance.capture = analyticsProvider.get();
-    instance.dataManagerUtils = preferencesProvider.get();
+    instance.locale = languageSwitcherProvider.get();
+    instance.capture = screenCaptureGuardProvider.get();
+    instance.dataManagerUtils = dataManagerHolderProvider.get();
     instance.presenter = checklistUploadPresenterProvider.get();
     instance.adapter = checkListAdapterProvider.get();
     instance.presenterFile = listenerProvider.get();

@@ -10,22 +10,22 @@ import javax.inject.Provider;
  * locale or capture.
  */
 public final class UtilMembersInjector implements MembersInjector<ClassDetailFragment> {
-  private final Provider<DataManagerHolder> userProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
 
   private final Provider<ClassDetailPresenter> classDetailPresenterProvider;
 
   private final Provider<ClassesAdapter> classesAdapterProvider;
 
-  public UtilMembersInjector(Provider<DataManagerHolder> userProvider,
+  public UtilMembersInjector(Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<ClassDetailPresenter> classDetailPresenterProvider, Provider<ClassesAdapter> classesAdapterProvider) {
-    this.userProvider = userProvider;
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
     this.classDetailPresenterProvider = classDetailPresenterProvider;
     this.classesAdapterProvider = classesAdapterProvider;
   }
 
-  public static MembersInjector<ClassDetailFragment> create(Provider<DataManagerHolder> userProvider,
+  public static MembersInjector<ClassDetailFragment> create(Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<ClassDetailPresenter> classDetailPresenterProvider, Provider<ClassesAdapter> classesAdapterProvider) {
-    return new UtilMembersInjector(userProvider, classDetailPresenterProvider, classesAdapterProvider);
+    return new UtilMembersInjector(dataManagerHolderProvider, classDetailPresenterProvider, classesAdapterProvider);
   }
 
   /**
@@ -36,7 +36,7 @@ public final class UtilMembersInjector implements MembersInjector<ClassDetailFra
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.dataManagerUtils = userProvider.get();
+    instance.dataManagerUtils = dataManagerHolderProvider.get();
     instance.presenter = classDetailPresenterProvider.get();
     instance.adapter = classesAdapterProvider.get();
   }

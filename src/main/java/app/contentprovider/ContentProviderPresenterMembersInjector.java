@@ -8,14 +8,14 @@ import javax.inject.Provider;
  * Despite the name, this targets LearningCenterFragment and sets only its dataManagerUtils field.
  */
 public final class ContentProviderPresenterMembersInjector implements MembersInjector<LearningCenterFragment> {
-  private final Provider<DataManagerHolder> presenterUtilProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
 
-  public ContentProviderPresenterMembersInjector(Provider<DataManagerHolder> presenterUtilProvider) {
-    this.presenterUtilProvider = presenterUtilProvider;
+  public ContentProviderPresenterMembersInjector(Provider<DataManagerHolder> dataManagerHolderProvider) {
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
   }
 
-  public static MembersInjector<LearningCenterFragment> create(Provider<DataManagerHolder> presenterUtilProvider) {
-    return new ContentProviderPresenterMembersInjector(presenterUtilProvider);
+  public static MembersInjector<LearningCenterFragment> create(Provider<DataManagerHolder> dataManagerHolderProvider) {
+    return new ContentProviderPresenterMembersInjector(dataManagerHolderProvider);
   }
 
   @Override
@@ -24,6 +24,6 @@ public final class ContentProviderPresenterMembersInjector implements MembersInj
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.dataManagerUtils = presenterUtilProvider.get();
+    instance.dataManagerUtils = dataManagerHolderProvider.get();
   }
 }

@@ -10,16 +10,16 @@ import javax.inject.Provider;
  * the fragment exists.
  */
 public final class SettingsFragmentInjector implements MembersInjector<DalteVoFragment> {
-  private final Provider<DataManagerHolder> sessionManagerProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
   private final Provider<DalteVoPresenter> presenterProvider;
 
-  public SettingsFragmentInjector(Provider<DataManagerHolder> sessionManagerProvider, Provider<DalteVoPresenter> presenterProvider) {
-    this.sessionManagerProvider=sessionManagerProvider;
+  public SettingsFragmentInjector(Provider<DataManagerHolder> dataManagerHolderProvider, Provider<DalteVoPresenter> presenterProvider) {
+    this.dataManagerHolderProvider=dataManagerHolderProvider;
     this.presenterProvider=presenterProvider;
   }
 
-  public static MembersInjector<DalteVoFragment> create(Provider<DataManagerHolder> sessionManagerProvider, Provider<DalteVoPresenter> presenterProvider) {
-    return new SettingsFragmentInjector(sessionManagerProvider, presenterProvider);
+  public static MembersInjector<DalteVoFragment> create(Provider<DataManagerHolder> dataManagerHolderProvider, Provider<DalteVoPresenter> presenterProvider) {
+    return new SettingsFragmentInjector(dataManagerHolderProvider, presenterProvider);
   }
 
   @Override
@@ -29,7 +29,7 @@ public final class SettingsFragmentInjector implements MembersInjector<DalteVoFr
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // If presenterProvider throws, dataManagerUtils is already assigned.
-    fragment.dataManagerUtils = sessionManagerProvider.get();
+    fragment.dataManagerUtils = dataManagerHolderProvider.get();
     fragment.presenter = presenterProvider.get();
   }
 }

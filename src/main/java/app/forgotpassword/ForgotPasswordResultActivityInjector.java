@@ -13,24 +13,24 @@ import javax.inject.Provider;
  * constructed. The activity's constructor takes none of these dependencies.
  */
 public final class ForgotPasswordResultActivityInjector implements MembersInjector<ForgotPasswordResultActivity> {
-  private final Provider<LanguageSwitcher> utilsProvider;
-  private final Provider<ScreenCaptureGuard> prefsProvider;
-  private final Provider<DataManagerHolder> sessionManagerProvider;
+  private final Provider<LanguageSwitcher> languageSwitcherProvider;
+  private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
   private final Provider<ForgotPasswordPresenter> presenterProvider;
 
   /**
-   * The provider names do not match their types: utilsProvider supplies the LanguageSwitcher and
-   * prefsProvider supplies the ScreenCaptureGuard.
+   * languageSwitcherProvider supplies the LanguageSwitcher and
+   * screenCaptureGuardProvider supplies the ScreenCaptureGuard.
    */
-  public ForgotPasswordResultActivityInjector(Provider<LanguageSwitcher> utilsProvider, Provider<ScreenCaptureGuard> prefsProvider, Provider<DataManagerHolder> sessionManagerProvider, Provider<ForgotPasswordPresenter> presenterProvider) {
-    this.utilsProvider=utilsProvider;
-    this.prefsProvider=prefsProvider;
-    this.sessionManagerProvider=sessionManagerProvider;
+  public ForgotPasswordResultActivityInjector(Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider, Provider<ForgotPasswordPresenter> presenterProvider) {
+    this.languageSwitcherProvider=languageSwitcherProvider;
+    this.screenCaptureGuardProvider=screenCaptureGuardProvider;
+    this.dataManagerHolderProvider=dataManagerHolderProvider;
     this.presenterProvider=presenterProvider;
   }
 
-  public static MembersInjector<ForgotPasswordResultActivity> create(Provider<LanguageSwitcher> utilsProvider, Provider<ScreenCaptureGuard> prefsProvider, Provider<DataManagerHolder> sessionManagerProvider, Provider<ForgotPasswordPresenter> presenterProvider) {
-    return new ForgotPasswordResultActivityInjector(utilsProvider, prefsProvider, sessionManagerProvider, presenterProvider);
+  public static MembersInjector<ForgotPasswordResultActivity> create(Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider, Provider<ForgotPasswordPresenter> presenterProvider) {
+    return new ForgotPasswordResultActivityInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, presenterProvider);
   }
 
   @Override
@@ -41,9 +41,9 @@ public final class ForgotPasswordResultActivityInjector implements MembersInject
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Fields are assigned in this order; if a provider throws, the fields already set stay set.
-    activity.locale = utilsProvider.get();
-    activity.capture = prefsProvider.get();
-    activity.dataManagerUtils = sessionManagerProvider.get();
+    activity.locale = languageSwitcherProvider.get();
+    activity.capture = screenCaptureGuardProvider.get();
+    activity.dataManagerUtils = dataManagerHolderProvider.get();
     activity.presenter = presenterProvider.get();
   }
 }

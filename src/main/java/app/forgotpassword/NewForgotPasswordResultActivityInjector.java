@@ -13,24 +13,24 @@ import javax.inject.Provider;
  * dataManagerUtils and presenter, but for NewForgotPasswordResultActivity.
  */
 public final class NewForgotPasswordResultActivityInjector implements MembersInjector<NewForgotPasswordResultActivity> {
-  private final Provider<LanguageSwitcher> utilsProvider;
-  private final Provider<ScreenCaptureGuard> prefsProvider;
-  private final Provider<DataManagerHolder> sessionManagerProvider;
+  private final Provider<LanguageSwitcher> languageSwitcherProvider;
+  private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
   private final Provider<ForgotPasswordPresenter> presenterProvider;
 
   /**
-   * Names do not follow types: utilsProvider supplies the LanguageSwitcher and prefsProvider
+   * languageSwitcherProvider supplies the LanguageSwitcher and screenCaptureGuardProvider
    * supplies the ScreenCaptureGuard.
    */
-  public NewForgotPasswordResultActivityInjector(Provider<LanguageSwitcher> utilsProvider, Provider<ScreenCaptureGuard> prefsProvider, Provider<DataManagerHolder> sessionManagerProvider, Provider<ForgotPasswordPresenter> presenterProvider) {
-    this.utilsProvider=utilsProvider;
-    this.prefsProvider=prefsProvider;
-    this.sessionManagerProvider=sessionManagerProvider;
+  public NewForgotPasswordResultActivityInjector(Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider, Provider<ForgotPasswordPresenter> presenterProvider) {
+    this.languageSwitcherProvider=languageSwitcherProvider;
+    this.screenCaptureGuardProvider=screenCaptureGuardProvider;
+    this.dataManagerHolderProvider=dataManagerHolderProvider;
     this.presenterProvider=presenterProvider;
   }
 
-  public static MembersInjector<NewForgotPasswordResultActivity> create(Provider<LanguageSwitcher> utilsProvider, Provider<ScreenCaptureGuard> prefsProvider, Provider<DataManagerHolder> sessionManagerProvider, Provider<ForgotPasswordPresenter> presenterProvider) {
-    return new NewForgotPasswordResultActivityInjector(utilsProvider, prefsProvider, sessionManagerProvider, presenterProvider);
+  public static MembersInjector<NewForgotPasswordResultActivity> create(Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider, Provider<ForgotPasswordPresenter> presenterProvider) {
+    return new NewForgotPasswordResultActivityInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, presenterProvider);
   }
 
   @Override
@@ -40,9 +40,9 @@ public final class NewForgotPasswordResultActivityInjector implements MembersInj
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Assignment order is fixed; a throwing provider leaves the earlier fields assigned.
-    activity.locale = utilsProvider.get();
-    activity.capture = prefsProvider.get();
-    activity.dataManagerUtils = sessionManagerProvider.get();
+    activity.locale = languageSwitcherProvider.get();
+    activity.capture = screenCaptureGuardProvider.get();
+    activity.dataManagerUtils = dataManagerHolderProvider.get();
     activity.presenter = presenterProvider.get();
   }
 }

@@ -13,28 +13,28 @@ import javax.inject.Provider;
  * provider, and the other three match the login injectors.
  */
 public final class RequestFormActivityInjector implements MembersInjector<RequestFormActivity> {
-  private final Provider<LanguageSwitcher> dataProvider;
+  private final Provider<LanguageSwitcher> languageSwitcherProvider;
 
-  private final Provider<ScreenCaptureGuard> prefsProvider;
+  private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
 
-  private final Provider<DataManagerHolder> utilProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
 
   private final Provider<FormPresenter> formPresenterProvider;
 
-  public RequestFormActivityInjector(Provider<LanguageSwitcher> dataProvider,
-      Provider<ScreenCaptureGuard> prefsProvider, Provider<DataManagerHolder> utilProvider,
+  public RequestFormActivityInjector(Provider<LanguageSwitcher> languageSwitcherProvider,
+      Provider<ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<FormPresenter> formPresenterProvider) {
-    this.dataProvider = dataProvider;
-    this.prefsProvider = prefsProvider;
-    this.utilProvider = utilProvider;
+    this.languageSwitcherProvider = languageSwitcherProvider;
+    this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
     this.formPresenterProvider = formPresenterProvider;
   }
 
   public static MembersInjector<RequestFormActivity> create(
-      Provider<LanguageSwitcher> dataProvider, Provider<ScreenCaptureGuard> prefsProvider,
-      Provider<DataManagerHolder> utilProvider, Provider<FormPresenter> formPresenterProvider) {
+      Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+      Provider<DataManagerHolder> dataManagerHolderProvider, Provider<FormPresenter> formPresenterProvider) {
     return new RequestFormActivityInjector(
-        dataProvider, prefsProvider, utilProvider, formPresenterProvider);
+        languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, formPresenterProvider);
   }
 
   /**
@@ -45,9 +45,9 @@ public final class RequestFormActivityInjector implements MembersInjector<Reques
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.locale = dataProvider.get();
-    instance.capture = prefsProvider.get();
-    instance.dataManagerUtils = utilProvider.get();
+    instance.locale = languageSwitcherProvider.get();
+    instance.capture = screenCaptureGuardProvider.get();
+    instance.dataManagerUtils = dataManagerHolderProvider.get();
     instance.presenter = formPresenterProvider.get();
   }
 }

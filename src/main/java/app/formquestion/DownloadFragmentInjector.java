@@ -13,27 +13,27 @@ import javax.inject.Provider;
  * DownloadFileListener goes into presenterFile and the UploadPresenter into presenter.
  */
 public final class DownloadFragmentInjector implements MembersInjector<QuestionFormFragment> {
-    private final Provider<DataManagerHolder> downloadProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
     private final Provider<UploadPresenter> uploadPresenterProvider;
     private final Provider<QuestionAdapter> questionAdapterProvider;
     private final Provider<DownloadFileListener> listenerProvider;
 
-    public DownloadFragmentInjector(Provider<DataManagerHolder> downloadProvider, Provider<UploadPresenter> uploadPresenterProvider, Provider<QuestionAdapter> questionAdapterProvider, Provider<DownloadFileListener> listenerProvider) {
-        this.downloadProvider = downloadProvider;
+    public DownloadFragmentInjector(Provider<DataManagerHolder> dataManagerHolderProvider, Provider<UploadPresenter> uploadPresenterProvider, Provider<QuestionAdapter> questionAdapterProvider, Provider<DownloadFileListener> listenerProvider) {
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
         this.uploadPresenterProvider = uploadPresenterProvider;
         this.questionAdapterProvider = questionAdapterProvider;
         this.listenerProvider = listenerProvider;
     }
 
-    public static MembersInjector<QuestionFormFragment> create(Provider<DataManagerHolder> downloadProvider, Provider<UploadPresenter> uploadPresenterProvider, Provider<QuestionAdapter> questionAdapterProvider, Provider<DownloadFileListener> listenerProvider) {
-        return new DownloadFragmentInjector(downloadProvider, uploadPresenterProvider, questionAdapterProvider, listenerProvider);
+    public static MembersInjector<QuestionFormFragment> create(Provider<DataManagerHolder> dataManagerHolderProvider, Provider<UploadPresenter> uploadPresenterProvider, Provider<QuestionAdapter> questionAdapterProvider, Provider<DownloadFileListener> listenerProvider) {
+        return new DownloadFragmentInjector(dataManagerHolderProvider, uploadPresenterProvider, questionAdapterProvider, listenerProvider);
     }
 
     @Override
     public void injectMembers(QuestionFormFragment downloadFragment) {
         // A null fragment is rejected here, before any provider is called.
         Objects.requireNonNull(downloadFragment, "Cannot inject members into a null reference");
-        downloadFragment.dataManagerUtils = this.downloadProvider.get();
+        downloadFragment.dataManagerUtils = this.dataManagerHolderProvider.get();
         downloadFragment.presenter = this.uploadPresenterProvider.get();
         downloadFragment.adapter = this.questionAdapterProvider.get();
         downloadFragment.presenterFile = this.listenerProvider.get();

@@ -10,18 +10,18 @@ import javax.inject.Provider;
  * learningPathAdapterProvider supplies the adapter.
  */
 public final class SessionControllerInjector implements MembersInjector<LearningPathFragment> {
-  private final Provider<DataManagerHolder> sessionManagerProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
   private final Provider<LearningPathPresenter> learningPathPresenterProvider;
   private final Provider<LearningPathAdapter> learningPathAdapterProvider;
 
-  public SessionControllerInjector(Provider<DataManagerHolder> sessionManagerProvider, Provider<LearningPathPresenter> learningPathPresenterProvider, Provider<LearningPathAdapter> learningPathAdapterProvider) {
-    this.sessionManagerProvider=sessionManagerProvider;
+  public SessionControllerInjector(Provider<DataManagerHolder> dataManagerHolderProvider, Provider<LearningPathPresenter> learningPathPresenterProvider, Provider<LearningPathAdapter> learningPathAdapterProvider) {
+    this.dataManagerHolderProvider=dataManagerHolderProvider;
     this.learningPathPresenterProvider=learningPathPresenterProvider;
     this.learningPathAdapterProvider=learningPathAdapterProvider;
   }
 
-  public static MembersInjector<LearningPathFragment> create(Provider<DataManagerHolder> sessionManagerProvider, Provider<LearningPathPresenter> learningPathPresenterProvider, Provider<LearningPathAdapter> learningPathAdapterProvider) {
-    return new SessionControllerInjector(sessionManagerProvider, learningPathPresenterProvider, learningPathAdapterProvider);
+  public static MembersInjector<LearningPathFragment> create(Provider<DataManagerHolder> dataManagerHolderProvider, Provider<LearningPathPresenter> learningPathPresenterProvider, Provider<LearningPathAdapter> learningPathAdapterProvider) {
+    return new SessionControllerInjector(dataManagerHolderProvider, learningPathPresenterProvider, learningPathAdapterProvider);
   }
 
   @Override
@@ -32,7 +32,7 @@ public final class SessionControllerInjector implements MembersInjector<Learning
     }
     // Fields are set in this order; if the adapter provider throws, dataManagerUtils and presenter
     // remain assigned.
-    fragment.dataManagerUtils = sessionManagerProvider.get();
+    fragment.dataManagerUtils = dataManagerHolderProvider.get();
     fragment.presenter = learningPathPresenterProvider.get();
     fragment.adapter = learningPathAdapterProvider.get();
   }

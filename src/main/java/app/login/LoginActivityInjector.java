@@ -13,27 +13,27 @@ import javax.inject.Provider;
  * a LoginPresenter2.
  */
 public final class LoginActivityInjector implements MembersInjector<LoginActivity> {
-  private final Provider<LanguageSwitcher> dataProvider;
+  private final Provider<LanguageSwitcher> languageSwitcherProvider;
 
-  private final Provider<ScreenCaptureGuard> prefsProvider;
+  private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
 
-  private final Provider<DataManagerHolder> utilProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
 
   private final Provider<LoginPresenter> loginPresenterProvider;
 
-  public LoginActivityInjector(Provider<LanguageSwitcher> dataProvider,
-      Provider<ScreenCaptureGuard> prefsProvider, Provider<DataManagerHolder> utilProvider,
+  public LoginActivityInjector(Provider<LanguageSwitcher> languageSwitcherProvider,
+      Provider<ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<LoginPresenter> loginPresenterProvider) {
-    this.dataProvider = dataProvider;
-    this.prefsProvider = prefsProvider;
-    this.utilProvider = utilProvider;
+    this.languageSwitcherProvider = languageSwitcherProvider;
+    this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
     this.loginPresenterProvider = loginPresenterProvider;
   }
 
-  public static MembersInjector<LoginActivity> create(Provider<LanguageSwitcher> dataProvider,
-      Provider<ScreenCaptureGuard> prefsProvider, Provider<DataManagerHolder> utilProvider,
+  public static MembersInjector<LoginActivity> create(Provider<LanguageSwitcher> languageSwitcherProvider,
+      Provider<ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<LoginPresenter> loginPresenterProvider) {
-    return new LoginActivityInjector(dataProvider, prefsProvider, utilProvider, loginPresenterProvider);
+    return new LoginActivityInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, loginPresenterProvider);
   }
 
   /**
@@ -44,9 +44,9 @@ public final class LoginActivityInjector implements MembersInjector<LoginActivit
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.locale = dataProvider.get();
-    instance.capture = prefsProvider.get();
-    instance.dataManagerUtils = utilProvider.get();
+    instance.locale = languageSwitcherProvider.get();
+    instance.capture = screenCaptureGuardProvider.get();
+    instance.dataManagerUtils = dataManagerHolderProvider.get();
     instance.presenter = loginPresenterProvider.get();
   }
 }

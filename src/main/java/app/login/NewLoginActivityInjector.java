@@ -13,27 +13,27 @@ import javax.inject.Provider;
  * LoginActivity injector, the presenter field here gets a LoginPresenter2.
  */
 public final class NewLoginActivityInjector implements MembersInjector<NewLoginActivity> {
-  private final Provider<LanguageSwitcher> dataProvider;
+  private final Provider<LanguageSwitcher> languageSwitcherProvider;
 
-  private final Provider<ScreenCaptureGuard> prefsProvider;
+  private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
 
-  private final Provider<DataManagerHolder> utilProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
 
   private final Provider<LoginPresenter2> loginPresenter2Provider;
 
-  public NewLoginActivityInjector(Provider<LanguageSwitcher> dataProvider,
-      Provider<ScreenCaptureGuard> prefsProvider, Provider<DataManagerHolder> utilProvider,
+  public NewLoginActivityInjector(Provider<LanguageSwitcher> languageSwitcherProvider,
+      Provider<ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<LoginPresenter2> loginPresenter2Provider) {
-    this.dataProvider = dataProvider;
-    this.prefsProvider = prefsProvider;
-    this.utilProvider = utilProvider;
+    this.languageSwitcherProvider = languageSwitcherProvider;
+    this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
     this.loginPresenter2Provider = loginPresenter2Provider;
   }
 
-  public static MembersInjector<NewLoginActivity> create(Provider<LanguageSwitcher> dataProvider,
-      Provider<ScreenCaptureGuard> prefsProvider, Provider<DataManagerHolder> utilProvider,
+  public static MembersInjector<NewLoginActivity> create(Provider<LanguageSwitcher> languageSwitcherProvider,
+      Provider<ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<LoginPresenter2> loginPresenter2Provider) {
-    return new NewLoginActivityInjector(dataProvider, prefsProvider, utilProvider, loginPresenter2Provider);
+    return new NewLoginActivityInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, loginPresenter2Provider);
   }
 
   /**
@@ -44,9 +44,9 @@ public final class NewLoginActivityInjector implements MembersInjector<NewLoginA
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.locale = dataProvider.get();
-    instance.capture = prefsProvider.get();
-    instance.dataManagerUtils = utilProvider.get();
+    instance.locale = languageSwitcherProvider.get();
+    instance.capture = screenCaptureGuardProvider.get();
+    instance.dataManagerUtils = dataManagerHolderProvider.get();
     instance.presenter = loginPresenter2Provider.get();
   }
 }

@@ -15,31 +15,31 @@ import java.util.Objects;
  * instances is up to each provider.
  */
 public final class PageActivity_MembersInjector implements MembersInjector<PageActivity> {
-    private final Provider<LanguageSwitcher> sessionProvider;
-    private final Provider<ScreenCaptureGuard> settingsProvider;
-    private final Provider<DataManagerHolder> serviceProvider;
+    private final Provider<LanguageSwitcher> languageSwitcherProvider;
+    private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
     private final Provider<InformativeDetailPresenter> presenterProvider;
 
-    public PageActivity_MembersInjector(Provider<LanguageSwitcher> sessionProvider, Provider<ScreenCaptureGuard> settingsProvider, Provider<DataManagerHolder> serviceProvider, Provider<InformativeDetailPresenter> presenterProvider) {
-        this.sessionProvider = sessionProvider;
-        this.settingsProvider = settingsProvider;
-        this.serviceProvider = serviceProvider;
+    public PageActivity_MembersInjector(Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider, Provider<InformativeDetailPresenter> presenterProvider) {
+        this.languageSwitcherProvider = languageSwitcherProvider;
+        this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
         this.presenterProvider = presenterProvider;
     }
 
-    public static MembersInjector<PageActivity> create(Provider<LanguageSwitcher> sessionProvider, Provider<ScreenCaptureGuard> settingsProvider, Provider<DataManagerHolder> serviceProvider, Provider<InformativeDetailPresenter> presenterProvider) {
-        return new PageActivity_MembersInjector(sessionProvider, settingsProvider, serviceProvider, presenterProvider);
+    public static MembersInjector<PageActivity> create(Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider, Provider<InformativeDetailPresenter> presenterProvider) {
+        return new PageActivity_MembersInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, presenterProvider);
     }
 
     @Override
     public void injectMembers(PageActivity instance) {
         // Rejects a null activity before any provider is asked for a value.
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");
-        // The provider names do not match the fields: sessionProvider feeds languageSwitcher,
-        // settingsProvider feeds screenCaptureGuard, and serviceProvider feeds dataManagerHolder.
-        instance.locale = this.sessionProvider.get();
-        instance.capture = this.settingsProvider.get();
-        instance.dataManagerUtils = this.serviceProvider.get();
+        // languageSwitcherProvider feeds locale, screenCaptureGuardProvider feeds capture,
+        // and dataManagerHolderProvider feeds dataManagerUtils.
+        instance.locale = this.languageSwitcherProvider.get();
+        instance.capture = this.screenCaptureGuardProvider.get();
+        instance.dataManagerUtils = this.dataManagerHolderProvider.get();
         instance.presenter = this.presenterProvider.get();
     }
 }

@@ -16,34 +16,34 @@ import java.util.Objects;
  * share instances is up to each provider.
  */
 public final class ScheduleActivity_MembersInjector implements MembersInjector<ScheduleActivity> {
-    private final Provider<LanguageSwitcher> sessionProvider;
-    private final Provider<ScreenCaptureGuard> settingsProvider;
-    private final Provider<DataManagerHolder> serviceProvider;
+    private final Provider<LanguageSwitcher> languageSwitcherProvider;
+    private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
     private final Provider<SchedulePresenter> schedulePresenterProvider;
     private final Provider<ScheduleAdapter> scheduleAdapterProvider;
 
-    public ScheduleActivity_MembersInjector(Provider<LanguageSwitcher> sessionProvider, Provider<ScreenCaptureGuard> settingsProvider, Provider<DataManagerHolder> serviceProvider, Provider<SchedulePresenter> schedulePresenterProvider, Provider<ScheduleAdapter> scheduleAdapterProvider) {
-        this.sessionProvider = sessionProvider;
-        this.settingsProvider = settingsProvider;
-        this.serviceProvider = serviceProvider;
+    public ScheduleActivity_MembersInjector(Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider, Provider<SchedulePresenter> schedulePresenterProvider, Provider<ScheduleAdapter> scheduleAdapterProvider) {
+        this.languageSwitcherProvider = languageSwitcherProvider;
+        this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
         this.schedulePresenterProvider = schedulePresenterProvider;
         this.scheduleAdapterProvider = scheduleAdapterProvider;
     }
 
-    public static MembersInjector<ScheduleActivity> create(Provider<LanguageSwitcher> sessionProvider, Provider<ScreenCaptureGuard> settingsProvider, Provider<DataManagerHolder> serviceProvider, Provider<SchedulePresenter> schedulePresenterProvider, Provider<ScheduleAdapter> scheduleAdapterProvider) {
-        return new ScheduleActivity_MembersInjector(sessionProvider, settingsProvider, serviceProvider, schedulePresenterProvider, scheduleAdapterProvider);
+    public static MembersInjector<ScheduleActivity> create(Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider, Provider<SchedulePresenter> schedulePresenterProvider, Provider<ScheduleAdapter> scheduleAdapterProvider) {
+        return new ScheduleActivity_MembersInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, schedulePresenterProvider, scheduleAdapterProvider);
     }
 
     @Override
     public void injectMembers(ScheduleActivity instance) {
         // Rejects a null activity before any provider is asked for a value.
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");
-        // The provider names do not match the fields: sessionProvider feeds languageSwitcher,
-        // settingsProvider feeds screenCaptureGuard, serviceProvider feeds dataManagerHolder,
+        // The provider names do not match the fields: languageSwitcherProvider feeds locale,
+        // screenCaptureGuardProvider feeds capture, dataManagerHolderProvider feeds dataManagerUtils,
         // schedulePresenterProvider feeds presenter, and scheduleAdapterProvider feeds adapter.
-        instance.locale = this.sessionProvider.get();
-        instance.capture = this.settingsProvider.get();
-        instance.dataManagerUtils = this.serviceProvider.get();
+        instance.locale = this.languageSwitcherProvider.get();
+        instance.capture = this.screenCaptureGuardProvider.get();
+        instance.dataManagerUtils = this.dataManagerHolderProvider.get();
         instance.presenter = this.schedulePresenterProvider.get();
         instance.adapter = this.scheduleAdapterProvider.get();
     }

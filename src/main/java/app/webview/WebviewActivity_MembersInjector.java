@@ -15,31 +15,31 @@ import java.util.Objects;
  * instances is decided by each provider, not here.
  */
 public final class WebviewActivity_MembersInjector implements MembersInjector<WebviewActivity> {
-    private final Provider<LanguageSwitcher> sessionProvider;
-    private final Provider<ScreenCaptureGuard> settingsProvider;
-    private final Provider<DataManagerHolder> serviceProvider;
+    private final Provider<LanguageSwitcher> languageSwitcherProvider;
+    private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
     private final Provider<QuestionPresenter> presenterProvider;
 
-    public WebviewActivity_MembersInjector(Provider<LanguageSwitcher> sessionProvider, Provider<ScreenCaptureGuard> settingsProvider, Provider<DataManagerHolder> serviceProvider, Provider<QuestionPresenter> presenterProvider) {
-        this.sessionProvider = sessionProvider;
-        this.settingsProvider = settingsProvider;
-        this.serviceProvider = serviceProvider;
+    public WebviewActivity_MembersInjector(Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider, Provider<QuestionPresenter> presenterProvider) {
+        this.languageSwitcherProvider = languageSwitcherProvider;
+        this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
         this.presenterProvider = presenterProvider;
     }
 
-    public static MembersInjector<WebviewActivity> create(Provider<LanguageSwitcher> sessionProvider, Provider<ScreenCaptureGuard> settingsProvider, Provider<DataManagerHolder> serviceProvider, Provider<QuestionPresenter> presenterProvider) {
-        return new WebviewActivity_MembersInjector(sessionProvider, settingsProvider, serviceProvider, presenterProvider);
+    public static MembersInjector<WebviewActivity> create(Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider, Provider<QuestionPresenter> presenterProvider) {
+        return new WebviewActivity_MembersInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, presenterProvider);
     }
 
     @Override
     public void injectMembers(WebviewActivity instance) {
         // Rejects a null activity before any provider is asked for a value.
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");
-        // The provider names do not match the fields: sessionProvider feeds languageSwitcher,
-        // settingsProvider feeds screenCaptureGuard, and serviceProvider feeds dataManagerHolder.
-        instance.locale = this.sessionProvider.get();
-        instance.capture = this.settingsProvider.get();
-        instance.dataManagerUtils = this.serviceProvider.get();
+        // languageSwitcherProvider feeds locale, screenCaptureGuardProvider feeds capture,
+        // and dataManagerHolderProvider feeds dataManagerUtils.
+        instance.locale = this.languageSwitcherProvider.get();
+        instance.capture = this.screenCaptureGuardProvider.get();
+        instance.dataManagerUtils = this.dataManagerHolderProvider.get();
         instance.presenter = this.presenterProvider.get();
     }
 }

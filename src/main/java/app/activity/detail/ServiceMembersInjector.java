@@ -8,18 +8,18 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class ServiceMembersInjector implements MembersInjector<ActivityInfoFragment> {
-    private final Provider<DataManagerHolder> helperProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
     private final Provider<ActivityDetailPresenter> activityDetailPresenterProvider;
     private final Provider<CourseEnrollAdapter> courseEnrollAdapterProvider;
 
-    public ServiceMembersInjector(Provider<DataManagerHolder> helperProvider, Provider<ActivityDetailPresenter> activityDetailPresenterProvider, Provider<CourseEnrollAdapter> courseEnrollAdapterProvider) {
-        this.helperProvider = helperProvider;
+    public ServiceMembersInjector(Provider<DataManagerHolder> dataManagerHolderProvider, Provider<ActivityDetailPresenter> activityDetailPresenterProvider, Provider<CourseEnrollAdapter> courseEnrollAdapterProvider) {
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
         this.activityDetailPresenterProvider = activityDetailPresenterProvider;
         this.courseEnrollAdapterProvider = courseEnrollAdapterProvider;
     }
 
-    public static MembersInjector<ActivityInfoFragment> create(Provider<DataManagerHolder> helperProvider, Provider<ActivityDetailPresenter> activityDetailPresenterProvider, Provider<CourseEnrollAdapter> courseEnrollAdapterProvider) {
-        return new ServiceMembersInjector(helperProvider, activityDetailPresenterProvider, courseEnrollAdapterProvider);
+    public static MembersInjector<ActivityInfoFragment> create(Provider<DataManagerHolder> dataManagerHolderProvider, Provider<ActivityDetailPresenter> activityDetailPresenterProvider, Provider<CourseEnrollAdapter> courseEnrollAdapterProvider) {
+        return new ServiceMembersInjector(dataManagerHolderProvider, activityDetailPresenterProvider, courseEnrollAdapterProvider);
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class ServiceMembersInjector implements MembersInjector<ActivityInf
         Objects.requireNonNull(fragment, "Cannot inject members into a null reference");
         // Field names differ from provider names: activityDetailPresenterProvider fills presenter
         // and courseEnrollAdapterProvider fills adapter. Each field gets its own get() call.
-        fragment.dataManagerUtils = helperProvider.get();
+        fragment.dataManagerUtils = dataManagerHolderProvider.get();
         fragment.presenter = activityDetailPresenterProvider.get();
         fragment.adapter = courseEnrollAdapterProvider.get();
     }

@@ -11,33 +11,33 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 /**
- * Fills four fields of ActivityDetailActivity. schedulerProvider supplies the LanguageSwitcher,
- * preferencesProvider the ScreenCaptureGuard and jsonProvider the DataManagerHolder.
+ * Fills four fields of ActivityDetailActivity. languageSwitcherProvider supplies the LanguageSwitcher,
+ * screenCaptureGuardProvider the ScreenCaptureGuard and dataManagerHolderProvider the DataManagerHolder.
  */
 public final class ActivityDetailMembersInjector implements MembersInjector<ActivityDetailActivity> {
-  private final Provider<LanguageSwitcher> schedulerProvider;
-  private final Provider<ScreenCaptureGuard> preferencesProvider;
-  private final Provider<DataManagerHolder> jsonProvider;
+  private final Provider<LanguageSwitcher> languageSwitcherProvider;
+  private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
   private final Provider<ActivityDetailPresenter> presenterProvider;
 
   public ActivityDetailMembersInjector(
-      Provider<LanguageSwitcher> schedulerProvider,
-      Provider<ScreenCaptureGuard> preferencesProvider,
-      Provider<DataManagerHolder> jsonProvider,
+      Provider<LanguageSwitcher> languageSwitcherProvider,
+      Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<ActivityDetailPresenter> presenterProvider) {
-    this.schedulerProvider = schedulerProvider;
-    this.preferencesProvider = preferencesProvider;
-    this.jsonProvider = jsonProvider;
+    this.languageSwitcherProvider = languageSwitcherProvider;
+    this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
     this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<ActivityDetailActivity> create(
-      Provider<LanguageSwitcher> schedulerProvider,
-      Provider<ScreenCaptureGuard> preferencesProvider,
-      Provider<DataManagerHolder> jsonProvider,
+      Provider<LanguageSwitcher> languageSwitcherProvider,
+      Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<ActivityDetailPresenter> presenterProvider) {
     return new ActivityDetailMembersInjector(
-        schedulerProvider, preferencesProvider, jsonProvider, presenterProvider);
+        languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, presenterProvider);
   }
 
   @Override
@@ -46,9 +46,9 @@ public final class ActivityDetailMembersInjector implements MembersInjector<Acti
     Objects.requireNonNull(instance, "Cannot inject members into a null reference");
     // Each provider is asked once per injection, so the activity receives whatever instance that
     // provider returns at this moment.
-    instance.locale = schedulerProvider.get();
-    instance.capture = preferencesProvider.get();
-    instance.dataManagerUtils = jsonProvider.get();
+    instance.locale = languageSwitcherProvider.get();
+    instance.capture = screenCaptureGuardProvider.get();
+    instance.dataManagerUtils = dataManagerHolderProvider.get();
     instance.presenter = presenterProvider.get();
   }
 }

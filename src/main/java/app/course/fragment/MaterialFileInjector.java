@@ -11,26 +11,26 @@ import javax.inject.Provider;
  * Fills the four injected fields of a CourseDetailFragment, each from its own provider.
  */
 public final class MaterialFileInjector implements MembersInjector<CourseDetailFragment> {
-    private final Provider<DataManagerHolder> userProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
     private final Provider<CoursePresenter> coursePresenterProvider;
     private final Provider<CourseDetailAdapter> courseDetailAdapterProvider;
     private final Provider<MaterialFileListener> listenerProvider;
 
-    public MaterialFileInjector(Provider<DataManagerHolder> userProvider,
+    public MaterialFileInjector(Provider<DataManagerHolder> dataManagerHolderProvider,
                                 Provider<CoursePresenter> coursePresenterProvider,
                                 Provider<CourseDetailAdapter> courseDetailAdapterProvider,
                                 Provider<MaterialFileListener> listenerProvider) {
-        this.userProvider = userProvider;
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
         this.coursePresenterProvider = coursePresenterProvider;
         this.courseDetailAdapterProvider = courseDetailAdapterProvider;
         this.listenerProvider = listenerProvider;
     }
 
-    public static MembersInjector<CourseDetailFragment> create(Provider<DataManagerHolder> userProvider,
+    public static MembersInjector<CourseDetailFragment> create(Provider<DataManagerHolder> dataManagerHolderProvider,
                                                       Provider<CoursePresenter> coursePresenterProvider,
                                                       Provider<CourseDetailAdapter> courseDetailAdapterProvider,
                                                       Provider<MaterialFileListener> listenerProvider) {
-        return new MaterialFileInjector(userProvider, coursePresenterProvider, courseDetailAdapterProvider, listenerProvider);
+        return new MaterialFileInjector(dataManagerHolderProvider, coursePresenterProvider, courseDetailAdapterProvider, listenerProvider);
     }
 
     // Injects the provided dependencies into the instance's fields.
@@ -41,7 +41,7 @@ public final class MaterialFileInjector implements MembersInjector<CourseDetailF
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");
         // Providers are called in field order. If a later get() throws, the fields set before it
         // stay set.
-        instance.dataManagerUtils = userProvider.get();
+        instance.dataManagerUtils = dataManagerHolderProvider.get();
         instance.presenter = coursePresenterProvider.get();
         instance.adapter = courseDetailAdapterProvider.get();
         // presenterFile receives the MaterialFileListener from listenerProvider, not a

@@ -11,39 +11,39 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills five fields of EnrollSessionActivity. schedulerProvider supplies the LanguageSwitcher,
- * preferencesProvider the ScreenCaptureGuard, jsonProvider the DataManagerHolder, and the last two
+ * Fills five fields of EnrollSessionActivity. languageSwitcherProvider supplies the LanguageSwitcher,
+ * screenCaptureGuardProvider the ScreenCaptureGuard, dataManagerHolderProvider the DataManagerHolder, and the last two
  * the presenter and adapter.
  */
 public final class EnrollSessionMembersInjector
     implements MembersInjector<EnrollSessionActivity> {
-  private final Provider<LanguageSwitcher> schedulerProvider;
-  private final Provider<ScreenCaptureGuard> preferencesProvider;
-  private final Provider<DataManagerHolder> jsonProvider;
+  private final Provider<LanguageSwitcher> languageSwitcherProvider;
+  private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
   private final Provider<EnrollSessionPresenter> presenterProvider;
   private final Provider<SessionHeaderAdapter> adapterProvider;
 
   public EnrollSessionMembersInjector(
-      Provider<LanguageSwitcher> schedulerProvider,
-      Provider<ScreenCaptureGuard> preferencesProvider,
-      Provider<DataManagerHolder> jsonProvider,
+      Provider<LanguageSwitcher> languageSwitcherProvider,
+      Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<EnrollSessionPresenter> presenterProvider,
       Provider<SessionHeaderAdapter> adapterProvider) {
-    this.schedulerProvider = schedulerProvider;
-    this.preferencesProvider = preferencesProvider;
-    this.jsonProvider = jsonProvider;
+    this.languageSwitcherProvider = languageSwitcherProvider;
+    this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
     this.presenterProvider = presenterProvider;
     this.adapterProvider = adapterProvider;
   }
 
   public static MembersInjector<EnrollSessionActivity> create(
-      Provider<LanguageSwitcher> schedulerProvider,
-      Provider<ScreenCaptureGuard> preferencesProvider,
-      Provider<DataManagerHolder> jsonProvider,
+      Provider<LanguageSwitcher> languageSwitcherProvider,
+      Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<EnrollSessionPresenter> presenterProvider,
       Provider<SessionHeaderAdapter> adapterProvider) {
     return new EnrollSessionMembersInjector(
-        schedulerProvider, preferencesProvider, jsonProvider, presenterProvider, adapterProvider);
+        languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, presenterProvider, adapterProvider);
   }
 
   @Override
@@ -52,9 +52,9 @@ public final class EnrollSessionMembersInjector
     Objects.requireNonNull(instance, "Cannot inject members into a null reference");
     // Each provider is asked once per injection; whether instances are shared depends on the
     // providers passed in.
-    instance.locale = schedulerProvider.get();
-    instance.capture = preferencesProvider.get();
-    instance.dataManagerUtils = jsonProvider.get();
+    instance.locale = languageSwitcherProvider.get();
+    instance.capture = screenCaptureGuardProvider.get();
+    instance.dataManagerUtils = dataManagerHolderProvider.get();
     instance.presenter = presenterProvider.get();
     instance.adapter = adapterProvider.get();
   }

@@ -11,22 +11,22 @@ import javax.inject.Provider;
  * the HomePresenter and homeAdapterProvider the HomeAdapter.
  */
 public final class AdminMembersInjector implements MembersInjector<HomeFragment> {
-    private final Provider<DataManagerHolder> userProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
     private final Provider<HomePresenter> homePresenterProvider;
     private final Provider<HomeAdapter> homeAdapterProvider;
 
-    public AdminMembersInjector(Provider<DataManagerHolder> userProvider,
+    public AdminMembersInjector(Provider<DataManagerHolder> dataManagerHolderProvider,
                                 Provider<HomePresenter> homePresenterProvider,
                                 Provider<HomeAdapter> homeAdapterProvider) {
-        this.userProvider = userProvider;
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
         this.homePresenterProvider = homePresenterProvider;
         this.homeAdapterProvider = homeAdapterProvider;
     }
 
-    public static MembersInjector<HomeFragment> create(Provider<DataManagerHolder> userProvider,
+    public static MembersInjector<HomeFragment> create(Provider<DataManagerHolder> dataManagerHolderProvider,
                                               Provider<HomePresenter> homePresenterProvider,
                                               Provider<HomeAdapter> homeAdapterProvider) {
-        return new AdminMembersInjector(userProvider, homePresenterProvider, homeAdapterProvider);
+        return new AdminMembersInjector(dataManagerHolderProvider, homePresenterProvider, homeAdapterProvider);
     }
 
     // Injects the provided dependencies into the instance's fields.
@@ -34,7 +34,7 @@ public final class AdminMembersInjector implements MembersInjector<HomeFragment>
     public void injectMembers(HomeFragment instance) {
         // A null fragment is rejected before any provider is called.
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");
-        instance.dataManagerUtils = userProvider.get();
+        instance.dataManagerUtils = dataManagerHolderProvider.get();
         instance.presenter = homePresenterProvider.get();
         instance.adapter = homeAdapterProvider.get();
     }

@@ -11,29 +11,29 @@ import javax.inject.Provider;
 
 /**
  * Fills four fields of SuperAdminActivity. logoutPresenterProvider supplies the LogoutPresenter,
- * and eventBusProvider the LanguageSwitcher.
+ * and languageSwitcherProvider the LanguageSwitcher.
  */
 public final class SuperAdminMembersInjector implements MembersInjector<SuperAdminActivity> {
-    private final Provider<LanguageSwitcher> eventBusProvider;
-    private final Provider<ScreenCaptureGuard> prefsProvider;
-    private final Provider<DataManagerHolder> userProvider;
+    private final Provider<LanguageSwitcher> languageSwitcherProvider;
+    private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
     private final Provider<LogoutPresenter> logoutPresenterProvider;
 
-    public SuperAdminMembersInjector(Provider<LanguageSwitcher> eventBusProvider,
-                                     Provider<ScreenCaptureGuard> prefsProvider,
-                                     Provider<DataManagerHolder> userProvider,
+    public SuperAdminMembersInjector(Provider<LanguageSwitcher> languageSwitcherProvider,
+                                     Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+                                     Provider<DataManagerHolder> dataManagerHolderProvider,
                                      Provider<LogoutPresenter> logoutPresenterProvider) {
-        this.eventBusProvider = eventBusProvider;
-        this.prefsProvider = prefsProvider;
-        this.userProvider = userProvider;
+        this.languageSwitcherProvider = languageSwitcherProvider;
+        this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
         this.logoutPresenterProvider = logoutPresenterProvider;
     }
 
-    public static MembersInjector<SuperAdminActivity> create(Provider<LanguageSwitcher> eventBusProvider,
-                                                    Provider<ScreenCaptureGuard> prefsProvider,
-                                                    Provider<DataManagerHolder> userProvider,
+    public static MembersInjector<SuperAdminActivity> create(Provider<LanguageSwitcher> languageSwitcherProvider,
+                                                    Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+                                                    Provider<DataManagerHolder> dataManagerHolderProvider,
                                                     Provider<LogoutPresenter> logoutPresenterProvider) {
-        return new SuperAdminMembersInjector(eventBusProvider, prefsProvider, userProvider, logoutPresenterProvider);
+        return new SuperAdminMembersInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, logoutPresenterProvider);
     }
 
     // Injects the provided dependencies into the instance's fields.
@@ -42,9 +42,9 @@ public final class SuperAdminMembersInjector implements MembersInjector<SuperAdm
         // A null activity fails here, before any provider is asked for a value.
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");
         // Providers are called in field order. If one throws, the fields set before it remain set.
-        instance.locale = eventBusProvider.get();
-        instance.capture = prefsProvider.get();
-        instance.dataManagerUtils = userProvider.get();
+        instance.locale = languageSwitcherProvider.get();
+        instance.capture = screenCaptureGuardProvider.get();
+        instance.dataManagerUtils = dataManagerHolderProvider.get();
         instance.presenter = logoutPresenterProvider.get();
     }
 }

@@ -10,34 +10,34 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills five fields of ApproveFlowActivity. eventBusProvider supplies the LanguageSwitcher,
- * prefsProvider the ScreenCaptureGuard, and publicRequestPresenterProvider the PublicRequestPresenter.
+ * Fills five fields of ApproveFlowActivity. languageSwitcherProvider supplies the LanguageSwitcher,
+ * screenCaptureGuardProvider the ScreenCaptureGuard, and publicRequestPresenterProvider the PublicRequestPresenter.
  */
 public final class ApproveFlowMembersInjector implements MembersInjector<ApproveFlowActivity> {
-    private final Provider<LanguageSwitcher> eventBusProvider;
-    private final Provider<ScreenCaptureGuard> prefsProvider;
-    private final Provider<DataManagerHolder> userProvider;
+    private final Provider<LanguageSwitcher> languageSwitcherProvider;
+    private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
     private final Provider<PublicRequestPresenter> publicRequestPresenterProvider;
     private final Provider<ApprovalResultAdapter> approvalResultAdapterProvider;
 
-    public ApproveFlowMembersInjector(Provider<LanguageSwitcher> eventBusProvider,
-                                      Provider<ScreenCaptureGuard> prefsProvider,
-                                      Provider<DataManagerHolder> userProvider,
+    public ApproveFlowMembersInjector(Provider<LanguageSwitcher> languageSwitcherProvider,
+                                      Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+                                      Provider<DataManagerHolder> dataManagerHolderProvider,
                                       Provider<PublicRequestPresenter> publicRequestPresenterProvider,
                                       Provider<ApprovalResultAdapter> approvalResultAdapterProvider) {
-        this.eventBusProvider = eventBusProvider;
-        this.prefsProvider = prefsProvider;
-        this.userProvider = userProvider;
+        this.languageSwitcherProvider = languageSwitcherProvider;
+        this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
         this.publicRequestPresenterProvider = publicRequestPresenterProvider;
         this.approvalResultAdapterProvider = approvalResultAdapterProvider;
     }
 
-    public static MembersInjector<ApproveFlowActivity> create(Provider<LanguageSwitcher> eventBusProvider,
-                                                     Provider<ScreenCaptureGuard> prefsProvider,
-                                                     Provider<DataManagerHolder> userProvider,
+    public static MembersInjector<ApproveFlowActivity> create(Provider<LanguageSwitcher> languageSwitcherProvider,
+                                                     Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+                                                     Provider<DataManagerHolder> dataManagerHolderProvider,
                                                      Provider<PublicRequestPresenter> publicRequestPresenterProvider,
                                                      Provider<ApprovalResultAdapter> approvalResultAdapterProvider) {
-        return new ApproveFlowMembersInjector(eventBusProvider, prefsProvider, userProvider, publicRequestPresenterProvider, approvalResultAdapterProvider);
+        return new ApproveFlowMembersInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, publicRequestPresenterProvider, approvalResultAdapterProvider);
     }
 
     // Injects the provided dependencies into the instance's fields.
@@ -47,9 +47,9 @@ public final class ApproveFlowMembersInjector implements MembersInjector<Approve
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");
         // Each provider is asked once per call, in this order. If a get() throws, the fields
         // assigned above it remain set.
-        instance.locale = eventBusProvider.get();
-        instance.capture = prefsProvider.get();
-        instance.dataManagerUtils = userProvider.get();
+        instance.locale = languageSwitcherProvider.get();
+        instance.capture = screenCaptureGuardProvider.get();
+        instance.dataManagerUtils = dataManagerHolderProvider.get();
         instance.presenter = publicRequestPresenterProvider.get();
         instance.adapter = approvalResultAdapterProvider.get();
     }

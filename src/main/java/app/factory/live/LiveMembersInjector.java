@@ -15,31 +15,30 @@ import javax.inject.Provider;
  * ScreenCaptureGuard, and exoPlayer a PlayerController.
  */
 public final class LiveMembersInjector implements MembersInjector<LiveActivity> {
-    private final Provider<LanguageSwitcher> eventBusProvider;
-    private final Provider<ScreenCaptureGuard> prefsProvider;
-    private final Provider<DataManagerHolder> userProvider;
+    private final Provider<LanguageSwitcher> languageSwitcherProvider;
+    private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
     private final Provider<LiveSessionPresenter> liveSessionPresenterProvider;
     private final Provider<PlayerController> playerProvider;
 
-    public LiveMembersInjector(Provider<LanguageSwitcher> eventBusProvider,
-                               Provider<ScreenCaptureGuard> prefsProvider,
-                               Provider<DataManagerHolder> user2Provider,
+    public LiveMembersInjector(Provider<LanguageSwitcher> languageSwitcherProvider,
+                               Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+                               Provider<DataManagerHolder> dataManagerHolderProvider,
                                Provider<LiveSessionPresenter> liveSessionPresenterProvider,
                                Provider<PlayerController> playerProvider) {
-        this.eventBusProvider = eventBusProvider;
-        this.prefsProvider = prefsProvider;
-        // The user2Provider argument is stored as userProvider, which feeds dataManagerUtils.
-        this.userProvider = user2Provider;
+        this.languageSwitcherProvider = languageSwitcherProvider;
+        this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
         this.liveSessionPresenterProvider = liveSessionPresenterProvider;
         this.playerProvider = playerProvider;
     }
 
-    public static MembersInjector<LiveActivity> create(Provider<LanguageSwitcher> eventBusProvider,
-                                              Provider<ScreenCaptureGuard> prefsProvider,
-                                              Provider<DataManagerHolder> user2Provider,
+    public static MembersInjector<LiveActivity> create(Provider<LanguageSwitcher> languageSwitcherProvider,
+                                              Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+                                              Provider<DataManagerHolder> dataManagerHolderProvider,
                                               Provider<LiveSessionPresenter> liveSessionPresenterProvider,
                                               Provider<PlayerController> playerProvider) {
-        return new LiveMembersInjector(eventBusProvider, prefsProvider, user2Provider, liveSessionPresenterProvider, playerProvider);
+        return new LiveMembersInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, liveSessionPresenterProvider, playerProvider);
     }
 
     // Injects the provided dependencies into the instance's fields.
@@ -49,9 +48,9 @@ public final class LiveMembersInjector implements MembersInjector<LiveActivity> 
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");
         // Providers run in field order. A failure partway leaves the earlier fields already
         // assigned.
-        instance.locale = eventBusProvider.get();
-        instance.capture = prefsProvider.get();
-        instance.dataManagerUtils = userProvider.get();
+        instance.locale = languageSwitcherProvider.get();
+        instance.capture = screenCaptureGuardProvider.get();
+        instance.dataManagerUtils = dataManagerHolderProvider.get();
         instance.presenter = liveSessionPresenterProvider.get();
         instance.exoPlayer = playerProvider.get();
     }

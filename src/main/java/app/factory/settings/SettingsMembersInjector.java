@@ -11,18 +11,18 @@ import javax.inject.Provider;
  * supplies the LearningPathPresenter.
  */
 public final class SettingsMembersInjector implements MembersInjector<LearningPathFragment> {
-    private final Provider<DataManagerHolder> userProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
     private final Provider<LearningPathPresenter> learningPathPresenterProvider;
 
-    public SettingsMembersInjector(Provider<DataManagerHolder> userProvider,
+    public SettingsMembersInjector(Provider<DataManagerHolder> dataManagerHolderProvider,
                                    Provider<LearningPathPresenter> learningPathPresenterProvider) {
-        this.userProvider = userProvider;
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
         this.learningPathPresenterProvider = learningPathPresenterProvider;
     }
 
-    public static MembersInjector<LearningPathFragment> create(Provider<DataManagerHolder> userProvider,
+    public static MembersInjector<LearningPathFragment> create(Provider<DataManagerHolder> dataManagerHolderProvider,
                                                       Provider<LearningPathPresenter> learningPathPresenterProvider) {
-        return new SettingsMembersInjector(userProvider, learningPathPresenterProvider);
+        return new SettingsMembersInjector(dataManagerHolderProvider, learningPathPresenterProvider);
     }
 
     // Injects the provided dependencies into the instance's fields.
@@ -30,7 +30,7 @@ public final class SettingsMembersInjector implements MembersInjector<LearningPa
     public void injectMembers(LearningPathFragment instance) {
         // A null fragment is rejected before either provider is called.
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");
-        instance.dataManagerUtils = userProvider.get();
+        instance.dataManagerUtils = dataManagerHolderProvider.get();
         instance.presenter = learningPathPresenterProvider.get();
     }
 }

@@ -14,11 +14,11 @@ import javax.inject.Provider;
  * Sets the five injectable fields of a MessageChatActivity. It does not create the activity.
  */
 public final class MessageChatActivityInjector implements MembersInjector<MessageChatActivity> {
-  private final Provider<LanguageSwitcher> navigatorProvider;
+  private final Provider<LanguageSwitcher> languageSwitcherProvider;
 
-  private final Provider<ScreenCaptureGuard> analyticsProvider;
+  private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
 
-  private final Provider<DataManagerHolder> preferencesProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
 
   private final Provider<MessengerPresenter> presenterProvider;
 
@@ -27,24 +27,24 @@ public final class MessageChatActivityInjector implements MembersInjector<Messag
   /**
    * The providers are only stored; none is resolved until injectMembers runs.
    */
-  public MessageChatActivityInjector(Provider<LanguageSwitcher> navigatorProvider,
-      Provider<ScreenCaptureGuard> analyticsProvider,
-      Provider<DataManagerHolder> preferencesProvider,
+  public MessageChatActivityInjector(Provider<LanguageSwitcher> languageSwitcherProvider,
+      Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<MessengerPresenter> presenterProvider,
       Provider<MessageAdapter> adapterProvider) {
-    this.navigatorProvider = navigatorProvider;
-    this.analyticsProvider = analyticsProvider;
-    this.preferencesProvider = preferencesProvider;
+    this.languageSwitcherProvider = languageSwitcherProvider;
+    this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
     this.presenterProvider = presenterProvider;
     this.adapterProvider = adapterProvider;
   }
 
   public static MembersInjector<MessageChatActivity> create(
-      Provider<LanguageSwitcher> navigatorProvider,
-      Provider<ScreenCaptureGuard> analyticsProvider,
-      Provider<DataManagerHolder> preferencesProvider,
+      Provider<LanguageSwitcher> languageSwitcherProvider,
+      Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<MessengerPresenter> presenterProvider, Provider<MessageAdapter> adapterProvider) {
-    return new MessageChatActivityInjector(navigatorProvider, analyticsProvider, preferencesProvider, presenterProvider, adapterProvider);
+    return new MessageChatActivityInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, presenterProvider, adapterProvider);
   }
 
   @Override
@@ -53,9 +53,9 @@ public final class MessageChatActivityInjector implements MembersInjector<Messag
     Objects.requireNonNull(instance, "Cannot inject members into a null reference");
     // Assignments run in this order. If a provider throws, fields set before it stay assigned and
     // later ones stay unset.
-    instance.locale = navigatorProvider.get();
-    instance.capture = analyticsProvider.get();
-    instance.dataManagerUtils = preferencesProvider.get();
+    instance.locale = languageSwitcherProvider.get();
+    instance.capture = screenCaptureGuardProvider.get();
+    instance.dataManagerUtils = dataManagerHolderProvider.get();
     instance.presenter = presenterProvider.get();
     instance.adapter = adapterProvider.get();
   }

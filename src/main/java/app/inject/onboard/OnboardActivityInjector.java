@@ -14,11 +14,11 @@ import javax.inject.Provider;
  * Sets the five injectable fields of an OnboardActivity. It does not create the activity.
  */
 public final class OnboardActivityInjector implements MembersInjector<OnboardActivity> {
-  private final Provider<LanguageSwitcher> navigatorProvider;
+  private final Provider<LanguageSwitcher> languageSwitcherProvider;
 
-  private final Provider<ScreenCaptureGuard> analyticsProvider;
+  private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
 
-  private final Provider<DataManagerHolder> preferencesProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
 
   private final Provider<OnboardPresenter> onboardPresenterProvider;
 
@@ -27,13 +27,13 @@ public final class OnboardActivityInjector implements MembersInjector<OnboardAct
   /**
    * The providers are only stored; none is called until injectMembers runs.
    */
-  public OnboardActivityInjector(Provider<LanguageSwitcher> navigatorProvider,
-      Provider<ScreenCaptureGuard> analyticsProvider,
-      Provider<DataManagerHolder> preferencesProvider,
+  public OnboardActivityInjector(Provider<LanguageSwitcher> languageSwitcherProvider,
+      Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<OnboardPresenter> onboardPresenterProvider, Provider<OnboardAdapter> onboardAdapterProvider) {
-    this.navigatorProvider = navigatorProvider;
-    this.analyticsProvider = analyticsProvider;
-    this.preferencesProvider = preferencesProvider;
+    this.languageSwitcherProvider = languageSwitcherProvider;
+    this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
     this.onboardPresenterProvider = onboardPresenterProvider;
     this.onboardAdapterProvider = onboardAdapterProvider;
   }
@@ -42,11 +42,11 @@ public final class OnboardActivityInjector implements MembersInjector<OnboardAct
    * Does the same as calling the constructor.
    */
   public static MembersInjector<OnboardActivity> create(
-      Provider<LanguageSwitcher> navigatorProvider,
-      Provider<ScreenCaptureGuard> analyticsProvider,
-      Provider<DataManagerHolder> preferencesProvider,
+      Provider<LanguageSwitcher> languageSwitcherProvider,
+      Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<OnboardPresenter> onboardPresenterProvider, Provider<OnboardAdapter> onboardAdapterProvider) {
-    return new OnboardActivityInjector(navigatorProvider, analyticsProvider, preferencesProvider, onboardPresenterProvider, onboardAdapterProvider);
+    return new OnboardActivityInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, onboardPresenterProvider, onboardAdapterProvider);
   }
 
   @Override
@@ -55,9 +55,9 @@ public final class OnboardActivityInjector implements MembersInjector<OnboardAct
     Objects.requireNonNull(instance, "Cannot inject members into a null reference");
     // Assignments run in this order, so a throwing provider leaves earlier fields set and later
     // ones unset.
-    instance.locale = navigatorProvider.get();
-    instance.capture = analyticsProvider.get();
-    instance.dataManagerUtils = preferencesProvider.get();
+    instance.locale = languageSwitcherProvider.get();
+    instance.capture = screenCaptureGuardProvider.get();
+    instance.dataManagerUtils = dataManagerHolderProvider.get();
     instance.presenter = onboardPresenterProvider.get();
     instance.adapter = onboardAdapterProvider.get();
   }

@@ -14,11 +14,11 @@ import javax.inject.Provider;
  * Sets the five injectable fields of a SurveyDetailActivity. It does not create the activity.
  */
 public final class SurveyDetailActivityInjector implements MembersInjector<SurveyDetailActivity> {
-  private final Provider<LanguageSwitcher> navigatorProvider;
+  private final Provider<LanguageSwitcher> languageSwitcherProvider;
 
-  private final Provider<ScreenCaptureGuard> analyticsProvider;
+  private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
 
-  private final Provider<DataManagerHolder> preferencesProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
 
   private final Provider<SurveyDetailPresenter> presenterProvider;
 
@@ -27,25 +27,25 @@ public final class SurveyDetailActivityInjector implements MembersInjector<Surve
   /**
    * The providers are only stored; none is called until injectMembers runs.
    */
-  public SurveyDetailActivityInjector(Provider<LanguageSwitcher> navigatorProvider,
-      Provider<ScreenCaptureGuard> analyticsProvider,
-      Provider<DataManagerHolder> preferencesProvider,
+  public SurveyDetailActivityInjector(Provider<LanguageSwitcher> languageSwitcherProvider,
+      Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<SurveyDetailPresenter> presenterProvider,
       Provider<SurveyDetailAdapter> adapterProvider) {
-    this.navigatorProvider = navigatorProvider;
-    this.analyticsProvider = analyticsProvider;
-    this.preferencesProvider = preferencesProvider;
+    this.languageSwitcherProvider = languageSwitcherProvider;
+    this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
     this.presenterProvider = presenterProvider;
     this.adapterProvider = adapterProvider;
   }
 
   public static MembersInjector<SurveyDetailActivity> create(
-      Provider<LanguageSwitcher> navigatorProvider,
-      Provider<ScreenCaptureGuard> analyticsProvider,
-      Provider<DataManagerHolder> preferencesProvider,
+      Provider<LanguageSwitcher> languageSwitcherProvider,
+      Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<SurveyDetailPresenter> presenterProvider,
       Provider<SurveyDetailAdapter> adapterProvider) {
-    return new SurveyDetailActivityInjector(navigatorProvider, analyticsProvider, preferencesProvider, presenterProvider, adapterProvider);
+    return new SurveyDetailActivityInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, presenterProvider, adapterProvider);
   }
 
   @Override
@@ -54,9 +54,9 @@ public final class SurveyDetailActivityInjector implements MembersInjector<Surve
     Objects.requireNonNull(instance, "Cannot inject members into a null reference");
     // Fields are assigned in this order. A provider that throws leaves the earlier fields set and
     // the later ones unset.
-    instance.locale = navigatorProvider.get();
-    instance.capture = analyticsProvider.get();
-    instance.dataManagerUtils = preferencesProvider.get();
+    instance.locale = languageSwitcherProvider.get();
+    instance.capture = screenCaptureGuardProvider.get();
+    instance.dataManagerUtils = dataManagerHolderProvider.get();
     instance.presenter = presenterProvider.get();
     instance.adapter = adapterProvider.get();
   }

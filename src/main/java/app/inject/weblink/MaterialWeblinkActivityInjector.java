@@ -15,11 +15,11 @@ import javax.inject.Provider;
  * SlotDetailPresenter.
  */
 public final class MaterialWeblinkActivityInjector implements MembersInjector<MaterialWeblinkActivity> {
-  private final Provider<LanguageSwitcher> navigatorProvider;
+  private final Provider<LanguageSwitcher> languageSwitcherProvider;
 
-  private final Provider<ScreenCaptureGuard> analyticsProvider;
+  private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
 
-  private final Provider<DataManagerHolder> preferencesProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
 
   private final Provider<SlotDetailPresenter> presenterProvider;
 
@@ -27,22 +27,22 @@ public final class MaterialWeblinkActivityInjector implements MembersInjector<Ma
    * The providers are kept unresolved until injectMembers runs.
    */
   public MaterialWeblinkActivityInjector(
-      Provider<LanguageSwitcher> navigatorProvider,
-      Provider<ScreenCaptureGuard> analyticsProvider,
-      Provider<DataManagerHolder> preferencesProvider,
+      Provider<LanguageSwitcher> languageSwitcherProvider,
+      Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<SlotDetailPresenter> presenterProvider) {
-    this.navigatorProvider = navigatorProvider;
-    this.analyticsProvider = analyticsProvider;
-    this.preferencesProvider = preferencesProvider;
+    this.languageSwitcherProvider = languageSwitcherProvider;
+    this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
     this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<MaterialWeblinkActivity> create(
-      Provider<LanguageSwitcher> navigatorProvider,
-      Provider<ScreenCaptureGuard> analyticsProvider,
-      Provider<DataManagerHolder> preferencesProvider,
+      Provider<LanguageSwitcher> languageSwitcherProvider,
+      Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<SlotDetailPresenter> presenterProvider) {
-    return new MaterialWeblinkActivityInjector(navigatorProvider, analyticsProvider, preferencesProvider, presenterProvider);
+    return new MaterialWeblinkActivityInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, presenterProvider);
   }
 
   @Override
@@ -50,9 +50,9 @@ public final class MaterialWeblinkActivityInjector implements MembersInjector<Ma
     // A null activity is rejected before any provider is called.
     Objects.requireNonNull(instance, "Cannot inject members into a null reference");
     // Order matters only on failure: fields set before a throwing provider stay assigned.
-    instance.locale = navigatorProvider.get();
-    instance.capture = analyticsProvider.get();
-    instance.dataManagerUtils = preferencesProvider.get();
+    instance.locale = languageSwitcherProvider.get();
+    instance.capture = screenCaptureGuardProvider.get();
+    instance.dataManagerUtils = dataManagerHolderProvider.get();
     instance.presenter = presenterProvider.get();
   }
 }

@@ -16,7 +16,7 @@ import javax.inject.Provider;
  */
 public final class DrabeVexDetailMembersInjector implements MembersInjector<DrabeVexDetailActivity> {
 
-    private final Provider<LanguageSwitcher> lAndROProvider;
+    private final Provider<LanguageSwitcher> languageSwitcherProvider;
 
     private final Provider<ScreenCaptureGuard> captureProvider;
 
@@ -25,12 +25,12 @@ public final class DrabeVexDetailMembersInjector implements MembersInjector<Drab
     private final Provider<DrabeVexPresenter> presenterProvider;
 
     public DrabeVexDetailMembersInjector(
-            Provider<LanguageSwitcher> lAndROProvider,
+            Provider<LanguageSwitcher> languageSwitcherProvider,
             Provider<ScreenCaptureGuard> captureProvider,
             Provider<DataManagerHolder> dataManagerProvider,
             Provider<DrabeVexPresenter> presenterProvider
     ) {
-        this.lAndROProvider = lAndROProvider;
+        this.languageSwitcherProvider = languageSwitcherProvider;
         this.captureProvider = captureProvider;
         this.dataManagerProvider = dataManagerProvider;
         this.presenterProvider = presenterProvider;
@@ -40,12 +40,12 @@ public final class DrabeVexDetailMembersInjector implements MembersInjector<Drab
      * Static entry point with the same provider order as the constructor.
      */
     public static MembersInjector<DrabeVexDetailActivity> create(
-            Provider<LanguageSwitcher> lAndROProvider,
+            Provider<LanguageSwitcher> languageSwitcherProvider,
             Provider<ScreenCaptureGuard> captureProvider,
             Provider<DataManagerHolder> dataManagerProvider,
             Provider<DrabeVexPresenter> presenterProvider
     ) {
-        return new DrabeVexDetailMembersInjector(lAndROProvider, captureProvider, dataManagerProvider, presenterProvider);
+        return new DrabeVexDetailMembersInjector(languageSwitcherProvider, captureProvider, dataManagerProvider, presenterProvider);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class DrabeVexDetailMembersInjector implements MembersInjector<Drab
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");
         // Providers are asked once each per call, in this order; a throwing provider leaves the
         // fields after it unset.
-        instance.locale = lAndROProvider.get();
+        instance.locale = languageSwitcherProvider.get();
         instance.capture = captureProvider.get();
         instance.dataManagerUtils = dataManagerProvider.get();
         instance.presenter = presenterProvider.get();

@@ -15,20 +15,20 @@ import javax.inject.Provider;
  * InstructorProfilePresenter.
  */
 public final class InstructorDetailActivityInjector implements MembersInjector<InstructorDetailActivity> {
-    private final Provider<LanguageSwitcher> utilProvider;
-    private final Provider<ScreenCaptureGuard> helperProvider;
-    private final Provider<DataManagerHolder> settingsProvider;
+    private final Provider<LanguageSwitcher> languageSwitcherProvider;
+    private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
     private final Provider<InstructorProfilePresenter> instructorProfilePresenterProvider;
 
-    public InstructorDetailActivityInjector(Provider<LanguageSwitcher> utilProvider, Provider<ScreenCaptureGuard> helperProvider, Provider<DataManagerHolder> settingsProvider, Provider<InstructorProfilePresenter> instructorProfilePresenterProvider) {
-        this.utilProvider = utilProvider;
-        this.helperProvider = helperProvider;
-        this.settingsProvider = settingsProvider;
+    public InstructorDetailActivityInjector(Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider, Provider<InstructorProfilePresenter> instructorProfilePresenterProvider) {
+        this.languageSwitcherProvider = languageSwitcherProvider;
+        this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
         this.instructorProfilePresenterProvider = instructorProfilePresenterProvider;
     }
 
-    public static MembersInjector<InstructorDetailActivity> create(Provider<LanguageSwitcher> utilProvider, Provider<ScreenCaptureGuard> helperProvider, Provider<DataManagerHolder> settingsProvider, Provider<InstructorProfilePresenter> instructorProfilePresenterProvider) {
-        return new InstructorDetailActivityInjector(utilProvider, helperProvider, settingsProvider, instructorProfilePresenterProvider);
+    public static MembersInjector<InstructorDetailActivity> create(Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider, Provider<InstructorProfilePresenter> instructorProfilePresenterProvider) {
+        return new InstructorDetailActivityInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, instructorProfilePresenterProvider);
     }
 
     @Override
@@ -37,9 +37,9 @@ public final class InstructorDetailActivityInjector implements MembersInjector<I
         Objects.requireNonNull(instructorDetailActivity, "Cannot inject members into a null reference");
         // Each provider is asked once per injection, in this order; whether repeated calls share
         // an instance depends on the provider.
-        instructorDetailActivity.locale = this.utilProvider.get();
-        instructorDetailActivity.capture = this.helperProvider.get();
-        instructorDetailActivity.dataManagerUtils = this.settingsProvider.get();
+        instructorDetailActivity.locale = this.languageSwitcherProvider.get();
+        instructorDetailActivity.capture = this.screenCaptureGuardProvider.get();
+        instructorDetailActivity.dataManagerUtils = this.dataManagerHolderProvider.get();
         instructorDetailActivity.presenter = this.instructorProfilePresenterProvider.get();
     }
 }

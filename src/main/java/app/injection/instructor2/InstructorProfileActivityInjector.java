@@ -13,24 +13,24 @@ import javax.inject.Provider;
  * activity is constructed.
  */
 public final class InstructorProfileActivityInjector implements MembersInjector<InstructorProfileActivity> {
-  private final Provider<LanguageSwitcher> utilsProvider;
-  private final Provider<ScreenCaptureGuard> prefsProvider;
-  private final Provider<DataManagerHolder> sessionManagerProvider;
+  private final Provider<LanguageSwitcher> languageSwitcherProvider;
+  private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
   private final Provider<InstructorProfilePresenter> instructorProfilePresenterProvider;
 
   /**
-   * Names do not follow types: utilsProvider supplies the LanguageSwitcher, prefsProvider the
+   * languageSwitcherProvider supplies the LanguageSwitcher, screenCaptureGuardProvider the
    * ScreenCaptureGuard, and instructorProfilePresenterProvider the InstructorProfilePresenter.
    */
-  public InstructorProfileActivityInjector(Provider<LanguageSwitcher> utilsProvider, Provider<ScreenCaptureGuard> prefsProvider, Provider<DataManagerHolder> sessionManagerProvider, Provider<InstructorProfilePresenter> instructorProfilePresenterProvider) {
-    this.utilsProvider=utilsProvider;
-    this.prefsProvider=prefsProvider;
-    this.sessionManagerProvider=sessionManagerProvider;
+  public InstructorProfileActivityInjector(Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider, Provider<InstructorProfilePresenter> instructorProfilePresenterProvider) {
+    this.languageSwitcherProvider=languageSwitcherProvider;
+    this.screenCaptureGuardProvider=screenCaptureGuardProvider;
+    this.dataManagerHolderProvider=dataManagerHolderProvider;
     this.instructorProfilePresenterProvider=instructorProfilePresenterProvider;
   }
 
-  public static MembersInjector<InstructorProfileActivity> create(Provider<LanguageSwitcher> utilsProvider, Provider<ScreenCaptureGuard> prefsProvider, Provider<DataManagerHolder> sessionManagerProvider, Provider<InstructorProfilePresenter> instructorProfilePresenterProvider) {
-    return new InstructorProfileActivityInjector(utilsProvider, prefsProvider, sessionManagerProvider, instructorProfilePresenterProvider);
+  public static MembersInjector<InstructorProfileActivity> create(Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider, Provider<InstructorProfilePresenter> instructorProfilePresenterProvider) {
+    return new InstructorProfileActivityInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, instructorProfilePresenterProvider);
   }
 
   @Override
@@ -40,9 +40,9 @@ public final class InstructorProfileActivityInjector implements MembersInjector<
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Fields are set in this order; a throwing provider leaves the earlier ones assigned.
-    activity.locale = utilsProvider.get();
-    activity.capture = prefsProvider.get();
-    activity.dataManagerUtils = sessionManagerProvider.get();
+    activity.locale = languageSwitcherProvider.get();
+    activity.capture = screenCaptureGuardProvider.get();
+    activity.dataManagerUtils = dataManagerHolderProvider.get();
     activity.presenter = instructorProfilePresenterProvider.get();
   }
 }

@@ -17,7 +17,7 @@ import javax.inject.Provider;
  */
 public final class InstructorListMembersInjector implements MembersInjector<InstructorListActivity> {
 
-    private final Provider<LanguageSwitcher> lAndROProvider;
+    private final Provider<LanguageSwitcher> languageSwitcherProvider;
 
     private final Provider<ScreenCaptureGuard> captureProvider;
 
@@ -28,13 +28,13 @@ public final class InstructorListMembersInjector implements MembersInjector<Inst
     private final Provider<InstructorListAdapter> adapterProvider;
 
     public InstructorListMembersInjector(
-            Provider<LanguageSwitcher> lAndROProvider,
+            Provider<LanguageSwitcher> languageSwitcherProvider,
             Provider<ScreenCaptureGuard> captureProvider,
             Provider<DataManagerHolder> dataManagerProvider,
             Provider<ExperiencePresenter> presenterProvider,
             Provider<InstructorListAdapter> adapterProvider
     ) {
-        this.lAndROProvider = lAndROProvider;
+        this.languageSwitcherProvider = languageSwitcherProvider;
         this.captureProvider = captureProvider;
         this.dataManagerProvider = dataManagerProvider;
         this.presenterProvider = presenterProvider;
@@ -42,13 +42,13 @@ public final class InstructorListMembersInjector implements MembersInjector<Inst
     }
 
     public static MembersInjector<InstructorListActivity> create(
-            Provider<LanguageSwitcher> lAndROProvider,
+            Provider<LanguageSwitcher> languageSwitcherProvider,
             Provider<ScreenCaptureGuard> captureProvider,
             Provider<DataManagerHolder> dataManagerProvider,
             Provider<ExperiencePresenter> presenterProvider,
             Provider<InstructorListAdapter> adapterProvider
     ) {
-        return new InstructorListMembersInjector(lAndROProvider, captureProvider, dataManagerProvider, presenterProvider, adapterProvider);
+        return new InstructorListMembersInjector(languageSwitcherProvider, captureProvider, dataManagerProvider, presenterProvider, adapterProvider);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class InstructorListMembersInjector implements MembersInjector<Inst
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");
         // Each provider is asked once per call, in this order; if one throws, the fields after it
         // stay unset.
-        instance.locale = lAndROProvider.get();
+        instance.locale = languageSwitcherProvider.get();
         instance.capture = captureProvider.get();
         instance.dataManagerUtils = dataManagerProvider.get();
         instance.presenter = presenterProvider.get();

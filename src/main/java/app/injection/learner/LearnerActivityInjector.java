@@ -13,27 +13,27 @@ import javax.inject.Provider;
  * presenter and adapter.
  */
 public final class LearnerActivityInjector implements MembersInjector<LearnerActivity> {
-  private final Provider<LanguageSwitcher> utilsProvider;
-  private final Provider<ScreenCaptureGuard> prefsProvider;
-  private final Provider<DataManagerHolder> sessionManagerProvider;
+  private final Provider<LanguageSwitcher> languageSwitcherProvider;
+  private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
   private final Provider<LearnerListPresenter> learnerListPresenterProvider;
   private final Provider<LearnerAdapter> learnerAdapterProvider;
 
   /**
-   * Names do not follow types: utilsProvider supplies the LanguageSwitcher, prefsProvider the
+   * languageSwitcherProvider supplies the LanguageSwitcher, screenCaptureGuardProvider the
    * ScreenCaptureGuard, learnerListPresenterProvider the LearnerListPresenter, and
    * learnerAdapterProvider the LearnerAdapter.
    */
-  public LearnerActivityInjector(Provider<LanguageSwitcher> utilsProvider, Provider<ScreenCaptureGuard> prefsProvider, Provider<DataManagerHolder> sessionManagerProvider, Provider<LearnerListPresenter> learnerListPresenterProvider, Provider<LearnerAdapter> learnerAdapterProvider) {
-    this.utilsProvider=utilsProvider;
-    this.prefsProvider=prefsProvider;
-    this.sessionManagerProvider=sessionManagerProvider;
+  public LearnerActivityInjector(Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider, Provider<LearnerListPresenter> learnerListPresenterProvider, Provider<LearnerAdapter> learnerAdapterProvider) {
+    this.languageSwitcherProvider=languageSwitcherProvider;
+    this.screenCaptureGuardProvider=screenCaptureGuardProvider;
+    this.dataManagerHolderProvider=dataManagerHolderProvider;
     this.learnerListPresenterProvider=learnerListPresenterProvider;
     this.learnerAdapterProvider=learnerAdapterProvider;
   }
 
-  public static MembersInjector<LearnerActivity> create(Provider<LanguageSwitcher> utilsProvider, Provider<ScreenCaptureGuard> prefsProvider, Provider<DataManagerHolder> sessionManagerProvider, Provider<LearnerListPresenter> learnerListPresenterProvider, Provider<LearnerAdapter> learnerAdapterProvider) {
-    return new LearnerActivityInjector(utilsProvider, prefsProvider, sessionManagerProvider, learnerListPresenterProvider, learnerAdapterProvider);
+  public static MembersInjector<LearnerActivity> create(Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider, Provider<LearnerListPresenter> learnerListPresenterProvider, Provider<LearnerAdapter> learnerAdapterProvider) {
+    return new LearnerActivityInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, learnerListPresenterProvider, learnerAdapterProvider);
   }
 
   @Override
@@ -43,9 +43,9 @@ public final class LearnerActivityInjector implements MembersInjector<LearnerAct
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Fields are assigned in this order; a throwing provider leaves the fields before it set.
-    activity.locale = utilsProvider.get();
-    activity.capture = prefsProvider.get();
-    activity.dataManagerUtils = sessionManagerProvider.get();
+    activity.locale = languageSwitcherProvider.get();
+    activity.capture = screenCaptureGuardProvider.get();
+    activity.dataManagerUtils = dataManagerHolderProvider.get();
     activity.presenter = learnerListPresenterProvider.get();
     activity.adapter = learnerAdapterProvider.get();
   }

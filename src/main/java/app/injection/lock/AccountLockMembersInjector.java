@@ -16,7 +16,7 @@ import javax.inject.Provider;
  */
 public final class AccountLockMembersInjector implements MembersInjector<AccountLockActivity> {
 
-    private final Provider<LanguageSwitcher> lAndROProvider;
+    private final Provider<LanguageSwitcher> languageSwitcherProvider;
 
     private final Provider<ScreenCaptureGuard> captureProvider;
 
@@ -25,12 +25,12 @@ public final class AccountLockMembersInjector implements MembersInjector<Account
     private final Provider<ForgotPasswordPresenter> presenterProvider;
 
     public AccountLockMembersInjector(
-            Provider<LanguageSwitcher> lAndROProvider,
+            Provider<LanguageSwitcher> languageSwitcherProvider,
             Provider<ScreenCaptureGuard> captureProvider,
             Provider<DataManagerHolder> dataManagerProvider,
             Provider<ForgotPasswordPresenter> presenterProvider
     ) {
-        this.lAndROProvider = lAndROProvider;
+        this.languageSwitcherProvider = languageSwitcherProvider;
         this.captureProvider = captureProvider;
         this.dataManagerProvider = dataManagerProvider;
         this.presenterProvider = presenterProvider;
@@ -40,12 +40,12 @@ public final class AccountLockMembersInjector implements MembersInjector<Account
      * Static entry point with the same provider order as the constructor.
      */
     public static MembersInjector<AccountLockActivity> create(
-            Provider<LanguageSwitcher> lAndROProvider,
+            Provider<LanguageSwitcher> languageSwitcherProvider,
             Provider<ScreenCaptureGuard> captureProvider,
             Provider<DataManagerHolder> dataManagerProvider,
             Provider<ForgotPasswordPresenter> presenterProvider
     ) {
-        return new AccountLockMembersInjector(lAndROProvider, captureProvider, dataManagerProvider, presenterProvider);
+        return new AccountLockMembersInjector(languageSwitcherProvider, captureProvider, dataManagerProvider, presenterProvider);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class AccountLockMembersInjector implements MembersInjector<Account
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");
         // Each provider is asked once per call, in this order; if one throws, the fields after it
         // stay unset.
-        instance.locale = lAndROProvider.get();
+        instance.locale = languageSwitcherProvider.get();
         instance.capture = captureProvider.get();
         instance.dataManagerUtils = dataManagerProvider.get();
         instance.presenter = presenterProvider.get();

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  */
 public final class FormSummaryMembersInjector implements MembersInjector<FormSummaryActivity> {
 
-    private final Provider<LanguageSwitcher> lAndROProvider;
+    private final Provider<LanguageSwitcher> languageSwitcherProvider;
 
     private final Provider<com.talsazo.hrd.util.ScreenCaptureGuard> captureProvider;
 
@@ -26,13 +26,13 @@ public final class FormSummaryMembersInjector implements MembersInjector<FormSum
     private final Provider<ExpenseSummaryAdapter> adapterProvider;
 
     public FormSummaryMembersInjector(
-            Provider<LanguageSwitcher> lAndROProvider,
+            Provider<LanguageSwitcher> languageSwitcherProvider,
             Provider<com.talsazo.hrd.util.ScreenCaptureGuard> captureProvider,
             Provider<DataManagerHolder> dataManagerProvider,
             Provider<RequestFormPresenter> presenterProvider,
             Provider<ExpenseSummaryAdapter> adapterProvider
     ) {
-        this.lAndROProvider = lAndROProvider;
+        this.languageSwitcherProvider = languageSwitcherProvider;
         this.captureProvider = captureProvider;
         this.dataManagerProvider = dataManagerProvider;
         this.presenterProvider = presenterProvider;
@@ -40,14 +40,14 @@ public final class FormSummaryMembersInjector implements MembersInjector<FormSum
     }
 
     public static MembersInjector<FormSummaryActivity> create(
-            Provider<LanguageSwitcher> lAndROProvider,
+            Provider<LanguageSwitcher> languageSwitcherProvider,
             Provider<com.talsazo.hrd.util.ScreenCaptureGuard> captureProvider,
             Provider<DataManagerHolder> dataManagerProvider,
             Provider<RequestFormPresenter> presenterProvider,
             Provider<ExpenseSummaryAdapter> adapterProvider
     ) {
         return new FormSummaryMembersInjector(
-                lAndROProvider,
+                languageSwitcherProvider,
                 captureProvider,
                 dataManagerProvider,
                 presenterProvider,
@@ -61,7 +61,7 @@ public final class FormSummaryMembersInjector implements MembersInjector<FormSum
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");
         // Providers are asked once each per call, in field order; a throwing provider leaves the
         // later fields, adapter last, unset.
-        instance.locale = lAndROProvider.get();
+        instance.locale = languageSwitcherProvider.get();
         instance.capture = captureProvider.get();
         instance.dataManagerUtils = dataManagerProvider.get();
         instance.presenter = presenterProvider.get();

@@ -15,23 +15,23 @@ import javax.inject.Provider;
  * creates the activity itself.
  */
 public final class ClassesProgramDetailActivityInjector implements MembersInjector<ClassesProgramDetailActivity> {
-    private final Provider<LanguageSwitcher> utilProvider;
-    private final Provider<ScreenCaptureGuard> helperProvider;
-    private final Provider<DataManagerHolder> settingsProvider;
+    private final Provider<LanguageSwitcher> languageSwitcherProvider;
+    private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
     private final Provider<ClassesPresenter> classesPresenterProvider;
 
-    public ClassesProgramDetailActivityInjector(Provider<LanguageSwitcher> utilProvider, Provider<ScreenCaptureGuard> helperProvider, Provider<DataManagerHolder> settingsProvider, Provider<ClassesPresenter> classesPresenterProvider) {
-        this.utilProvider = utilProvider;
-        this.helperProvider = helperProvider;
-        this.settingsProvider = settingsProvider;
+    public ClassesProgramDetailActivityInjector(Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider, Provider<ClassesPresenter> classesPresenterProvider) {
+        this.languageSwitcherProvider = languageSwitcherProvider;
+        this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
         this.classesPresenterProvider = classesPresenterProvider;
     }
 
     /**
      * Each call builds a new injector around the given providers.
      */
-    public static MembersInjector<ClassesProgramDetailActivity> create(Provider<LanguageSwitcher> utilProvider, Provider<ScreenCaptureGuard> helperProvider, Provider<DataManagerHolder> settingsProvider, Provider<ClassesPresenter> classesPresenterProvider) {
-        return new ClassesProgramDetailActivityInjector(utilProvider, helperProvider, settingsProvider, classesPresenterProvider);
+    public static MembersInjector<ClassesProgramDetailActivity> create(Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider, Provider<ClassesPresenter> classesPresenterProvider) {
+        return new ClassesProgramDetailActivityInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, classesPresenterProvider);
     }
 
     @Override
@@ -40,9 +40,9 @@ public final class ClassesProgramDetailActivityInjector implements MembersInject
         Objects.requireNonNull(classesProgramDetailActivity, "Cannot inject members into a null reference");
         // Each provider is asked once per injection, in this order; whether repeated calls share
         // an instance depends on the provider.
-        classesProgramDetailActivity.locale = this.utilProvider.get();
-        classesProgramDetailActivity.capture = this.helperProvider.get();
-        classesProgramDetailActivity.dataManagerUtils = this.settingsProvider.get();
+        classesProgramDetailActivity.locale = this.languageSwitcherProvider.get();
+        classesProgramDetailActivity.capture = this.screenCaptureGuardProvider.get();
+        classesProgramDetailActivity.dataManagerUtils = this.dataManagerHolderProvider.get();
         classesProgramDetailActivity.presenter = this.classesPresenterProvider.get();
     }
 }
