@@ -12,23 +12,23 @@ import javax.inject.Provider;
  * fill, so keep the pairing in injectMembers when reordering.
  */
 public final class CriteriaDetailMembersInjector implements MembersInjector<CriteriaDetailActivity> {
-    private final Provider<LanguageSwitcher> activityHelperProvider;
-    private final Provider<ScreenCaptureGuard> utilProvider;
-    private final Provider<DataManagerHolder> settingsProvider;
+    private final Provider<LanguageSwitcher> languageSwitcherProvider;
+    private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
     private final Provider<CriteriaPresenter> presenterProvider;
     private final Provider<CriteriaAdapter> criteriaAdapterProvider;
 
     public CriteriaDetailMembersInjector(
-            Provider<LanguageSwitcher> activityHelperProvider,
-            Provider<ScreenCaptureGuard> utilProvider,
-            Provider<DataManagerHolder> settingsProvider,
+            Provider<LanguageSwitcher> languageSwitcherProvider,
+            Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+            Provider<DataManagerHolder> dataManagerHolderProvider,
             Provider<CriteriaPresenter> presenterProvider,
             Provider<CriteriaAdapter> criteriaAdapterProvider) {
-        this.activityHelperProvider = activityHelperProvider;
+        this.languageSwitcherProvider = languageSwitcherProvider;
 
-        this.utilProvider = utilProvider;
+        this.screenCaptureGuardProvider = screenCaptureGuardProvider;
 
-        this.settingsProvider = settingsProvider;
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
 
         this.presenterProvider = presenterProvider;
 
@@ -36,12 +36,12 @@ public final class CriteriaDetailMembersInjector implements MembersInjector<Crit
     }
 
     public static MembersInjector<CriteriaDetailActivity> create(
-            Provider<LanguageSwitcher> activityHelperProvider,
-            Provider<ScreenCaptureGuard> utilProvider,
-            Provider<DataManagerHolder> settingsProvider,
+            Provider<LanguageSwitcher> languageSwitcherProvider,
+            Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+            Provider<DataManagerHolder> dataManagerHolderProvider,
             Provider<CriteriaPresenter> presenterProvider,
             Provider<CriteriaAdapter> criteriaAdapterProvider) {
-        return new CriteriaDetailMembersInjector(activityHelperProvider, utilProvider, settingsProvider, presenterProvider, criteriaAdapterProvider);
+        return new CriteriaDetailMembersInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, presenterProvider, criteriaAdapterProvider);
     }
 
     @Override
@@ -50,12 +50,12 @@ public final class CriteriaDetailMembersInjector implements MembersInjector<Crit
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        // Pairing: activityHelperProvider fills locale, utilProvider fills capture and
-        // settingsProvider fills dataManagerUtils. If a get() throws, earlier fields stay assigned
+        // Pairing: languageSwitcherProvider fills locale, screenCaptureGuardProvider fills capture and
+        // dataManagerHolderProvider fills dataManagerUtils. If a get() throws, earlier fields stay assigned
         // and later ones are left as they were.
-        instance.locale = activityHelperProvider.get();
-        instance.capture = utilProvider.get();
-        instance.dataManagerUtils = settingsProvider.get();
+        instance.locale = languageSwitcherProvider.get();
+        instance.capture = screenCaptureGuardProvider.get();
+        instance.dataManagerUtils = dataManagerHolderProvider.get();
         instance.presenter = presenterProvider.get();
         instance.adapter = criteriaAdapterProvider.get();
     }

@@ -10,26 +10,26 @@ import javax.inject.Provider;
  * injectors, it has no locale or capture field.
  */
 public final class CategoryListFragment_MembersInjector implements MembersInjector<CategoryListFragment> {
-    private final Provider<DataManagerHolder> adapterProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
     private final Provider<CategoryListPresenter> categoryListPresenterProvider;
     private final Provider<CategoryListAdapter> categoryListAdapterProvider;
 
     /**
-     * adapterProvider supplies the DataManagerHolder for dataManagerUtils, while
+     * dataManagerHolderProvider supplies the DataManagerHolder for dataManagerUtils, while
      * categoryListAdapterProvider supplies the CategoryListAdapter.
      */
-    public CategoryListFragment_MembersInjector(Provider<DataManagerHolder> adapterProvider,
+    public CategoryListFragment_MembersInjector(Provider<DataManagerHolder> dataManagerHolderProvider,
                                                 Provider<CategoryListPresenter> categoryListPresenterProvider,
                                                 Provider<CategoryListAdapter> categoryListAdapterProvider) {
-        this.adapterProvider = adapterProvider;
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
         this.categoryListPresenterProvider = categoryListPresenterProvider;
         this.categoryListAdapterProvider = categoryListAdapterProvider;
     }
 
     public static MembersInjector<CategoryListFragment> create(
-            Provider<DataManagerHolder> adapterProvider, Provider<CategoryListPresenter> categoryListPresenterProvider,
+            Provider<DataManagerHolder> dataManagerHolderProvider, Provider<CategoryListPresenter> categoryListPresenterProvider,
             Provider<CategoryListAdapter> categoryListAdapterProvider) {
-        return new CategoryListFragment_MembersInjector(adapterProvider, categoryListPresenterProvider, categoryListAdapterProvider);
+        return new CategoryListFragment_MembersInjector(dataManagerHolderProvider, categoryListPresenterProvider, categoryListAdapterProvider);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class CategoryListFragment_MembersInjector implements MembersInject
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Fields are assigned in this order, each provider being asked once per call to injectMembers.
-        instance.dataManagerUtils = adapterProvider.get();
+        instance.dataManagerUtils = dataManagerHolderProvider.get();
         instance.presenter = categoryListPresenterProvider.get();
         instance.adapter = categoryListAdapterProvider.get();
     }

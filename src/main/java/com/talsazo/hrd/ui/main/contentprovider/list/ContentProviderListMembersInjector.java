@@ -10,20 +10,20 @@ import javax.inject.Provider;
  * construction.
  */
 public final class ContentProviderListMembersInjector implements MembersInjector<ContentProviderListFragment> {
-  private final Provider<DataManagerHolder> utilProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
   private final Provider<ContentProviderListPresenter> presenterProvider;
   private final Provider<ContentProviderListAdapter> contentProviderListAdapterProvider;
 
-  public ContentProviderListMembersInjector(Provider<DataManagerHolder> utilProvider,
+  public ContentProviderListMembersInjector(Provider<DataManagerHolder> dataManagerHolderProvider,
                                             Provider<ContentProviderListPresenter> presenterProvider, Provider<ContentProviderListAdapter> contentProviderListAdapterProvider) {
-    this.utilProvider = utilProvider;
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
     this.presenterProvider = presenterProvider;
     this.contentProviderListAdapterProvider = contentProviderListAdapterProvider;
   }
 
-  public static MembersInjector<ContentProviderListFragment> create(Provider<DataManagerHolder> utilProvider,
+  public static MembersInjector<ContentProviderListFragment> create(Provider<DataManagerHolder> dataManagerHolderProvider,
                                                         Provider<ContentProviderListPresenter> presenterProvider, Provider<ContentProviderListAdapter> contentProviderListAdapterProvider) {
-    return new ContentProviderListMembersInjector(utilProvider, presenterProvider,contentProviderListAdapterProvider);
+    return new ContentProviderListMembersInjector(dataManagerHolderProvider, presenterProvider,contentProviderListAdapterProvider);
   }
 
   @Override
@@ -34,7 +34,7 @@ public final class ContentProviderListMembersInjector implements MembersInjector
     }
     // Each call to injectMembers asks every provider once, in this order. If a later get() throws, the fields
     // already set stay set.
-    instance.dataManagerUtils = utilProvider.get();
+    instance.dataManagerUtils = dataManagerHolderProvider.get();
     instance.presenter = presenterProvider.get();
     // contentProviderListAdapterProvider fills listAdapter.
     instance.listAdapter = contentProviderListAdapterProvider.get();

@@ -9,20 +9,20 @@ import javax.inject.Provider;
  * Fills three fields of a DrabeVexListFragment from the providers given at construction.
  */
 public final class DrabeVexListMembersInjector implements MembersInjector<DrabeVexListFragment> {
-  private final Provider<DataManagerHolder> utilProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
   private final Provider<DrabeVexListPresenter> presenterProvider;
   private final Provider<DrabeVexListAdapter> drabeVexListAdapterProvider;
 
-  public DrabeVexListMembersInjector(Provider<DataManagerHolder> utilProvider,
+  public DrabeVexListMembersInjector(Provider<DataManagerHolder> dataManagerHolderProvider,
                                             Provider<DrabeVexListPresenter> presenterProvider, Provider<DrabeVexListAdapter> drabeVexListAdapterProvider) {
-    this.utilProvider = utilProvider;
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
     this.presenterProvider = presenterProvider;
     this.drabeVexListAdapterProvider = drabeVexListAdapterProvider;
   }
 
-  public static MembersInjector<DrabeVexListFragment> create(Provider<DataManagerHolder> utilProvider,
+  public static MembersInjector<DrabeVexListFragment> create(Provider<DataManagerHolder> dataManagerHolderProvider,
                                                         Provider<DrabeVexListPresenter> presenterProvider, Provider<DrabeVexListAdapter> drabeVexListAdapterProvider) {
-    return new DrabeVexListMembersInjector(utilProvider, presenterProvider,drabeVexListAdapterProvider);
+    return new DrabeVexListMembersInjector(dataManagerHolderProvider, presenterProvider,drabeVexListAdapterProvider);
   }
 
   @Override
@@ -33,7 +33,7 @@ public final class DrabeVexListMembersInjector implements MembersInjector<DrabeV
     }
     // Every provider is asked once per call, in this order. If a later get() throws, the earlier
     // fields stay set.
-    instance.dataManagerUtils = utilProvider.get();
+    instance.dataManagerUtils = dataManagerHolderProvider.get();
     instance.presenter = presenterProvider.get();
     instance.adapter = drabeVexListAdapterProvider.get();
   }

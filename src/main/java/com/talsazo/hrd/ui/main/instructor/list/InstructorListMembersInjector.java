@@ -9,15 +9,15 @@ import javax.inject.Provider;
  * Fills three fields of an InstructorListFragment from the providers given at construction.
  */
 public final class InstructorListMembersInjector implements MembersInjector<InstructorListFragment> {
-    private final Provider<DataManagerHolder> utilProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
     private final Provider<InstructorListPresenter> presenterProvider;
     private final Provider<InstructorListAdapter> instructorListAdapterProvider;
 
     public InstructorListMembersInjector(
-            Provider<DataManagerHolder> utilProvider,
+            Provider<DataManagerHolder> dataManagerHolderProvider,
             Provider<InstructorListPresenter> presenterProvider,
             Provider<InstructorListAdapter> instructorListAdapterProvider) {
-        this.utilProvider = utilProvider;
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
 
         this.presenterProvider = presenterProvider;
 
@@ -25,10 +25,10 @@ public final class InstructorListMembersInjector implements MembersInjector<Inst
     }
 
     public static MembersInjector<InstructorListFragment> create(
-            Provider<DataManagerHolder> utilProvider,
+            Provider<DataManagerHolder> dataManagerHolderProvider,
             Provider<InstructorListPresenter> presenterProvider,
             Provider<InstructorListAdapter> instructorListAdapterProvider) {
-        return new InstructorListMembersInjector(utilProvider, presenterProvider, instructorListAdapterProvider);
+        return new InstructorListMembersInjector(dataManagerHolderProvider, presenterProvider, instructorListAdapterProvider);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class InstructorListMembersInjector implements MembersInjector<Inst
         }
         // Each provider is asked once per call, in this order. If a get() throws, the fields
         // assigned before it stay set.
-        instance.dataManagerUtils = utilProvider.get();
+        instance.dataManagerUtils = dataManagerHolderProvider.get();
         instance.presenter = presenterProvider.get();
         instance.adapter = instructorListAdapterProvider.get();
     }

@@ -5,18 +5,18 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class MoreFragmentInjector implements MembersInjector<MoreFragment> {
-  private final Provider<DataManagerHolder> helperProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
   private final Provider<MorePresenter> morePresenterProvider;
   private final Provider<MoreMenuAdapter> moreMenuAdapterProvider;
 
-  public MoreFragmentInjector(Provider<DataManagerHolder> helperProvider, Provider<MorePresenter> morePresenterProvider, Provider<MoreMenuAdapter> moreMenuAdapterProvider) {
-    this.helperProvider = helperProvider;
+  public MoreFragmentInjector(Provider<DataManagerHolder> dataManagerHolderProvider, Provider<MorePresenter> morePresenterProvider, Provider<MoreMenuAdapter> moreMenuAdapterProvider) {
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
     this.morePresenterProvider = morePresenterProvider;
     this.moreMenuAdapterProvider = moreMenuAdapterProvider;
   }
 
-  public static MembersInjector<MoreFragment> create(Provider<DataManagerHolder> helperProvider, Provider<MorePresenter> morePresenterProvider, Provider<MoreMenuAdapter> moreMenuAdapterProvider) {
-    return new MoreFragmentInjector(helperProvider, morePresenterProvider, moreMenuAdapterProvider);
+  public static MembersInjector<MoreFragment> create(Provider<DataManagerHolder> dataManagerHolderProvider, Provider<MorePresenter> morePresenterProvider, Provider<MoreMenuAdapter> moreMenuAdapterProvider) {
+    return new MoreFragmentInjector(dataManagerHolderProvider, morePresenterProvider, moreMenuAdapterProvider);
   }
 
   @Override
@@ -26,7 +26,7 @@ public final class MoreFragmentInjector implements MembersInjector<MoreFragment>
       throw new NullPointerException("Cannot inject members into a null reference");
     } else {
       // Every field gets its own get() call, so no two fields are set from the same call.
-      fragment.dataManagerUtils = helperProvider.get();
+      fragment.dataManagerUtils = dataManagerHolderProvider.get();
       fragment.presenter = morePresenterProvider.get();
       fragment.adapter = moreMenuAdapterProvider.get();
     }

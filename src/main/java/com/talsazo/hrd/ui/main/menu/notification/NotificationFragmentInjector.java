@@ -5,18 +5,18 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class NotificationFragmentInjector implements MembersInjector<NotificationFragment> {
-  private final Provider<DataManagerHolder> helperProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
   private final Provider<NotificationPresenter> notificationPresenterProvider;
   private final Provider<NotificationAdapter> notificationAdapterProvider;
 
-  public NotificationFragmentInjector(Provider<DataManagerHolder> helperProvider, Provider<NotificationPresenter> notificationPresenterProvider, Provider<NotificationAdapter> notificationAdapterProvider) {
-    this.helperProvider = helperProvider;
+  public NotificationFragmentInjector(Provider<DataManagerHolder> dataManagerHolderProvider, Provider<NotificationPresenter> notificationPresenterProvider, Provider<NotificationAdapter> notificationAdapterProvider) {
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
     this.notificationPresenterProvider = notificationPresenterProvider;
     this.notificationAdapterProvider = notificationAdapterProvider;
   }
 
-  public static MembersInjector<NotificationFragment> create(Provider<DataManagerHolder> helperProvider, Provider<NotificationPresenter> notificationPresenterProvider, Provider<NotificationAdapter> notificationAdapterProvider) {
-    return new NotificationFragmentInjector(helperProvider, notificationPresenterProvider, notificationAdapterProvider);
+  public static MembersInjector<NotificationFragment> create(Provider<DataManagerHolder> dataManagerHolderProvider, Provider<NotificationPresenter> notificationPresenterProvider, Provider<NotificationAdapter> notificationAdapterProvider) {
+    return new NotificationFragmentInjector(dataManagerHolderProvider, notificationPresenterProvider, notificationAdapterProvider);
   }
 
   @Override
@@ -26,7 +26,7 @@ public final class NotificationFragmentInjector implements MembersInjector<Notif
       throw new NullPointerException("Cannot inject members into a null reference");
     } else {
       // Each assignment makes its own get() call on the matching provider.
-      fragment.dataManagerUtils = helperProvider.get();
+      fragment.dataManagerUtils = dataManagerHolderProvider.get();
       fragment.presenter = notificationPresenterProvider.get();
       fragment.adapter = notificationAdapterProvider.get();
     }

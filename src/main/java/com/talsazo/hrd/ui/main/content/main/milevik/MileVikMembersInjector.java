@@ -12,17 +12,17 @@ import java.util.Objects;
  * Sets three fragment fields from providers, one get() each per call.
  */
 public final class MileVikMembersInjector implements MembersInjector<ClassesProgramFragment> {
-  private final Provider<DataManagerHolder> appSchedulers;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
 
   private final Provider<ClassesProgramPresenter> presenter;
 
   private final Provider<ClassesProgramAdapter> classesProgramAdapterProvider;
 
   public MileVikMembersInjector(
-      Provider<DataManagerHolder> appSchedulers,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<ClassesProgramPresenter> presenter,
       Provider<ClassesProgramAdapter> classesProgramAdapterProvider) {
-    this.appSchedulers = appSchedulers;
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
     this.presenter = presenter;
     this.classesProgramAdapterProvider = classesProgramAdapterProvider;
   }
@@ -33,15 +33,15 @@ public final class MileVikMembersInjector implements MembersInjector<ClassesProg
     Objects.requireNonNull(instance, "Cannot inject members into a null reference");
     // Assignment order is provider call order; if one get() throws, earlier fields stay set and
     // later ones are untouched.
-    instance.dataManagerUtils = appSchedulers.get();
+    instance.dataManagerUtils = dataManagerHolderProvider.get();
     instance.presenter = presenter.get();
     instance.adapter = classesProgramAdapterProvider.get();
   }
 
   public static MembersInjector<ClassesProgramFragment> create(
-      Provider<DataManagerHolder> appSchedulers,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<ClassesProgramPresenter> presenter,
       Provider<ClassesProgramAdapter> classesProgramAdapterProvider) {
-    return new MileVikMembersInjector(appSchedulers, presenter, classesProgramAdapterProvider);
+    return new MileVikMembersInjector(dataManagerHolderProvider, presenter, classesProgramAdapterProvider);
   }
 }

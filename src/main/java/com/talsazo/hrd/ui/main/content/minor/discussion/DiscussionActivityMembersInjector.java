@@ -12,30 +12,30 @@ import javax.inject.Provider;
  */
 public final class DiscussionActivityMembersInjector implements MembersInjector<DiscussionActivity> {
 
-    private final Provider<LanguageSwitcher> utilProvider;
-    private final Provider<ScreenCaptureGuard> helperProvider;
-    private final Provider<DataManagerHolder> userUtilProvider;
+    private final Provider<LanguageSwitcher> languageSwitcherProvider;
+    private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
     private final Provider<DiscussionPresenter> discussionPresenterProvider;
 
     /**
      * Providers are kept as given, without null checks. A null one surfaces as an exception only
      * inside injectMembers.
      */
-    public DiscussionActivityMembersInjector(Provider<LanguageSwitcher> utilProvider,
-                                             Provider<ScreenCaptureGuard> helperProvider,
-                                             Provider<DataManagerHolder> userUtilProvider,
+    public DiscussionActivityMembersInjector(Provider<LanguageSwitcher> languageSwitcherProvider,
+                                             Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+                                             Provider<DataManagerHolder> dataManagerHolderProvider,
                                              Provider<DiscussionPresenter> discussionPresenterProvider){
-        this.utilProvider = utilProvider;
-        this.helperProvider = helperProvider;
-        this.userUtilProvider = userUtilProvider;
+        this.languageSwitcherProvider = languageSwitcherProvider;
+        this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
         this.discussionPresenterProvider = discussionPresenterProvider;
     }
 
-    public static MembersInjector<DiscussionActivity> create(Provider<LanguageSwitcher> utilProvider,
-                                                    Provider<ScreenCaptureGuard> helperProvider,
-                                                    Provider<DataManagerHolder> userUtilProvider,
+    public static MembersInjector<DiscussionActivity> create(Provider<LanguageSwitcher> languageSwitcherProvider,
+                                                    Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+                                                    Provider<DataManagerHolder> dataManagerHolderProvider,
                                                     Provider<DiscussionPresenter> discussionPresenterProvider) {
-        return new DiscussionActivityMembersInjector(utilProvider, helperProvider, userUtilProvider, discussionPresenterProvider);
+        return new DiscussionActivityMembersInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, discussionPresenterProvider);
     }
 
     @Override
@@ -43,11 +43,11 @@ public final class DiscussionActivityMembersInjector implements MembersInjector<
         // A null activity is rejected before any provider runs.
         if(instance == null)
             throw new NullPointerException("Cannot inject members into a null reference");
-        // utilProvider feeds locale and helperProvider feeds capture, so provider names do not
+        // languageSwitcherProvider feeds locale and screenCaptureGuardProvider feeds capture, so provider names do not
         // mirror field names.
-        instance.locale = utilProvider.get();
-        instance.capture = helperProvider.get();
-        instance.dataManagerUtils = userUtilProvider.get();
+        instance.locale = languageSwitcherProvider.get();
+        instance.capture = screenCaptureGuardProvider.get();
+        instance.dataManagerUtils = dataManagerHolderProvider.get();
         instance.presenter = discussionPresenterProvider.get();
     }
 }

@@ -11,33 +11,33 @@ import javax.inject.Provider;
  * locale, capture, dataManagerUtils, presenter, adapter.
  */
 public final class InboxActivityMembersInjector implements MembersInjector<InboxActivity> {
-    private final Provider<LanguageSwitcher> utilProvider;
-    private final Provider<ScreenCaptureGuard> helperProvider;
-    private final Provider<DataManagerHolder> userUtilProvider;
+    private final Provider<LanguageSwitcher> languageSwitcherProvider;
+    private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
     private final Provider<InboxPresenter> inboxPresenterProvider;
     private final Provider<InboxAdapter> inboxAdapterProvider;
 
     /**
      * The constructor and create store providers unchecked, so a null one only fails inside injectMembers.
      */
-    public InboxActivityMembersInjector(Provider<LanguageSwitcher> utilProvider,
-                                        Provider<ScreenCaptureGuard> helperProvider,
-                                        Provider<DataManagerHolder> userUtilProvider,
+    public InboxActivityMembersInjector(Provider<LanguageSwitcher> languageSwitcherProvider,
+                                        Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+                                        Provider<DataManagerHolder> dataManagerHolderProvider,
                                         Provider<InboxPresenter> inboxPresenterProvider,
                                         Provider<InboxAdapter> inboxAdapterProvider){
-        this.utilProvider = utilProvider;
-        this.helperProvider = helperProvider;
-        this.userUtilProvider = userUtilProvider;
+        this.languageSwitcherProvider = languageSwitcherProvider;
+        this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
         this.inboxPresenterProvider = inboxPresenterProvider;
         this.inboxAdapterProvider = inboxAdapterProvider;
     }
 
-    public static MembersInjector<InboxActivity> create(Provider<LanguageSwitcher> utilProvider,
-                                               Provider<ScreenCaptureGuard> helperProvider,
-                                               Provider<DataManagerHolder> userUtilProvider,
+    public static MembersInjector<InboxActivity> create(Provider<LanguageSwitcher> languageSwitcherProvider,
+                                               Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+                                               Provider<DataManagerHolder> dataManagerHolderProvider,
                                                Provider<InboxPresenter> inboxPresenterProvider,
                                                Provider<InboxAdapter> inboxAdapterProvider) {
-        return new InboxActivityMembersInjector(utilProvider, helperProvider, userUtilProvider, inboxPresenterProvider, inboxAdapterProvider);
+        return new InboxActivityMembersInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, inboxPresenterProvider, inboxAdapterProvider);
     }
 
     @Override
@@ -47,9 +47,9 @@ public final class InboxActivityMembersInjector implements MembersInjector<Inbox
         if (instance == null)
             throw new NullPointerException("Cannot inject members into a null reference");
 
-        instance.locale = utilProvider.get();
-        instance.capture = helperProvider.get();
-        instance.dataManagerUtils = userUtilProvider.get();
+        instance.locale = languageSwitcherProvider.get();
+        instance.capture = screenCaptureGuardProvider.get();
+        instance.dataManagerUtils = dataManagerHolderProvider.get();
         instance.presenter = inboxPresenterProvider.get();
         // inboxAdapterProvider supplies the InboxAdapter, while inboxPresenterProvider supplies the
         // InboxPresenter.

@@ -8,39 +8,39 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills five fields of a MyProfileActivity. Provider names do not follow their types:
- * navigatorProvider supplies the LanguageSwitcher for locale, loggerProvider the
- * ScreenCaptureGuard for capture, errorHandlerProvider the DataManagerHolder for dataManagerUtils.
+ * Fills five fields of a MyProfileActivity:
+ * languageSwitcherProvider supplies the LanguageSwitcher for locale, screenCaptureGuardProvider the
+ * ScreenCaptureGuard for capture, dataManagerHolderProvider the DataManagerHolder for dataManagerUtils.
  */
 public final class MyProfileActivityMembersInjector implements MembersInjector<MyProfileActivity> {
-  private final Provider<LanguageSwitcher> navigatorProvider;
+  private final Provider<LanguageSwitcher> languageSwitcherProvider;
 
-  private final Provider<ScreenCaptureGuard> loggerProvider;
+  private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
 
-  private final Provider<DataManagerHolder> errorHandlerProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
 
   private final Provider<MyProfilePresenter> presenterProvider;
 
   private final Provider<MyProfileAdapter> fragmentAdapterProvider;
 
-  public MyProfileActivityMembersInjector(Provider<LanguageSwitcher> navigatorProvider,
-      Provider<ScreenCaptureGuard> loggerProvider,
-      Provider<DataManagerHolder> errorHandlerProvider,
+  public MyProfileActivityMembersInjector(Provider<LanguageSwitcher> languageSwitcherProvider,
+      Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<MyProfilePresenter> presenterProvider,
       Provider<MyProfileAdapter> fragmentAdapterProvider) {
-    this.navigatorProvider = navigatorProvider;
-    this.loggerProvider = loggerProvider;
-    this.errorHandlerProvider = errorHandlerProvider;
+    this.languageSwitcherProvider = languageSwitcherProvider;
+    this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
     this.presenterProvider = presenterProvider;
     this.fragmentAdapterProvider = fragmentAdapterProvider;
   }
 
-  public static MembersInjector<MyProfileActivity> create(Provider<LanguageSwitcher> navigatorProvider,
-      Provider<ScreenCaptureGuard> loggerProvider,
-      Provider<DataManagerHolder> errorHandlerProvider,
+  public static MembersInjector<MyProfileActivity> create(Provider<LanguageSwitcher> languageSwitcherProvider,
+      Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<MyProfilePresenter> presenterProvider,
       Provider<MyProfileAdapter> fragmentAdapterProvider) {
-    return new MyProfileActivityMembersInjector(navigatorProvider, loggerProvider, errorHandlerProvider, presenterProvider, fragmentAdapterProvider);
+    return new MyProfileActivityMembersInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, presenterProvider, fragmentAdapterProvider);
   }
 
   @Override
@@ -51,9 +51,9 @@ public final class MyProfileActivityMembersInjector implements MembersInjector<M
     }
     // Each provider is read once per call, in this order. If one throws, fields assigned above it
     // stay set and the later ones keep their old values.
-    instance.locale = navigatorProvider.get();
-    instance.capture = loggerProvider.get();
-    instance.dataManagerUtils = errorHandlerProvider.get();
+    instance.locale = languageSwitcherProvider.get();
+    instance.capture = screenCaptureGuardProvider.get();
+    instance.dataManagerUtils = dataManagerHolderProvider.get();
     instance.presenter = presenterProvider.get();
     instance.adapter = fragmentAdapterProvider.get();
   }

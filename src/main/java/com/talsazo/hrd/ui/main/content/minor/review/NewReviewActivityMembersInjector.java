@@ -13,34 +13,34 @@ import javax.inject.Provider;
  * reviewListAdapterProvider supplies the adapter field with an app.review.ReviewListAdapter.
  */
 public final class NewReviewActivityMembersInjector implements MembersInjector<NewReviewActivity> {
-  private final Provider<LanguageSwitcher> navigatorProvider;
+  private final Provider<LanguageSwitcher> languageSwitcherProvider;
 
-  private final Provider<ScreenCaptureGuard> loggerProvider;
+  private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
 
-  private final Provider<DataManagerHolder> errorHandlerProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
 
   private final Provider<ReviewListPresenter> presenterProvider;
 
   private final Provider<ReviewListAdapter> reviewListAdapterProvider;
 
-  public NewReviewActivityMembersInjector(Provider<LanguageSwitcher> navigatorProvider,
-      Provider<ScreenCaptureGuard> loggerProvider,
-      Provider<DataManagerHolder> errorHandlerProvider,
+  public NewReviewActivityMembersInjector(Provider<LanguageSwitcher> languageSwitcherProvider,
+      Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<ReviewListPresenter> presenterProvider,
       Provider<ReviewListAdapter> reviewListAdapterProvider) {
-    this.navigatorProvider = navigatorProvider;
-    this.loggerProvider = loggerProvider;
-    this.errorHandlerProvider = errorHandlerProvider;
+    this.languageSwitcherProvider = languageSwitcherProvider;
+    this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
     this.presenterProvider = presenterProvider;
     this.reviewListAdapterProvider = reviewListAdapterProvider;
   }
 
-  public static MembersInjector<NewReviewActivity> create(Provider<LanguageSwitcher> navigatorProvider,
-      Provider<ScreenCaptureGuard> loggerProvider,
-      Provider<DataManagerHolder> errorHandlerProvider,
+  public static MembersInjector<NewReviewActivity> create(Provider<LanguageSwitcher> languageSwitcherProvider,
+      Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<ReviewListPresenter> presenterProvider,
       Provider<ReviewListAdapter> reviewListAdapterProvider) {
-    return new NewReviewActivityMembersInjector(navigatorProvider, loggerProvider, errorHandlerProvider, presenterProvider, reviewListAdapterProvider);
+    return new NewReviewActivityMembersInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, presenterProvider, reviewListAdapterProvider);
   }
 
   @Override
@@ -51,9 +51,9 @@ public final class NewReviewActivityMembersInjector implements MembersInjector<N
     }
     // Providers are read once each, top to bottom. If one throws, assignments above it remain and
     // the later fields are left untouched.
-    instance.locale = navigatorProvider.get();
-    instance.capture = loggerProvider.get();
-    instance.dataManagerUtils = errorHandlerProvider.get();
+    instance.locale = languageSwitcherProvider.get();
+    instance.capture = screenCaptureGuardProvider.get();
+    instance.dataManagerUtils = dataManagerHolderProvider.get();
     instance.presenter = presenterProvider.get();
     instance.adapter = reviewListAdapterProvider.get();
   }

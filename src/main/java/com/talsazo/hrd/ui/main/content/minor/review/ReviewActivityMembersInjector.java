@@ -13,11 +13,11 @@ import javax.inject.Provider;
  * fileListenerProvider fills presenterFile with a MaterialFileListener.
  */
 public final class ReviewActivityMembersInjector implements MembersInjector<ReviewActivity> {
-  private final Provider<LanguageSwitcher> navigatorProvider;
+  private final Provider<LanguageSwitcher> languageSwitcherProvider;
 
-  private final Provider<ScreenCaptureGuard> loggerProvider;
+  private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
 
-  private final Provider<DataManagerHolder> errorHandlerProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
 
   private final Provider<CourseReviewPresenter> presenterProvider;
 
@@ -25,27 +25,27 @@ public final class ReviewActivityMembersInjector implements MembersInjector<Revi
 
   private final Provider<MaterialFileListener> fileListenerProvider;
 
-  public ReviewActivityMembersInjector(Provider<LanguageSwitcher> navigatorProvider,
-      Provider<ScreenCaptureGuard> loggerProvider,
-      Provider<DataManagerHolder> errorHandlerProvider,
+  public ReviewActivityMembersInjector(Provider<LanguageSwitcher> languageSwitcherProvider,
+      Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<CourseReviewPresenter> presenterProvider,
       Provider<ReviewAdapter> reviewAdapterProvider,
       Provider<MaterialFileListener> fileListenerProvider) {
-    this.navigatorProvider = navigatorProvider;
-    this.loggerProvider = loggerProvider;
-    this.errorHandlerProvider = errorHandlerProvider;
+    this.languageSwitcherProvider = languageSwitcherProvider;
+    this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
     this.presenterProvider = presenterProvider;
     this.reviewAdapterProvider = reviewAdapterProvider;
     this.fileListenerProvider = fileListenerProvider;
   }
 
-  public static MembersInjector<ReviewActivity> create(Provider<LanguageSwitcher> navigatorProvider,
-      Provider<ScreenCaptureGuard> loggerProvider,
-      Provider<DataManagerHolder> errorHandlerProvider,
+  public static MembersInjector<ReviewActivity> create(Provider<LanguageSwitcher> languageSwitcherProvider,
+      Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<CourseReviewPresenter> presenterProvider,
       Provider<ReviewAdapter> reviewAdapterProvider,
       Provider<MaterialFileListener> fileListenerProvider) {
-    return new ReviewActivityMembersInjector(navigatorProvider, loggerProvider, errorHandlerProvider, presenterProvider, reviewAdapterProvider, fileListenerProvider);
+    return new ReviewActivityMembersInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, presenterProvider, reviewAdapterProvider, fileListenerProvider);
   }
 
   @Override
@@ -56,9 +56,9 @@ public final class ReviewActivityMembersInjector implements MembersInjector<Revi
     }
     // Fields are assigned in declaration order, with presenterFile last. A failure in a later
     // provider leaves the earlier fields assigned.
-    instance.locale = navigatorProvider.get();
-    instance.capture = loggerProvider.get();
-    instance.dataManagerUtils = errorHandlerProvider.get();
+    instance.locale = languageSwitcherProvider.get();
+    instance.capture = screenCaptureGuardProvider.get();
+    instance.dataManagerUtils = dataManagerHolderProvider.get();
     instance.presenter = presenterProvider.get();
     instance.adapter = reviewAdapterProvider.get();
     instance.presenterFile = fileListenerProvider.get();

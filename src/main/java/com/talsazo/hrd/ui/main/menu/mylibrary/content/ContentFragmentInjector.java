@@ -5,20 +5,20 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class ContentFragmentInjector implements MembersInjector<MyLibraryContentFragment> {
-  private final Provider<DataManagerHolder> helperProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
   private final Provider<ContentPresenter> contentPresenterProvider;
   private final Provider<ContentAdapter> contentAdapterProvider;
   private final Provider<FilterAdapter> filterAdapterProvider;
 
-  public ContentFragmentInjector(Provider<DataManagerHolder> helperProvider, Provider<ContentPresenter> contentPresenterProvider, Provider<ContentAdapter> contentAdapterProvider, Provider<FilterAdapter> filterAdapterProvider) {
-    this.helperProvider = helperProvider;
+  public ContentFragmentInjector(Provider<DataManagerHolder> dataManagerHolderProvider, Provider<ContentPresenter> contentPresenterProvider, Provider<ContentAdapter> contentAdapterProvider, Provider<FilterAdapter> filterAdapterProvider) {
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
     this.contentPresenterProvider = contentPresenterProvider;
     this.contentAdapterProvider = contentAdapterProvider;
     this.filterAdapterProvider = filterAdapterProvider;
   }
 
-  public static MembersInjector<MyLibraryContentFragment> create(Provider<DataManagerHolder> helperProvider, Provider<ContentPresenter> contentPresenterProvider, Provider<ContentAdapter> contentAdapterProvider, Provider<FilterAdapter> filterAdapterProvider) {
-    return new ContentFragmentInjector(helperProvider, contentPresenterProvider, contentAdapterProvider, filterAdapterProvider);
+  public static MembersInjector<MyLibraryContentFragment> create(Provider<DataManagerHolder> dataManagerHolderProvider, Provider<ContentPresenter> contentPresenterProvider, Provider<ContentAdapter> contentAdapterProvider, Provider<FilterAdapter> filterAdapterProvider) {
+    return new ContentFragmentInjector(dataManagerHolderProvider, contentPresenterProvider, contentAdapterProvider, filterAdapterProvider);
   }
 
   @Override
@@ -27,7 +27,7 @@ public final class ContentFragmentInjector implements MembersInjector<MyLibraryC
     if (fragment == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     } else {
-      fragment.dataManagerUtils = helperProvider.get();
+      fragment.dataManagerUtils = dataManagerHolderProvider.get();
       fragment.presenter = contentPresenterProvider.get();
       fragment.adapter = contentAdapterProvider.get();
       // The four filter fields each get a separate get() call, so they share one adapter only if

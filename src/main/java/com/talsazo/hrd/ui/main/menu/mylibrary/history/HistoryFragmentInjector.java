@@ -5,18 +5,18 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class HistoryFragmentInjector implements MembersInjector<LearningHistoryFragment> {
-  private final Provider<DataManagerHolder> helperProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
   private final Provider<LearningHistoryPresenter> learningHistoryPresenterProvider;
   private final Provider<LearningHistoryAdapter> learningHistoryAdapterProvider;
 
-  public HistoryFragmentInjector(Provider<DataManagerHolder> helperProvider, Provider<LearningHistoryPresenter> learningHistoryPresenterProvider, Provider<LearningHistoryAdapter> learningHistoryAdapterProvider) {
-    this.helperProvider = helperProvider;
+  public HistoryFragmentInjector(Provider<DataManagerHolder> dataManagerHolderProvider, Provider<LearningHistoryPresenter> learningHistoryPresenterProvider, Provider<LearningHistoryAdapter> learningHistoryAdapterProvider) {
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
     this.learningHistoryPresenterProvider = learningHistoryPresenterProvider;
     this.learningHistoryAdapterProvider = learningHistoryAdapterProvider;
   }
 
-  public static MembersInjector<LearningHistoryFragment> create(Provider<DataManagerHolder> helperProvider, Provider<LearningHistoryPresenter> learningHistoryPresenterProvider, Provider<LearningHistoryAdapter> learningHistoryAdapterProvider) {
-    return new HistoryFragmentInjector(helperProvider, learningHistoryPresenterProvider, learningHistoryAdapterProvider);
+  public static MembersInjector<LearningHistoryFragment> create(Provider<DataManagerHolder> dataManagerHolderProvider, Provider<LearningHistoryPresenter> learningHistoryPresenterProvider, Provider<LearningHistoryAdapter> learningHistoryAdapterProvider) {
+    return new HistoryFragmentInjector(dataManagerHolderProvider, learningHistoryPresenterProvider, learningHistoryAdapterProvider);
   }
 
   @Override
@@ -27,7 +27,7 @@ public final class HistoryFragmentInjector implements MembersInjector<LearningHi
     } else {
       // Each field is filled from its own provider call, in the same order as the constructor
       // arguments.
-      fragment.dataManagerUtils = helperProvider.get();
+      fragment.dataManagerUtils = dataManagerHolderProvider.get();
       fragment.presenter = learningHistoryPresenterProvider.get();
       fragment.adapter = learningHistoryAdapterProvider.get();
     }

@@ -5,18 +5,18 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class MessageFragmentInjector implements MembersInjector<MessageFragment> {
-  private final Provider<DataManagerHolder> helperProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
   private final Provider<MessagePresenter> messagePresenterProvider;
   private final Provider<NotificationMessageAdapter> notificationMessageAdapterProvider;
 
-  public MessageFragmentInjector(Provider<DataManagerHolder> helperProvider, Provider<MessagePresenter> messagePresenterProvider, Provider<NotificationMessageAdapter> notificationMessageAdapterProvider) {
-    this.helperProvider = helperProvider;
+  public MessageFragmentInjector(Provider<DataManagerHolder> dataManagerHolderProvider, Provider<MessagePresenter> messagePresenterProvider, Provider<NotificationMessageAdapter> notificationMessageAdapterProvider) {
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
     this.messagePresenterProvider = messagePresenterProvider;
     this.notificationMessageAdapterProvider = notificationMessageAdapterProvider;
   }
 
-  public static MembersInjector<MessageFragment> create(Provider<DataManagerHolder> helperProvider, Provider<MessagePresenter> messagePresenterProvider, Provider<NotificationMessageAdapter> notificationMessageAdapterProvider) {
-    return new MessageFragmentInjector(helperProvider, messagePresenterProvider, notificationMessageAdapterProvider);
+  public static MembersInjector<MessageFragment> create(Provider<DataManagerHolder> dataManagerHolderProvider, Provider<MessagePresenter> messagePresenterProvider, Provider<NotificationMessageAdapter> notificationMessageAdapterProvider) {
+    return new MessageFragmentInjector(dataManagerHolderProvider, messagePresenterProvider, notificationMessageAdapterProvider);
   }
 
   @Override
@@ -26,7 +26,7 @@ public final class MessageFragmentInjector implements MembersInjector<MessageFra
       throw new NullPointerException("Cannot inject members into a null reference");
     } else {
       // Each field is set from a separate get() call, following constructor argument order.
-      fragment.dataManagerUtils = helperProvider.get();
+      fragment.dataManagerUtils = dataManagerHolderProvider.get();
       fragment.presenter = messagePresenterProvider.get();
       fragment.adapter = notificationMessageAdapterProvider.get();
     }

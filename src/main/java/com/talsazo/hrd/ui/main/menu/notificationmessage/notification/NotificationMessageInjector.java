@@ -11,18 +11,18 @@ import javax.inject.Provider;
  * imported from the notification package.
  */
 public final class NotificationMessageInjector implements MembersInjector<NotificationFragment> {
-  private final Provider<DataManagerHolder> helperProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
   private final Provider<NotificationPresenter> notificationPresenterProvider;
   private final Provider<NotificationAdapter> notificationAdapterProvider;
 
-  public NotificationMessageInjector(Provider<DataManagerHolder> helperProvider, Provider<NotificationPresenter> notificationPresenterProvider, Provider<NotificationAdapter> notificationAdapterProvider) {
-    this.helperProvider = helperProvider;
+  public NotificationMessageInjector(Provider<DataManagerHolder> dataManagerHolderProvider, Provider<NotificationPresenter> notificationPresenterProvider, Provider<NotificationAdapter> notificationAdapterProvider) {
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
     this.notificationPresenterProvider = notificationPresenterProvider;
     this.notificationAdapterProvider = notificationAdapterProvider;
   }
 
-  public static MembersInjector<NotificationFragment> create(Provider<DataManagerHolder> helperProvider, Provider<NotificationPresenter> notificationPresenterProvider, Provider<NotificationAdapter> notificationAdapterProvider) {
-    return new NotificationMessageInjector(helperProvider, notificationPresenterProvider, notificationAdapterProvider);
+  public static MembersInjector<NotificationFragment> create(Provider<DataManagerHolder> dataManagerHolderProvider, Provider<NotificationPresenter> notificationPresenterProvider, Provider<NotificationAdapter> notificationAdapterProvider) {
+    return new NotificationMessageInjector(dataManagerHolderProvider, notificationPresenterProvider, notificationAdapterProvider);
   }
 
   @Override
@@ -33,7 +33,7 @@ public final class NotificationMessageInjector implements MembersInjector<Notifi
       throw new NullPointerException("Cannot inject members into a null reference");
     } else {
       // Every field takes its own get() call on the matching provider.
-      fragment.dataManagerUtils = helperProvider.get();
+      fragment.dataManagerUtils = dataManagerHolderProvider.get();
       fragment.presenter = notificationPresenterProvider.get();
       fragment.adapter = notificationAdapterProvider.get();
     }

@@ -10,25 +10,25 @@ import javax.inject.Provider;
  * capture fields used by activities.
  */
 public final class ActivityListFragment_MembersInjector implements MembersInjector<ActivityListFragment> {
-    private final Provider<DataManagerHolder> adapterProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
     private final Provider<ActivityListPresenter> activityListPresenterProvider;
     private final Provider<ActivityListAdapter> activityListAdapterProvider;
 
     /**
-     * adapterProvider feeds dataManagerUtils with a DataManagerHolder. The adapter itself comes
+     * dataManagerHolderProvider feeds dataManagerUtils with a DataManagerHolder. The adapter itself comes
      * from activityListAdapterProvider.
      */
-    public ActivityListFragment_MembersInjector(Provider<DataManagerHolder> adapterProvider,
+    public ActivityListFragment_MembersInjector(Provider<DataManagerHolder> dataManagerHolderProvider,
                                                 Provider<ActivityListPresenter> activityListPresenterProvider, Provider<ActivityListAdapter> activityListAdapterProvider) {
-        this.adapterProvider = adapterProvider;
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
         this.activityListPresenterProvider = activityListPresenterProvider;
         this.activityListAdapterProvider = activityListAdapterProvider;
     }
 
     public static MembersInjector<ActivityListFragment> create(
-            Provider<DataManagerHolder> adapterProvider, Provider<ActivityListPresenter> activityListPresenterProvider,
+            Provider<DataManagerHolder> dataManagerHolderProvider, Provider<ActivityListPresenter> activityListPresenterProvider,
             Provider<ActivityListAdapter> activityListAdapterProvider) {
-        return new ActivityListFragment_MembersInjector(adapterProvider, activityListPresenterProvider, activityListAdapterProvider);
+        return new ActivityListFragment_MembersInjector(dataManagerHolderProvider, activityListPresenterProvider, activityListAdapterProvider);
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class ActivityListFragment_MembersInjector implements MembersInject
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.dataManagerUtils = adapterProvider.get();
+        instance.dataManagerUtils = dataManagerHolderProvider.get();
         instance.presenter = activityListPresenterProvider.get();
         instance.adapter = activityListAdapterProvider.get();
     }

@@ -11,17 +11,17 @@ import javax.inject.Provider;
  * Assigns three CourseListFragment fields per call, calling each provider once.
  */
 public final class CourseListMembersInjector implements MembersInjector<CourseListFragment> {
-  private final Provider<DataManagerHolder> appSchedulers;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
 
   private final Provider<CourseListPresenter> presenter;
 
   private final Provider<CourseListAdapter> courseListAdapterProvider;
 
   public CourseListMembersInjector(
-      Provider<DataManagerHolder> appSchedulers,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<CourseListPresenter> presenter,
       Provider<CourseListAdapter> courseListAdapterProvider) {
-    this.appSchedulers = appSchedulers;
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
     this.presenter = presenter;
     this.courseListAdapterProvider = courseListAdapterProvider;
   }
@@ -31,15 +31,15 @@ public final class CourseListMembersInjector implements MembersInjector<CourseLi
     // Throws NullPointerException for a null fragment before touching any provider.
     Objects.requireNonNull(instance, "Cannot inject members into a null reference");
     // Assignments run top to bottom; a throwing get() leaves the fields below it unchanged.
-    instance.dataManagerUtils = appSchedulers.get();
+    instance.dataManagerUtils = dataManagerHolderProvider.get();
     instance.presenter = presenter.get();
     instance.adapter = courseListAdapterProvider.get();
   }
 
   public static MembersInjector<CourseListFragment> create(
-      Provider<DataManagerHolder> appSchedulers,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<CourseListPresenter> presenter,
       Provider<CourseListAdapter> courseListAdapterProvider) {
-    return new CourseListMembersInjector(appSchedulers, presenter, courseListAdapterProvider);
+    return new CourseListMembersInjector(dataManagerHolderProvider, presenter, courseListAdapterProvider);
   }
 }

@@ -11,17 +11,17 @@ import javax.inject.Provider;
  * Fills three ExamListFragment fields, one provider call each per injection.
  */
 public final class ExamListMembersInjector implements MembersInjector<ExamListFragment> {
-  private final Provider<DataManagerHolder> appSchedulers;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
 
   private final Provider<ExamListPresenter> presenter;
 
   private final Provider<ExamListAdapter> examListAdapterProvider;
 
   public ExamListMembersInjector(
-      Provider<DataManagerHolder> appSchedulers,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<ExamListPresenter> presenter,
       Provider<ExamListAdapter> examListAdapterProvider) {
-    this.appSchedulers = appSchedulers;
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
     this.presenter = presenter;
     this.examListAdapterProvider = examListAdapterProvider;
   }
@@ -31,15 +31,15 @@ public final class ExamListMembersInjector implements MembersInjector<ExamListFr
     // A null fragment throws NullPointerException before any provider runs.
     Objects.requireNonNull(instance, "Cannot inject members into a null reference");
     // Top-to-bottom order; if a get() throws, later fields keep their previous values.
-    instance.dataManagerUtils = appSchedulers.get();
+    instance.dataManagerUtils = dataManagerHolderProvider.get();
     instance.presenter = presenter.get();
     instance.adapter = examListAdapterProvider.get();
   }
 
   public static MembersInjector<ExamListFragment> create(
-      Provider<DataManagerHolder> appSchedulers,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<ExamListPresenter> presenter,
       Provider<ExamListAdapter> examListAdapterProvider) {
-    return new ExamListMembersInjector(appSchedulers, presenter, examListAdapterProvider);
+    return new ExamListMembersInjector(dataManagerHolderProvider, presenter, examListAdapterProvider);
   }
 }

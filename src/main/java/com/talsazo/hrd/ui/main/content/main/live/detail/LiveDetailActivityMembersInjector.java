@@ -14,17 +14,17 @@ import javax.inject.Provider;
  * build these collaborators itself.
  */
 public final class LiveDetailActivityMembersInjector implements MembersInjector<LiveDetailActivity> {
-    private final Provider<LanguageSwitcher> appExecutorProvider;
-    private final Provider<ScreenCaptureGuard> uiHelperProvider;
-    private final Provider<DataManagerHolder> sessionProvider;
+    private final Provider<LanguageSwitcher> languageSwitcherProvider;
+    private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
 
     private final Provider<LiveDetailPresenter> liveDetailPresenterProvider;
     private final Provider<LiveDetailAdapter> liveDetailAdapterProvider;
 
-    public LiveDetailActivityMembersInjector(Provider<LanguageSwitcher> appExecutorProvider, Provider<ScreenCaptureGuard> uiHelperProvider, Provider<DataManagerHolder> sessionProvider, Provider<LiveDetailPresenter> liveDetailPresenterProvider, Provider<LiveDetailAdapter> liveDetailAdapterProvider) {
-        this.appExecutorProvider = appExecutorProvider;
-        this.uiHelperProvider = uiHelperProvider;
-        this.sessionProvider = sessionProvider;
+    public LiveDetailActivityMembersInjector(Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider, Provider<LiveDetailPresenter> liveDetailPresenterProvider, Provider<LiveDetailAdapter> liveDetailAdapterProvider) {
+        this.languageSwitcherProvider = languageSwitcherProvider;
+        this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
         this.liveDetailPresenterProvider = liveDetailPresenterProvider;
         this.liveDetailAdapterProvider = liveDetailAdapterProvider;
     }
@@ -34,8 +34,8 @@ public final class LiveDetailActivityMembersInjector implements MembersInjector<
      * The static entry point passes its arguments straight to the constructor in the same order.
      * Each provider ends up in the field of the same name.
      */
-    public static MembersInjector<LiveDetailActivity> create(Provider<LanguageSwitcher> appExecutorProvider, Provider<ScreenCaptureGuard> uiHelperProvider, Provider<DataManagerHolder> sessionProvider, Provider<LiveDetailPresenter> liveDetailPresenterProvider, Provider<LiveDetailAdapter> liveDetailAdapterProvider) {
-        return new LiveDetailActivityMembersInjector(appExecutorProvider, uiHelperProvider, sessionProvider, liveDetailPresenterProvider, liveDetailAdapterProvider);
+    public static MembersInjector<LiveDetailActivity> create(Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider, Provider<LiveDetailPresenter> liveDetailPresenterProvider, Provider<LiveDetailAdapter> liveDetailAdapterProvider) {
+        return new LiveDetailActivityMembersInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, liveDetailPresenterProvider, liveDetailAdapterProvider);
     }
 
     @Override
@@ -45,9 +45,9 @@ public final class LiveDetailActivityMembersInjector implements MembersInjector<
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");
         // Each provider is asked exactly once per call, in this order. If one throws, the fields
         // above it are already set and the ones below keep their earlier values.
-        instance.locale = appExecutorProvider.get();
-        instance.capture = uiHelperProvider.get();
-        instance.dataManagerUtils = sessionProvider.get();
+        instance.locale = languageSwitcherProvider.get();
+        instance.capture = screenCaptureGuardProvider.get();
+        instance.dataManagerUtils = dataManagerHolderProvider.get();
         instance.presenter = liveDetailPresenterProvider.get();
         instance.adapter = liveDetailAdapterProvider.get();
     }

@@ -12,20 +12,20 @@ import javax.inject.Provider;
  * exists.
  */
 public final class LiveListFragmentMembersInjector implements MembersInjector<LiveListFragment> {
-    private final Provider<DataManagerHolder> sessionProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
 
     private final Provider<LiveListPresenter> liveListPresenterProvider;
     private final Provider<LiveListAdapter> liveListAdapterProvider;
 
-    public LiveListFragmentMembersInjector(Provider<DataManagerHolder> sessionProvider, Provider<LiveListPresenter> liveListPresenterProvider, Provider<LiveListAdapter> liveListAdapterProvider) {
-        this.sessionProvider = sessionProvider;
+    public LiveListFragmentMembersInjector(Provider<DataManagerHolder> dataManagerHolderProvider, Provider<LiveListPresenter> liveListPresenterProvider, Provider<LiveListAdapter> liveListAdapterProvider) {
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
         this.liveListPresenterProvider = liveListPresenterProvider;
         this.liveListAdapterProvider = liveListAdapterProvider;
     }
 
 
-    public static MembersInjector<LiveListFragment> create(Provider<DataManagerHolder> sessionProvider, Provider<LiveListPresenter> liveListPresenterProvider, Provider<LiveListAdapter> liveListAdapterProvider) {
-        return new LiveListFragmentMembersInjector(sessionProvider, liveListPresenterProvider, liveListAdapterProvider);
+    public static MembersInjector<LiveListFragment> create(Provider<DataManagerHolder> dataManagerHolderProvider, Provider<LiveListPresenter> liveListPresenterProvider, Provider<LiveListAdapter> liveListAdapterProvider) {
+        return new LiveListFragmentMembersInjector(dataManagerHolderProvider, liveListPresenterProvider, liveListAdapterProvider);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class LiveListFragmentMembersInjector implements MembersInjector<Li
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");
         // Each provider is asked exactly once per call, in this order. If a later one throws, the
         // fields set above it stay set.
-        instance.dataManagerUtils = sessionProvider.get();
+        instance.dataManagerUtils = dataManagerHolderProvider.get();
         instance.presenter = liveListPresenterProvider.get();
         instance.adapter = liveListAdapterProvider.get();
     }

@@ -16,9 +16,9 @@ import javax.inject.Provider;
  * LiveChatActivity that already exists.
  */
 public final class LiveChatActivityMembersInjector implements MembersInjector<LiveChatActivity> {
-    private final Provider<LanguageSwitcher> appExecutorProvider;
-    private final Provider<ScreenCaptureGuard> uiHelperProvider;
-    private final Provider<DataManagerHolder> sessionProvider;
+    private final Provider<LanguageSwitcher> languageSwitcherProvider;
+    private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
     private final Provider<PlayerController> playerControllerProvider;
 
     private final Provider<LiveChatPresenter> liveChatPresenterProvider;
@@ -28,17 +28,17 @@ public final class LiveChatActivityMembersInjector implements MembersInjector<Li
      * The parameter order differs from the field order: the PlayerController provider comes last,
      * after the presenter and adapter providers. create forwards its arguments in this same order.
      */
-    public LiveChatActivityMembersInjector(Provider<LanguageSwitcher> appExecutorProvider, Provider<ScreenCaptureGuard> uiHelperProvider, Provider<DataManagerHolder> sessionProvider, Provider<LiveChatPresenter> liveChatPresenterProvider, Provider<LiveChatAdapter> liveChatAdapterProvider, Provider<PlayerController> playerControllerProvider) {
-        this.appExecutorProvider = appExecutorProvider;
-        this.uiHelperProvider = uiHelperProvider;
-        this.sessionProvider = sessionProvider;
+    public LiveChatActivityMembersInjector(Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider, Provider<LiveChatPresenter> liveChatPresenterProvider, Provider<LiveChatAdapter> liveChatAdapterProvider, Provider<PlayerController> playerControllerProvider) {
+        this.languageSwitcherProvider = languageSwitcherProvider;
+        this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
         this.liveChatPresenterProvider = liveChatPresenterProvider;
         this.liveChatAdapterProvider = liveChatAdapterProvider;
         this.playerControllerProvider = playerControllerProvider;
     }
 
-    public static MembersInjector<LiveChatActivity> create(Provider<LanguageSwitcher> appExecutorProvider, Provider<ScreenCaptureGuard> uiHelperProvider, Provider<DataManagerHolder> sessionProvider, Provider<LiveChatPresenter> liveChatPresenterProvider, Provider<LiveChatAdapter> liveChatAdapterProvider, Provider<PlayerController> playerControllerProvider) {
-        return new LiveChatActivityMembersInjector(appExecutorProvider, uiHelperProvider, sessionProvider, liveChatPresenterProvider, liveChatAdapterProvider, playerControllerProvider);
+    public static MembersInjector<LiveChatActivity> create(Provider<LanguageSwitcher> languageSwitcherProvider, Provider<ScreenCaptureGuard> screenCaptureGuardProvider, Provider<DataManagerHolder> dataManagerHolderProvider, Provider<LiveChatPresenter> liveChatPresenterProvider, Provider<LiveChatAdapter> liveChatAdapterProvider, Provider<PlayerController> playerControllerProvider) {
+        return new LiveChatActivityMembersInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, liveChatPresenterProvider, liveChatAdapterProvider, playerControllerProvider);
     }
 
     @Override
@@ -48,9 +48,9 @@ public final class LiveChatActivityMembersInjector implements MembersInjector<Li
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");
         // Each provider is asked exactly once per call, in this order. If one throws, the fields
         // above it stay set and the rest keep their earlier values.
-        instance.locale = appExecutorProvider.get();
-        instance.capture = uiHelperProvider.get();
-        instance.dataManagerUtils = sessionProvider.get();
+        instance.locale = languageSwitcherProvider.get();
+        instance.capture = screenCaptureGuardProvider.get();
+        instance.dataManagerUtils = dataManagerHolderProvider.get();
         instance.presenter = liveChatPresenterProvider.get();
         instance.adapter = liveChatAdapterProvider.get();
         // exoPlayer is set last, so a failure in any earlier provider leaves it unassigned.

@@ -12,13 +12,13 @@ import javax.inject.Provider;
  * already exists.
  */
 public final class SolvoFenListFragmentMembersInjector implements MembersInjector<SolvoFenListFragment> {
-    private final Provider<DataManagerHolder> sessionProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
 
     private final Provider<SolvoFenListPresenter> solvoFenListPresenterProvider;
     private final Provider<SolvoFenAdapter> solvoFenAdapterProvider;
 
-    public SolvoFenListFragmentMembersInjector(Provider<DataManagerHolder> sessionProvider, Provider<SolvoFenListPresenter> solvoFenListPresenterProvider, Provider<SolvoFenAdapter> solvoFenAdapterProvider) {
-        this.sessionProvider = sessionProvider;
+    public SolvoFenListFragmentMembersInjector(Provider<DataManagerHolder> dataManagerHolderProvider, Provider<SolvoFenListPresenter> solvoFenListPresenterProvider, Provider<SolvoFenAdapter> solvoFenAdapterProvider) {
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
         this.solvoFenListPresenterProvider = solvoFenListPresenterProvider;
         this.solvoFenAdapterProvider = solvoFenAdapterProvider;
     }
@@ -27,8 +27,8 @@ public final class SolvoFenListFragmentMembersInjector implements MembersInjecto
     /**
      * The static entry point passes its arguments straight to the constructor in the same order.
      */
-    public static MembersInjector<SolvoFenListFragment> create(Provider<DataManagerHolder> sessionProvider, Provider<SolvoFenListPresenter> solvoFenListPresenterProvider, Provider<SolvoFenAdapter> solvoFenAdapterProvider) {
-        return new SolvoFenListFragmentMembersInjector(sessionProvider, solvoFenListPresenterProvider, solvoFenAdapterProvider);
+    public static MembersInjector<SolvoFenListFragment> create(Provider<DataManagerHolder> dataManagerHolderProvider, Provider<SolvoFenListPresenter> solvoFenListPresenterProvider, Provider<SolvoFenAdapter> solvoFenAdapterProvider) {
+        return new SolvoFenListFragmentMembersInjector(dataManagerHolderProvider, solvoFenListPresenterProvider, solvoFenAdapterProvider);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class SolvoFenListFragmentMembersInjector implements MembersInjecto
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");
         // Each provider is asked exactly once per call, in this order. If a later one throws, the
         // fields set above it stay set.
-        instance.dataManagerUtils = sessionProvider.get();
+        instance.dataManagerUtils = dataManagerHolderProvider.get();
         instance.presenter = solvoFenListPresenterProvider.get();
         instance.adapter = solvoFenAdapterProvider.get();
     }

@@ -8,34 +8,34 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills four fields of ResetPasswordActivity, with no adapter. navigatorProvider supplies the
- * LanguageSwitcher for locale, loggerProvider the ScreenCaptureGuard for capture, and
- * errorHandlerProvider the DataManagerHolder for dataManagerUtils.
+ * Fills four fields of ResetPasswordActivity, with no adapter. languageSwitcherProvider supplies the
+ * LanguageSwitcher for locale, screenCaptureGuardProvider the ScreenCaptureGuard for capture, and
+ * dataManagerHolderProvider the DataManagerHolder for dataManagerUtils.
  */
 public final class ResetPasswordActivityMembersInjector implements MembersInjector<ResetPasswordActivity> {
-  private final Provider<LanguageSwitcher> navigatorProvider;
+  private final Provider<LanguageSwitcher> languageSwitcherProvider;
 
-  private final Provider<ScreenCaptureGuard> loggerProvider;
+  private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
 
-  private final Provider<DataManagerHolder> errorHandlerProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
 
   private final Provider<ResetPasswordPresenter> presenterProvider;
 
-  public ResetPasswordActivityMembersInjector(Provider<LanguageSwitcher> navigatorProvider,
-      Provider<ScreenCaptureGuard> loggerProvider,
-      Provider<DataManagerHolder> errorHandlerProvider,
+  public ResetPasswordActivityMembersInjector(Provider<LanguageSwitcher> languageSwitcherProvider,
+      Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<ResetPasswordPresenter> presenterProvider) {
-    this.navigatorProvider = navigatorProvider;
-    this.loggerProvider = loggerProvider;
-    this.errorHandlerProvider = errorHandlerProvider;
+    this.languageSwitcherProvider = languageSwitcherProvider;
+    this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<ResetPasswordActivity> create(Provider<LanguageSwitcher> navigatorProvider,
-      Provider<ScreenCaptureGuard> loggerProvider,
-      Provider<DataManagerHolder> errorHandlerProvider,
+  public static MembersInjector<ResetPasswordActivity> create(Provider<LanguageSwitcher> languageSwitcherProvider,
+      Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<ResetPasswordPresenter> presenterProvider) {
-    return new ResetPasswordActivityMembersInjector(navigatorProvider, loggerProvider, errorHandlerProvider, presenterProvider);
+    return new ResetPasswordActivityMembersInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, presenterProvider);
   }
 
   @Override
@@ -46,9 +46,9 @@ public final class ResetPasswordActivityMembersInjector implements MembersInject
     }
     // One get() per provider per call, in field order. A provider that throws leaves the earlier
     // fields assigned.
-    instance.locale = navigatorProvider.get();
-    instance.capture = loggerProvider.get();
-    instance.dataManagerUtils = errorHandlerProvider.get();
+    instance.locale = languageSwitcherProvider.get();
+    instance.capture = screenCaptureGuardProvider.get();
+    instance.dataManagerUtils = dataManagerHolderProvider.get();
     instance.presenter = presenterProvider.get();
   }
 }

@@ -7,27 +7,27 @@ import javax.inject.Provider;
 
 /**
  * Targets SurveyListFragment and injects only three fields, with no locale or capture.
- * navigatorProvider supplies the DataManagerHolder assigned to dataManagerHolder.
+ * dataManagerHolderProvider supplies the DataManagerHolder assigned to dataManagerHolder.
  */
 public final class StandaloneSurveyMembersInjector implements MembersInjector<SurveyListFragment> {
-  private final Provider<DataManagerHolder> navigatorProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
 
   private final Provider<SurveyStandalonePresenter> presenterProvider;
 
   private final Provider<SurveyListAdapter> surveyListAdapterProvider;
 
-  public StandaloneSurveyMembersInjector(Provider<DataManagerHolder> navigatorProvider,
+  public StandaloneSurveyMembersInjector(Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<SurveyStandalonePresenter> presenterProvider,
       Provider<SurveyListAdapter> surveyListAdapterProvider) {
-    this.navigatorProvider = navigatorProvider;
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
     this.presenterProvider = presenterProvider;
     this.surveyListAdapterProvider = surveyListAdapterProvider;
   }
 
-  public static MembersInjector<SurveyListFragment> create(Provider<DataManagerHolder> navigatorProvider,
+  public static MembersInjector<SurveyListFragment> create(Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<SurveyStandalonePresenter> presenterProvider,
       Provider<SurveyListAdapter> surveyListAdapterProvider) {
-    return new StandaloneSurveyMembersInjector(navigatorProvider, presenterProvider, surveyListAdapterProvider);
+    return new StandaloneSurveyMembersInjector(dataManagerHolderProvider, presenterProvider, surveyListAdapterProvider);
   }
 
   @Override
@@ -38,7 +38,7 @@ public final class StandaloneSurveyMembersInjector implements MembersInjector<Su
     }
     // One get() per provider, in field order. If one throws, the fields set above it stay
     // assigned.
-    instance.dataManagerUtils = navigatorProvider.get();
+    instance.dataManagerUtils = dataManagerHolderProvider.get();
     instance.presenter = presenterProvider.get();
     instance.adapter = surveyListAdapterProvider.get();
   }

@@ -10,25 +10,25 @@ import javax.inject.Provider;
  * CourseListPresenter.
  */
 public final class ClassesListFragment_MembersInjector implements MembersInjector<ClassesListFragment> {
-    private final Provider<DataManagerHolder> adapterProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
     private final Provider<CourseListPresenter> courseListPresenterProvider;
     private final Provider<ClassesAdapter> classesAdapterProvider;
 
     /**
-     * adapterProvider supplies the DataManagerHolder for dataManagerUtils, and
+     * dataManagerHolderProvider supplies the DataManagerHolder for dataManagerUtils, and
      * classesAdapterProvider supplies the ClassesAdapter.
      */
-    public ClassesListFragment_MembersInjector(Provider<DataManagerHolder> adapterProvider,
+    public ClassesListFragment_MembersInjector(Provider<DataManagerHolder> dataManagerHolderProvider,
                                                Provider<CourseListPresenter> courseListPresenterProvider, Provider<ClassesAdapter> classesAdapterProvider) {
-        this.adapterProvider = adapterProvider;
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
         this.courseListPresenterProvider = courseListPresenterProvider;
         this.classesAdapterProvider = classesAdapterProvider;
     }
 
     public static MembersInjector<ClassesListFragment> create(
-            Provider<DataManagerHolder> adapterProvider, Provider<CourseListPresenter> courseListPresenterProvider,
+            Provider<DataManagerHolder> dataManagerHolderProvider, Provider<CourseListPresenter> courseListPresenterProvider,
             Provider<ClassesAdapter> classesAdapterProvider) {
-        return new ClassesListFragment_MembersInjector(adapterProvider, courseListPresenterProvider, classesAdapterProvider);
+        return new ClassesListFragment_MembersInjector(dataManagerHolderProvider, courseListPresenterProvider, classesAdapterProvider);
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class ClassesListFragment_MembersInjector implements MembersInjecto
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.dataManagerUtils = adapterProvider.get();
+        instance.dataManagerUtils = dataManagerHolderProvider.get();
         instance.presenter = courseListPresenterProvider.get();
         instance.adapter = classesAdapterProvider.get();
     }

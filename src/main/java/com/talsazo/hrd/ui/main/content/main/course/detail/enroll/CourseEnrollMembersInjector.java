@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Sets four CourseEnrollFragment fields, one provider get() each per call.
  */
 public final class CourseEnrollMembersInjector implements MembersInjector<CourseEnrollFragment> {
-  private final Provider<DataManagerHolder> appSchedulers;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
 
   private final Provider<CourseEnrollPresenter> presenter;
 
@@ -24,11 +24,11 @@ public final class CourseEnrollMembersInjector implements MembersInjector<Course
    * Provider types all differ, so swapped arguments fail to compile.
    */
   public CourseEnrollMembersInjector(
-      Provider<DataManagerHolder> appSchedulers,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<CourseEnrollPresenter> presenter,
       Provider<EnrollAdapter> enrollAdapterProvider,
       Provider<MaterialFileListener> fileListener) {
-    this.appSchedulers = appSchedulers;
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
     this.presenter = presenter;
     this.enrollAdapterProvider = enrollAdapterProvider;
     this.fileListener = fileListener;
@@ -39,17 +39,17 @@ public final class CourseEnrollMembersInjector implements MembersInjector<Course
     // NullPointerException on null, before any provider is read.
     Objects.requireNonNull(instance, "Cannot inject members into a null reference");
     // If a get() throws, fields above it are already set and fileListener is left as it was.
-    instance.dataManagerUtils = appSchedulers.get();
+    instance.dataManagerUtils = dataManagerHolderProvider.get();
     instance.presenter = presenter.get();
     instance.adapter = enrollAdapterProvider.get();
     instance.presenterFile = fileListener.get();
   }
 
   public static MembersInjector<CourseEnrollFragment> create(
-      Provider<DataManagerHolder> appSchedulers,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<CourseEnrollPresenter> presenter,
       Provider<EnrollAdapter> enrollAdapterProvider,
       Provider<MaterialFileListener> fileListener) {
-    return new CourseEnrollMembersInjector(appSchedulers, presenter, enrollAdapterProvider, fileListener);
+    return new CourseEnrollMembersInjector(dataManagerHolderProvider, presenter, enrollAdapterProvider, fileListener);
   }
 }

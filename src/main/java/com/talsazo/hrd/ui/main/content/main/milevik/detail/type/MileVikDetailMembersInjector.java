@@ -12,17 +12,17 @@ import javax.inject.Provider;
  */
 public final class MileVikDetailMembersInjector
     implements MembersInjector<ClassesProgramFragment> {
-  private final Provider<DataManagerHolder> appSchedulers;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
 
   private final Provider<ClassesProgramPresenter> presenter;
 
   private final Provider<ClassesProgramAdapter> classesProgramAdapterProvider;
 
   public MileVikDetailMembersInjector(
-      Provider<DataManagerHolder> appSchedulers,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<ClassesProgramPresenter> presenter,
       Provider<ClassesProgramAdapter> classesProgramAdapterProvider) {
-    this.appSchedulers = appSchedulers;
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
     this.presenter = presenter;
     this.classesProgramAdapterProvider = classesProgramAdapterProvider;
   }
@@ -32,15 +32,15 @@ public final class MileVikDetailMembersInjector
     // A null instance throws NullPointerException before any provider is read.
     Objects.requireNonNull(instance, "Cannot inject members into a null reference");
     // Order matters on failure: if a get() throws, fields above it are already assigned.
-    instance.dataManagerUtils = appSchedulers.get();
+    instance.dataManagerUtils = dataManagerHolderProvider.get();
     instance.presenter = presenter.get();
     instance.adapter = classesProgramAdapterProvider.get();
   }
 
   public static MembersInjector<ClassesProgramFragment> create(
-      Provider<DataManagerHolder> appSchedulers,
+      Provider<DataManagerHolder> dataManagerHolderProvider,
       Provider<ClassesProgramPresenter> presenter,
       Provider<ClassesProgramAdapter> classesProgramAdapterProvider) {
-    return new MileVikDetailMembersInjector(appSchedulers, presenter, classesProgramAdapterProvider);
+    return new MileVikDetailMembersInjector(dataManagerHolderProvider, presenter, classesProgramAdapterProvider);
   }
 }

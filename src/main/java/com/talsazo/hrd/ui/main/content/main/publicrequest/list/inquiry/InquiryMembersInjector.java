@@ -10,22 +10,22 @@ import javax.inject.Provider;
  */
 public final class InquiryMembersInjector implements MembersInjector<PublicRequestInquiryFragment>  {
 
-    private final Provider<DataManagerHolder> utilProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
     private final Provider<PublicRequestInquiryPresenter> publicRequestInquiryPresenterProvider;
     private final Provider<InquiryAdapter> inquiryAdapterProvider;
 
-    public InquiryMembersInjector(Provider<DataManagerHolder> utilProvider,
+    public InquiryMembersInjector(Provider<DataManagerHolder> dataManagerHolderProvider,
                                   Provider<PublicRequestInquiryPresenter> publicRequestInquiryPresenterProvider,
                                   Provider<InquiryAdapter> inquiryAdapterProvider){
-        this.utilProvider = utilProvider;
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
         this.publicRequestInquiryPresenterProvider = publicRequestInquiryPresenterProvider;
         this.inquiryAdapterProvider = inquiryAdapterProvider;
     }
 
-    public static MembersInjector<PublicRequestInquiryFragment> create(Provider<DataManagerHolder> utilProvider,
+    public static MembersInjector<PublicRequestInquiryFragment> create(Provider<DataManagerHolder> dataManagerHolderProvider,
                                                               Provider<PublicRequestInquiryPresenter> publicRequestInquiryPresenterProvider,
                                                               Provider<InquiryAdapter> inquiryAdapterProvider) {
-        return new InquiryMembersInjector(utilProvider, publicRequestInquiryPresenterProvider, inquiryAdapterProvider);
+        return new InquiryMembersInjector(dataManagerHolderProvider, publicRequestInquiryPresenterProvider, inquiryAdapterProvider);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class InquiryMembersInjector implements MembersInjector<PublicReque
         // A null view is rejected before any provider is asked, so a failed call assigns nothing.
         if(instance == null)
             throw new NullPointerException("Cannot inject members into a null reference");
-        instance.dataManagerUtils = utilProvider.get();
+        instance.dataManagerUtils = dataManagerHolderProvider.get();
         instance.presenter = publicRequestInquiryPresenterProvider.get();
         // inquiryAdapterProvider supplies the InquiryAdapter for adapter, and
         // publicRequestInquiryPresenterProvider supplies the presenter.

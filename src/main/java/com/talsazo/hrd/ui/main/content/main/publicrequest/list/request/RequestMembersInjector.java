@@ -10,22 +10,22 @@ import javax.inject.Provider;
  */
 public final class RequestMembersInjector implements MembersInjector<PublicRequestListFragment> {
 
-    private final Provider<DataManagerHolder> utilProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
     private final Provider<RequestFormPresenter> requestFormPresenterProvider;
     private final Provider<PublicRequestAdapter> publicRequestAdapterProvider;
 
-    public RequestMembersInjector(Provider<DataManagerHolder> utilProvider,
+    public RequestMembersInjector(Provider<DataManagerHolder> dataManagerHolderProvider,
                                   Provider<RequestFormPresenter> requestFormPresenterProvider,
                                   Provider<PublicRequestAdapter> publicRequestAdapterProvider){
-        this.utilProvider = utilProvider;
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
         this.requestFormPresenterProvider = requestFormPresenterProvider;
         this.publicRequestAdapterProvider = publicRequestAdapterProvider;
     }
 
-    public static MembersInjector<PublicRequestListFragment> create(Provider<DataManagerHolder> utilProvider,
+    public static MembersInjector<PublicRequestListFragment> create(Provider<DataManagerHolder> dataManagerHolderProvider,
                                                            Provider<RequestFormPresenter> requestFormPresenterProvider,
                                                            Provider<PublicRequestAdapter> publicRequestAdapterProvider) {
-        return new RequestMembersInjector(utilProvider, requestFormPresenterProvider, publicRequestAdapterProvider);
+        return new RequestMembersInjector(dataManagerHolderProvider, requestFormPresenterProvider, publicRequestAdapterProvider);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class RequestMembersInjector implements MembersInjector<PublicReque
         // Null is rejected up front, so no provider runs and no field is left half-assigned.
         if(instance == null)
             throw new NullPointerException("Cannot inject members into a null reference");
-        instance.dataManagerUtils = utilProvider.get();
+        instance.dataManagerUtils = dataManagerHolderProvider.get();
         instance.presenter = requestFormPresenterProvider.get();
         // publicRequestAdapterProvider supplies the PublicRequestAdapter for adapter, and
         // requestFormPresenterProvider supplies the RequestFormPresenter.

@@ -12,13 +12,13 @@ import javax.inject.Provider;
  * already exists.
  */
 public final class ContentSourceFragmentMembersInjector implements MembersInjector<SolvoFenContentSourceFragment> {
-    private final Provider<DataManagerHolder> sessionProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
 
     private final Provider<SolvoFenListPresenter> solvoFenListPresenterProvider;
     private final Provider<SolvoFenSourceAdapter> solvoFenSourceAdapterProvider;
 
-    public ContentSourceFragmentMembersInjector(Provider<DataManagerHolder> sessionProvider, Provider<SolvoFenListPresenter> solvoFenListPresenterProvider, Provider<SolvoFenSourceAdapter> solvoFenSourceAdapterProvider) {
-        this.sessionProvider = sessionProvider;
+    public ContentSourceFragmentMembersInjector(Provider<DataManagerHolder> dataManagerHolderProvider, Provider<SolvoFenListPresenter> solvoFenListPresenterProvider, Provider<SolvoFenSourceAdapter> solvoFenSourceAdapterProvider) {
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
         this.solvoFenListPresenterProvider = solvoFenListPresenterProvider;
         this.solvoFenSourceAdapterProvider = solvoFenSourceAdapterProvider;
     }
@@ -27,8 +27,8 @@ public final class ContentSourceFragmentMembersInjector implements MembersInject
     /**
      * The static entry point passes its arguments straight to the constructor in the same order.
      */
-    public static MembersInjector<SolvoFenContentSourceFragment> create(Provider<DataManagerHolder> sessionProvider, Provider<SolvoFenListPresenter> solvoFenListPresenterProvider, Provider<SolvoFenSourceAdapter> solvoFenSourceAdapterProvider) {
-        return new ContentSourceFragmentMembersInjector(sessionProvider, solvoFenListPresenterProvider, solvoFenSourceAdapterProvider);
+    public static MembersInjector<SolvoFenContentSourceFragment> create(Provider<DataManagerHolder> dataManagerHolderProvider, Provider<SolvoFenListPresenter> solvoFenListPresenterProvider, Provider<SolvoFenSourceAdapter> solvoFenSourceAdapterProvider) {
+        return new ContentSourceFragmentMembersInjector(dataManagerHolderProvider, solvoFenListPresenterProvider, solvoFenSourceAdapterProvider);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class ContentSourceFragmentMembersInjector implements MembersInject
         Objects.requireNonNull(instance, "Cannot inject members into a null reference");
         // Each provider is asked exactly once per call, in this order. If a later one throws, the
         // fields set above it stay set.
-        instance.dataManagerUtils = sessionProvider.get();
+        instance.dataManagerUtils = dataManagerHolderProvider.get();
         instance.presenter = solvoFenListPresenterProvider.get();
         instance.adapter = solvoFenSourceAdapterProvider.get();
     }

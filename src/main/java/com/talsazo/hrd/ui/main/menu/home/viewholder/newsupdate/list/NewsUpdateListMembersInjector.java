@@ -12,23 +12,23 @@ import javax.inject.Provider;
  * fill, so keep the pairing in injectMembers when reordering.
  */
 public final class NewsUpdateListMembersInjector implements MembersInjector<NewsUpdateListActivity> {
-  private final Provider<LanguageSwitcher> activityHelperProvider;
-  private final Provider<ScreenCaptureGuard> utilProvider;
-  private final Provider<DataManagerHolder> settingsProvider;
+  private final Provider<LanguageSwitcher> languageSwitcherProvider;
+  private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
+  private final Provider<DataManagerHolder> dataManagerHolderProvider;
   private final Provider<NewsUpdateListPresenter> presenterProvider;
   private final Provider<NewsUpdateListAdapter> newsUpdateListAdapterProvider;
 
   public NewsUpdateListMembersInjector(
-          Provider<LanguageSwitcher> activityHelperProvider,
-          Provider<ScreenCaptureGuard> utilProvider,
-          Provider<DataManagerHolder> settingsProvider,
+          Provider<LanguageSwitcher> languageSwitcherProvider,
+          Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+          Provider<DataManagerHolder> dataManagerHolderProvider,
           Provider<NewsUpdateListPresenter> presenterProvider,
           Provider<NewsUpdateListAdapter> newsUpdateListAdapterProvider) {
-    this.activityHelperProvider = activityHelperProvider;
+    this.languageSwitcherProvider = languageSwitcherProvider;
 
-    this.utilProvider = utilProvider;
+    this.screenCaptureGuardProvider = screenCaptureGuardProvider;
 
-    this.settingsProvider = settingsProvider;
+    this.dataManagerHolderProvider = dataManagerHolderProvider;
 
     this.presenterProvider = presenterProvider;
 
@@ -36,13 +36,13 @@ public final class NewsUpdateListMembersInjector implements MembersInjector<News
   }
 
   public static MembersInjector<NewsUpdateListActivity> create(
-          Provider<LanguageSwitcher> activityHelperProvider,
-          Provider<ScreenCaptureGuard> utilProvider,
-          Provider<DataManagerHolder> settingsProvider,
+          Provider<LanguageSwitcher> languageSwitcherProvider,
+          Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+          Provider<DataManagerHolder> dataManagerHolderProvider,
           Provider<NewsUpdateListPresenter> presenterProvider,
           Provider<NewsUpdateListAdapter> newsUpdateListAdapterProvider)
    {
-    return new NewsUpdateListMembersInjector(activityHelperProvider, utilProvider, settingsProvider, presenterProvider, newsUpdateListAdapterProvider);
+    return new NewsUpdateListMembersInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, presenterProvider, newsUpdateListAdapterProvider);
   }
 
   @Override
@@ -51,12 +51,12 @@ public final class NewsUpdateListMembersInjector implements MembersInjector<News
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Pairing: activityHelperProvider fills locale, utilProvider fills capture and
-    // settingsProvider fills dataManagerUtils. If a get() throws, the earlier fields stay assigned
+    // Pairing: languageSwitcherProvider fills locale, screenCaptureGuardProvider fills capture and
+    // dataManagerHolderProvider fills dataManagerUtils. If a get() throws, the earlier fields stay assigned
     // and the later ones are untouched.
-    instance.locale = activityHelperProvider.get();
-    instance.capture = utilProvider.get();
-    instance.dataManagerUtils = settingsProvider.get();
+    instance.locale = languageSwitcherProvider.get();
+    instance.capture = screenCaptureGuardProvider.get();
+    instance.dataManagerUtils = dataManagerHolderProvider.get();
     instance.presenter = presenterProvider.get();
     instance.adapter = newsUpdateListAdapterProvider.get();
   }

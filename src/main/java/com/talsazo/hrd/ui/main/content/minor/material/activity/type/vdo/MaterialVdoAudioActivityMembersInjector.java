@@ -15,9 +15,9 @@ import javax.inject.Provider;
  */
 public final class MaterialVdoAudioActivityMembersInjector implements MembersInjector<MaterialVdoAudioActivity>{
 
-    private final Provider<LanguageSwitcher> appUtilProvider;
-    private final Provider<ScreenCaptureGuard> prefsProvider;
-    private final Provider<DataManagerHolder> userUtilProvider;
+    private final Provider<LanguageSwitcher> languageSwitcherProvider;
+    private final Provider<ScreenCaptureGuard> screenCaptureGuardProvider;
+    private final Provider<DataManagerHolder> dataManagerHolderProvider;
     private final Provider<VideoPresenter> videoPresenterProvider;
     private final Provider<MaterialFileListener> materialFileListenerProvider;
     private final Provider<MaterialAdapter> materialAdapterProvider;
@@ -27,30 +27,30 @@ public final class MaterialVdoAudioActivityMembersInjector implements MembersInj
      * All seven providers are stored without null checks. A null one fails only when injectMembers reaches it,
      * after the earlier fields are already set.
      */
-    public MaterialVdoAudioActivityMembersInjector(Provider<LanguageSwitcher> appUtilProvider,
-                                                   Provider<ScreenCaptureGuard> prefsProvider,
-                                                   Provider<DataManagerHolder> userUtilProvider,
+    public MaterialVdoAudioActivityMembersInjector(Provider<LanguageSwitcher> languageSwitcherProvider,
+                                                   Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+                                                   Provider<DataManagerHolder> dataManagerHolderProvider,
                                                    Provider<VideoPresenter> videoPresenterProvider,
                                                    Provider<MaterialFileListener> materialFileListenerProvider,
                                                    Provider<MaterialAdapter> materialAdapterProvider,
                                                    Provider<PlayerController> playerProvider){
-        this.appUtilProvider = appUtilProvider;
-        this.prefsProvider = prefsProvider;
-        this.userUtilProvider = userUtilProvider;
+        this.languageSwitcherProvider = languageSwitcherProvider;
+        this.screenCaptureGuardProvider = screenCaptureGuardProvider;
+        this.dataManagerHolderProvider = dataManagerHolderProvider;
         this.videoPresenterProvider = videoPresenterProvider;
         this.materialFileListenerProvider = materialFileListenerProvider;
         this.materialAdapterProvider = materialAdapterProvider;
         this.playerProvider = playerProvider;
     }
 
-    public static MembersInjector<MaterialVdoAudioActivity> create(Provider<LanguageSwitcher> appUtilProvider,
-                                                          Provider<ScreenCaptureGuard> prefsProvider,
-                                                          Provider<DataManagerHolder> userUtilProvider,
+    public static MembersInjector<MaterialVdoAudioActivity> create(Provider<LanguageSwitcher> languageSwitcherProvider,
+                                                          Provider<ScreenCaptureGuard> screenCaptureGuardProvider,
+                                                          Provider<DataManagerHolder> dataManagerHolderProvider,
                                                           Provider<VideoPresenter> videoPresenterProvider,
                                                           Provider<MaterialFileListener> materialFileListenerProvider,
                                                           Provider<MaterialAdapter> materialAdapterProvider,
                                                           Provider<PlayerController> playerProvider) {
-        return new MaterialVdoAudioActivityMembersInjector(appUtilProvider, prefsProvider, userUtilProvider, videoPresenterProvider, materialFileListenerProvider, materialAdapterProvider, playerProvider);
+        return new MaterialVdoAudioActivityMembersInjector(languageSwitcherProvider, screenCaptureGuardProvider, dataManagerHolderProvider, videoPresenterProvider, materialFileListenerProvider, materialAdapterProvider, playerProvider);
     }
 
     @Override
@@ -59,11 +59,11 @@ public final class MaterialVdoAudioActivityMembersInjector implements MembersInj
         if(instance == null)
             throw new NullPointerException("Cannot inject members into a null reference");
         // If a provider throws partway through, fields assigned before it stay set.
-        // appUtilProvider feeds locale, prefsProvider feeds capture, and videoPresenterProvider
+        // languageSwitcherProvider feeds locale, screenCaptureGuardProvider feeds capture, and videoPresenterProvider
         // feeds presenter.
-        instance.locale = appUtilProvider.get();
-        instance.capture = prefsProvider.get();
-        instance.dataManagerUtils = userUtilProvider.get();
+        instance.locale = languageSwitcherProvider.get();
+        instance.capture = screenCaptureGuardProvider.get();
+        instance.dataManagerUtils = dataManagerHolderProvider.get();
         instance.presenter = videoPresenterProvider.get();
         instance.materialFileListener = materialFileListenerProvider.get();
         // materialAdapterProvider supplies the MaterialAdapter held in materialAdapter, and
