@@ -27,7 +27,7 @@ class ClassesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     private var itemCount : Int = 0
     private lateinit var clickListener: FeaturedClassViewHolder.FeaturedClickListener
-    private lateinit var clickListener2: ClassRowHolder.ClassClickListener
+    private lateinit var dynamicCardClickListener: ClassRowHolder.ClassClickListener
 
     override fun getItemCount(): Int {
         return itemCount
@@ -48,8 +48,8 @@ class ClassesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         this.clickListener = clickListener
     }
 
-    fun setClassClickListener(clickListener2: ClassRowHolder.ClassClickListener) {
-        this.clickListener2 = clickListener2
+    fun setClassClickListener(dynamicCardClickListener: ClassRowHolder.ClassClickListener) {
+        this.dynamicCardClickListener = dynamicCardClickListener
     }
 
     /**
@@ -63,7 +63,7 @@ class ClassesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             DimensionUtils.setItemMargins(context, holder.itemView.layoutParams as RecyclerView.LayoutParams, holder.itemView, position)
         } else if (holder is ClassRowHolder) {
             val classes = mClassesList[position]
-            holder.bind(classes, clickListener2)
+            holder.bind(classes, dynamicCardClickListener)
             DimensionUtils.setItemMargins(context, holder.itemView.layoutParams as RecyclerView.LayoutParams, holder.itemView, position)
         }
     }

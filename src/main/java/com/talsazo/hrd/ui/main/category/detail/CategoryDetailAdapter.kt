@@ -75,15 +75,15 @@ class CategoryDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private lateinit var clickSurveyListener: SurveyItemHolder.SurveyClickListener
     private lateinit var clickExamListener: ExamViewHolder.ExamClickListener
 
-    private lateinit var clickCourseListener2: CourseDetailHolder.OnCourseClickListener
+    private lateinit var dynamicCardCourseListener: CourseDetailHolder.OnCourseClickListener
 
-    private lateinit var clickClassesListener2: FilterableClassViewHolder.OnClassClickListener
-    private lateinit var clickSurveyListener2: SurveyCardHolder.SurveyCardClickListener
+    private lateinit var dynamicCardClassesListener: FilterableClassViewHolder.OnClassClickListener
+    private lateinit var dynamicCardSurveyListener: SurveyCardHolder.SurveyCardClickListener
 
-    private lateinit var clickLearningPathListener2: LearningPathCardViewHolder.ClickListener
+    private lateinit var dynamicCardLearningPathListener: LearningPathCardViewHolder.ClickListener
     private lateinit var clickClassesProgramListener: ClassCardHolder.ClassClickListener
 
-    private lateinit var clickExamListener2: ExamViewHolder2.ExamClickListener
+    private lateinit var dynamicCardExamListener: ExamViewHolder2.ExamClickListener
     private lateinit var clickCategoryListener: SubCategoryViewHolder.SubCategoryClickListener
     private var subCategories = ArrayList<SubCategory>()
     private var categories = ArrayList<Category>()
@@ -237,11 +237,11 @@ class CategoryDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                           clickSurveyListener:  SurveyItemHolder.SurveyClickListener,
                           clickExamListener:  ExamViewHolder.ExamClickListener,
 
-                          clickCourseListener2: CourseDetailHolder.OnCourseClickListener,
-                          clickClassesListener2: FilterableClassViewHolder.OnClassClickListener,
-                          clickSurveyListener2: SurveyCardHolder.SurveyCardClickListener,
-                          clickLearningPathListener2: LearningPathCardViewHolder.ClickListener,
-                          clickExamListener2: ExamViewHolder2.ExamClickListener,
+                          dynamicCardCourseListener: CourseDetailHolder.OnCourseClickListener,
+                          dynamicCardClassesListener: FilterableClassViewHolder.OnClassClickListener,
+                          dynamicCardSurveyListener: SurveyCardHolder.SurveyCardClickListener,
+                          dynamicCardLearningPathListener: LearningPathCardViewHolder.ClickListener,
+                          dynamicCardExamListener: ExamViewHolder2.ExamClickListener,
                           clickCategoryListener: SubCategoryViewHolder.SubCategoryClickListener,
                           clickHeaderListener: MainCategoryViewHolder.MainCategoryClickListener,
                           clickclassesProgramClickListener: ClassCardHolder.ClassClickListener,
@@ -254,12 +254,12 @@ class CategoryDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         this.clickSurveyListener = clickSurveyListener
         this.clickExamListener = clickExamListener
 
-        this.clickCourseListener2 = clickCourseListener2
+        this.dynamicCardCourseListener = dynamicCardCourseListener
         this.clickClassesListener = clickClassesListener
-        this.clickClassesListener2 = clickClassesListener2
-        this.clickSurveyListener2 = clickSurveyListener2
-        this.clickLearningPathListener2 = clickLearningPathListener2
-        this.clickExamListener2 = clickExamListener2
+        this.dynamicCardClassesListener = dynamicCardClassesListener
+        this.dynamicCardSurveyListener = dynamicCardSurveyListener
+        this.dynamicCardLearningPathListener = dynamicCardLearningPathListener
+        this.dynamicCardExamListener = dynamicCardExamListener
         this.clickCategoryListener = clickCategoryListener
         this.clickHeaderListener = clickHeaderListener
         this.clickClassesProgramListener = clickclassesProgramClickListener
@@ -333,7 +333,7 @@ class CategoryDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.bind(parseSearchItem(searchList.get( position - 4)!!) as Classes, clickClassesListener)
             }
             is FilterableClassViewHolder -> {
-                holder.bind(parseSearchItem(searchList.get( position - 4)!!) as Classes, clickClassesListener2)
+                holder.bind(parseSearchItem(searchList.get( position - 4)!!) as Classes, dynamicCardClassesListener)
             }
             is ClassCardHolder -> {
                 // No listener is passed at bind time. ClassCardHolder received it at construction.
@@ -343,26 +343,26 @@ class CategoryDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.bindSurvey(parseSearchItem(searchList.get( position - 4)!!) as Survey, clickSurveyListener)
             }
             is SurveyCardHolder -> {
-                holder.bindSurvey(parseSearchItem(searchList.get( position - 4)!!) as Survey, clickSurveyListener2)
+                holder.bindSurvey(parseSearchItem(searchList.get( position - 4)!!) as Survey, dynamicCardSurveyListener)
             }
             is CourseListHolder -> {
                 holder.bind(parseSearchItem(searchList.get( position - 4)!!) as Course, clickCourseListener)
             }
             is CourseDetailHolder -> {
-                holder.bind(parseSearchItem(searchList.get( position - 4)!!) as Course, clickCourseListener2)
+                holder.bind(parseSearchItem(searchList.get( position - 4)!!) as Course, dynamicCardCourseListener)
             }
             is LearningPathViewHolder -> {
                 holder.bind(parseSearchItem( searchList.get( position - 4 )!!) as LearningPath, clickLearningPathListener)
 
             }
             is LearningPathCardViewHolder -> {
-                holder.bind(parseSearchItem(searchList.get( position - 4)!!) as LearningPath, clickLearningPathListener2)
+                holder.bind(parseSearchItem(searchList.get( position - 4)!!) as LearningPath, dynamicCardLearningPathListener)
             }
             is ExamViewHolder -> {
                 holder.bind(parseSearchItem(searchList.get( position - 4)!!) as Exam, clickExamListener)
             }
             is ExamViewHolder2 -> {
-                holder.bind(parseSearchItem(searchList.get( position - 4)!!) as Exam, clickExamListener2)
+                holder.bind(parseSearchItem(searchList.get( position - 4)!!) as Exam, dynamicCardExamListener)
             }
             is ContentViewHolder -> {
                 holder.bind(parseSearchItem(searchList.get( position - 4)!!) as Activity, clickActivityListener)

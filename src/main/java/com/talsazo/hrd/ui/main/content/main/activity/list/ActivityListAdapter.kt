@@ -30,7 +30,7 @@ class ActivityListAdapter : RecyclerView.Adapter<ViewHolder>() {
     private lateinit var dataManager: DataManager
     private lateinit var activityList: ArrayList<Activity?>
     private lateinit var clickListener: ActivityViewHolder.ActivityClickListener
-    private lateinit var clickListener2: ContentViewHolder.ContentClickListener
+    private lateinit var dynamicCardClickListener: ContentViewHolder.ContentClickListener
 
     /**
      * This leaves showLoading and total as they are, so the header row and the one-place shift
@@ -92,9 +92,9 @@ class ActivityListAdapter : RecyclerView.Adapter<ViewHolder>() {
         this.showLoading = showLoading
     }
 
-    fun setClickListeners(clickListener: ActivityViewHolder.ActivityClickListener, clickListener2: ContentViewHolder.ContentClickListener) {
+    fun setClickListeners(clickListener: ActivityViewHolder.ActivityClickListener, dynamicCardClickListener: ContentViewHolder.ContentClickListener) {
         this.clickListener = clickListener
-        this.clickListener2 = clickListener2
+        this.dynamicCardClickListener = dynamicCardClickListener
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -120,7 +120,7 @@ class ActivityListAdapter : RecyclerView.Adapter<ViewHolder>() {
                 false -> position
             }
 
-            holder.bind(activityList[i]!!, clickListener2)
+            holder.bind(activityList[i]!!, dynamicCardClickListener)
         }
     }
 

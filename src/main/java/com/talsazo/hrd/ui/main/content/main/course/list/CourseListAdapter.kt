@@ -26,7 +26,7 @@ class CourseListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
     private lateinit var dataManager: DataManager
     private lateinit var courseList: ArrayList<Course?>
     private lateinit var clickListener: CourseListHolder.OnCourseClickListener
-    private lateinit var clickListener2: CourseDetailHolder.OnCourseClickListener
+    private lateinit var dynamicCardClickListener: CourseDetailHolder.OnCourseClickListener
 
     private var hasHeader: Boolean = false
     private var pageIndex: Int = 0
@@ -77,10 +77,10 @@ class CourseListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
     fun setClickListeners(
         clickListener: CourseListHolder.OnCourseClickListener,
-        clickListener2: CourseDetailHolder.OnCourseClickListener
+        dynamicCardClickListener: CourseDetailHolder.OnCourseClickListener
     ) {
         this.clickListener = clickListener
-        this.clickListener2 = clickListener2
+        this.dynamicCardClickListener = dynamicCardClickListener
     }
 
     /**
@@ -101,10 +101,10 @@ class CourseListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
             )
             is CourseDetailHolder -> if (hasHeader) holder.bind(
                 courseList[position - 1]!!,
-                clickListener2
+                dynamicCardClickListener
             ) else holder.bind(
                 courseList[position]!!,
-                clickListener2
+                dynamicCardClickListener
             )
         }
     }

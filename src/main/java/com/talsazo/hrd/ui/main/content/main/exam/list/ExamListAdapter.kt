@@ -19,7 +19,7 @@ class ExamListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var totalNum = 0
     private var hasHeader = false
     private lateinit var clickListener: ExamViewHolder.ExamClickListener
-    private lateinit var clickListener2: ExamViewHolder2.ExamClickListener
+    private lateinit var dynamicCardClickListener: ExamViewHolder2.ExamClickListener
 
     companion object {
         private const val VIEW_TYPE_HEADER = 0
@@ -71,9 +71,9 @@ class ExamListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Must be set before any exam row is bound, or the lateinit listener read fails.
      */
-    fun setClickListeners(clickListener: ExamViewHolder.ExamClickListener, clickListener2: ExamViewHolder2.ExamClickListener) {
+    fun setClickListeners(clickListener: ExamViewHolder.ExamClickListener, dynamicCardClickListener: ExamViewHolder2.ExamClickListener) {
         this.clickListener = clickListener
-        this.clickListener2 = clickListener2
+        this.dynamicCardClickListener = dynamicCardClickListener
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -90,7 +90,7 @@ class ExamListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         } else if (holder is ExamViewHolder2) {
             val index = if (hasHeader) position - 1 else position
             val item = examDetailList[index]!!
-            holder.bind(item, clickListener2)
+            holder.bind(item, dynamicCardClickListener)
         }
     }
 

@@ -34,7 +34,7 @@ class LearningPathListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     private var hasTotalHeader: Boolean = false
 
     private lateinit var clickListener: LearningPathViewHolder.ClickListener
-    private lateinit var clickListener2: LearningPathCardViewHolder.ClickListener
+    private lateinit var dynamicCardClickListener: LearningPathCardViewHolder.ClickListener
 
     fun setLearningPathList(mLearningPathList: ArrayList<LearningPath?>) {
 
@@ -88,10 +88,10 @@ class LearningPathListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     /**
      * Both listeners must be set before binding. Which one is used depends on dynamicCardIsEnable.
      */
-    fun setClickListeners(clickListener: LearningPathViewHolder.ClickListener, clickListener2: LearningPathCardViewHolder.ClickListener) {
+    fun setClickListeners(clickListener: LearningPathViewHolder.ClickListener, dynamicCardClickListener: LearningPathCardViewHolder.ClickListener) {
 
         this.clickListener = clickListener
-        this.clickListener2 = clickListener2
+        this.dynamicCardClickListener = dynamicCardClickListener
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -105,7 +105,7 @@ class LearningPathListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             }
             is LearningPathCardViewHolder -> {
                 val item = if (hasTotalHeader) learningPathList[position - 1]!! else learningPathList[position]!!
-                holder.bind(item, clickListener2)
+                holder.bind(item, dynamicCardClickListener)
             }
         }
 

@@ -24,7 +24,7 @@ class SolvoFenAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     // Null entries stand for the loading row
     private lateinit var mSolvoFenList: ArrayList<SolvoFen?>
     private lateinit var clickListener: SolvoFenViewHolder.OnItemClickListener
-    private lateinit var clickListener2: SolvoFenCardViewHolder.OnCardClickListener
+    private lateinit var dynamicCardClickListener: SolvoFenCardViewHolder.OnCardClickListener
     private var learningId = 0
     private var hasHeader = false
 
@@ -87,9 +87,9 @@ class SolvoFenAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         this.hasHeader = hasHeader
     }
 
-    fun setClickListeners(clickListener: SolvoFenViewHolder.OnItemClickListener, clickListener2: SolvoFenCardViewHolder.OnCardClickListener) {
+    fun setClickListeners(clickListener: SolvoFenViewHolder.OnItemClickListener, dynamicCardClickListener: SolvoFenCardViewHolder.OnCardClickListener) {
         this.clickListener = clickListener
-        this.clickListener2 = clickListener2
+        this.dynamicCardClickListener = dynamicCardClickListener
     }
 
     /**
@@ -107,13 +107,13 @@ class SolvoFenAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
         } else if (holder is SolvoFenCardViewHolder) {
             if (hasHeader) {
-                holder.bind(mSolvoFenList[position - 1]!!, clickListener2)
+                holder.bind(mSolvoFenList[position - 1]!!, dynamicCardClickListener)
                 val layoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
                 // Margins are worked out from the adapter position, which counts the header row,
                 // not from the list index.
                 ItemDecorationHelper.setItemMargins(context, layoutParams, holder.itemView, position)
             } else {
-                holder.bind(mSolvoFenList[position]!!, clickListener2)
+                holder.bind(mSolvoFenList[position]!!, dynamicCardClickListener)
                 val layoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
                 ItemDecorationHelper.setItemMargins(context, layoutParams, holder.itemView, position)
             }
