@@ -73,23 +73,23 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
     private lateinit var transactionList: ArrayList<Transaction?>
 
     private lateinit var classesClickListener : TransactionItemViewHolder.OnTransactionClickListener
-    private lateinit var classesClickListener2 : ClassItemViewHolder.OnClassClickListener
+    private lateinit var classesProgressClickListener : ClassItemViewHolder.OnClassClickListener
     private lateinit var courseClickListener : TransactionDetailViewHolder.OnTransactionDetailClickListener
-    private lateinit var courseClickListener2 : TransactionCourseViewHolder.OnCourseClickListener
+    private lateinit var courseProgressClickListener : TransactionCourseViewHolder.OnCourseClickListener
     private lateinit var surveyClickListener : SurveyItemHolder.SurveyClickListener
-    private lateinit var surveyClickListener2 : SurveyItemHolder2.SurveyClickListener
+    private lateinit var surveyProgressClickListener : SurveyItemHolder2.SurveyClickListener
     private lateinit var testClickListener : ExamViewHolder.ExamClickListener
-    private lateinit var testClickListener2 : app.exam6.TransactionViewHolder.TransactionClickListener
+    private lateinit var testProgressClickListener : app.exam6.TransactionViewHolder.TransactionClickListener
     private lateinit var onboardClickListener : MethodViewHolder.MethodClickListener
-    private lateinit var onboardClickListener2 : OnboardViewHolder.OnboardClickListener
+    private lateinit var onboardProgressClickListener : OnboardViewHolder.OnboardClickListener
     private lateinit var learningPathClickListener : app.transaction.ui.TransactionViewHolder.TransactionClickListener
-    private lateinit var learningPathClickListener2 : LearningPathViewHolder2.LearningPathClickListener
+    private lateinit var learningPathProgressClickListener : LearningPathViewHolder2.LearningPathClickListener
     private lateinit var activityClickListener : TransactionViewHolder2.ActivityClickListener
-    private lateinit var activityClickListener2 : c4.TransactionViewHolder.TransactionClickListener
+    private lateinit var activityProgressClickListener : c4.TransactionViewHolder.TransactionClickListener
     private lateinit var solvoFenClickListener : SolvoFenViewHolder2.LearningClickListener
-    private lateinit var solvoFenClickListener2 : app.solvofen.holder.TransactionViewHolder.OnProgressClickListener
+    private lateinit var solvoFenProgressClickListener : app.solvofen.holder.TransactionViewHolder.OnProgressClickListener
     private lateinit var publicRequestClickListener : SolvoFenItemHolder.ItemClickListener
-    private lateinit var publicRequestClickListener2 : SolvoFenGridHolder.GridClickListener
+    private lateinit var publicRequestProgressClickListener : SolvoFenGridHolder.GridClickListener
 
     private lateinit var classesItemClickListener : FilterableClassViewHolder.OnClassClickListener
     private lateinit var surveyItemClickListener : SurveyCardHolder.SurveyCardClickListener
@@ -170,15 +170,15 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
                           clickListenerSolvoFen: SolvoFenViewHolder2.LearningClickListener,
                           clickListenerActivity: TransactionViewHolder2.ActivityClickListener,
                           clickListenerPublicRequest: SolvoFenItemHolder.ItemClickListener,
-                          clickListenerCourse2: TransactionCourseViewHolder.OnCourseClickListener,
-                          clickListenerClasses2: ClassItemViewHolder.OnClassClickListener,
-                          clickListenerLearningPath2: LearningPathViewHolder2.LearningPathClickListener,
-                          clickListenerActivity2: c4.TransactionViewHolder.TransactionClickListener,
-                          clickListenerTest2: app.exam6.TransactionViewHolder.TransactionClickListener,
-                          clickListenerSurvey2: SurveyItemHolder2.SurveyClickListener,
+                          clickListenerCourseProgress: TransactionCourseViewHolder.OnCourseClickListener,
+                          clickListenerClassesProgress: ClassItemViewHolder.OnClassClickListener,
+                          clickListenerLearningPathProgress: LearningPathViewHolder2.LearningPathClickListener,
+                          clickListenerActivityProgress: c4.TransactionViewHolder.TransactionClickListener,
+                          clickListenerTestProgress: app.exam6.TransactionViewHolder.TransactionClickListener,
+                          clickListenerSurveyProgress: SurveyItemHolder2.SurveyClickListener,
                           clickListenerCydaRo: app.solvofen.holder.TransactionViewHolder.OnProgressClickListener,
-                          clickListenerOnboard2: OnboardViewHolder.OnboardClickListener,
-                          clickListenerPublicRequest2: SolvoFenGridHolder.GridClickListener,
+                          clickListenerOnboardProgress: OnboardViewHolder.OnboardClickListener,
+                          clickListenerPublicRequestProgress: SolvoFenGridHolder.GridClickListener,
                           classesListClickListener: FilterableClassViewHolder.OnClassClickListener,
                           surveyListClickListener: SurveyCardHolder.SurveyCardClickListener,
                           courseListClickListener: CourseDetailHolder.OnCourseClickListener,
@@ -202,15 +202,15 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
         this.solvoFenClickListener = clickListenerSolvoFen
         this.publicRequestClickListener = clickListenerPublicRequest
 
-        this.courseClickListener2 = clickListenerCourse2
-        this.classesClickListener2 = clickListenerClasses2
-        this.learningPathClickListener2 = clickListenerLearningPath2
-        this.activityClickListener2 = clickListenerActivity2
-        this.testClickListener2 = clickListenerTest2
-        this.surveyClickListener2 = clickListenerSurvey2
-        this.solvoFenClickListener2 = clickListenerCydaRo
-        this.onboardClickListener2 = clickListenerOnboard2
-        this.publicRequestClickListener2 = clickListenerPublicRequest2
+        this.courseProgressClickListener = clickListenerCourseProgress
+        this.classesProgressClickListener = clickListenerClassesProgress
+        this.learningPathProgressClickListener = clickListenerLearningPathProgress
+        this.activityProgressClickListener = clickListenerActivityProgress
+        this.testProgressClickListener = clickListenerTestProgress
+        this.surveyProgressClickListener = clickListenerSurveyProgress
+        this.solvoFenProgressClickListener = clickListenerCydaRo
+        this.onboardProgressClickListener = clickListenerOnboardProgress
+        this.publicRequestProgressClickListener = clickListenerPublicRequestProgress
 
         this.classesItemClickListener = classesListClickListener
         this.surveyItemClickListener = surveyListClickListener
@@ -243,7 +243,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
             }
             is ClassItemViewHolder -> {
                 val transaction = transactionList[position]!!
-                holder.bind(transaction, classesClickListener2)
+                holder.bind(transaction, classesProgressClickListener)
             }
             is FilterableClassViewHolder -> {
                 // Throws NullPointerException when a loaded row has no content.
@@ -267,7 +267,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
             }
             is TransactionCourseViewHolder -> {
                 val transaction = transactionList[position]!!
-                holder.bindTransaction(transaction, courseClickListener2)
+                holder.bindTransaction(transaction, courseProgressClickListener)
             }
             is CourseDetailHolder -> {
                 val mContent = transactionList[position]!!.content!!
@@ -301,16 +301,16 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
                 val str = jsonResultSurvey.toString()
                 val mSurvey: Survey = gsonSurvey.fromJson(str, typeSurvey)
 
-                holder.bind(transaction, mSurvey, surveyClickListener2)
+                holder.bind(transaction, mSurvey, surveyProgressClickListener)
             }
             is SurveyCardHolder -> {
                 // Full-view survey cards get only the parsed Survey, not the transaction.
                 val mContent = transactionList[position]!!.content!!
-                val gsonSurvey2 = Gson()
-                val typeSurvey2 = object : TypeToken<Survey>() {}.type
-                val jsonResultSurvey2 = JSONObject(Gson().toJson(mContent))
-                val str = jsonResultSurvey2.toString()
-                val mSurvey: Survey = gsonSurvey2.fromJson(str, typeSurvey2)
+                val gsonSurvey = Gson()
+                val typeSurvey = object : TypeToken<Survey>() {}.type
+                val jsonResultSurvey = JSONObject(Gson().toJson(mContent))
+                val str = jsonResultSurvey.toString()
+                val mSurvey: Survey = gsonSurvey.fromJson(str, typeSurvey)
 
                 holder.bindSurvey(mSurvey, surveyItemClickListener)
             }
@@ -320,18 +320,18 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
             }
             is app.exam6.TransactionViewHolder -> {
                 val transaction = transactionList[position]!!
-                holder.bind(transaction, testClickListener2)
+                holder.bind(transaction, testProgressClickListener)
             }
             is ExamViewHolder2 -> {
                 // Full-view exam card: content is converted the same way, to Exam.
                 val mContent = transactionList[position]!!.content!!
-                val gsonExam2 = Gson()
-                val typeExam2 = object : TypeToken<Exam>() {}.type
-                val jsonResultExam2 = JSONObject(Gson().toJson(mContent))
-                val str = jsonResultExam2.toString()
-                val mExam2: Exam = gsonExam2.fromJson(str, typeExam2)
+                val gsonExam = Gson()
+                val typeExam = object : TypeToken<Exam>() {}.type
+                val jsonResultExam = JSONObject(Gson().toJson(mContent))
+                val str = jsonResultExam.toString()
+                val mExam: Exam = gsonExam.fromJson(str, typeExam)
 
-                holder.bind(mExam2, examItemClickListener)
+                holder.bind(mExam, examItemClickListener)
             }
             is app.transaction.ui.TransactionViewHolder-> {
                 val transaction = transactionList[position]!!
@@ -339,7 +339,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
             }
             is LearningPathViewHolder2 -> {
                 val transaction = transactionList[position]!!
-                holder.bind(transaction, learningPathClickListener2)
+                holder.bind(transaction, learningPathProgressClickListener)
             }
             is LearningPathCardViewHolder -> {
                 // Full-view learning-path card: content is converted to LearningPath.
@@ -358,19 +358,19 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
             }
             is c4.TransactionViewHolder -> {
                 val transaction = transactionList[position]!!
-                holder.bind(transaction, activityClickListener2)
+                holder.bind(transaction, activityProgressClickListener)
             }
             is ContentViewHolder -> {
                 // The fully qualified name keeps this model apart from android.app.Activity, which
                 // is also imported.
                 val mContent = transactionList[position]!!.content!!
-                val gsonActivity2 = Gson()
-                val typeActivity2 = object : TypeToken<com.talsazo.hrd.data.model.response.success.activity.Activity>() {}.type
-                val jsonResultActivity2 = JSONObject(Gson().toJson(mContent))
-                val str = jsonResultActivity2.toString()
-                val mActivity2 : com.talsazo.hrd.data.model.response.success.activity.Activity = gsonActivity2.fromJson(str, typeActivity2)
+                val gsonActivity = Gson()
+                val typeActivity = object : TypeToken<com.talsazo.hrd.data.model.response.success.activity.Activity>() {}.type
+                val jsonResultActivity = JSONObject(Gson().toJson(mContent))
+                val str = jsonResultActivity.toString()
+                val mActivity : com.talsazo.hrd.data.model.response.success.activity.Activity = gsonActivity.fromJson(str, typeActivity)
 
-                holder.bind(mActivity2, activityItemClickListener)
+                holder.bind(mActivity, activityItemClickListener)
             }
             is SolvoFenViewHolder2 -> {
                 val transaction = transactionList[position]!!
@@ -378,7 +378,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
             }
             is app.solvofen.holder.TransactionViewHolder -> {
                 val transaction = transactionList[position]!!
-                holder.bind(transaction, solvoFenClickListener2)
+                holder.bind(transaction, solvoFenProgressClickListener)
             }
             is SolvoFenCardViewHolder -> {
                 // Full-view public-learning card: content is converted to SolvoFen.
@@ -399,7 +399,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
             }
             is SolvoFenGridHolder -> {
                 val transaction = transactionList[position]!!
-                holder.bind(transaction, publicRequestClickListener2)
+                holder.bind(transaction, publicRequestProgressClickListener)
 
             }
             is MethodViewHolder -> {
@@ -408,7 +408,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
             }
             is OnboardViewHolder -> {
                 val transaction = transactionList[position]!!
-                holder.bindOnboard(transaction, onboardClickListener2)
+                holder.bindOnboard(transaction, onboardProgressClickListener)
             }
             is LiveTransactionViewHolder -> {
                 val transaction = transactionList[position]!!
