@@ -46,7 +46,7 @@ class SurveyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private lateinit var checkChangeListener: CheckBoxQuestionViewHolder.CheckChangeListener
     private lateinit var textAreaChangeListener: TextAreaViewHolder.TextAreaChangeListener
     private lateinit var textFieldChangeListener: TextFieldViewHolder2.TextFieldChangeListener
-    private lateinit var textFieldChangeListener2: TextFieldViewHolder.TextFieldChangeListener
+    private lateinit var newTextFieldChangeListener: TextFieldViewHolder.TextFieldChangeListener
     private lateinit var numberFieldChangeListener: NumberFieldViewHolder.NumberFieldChangeListener
     private lateinit var dropDownFieldChangeListener: DropDownViewHolder.DropDownChangeListener
     private lateinit var ratingClickListener: RatingViewHolder.RatingListener
@@ -116,7 +116,7 @@ class SurveyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                      checkChangeListener: CheckBoxQuestionViewHolder.CheckChangeListener,
                      textAreaChangeListener: TextAreaViewHolder.TextAreaChangeListener,
                      textFieldChangeListener: TextFieldViewHolder2.TextFieldChangeListener,
-                     textFieldChangeListener2: TextFieldViewHolder.TextFieldChangeListener,
+                     newTextFieldChangeListener: TextFieldViewHolder.TextFieldChangeListener,
                      numberFieldChangeListener: NumberFieldViewHolder.NumberFieldChangeListener,
                      ratingClickListener: RatingViewHolder.RatingListener,
                      dropDownFieldChangeListener: DropDownViewHolder.DropDownChangeListener,
@@ -129,7 +129,7 @@ class SurveyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         this.checkChangeListener = checkChangeListener
         this.textAreaChangeListener = textAreaChangeListener
         this.textFieldChangeListener = textFieldChangeListener
-        this.textFieldChangeListener2 = textFieldChangeListener2
+        this.newTextFieldChangeListener = newTextFieldChangeListener
         this.numberFieldChangeListener = numberFieldChangeListener
         this.ratingClickListener = ratingClickListener
         this.dropDownFieldChangeListener = dropDownFieldChangeListener
@@ -218,7 +218,7 @@ class SurveyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     TextFieldViewHolder2(parent.context, view, dataManager, formAnswer, textFieldChangeListener)
                 } else {
                     val view = parent.inflateView(R.layout.vh_question_type_new_date_field)
-                    TextFieldViewHolder(parent.context, view, dataManager, formAnswer, textFieldChangeListener2, "", false)
+                    TextFieldViewHolder(parent.context, view, dataManager, formAnswer, newTextFieldChangeListener, "", false)
                 }
             }
             6 -> {

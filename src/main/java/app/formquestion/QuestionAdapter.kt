@@ -50,7 +50,7 @@ class QuestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private lateinit var checkChangeListener: CheckBoxQuestionViewHolder.CheckChangeListener
     private lateinit var textAreaChangeListener: TextAreaViewHolder.TextAreaChangeListener
     private lateinit var textFieldChangeListener: TextFieldViewHolder2.TextFieldChangeListener
-    private lateinit var textFieldChangeListener2: TextFieldViewHolder.TextFieldChangeListener
+    private lateinit var newTextFieldChangeListener: TextFieldViewHolder.TextFieldChangeListener
     private lateinit var numberFieldChangeListener: NumberFieldViewHolder.NumberFieldChangeListener
     private lateinit var dropDownFieldChangeListener: DropDownViewHolder.DropDownChangeListener
     private lateinit var dateTimeFieldChangeListener: DateTimeFieldViewHolder.DateTimeFieldChangeListener
@@ -129,7 +129,7 @@ class QuestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     fun setListeners(radioClickListener: RadioQuestionViewHolder.RadioClickListener, checkChangListener: CheckBoxQuestionViewHolder.CheckChangeListener,
                      textAreaChangeListener: TextAreaViewHolder.TextAreaChangeListener, textFieldChangeListener: TextFieldViewHolder2.TextFieldChangeListener,
-                     textFieldChangeListener2: TextFieldViewHolder.TextFieldChangeListener,
+                     newTextFieldChangeListener: TextFieldViewHolder.TextFieldChangeListener,
                      numberFieldChangeListener: NumberFieldViewHolder.NumberFieldChangeListener, dropDownFieldChangeListener: DropDownViewHolder.DropDownChangeListener,
                      dateTimeFieldChangeListener: DateTimeFieldViewHolder.DateTimeFieldChangeListener, dateFieldChangeListener: DateFieldViewHolder.DateFieldChangeListener,
                      timeFieldChangeListener: TimeFieldViewHolder.TimeFieldChangeListener, uploadFileListener: UploadFileViewHolder.UploadFileListener,
@@ -146,7 +146,7 @@ class QuestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         this.checkChangeListener = checkChangListener
         this.textAreaChangeListener = textAreaChangeListener
         this.textFieldChangeListener = textFieldChangeListener
-        this.textFieldChangeListener2 = textFieldChangeListener2
+        this.newTextFieldChangeListener = newTextFieldChangeListener
         this.numberFieldChangeListener = numberFieldChangeListener
         this.dropDownFieldChangeListener = dropDownFieldChangeListener
         this.dateTimeFieldChangeListener = dateTimeFieldChangeListener
@@ -183,14 +183,13 @@ class QuestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             5 -> {
                 // The "0" layout config uses TextFieldViewHolder2 with textFieldChangeListener.
                 // Any other value, including an empty string, uses TextFieldViewHolder with
-                // textFieldChangeListener2. The field names and holder classes are crossed, so
-                // keep each listener paired with its holder when editing.
+                // newTextFieldChangeListener. Keep each listener paired with its holder when editing.
                 if (dataManager.configLoginLayout == "0") {
                     contentView = parent.inflateView(R.layout.vh_question_type_text_field)
                     TextFieldViewHolder2(parent.context, contentView, dataManager, answers(), textFieldChangeListener)
                 } else {
                     contentView = parent.inflateView(R.layout.vh_new_question_type_text_field)
-                    TextFieldViewHolder(parent.context, contentView, dataManager, answers(), textFieldChangeListener2, "", false)
+                    TextFieldViewHolder(parent.context, contentView, dataManager, answers(), newTextFieldChangeListener, "", false)
                 }
             }
             6 -> {

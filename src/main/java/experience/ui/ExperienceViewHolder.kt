@@ -37,8 +37,8 @@ class ExperienceViewHolder(
     var selectedYear = 0
     var selectedMonth = 0
 
-    private lateinit var adapter1: ArrayAdapter<String>
-    private lateinit var adapter2: ArrayAdapter<String>
+    private lateinit var yearAdapter: ArrayAdapter<String>
+    private lateinit var monthAdapter: ArrayAdapter<String>
 
     /**
      * Order matters: populateData builds the adapters that bindSpinners needs, and bindExperience
@@ -169,8 +169,8 @@ class ExperienceViewHolder(
         year.add(mDataManager.getDict("year"))
         month.add(mDataManager.getDict("month"))
 
-        adapter1 = YearAdapter(context, year)
-        adapter2 = MonthAdapter(context, month)
+        yearAdapter = YearAdapter(context, year)
+        monthAdapter = MonthAdapter(context, month)
     }
 
     fun setupListeners() {
@@ -185,7 +185,7 @@ class ExperienceViewHolder(
             ) {
                 // Position is the year count; each change reports both current values, month
                 // first, so the listener always gets a full pair.
-                if (position >= adapter1.count) return
+                if (position >= yearAdapter.count) return
                 selectedYear = position
 
                 if (profile?.is_editable == true) {
@@ -213,7 +213,7 @@ class ExperienceViewHolder(
                 id: Long
             ) {
                 // Month counterpart of the year listener, sending the same month-first pair.
-                if (position >= adapter2.count) return
+                if (position >= monthAdapter.count) return
                 selectedMonth = position
 
                 if (profile?.is_editable == true) {
@@ -231,12 +231,12 @@ class ExperienceViewHolder(
 
 
     fun bindSpinners() {
-        itemView.spinnerYear.setAdapter(adapter1)
-        itemView.spinnerMonth.setAdapter(adapter2)
+        itemView.spinnerYear.setAdapter(yearAdapter)
+        itemView.spinnerMonth.setAdapter(monthAdapter)
         // Selecting index count (100 for years, 12 for months) picks the hidden last item, so the
         // spinner starts on the hint.
-        itemView.spinnerYear.setSelection(adapter1.count)
-        itemView.spinnerMonth.setSelection(adapter2.count)
+        itemView.spinnerYear.setSelection(yearAdapter.count)
+        itemView.spinnerMonth.setSelection(monthAdapter.count)
 
     }
 

@@ -73,8 +73,8 @@ class CompactLearningPathViewHolder(context: Context, itemView: View, mDataManag
                 itemView.findViewById<TextViewCustom>(R.id.html_text_date).text = dataManager.getDict("no_expiry")
             }
             else{
-                val show2 = DateUtils2.normalizeIsoDateTime(mLearningPath.datetime_end)
-                itemView.findViewById<TextViewCustom>(R.id.html_text_date).text = DateUtils2.formatDateRange(show,show2)
+                val dateEnd = DateUtils2.normalizeIsoDateTime(mLearningPath.datetime_end)
+                itemView.findViewById<TextViewCustom>(R.id.html_text_date).text = DateUtils2.formatDateRange(show,dateEnd)
             }
 
         }

@@ -111,8 +111,8 @@ class LearningPathCardViewHolder(context: Context, itemView: View, mDataManager:
 
             if (mLearningPath.datetime_end!=null&&mLearningPath.datetime_start!=null){
                 val show = DateUtils2.normalizeIsoDateTime(mLearningPath?.datetime_start)
-                var show2 = DateUtils2.normalizeIsoDateTime(mLearningPath?.datetime_end)
-                itemView.findViewById<TextViewCustom>(R.id.duration).text=DateUtils2.formatDateRange(show,show2)
+                var dateEnd = DateUtils2.normalizeIsoDateTime(mLearningPath?.datetime_end)
+                itemView.findViewById<TextViewCustom>(R.id.duration).text=DateUtils2.formatDateRange(show,dateEnd)
             }
             else{
                 itemView.findViewById<TextViewCustom>(R.id.duration).text=dataManager.getDict("no_expiry")

@@ -75,8 +75,8 @@ class LearningPathViewHolder(context: Context, itemView: View, mDataManager: Dat
                 itemView.findViewById<TextViewCustom>(R.id.html_text_date).text = dataManager.getDict("no_expiry")
             }
             else{
-                val show2 = DateUtils2.normalizeIsoDateTime(mLearningPath.datetime_end)
-                itemView.findViewById<TextViewCustom>(R.id.html_text_date).text = DateUtils2.formatDateRange(show,show2)
+                val dateEnd = DateUtils2.normalizeIsoDateTime(mLearningPath.datetime_end)
+                itemView.findViewById<TextViewCustom>(R.id.html_text_date).text = DateUtils2.formatDateRange(show,dateEnd)
             }
 
         }

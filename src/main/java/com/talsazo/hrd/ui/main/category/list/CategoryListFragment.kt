@@ -60,7 +60,7 @@ class CategoryListFragment : BaseMvpFragment(), CategoryListView, CategoryListAd
      * True while a next-page request is in flight, so the scroll callback cannot request another
      * page until removePendingItem clears it.
      */
-    private var loading2 = false
+    private var loadingNextPage = false
     private var totalCount = 0
     private var searching = false
     private var filters = ArrayList<Filter>()
@@ -106,7 +106,7 @@ class CategoryListFragment : BaseMvpFragment(), CategoryListView, CategoryListAd
             loadData()
         }
         // A next-page load that was still pending is requested again for the current page.
-        if (loading2) {
+        if (loadingNextPage) {
             loadData()
         }
     }
@@ -212,13 +212,13 @@ class CategoryListFragment : BaseMvpFragment(), CategoryListView, CategoryListAd
      */
     fun removePendingItem() {
         if (pendingRemovePosition == -1) {
-            loading2 = false
+            loadingNextPage = false
             pendingRemovePosition = -1
         } else {
             val adapterItemPosition = pendingRemovePosition - 1
             categories.removeAt(adapterItemPosition)
             adapter.setCategoryList(categories)
-            loading2 = false
+            loadingNextPage = false
             pendingRemovePosition = -1
         }
     }
@@ -242,11 +242,11 @@ class CategoryListFragment : BaseMvpFragment(), CategoryListView, CategoryListAd
         view!!.findViewById<RecyclerView>(ResourceIds.rvItem).setPadding(4, 0, 4, 0)
         view!!.findViewById<RecyclerView>(ResourceIds.rvItem).adapter = adapter
         view!!.findViewById<RecyclerView>(ResourceIds.rvItem).addScrollCallback(layoutManager) { visibleItemCount, totalItemCount ->
-            if (!loading2 && visibleItemCount <= totalItemCount + 1) {
+            if (!loadingNextPage && visibleItemCount <= totalItemCount + 1) {
                 var nextPage = baseResponseList.next
                 if (nextPage != null && NetworkUtil.isNetworkAvailable(hostActivity, false)) {
                     loadNextPage(nextPage)
-                    loading2 = true
+                    loadingNextPage = true
                 }
             }
         }

@@ -35,8 +35,8 @@ class DropDown2FieldViewHolder(
 
     private lateinit var mQuestionForm: BaseQuestion
 
-    private lateinit var adapter1: ArrayAdapter<String>
-    private lateinit var adapter2: ArrayAdapter<String>
+    private lateinit var yearAdapter: ArrayAdapter<String>
+    private lateinit var monthAdapter: ArrayAdapter<String>
 
     private var experienceMonth = 0
     private var experienceYear = 0
@@ -114,8 +114,8 @@ class DropDown2FieldViewHolder(
         years.addAll(numbers)
         months.addAll(monthChoices)
 
-        adapter1 = ArrayAdapter(context, R.layout.view_text_spinner, years)
-        adapter2 = ArrayAdapter(context, R.layout.view_text_spinner, months)
+        yearAdapter = ArrayAdapter(context, R.layout.view_text_spinner, years)
+        monthAdapter = ArrayAdapter(context, R.layout.view_text_spinner, months)
     }
 
     fun initAdaptersWithLabels() {
@@ -137,8 +137,8 @@ class DropDown2FieldViewHolder(
         months.add(this.mDataManager.getDict("month"))
         years.addAll(numbers)
         months.addAll(monthChoices)
-        adapter1 = YearAdapter(context, years)
-        adapter2 = MonthAdapter(context, months)
+        yearAdapter = YearAdapter(context, years)
+        monthAdapter = MonthAdapter(context, months)
     }
 
     fun showInputError() {
@@ -243,8 +243,8 @@ class DropDown2FieldViewHolder(
     }
 
     fun applyAdaptersToSpinners() {
-        itemView.findViewById<Spinner>(ViewIds.spinnerYear).adapter = this.adapter1
-        itemView.findViewById<Spinner>(ViewIds.spinnerMonth).adapter = this.adapter2
+        itemView.findViewById<Spinner>(ViewIds.spinnerYear).adapter = this.yearAdapter
+        itemView.findViewById<Spinner>(ViewIds.spinnerMonth).adapter = this.monthAdapter
         itemView.findViewById<Spinner>(ViewIds.spinnerYear).setSelection(0)
         itemView.findViewById<Spinner>(ViewIds.spinnerMonth).setSelection(0)
     }
