@@ -201,10 +201,10 @@ class LoginActivity : BaseMvpActivity(), ProfileView {
             field.isAccessible = true
             field.set(tiEmail, ColorStateList.valueOf(Color.parseColor(dataManager.loginTextColor)))
             field.set(tiPassword, ColorStateList.valueOf(Color.parseColor(dataManager.loginTextColor)))
-            val field2 = TextInputLayout::class.java.getDeclaredField("focusedTextColor")
-            field2.isAccessible = true
-            field2.set(tiEmail, ColorStateList.valueOf(Color.parseColor(dataManager.loginTextColor)))
-            field2.set(tiPassword, ColorStateList.valueOf(Color.parseColor(dataManager.loginTextColor)))
+            val focusedColorField = TextInputLayout::class.java.getDeclaredField("focusedTextColor")
+            focusedColorField.isAccessible = true
+            focusedColorField.set(tiEmail, ColorStateList.valueOf(Color.parseColor(dataManager.loginTextColor)))
+            focusedColorField.set(tiPassword, ColorStateList.valueOf(Color.parseColor(dataManager.loginTextColor)))
             edtUsername.setTextColor(dataManager.loginTextColor)
             edtUsername.setBackgroundTint(dataManager.loginTextColor)
             edtPassword.setTextColor(dataManager.loginTextColor)

@@ -858,13 +858,13 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
                 val gson = Gson()
                 // The MSAL path uses the redirect URI from resources, not loginAzureRedirectURI.
                 // That setting is still required by the check above.
-                val redirectUri2 = getString(R.string.azure_redirect_uri_msal)
+                val msalRedirectUri = getString(R.string.azure_redirect_uri_msal)
                 val tenant = mDataManager.loginAzureTenant
 
                 val audience = MsalRequest.Authorities.Audience("AzureADMyOrg", tenant)
                 val msalRequest = MsalRequest(clientId,
                         "DEFAULT",
-                        redirectUri2,
+                        msalRedirectUri,
                         "SINGLE",
                         true,
                         true,
@@ -875,14 +875,14 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
                 val config = gson.toJson(msalRequest)
                 try {
                     // MSAL reads its configuration from a file, so the generated JSON is written out first
-                    val file2 = File(filesDir, FILE_NAME)
-                    file2.deleteOnExit()
+                    val configFile = File(filesDir, FILE_NAME)
+                    configFile.deleteOnExit()
                     val buffer = ByteArray(2048)
                     var inputStream: InputStream? = null
                     var outputStream: FileOutputStream? = null
                     try {
                         inputStream = ByteArrayInputStream(config.toByteArray(StandardCharsets.UTF_8))
-                        outputStream = FileOutputStream(file2)
+                        outputStream = FileOutputStream(configFile)
                         var read = inputStream.read(buffer)
                         // read() returns -1 at end of stream. Only the first read bytes of the
                         // buffer are written each pass, so a 3000-byte config is written as 2048
@@ -902,7 +902,7 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
                             e.printStackTrace()
                         }
                     }
-                    createMsalApplication(file2)
+                    createMsalApplication(configFile)
                 } catch (e: IOException) {
                     e.printStackTrace()
                     runOnUiThread {
@@ -1018,8 +1018,8 @@ class NewLoginActivity : BaseMvpActivity(), ProfileView {
             layoutQrcode.callOnClick()
     }
 
-    fun createMsalApplication(file2: File) {
-        PublicClientApplication.createSingleAccountPublicClientApplication(this, file2, object : IPublicClientApplication.ISingleAccountApplicationCreatedListener {
+    fun createMsalApplication(configFile: File) {
+        PublicClientApplication.createSingleAccountPublicClientApplication(this, configFile, object : IPublicClientApplication.ISingleAccountApplicationCreatedListener {
             override fun onCreated(application: ISingleAccountPublicClientApplication) {
                 // With msalApplication now set, signInMsal goes straight to signIn.
                 msalApplication = application
