@@ -77,14 +77,14 @@ class ExploreViewHolder(
     }
 
     fun applyTheme() {
-        val imageView2 = itemView.findViewById<View>(ResourceIds.iconCalendar) as ImageView
-        setImageTint(imageView2, dataManager.primaryColor)
+        val calendarIcon = itemView.findViewById<View>(ResourceIds.iconCalendar) as ImageView
+        setImageTint(calendarIcon, dataManager.primaryColor)
         val textViewCalendarData =
             itemView.findViewById<View>(ResourceIds.tvDate) as TextViewCustom
         setTextColor(textViewCalendarData, dataManager.primaryColor)
-        val imageView3 =
+        val publicRequestIcon =
             itemView.findViewById<View>(ResourceIds.iconPublicRequest) as ImageView
-        setImageTint(imageView3, dataManager.primaryColor)
+        setImageTint(publicRequestIcon, dataManager.primaryColor)
         val textViewPublicRequest =
             itemView.findViewById<View>(ResourceIds.tvPublicRequest) as TextViewCustom
         setTextColor(textViewPublicRequest, dataManager.primaryColor)

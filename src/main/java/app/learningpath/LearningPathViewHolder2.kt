@@ -215,14 +215,14 @@ class LearningPathViewHolder2(
         }
 
         //themes setup
-        val drawable1 = itemView.findViewById<LinearLayout>(R.id.section_box).background as GradientDrawable
+        val sectionBoxBackground = itemView.findViewById<LinearLayout>(R.id.section_box).background as GradientDrawable
         // The first gradient stop is the theme's end color and the last stop is its start color.
         // An unparseable theme color throws here.
-        drawable1.colors = intArrayOf(
+        sectionBoxBackground.colors = intArrayOf(
             Color.parseColor(themeConfig.section_box_background_end_color),
             Color.parseColor(themeConfig.section_box_background_start_color)
         )
-        itemView.findViewById<LinearLayout>(R.id.section_box).background = drawable1
+        itemView.findViewById<LinearLayout>(R.id.section_box).background = sectionBoxBackground
 
         itemView.findViewById<TextViewCustom>(R.id.detail_day_left_section_title).apply {
             setTextColor(themeConfig.section_box_text_color)
@@ -239,14 +239,14 @@ class LearningPathViewHolder2(
         )
 
         //point
-        val drawable2 =
+        val pointBoxBackground =
             itemView.findViewById<LinearLayout>(R.id.point_value_form).background as GradientDrawable
         // Same stop order as the section box: the end color comes first, then the start color.
-        drawable2.colors = intArrayOf(
+        pointBoxBackground.colors = intArrayOf(
             Color.parseColor(themeConfig.point_box_background_end_color),
             Color.parseColor(themeConfig.point_box_background_start_color)
         )
-        itemView.findViewById<LinearLayout>(R.id.point_value_form).background = drawable2
+        itemView.findViewById<LinearLayout>(R.id.point_value_form).background = pointBoxBackground
 
         itemView.findViewById<TextViewCustom>(R.id.point_value_int)
             .setTextColor(themeConfig.point_box_text_color)

@@ -208,9 +208,9 @@ class LearningPathViewHolder3(private val context: Context,
                 // For status 0, the theme's tertiary color replaces the progress color, but only
                 // when the theme defines one.
                 if (mSchedulePath.slot?.progress!!.status == 0) {
-                    val finalColorSet3 = themeConfig.tertiary_text_color
-                    if (finalColorSet3 != null) {
-                        findViewById<TextViewCustom>(R.id.tvDate).setTextColor(finalColorSet3)
+                    val tertiaryTextColor = themeConfig.tertiary_text_color
+                    if (tertiaryTextColor != null) {
+                        findViewById<TextViewCustom>(R.id.tvDate).setTextColor(tertiaryTextColor)
                     }
                 }
 

@@ -150,9 +150,9 @@ class ObviLinFragment : BaseMvpFragment(), ReviewDialog2.ReviewClickListener {
         // This fragment is the review click listener, so enroll events from the dialog reach
         // onEnroll.
         adapter.setTagFilterListeners(tagClickListener, this@ObviLinFragment, filterClickListener)
-        val layoutManager2 = LinearLayoutManager(hostActivity)
+        val layoutManager = LinearLayoutManager(hostActivity)
         // This is called from onViewCreated, so requireView() has a view to return here.
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = layoutManager2
+        requireView().findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = layoutManager
         requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
     }
 }

@@ -117,12 +117,12 @@ class QuestionViewHolder(
                 // With a caption shown, the image is given the 16:9 size from dimens and the 0, 8,
                 // 0, 0 margins.
                 if (textAnswer!!.isNotEmpty()) {
-                    val param2 =
+                    val answerImageParams =
                         LinearLayout.LayoutParams(
                             context.resources.getDimension(R.dimen.width_16_9_x10).toInt(),
                             context.resources.getDimension(R.dimen.height_16_9_x10).toInt()
                         )
-                    DimensionUtils.setMarginsDp(context, param2, 0, 8, 0, 0, imgAnswer)
+                    DimensionUtils.setMarginsDp(context, answerImageParams, 0, 8, 0, 0, imgAnswer)
                 }
 
             }

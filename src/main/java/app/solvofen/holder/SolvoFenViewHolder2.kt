@@ -40,8 +40,8 @@ class SolvoFenViewHolder2(context: Context, itemView: View, mDataManager: DataMa
         // pass transactions that have content.
         val content = mTransaction.content!!
         // The content is untyped; round-trip it through JSON to read it as a SolvoFen
-        val content2 : SolvoFen = Gson().fromJson(JSONObject(Gson().toJson(content)).toString(), object : TypeToken<SolvoFen>() {}.type)
-        val isNullOrEmptyImage = content2.image.isNullOrEmpty()
+        val solvoFen : SolvoFen = Gson().fromJson(JSONObject(Gson().toJson(content)).toString(), object : TypeToken<SolvoFen>() {}.type)
+        val isNullOrEmptyImage = solvoFen.image.isNullOrEmpty()
 
         // Each bind sets both layouts' visibility, so a recycled holder switches cleanly between
         // them. With no image, the tinted icon frame shows its status on tvlabelItem1; with an
@@ -61,7 +61,7 @@ class SolvoFenViewHolder2(context: Context, itemView: View, mDataManager: DataMa
                 itemView.findViewById<TextViewCustom>(ResourceIds.tvlabelItem1).setTextColorRes(R.color.gray)
             }
         } else {
-            itemView.findViewById<ImageView>(ResourceIds.imgSolvoFen).loadImage(content2.image)
+            itemView.findViewById<ImageView>(ResourceIds.imgSolvoFen).loadImage(solvoFen.image)
             itemView.findViewById<RelativeLayout>(ResourceIds.tipe_ppl_container).visibility = View.VISIBLE
             itemView.findViewById<FrameLayout>(ResourceIds.layoutSolvoFenIcon).visibility = View.GONE
             itemView.findViewById<TextViewCustom>(ResourceIds.tvlabelItem2).setTextColorRes(R.color.white)
@@ -72,20 +72,20 @@ class SolvoFenViewHolder2(context: Context, itemView: View, mDataManager: DataMa
                 itemView.findViewById<TextViewCustom>(ResourceIds.tvlabelItem2).setTextColorRes(R.color.gray)
             }
         }
-        itemView.findViewById<TextViewCustom>(ResourceIds.tv_name).text = content2.name
+        itemView.findViewById<TextViewCustom>(ResourceIds.tv_name).text = solvoFen.name
 
         // The provider is shown only when the feature is enabled and a provider exists. Otherwise
         // a non-empty source is shown with the bundled cover image. With neither, the text is GONE
         // but the avatar stays INVISIBLE, so it keeps its space.
-        if (dataManager.getProviderIsEnabled() && content2.provider != null) {
+        if (dataManager.getProviderIsEnabled() && solvoFen.provider != null) {
             itemView.findViewById<TextViewCustom>(ResourceIds.tv_provider).visibility = View.VISIBLE
             itemView.findViewById<CircleImageView>(ResourceIds.imgContentProvider).visibility = View.VISIBLE
-            itemView.findViewById<TextViewCustom>(ResourceIds.tv_provider).text = String.format("%s", content2.provider!!.name)
-            itemView.findViewById<CircleImageView>(ResourceIds.imgContentProvider).loadThumb(content2.provider!!.image)
-        } else if (content2.source != null && content2.source!!.isNotEmpty()) {
+            itemView.findViewById<TextViewCustom>(ResourceIds.tv_provider).text = String.format("%s", solvoFen.provider!!.name)
+            itemView.findViewById<CircleImageView>(ResourceIds.imgContentProvider).loadThumb(solvoFen.provider!!.image)
+        } else if (solvoFen.source != null && solvoFen.source!!.isNotEmpty()) {
             itemView.findViewById<TextViewCustom>(ResourceIds.tv_provider).visibility = View.VISIBLE
             itemView.findViewById<CircleImageView>(ResourceIds.imgContentProvider).visibility = View.VISIBLE
-            itemView.findViewById<TextViewCustom>(ResourceIds.tv_provider).text = String.format("%s", content2.source)
+            itemView.findViewById<TextViewCustom>(ResourceIds.tv_provider).text = String.format("%s", solvoFen.source)
             itemView.findViewById<CircleImageView>(ResourceIds.imgContentProvider).loadThumbRes(R.drawable.cover_provider)
         } else {
             itemView.findViewById<TextViewCustom>(ResourceIds.tv_provider).visibility = View.GONE
@@ -98,8 +98,8 @@ class SolvoFenViewHolder2(context: Context, itemView: View, mDataManager: DataMa
         itemView.findViewById<LinearLayout>(ResourceIds.datetime_container).visibility = View.VISIBLE
         // A non-zero duration_expire, in seconds, takes precedence over the transaction dates. For
         // example, 604800 seconds is shown as 7 days of learning period.
-        if (content2.duration_expire != 0) {
-            itemView.findViewById<TextViewCustom>(ResourceIds.tv_datetime).text = String.format("%s %s", ChoiceFormatter.formatChoice(dataManager.getDict("days"), DateFormatter.secondsToDays(content2.duration_expire)), dataManager.getDict("of_learning_period"))
+        if (solvoFen.duration_expire != 0) {
+            itemView.findViewById<TextViewCustom>(ResourceIds.tv_datetime).text = String.format("%s %s", ChoiceFormatter.formatChoice(dataManager.getDict("days"), DateFormatter.secondsToDays(solvoFen.duration_expire)), dataManager.getDict("of_learning_period"))
         } else {
             val datetime_start = mTransaction.datetime_start
             val datetime_end = mTransaction.datetime_end
@@ -114,7 +114,7 @@ class SolvoFenViewHolder2(context: Context, itemView: View, mDataManager: DataMa
             }
         }
         // The click captures this bind's content and transaction.
-        itemView.setOnClickListener { onLearningClick(clickListener, content2, mTransaction, it) }
+        itemView.setOnClickListener { onLearningClick(clickListener, solvoFen, mTransaction, it) }
     }
     /**
      * Click callbacks for a learning item, receiving the parsed content and the transaction's

@@ -298,10 +298,10 @@ object DateUtils2 {
         // takes this branch; th-TH does not. Adding 543 gives the Buddhist year: 2024 becomes
         // 2567.
         if (Locale.getDefault() == Locale("th")) {
-            val yearTH2 = sdf.format(cal.time).split("-")[0].toInt() + 543
-            val month2  = sdf.format(cal.time).split("-")[1]
-            val day2    = sdf.format(cal.time).split("-")[2]
-            return String.format("%d-%s-%s", yearTH2, month2, day2)
+            val buddhistYear = sdf.format(cal.time).split("-")[0].toInt() + 543
+            val monthText  = sdf.format(cal.time).split("-")[1]
+            val dayText    = sdf.format(cal.time).split("-")[2]
+            return String.format("%d-%s-%s", buddhistYear, monthText, dayText)
         }
         return String.format(
             "%d-%s-%s",

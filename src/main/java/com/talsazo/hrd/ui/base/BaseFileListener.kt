@@ -56,11 +56,11 @@ open class BaseFileListener(dataManager: DataManager?) : LifecycleObserver, Down
     override fun onDownloaded(file : File) {
         Toast.makeText(activity, activity.getString(R.string.download_file_completed), Toast.LENGTH_SHORT).show()
         val intent = Intent(Intent.ACTION_VIEW)
-        val uri2 = FilePathResolver.getFileProviderUri(activity, file)
+        val fileUri = FilePathResolver.getFileProviderUri(activity, file)
         // The MIME type is looked up through context, not activity, so both fields must be
         // initialized.
-        intent.setDataAndType(uri2, FilePathResolver.getMimeType(context, uri2))
-        // Lets the app that receives the intent read uri2.
+        intent.setDataAndType(fileUri, FilePathResolver.getMimeType(context, fileUri))
+        // Lets the app that receives the intent read fileUri.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         // Without this check, startActivity throws ActivityNotFoundException when no installed app
         // handles this type.

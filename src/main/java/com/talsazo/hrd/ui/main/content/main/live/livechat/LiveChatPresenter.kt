@@ -249,16 +249,16 @@ class LiveChatPresenter constructor(private val dataManager: DataManager) :
 
                 // skip reactions sent by the current user
                 Logger.debug("------------------------> userID$userId")
-                val reactionShow2 = ArrayList<Reaction>()
+                val othersReactions = ArrayList<Reaction>()
                 // Keeps every reaction whose account_id differs from userId. For example, with
                 // userId 5, results from accounts 5, 7 and 5 leave only the one from 7.
                 for (reaction: Reaction in reactionShow.results) {
                     Logger.debug("------------------------> account_id${reaction.account_id}")
                     if (reaction.account_id != userId)
-                        reactionShow2.add(reaction)
+                        othersReactions.add(reaction)
                 }
 
-                showReactions(reactionShow2)
+                showReactions(othersReactions)
             }
             "learner_count" -> {
 
