@@ -209,10 +209,10 @@ class LastAddedAdapter : RecyclerView.Adapter<LastAddedAdapter.LastAddedViewHold
                 itemView.findViewById<TextViewCustom>(R.id.mName).text = spannableString
                 // The two leading spaces keep the grey part apart from the title.
                 val normText = "  (" + content .name + ")"
-                val spannableString1: Spannable = SpannableString(normText)
-                spannableString1.setSpan(ForegroundColorSpan(Color.GRAY), 0, spannableString1.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                val normSpannable: Spannable = SpannableString(normText)
+                normSpannable.setSpan(ForegroundColorSpan(Color.GRAY), 0, normSpannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-                itemView.findViewById<TextViewCustom>(R.id.mName).append(spannableString1)
+                itemView.findViewById<TextViewCustom>(R.id.mName).append(normSpannable)
             }else{
                 // Falls back to name_content when name is null or empty.
                 if (content .name == null || content .name.length == 0) {

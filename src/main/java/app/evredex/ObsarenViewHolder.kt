@@ -106,15 +106,15 @@ class ObsarenViewHolder(
             val formattedDate = DateUtils2.normalizeIsoDateTime(obsaren.content_period_download.datetime_end)
             // This is the default text, so a type_expire outside 0..2 still shows "no expiry".
             itemView.findViewById<TextViewCustom>(R.id.tv_desc_obsaren).text = String.format("%s : %s", dataManager.getDict("open_download"), dataManager.getDict("no_expiry"))
-            val dListAvailable1: String?
+            val downloadDaysText: String?
             when (obsaren.content_period_download.type_expire) {
                 0 -> itemView.findViewById<TextViewCustom>(R.id.tv_desc_obsaren).text = String.format("%s : %s", dataManager.getDict("open_download"), dataManager.getDict("no_expiry"))
                 1 -> itemView.findViewById<TextViewCustom>(R.id.tv_desc_obsaren).text = String.format("%s %s %s", dataManager.getDict("open_download"), dataManager.getDict("until"), DateUtils2.formatDayMonthYear(formattedDate))
                 // Before approval the window is shown as download_duration relative to approval.
                 // After approval it is shown as the absolute end date.
                 2 -> if (!obsaren.is_approve) {
-                    dListAvailable1  = ChoiceFormatter.formatChoice(dataManager.getDict("days_after_approval"), obsaren.download_duration)
-                    itemView.findViewById<TextViewCustom>(R.id.tv_desc_obsaren).text = String.format("%s : %s", dataManager.getDict("open_download"), dListAvailable1)
+                    downloadDaysText  = ChoiceFormatter.formatChoice(dataManager.getDict("days_after_approval"), obsaren.download_duration)
+                    itemView.findViewById<TextViewCustom>(R.id.tv_desc_obsaren).text = String.format("%s : %s", dataManager.getDict("open_download"), downloadDaysText)
                 } else {
                     itemView.findViewById<TextViewCustom>(R.id.tv_desc_obsaren).text = String.format("%s %s %s", dataManager.getDict("open_download"), dataManager.getDict("until"), DateUtils2.formatDayMonthYear(formattedDate))
                 }

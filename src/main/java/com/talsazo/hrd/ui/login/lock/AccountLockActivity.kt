@@ -103,9 +103,9 @@ class AccountLockActivity : BaseMvpActivity(), ForgotPasswordView, PasswordDialo
             val hintField = textInputLayoutClass.getDeclaredField("defaultHintTextColor")
             hintField.isAccessible = true
             hintField[InputLayoutEmail] = ColorStateList(arrayOf(intArrayOf(0)), intArrayOf(Color.parseColor(dataManager.loginTextColor)))
-            val hintField1 = textInputLayoutClass.getDeclaredField("focusedTextColor")
-            hintField1.isAccessible = true
-            hintField1[InputLayoutEmail] = ColorStateList(arrayOf(intArrayOf(0)), intArrayOf(Color.parseColor(dataManager.loginTextColor)))
+            val focusedColorField = textInputLayoutClass.getDeclaredField("focusedTextColor")
+            focusedColorField.isAccessible = true
+            focusedColorField[InputLayoutEmail] = ColorStateList(arrayOf(intArrayOf(0)), intArrayOf(Color.parseColor(dataManager.loginTextColor)))
             edtEmail.setTextColor(dataManager.loginTextColor)
             edtEmail.setBackgroundTint(dataManager.loginTextColor)
         } catch (e: Exception) {
