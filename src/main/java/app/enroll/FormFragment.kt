@@ -48,7 +48,8 @@ import okhttp3.RequestBody
 
 /**
  * Shows one form section as a list and forwards every answer change to the host. Only one upload
- * is tracked at a time, through uploadKey and the views stored by onFileUpload.
+ * is in progress at a time, through uploadKey and the views stored by onFileUpload; each
+ * question's upload id and rows are kept under its key.
  */
 class FormFragment : BaseMvpFragment(), FormView, ScaleQuestionViewHolder.ScaleClickListener,
     RadioQuestionViewHolder.RadioClickListener, CheckBoxQuestionViewHolder.CheckChangeListener,
@@ -99,6 +100,8 @@ class FormFragment : BaseMvpFragment(), FormView, ScaleQuestionViewHolder.ScaleC
     private lateinit var mDataManager: DataManager
     private lateinit var mUpload: BaseUpload
     private lateinit var uploadStatusListener: UploadStatusListener
+    private val uploadedIds = HashMap<String, Int>()
+    private val uploadLayouts = HashMap<String, Pair<RelativeLayout, RelativeLayout>>()
 
     interface UploadStatusListener {
         fun onUploadStarted()
@@ -233,6 +236,8 @@ class FormFragment : BaseMvpFragment(), FormView, ScaleQuestionViewHolder.ScaleC
     }
 
     override fun onUploadRestored(key:String, upload: UploadFileViewHolder.QuestionUpload, layoutProgress: RelativeLayout, uploadProgressBar: ProgressBar, layoutUpload: RelativeLayout) {
+        uploadedIds[key] = upload.id.toInt()
+        uploadLayouts[key] = Pair(layoutProgress, layoutUpload)
     }
 
 
@@ -251,10 +256,11 @@ class FormFragment : BaseMvpFragment(), FormView, ScaleQuestionViewHolder.ScaleC
     }
 
     /**
-     * Keeps the upload so onFileDeleted can later delete it by id.
+     * Keeps the upload's id under its question so onFileDeleted can later delete it.
      */
     override fun showUpload(mUpload: BaseUpload) {
         this.mUpload = mUpload
+        uploadedIds[uploadKey] = mUpload.id
         // onFileUpload sets uploadFileCallBack to this fragment, so the id ends up in
         // onFileReset as the answer for uploadKey.
         uploadFileCallBack.onFileReset(uploadKey, mUpload.id.toString())
@@ -269,6 +275,8 @@ class FormFragment : BaseMvpFragment(), FormView, ScaleQuestionViewHolder.ScaleC
     }
 
     override fun onFileReset(key: String, value: String?) {
+        // The rows of this key's question, not those of the question picked last.
+        uploadLayouts[key]?.let { layoutProgress = it.first; layoutUpload = it.second }
         layoutProgress.visibility = View.GONE
         // A null value hides the uploaded-file layout, and any other value shows it.
         if (value == null) {
@@ -285,10 +293,13 @@ class FormFragment : BaseMvpFragment(), FormView, ScaleQuestionViewHolder.ScaleC
     }
 
     override fun onFileDeleted(key: String) {
+        val uploadedId = uploadedIds[key] ?: return
         if (NetworkUtil.isNetworkAvailable(hostActivity, true)) {
-            // The key is ignored. mUpload is set only by showUpload, so this deletes the last
-            // upload finished in this fragment.
-            presenter.deleteUpload(mUpload.id)
+            // The upload kept for this key is deleted, uploaded here or restored; uploadKey and the
+            // rows are this key's so that onUploadSuccess clears its answer and row.
+            uploadKey = key
+            uploadLayouts[key]?.let { layoutProgress = it.first; layoutUpload = it.second }
+            presenter.deleteUpload(uploadedId)
         }
     }
 
@@ -300,6 +311,7 @@ class FormFragment : BaseMvpFragment(), FormView, ScaleQuestionViewHolder.ScaleC
         this.layoutProgress = layoutProgress
         uploadProgressBar = uploadProgress
         this.layoutUpload = layoutUpload
+        uploadLayouts[key] = Pair(layoutProgress, layoutUpload)
         // Request code 5 is matched in onRequestPermissionsResult, which then opens the picker.
         if (PermissionUtil.isReadStorageDenied(hostActivity) || PermissionUtil.isWriteStorageDenied(hostActivity)) {
             requestPermissions(arrayOf(

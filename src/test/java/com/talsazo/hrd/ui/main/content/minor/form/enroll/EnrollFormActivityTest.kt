@@ -8,6 +8,7 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shownTexts
+import com.talsazo.hrd.rowWithText
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.content.minor.survey.loginWithColours
 import com.talsazo.hrd.ui.main.content.minor.survey.saveLoginLayout
@@ -65,6 +66,32 @@ class EnrollFormActivityTest {
             form.findViewById<View>(R.id.btnNext).touch()
             assertTrue(StartChain.until { backend.get("form/2/activity/4/submit") != null })
             assertEquals("1", backend.get("form/2/activity/4/submit").asJsonObject.get("56").asString)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** Of two upload questions, clearing the first's file hides only its own row: the second's uploaded file stays shown. */
+    @Test
+    fun clearingOneUploadKeepsTheOtherShown() {
+        val backend = StartChain.backend(SessionLogin.seed(""""form/upload": [], "form/2/activity/4": {"id": 2, "name": "Enrolment details",
+            "section_list": [{"id": 1, "question_list": [{"id": 56, "name": "Attach your team list", "type": 20, "is_optional": true},
+            {"id": 57, "name": "Attach your plan", "type": 20, "is_optional": true}]}]}"""))
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            loginWithColours().saveConfigJson("""{"config_dict": {"limit_upload_file_size": {"value": 10000000}}}""")
+            val form = startFrom { EnrollFormActivity.start(it, 4, 2, 0, "activity.activity") }
+            assertTrue(StartChain.until { form.shows("Attach your plan") })
+            val rows = listOf("Attach your team list", "Attach your plan").map { form.window.decorView.rowWithText(it)!! }
+            for (row in rows) {
+                row.findViewById<View>(R.id.btnUpload).touch()
+                shadowOf(form).receiveResult(shadowOf(form).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+                    Intent().setData(StartChain.galleryImage(File("src/main/res/drawable-xhdpi/cover_provider.png"))))
+                assertTrue(StartChain.until { row.findViewById<View>(R.id.layoutUpload).isShown })
+            }
+            rows[0].findViewById<View>(R.id.iv_question_upload_file_clear).touch()
+            assertFalse(rows[0].findViewById<View>(R.id.layoutUpload).isShown)
+            assertTrue(rows[1].findViewById<View>(R.id.layoutUpload).isShown)
         } finally {
             backend.stop()
         }
