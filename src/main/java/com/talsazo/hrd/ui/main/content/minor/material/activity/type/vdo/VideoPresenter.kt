@@ -701,7 +701,7 @@ class VideoPresenter(val mDataManager: DataManager) :
             val disposable = mDataManager.callCourseSectionList(courseId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({onCourseSectionListResponse(showContent, courseId, slotId, showLoading, it)}, {onCourseSectionListError(it)})
+                    .subscribe({onCourseSectionListResponse(showLoading, courseId, slotId, showContent, it)}, {onCourseSectionListError(it)})
             addDisposable(disposable!!)
         }
     }
