@@ -78,8 +78,7 @@ public abstract class DiskCacheStrategy {
     public static final DiskCacheStrategy RESOURCE_ONLY;
 
     static {
-        // Created without being kept in a field.
-        new DiskCacheStrategy() {
+        RESOURCE_ONLY = new DiskCacheStrategy() {
             @Override
             public boolean isResourceCacheable(boolean isAlternateKey, DataSource dataSource, EncodeStrategy encodeStrategy) {
                 return (dataSource == DataSource.RESOURCE_DISK_CACHE || dataSource == DataSource.MEMORY_CACHE) ? false : true;
@@ -100,7 +99,8 @@ public abstract class DiskCacheStrategy {
                 return false;
             }
         };
-        RESOURCE_ONLY = new DiskCacheStrategy() {
+        // Created without being kept in a field.
+        new DiskCacheStrategy() {
             @Override
             public boolean isDataCacheable(DataSource dataSource) {
                 return dataSource == DataSource.REMOTE;
