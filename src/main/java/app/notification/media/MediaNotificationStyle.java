@@ -87,12 +87,12 @@ public class MediaNotificationStyle extends NotificationCompat.Style {
         return button;
     }
 
-    RemoteViews makeCompactContentView() {
+    RemoteViews makeExpandedContentView() {
         // At most 5 actions are shown, taken in order. Up to 3 use one layout and 4 or 5 the
         // other; for example, 7 actions show the first 5 in the larger layout.
         int numActions = Math.min(mBuilder.mActions.size(), 5);
         RemoteViews view = applyStandardTemplate(false,
-                getCompactLayout(numActions), false);
+                getExpandedLayout(numActions), false);
 
         // Clearing first keeps a rebuilt view from stacking buttons on top of the old ones.
         view.removeAllViews(R.id.media_actions);
@@ -117,9 +117,9 @@ public class MediaNotificationStyle extends NotificationCompat.Style {
     }
 
     /** Builds the view showing the actions chosen with setShowActionsInCompactView. */
-    RemoteViews makeExpandedContentView() {
+    RemoteViews makeCompactContentView() {
         RemoteViews view = applyStandardTemplate(false,
-                getExpandedLayout(), true);
+                getCompactLayout(), true);
 
         final int N = mBuilder.mActions.size();
 
@@ -159,11 +159,11 @@ public class MediaNotificationStyle extends NotificationCompat.Style {
         return view;
     }
 
-    int getCompactLayout(int numActions) {
+    int getExpandedLayout(int numActions) {
         return numActions <= 3 ? R.layout.notification_template_big_media_narrow : R.layout.notification_template_big_media;
     }
 
-    int getExpandedLayout() {
+    int getCompactLayout() {
         return R.layout.notification_template_media;
     }
 

@@ -27,6 +27,6 @@ class MediaNotificationStyleTest {
     fun compactActionBeyondTheActionsIsRejected() {
         val style = MediaNotificationStyle().setShowActionsInCompactView(0, 1, 2)
         builder(style)
-        style.makeExpandedContentView()
+        style.makeCompactContentView()
     }
 }
