@@ -136,7 +136,6 @@ class LiveViewHolder(
             if (!EnrollmentHelper.isEnrolledOrCancelled(classes))
                 v.findViewById<LinearLayout>(ViewIds.layoutStatusLive).visibility = View.GONE
             v.findViewById<TextViewCustom>(ViewIds.tvSessionName).setText(session.name)
-            v.findViewById<TextViewCustom>(ViewIds.tvStatusLive).setText(dataManager.getDict("join"))
             when (it.status) {
                 // Statuses 0 to 2 show the scheduled clock range, start to end.
                 1, 2, 0 -> {
