@@ -14,6 +14,7 @@ import com.talsazo.hrd.custom.view.TextViewCustom
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.instructor.Instructor
 import com.talsazo.hrd.data.model.response.success.live.Live
+import com.talsazo.hrd.ui.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.ui.main.category.detail.NewCategoryDetailActivity
 import com.talsazo.hrd.ui.main.contentprovider.detail.ContentProviderDetailActivity
 import com.talsazo.hrd.ui.main.instructor.detail.InstructorDetailActivity
@@ -24,8 +25,9 @@ import app.ui.helpers.loadCircle
 import app.ui.helpers.loadThumb
 
 /**
- * All three fields are lateinit and assigned only by newInstance. Reading any of them before that
- * throws UninitializedPropertyAccessException.
+ * All three fields are lateinit and assigned by newInstance. A fragment the system recreates
+ * (rotation, process restore) gets them back in onCreateView: the live from its arguments, the rest
+ * from the host screen.
  */
 class LiveDetailFragment : Fragment() {
 
@@ -68,6 +70,7 @@ class LiveDetailFragment : Fragment() {
                 this.mLive = mLive
                 this.mDataManager = mDataManager
                 this.tagContentClickListener = tagContentClickListener
+                arguments = Bundle().apply { putParcelable("ARGS_LIVE", mLive) }
             }
         }
     }
@@ -77,6 +80,11 @@ class LiveDetailFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        if (!::mLive.isInitialized) {
+            mLive = requireArguments().getParcelable("ARGS_LIVE")!!
+            mDataManager = (requireActivity() as BaseMvpActivity).dataManagerUtils.getDataManager()
+            tagContentClickListener = requireActivity() as TagViewHelper.TagClickListener
+        }
         // The layout is inflated with no parent, so each call builds a fresh tree. This means
         // instructor views added below never pile up across calls.
         val view = LayoutInflater.from(context)

@@ -81,6 +81,26 @@ class LiveDetailActivityTest {
         }
     }
 
+    /** An enrolled live's information tab, turned with the phone (the screen built again), still shows the live's type. */
+    @Test
+    fun enrolledLiveKeepsItsInformationTabWhenRecreated() {
+        val backend = backend(transaction = """"transaction": {"id": 4, "status": 0},""")
+        try {
+            SessionLogin.loginWithColours()
+            val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+            LiveDetailActivity.start(caller, 9)
+            val controller = StartChain.shown(StartChain.nextIntent()!!)
+            val list = { controller.get().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvItem) }
+            assertTrue(StartChain.until { list()?.adapter?.itemCount == 6 })
+            list().scrollToPosition(5)
+            assertTrue(StartChain.until { controller.get().shows("content_type: live.live") })
+            controller.recreate()
+            assertTrue(StartChain.until { controller.get().shows("Morning broadcast") })
+        } finally {
+            backend.stop()
+        }
+    }
+
     @Test
     fun confirmedEnrolmentReopensTheLive() {
         val backend = backend(""", "live/v2/9/enroll": {"status": 1}""")
