@@ -119,6 +119,21 @@ class ObviLinTest {
         }
     }
 
+    /** The article turned with the phone (the screen built again from its saved state) shows the article again. */
+    @Test
+    fun articleDetailShowsItsNameWhenRecreated() {
+        val backend = StartChain.backend(seed)
+        try {
+            CatalogHost.login()
+            val controller = StartChain.shown(CatalogHost.startedIntent { ObviLinArticleDetailActivity.start(it, 9) })
+            assertTrue(StartChain.until { controller.get().shows("Ladder safety") })
+            controller.recreate()
+            assertTrue(StartChain.until { controller.get().shows("Ladder safety") })
+        } finally {
+            backend.stop()
+        }
+    }
+
     /** Choosing a bigger size in the article's text-size dialog sets the article's text two points bigger. */
     @Test
     fun articleTextGrowsFromTheTextSizeDialog() {

@@ -117,11 +117,11 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(),
         presenter.attachView(this)
         dataManager = dataManagerUtils.getDataManager()
         Logger.debug("-----------------------------------api/onCreate")
-        // A restored instance takes materialId from saved state and skips the network load. A
-        // fresh start reads the intent and fetches.
+        // A restored instance takes materialId from saved state, a fresh start from the intent.
+        // Both fetch the detail.
         if (savedInstanceState != null) {
             restoreState(savedInstanceState)
-            refreshDetail()
+            fetchDetail()
         } else {
             DisplayHelper(this).closeContentActivities()
             readIntentExtras()
