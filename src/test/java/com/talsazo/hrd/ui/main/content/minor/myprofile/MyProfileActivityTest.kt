@@ -100,6 +100,19 @@ class MyProfileActivityTest {
         assertEquals(null, backend.get("account/force/reset-password"))
     }
 
+    /** The new password starts hidden; a tap on its eye shows it. */
+    @Test
+    fun passwordEyeShowsTheHiddenNewPassword() = profile { a ->
+        a.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvMyProfile).run { scrollToPosition(adapter!!.itemCount - 1) }
+        assertTrue(StartChain.until { a.shows("reset_password") && a.tap("reset_password") })
+        val reset = StartChain.next()!!
+        assertTrue(StartChain.until { reset.shows("SAVE") })
+        val password = reset.findViewById<android.widget.TextView>(R.id.edtPassword).apply { text = "new-pass-1" }
+        assertTrue(password.transformationMethod is android.text.method.PasswordTransformationMethod)
+        reset.findViewById<View>(R.id.imgPasswordEye).performClick()
+        assertEquals(null, password.transformationMethod)
+    }
+
     /** A profile field as the server sends it, every field of the model filled. */
     private fun field(key: String, data: String, editable: Boolean, type: Int = 1, choices: List<String> = listOf()) = """{"key": "$key", "name": "$key", "data": "$data",
         "placeholder": "$key", "is_editable": $editable, "is_optional": true, "max_length": 50, "min_length": 0, "param": "$key",

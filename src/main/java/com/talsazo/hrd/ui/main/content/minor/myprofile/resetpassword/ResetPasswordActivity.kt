@@ -353,7 +353,7 @@ class ResetPasswordActivity : BaseMvpActivity(), ResetPasswordView,
     fun togglePasswordVisibility(type: String) {
         if (type == "password") {
             passwordVisible = !passwordVisible
-            if (passwordVisible) {
+            if (!passwordVisible) {
                 findViewById<EditTextCustom>(ViewIds.edtPassword).transformationMethod =
                     PasswordTransformationMethod()
                 findViewById<ImageView>(ViewIds.imgPasswordEye).setImageResource(R.drawable.ic_new_eye_open)
@@ -364,7 +364,7 @@ class ResetPasswordActivity : BaseMvpActivity(), ResetPasswordView,
             }
         } else if (type == "confirm_password") {
             confirmPasswordVisible = !confirmPasswordVisible
-            if (confirmPasswordVisible) {
+            if (!confirmPasswordVisible) {
                 findViewById<EditTextCustom>(ViewIds.edtConfirmPassword).transformationMethod =
                     PasswordTransformationMethod()
                 findViewById<ImageView>(ViewIds.imgConfirmPasswordEye).setImageResource(R.drawable.ic_new_eye_open)
