@@ -231,10 +231,10 @@ class ContentDetailDialog(
 
         if (schedulePath.slot?.content?.name.isNullOrEmpty()) {
             view.findViewById<TextViewCustom>(ViewIds.tvContentName).visibility =
-                View.VISIBLE
+                View.GONE
         } else {
             view.findViewById<TextViewCustom>(ViewIds.tvContentName).visibility =
-                View.GONE
+                View.VISIBLE
             view.findViewById<TextView>(ViewIds.tvContentName).text = java.lang.String.format(
                 "%s : %s",
                 dataManager.getDict("event"),

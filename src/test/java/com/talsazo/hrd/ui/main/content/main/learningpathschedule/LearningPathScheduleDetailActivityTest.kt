@@ -66,12 +66,13 @@ class LearningPathScheduleDetailActivityTest {
     private val request = """$certificate, "content-request/7": {"id": 7, "code": "REQ-7", "progress": {"count_step": 2, "progress_step_list": [
         {"id": 3, "status": 1, "count_approver": 2}, {"id": 4, "status": 10, "account_approve": {"first_name": "Ada", "last_name": "Approver"}}]}}"""
 
+    private val weekOne = """"learning-path/schedule/21/section": [{"id": 31, "name": "Week one", "desc": "Know the site", "datetime_start": "2026-12-01T08:00:00",
+              "datetime_end": "2026-12-14T18:00:00", "slot_list": [{"id": 311, "name": "Site quiz", "is_required": true, "progress": null, "dependency_list": [],
+              "content": {"id": 41, "name": "Site quiz", "code": "EX-41", "image": "", "content_type": {"id": 1, "code": "exam.exam"}}}]}]"""
+
     /** A curriculum item, tapped in its section and then in its detail, opens through its section: the exam of that section shows. */
     @Test
-    fun curriculumItemOpensThroughItsSection() = detail(path(enrolled).replace(""""learning-path/schedule/21/section": []""",
-            """"learning-path/schedule/21/section": [{"id": 31, "name": "Week one", "desc": "Know the site", "datetime_start": "2026-12-01T08:00:00",
-              "datetime_end": "2026-12-14T18:00:00", "slot_list": [{"id": 311, "name": "Site quiz", "is_required": true, "progress": null, "dependency_list": [],
-              "content": {"id": 41, "name": "Site quiz", "code": "EX-41", "image": "", "content_type": {"id": 1, "code": "exam.exam"}}}]}],
+    fun curriculumItemOpensThroughItsSection() = detail(path(enrolled).replace(""""learning-path/schedule/21/section": []""", weekOne + """,
             "learning-path/schedule/21/section/31/exam/41": {"id": 41, "name": "Site quiz", "code": "EX-41", "image": "", "desc": "Exits and aisles",
               "condition": {"full_score": "5", "pass_score": "3", "test_time": {"type": 0, "duration": 0}, "retest": 0},
               "progress": {"is_allow_test": true, "status": 0, "status_label": "start_test", "submit_list": [], "count_submit": 0, "max_submit": 0},
@@ -81,6 +82,14 @@ class LearningPathScheduleDetailActivityTest {
         assertTrue(StartChain.until { shownDialog("Site quiz")?.let { tapText(it.window!!.decorView, "Site quiz") } != null })
         val exam = StartChain.next()!!
         assertTrue(StartChain.until { exam.shows("start_test") })
+    }
+
+    /** A curriculum item's detail shows the name of its content. */
+    @Test
+    fun curriculumItemDetailShowsItsContentName() = detail(path(enrolled).replace(""""learning-path/schedule/21/section": []""", weekOne)) { a ->
+        assertTrue(StartChain.until { a.tap("Week one") })
+        assertTrue(StartChain.until { a.tap("Site quiz") })
+        assertTrue(StartChain.until { dialogShows("event : Site quiz") })
     }
 
     private fun Activity.openTab(title: String) = StartChain.until {
