@@ -63,11 +63,11 @@ class VersionUpdateDialog(
 
     fun bindClickListeners(type: Int) {
         rootView.findViewById<RelativeLayout>(R.id.rlNothanks).setOnClickListener(fun(view: View) {
-            onUpdateClick(type, view);
+            onLaterClick(type, view);
         })
 
         rootView.findViewById<RelativeLayout>(R.id.rlUpdate).setOnClickListener(fun(view: View) {
-            onLaterClick(type, view)
+            onUpdateClick(type, view)
         })
     }
 
