@@ -83,6 +83,9 @@ class LearnerAdapter : RecyclerView.Adapter<LearnerAdapter.LearnerViewHolder>() 
     }
 
     open inner class LearnerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        // The watcher each input got at the last bind, by the input's id
+        private val watchers = HashMap<Int, TextWatcher>()
+
         fun bind(learner: Learner) =
             with(itemView) {
                 findViewById<CircleImageView>(imgProfile).loadUserThumb(
@@ -163,7 +166,9 @@ class LearnerAdapter : RecyclerView.Adapter<LearnerAdapter.LearnerViewHolder>() 
                     findViewById<LinearLayout>(df_apparel_config_container).setVisibility(View.VISIBLE)
                 }
 
-                // Write input back to the learner and notify the change listener
+                // Write input back to the learner and notify the change listener. A recycled row
+                // first drops the watchers of the learner it showed before.
+                watchers.forEach { (id, watcher) -> findViewById<EditTextCustom>(id).removeTextChangedListener(watcher) }
                 findViewById<EditTextCustom>(edtRoom)
                     .addTextChangedListener(
                         object : TextWatcher {
@@ -191,7 +196,7 @@ class LearnerAdapter : RecyclerView.Adapter<LearnerAdapter.LearnerViewHolder>() 
                                 }
                                 learnerItemFieldChange.onFieldChanged(learner)
                             }
-                        }
+                        }.also { watchers[edtRoom] = it }
                     )
                 findViewById<EditTextCustom>(edtPocket)
                     .addTextChangedListener(
@@ -217,7 +222,7 @@ class LearnerAdapter : RecyclerView.Adapter<LearnerAdapter.LearnerViewHolder>() 
                                 }
                                 learnerItemFieldChange.onFieldChanged(learner)
                             }
-                        }
+                        }.also { watchers[edtPocket] = it }
                     )
                 findViewById<EditTextCustom>(edtClothes)
                     .addTextChangedListener(
@@ -243,7 +248,7 @@ class LearnerAdapter : RecyclerView.Adapter<LearnerAdapter.LearnerViewHolder>() 
                                 }
                                 learnerItemFieldChange.onFieldChanged(learner)
                             }
-                        }
+                        }.also { watchers[edtClothes] = it }
                     )
                 // Apply existing data to input
                 if (learner.room_expense != null) {
