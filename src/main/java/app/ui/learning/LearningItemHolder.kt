@@ -43,8 +43,8 @@ class LearningItemHolder(
     private var maxVisibleTags = 5
     private var competencies = ArrayList<Competency>()
     /**
-     * expanded and tagOffset are changed only by onSeeMore and onSeeLess. The bind methods pass
-     * them to the helper as they are and never reset them.
+     * expanded and tagOffset are set by onSeeMore and onSeeLess. The bind methods start them over
+     * (collapsed, from the first tag) and clear the tags a row bound before still holds.
      */
     private var expanded = false
     private var tagOffset = 0
@@ -116,6 +116,9 @@ class LearningItemHolder(
             // Example: 8 competencies give visibleTagCount 5 and hasMoreTags true. 3 competencies
             // give visibleTagCount 3 and hasMoreTags false.
             visibleTagCount = if (totalTagCount > maxVisibleTags) maxVisibleTags else totalTagCount
+            expanded = false
+            tagOffset = 0
+            TagViewHelper(itemView.context).clearTags(itemView.findViewById(ViewIds.layoutItemTag))
 
             // A fresh helper is created per call. The tag layout itself holds the state, and
             // onSeeMore relies on the children this call adds.
@@ -214,6 +217,9 @@ class LearningItemHolder(
             val competencyContainer = itemView.findViewById<LinearLayout>(ViewIds.layoutCompetency)
             competencyContainer.visibility = View.VISIBLE
             visibleTagCount = if (totalTagCount > maxVisibleTags) maxVisibleTags else totalTagCount
+            expanded = false
+            tagOffset = 0
+            TagViewHelper(itemView.context).clearTags(itemView.findViewById(ViewIds.layoutItemTag))
 
             TagViewHelper(itemView.context).addCompetencyTags(
                 itemView.findViewById(ViewIds.layoutItemTag),
@@ -324,6 +330,9 @@ class LearningItemHolder(
             val competencyContainer = itemView.findViewById<LinearLayout>(ViewIds.layoutCompetency)
             competencyContainer.visibility = View.VISIBLE
             visibleTagCount = if (totalTagCount > maxVisibleTags) maxVisibleTags else totalTagCount
+            expanded = false
+            tagOffset = 0
+            TagViewHelper(itemView.context).clearTags(itemView.findViewById(ViewIds.layoutItemTag))
 
             TagViewHelper(itemView.context).addCompetencyTags(
                 itemView.findViewById(ViewIds.layoutItemTag),
@@ -447,6 +456,9 @@ class LearningItemHolder(
             val competencyContainer = itemView.findViewById<LinearLayout>(ViewIds.layoutCompetency)
             competencyContainer.visibility = View.VISIBLE
             visibleTagCount = if (totalTagCount > maxVisibleTags) maxVisibleTags else totalTagCount
+            expanded = false
+            tagOffset = 0
+            TagViewHelper(itemView.context).clearTags(itemView.findViewById(ViewIds.layoutItemTag))
 
             TagViewHelper(itemView.context).addCompetencyTags(
                 itemView.findViewById(ViewIds.layoutItemTag),
@@ -557,6 +569,9 @@ class LearningItemHolder(
             val competencyContainer = itemView.findViewById<LinearLayout>(ViewIds.layoutCompetency)
             competencyContainer.visibility = View.VISIBLE
             visibleTagCount = if (totalTagCount > maxVisibleTags) maxVisibleTags else totalTagCount
+            expanded = false
+            tagOffset = 0
+            TagViewHelper(itemView.context).clearTags(itemView.findViewById(ViewIds.layoutItemTag))
 
             TagViewHelper(itemView.context).addCompetencyTags(
                 itemView.findViewById(ViewIds.layoutItemTag),

@@ -5,6 +5,7 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.shows
+import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.ui.main.content.main.course.Learner
 import com.talsazo.hrd.ui.main.content.main.course.list.CourseListFragment
 import com.talsazo.hrd.dialogShows
@@ -129,6 +130,30 @@ class CourseDetailActivityTest {
             assertTrue(StartChain.until { enrol.getGlobalVisibleRect(inSight) && inSight.height() == enrol.height && enrol.height > 0 })
             enrol.performClick()
             assertTrue(StartChain.until { dialogShows("confirm_enroll_xx") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** Competencies opened by "see more" start again from the first five once the overview row, scrolled away, is shown again. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun competencyTagsStartAgainWhenTheOverviewRowIsShownAgain() {
+        val competencies = (1..7).joinToString { """{"id": $it, "code": "C-$it", "name": "Skill $it", "desc": "", "count": 0, "count_score": 0,
+            "score": {"short_name": "B", "name": "Basic", "desc": ""}, "score_list": []}""" }
+        val backend = StartChain.backend(seed(course.dropLast(1) + """, "competency_list": [$competencies], $sections}"""))
+        try {
+            val activity = openFromList()
+            val list = activity.findViewById<RecyclerView>(R.id.rvItem)
+            val tags = { list.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<android.view.View>(R.id.layoutItemTag)?.shownTexts() }
+            assertTrue(StartChain.until { tags()?.contains("Skill 5") == true })
+            com.talsazo.hrd.ui.login.tapText(list, "+ see_more")
+            assertTrue(tags()!!.contains("Skill 7"))
+            list.scrollToPosition(7)
+            assertTrue(StartChain.until { list.findViewHolderForAdapterPosition(1) == null })
+            list.scrollToPosition(0)
+            assertTrue(StartChain.until { tags() != null })
+            assertEquals((1..5).map { "Skill $it" } + "+ see_more", tags())
         } finally {
             backend.stop()
         }
