@@ -137,7 +137,7 @@ class ClassesDetailActivityTest {
             assertEquals(SessionDetailActivity::class.java, detail.javaClass)
             // the join button is tapped on its word, laid out beside its icon
             assertTrue(StartChain.until { detail.findViewById<View>(R.id.layoutStatusLive)?.hasOnClickListeners() == true && detail.findViewById<View>(R.id.tvStatusLive).width > 0 })
-            detail.tapText("join")
+            detail.tapText("join_live")
             val live = StartChain.launch(StartChain.nextIntent()!!)
             assertTrue(StartChain.until { live is LiveActivity && live.shows("Live drill briefing") })
         } finally {
