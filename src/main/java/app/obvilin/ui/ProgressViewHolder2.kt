@@ -20,13 +20,14 @@ import com.talsazo.blcp.R.id as ViewIds
 import kotlin.math.roundToInt
 
 /**
- * Binds once from init. A null progress hides the whole row.
+ * Binds from init, and again whenever its adapter sets a new progress. A null progress hides the
+ * whole row.
  */
 class ProgressViewHolder2(
     context: Context,
     itemView: View,
     mDataManager: DataManager,
-    val progress: BaseProgress?
+    var progress: BaseProgress?
 ) :
     RecyclerView.ViewHolder(itemView) {
 

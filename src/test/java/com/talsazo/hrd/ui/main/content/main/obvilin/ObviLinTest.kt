@@ -171,6 +171,35 @@ class ObviLinTest {
         return activity
     }
 
+    /** Each opening of an enrolled PDF reloads its progress: after the second, the progress row shows the newest (a reused row kept an old one). */
+    @Test
+    fun reopenedPdfProgressRowShowsTheNewestProgress() {
+        val backend = StartChain.backend(seed)
+        val document = { percent: Int -> backend.put("document/9", material.replace("\"url\": \"\"", "\"url\": \"${backend.url()}uploads/ladder.pdf\", \"page\": 4, \"is_allow_download\": true")
+            .replace("\"tag_list\"", "\"transaction\": {\"id\": 1, \"status\": 1, \"progress\": {\"status\": 1, \"status_label\": \"in_progress\", \"percent\": $percent.0, \"current_page\": 1}}, \"tag_list\"")) }
+        try {
+            document(40)
+            backend.put("uploads/ladder.pdf", "{}")
+            CatalogHost.login()
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val activity = CatalogHost.started { ObviLinDetailActivity.startWithoutVideo(it, 9, "material.pdf") }
+            val cover = { activity.findViewById<View>(R.id.imgCenter) }
+            assertTrue(StartChain.until { Learner.showsInList(activity, "40%") })
+            for (percent in listOf(60, 80)) {
+                assertTrue(StartChain.until { cover().isShown && cover().height > 0 })
+                document(percent)
+                var tapped = cover()
+                while (!tapped.hasOnClickListeners()) tapped = tapped.parent as View
+                tapped.performClick()
+                assertTrue(StartChain.until { activity.findViewById<View>(R.id.frameLayout_pdf).isShown })
+                tapText(activity.findViewById(R.id.frameLayout_pdf), "Close")
+                assertTrue("$percent%", StartChain.until { Learner.showsInList(activity, "$percent%") })
+            }
+        } finally {
+            backend.stop()
+        }
+    }
+
     /** The open PDF's close button, tapped on its word, closes the pages back to the cover. */
     @Test
     fun openPdfClosesFromItsCloseButton() {

@@ -294,11 +294,16 @@ class ObviLinDetailAdapter2: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     /**
-     * Content is bound at construction, so binding only adjusts margins.
+     * Content is bound at construction, so binding only refreshes the progress row with the latest
+     * progress and adjusts margins.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Only the last row is touched: the related row at position 7 when there is no progress.
-        // In the with-progress layout no margins change.
+        if (holder is ProgressViewHolder2) {
+            holder.progress = learningProgress
+            holder.bindProgress()
+        }
+        // Margins change only on the last row: the related row at position 7 when there is no
+        // progress. In the with-progress layout no margins change.
         if (position == itemCount - 1) {
             mObviLin.let { item ->
                 when (item.transaction?.progress == null) {
