@@ -95,6 +95,7 @@ class CourseSectionHolder(
     fun bindHeader() {
 
         // In show-all mode the see-more link is hidden, and its text is left as it was.
+        itemView.findViewById<LinearLayout>(R.id.see_more_layout).visibility = View.VISIBLE
         if (showAll) {
             itemView.findViewById<LinearLayout>(R.id.see_more_layout).visibility = View.GONE
         } else if (dataManager.dynamicCardIsEnable) {

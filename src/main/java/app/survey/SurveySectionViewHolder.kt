@@ -118,6 +118,7 @@ class SurveySectionViewHolder(
             if (isExpanded) {
                 findViewById<LinearLayout>(ViewIds.layoutSeeMore).visibility = View.GONE
             } else {
+                findViewById<LinearLayout>(ViewIds.layoutSeeMore).visibility = View.VISIBLE
                 if (mDataManager.dynamicCardIsEnable) {
                     findViewById<TextViewCustom>(ViewIds.tvSeeMore).text =
                         mDataManager.getDict("view_all")

@@ -176,6 +176,7 @@ class ObviLinSectionHolder(
         if(expanded){
             itemView.findViewById<LinearLayout>(ViewIds.layoutSeeMore).visibility = View.GONE
         }else{
+            itemView.findViewById<LinearLayout>(ViewIds.layoutSeeMore).visibility = View.VISIBLE
             if (dataManager.dynamicCardIsEnable){
                 // The link text comes from a dictionary key, which depends on whether dynamic
                 // cards are enabled.

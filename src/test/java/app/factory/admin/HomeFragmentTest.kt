@@ -273,6 +273,32 @@ class HomeFragmentTest {
         }
     }
 
+    /** On a phone, course, survey and material sections after an editor's pick one show their see-more link, also in a row reused from the pick's (it stayed hidden). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun sectionsAfterAnEditorsPickShowTheirSeeMore() {
+        val backend = StartChain.backend()
+        val courses = backend.get("home/mobile/v3new").asJsonArray[0].asJsonObject["result"].toString()
+        val surveys = """[{"id": 41, "name": "Canteen feedback", "desc": "Tell us about lunch", "contact": "hr@learnspace.example", "type": 1, "type_label": "questionnaire",
+            "count_question": 3, "count_section": 1, "is_submit": false, "count_submit": 0, "is_assign": false, "is_allow_take": true, "is_dependency": false, "image": "", "price": 0,
+            "discount_price": 0, "is_ready_to_use": true, "category": $category, "provider": $provider, "content_type": ${type("survey.survey")}}]"""
+        val materials = """[{"id": 9, "name": "Ladder safety", "name_content": "Ladder safety", "code": "M-9", "datetime_create": "2024-01-01T00:00:00", "datetime_update": "2024-01-01T00:00:00",
+            "desc": "How to climb", "image": "", "url": "", "category": $category, "provider": $provider, "content_type": ${type("material.pdf")}, "tag_list": [], "instructor_list": []}]"""
+        val kinds = listOf(Triple("course", courses, R.id.see_more_layout), Triple("survey", surveys, R.id.layoutSeeMore), Triple("learning_content", materials, R.id.layoutSeeMore))
+        backend.put("home/mobile/v3new", kinds.flatMap { (code, result, _) -> (0..8).map {
+            """{"code": "$code", "title": "${if (it == 0) "editor_pick_" else "latest_"}$code", "filter": "", "result": $result}""" } }.joinToString(",", "[", "]"))
+        try {
+            val main = MainTabs.open(0)
+            assertTrue(StartChain.until { main.supportFragmentManager.fragments.any { it is HomeFragment && it.view != null } })
+            val home = main.supportFragmentManager.fragments.first { it is HomeFragment }.view!!.findViewById<RecyclerView>(R.id.recyclerView)
+            for (k in (0 until 27).filter { it % 9 != 0 }) assertTrue("section $k", StartChain.until {
+                home.scrollToPosition(k)
+                home.findViewHolderForAdapterPosition(k)?.itemView?.findViewById<android.view.View>(kinds[k / 9].third)?.isShown == true })
+        } finally {
+            backend.stop()
+        }
+    }
+
     /** An exam card without a testing period reads no expiry (it read a testing period of 0 days). */
     @Test
     fun examCardWithoutATestingPeriodShowsNoExpiry() {
