@@ -152,6 +152,7 @@ class CriteriaDetailActivity : BaseMvpActivity(), CriteriaMvpView {
                     "course.course" -> presenter.loadCourseCriteria(contentId,false,page)
                     "activity.activity" -> presenter.loadActivityCriteria(contentId,false,page)
                     "survey.survey" -> presenter.loadSurveyCriteria(contentId,false,page)
+                    "learning_path.learningpath" -> presenter.loadLearningPathCriteria(contentId,false,page)
                 }
             }
         }

@@ -165,12 +165,12 @@ class CriteriaPresenter (private val dataManager: DataManager) :
     }
 
     /**
-     * Takes an id instead of a page number. The request always passes 1 as its second argument.
+     * Takes the learning path's id and the page to load, the first page when none is given.
      */
-    fun loadLearningPathCriteria(id: Int, refresh: Boolean) {
+    fun loadLearningPathCriteria(id: Int, refresh: Boolean, page: Int = 1) {
         view?.hideLoading()
         checkViewAttached()
-        addDisposable(dataManager.callLearningPathCriteriaDetail(id, 1)
+        addDisposable(dataManager.callLearningPathCriteriaDetail(id, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->

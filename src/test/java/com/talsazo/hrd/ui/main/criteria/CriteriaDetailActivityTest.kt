@@ -57,4 +57,20 @@ class CriteriaDetailActivityTest {
             backend.stop()
         }
     }
+
+    /** A learning path's criteria with a next page fetch it once the list's end shows, and list its result too. */
+    @Test
+    fun learningPathCriteriaLoadTheirNextPage() {
+        val result = { n: Int -> """{"total_point": 20, "point": 10, "multiplier": 2, "achievement_id": 1, "achievement": {"id": 1, "name": "Finisher", "desc": ""},
+            "challenge_id": $n, "challenge": {"id": $n, "name": "Challenge $n"}}""" }
+        val backend = StartChain.backend(SessionLogin.seed(""""learning-path/4/criteria": {"page_size": 1, "results": [${result(1)}, ${result(2)}]}"""))
+        try {
+            val dataManager = CatalogHost.login()
+            val criteria = Gson().fromJson("""{"count": 2, "next": 2, "results": [${result(1)}]}""", Criteria::class.java)
+            val activity = CatalogHost.started { CriteriaDetailActivity.start(it, dataManager, criteria, "learning_path.learningpath", 4) }
+            assertTrue(StartChain.until { activity.shows("Challenge 1") && activity.shows("Challenge 2") })
+        } finally {
+            backend.stop()
+        }
+    }
 }
