@@ -42,7 +42,7 @@ class ObviLinFragment : BaseMvpFragment(), ReviewDialog2.ReviewClickListener {
     /**
      * The material, criteria and review list go into the arguments under the same keys that
      * onSaveInstanceState and restoreState use. The two listeners are set directly on the instance
-     * rather than in the bundle.
+     * rather than in the bundle; a recreated instance takes them from its host in onAttach.
      */
     companion object Factory {
         fun newInstance(
@@ -78,6 +78,11 @@ class ObviLinFragment : BaseMvpFragment(), ReviewDialog2.ReviewClickListener {
         // The host context must implement EnrollListener, or this cast throws ClassCastException
         // at attach time.
         this.enrollListener = context as EnrollListener
+        // A fragment the system recreates gets no listeners from newInstance: its host gives them.
+        if (!::tagClickListener.isInitialized) {
+            tagClickListener = context as TagViewHelper.LearningTagClickListener
+            filterClickListener = context as LearningContentViewHolder.FilterClickListener
+        }
     }
 
     override fun onCreate(bundle: Bundle?) {

@@ -258,6 +258,22 @@ class ObviLinTest {
         }
     }
 
+    /** The information tab, turned with the phone (the screen built again), shows the material again. */
+    @Test
+    fun enrolledMaterialInformationTabShowsItWhenRecreated() {
+        val backend = enrolledAudio(discussion = false)
+        try {
+            CatalogHost.login()
+            val controller = StartChain.shown(CatalogHost.startedIntent { ObviLinDetailActivity.startWithoutVideo(it, 9, "audio.audio") })
+            val info = { (controller.get() as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ObviLinFragment>().firstOrNull()?.view }
+            assertTrue(StartChain.until { "Ladder safety" in (info()?.shownTexts() ?: emptyList()) })
+            controller.recreate()
+            assertTrue(StartChain.until { "Ladder safety" in (info()?.shownTexts() ?: emptyList()) })
+        } finally {
+            backend.stop()
+        }
+    }
+
     /** A material open to discussion has a discussion tab listing the posts. */
     @Test
     fun discussionTabListsThePosts() {
