@@ -1,6 +1,7 @@
 package com.talsazo.hrd.ui.main.content.main.obvilin
 
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
@@ -129,6 +130,20 @@ class ObviLinTest {
             assertTrue(StartChain.until { controller.get().shows("Ladder safety") })
             controller.recreate()
             assertTrue(StartChain.until { controller.get().shows("Ladder safety") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** The menu key pressed while the article loads (its menu made before the article came) leaves it to load and show. */
+    @Test
+    fun articleShowsAfterTheMenuKeyWhileLoading() {
+        val backend = StartChain.backend(seed)
+        try {
+            CatalogHost.login()
+            val activity = StartChain.shown(CatalogHost.startedIntent { ObviLinArticleDetailActivity.start(it, 9) }).get()
+            for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) activity.window.decorView.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_MENU))
+            assertTrue(StartChain.until { activity.shows("Ladder safety") })
         } finally {
             backend.stop()
         }

@@ -131,9 +131,9 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(),
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_text_size, menu)
-        // This needs obviLin to be assigned already. When the transaction has no
-        // progress, every menu item is hidden.
-        if (obviLin.transaction?.progress == null) {
+        // Until the detail has loaded (a menu key pressed meanwhile), or when the transaction has
+        // no progress, every menu item is hidden.
+        if (!::obviLin.isInitialized || obviLin.transaction?.progress == null) {
             val size = menu.size()
             if (size > 0) {
                 for (i in 0 until size) menu.getItem(i).isVisible = false
