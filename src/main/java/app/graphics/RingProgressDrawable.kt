@@ -37,7 +37,8 @@ class RingProgressDrawable : Drawable() {
 
     override fun draw(canvas: Canvas) {
         // Rotating -90° about the centre moves angle 0 to the top, so arcs start at twelve
-        // o'clock.
+        // o'clock. The canvas is restored after the arcs, so later drawing on it is not rotated.
+        canvas.save()
         canvas.rotate(-90f, bounds.centerX().toFloat(), bounds.centerY().toFloat())
 
         primaryPaint.style = Paint.Style.STROKE
@@ -45,6 +46,7 @@ class RingProgressDrawable : Drawable() {
 
         canvas.drawArc(mInnerBoundsF, startAngle, primarySweep, true, primaryPaint)
         canvas.drawArc(mInnerBoundsF, startAngle, secondarySweep, true, secondaryPaint)
+        canvas.restore()
     }
 
     override fun onBoundsChange(bounds: Rect) {
