@@ -208,9 +208,9 @@ object ImageStackBinder {
         layout9.strokeColor = Color.parseColor(mDataManager.primaryColor)
         layout10.strokeColor = Color.parseColor(mDataManager.primaryColor)
 
-        // Sizes 1 to 10 show the first listSize cards in order. An empty list, or one with more
-        // than ten images, falls to the empty else branch, so every card stays INVISIBLE.
-        when (listSize) {
+        // Sizes 1 to 10 show the first listSize cards in order, and a longer list shows its first
+        // ten. An empty list falls to the empty else branch, so every card stays INVISIBLE.
+        when (minOf(listSize, 10)) {
 
             1 -> {
                 img1.loadImage(mImageList[0].image)

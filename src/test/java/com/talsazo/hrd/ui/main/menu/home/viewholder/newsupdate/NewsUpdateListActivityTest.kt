@@ -68,4 +68,20 @@ class NewsUpdateListActivityTest {
             backend.stop()
         }
     }
+
+    /** An item with eleven images shows the first ten in its thumbnail row (the row stayed empty). */
+    @Test
+    fun detailWithElevenImagesShowsTenThumbnails() {
+        val images = List(11) { """{"image": "", "size": 0}""" }.joinToString()
+        val backend = StartChain.backend(SessionLogin.seed(""""news-update/v2": {"results": [${news.replace("[]", "[$images]")}]}"""))
+        try {
+            Started.config()
+            SessionLogin.login()
+            val detail = Started.by { NewsUpdateDetailActivity.start(it, 4) }
+            assertTrue(StartChain.until { detail.shows("Canteen reopens") })
+            assertTrue(StartChain.until { detail.findViewById<android.view.View>(com.talsazo.blcp.R.id.layout10)?.isShown == true })
+        } finally {
+            backend.stop()
+        }
+    }
 }
