@@ -438,6 +438,8 @@ class DateFieldViewHolder(
         }
         if (!errorString.isNullOrEmpty()) {
             showInputError()
+        } else {
+            itemView.findViewById<TextViewCustom>(ViewIds.tvError)?.visibility = View.GONE
         }
         // endregion
 

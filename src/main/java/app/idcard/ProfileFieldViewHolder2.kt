@@ -48,6 +48,8 @@ class ProfileFieldViewHolder2(
                 key == mMyProfile.key
             }.any { it.isNotEmpty() }) {
             showError()
+        } else {
+            itemView.findViewById<TextViewCustom>(R.id.txError).visibility = View.GONE
         }
 
         itemView.findViewById<EditTextCustom>(R.id.edtAnswer).setText((formAnswer[mMyProfile.key] ?: "").toString())
