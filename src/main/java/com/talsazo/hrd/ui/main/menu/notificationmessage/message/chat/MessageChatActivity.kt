@@ -348,6 +348,8 @@ class MessageChatActivity : BaseMvpActivity(), MessengerView {
         if (isPaused) {
             isPaused = false
             presenter.disposeAll()
+            // An older-page request disposed by onPause never clears its guard, so it is cleared here.
+            isLoading = false
             // Resetting this makes the next loadType 3 result rebuild the list instead of
             // appending to it.
             setBottomVisible(false)

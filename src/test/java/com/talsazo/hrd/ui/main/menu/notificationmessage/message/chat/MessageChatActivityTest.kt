@@ -10,6 +10,7 @@ import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.rowWithText
 import com.talsazo.hrd.shownTexts
 import com.talsazo.hrd.shows
+import com.talsazo.hrd.ui.main.CatalogHost
 import com.talsazo.hrd.ui.login.Started
 import com.talsazo.hrd.ui.main.menu.notificationmessage.message.instructor.MessageInstructorActivity
 import com.talsazo.hrd.ui.main.menu.notificationmessage.message.list.MessageListActivity
@@ -139,6 +140,30 @@ class MessageChatActivityTest {
             val send = chat.findViewById<View>(R.id.iconSend)
             val at = IntArray(2).also { send.getLocationInWindow(it) }
             assertTrue(send.isShown && at[1] + send.height <= chat.window.decorView.height)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** Left while older messages were asked for (scrolled to the top), the room, back again, still loads them at the top. */
+    @Test
+    fun olderMessagesLoadAfterTheRoomWasLeftDuringTheirRequest() {
+        val message = { n: Int -> """{"id": $n, "message": "Message $n", "datetime_create": "2026-12-16T08:${10 + n}:00", "is_owner": false,
+            "account": {"first_name": "Ian", "last_name": "Instructor"}}""" }
+        val backend = StartChain.backend(SessionLogin.seed(""""messenger/5/instructor": [],
+            "messenger/5/message": [${(2..16).joinToString { message(it) }}]"""))
+        try {
+            Started.config()
+            SessionLogin.login()
+            val screen = StartChain.shown(CatalogHost.startedIntent { MessageChatActivity.start(it, 5, "Safety class") })
+            val list = screen.get().findViewById<RecyclerView>(R.id.rvItem)
+            assertTrue(StartChain.until { screen.get().shows("Message 16") && StartChain.answered() })
+            list.scrollBy(0, -100000) // to the top: the messages before 2 are asked for
+            screen.pause().resume()
+            assertTrue(StartChain.until { StartChain.answered() } && screen.get().shows("Message 16"))
+            // the stand-in answers a room's whole list, so the older message comes in only now
+            backend.put("messenger/5/message", "[${(1..16).joinToString { message(it) }}]")
+            assertTrue(StartChain.until { list.scrollBy(0, -100000); screen.get().shows("Message 1") }) // the top, until it shows
         } finally {
             backend.stop()
         }
