@@ -80,10 +80,12 @@ class MaterialSlotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var isExpanded = false
 
     /**
-     * Adds the whole slot list to exactly one of the two lists and clears neither. The list is
+     * Clears both lists, then adds the whole slot list to exactly one of them. The list is
      * visible when expanded or when displayLimit is 1; otherwise it goes to hidden.
      */
     private fun updateSlots() {
+        visibleSlots.clear()
+        hiddenSlots.clear()
         if (isExpanded || displayLimit == 1) {
             visibleSlots.addAll(material.slot_list)
         } else {
