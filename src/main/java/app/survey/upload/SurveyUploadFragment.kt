@@ -77,8 +77,12 @@ class SurveyUploadFragment : BaseMvpFragment(), SurveyUploadView,
 
     private lateinit var formAnswer : HashMap<String, String>
 
-    // Question key from the most recent onFileUpload. Upload results and clears are applied to this
-    // key, so only one upload is tracked at a time.
+    // Each question's upload id and rows, by its key
+    private val uploadedIds = HashMap<String, Int>()
+    private val uploadLayouts = HashMap<String, Pair<RelativeLayout, RelativeLayout>>()
+
+    // Question key from the most recent onFileUpload or onFileDeleted. Upload results and clears
+    // are applied to this key, so only one upload or delete is in progress at a time.
     private var key : String = ""
 
     override fun getLayoutResId(): Int =
@@ -130,21 +134,26 @@ class SurveyUploadFragment : BaseMvpFragment(), SurveyUploadView,
         updateAnswer.commitAnswers()
     }
 
-    // The key parameter is ignored. The upload deleted is the last one that succeeded, and this
-    // throws if none has succeeded yet.
+    // The upload kept for this key is deleted, uploaded here or restored; key and the rows are this
+    // key's so that onUploadCleared clears its answer and row.
     override fun onFileDeleted(key: String) {
-        presenter.deleteUpload(mUpload.id)
+        val uploadedId = uploadedIds[key] ?: return
+        this.key = key
+        uploadLayouts[key]?.let { layoutProgress = it.first; layoutUpload = it.second }
+        presenter.deleteUpload(uploadedId)
     }
 
-    // Kept so onFileDeleted can remove it. The answer saved for the question is the upload id as
-    // text.
+    // Its id is kept under its question so onFileDeleted can remove it. The answer saved for the
+    // question is the upload id as text.
     override fun onUploadSucceeded(mUpload: BaseUpload) {
         this.mUpload = mUpload
+        uploadedIds[key] = mUpload.id
         uploadFileCallBack.onFileReset(key, mUpload.id.toString())
     }
 
     override fun onUploadRestored(key: String, mUpload: QuestionUpload, layoutProgress: RelativeLayout, uploadProgress: ProgressBar, layoutUpload: RelativeLayout) {
-
+        uploadedIds[key] = mUpload.id.toInt()
+        uploadLayouts[key] = Pair(layoutProgress, layoutUpload)
     }
 
     override fun onScaleSelected(key: String, value: String) {
@@ -179,6 +188,7 @@ class SurveyUploadFragment : BaseMvpFragment(), SurveyUploadView,
         this.layoutProgress = layoutProgress
         this.uploadProgressBar = uploadProgress
         this.layoutUpload = layoutUpload
+        uploadLayouts[key] = Pair(layoutProgress, layoutUpload)
 
         // If either permission is denied, both are requested. Request code 5 is matched in
         // onRequestPermissionsResult.
@@ -222,13 +232,17 @@ class SurveyUploadFragment : BaseMvpFragment(), SurveyUploadView,
         ServiceResult.onThrowableException(hostActivity, error)
     }
 
-    // A null value hides the upload row, but it is still stored as the answer.
+    // A null value hides the upload row, but it is still stored as the answer. The rows are this
+    // key's, not those of the question picked last; a row restored from saved answers and not
+    // picked here has none kept, and its holder has hidden it already.
     override fun onFileReset(key: String, value: String?) {
-        layoutProgress.visibility = View.GONE
-        if (value == null) {
-            layoutUpload.visibility = View.GONE
-        } else {
-            layoutUpload.visibility = View.VISIBLE
+        uploadLayouts[key]?.let { (layoutProgress, layoutUpload) ->
+            layoutProgress.visibility = View.GONE
+            if (value == null) {
+                layoutUpload.visibility = View.GONE
+            } else {
+                layoutUpload.visibility = View.VISIBLE
+            }
         }
         updateAnswer.putAnswer(key, value)
         updateAnswer.commitAnswers()

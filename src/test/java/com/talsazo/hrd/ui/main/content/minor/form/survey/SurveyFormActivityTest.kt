@@ -1,6 +1,8 @@
 package com.talsazo.hrd.ui.main.content.minor.form.survey
 
+import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
@@ -22,7 +24,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class SurveyFormActivityTest {
@@ -83,6 +88,32 @@ class SurveyFormActivityTest {
             assertTrue(back.isEnabled)
             back.performClick()
             assertFalse(back.isEnabled)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** A file uploaded to the form, turned with the phone (the screen built again), can still be cleared: its row hides and the screen stays. */
+    @Test
+    fun uploadKeptThroughRecreationCanBeCleared() {
+        val backend = StartChain.backend(SessionLogin.seed("""
+            "form/upload": [], "survey/5/section": [{"name": "Feedback", "type": 0, "question_list": [{"id": 41, "name": "Attach a photo", "type": 20, "is_optional": true}]}]"""))
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            loginWithColours().saveConfigJson("""{"config_dict": {"limit_upload_file_size": {"value": 10000000}}}""")
+            val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+            SurveyFormActivity.launchCompact(caller, 5, 5, contentType = "survey.survey")
+            val controller = StartChain.shown(StartChain.nextIntent()!!)
+            val row = { id: Int -> controller.get().findViewById<View>(id) }
+            assertTrue(StartChain.until { row(R.id.btnUpload)?.isShown == true })
+            row(R.id.btnUpload).touch()
+            shadowOf(controller.get()).receiveResult(shadowOf(controller.get()).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+                Intent().setData(StartChain.galleryImage(File("src/main/res/drawable-xhdpi/cover_provider.png"))))
+            assertTrue(StartChain.until { row(R.id.layoutUpload).isShown })
+            controller.recreate()
+            assertTrue(StartChain.until { row(R.id.layoutUpload)?.isShown == true })
+            row(R.id.iv_question_upload_file_clear).touch()
+            assertFalse(row(R.id.layoutUpload).isShown)
         } finally {
             backend.stop()
         }
