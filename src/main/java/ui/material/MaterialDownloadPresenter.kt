@@ -49,8 +49,8 @@ class MaterialDownloadPresenter(val dataManager: DataManager) : BasePresenter<Ma
     private lateinit var mContent: Content
 
     /**
-     * A success code stores the slot Content; an error code shows a message for that code. The
-     * next step downloads mContent.url.
+     * A success code stores the slot Content; an error code shows a message for that code and ends
+     * the load, as it brings no Content to download. The next step downloads mContent.url.
      */
     private fun onClassSlotQueryResponse(response: Response<Content>): Single<Response<ResponseBody>> {
         when {
@@ -59,6 +59,8 @@ class MaterialDownloadPresenter(val dataManager: DataManager) : BasePresenter<Ma
             }
             response.code() in ServiceResult.error -> {
                 view?.showMessageRes(response.code())
+                view?.hideLoading()
+                return Single.never()
             }
         }
         return dataManager.callDownloadPdf(mContent.url!!)
@@ -159,6 +161,8 @@ class MaterialDownloadPresenter(val dataManager: DataManager) : BasePresenter<Ma
             }
             response.code() in ServiceResult.error -> {
                 view?.showMessageRes(response.code())
+                view?.hideLoading()
+                return Single.never()
             }
         }
         return dataManager.callDownloadPdf(mContent.url!!)
@@ -242,6 +246,8 @@ class MaterialDownloadPresenter(val dataManager: DataManager) : BasePresenter<Ma
             }
             response.code() in ServiceResult.error -> {
                 view?.showMessageRes(response.code())
+                view?.hideLoading()
+                return Single.never()
             }
         }
         return dataManager.callDownloadPdf(mContent.url!!)
@@ -290,6 +296,8 @@ class MaterialDownloadPresenter(val dataManager: DataManager) : BasePresenter<Ma
             }
             response.code() in ServiceResult.error -> {
                 view?.showMessageRes(response.code())
+                view?.hideLoading()
+                return Single.never()
             }
         }
         return dataManager.callDownloadPdf(mContent.url!!)

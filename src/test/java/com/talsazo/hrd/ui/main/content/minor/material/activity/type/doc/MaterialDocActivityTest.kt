@@ -4,14 +4,18 @@ import androidx.appcompat.widget.Toolbar
 import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
+import com.talsazo.hrd.data.model.response.success.classes.Classes
+import com.talsazo.hrd.dialogShows
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.content.main.course.Courses
 import com.talsazo.hrd.ui.main.content.main.course.Learner
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MaterialDocActivityTest {
@@ -29,6 +33,21 @@ class MaterialDocActivityTest {
             assertTrue(StartChain.until { StartChain.allowPermissions(activity) != null })
             assertTrue(activity.shows("Lifting handbook"))
             assertTrue(StartChain.until { activity.findViewById<Toolbar>(R.id.toolBar).menu.findItem(R.id.menu_download)?.isVisible == true })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** A class's PDF slot whose detail the server refuses (404) shows that error alone, no second one over it about the content it never got. */
+    @Test
+    fun refusedClassSlotShowsItsErrorOnly() {
+        val backend = StartChain.backend(SessionLogin.seed(""""event/7": {"id": 7}"""))
+        try {
+            SessionLogin.loginWithColours()
+            val activity = Learner.started { MaterialDocActivity.start(it, Classes(id = 7), Courses.slot(slot), 1) }
+            assertTrue(StartChain.until { StartChain.allowPermissions(activity) != null })
+            assertTrue(StartChain.until { dialogShows(activity.getString(R.string.error_404_title)) })
+            assertFalse(StartChain.until(2000) { ShadowDialog.getShownDialogs().count { it.isShowing } > 1 })
         } finally {
             backend.stop()
         }
