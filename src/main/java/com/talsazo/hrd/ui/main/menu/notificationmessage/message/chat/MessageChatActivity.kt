@@ -349,7 +349,9 @@ class MessageChatActivity : BaseMvpActivity(), MessengerView {
             isPaused = false
             presenter.disposeAll()
             // An older-page request disposed by onPause never clears its guard, so it is cleared here.
+            // The list is rebuilt from the latest messages, so older ones can be loaded again too.
             isLoading = false
+            hasNoMoreData = false
             // Resetting this makes the next loadType 3 result rebuild the list instead of
             // appending to it.
             setBottomVisible(false)

@@ -147,7 +147,13 @@ class MessageChatActivityTest {
 
     /** Left while older messages were asked for (scrolled to the top), the room, back again, still loads them at the top. */
     @Test
-    fun olderMessagesLoadAfterTheRoomWasLeftDuringTheirRequest() {
+    fun olderMessagesLoadAfterTheRoomWasLeftDuringTheirRequest() = olderMessagesLoadAfterLeaving(atFirstMessage = false)
+
+    /** Left at the room's first message (no older ones then), the room, back again and rebuilt, loads older ones at the top. */
+    @Test
+    fun olderMessagesLoadAfterTheRoomWasLeftAtItsFirstMessage() = olderMessagesLoadAfterLeaving(atFirstMessage = true)
+
+    private fun olderMessagesLoadAfterLeaving(atFirstMessage: Boolean) {
         val message = { n: Int -> """{"id": $n, "message": "Message $n", "datetime_create": "2026-12-16T08:${10 + n}:00", "is_owner": false,
             "account": {"first_name": "Ian", "last_name": "Instructor"}}""" }
         val backend = StartChain.backend(SessionLogin.seed(""""messenger/5/instructor": [],
@@ -159,6 +165,7 @@ class MessageChatActivityTest {
             val list = screen.get().findViewById<RecyclerView>(R.id.rvItem)
             assertTrue(StartChain.until { screen.get().shows("Message 16") && StartChain.answered() })
             list.scrollBy(0, -100000) // to the top: the messages before 2 are asked for
+            if (atFirstMessage) assertTrue(StartChain.until { StartChain.answered() } && screen.get().shows("Message 2"))
             screen.pause().resume()
             assertTrue(StartChain.until { StartChain.answered() } && screen.get().shows("Message 16"))
             // the stand-in answers a room's whole list, so the older message comes in only now
