@@ -218,9 +218,8 @@ class AttachmentViewHolder(
         if(canUpload()){
             findViewById<LinearLayout>(btnUpload).visibility = View.GONE
             findViewById<LinearLayout>(layoutUpload).visibility = View.GONE
-            // progress must be non-null here, or !! throws. canUpload() returns true when progress
-            // is null.
-            if(checklist.progress!!.note.isNullOrEmpty()){
+            // canUpload() returns true when progress is null too, which has no note.
+            if(checklist.progress?.note.isNullOrEmpty()){
                 findViewById<LinearLayout>(layoutNote).visibility = View.GONE
             }else{
                 findViewById<LinearLayout>(layoutNote).visibility = View.VISIBLE

@@ -77,6 +77,19 @@ class CheckListDetailActivityTest {
         }
     }
 
+    /** A checklist the learner has not started (no progress yet) opens with its attachment row. */
+    @Test
+    fun checklistWithoutProgressOpens() {
+        val backend = StartChain.backend(seed("").replace(Regex("\"progress\": \\{.*?\\}\\}"), "\"progress\": null"))
+        try {
+            val a = open()
+            val list = a.findViewById<RecyclerView>(R.id.rvAttachmentList)
+            assertTrue(StartChain.until { list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }; a.shows("ATTACHMENT") })
+        } finally {
+            backend.stop()
+        }
+    }
+
     /** A check-in checklist's QR button fetches the checklist's QR code and shows it in the QR dialog. */
     @Test
     fun checkInShowsTheChecklistsQrCode() {
