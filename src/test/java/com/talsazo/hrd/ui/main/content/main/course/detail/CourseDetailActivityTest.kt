@@ -144,6 +144,7 @@ class CourseDetailActivityTest {
         val backend = StartChain.backend(seed(course.dropLast(1) + """, "competency_list": [$competencies], $sections}"""))
         try {
             val activity = openFromList()
+            assertTrue(StartChain.until { activity.shows("overview") })
             val list = activity.findViewById<RecyclerView>(R.id.rvItem)
             val tags = { list.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<android.view.View>(R.id.layoutItemTag)?.shownTexts() }
             assertTrue(StartChain.until { tags()?.contains("Skill 5") == true })
