@@ -42,7 +42,8 @@ object FilePathResolver {
     /**
      * Resolve the real file path for a [uri].
      *
-     * @return path on disk, `null` if a lookup found nothing, or `""` if the URI is not supported.
+     * @return path on disk, `null` if a lookup found nothing or a Drive copy failed, or `""` if the
+     * URI is not supported.
      */
     @SuppressLint("NewApi")
     fun getPath(context: Context, uri: Uri): String? {
@@ -223,7 +224,7 @@ object FilePathResolver {
     // Internal: copy content URIs to cache
     // ---------------------------------------------------------------------
 
-    private fun copyToCacheFile(uri: Uri, context: Context): String {
+    private fun copyToCacheFile(uri: Uri, context: Context): String? {
         val cursor = context.contentResolver.query(uri, null, null, null, null)!!
         val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
         val sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE)
@@ -258,7 +259,8 @@ object FilePathResolver {
             input.close()
             output.close()
         } catch (ignored: Exception) {
-            // Copy failures are ignored; the cache path is returned regardless
+            // A failed copy gives no path, so a missing or partial copy is not taken for the file
+            return null
         }
         return file.path
     }

@@ -1,8 +1,17 @@
 package com.talsazo.hrd.ui.main.content.main.activity.checklist
 
 import android.Manifest
+import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ProviderInfo
 import android.net.Uri
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.provider.DocumentsContract
+import android.provider.OpenableColumns
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -17,9 +26,12 @@ import com.talsazo.hrd.dialogShows
 import com.talsazo.hrd.ui.login.tapText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.io.File
+import java.io.IOException
+import java.io.InputStream
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -187,6 +199,46 @@ class CheckListDetailActivityTest {
             shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, Intent().setData(Uri.parse("content://com.example.files/document/notes.txt")))
             assertFalse(a.isFinishing)
             assertEquals(0, backend.get("activity/3/checklist/21/upload").asJsonObject["results"].asJsonArray.size())
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** Drive's documents provider (com.google.android.apps.docs.storage), naming its one document; the test gives its content. */
+    class Drive : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf("plan.pdf", 4096)) }
+        override fun getType(uri: Uri) = "application/pdf"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?) = 0
+    }
+
+    /** A Drive document whose download breaks off partway (its copy to the cache fails) is not sent, so the checklist lists no part of it. */
+    @Test
+    fun driveFileWhoseCopyFailsIsNotSent() {
+        val backend = StartChain.backend(seed(""))
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val drive = ProviderInfo().apply { authority = "com.google.android.apps.docs.storage"; packageName = "com.google.android.apps.docs"
+                name = Drive::class.java.name; exported = true }
+            shadowOf(app.packageManager).addOrUpdateProvider(drive)
+            shadowOf(app.packageManager).addIntentFilterForProvider(ComponentName(drive.packageName, drive.name), IntentFilter(DocumentsContract.PROVIDER_INTERFACE))
+            Robolectric.buildContentProvider(Drive::class.java).create(drive)
+            val plan = DocumentsContract.buildDocumentUri(drive.authority, "plan")
+            // 100 bytes come, then the connection drops
+            shadowOf(app.contentResolver).registerInputStreamSupplier(plan) { object : InputStream() {
+                var sent = 0
+                override fun read() = if (sent++ < 100) 'x'.code else throw IOException("connection lost") } }
+            val a = open(""""limit_upload_file_size": {"value": "1048576"}""")
+            val list = a.findViewById<RecyclerView>(R.id.rvAttachmentList)
+            assertTrue(StartChain.until { list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }; a.shows("submit") })
+            a.findViewById<View>(R.id.btnUpload).performClick()
+            shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, Intent().setData(plan))
+            assertFalse(StartChain.until(3000) { list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }; a.shows("plan.pdf") })
+            assertNull(backend.get("activity/3/checklist/21/upload/1/resumable"))
         } finally {
             backend.stop()
         }
