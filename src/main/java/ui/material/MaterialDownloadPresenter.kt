@@ -352,9 +352,9 @@ class MaterialDownloadPresenter(val dataManager: DataManager) : BasePresenter<Ma
                     read = inputStream.read(fileReader)
                 }
             } catch (e: IOException) {
-                // A read or write failure is only printed; the Single still succeeds below with
-                // whatever was written.
-                e.printStackTrace()
+                // A read or write failure fails the Single (in the outer catch, once the streams
+                // are closed) rather than handing on the part written.
+                throw e
             } finally {
                 try {
                     if (null != inputStream) inputStream.close()
