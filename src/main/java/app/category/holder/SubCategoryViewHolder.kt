@@ -144,6 +144,7 @@ class SubCategoryViewHolder(private val context: Context, itemView: View, val mD
                     0, item)
             item.rootView.layoutParams.height = 0
         } else {
+            item.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             // shortTagCount counts the leading tags whose running name length stays strictly under
             // the limit. With a limit of 40 and names of length 10, 15 and 20, the totals are 10,
             // 25 and 45, so two tags count.

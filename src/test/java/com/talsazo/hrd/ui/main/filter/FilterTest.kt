@@ -7,6 +7,7 @@ import com.talsazo.hrd.data.model.response.base.BaseContentType
 import com.talsazo.hrd.data.model.response.success.category.Category
 import com.talsazo.hrd.data.model.response.success.category.SubCategory
 import com.talsazo.hrd.data.model.response.success.filter.Filter
+import com.talsazo.hrd.rowWithText
 import com.talsazo.hrd.shows
 import com.talsazo.hrd.ui.main.CatalogHost
 import com.talsazo.hrd.ui.main.category.list.CategoryListFragment
@@ -57,6 +58,23 @@ class FilterTest {
             val activity = CatalogHost.started { NewFilterActivity.start(0, it, arrayListOf(levels), hashMapOf<String, Any>(),
                 arrayListOf(BaseContentType(id = 2, name = "PDF", code = "material.pdf", count = 1, event_program = null, image = null, type = 0))) }
             assertTrue(StartChain.until { activity.shows("material.pdf (1)") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** A content type row first bound with no content types opens when the list rebinds it with one (it stayed collapsed). */
+    @Test
+    fun contentTypeRowOpensWhenRebound() {
+        val backend = StartChain.backend(seed)
+        try {
+            val dataManager = CatalogHost.login()
+            val activity = CatalogHost.started { NewFilterActivity.start(0, it, arrayListOf(levels), hashMapOf<String, Any>(), arrayListOf()) } as NewFilterActivity
+            assertTrue(StartChain.until { activity.shows("sort_by") })
+            activity.adapter.configure(activity, dataManager, 0, arrayListOf(levels), arrayListOf(BaseContentType(id = 2, name = "PDF",
+                code = "material.pdf", count = 1, event_program = null, image = null, type = 0)), hashMapOf())
+            activity.adapter.resetFilters()
+            assertTrue(StartChain.until { (activity.findViewById<View>(R.id.rvFilter).rowWithText("material.pdf (1)")?.height ?: 0) > 0 })
         } finally {
             backend.stop()
         }

@@ -43,6 +43,7 @@ class ContentTypeViewHolder(itemView: View, private val context: Context, val da
             val params = itemView.layoutParams as RecyclerView.LayoutParams
             DimensionUtils.setMarginsDp(context, params, 0, 0, 0, 0, itemView)
         } else {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             setupHeader()
             // Order matters: the adapter must exist before setupRecyclerView attaches it, or
             // reading the lateinit field throws.
