@@ -255,12 +255,16 @@ class MessageChatActivity : BaseMvpActivity(), MessengerView {
     }
 
     override fun showError(error: Throwable) {
+        // An older-page request that fails ends here (one refused in showMessageRes), so its guard
+        // is cleared for the next scroll to the top.
+        isLoading = false
         Logger.d(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 
     override fun showMessageRes(id: Int) {
+        isLoading = false
         ServiceResult.onAlertError(this, id, mDataManager)
     }
 

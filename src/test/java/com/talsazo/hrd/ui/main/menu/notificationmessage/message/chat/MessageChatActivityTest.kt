@@ -22,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import ui.messenger.GroupMessageViewHolder
 import ui.messenger.PlainMessageViewHolder
 
@@ -152,6 +153,26 @@ class MessageChatActivityTest {
     /** Left at the room's first message (no older ones then), the room, back again and rebuilt, loads older ones at the top. */
     @Test
     fun olderMessagesLoadAfterTheRoomWasLeftAtItsFirstMessage() = olderMessagesLoadAfterLeaving(atFirstMessage = true)
+
+    /** An older page that fails (the server out of reach) is asked for again at the next scroll to the top. */
+    @Test
+    fun olderMessagesAreAskedForAgainAfterTheirRequestFailed() {
+        val backend = StartChain.backend(SessionLogin.seed(""""messenger/5/instructor": [], "messenger/5/message": [${(2..16).joinToString {
+            """{"id": $it, "message": "Message $it", "datetime_create": "2026-12-16T08:${10 + it}:00", "is_owner": false,
+            "account": {"first_name": "Ian", "last_name": "Instructor"}}""" }}]"""))
+        try {
+            Started.config()
+            SessionLogin.login()
+            val chat = Started.by { MessageChatActivity.start(it, 5, "Safety class") }
+            val list = chat.findViewById<RecyclerView>(R.id.rvItem)
+            assertTrue(StartChain.until { chat.shows("Message 16") && StartChain.answered() })
+            backend.stop() // the older messages' request fails: nothing answers
+            val toasts = ShadowToast.shownToastCount()
+            assertTrue(StartChain.until { list.scrollBy(0, 300); list.scrollBy(0, -100000); ShadowToast.shownToastCount() >= toasts + 2 })
+        } finally {
+            backend.stop()
+        }
+    }
 
     private fun olderMessagesLoadAfterLeaving(atFirstMessage: Boolean) {
         val message = { n: Int -> """{"id": $n, "message": "Message $n", "datetime_create": "2026-12-16T08:${10 + n}:00", "is_owner": false,
