@@ -16,8 +16,8 @@ class InstructorProfilePresenter(val mDataManager: DataManager) :
     }
 
     fun loadProfile(id_instructor: Int) {
-        // The loading indicator is hidden only on a success code or on a thrown error. An error
-        // status code leaves it showing.
+        // The loading indicator is hidden on a success code, an error status code or a thrown
+        // error.
         view?.showLoading()
         checkViewAttached()
         var disposable = mDataManager.callInstructorProfile(id_instructor).subscribeOn(Schedulers.io())
@@ -37,6 +37,7 @@ class InstructorProfilePresenter(val mDataManager: DataManager) :
             view?.hideLoading()
             view?.showProfile(response.body()!!)
         } else if (response.code() in ServiceResult.error) {
+            view?.hideLoading()
             // Passes the HTTP status code itself, not a message resource.
             view?.showMessageRes(response.code())
         }

@@ -135,4 +135,18 @@ class InstructorTest {
             backend.stop()
         }
     }
+
+    /** A profile the server does not know shows the not-found error and ends its loading indicator. */
+    @Test
+    fun unknownInstructorProfileShowsTheErrorAndEndsItsLoading() {
+        val backend = StartChain.backend(seed)
+        try {
+            CatalogHost.login()
+            val activity = CatalogHost.started { InstructorProfileActivity.start(it, 7) }
+            assertTrue(StartChain.until { dialogShows("Page not found") })
+            assertTrue(!activity.findViewById<android.view.ViewGroup>(R.id.em_emptyView).getChildAt(0).isShown)
+        } finally {
+            backend.stop()
+        }
+    }
 }
