@@ -69,12 +69,10 @@ class LearningPathCardViewHolder(context: Context, itemView: View, mDataManager:
         // valid color string.
         itemView.findViewById<ImageView>(R.id.icType_layoutType).setColorFilter(Color.parseColor(dataManager.contentLearningPathColor))
         itemView.findViewById<TextViewCustom>(R.id.tvType_layoutType).setTextColor(dataManager.contentLearningPathColor)
-        // Without a category name, content_type must be present, because the !! throws
-        // NullPointerException when it is null. With a category, a missing code falls back to the
-        // empty key.
+        // With or without a category name, a missing code falls back to the empty key.
         if (mLearningPath.category?.name.isNullOrBlank()){
             itemView.findViewById<TextViewCustom>(R.id.tvType_layoutType).text =
-                dataManager.getDict(mLearningPath.content_type?.code!!)
+                dataManager.getDict(mLearningPath.content_type?.code ?: "")
             itemView.findViewById<TextViewCustom>(R.id.category_name).visibility=View.GONE
         }
         else{

@@ -105,12 +105,12 @@ class LearningPathViewHolder2(context: Context, itemView: View, val mDataManager
         // content type label is shown.
         if (learningPath.category?.name.isNullOrBlank() == false) {
             // Tampilkan tipe konten dengan nama kategori
-            itemView.findViewById<TextViewCustom>(ViewIds.tvType_layoutType).text = mDataManager.getDict(learningPath.content_type?.code!!)
+            itemView.findViewById<TextViewCustom>(ViewIds.tvType_layoutType).text = mDataManager.getDict(learningPath.content_type?.code ?: "")
             itemView.findViewById<TextViewCustom>(ViewIds.tvCategory_layoutType).visibility = View.VISIBLE
             itemView.findViewById<TextViewCustom>(ViewIds.tvCategory_layoutType).text = LabelUtils().withBullet(learningPath.category?.name)
         } else {
             // Tampilkan hanya nama tipe konten
-            itemView.findViewById<TextViewCustom>(ViewIds.tvType_layoutType).text = mDataManager.getDict(learningPath.content_type?.code!!)
+            itemView.findViewById<TextViewCustom>(ViewIds.tvType_layoutType).text = mDataManager.getDict(learningPath.content_type?.code ?: "")
             itemView.findViewById<TextViewCustom>(ViewIds.tvCategory_layoutType).visibility = View.GONE
         }
 

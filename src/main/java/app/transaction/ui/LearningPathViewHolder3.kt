@@ -97,16 +97,16 @@ class LearningPathViewHolder3(
 
         itemView.findViewById<TextViewCustom>(ViewIds.tvType_layoutType).setTextColor(getDataManager().contentLearningPathColor)
 
-        // Both branches set the same type text and differ only in showing the category. The !!
-        // throws NullPointerException when content_type or its code is null.
+        // Both branches set the same type text and differ only in showing the category. A missing
+        // content_type or code falls back to the empty key.
         if (!mLearningPath.category?.name.isNullOrBlank()) {
             itemView.findViewById<TextViewCustom>(ViewIds.tvType_layoutType)
-                .setText(getDataManager().getDict(mLearningPath.content_type?.code!!))
+                .setText(getDataManager().getDict(mLearningPath.content_type?.code ?: ""))
             itemView.findViewById<TextViewCustom>(ViewIds.tvCategory).visibility = View.VISIBLE
             itemView.findViewById<TextViewCustom>(ViewIds.tvCategory).setText(LabelUtils().withBullet(mLearningPath.category?.name))
         }else{
             itemView.findViewById<TextViewCustom>(ViewIds.tvType_layoutType)
-                .setText(getDataManager().getDict(mLearningPath.content_type?.code!!))
+                .setText(getDataManager().getDict(mLearningPath.content_type?.code ?: ""))
 
         }
 

@@ -33,4 +33,23 @@ class LearningPathFragmentTest {
             backend.stop()
         }
     }
+
+    /** With dynamic cards, a path the server sends with every field filled but no category and no content type shows in the list (it crashed). */
+    @Test
+    fun dynamicCardPathWithoutCategoryOrContentTypeShows() {
+        val backend = StartChain.backend(SessionLogin.seed(""""learning-path/schedule": {"results": [{"id": 21, "name": "Safety leader path", "code": "LP-21",
+            "desc": "Lead the floor safely", "image": "", "label": "content_label_new", "type_learning_path": 1, "datetime_start": "2026-11-20T09:00:00",
+            "datetime_end": "2026-12-20T17:00:00", "datetime_expire": null, "is_certificate": false, "count_survey": 0, "is_messenger": false, "count_item": 3,
+            "count_section": 2, "duration": 14400, "duration_expire": 0, "count_view": 58, "capacity": 30, "discount_price": 0.0, "status": 1,
+            "condition": "Six months on the floor", "contact": "Training desk", "category": null, "provider": {"id": 2, "name": "Safety Academy", "image": "", "desc": ""},
+            "tag_list": [], "competency_list": [], "content_level": null, "enroll_condition": null, "theme_config": null, "transaction": null,
+            "content_type": null, "content_count_list": [], "section_list": [], "form": null}]}, "learning-path": {"results": []}"""))
+        try {
+            val main = MainTabs.open(0, """"config_dynamic_card_is_enabled": true, "label_new_color": "#2E7D32"""")
+            main.onAttachFragment(LearningPathFragment.newInstance())
+            assertTrue(StartChain.until { main.shows("Safety leader path") })
+        } finally {
+            backend.stop()
+        }
+    }
 }
