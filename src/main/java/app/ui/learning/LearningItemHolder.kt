@@ -282,9 +282,9 @@ class LearningItemHolder(
         // With no transaction, the expiry text depends only on duration_expire. With a
         // transaction, the status and datetime_end decide it.
         if (mCourse.transaction == null) {
-            // Only a duration_expire of exactly 0 reads as "no_expiry". A null value goes down the
-            // learning-period branch, same as any non-zero value.
-            if (mCourse.duration_expire == null || mCourse.duration_expire != 0) {
+            // A duration_expire of 0 or null reads as "no_expiry". Any other value shows the
+            // learning period.
+            if (mCourse.duration_expire != null && mCourse.duration_expire != 0) {
                 itemView.findViewById<TextViewCustom>(ViewIds.tvExpiry).text =
                     "${ChoiceFormatter.formatChoice(getDataManager().getDict("days"), DateFormatter.secondsToDays(mCourse.duration_expire!!))} ${getDataManager().getDict("of_learning_period")}"
             } else {
@@ -528,7 +528,7 @@ class LearningItemHolder(
             .setColorFilter(primaryColorInt)
 
         if (mOnboard.transaction == null) {
-            if (mOnboard.duration_expire == null || mOnboard.duration_expire != 0) {
+            if (mOnboard.duration_expire != null && mOnboard.duration_expire != 0) {
                 itemView.findViewById<TextViewCustom>(ViewIds.tvExpiry).text =
                     "${ChoiceFormatter.formatChoice(getDataManager().getDict("days"), DateFormatter.secondsToDays(mOnboard.duration_expire!!))} ${getDataManager().getDict("of_learning_period")}"
             } else {

@@ -116,6 +116,21 @@ class CourseDetailActivityTest {
         }
     }
 
+    /** The stock seed's course, not enrolled, answered with a null duration_expire: its detail reads no expiry (it crashed). */
+    @Test
+    fun courseWithANullLearningPeriodShowsNoExpiry() {
+        val backend = StartChain.backend()
+        backend.put("course/1", backend.get("course/1").asJsonObject.apply { add("duration_expire", com.google.gson.JsonNull.INSTANCE) }.toString())
+        try {
+            val main = MainTabs.open(0)
+            assertTrue(StartChain.until { main.tap("Workplace safety") })
+            val activity = StartChain.next()!!
+            assertTrue(StartChain.until { Learner.showsInList(activity, "no_expiry") })
+        } finally {
+            backend.stop()
+        }
+    }
+
     /** On a phone, a detail longer than the screen leaves room for the enrol bar: scrolled down, its button is in sight and asks for confirmation. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
