@@ -117,8 +117,8 @@ class ObviLinSectionHolder(
             //open activity article
             ObviLinArticleDetailActivity.start(activity, material.id)
         }else{
-            // A null content_type or code throws NullPointerException here.
-            ObviLinDetailActivity.startWithoutVideo(activity, material.id, material.content_type?.code!!)
+            // A null content_type or code opens the detail with an empty type.
+            ObviLinDetailActivity.startWithoutVideo(activity, material.id, material.content_type?.code ?: "")
         }
     }
 

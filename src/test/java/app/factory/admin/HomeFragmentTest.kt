@@ -17,6 +17,8 @@ import org.junit.Assert.assertEquals
 import com.talsazo.hrd.ui.main.MainActivity
 import com.talsazo.hrd.ui.main.content.main.course.Learner
 import com.talsazo.hrd.ui.main.menu.more.MainTabs
+import com.talsazo.hrd.ui.main.menu.more.MainTabs.tap
+import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -182,6 +184,27 @@ class HomeFragmentTest {
         "count": 1, "status": "", "event_program": null, "image": ""}"""
     private val period = """{"id": 1, "datetime_start": "2026-01-01T08:00:00", "datetime_end": "2026-12-31T17:00:00", "code": "",
         "datetime_active": "2026-01-01T08:00:00", "type_expire": 1, "type_expire_label": "", "duration": 30, "is_active": true}"""
+
+    /** A material the home feed sends with every field filled but no content type opens the material detail when tapped (it crashed). */
+    @Test
+    fun materialWithoutAContentTypeOpensTheDetail() {
+        val backend = StartChain.backend()
+        backend.put("home/mobile/v3new", """[{"code": "learning_content", "title": "learning_content", "filter": "", "result": [{"id": 9, "name": "Ladder safety",
+            "name_content": "Ladder safety", "code": "M-9", "datetime_create": "2024-01-01T00:00:00", "datetime_update": "2024-01-01T00:00:00",
+            "datetime_publish": "2024-01-01T00:00:00", "total": 1, "url": "", "uuid": "9f1c", "desc": "How to climb", "duration": 300, "label": "no_label",
+            "count_view": 5, "is_allow_download": false, "image": "", "category": $category, "provider": $provider, "enrollment_required": false,
+            "content_type": null, "type": 0, "capacity": 0, "content": "", "extra": "", "tag_list": [], "is_display": true, "page": 0,
+            "enroll_condition": null, "instructor_list": [], "transaction": null, "is_discussion": false}]}]""")
+        try {
+            val main = MainTabs.open(0)
+            assertTrue(StartChain.until { main.tap("Ladder safety") })
+            val detail = StartChain.nextIntent()!!
+            assertEquals(ObviLinDetailActivity::class.java.name, detail.component!!.className)
+            assertEquals(9, detail.getIntExtra("EXTRAS_MATEIAL_ID", 0))
+        } finally {
+            backend.stop()
+        }
+    }
 
     /** Exam, activity and public-learning sections: each card shows its name and status label. */
     @Test

@@ -227,13 +227,13 @@ class NewCategoryDetailActivity : BaseMvpActivity(),
     override fun onMaterialClick(material: ObviLin) = onObviLinClick(material)
 
     fun onObviLinClick(mObviLin: ObviLin) {
-        // Only "material.article" opens the article screen. Every other type needs a non-null
-        // content type code.
+        // Only "material.article" opens the article screen. Every other type, a missing one too,
+        // opens the material detail.
         if (mObviLin.content_type?.code == "material.article") {
             ObviLinArticleDetailActivity.start(this@NewCategoryDetailActivity, mObviLin.id)
         } else {
             ObviLinDetailActivity.startWithoutVideo(this@NewCategoryDetailActivity,
-                mObviLin.id, mObviLin.content_type?.code!!)
+                mObviLin.id, mObviLin.content_type?.code ?: "")
         }
     }
 

@@ -384,7 +384,7 @@ class SearchResultFragment : BaseMvpFragment(),
             ObviLinDetailActivity.startWithoutVideo(
                 hostActivity,
                 mObviLin.id,
-                mObviLin.content_type?.code!!
+                mObviLin.content_type?.code ?: ""
             )
         }
     }

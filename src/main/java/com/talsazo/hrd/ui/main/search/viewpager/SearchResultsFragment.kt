@@ -359,14 +359,14 @@ class SearchResultsFragment : BaseMvpFragment(), SearchPageView, FilterableClass
     }
 
     override fun onMaterialClick(mObviLin: ObviLin) {
-        // Articles open the article screen. Every other material needs a non-null content type
-        // code.
+        // Articles open the article screen. Every other material, a missing type too, opens the
+        // material detail.
         if(mObviLin.content_type?.code == "material.article") {
             ObviLinArticleDetailActivity.start(baseActivity, mObviLin.id)
         }
         else{
             ObviLinDetailActivity.startWithoutVideo(
-                baseActivity, mObviLin.id, mObviLin.content_type?.code!!)
+                baseActivity, mObviLin.id, mObviLin.content_type?.code ?: "")
         }
     }
 

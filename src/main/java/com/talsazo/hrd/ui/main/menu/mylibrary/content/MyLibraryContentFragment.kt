@@ -143,14 +143,14 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, ContentRowListe
     }
 
     /**
-     * Articles open their own screen. Every other material needs a non-null content_type code.
+     * Articles open their own screen. Every other material, a missing content_type too, opens the detail.
      */
     override fun onMaterialClick(mObviLin: ObviLin) {
         val cType = mObviLin.content_type
         if (cType?.code == "material.article") {
             ObviLinArticleDetailActivity.start(hostActivity!!, mObviLin.id)
         } else {
-            ObviLinDetailActivity.start(hostActivity!!, mObviLin.id, mObviLin.content_type?.code!!)
+            ObviLinDetailActivity.start(hostActivity!!, mObviLin.id, mObviLin.content_type?.code ?: "")
         }
     }
 

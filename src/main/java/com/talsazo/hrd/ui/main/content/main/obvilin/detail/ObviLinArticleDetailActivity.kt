@@ -439,7 +439,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(),
         finish()
         if (material.content_type?.code == "material.article")
             start(this, material.id)
-        else ObviLinDetailActivity.startWithoutVideo(this, material.id, material.content_type?.code!!)
+        else ObviLinDetailActivity.startWithoutVideo(this, material.id, material.content_type?.code ?: "")
     }
 
     override fun onTextSizeChanged(size: Int) {

@@ -1150,13 +1150,13 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
      * Articles open in their own activity; every other type reopens this screen without autoplay.
      */
     override fun onMaterialClick(mObviLin: ObviLin) {
-        materialContentTypeCode = mObviLin.content_type?.code!!
+        materialContentTypeCode = mObviLin.content_type?.code ?: ""
         materialId = mObviLin.id
         finish()
         if (mObviLin.content_type?.code == "material.article") {
             ObviLinArticleDetailActivity.start(this@ObviLinDetailActivity, mObviLin.id)
         } else {
-            startWithoutVideo(this, mObviLin.id, mObviLin.content_type?.code!!)
+            startWithoutVideo(this, mObviLin.id, mObviLin.content_type?.code ?: "")
         }
     }
 
@@ -1410,7 +1410,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
             if (mObviLin.content_type?.code == "material.article") {
                 ObviLinArticleDetailActivity.start(this, mObviLin.id)
             } else {
-                startWithoutVideo(this, mObviLin.id, mObviLin.content_type?.code!!)
+                startWithoutVideo(this, mObviLin.id, mObviLin.content_type?.code ?: "")
             }
         }
     }

@@ -321,7 +321,7 @@ class ObviLinListFragment :
                 ObviLinDetailActivity.startWithoutVideo(
                     hostActivity,
                     mObviLin.id,
-                    mObviLin.content_type?.code!!
+                    mObviLin.content_type?.code ?: ""
                 )
             }
         } else {
