@@ -189,9 +189,8 @@ class LearnerAdapter : RecyclerView.Adapter<LearnerAdapter.LearnerViewHolder>() 
                                 if (input.isEmpty()) {
                                     learner.room_expense = 0
                                 } else {
-                                    // toInt() accepts only a whole number in Int range. Text such
-                                    // as "12.5" or "3000000000" throws NumberFormatException from
-                                    // the watcher. Empty text is stored as 0, not null.
+                                    // The layout lets in at most nine digits, a whole number in
+                                    // Int range that toInt() takes. Empty text is stored as 0, not null.
                                     learner.room_expense = input.toInt()
                                 }
                                 learnerItemFieldChange.onFieldChanged(learner)

@@ -102,6 +102,26 @@ class RequestFormActivityTest {
         }
     }
 
+    /** A learner's accommodation field takes at most nine digits, so an amount typed past the whole-number range is held to its first nine and stored. */
+    @Test
+    fun learnerExpenseKeepsNineDigits() {
+        val backend = StartChain.backend(formSeed("""{"id": 100, "name": "Learners", "type": 30, "is_optional": false, "is_editable": true, "max_select": 2, "choice_list": []}"""))
+        try {
+            SessionLogin.loginWithColours().saveConfigJson("""{"config_dict": {"request_form_learner_accommodation_fee_enable": {"value": true}}}""")
+            val form = startFrom { RequestFormActivity.start(it, 0, 6, 2, arrayListOf(), arrayListOf()) }
+            assertTrue(StartChain.until(3000) { form.shows("Add learner") })
+            form.tapText("Add learner")
+            val learner = com.talsazo.hrd.data.model.response.success.publicrequest.Learner(id = 7, code = "E-0707", first_name = "Marisa", last_name = "Okafor",
+                email = "marisa.okafor@learnspace.example", currency = "THB", is_edit_room_expense = true, is_edit_pocket_expense = true)
+            shadowOf(form).receiveResult(shadowOf(form).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("learner", arrayListOf(learner)))
+            assertTrue(StartChain.until { form.findViewById<android.widget.EditText>(R.id.edtRoom)?.isShown == true })
+            form.findViewById<android.widget.EditText>(R.id.edtRoom).setText("3000000000")
+            assertEquals("300000000", form.findViewById<android.widget.EditText>(R.id.edtRoom).text.toString())
+        } finally {
+            backend.stop()
+        }
+    }
+
     /** The upload question's button, tapped on its word, opens the file picker. */
     @Test
     fun uploadButtonOpensTheFilePicker() {
