@@ -33,6 +33,7 @@ class RingProgressDrawable : Drawable() {
         this.progress = progress
         // Recomputes the sweeps straight away; the level argument is ignored.
         onLevelChange(0)
+        invalidateSelf()
     }
 
     override fun draw(canvas: Canvas) {
