@@ -137,6 +137,7 @@ class ProfileFieldViewHolder2(
 
     fun render() {
         itemView.findViewById<TextViewCustom>(R.id.tvTitle).text = mDataManager.getDict(mMyProfile.name ?: "").uppercase(Locale.getDefault())
+        itemView.findViewById<EditTextCustom>(R.id.edtAnswer).filters = arrayOf()
         mMyProfile.max_length?.let {
             // The length cap applies only when max_length is present.
             itemView.findViewById<EditTextCustom>(R.id.edtAnswer).filters = arrayOf(

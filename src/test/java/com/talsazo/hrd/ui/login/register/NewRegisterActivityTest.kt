@@ -8,6 +8,7 @@ import com.talsazo.blcp.R
 import com.talsazo.hrd.SessionLogin
 import com.talsazo.hrd.StartChain
 import com.talsazo.hrd.editTexts
+import com.talsazo.hrd.rowWithText
 import com.talsazo.hrd.withText
 import com.talsazo.hrd.ui.login.Started
 import com.talsazo.hrd.ui.login.showsPart
@@ -75,6 +76,26 @@ class NewRegisterActivityTest {
             rows.scrollToPosition(0)
             assertTrue(StartChain.until { texts(rows).contains("username_has_been_already_use") })
             assertNull(StartChain.nextIntent(500))
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** Scrolled down a long form, the address row (no max length) reuses a row of a ten-character field, and takes the whole address. */
+    @Test
+    fun rowReusedFromACappedFieldTakesTheWholeAnswer() {
+        val codes = (1..10).joinToString { """{"key": "code$it", "name": "Staff code $it", "type": 5, "is_editable": true, "is_optional": true, "max_length": 10}""" }
+        val backend = StartChain.backend(seed.replace(Regex("""(?s)"field_list": \[.*]}}}"""), """"field_list": [$codes,
+            {"key": "address", "name": "Home address", "type": 5, "is_editable": true, "is_optional": true}]}}}"""))
+        try {
+            Started.config()
+            val register = Started.by { NewRegisterActivity.start(it) }
+            assertTrue(StartChain.until { register.showsPart("Staff code 1") })
+            val rows = register.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvRegister)
+            assertTrue(StartChain.until { rows.scrollBy(0, 100); rows.rowWithText("Home address") != null })
+            val address = rows.rowWithText("Home address")!!.editTexts().first()
+            address.setText("41 Harbour Road, Sattahip, Chon Buri 20180")
+            assertEquals("41 Harbour Road, Sattahip, Chon Buri 20180", address.text.toString())
         } finally {
             backend.stop()
         }

@@ -74,6 +74,7 @@ class NumberFieldViewHolder(
                     dataManager.getDict("input_xx"),
                     dataManager.getDict(mQuestionForm.placeholder ?: "")
                 )
+                etInput.filters = arrayOf()
                 // Caps typing at max_length characters. validateLength still checks the range on
                 // blur.
                 mQuestionForm.max_length?.let {

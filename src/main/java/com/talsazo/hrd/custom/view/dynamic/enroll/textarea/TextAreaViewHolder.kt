@@ -84,6 +84,7 @@ class TextAreaViewHolder(
                         mDataManager.getDict("input_xx"),
                         mDataManager.getDict(mQuestionForm.placeholder ?: "")
                     )
+                itemView.findViewById<EditTextCustom>(ViewIds.edtTextArea).filters = arrayOf()
                 mQuestionForm.run {
                     // Replaces any existing input filters with a single length limit taken from
                     // max_length.

@@ -100,6 +100,7 @@ class TextFieldViewHolder(
                     mDataManager.getDict(mQuestionForm.placeholder ?: "")
                 )
 
+                itemView.findViewById<EditTextCustom>(ViewIds.edtTextField).filters = arrayOf()
                 // This limits typing to `max_length` characters. `validateLength` still checks the
                 // stored text against the same bound.
                 if (mQuestionForm.max_length != null) {

@@ -60,6 +60,7 @@ class TextFieldViewHolder2(
 
                     tfi_input.setHint(mDataManager.getDict("input_xx").format(mDataManager.getDict(mQuestionForm.placeholder ?: "")))
 
+                    tfi_input.filters = arrayOf()
                     // set max text
                     mQuestionForm.max_length?.let { tfi_input.filters = arrayOf(InputFilter.LengthFilter(it.toInt())) }
                     when (mQuestionForm.key) {
