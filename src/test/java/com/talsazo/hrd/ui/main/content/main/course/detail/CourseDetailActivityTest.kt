@@ -225,4 +225,32 @@ class CourseDetailActivityTest {
             backend.stop()
         }
     }
+
+    /** A learning-path course the learner has enrolled in by a content request shows that request's approval result, as a plain course does (it was never fetched). */
+    @Test
+    fun learningPathCourseShowsItsRequestsApprovalResult() {
+        val path = """{"id": 22, "name": "Online starter path", "type_learning_path": 0, "is_certificate": false,
+            "transaction": {"id": 6, "status": 0, "datetime_start": "2026-12-01T09:00:00"}, "enroll_condition": {"code": "start_learning", "case": 2,
+            "color": "#1565C0", "is_clickable": true, "section_id": 61, "slot_id": 611}, "section_list": [{"id": 61, "name": "Step 1: lifting", "desc": "Lift safely", "slot_list": [{"id": 611,
+            "name": "Safe Lifting", "is_required": true, "progress": null, "dependency_list": [], "content": {"id": 3, "name": "Safe Lifting",
+            "code": "C-3", "image": "", "content_type": {"id": 1, "code": "course.course"}}}]}]}"""
+        val requested = enrolled.replace(""""is_clickable": true""", """"is_clickable": true, "content_request_id": 7""")
+        val backend = StartChain.backend(SessionLogin.seed(""""learning-path/22/mobile": $path, "learning-path/22/section": [],
+            "learning-path/22/criteria": {"total_point": 0, "count": 0}, "learning-path/22/section/61/course/3": $requested,
+            "learning-path/22/section/61/course/3/survey/v2": {"results": []}, "course/3/criteria": {"count": 0, "results": []},
+            "content-request/7": {"id": 7, "code": "PR-7", "status": 1, "status_label": "Waiting for director", "is_cancelable": true,
+            "progress": {"count_step": 0}, "content": {"id": 3, "name": "Safe Lifting"}, "datetime_create": "2026-12-01T09:00:00"}"""))
+        try {
+            MainTabs.login()
+            val lp = StartChain.launch(android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.talsazo.hrd.ui.main.content.main.learningpath.detail.LearningPathDetailActivity::class.java).putExtra("EXTRAS_LEARNINGPATH_ID", 22))
+            assertTrue(StartChain.until { lp.shows("start_learning") })
+            lp.findViewById<android.view.View>(R.id.btnBottom).performClick()
+            val activity = StartChain.next()!!
+            assertTrue(StartChain.until { Learner.showsInList(activity, "you_completed 0 out_of 0 items") })
+            assertTrue(StartChain.until { Learner.showsInList(activity, "approval_result") })
+        } finally {
+            backend.stop()
+        }
+    }
 }

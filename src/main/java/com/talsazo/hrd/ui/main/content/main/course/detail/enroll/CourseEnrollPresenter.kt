@@ -277,10 +277,12 @@ class CourseEnrollPresenter constructor(val dataManager: DataManager) : BasePres
         when (response.code()) {
             in ServiceResult.success -> {
                 surveyList = response.body()!!
-                // Unlike the plain course flow, a non-certificate learning-path course goes
-                // straight to the gamification check without looking at enroll_condition.
+                // As in the plain course flow, a non-certificate learning-path course fetches its
+                // content request before the gamification check.
                 if (course.is_certificate!!) {
                     loadLearningPathObsaren(id, sectionId, type, courseId)
+                } else if(course.enroll_condition?.content_request_id != null) {
+                    loadContentRequestDetail(course.enroll_condition?.content_request_id!!)
                 } else {
                     if (dataManager.gamificationIsEnable) {
                         loadCourseCriteria(courseId)
